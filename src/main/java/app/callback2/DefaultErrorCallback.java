@@ -1,0 +1,7 @@
+package app.callback2;
+
+/**
+ * 默认实现
+ */
+public class DefaultErrorCallback implements ErrorCallback {
+}

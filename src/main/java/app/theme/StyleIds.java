@@ -1,0 +1,9 @@
+package app.theme;
+
+public final class StyleIds {
+  public static final int resId;
+
+  static {
+    resId = 2131034120;
+  }
+}

@@ -1,0 +1,48 @@
+package com.qr.demo;
+
+import java.util.LinkedList;
+
+/**
+ * 打印队列
+ */
+public class SNBCPrintQueue<T> {
+    private LinkedList<T> list = new LinkedList<>();
+
+    //判断队列是否为空
+    public boolean QueueEmpty() {
+        return list.isEmpty();
+    }
+
+    //返回队列的长度
+    public int QueueLength() {
+        return list.size();
+    }
+
+    //返回队列的头部元素
+    public T QueuePeek() {
+        return list.getFirst();
+    }
+
+    // 清空队列
+    public void clear() {
+        list.clear();
+    }
+
+    /**
+     * 入队，将item加入到队尾
+     */
+    public void enQueue(T item) {
+        list.addLast(item);
+    }
+
+    /**
+     * 出队，移除并返回队头元素
+     */
+    public T deQueue() {
+        if (!list.isEmpty()) {
+            return list.removeFirst();
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.quatatia.base;
+
+public class FlexTablizedLabelUnit {
+
+    /**
+     * 权重
+     */
+    public float weight;
+
+}

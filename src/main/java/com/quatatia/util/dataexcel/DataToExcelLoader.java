@@ -1,0 +1,6 @@
+package com.quatatia.util.dataexcel;
+
+import com.weltalia.cloth.component.pageLize.PageLizable;
+
+public abstract class DataToExcelLoader implements PageLizable {
+}

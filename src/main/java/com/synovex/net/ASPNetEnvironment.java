@@ -1,0 +1,11 @@
+package com.synovex.net;
+
+import java.util.Map;
+
+/**
+ * Gives a base URL and a key/value map for each call, read when requests are built.
+ */
+public interface ASPNetEnvironment {
+    String getBaseUrl(ASPNetCall call);
+    Map<String, String> collectURL(ASPNetCall call);
+}

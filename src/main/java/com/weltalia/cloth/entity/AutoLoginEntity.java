@@ -1,0 +1,8 @@
+package com.weltalia.cloth.entity;
+
+import java.io.Serializable;
+
+public class AutoLoginEntity implements Serializable {
+
+    public int progress;
+}

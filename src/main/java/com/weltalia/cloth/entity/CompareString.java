@@ -1,0 +1,5 @@
+package com.weltalia.cloth.entity;
+
+public interface CompareString {
+    String getCompareString();
+}

@@ -1,0 +1,21 @@
+package com.weltalia.cloth.entity;
+
+import com.google.gson.annotations.SerializedName;
+import com.weltalia.cloth.entity.printrece.PeimaBasicItem;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class CutBedDetailData implements Serializable {
+    public String fabricNo;//布料编号
+    public ArrayList<OrderCraft> crafts;
+    @SerializedName(value = "matches", alternate = "curMatch")
+    public ArrayList<PeimaBasicItem> matches;
+    @SerializedName(value = "imageGuid", alternate = {"cutImageGuid", "packImgGuid", "cutGuid"})
+    public String cutImageGuid;
+    public ArrayList<UploadedImage> imgs;
+    public String cutNo;
+    public int cutId;
+    public int cutQty;//数量
+    public int bedCutTableId;
+}

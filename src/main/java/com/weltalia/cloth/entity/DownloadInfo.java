@@ -1,0 +1,7 @@
+package com.weltalia.cloth.entity;
+
+public class DownloadInfo {
+
+    public String download;
+    public String memo;
+}

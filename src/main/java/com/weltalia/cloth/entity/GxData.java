@@ -1,0 +1,10 @@
+package com.weltalia.cloth.entity;
+
+import com.weltalia.cloth.entity.boss.NewGxBean;
+
+import java.util.ArrayList;
+
+public class GxData {
+
+    public ArrayList<NewGxBean> gx;
+}

@@ -1,0 +1,4 @@
+package com.weltalia.cloth.entity;
+
+public class Reload {
+}

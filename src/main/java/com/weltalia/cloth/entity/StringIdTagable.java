@@ -1,0 +1,7 @@
+package com.weltalia.cloth.entity;
+
+public interface StringIdTagable {
+    String getId();
+
+    String getName();
+}

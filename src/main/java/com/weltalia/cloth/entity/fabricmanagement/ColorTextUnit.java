@@ -1,0 +1,9 @@
+package com.weltalia.cloth.entity.fabricmanagement;
+
+public class ColorTextUnit {
+
+    public String text;
+    public String cf;
+    public String cb;
+
+}

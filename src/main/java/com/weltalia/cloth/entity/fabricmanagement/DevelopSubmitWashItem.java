@@ -1,0 +1,5 @@
+package com.weltalia.cloth.entity.fabricmanagement;
+
+@Deprecated
+public class DevelopSubmitWashItem extends DevelopSubmitPlateCarItem {
+}

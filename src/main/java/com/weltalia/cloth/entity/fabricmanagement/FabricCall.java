@@ -1,0 +1,91 @@
+package com.weltalia.cloth.entity.fabricmanagement;
+
+import android.text.SpannableString;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.weltalia.cloth.component.Tablizable;
+import com.weltalia.cloth.entity.BaseSeletable;
+import com.weltalia.cloth.util.CC;
+import com.weltalia.cloth.util.DataUtil;
+import com.weltalia.cloth.util.spanutil.Element;
+import com.pellavex.vae.stringfog.StringFogRuntime;
+
+import java.util.ArrayList;
+
+public class FabricCall extends BaseSeletable implements MultiItemEntity, Tablizable {
+
+    public int id;
+    public int inputStatus;
+    public int isExistToFabric;
+    public String taskNo;
+    public String factoryName;
+    public String bigClassName;
+    public String subClassName;
+    public String fabricUnit;
+    public String styleNo;
+    public String fabricNo;
+    public String callTime;//领取时间
+    public double callFabricNum;  //领取布料数
+    public double inputFabricNum;
+    public double price;//单价
+    public double totalPrice;// 总计
+
+
+
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
+    @Override
+    public String getString() {
+        return null;
+    }
+
+    public SpannableString leftTextSpan() {
+        ArrayList<Element> elementList = new ArrayList<>();
+        int color = CC.black;
+        elementList.add(Element.of(styleNo + StringFogRuntime.b(new byte[]{112}), 14, color, CC.seBai, false));
+        elementList.add(Element.of(taskNo + StringFogRuntime.b(new byte[]{112}), 12, color, CC.seBai, false));
+        elementList.add(Element.of(factoryName + StringFogRuntime.b(new byte[]{112}), 14, color, CC.seBai, false));
+        elementList.add(Element.of(fabricNo, 14, color, CC.seBai, false));
+        return DataUtil.buildSpannable(elementList);
+    }
+
+    @Override
+    public String getColumn1() {
+        return styleNo + StringFogRuntime.b(new byte[]{112}) + taskNo + StringFogRuntime.b(new byte[]{112})
+                + factoryName + StringFogRuntime.b(new byte[]{112}) + fabricNo ;
+    }
+
+    @Override
+    public String getColumn2() {
+        return  callTime + StringFogRuntime.b(new byte[]{112}) +
+                DataUtil.formatDoubleNoTrailingZeros(callFabricNum) + StringFogRuntime.b(new byte[]{85}) +
+                DataUtil.formatDoubleNoTrailingZeros(inputFabricNum) + StringFogRuntime.b(new byte[]{82})  +
+                fabricUnit + StringFogRuntime.b(new byte[]{}) +
+                DataUtil.formatDoubleNoTrailingZeros(price) + StringFogRuntime.b(new byte[]{112}) +
+                DataUtil.formatDoubleNoTrailingZeros(totalPrice);
+    }
+
+    @Override
+    public String getColumn3() {
+        return null;
+    }
+
+    @Override
+    public String getColumn4() {
+        return null;
+    }
+
+
+
+    public boolean isExistToFabric() {
+        return isExistToFabric == 1;
+    }
+
+    public boolean isInputStatus() {
+        return inputStatus == 2;
+    }
+
+}

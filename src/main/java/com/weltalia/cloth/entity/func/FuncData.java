@@ -1,0 +1,8 @@
+package com.weltalia.cloth.entity.func;
+
+import java.util.ArrayList;
+
+public class FuncData {
+	public int ver;
+	public ArrayList<FuncItem> func;
+}

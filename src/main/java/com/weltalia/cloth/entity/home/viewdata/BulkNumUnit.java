@@ -1,0 +1,6 @@
+package com.weltalia.cloth.entity.home.viewdata;
+
+public class BulkNumUnit {
+  public   int orderNum;
+  public int orderQty;
+}

@@ -1,0 +1,5 @@
+package com.weltalia.cloth.entity.home.viewdata;
+
+public class FlowFullDayUnit {
+    public String fullDay;
+}

@@ -1,0 +1,10 @@
+package com.weltalia.cloth.entity.listener.impl;
+
+import com.weltalia.cloth.component.Tablizable;
+
+public abstract class MultiTypeItemSubClick implements com.weltalia.cloth.entity.listener.MultiTypeItemClick {
+    @Override
+    public void click(Tablizable bean) {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.weltalia.cloth.entity.printrece;
+
+public class PrintReceEvent<T> {
+    public String tag;
+    public T data;
+}

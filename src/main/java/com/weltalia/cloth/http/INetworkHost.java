@@ -1,0 +1,5 @@
+package com.weltalia.cloth.http;
+
+@Deprecated
+public interface INetworkHost {
+}

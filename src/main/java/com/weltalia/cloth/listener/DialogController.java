@@ -1,0 +1,9 @@
+package com.weltalia.cloth.listener;
+
+import android.app.Dialog;
+
+import java.lang.ref.WeakReference;
+
+public interface DialogController {
+    public void addDialogReferences(WeakReference<Dialog> dialogReference);
+}

@@ -1,0 +1,5 @@
+package com.weltalia.cloth.listener;
+
+public interface Selectable {
+    public boolean isSelected();
+}

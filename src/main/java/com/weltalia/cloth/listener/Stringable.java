@@ -1,0 +1,5 @@
+package com.weltalia.cloth.listener;
+
+public interface Stringable {
+    public String getString();
+}

@@ -1,0 +1,5 @@
+package com.weltalia.cloth.network;
+
+@Deprecated
+public interface WebCacheCallBack {
+}

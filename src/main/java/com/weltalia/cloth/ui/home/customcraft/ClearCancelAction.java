@@ -1,0 +1,20 @@
+package com.weltalia.cloth.ui.home.customcraft;
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+
+public class ClearCancelAction implements QMUIDialogAction.b_2 {
+    public final CraftClearClickListener listener;
+
+    public ClearCancelAction(CraftClearClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Cancel only closes the dialog; the craft and its fields keep their values.
+     */
+    @Override
+    public void a(QMUIDialog dialog, int index) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,45 @@
+package com.weltalia.cloth.ui.home.customcraft;
+
+import android.view.View;
+
+import com.nzkapp.cloth.R;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.quatatia.view.UnClickCheckBox;
+
+import app.dialog.DialogUtils;
+
+/**
+ * 提交前弹出确认框
+ */
+public class ConfirmClickListener implements View.OnClickListener {
+
+    /**
+     * Read only later, when the dialog's confirm action runs, not when this listener is built.
+     */
+    public final RedanCustomCraftSingleDanPreview preview;
+
+    public final UnClickCheckBox checkBox;
+
+    public ConfirmClickListener(RedanCustomCraftSingleDanPreview preview, UnClickCheckBox checkBox) {
+        this.preview = preview;
+        this.checkBox = checkBox;
+    }
+
+    /**
+     * Each click builds and shows a new dialog. Only its "确定" action submits; "取消" just dismisses
+     * it.
+     */
+    @Override
+    public void onClick(View v) {
+        ((QMUIDialog.c_2) new QMUIDialog.c_2(preview)
+                .x(R.string.sumbit_confirm)
+                .F("确认提交吗?")
+                .w(DialogUtils.createDialogView(preview.getContext()))
+                .c("取消", new CancelAction(this))
+                .b(0, "确定", 2, new SubmitConfirmAction(this)))
+                .g(R.style.QMUI_Dialog)
+                .show();
+    }
+
+
+}

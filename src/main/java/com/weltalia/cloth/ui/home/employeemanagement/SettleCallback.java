@@ -1,0 +1,36 @@
+package com.weltalia.cloth.ui.home.employeemanagement;
+
+import app.callback.Callback2;
+
+import com.weltalia.cloth.entity.basic.BsResult;
+
+/**
+ * Applies a successful settlement toggle to the local bean and redraws the list.
+ */
+public class SettleCallback implements  Callback2<BsResult> {
+    public final SettleListener listener;
+
+    /**
+     * The settlement state to store after success; it is computed by SettleListener as
+     * !canClose().
+     */
+    public final boolean settled;
+
+    public SettleCallback(SettleListener settleListener, boolean b) {
+        listener = settleListener;
+        settled = b;
+    }
+
+    @Override public void onSuccess(BsResult value) {
+        listener.management.showMessage(value.msg);
+        if (value.success()) {
+            listener.management.refreshData();
+            listener.bean.isSettle = settled;
+            listener.management.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override public void onError(Throwable e) {
+        listener.management.showMessage(e.getMessage());
+    }
+}

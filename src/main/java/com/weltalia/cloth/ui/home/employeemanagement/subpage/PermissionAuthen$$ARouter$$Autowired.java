@@ -1,0 +1,24 @@
+package com.weltalia.cloth.ui.home.employeemanagement.subpage;
+
+import com.alibaba.android.arouter.facade.model.TypeWrapper;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.weltalia.cloth.entity.emp.EmployeesBean;
+import com.pellavex.vae.stringfog.StringFogRuntime;
+
+public class PermissionAuthen$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    PermissionAuthen substitute = (PermissionAuthen)target;
+    if (null != serializationService) {
+      substitute.employee = serializationService.parseObject(substitute.getIntent().getStringExtra(StringFogRuntime.decode(new byte[]{})), new TypeWrapper<EmployeesBean>(){}.getType());
+    } else {
+      StringFogRuntime.decode(new byte[]{});
+      StringFogRuntime.decode(new byte[]{});
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package com.weltalia.cloth.ui.home.fabricmanagement.subpage;
+
+import com.weltalia.cloth.entity.RequestInfo;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+
+/**
+ * Confirm action for the submit dialog; finishAfterSave picks between saving and closing, or
+ * saving and starting a new entry.
+ */
+public class SaveInputDialogAction implements QMUIDialogAction.b_2 {
+    public final FabricInputImplPage page;
+    public final boolean finishAfterSave;
+
+    public SaveInputDialogAction(FabricInputImplPage page, boolean finishAfterSave) {
+        this.page = page;
+        this.finishAfterSave = finishAfterSave;
+    }
+
+    @Override
+    public void a(QMUIDialog dialog, int index) {
+        dialog.dismiss();
+        // Fields are sent as trimmed text; imageguid links the images uploaded under
+        // page.imageGuid to this record. inputStatus is "2" when ending and "1" when continuing.
+        RequestInfo.instance()
+                .method("saveInputFabric")
+                .param("callFabricId", page.callFabricId)
+                .param("fabricFactoryId", page.fabricFactoryId)
+                .param("inputTime", page.dateView.getText().toString().trim())
+                .param("price", page.unitPriceEdit.getText().toString().trim())
+                .param("inputFabricNum", page.fabricNumEdit.getText().toString().trim())
+                .param("rollNum", page.rollNumEdit.getText().toString().trim())
+                .param("imageguid", page.imageGuid)
+                .param("inputStatus", finishAfterSave ? "2" : "1")
+                .context(page.getContext())
+                .type(
+                        new BsResultType().getType()
+                )
+                .callback(new SaveInputCallback(this))
+                .execRawResult(true);
+    }
+}

@@ -1,0 +1,5 @@
+package com.weltalia.cloth.ui.home.flow.FlowOrderSubmitManage.adapter;
+
+public interface FlowOnCompleteClick {
+    public void refreshUi();
+}

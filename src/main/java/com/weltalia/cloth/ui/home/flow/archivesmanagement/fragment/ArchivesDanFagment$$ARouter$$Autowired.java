@@ -1,0 +1,17 @@
+package com.weltalia.cloth.ui.home.flow.archivesmanagement.fragment;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pellavex.vae.stringfog.StringFogRuntime;
+
+public class ArchivesDanFagment$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    ArchivesDanFagment substitute = (ArchivesDanFagment)target;
+    substitute.archiveType = substitute.getArguments().getInt(StringFogRuntime.b(new byte[]{}), substitute.archiveType);
+  }
+}

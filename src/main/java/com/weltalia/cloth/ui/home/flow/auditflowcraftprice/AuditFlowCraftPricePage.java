@@ -1,0 +1,38 @@
+package com.weltalia.cloth.ui.home.flow.auditflowcraftprice;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.weltalia.cloth.ui.home.baisc.CreateFlowBasicManage;
+
+import java.util.Arrays;
+import java.util.List;
+
+@Route(path = "/home/sub/auditflowcraftprice/")
+public class AuditFlowCraftPricePage extends CreateFlowBasicManage {
+
+    @Override
+    public List<String> getUrlList() {
+        return Arrays.asList(new String[]{}
+        );
+    }
+
+
+
+    @Override
+    public List<String> provideTitleList() {
+        return Arrays.asList(new String[]{}
+        );
+    }
+
+
+
+    @Override
+    public boolean autoSendFactoryFieldValue() {
+        return true;
+    }
+
+    @Override
+    public void onActionAfterInitData() {
+
+    }
+
+}

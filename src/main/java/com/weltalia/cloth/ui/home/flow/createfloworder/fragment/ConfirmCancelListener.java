@@ -1,0 +1,21 @@
+package com.weltalia.cloth.ui.home.flow.createfloworder.fragment;
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+
+/**
+ * Cancel action: closes the dialog and sends no request.
+ */
+public class ConfirmCancelListener implements QMUIDialogAction.b_2 {
+
+    public final ConfirmOperationListener confirm;
+
+    public ConfirmCancelListener(ConfirmOperationListener confirm) {
+        this.confirm = confirm;
+    }
+
+    @Override
+    public void a(QMUIDialog dialog, int index) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.weltalia.cloth.ui.home.flow.createfloworder.fragment;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pellavex.vae.stringfog.StringFogRuntime;
+
+public class CreateFlowOrderNewAdd$$ARouter$$Autowired implements ISyringe {
+    private SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
+        CreateFlowOrderNewAdd substitute = (CreateFlowOrderNewAdd)target;
+        substitute.position = substitute.getArguments().getInt(StringFogRuntime.b(new byte[]{}), substitute.position);
+        // Factory name to show
+        substitute.factoryName = substitute.getArguments().getString(StringFogRuntime.b(new byte[]{}), substitute.factoryName);
+        // Factory id for api
+        substitute.factoryId = substitute.getArguments().getString(StringFogRuntime.b(new byte[]{}), substitute.factoryId);
+        
+    }
+}

@@ -1,0 +1,18 @@
+package com.weltalia.cloth.ui.home.flow.createfloworder.subpages;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pellavex.vae.stringfog.StringFogRuntime;
+
+public class CreateFlowPackDetail$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    CreateFlowPackDetail substitute = (CreateFlowPackDetail)target;
+    substitute.idString = substitute.getIntent().getExtras() == null ? substitute.idString : substitute.getIntent().getExtras().getString(StringFogRuntime.b(new byte[]{}), substitute.idString);
+    substitute.packId = substitute.getIntent().getExtras() == null ? substitute.packId : substitute.getIntent().getExtras().getString(StringFogRuntime.b(new byte[]{}), substitute.packId);
+  }
+}

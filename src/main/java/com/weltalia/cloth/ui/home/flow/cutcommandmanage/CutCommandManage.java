@@ -1,0 +1,33 @@
+package com.weltalia.cloth.ui.home.flow.cutcommandmanage;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.weltalia.cloth.ui.home.baisc.CreateFlowBasicManage;
+
+import java.util.Arrays;
+import java.util.List;
+
+@Route(path = "/home/sub/cutcommand/")
+public class CutCommandManage extends CreateFlowBasicManage {
+
+
+    @Override
+    public void onActionAfterInitData() {
+    }
+
+    @Override
+    public List<String> provideTitleList() {
+        return Arrays.asList(new String[]{
+        });
+    }
+
+    @Override
+    public List<String> getUrlList() {
+        return Arrays.asList(new String[]{
+        });
+    }
+
+    @Override
+    public boolean autoSendFactoryFieldValue() {
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package com.weltalia.cloth.ui.home.flow.cutmanage.listener;
+
+import android.view.View;
+
+import com.weltalia.cloth.adapter.ShowUploadedPicAdapter;
+import com.weltalia.cloth.entity.OrderImage;
+
+import java.util.List;
+
+public interface FlowPatternInteract {
+    void onCloseClick();
+    void onClickShowImage(List<OrderImage> draftFlowImg, ShowUploadedPicAdapter imageAdapter, int position, String uploadPath);
+    void onClickAddImage(List<OrderImage> draftFlowImg, ShowUploadedPicAdapter adapter, String uploadPath);
+    void onSubmitClick(String accBalance);
+    void onShowChooseAction(View v);
+}

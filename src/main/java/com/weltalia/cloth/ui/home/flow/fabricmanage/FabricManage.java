@@ -1,0 +1,30 @@
+package com.weltalia.cloth.ui.home.flow.fabricmanage;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.weltalia.cloth.ui.home.baisc.CreateFlowBasicManage;
+
+import java.util.Arrays;
+import java.util.List;
+
+@Route(path = "/home/sub/fabricmanage/")
+public class FabricManage extends CreateFlowBasicManage {
+    @Override
+    public void onActionAfterInitData() {
+
+    }
+
+    @Override
+    public boolean autoSendFactoryFieldValue() {
+        return true;
+    }
+
+    @Override
+    public List<String> getUrlList() {
+        return Arrays.asList();
+    }
+
+    @Override
+    public List<String> provideTitleList() {
+        return Arrays.asList();
+    }
+}

@@ -1,0 +1,20 @@
+package com.weltalia.cloth.ui.home.flow.fabricmanage.subpages;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pellavex.vae.stringfog.StringFogRuntime;
+
+public class FabricInputImplPage$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    FabricInputImplPage substitute = (FabricInputImplPage)target;
+    substitute.taskNo = substitute.getIntent().getExtras() == null ? substitute.taskNo : substitute.getIntent().getExtras().getString(StringFogRuntime.b(new byte[]{}), substitute.taskNo);
+    substitute.callFabricId = substitute.getIntent().getExtras() == null ? substitute.callFabricId : substitute.getIntent().getExtras().getString(StringFogRuntime.b(new byte[]{}), substitute.callFabricId);
+    substitute.doNotAllowToChangeState = substitute.getIntent().getBooleanExtra(StringFogRuntime.b(new byte[]{}), substitute.doNotAllowToChangeState);
+    substitute.onlyShowRecordListMode = substitute.getIntent().getBooleanExtra(StringFogRuntime.b(new byte[]{}), substitute.onlyShowRecordListMode);
+  }
+}

@@ -1,0 +1,29 @@
+package com.weltalia.cloth.ui.home.flow.packmanage.subpages;
+
+import com.alibaba.android.arouter.facade.model.TypeWrapper;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.weltalia.cloth.entity.progress.FlowPackRecord;
+import com.pellavex.vae.stringfog.StringFogRuntime;
+
+public class PackInputUpdatePage$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    PackInputUpdatePage substitute = (PackInputUpdatePage)target;
+    substitute.doNotAllowToChangeState = substitute.getIntent().getBooleanExtra(StringFogRuntime.b(new byte[]{}), substitute.doNotAllowToChangeState);
+    substitute.callFabricId = substitute.getIntent().getExtras() == null ? substitute.callFabricId : substitute.getIntent().getExtras().getString(StringFogRuntime.b(new byte[]{}), substitute.callFabricId);
+    substitute.cutId = substitute.getIntent().getExtras() == null ? substitute.cutId : substitute.getIntent().getExtras().getString(StringFogRuntime.b(new byte[]{}), substitute.cutId);
+    if (null != serializationService) {
+      substitute.record = serializationService.parseObject(substitute.getIntent().getStringExtra(StringFogRuntime.b(new byte[]{})), new TypeWrapper<FlowPackRecord>(){}.getType());
+    } else {
+      StringFogRuntime.b(new byte[]{});
+      StringFogRuntime.b(new byte[]{});
+    }
+    substitute.methodName = substitute.getIntent().getExtras() == null ? substitute.methodName : substitute.getIntent().getExtras().getString(StringFogRuntime.b(new byte[]{}), substitute.methodName);
+    substitute.hideEndBtn = substitute.getIntent().getBooleanExtra(StringFogRuntime.b(new byte[]{}), substitute.hideEndBtn);
+  }
+}

@@ -1,0 +1,17 @@
+package com.weltalia.cloth.ui.home.flow.plate.QCReviewManage.fragment;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pellavex.vae.stringfog.StringFogRuntime;
+
+public class QCReviewDoneNotOKFragment$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    QCReviewDoneNotOKFragment substitute = (QCReviewDoneNotOKFragment)target;
+    substitute.defaultIndex = substitute.getArguments().getInt(StringFogRuntime.b(new byte[]{}), substitute.defaultIndex);
+  }
+}

@@ -1,0 +1,18 @@
+package com.weltalia.cloth.ui.home.flow.plate.QCReviewManage.subpages;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pellavex.vae.stringfog.StringFogRuntime;
+
+public class QcReviewtInputPage$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.c().g(SerializationService.class);
+    QcReviewtInputPage substitute = (QcReviewtInputPage)target;
+    substitute.developId = substitute.getIntent().getExtras() == null ? substitute.developId : substitute.getIntent().getExtras().getString(StringFogRuntime.decode(new byte[]{}), substitute.developId);
+
+  }
+}

@@ -1,0 +1,35 @@
+package com.weltalia.cloth.ui.home.flow.plate.developplatecarmanage;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.weltalia.cloth.ui.home.baisc.CreateFlowBasicManage;
+
+import java.util.Arrays;
+import java.util.List;
+
+@Route(path = "/home/sub/platecarsubmitmanage/")
+public class PlatecarSubmitManage extends CreateFlowBasicManage{
+
+
+    @Override
+    public boolean autoSendFactoryFieldValue(){
+        return false;
+    }
+
+    @Override
+    public List<String> provideTitleList(){
+        return Arrays.asList();
+    }
+
+    @Override
+    public void onActionAfterInitData(){
+
+    }
+
+    @Override
+    public List<String> getUrlList(){
+        return Arrays.asList();
+    }
+
+
+
+}

@@ -1,0 +1,31 @@
+package com.weltalia.cloth.ui.home.flow.sewSpecManage;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.weltalia.cloth.ui.home.baisc.CreateFlowBasicManage;
+
+import java.util.Arrays;
+import java.util.List;
+
+@Route(path = "/home/sub/sewspecmanage/")
+public class sewSpecManage extends CreateFlowBasicManage {
+    @Override
+    public boolean autoSendFactoryFieldValue() {
+        return true;
+    }
+
+    @Override
+    public List<String> getUrlList() {
+        return Arrays.asList(new String[]{});
+    }
+
+    @Override
+    public void onActionAfterInitData() {
+
+    }
+
+    @Override
+    public List<String> provideTitleList() {
+        return Arrays.asList(new String[]{});
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.weltalia.cloth.ui.home.flow.sewmanage.fragment;
+
+import app.common.DateUtils2;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.date.DateType;
+
+import com.weltalia.cloth.entity.fabricmanagement.SewItem;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+
+/**
+ * Confirms finishing an item and lets the user pick the finish time.
+ */
+public class SewingFagment$ConfirmFinishListener implements QMUIDialogAction.b_2 {
+    public final SewingFagment outer;
+    public final SewItem item;
+
+    public SewingFagment$ConfirmFinishListener(SewingFagment outer, SewItem item) {
+        this.outer = outer;
+        this.item = item;
+    }
+
+    @Override
+    public void a(QMUIDialog dialog, int index) {
+        // The confirm dialog is closed first, then the time picker opens, starting at the current
+        // time.
+        dialog.dismiss();
+        final DateType dateType = DateType.ALL;
+        DateUtils2.createPicker(System.currentTimeMillis(), null, dateType, dateType, (timePickerView, m) -> {
+            String date = DateUtils2.formatDate(m, dateType);
+            // The picked time is formatted with the same DateType the picker uses before it is
+            // sent.
+            SewingFagment.finishSewing(outer, item, date);
+        }, 365L * DateUtils2.ONE_DAY_MILLIS).show(((FragmentActivity) SewingFagment.getHostContext(outer)).getSupportFragmentManager(), "tvCutTime");
+    }
+}

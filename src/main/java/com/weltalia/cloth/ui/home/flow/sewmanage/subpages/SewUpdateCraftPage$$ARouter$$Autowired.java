@@ -1,0 +1,23 @@
+package com.weltalia.cloth.ui.home.flow.sewmanage.subpages;
+
+import com.alibaba.android.arouter.facade.model.TypeWrapper;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.weltalia.cloth.entity.fabricmanagement.SewItem;
+import com.pellavex.vae.stringfog.StringFogRuntime;
+
+public class SewUpdateCraftPage$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    SewUpdateCraftPage substitute = (SewUpdateCraftPage)target;
+    if (null != serializationService) {
+      substitute.dan = serializationService.parseObject(substitute.getIntent().getStringExtra(StringFogRuntime.b(new byte[]{})), new TypeWrapper<SewItem>(){}.getType());
+    } else {
+      StringFogRuntime.b(new byte[]{});
+      StringFogRuntime.b(new byte[]{});
+    }
+  }
+}

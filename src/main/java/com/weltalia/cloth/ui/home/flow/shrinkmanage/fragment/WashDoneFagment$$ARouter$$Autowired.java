@@ -1,0 +1,18 @@
+package com.weltalia.cloth.ui.home.flow.shrinkmanage.fragment;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class WashDoneFagment$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    WashDoneFagment substitute = (WashDoneFagment)target;
+
+    // Bundle.getInt gives 0 when the key is absent.
+    substitute.defaultIndex = substitute.getArguments().getInt("defaultIndex");
+  }
+}

@@ -1,0 +1,18 @@
+package com.weltalia.cloth.ui.home.flow.videomanage.fragment;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+import router.Router;
+
+public class VideoOrderDoneFagment$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = Router.getInstance().getService(SerializationService.class);
+    VideoOrderDoneFagment substitute = (VideoOrderDoneFagment)target;
+    // Needs non-null arguments. A missing "defaultIndex" key yields 0, the Bundle default.
+    substitute.defaultIndex = substitute.getArguments().getInt("defaultIndex");
+  }
+}

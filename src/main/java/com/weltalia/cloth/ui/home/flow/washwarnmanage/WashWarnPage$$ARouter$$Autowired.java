@@ -1,0 +1,18 @@
+package com.weltalia.cloth.ui.home.flow.washwarnmanage;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pellavex.vae.stringfog.StringFogRuntime;
+
+public class WashWarnPage$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    WashWarnPage substitute = (WashWarnPage)target;
+    substitute.selectedFactoryName = substitute.getIntent().getExtras() == null ? substitute.selectedFactoryName : substitute.getIntent().getExtras().getString(StringFogRuntime.decode(new byte[]{}), substitute.selectedFactoryName);
+    substitute.selectedFactoryId = substitute.getIntent().getExtras() == null ? substitute.selectedFactoryId : substitute.getIntent().getExtras().getString(StringFogRuntime.decode(new byte[]{}), substitute.selectedFactoryId);
+  }
+}

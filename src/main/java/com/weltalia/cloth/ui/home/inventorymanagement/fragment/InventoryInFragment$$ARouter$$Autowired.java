@@ -1,0 +1,18 @@
+package com.weltalia.cloth.ui.home.inventorymanagement.fragment;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pellavex.vae.stringfog.StringFogRuntime;
+
+public class InventoryInFragment$$ARouter$$Autowired implements ISyringe {
+    private SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
+
+        InventoryInFragment substitute = (InventoryInFragment)target;
+        substitute.parentKey = substitute.getArguments().getInt(StringFogRuntime.b(new byte[]{}), substitute.parentKey);
+    }
+}

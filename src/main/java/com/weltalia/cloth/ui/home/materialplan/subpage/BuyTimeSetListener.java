@@ -1,0 +1,35 @@
+package com.weltalia.cloth.ui.home.materialplan.subpage;
+
+import app.common.DateUtils2;
+
+import android.text.TextUtils;
+
+import pickerdata.DateType;
+
+import com.jzxiang.pickerview.TimePickerDialog;
+
+import picker.TimePickerListener;
+
+/**
+ * Writes the picked time to the row's view. For the "tvBuyTime" tag it also writes to
+ * bean.buyTime, which is what saveMaterialBuy submits.
+ */
+public class BuyTimeSetListener implements TimePickerListener {
+
+  final BuyTimeClickListener clickListener;
+
+  public BuyTimeSetListener(BuyTimeClickListener clickListener) {
+    this.clickListener = clickListener;
+  }
+
+  @Override
+  public void onTimeSet(TimePickerDialog timePickerView, long millseconds) {
+    // Uses the same DateType.ALL format that BuyTimeClickListener parses, so the text can be read
+    // back on the next click.
+    String newDate = DateUtils2.formatDate(millseconds, DateType.ALL);
+    clickListener.timeView.setText(newDate);
+    if (TextUtils.equals(clickListener.tag, "tvBuyTime")) {
+      clickListener.bean.buyTime = newDate;
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.weltalia.cloth.ui.home.processmanagement.fragment;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pellavex.vae.stringfog.StringFogRuntime;
+
+public class ProgressAlterWash$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    ProgressAlterWash substitute = (ProgressAlterWash)target;
+    substitute.requestKey = substitute.getArguments().getString(StringFogRuntime.b(new byte[]{}), substitute.requestKey);
+    substitute.listPosition = substitute.getArguments().getInt(StringFogRuntime.b(new byte[]{}), substitute.listPosition);
+  }
+}

@@ -1,0 +1,24 @@
+package com.weltalia.cloth.ui.home.productionschedule;
+
+import com.alibaba.android.arouter.facade.model.TypeWrapper;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.weltalia.cloth.entity.ProductDan;
+import com.pellavex.vae.stringfog.StringFogRuntime;
+
+public class ProductionSchedule$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    ProductionSchedule substitute = (ProductionSchedule)target;
+    if (null != serializationService) {
+      substitute.dan = serializationService.parseObject(substitute.getIntent().getStringExtra(StringFogRuntime.b(new byte[]{})), new TypeWrapper<ProductDan>() {}.getType());
+    } else {
+      StringFogRuntime.b(new byte[]{});
+      StringFogRuntime.b(new byte[]{});
+    }
+  }
+}

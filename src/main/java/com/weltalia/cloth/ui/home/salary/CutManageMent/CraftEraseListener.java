@@ -1,0 +1,44 @@
+package com.weltalia.cloth.ui.home.salary.CutManageMent;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.weltalia.cloth.entity.OrderCraft;
+import com.nzkapp.cloth.R;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+
+import dialog.DialogUtils;
+
+/**
+ * Asks for confirmation before erasing a craft's name and price. It holds the row's inputs so the
+ * confirm action can empty them.
+ */
+public class CraftEraseListener implements View.OnClickListener {
+    final CraftAdapter adapter;
+    final OrderCraft craft;
+
+    final EditText nameInput;
+    final EditText priceInput;
+    public CraftEraseListener(CraftAdapter adapter, OrderCraft craft, EditText nameInput, EditText priceInput) {
+
+        this.adapter = adapter;
+        this.craft = craft;
+        this.nameInput = nameInput;
+        this.priceInput = priceInput;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Read-only rows ignore the tap, which matches their blank index label.
+        if (!craft.allowEditName())
+            return;
+        QMUIDialog.c_2 b = new QMUIDialog.c_2(adapter.page)
+                .y("请确认执行下列操作:")
+                .F("清除工序" + craft.craftName + "?")
+                .w(DialogUtils.forContext(adapter.page.getContext()));
+        final QMUIDialogAction.b_2 b0 = new EraseCancelAction(this);
+        b.c("取消", b0).b(0, "确定", 2, new EraseConfirmAction(this)).g(R.style.QMUI_Dialog)
+                .show();
+    }
+}

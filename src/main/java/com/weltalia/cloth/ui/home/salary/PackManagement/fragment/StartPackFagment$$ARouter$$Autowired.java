@@ -1,0 +1,17 @@
+package com.weltalia.cloth.ui.home.salary.PackManagement.fragment;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pellavex.vae.stringfog.StringFogRuntime;
+
+public class StartPackFagment$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    StartPackFagment substitute = (StartPackFagment)target;
+    substitute.mode = substitute.getArguments().getInt(StringFogRuntime.decode(new byte[]{}), substitute.mode);
+  }
+}

@@ -1,0 +1,35 @@
+package com.weltalia.cloth.ui.home.salary.managerpieceprocess.subpages;
+
+import com.alibaba.android.arouter.facade.model.TypeWrapper;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.weltalia.cloth.entity.ProductionOrderSubmit.CraftListBean;
+import com.weltalia.cloth.entity.managepieceprocess.ManagePieceCompleteBean;
+import com.pellavex.vae.stringfog.StringFogRuntime;
+
+import java.util.List;
+
+public class ProductionOrderSubmitByEmpReverse$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    ProductionOrderSubmitByEmpReverse substitute = (ProductionOrderSubmitByEmpReverse)target;
+    substitute.taskNo = substitute.getIntent().getExtras() == null ? substitute.taskNo : substitute.getIntent().getExtras().getString(StringFogRuntime.decode(new byte[]{}), substitute.taskNo);
+    substitute.cutNo = substitute.getIntent().getExtras() == null ? substitute.cutNo : substitute.getIntent().getExtras().getString(StringFogRuntime.decode(new byte[]{}), substitute.cutNo);
+    if (null != serializationService) {
+      substitute.craft = serializationService.parseObject(substitute.getIntent().getStringExtra(StringFogRuntime.decode(new byte[]{})), new TypeWrapper<ManagePieceCompleteBean>(){}.getType());
+    } else {
+      StringFogRuntime.decode(new byte[]{});
+      StringFogRuntime.decode(new byte[]{});
+    }
+    if (null != serializationService) {
+      substitute.allCrafts = serializationService.parseObject(substitute.getIntent().getStringExtra(StringFogRuntime.decode(new byte[]{})), new TypeWrapper<List<CraftListBean>>(){}.getType());
+    } else {
+      StringFogRuntime.decode(new byte[]{});
+      StringFogRuntime.decode(new byte[]{});
+    }
+  }
+}

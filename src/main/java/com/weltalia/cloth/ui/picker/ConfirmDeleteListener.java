@@ -1,0 +1,40 @@
+package com.weltalia.cloth.ui.picker;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.weltalia.cloth.entity.basic.StringIdTag;
+import com.nzkapp.cloth.R;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+
+import dialogs.DialogUtils;
+
+/**
+ * Carries the picker, tag and adapter that DeleteConfirmAction and DeleteResultCallback use to
+ * delete the tag and refresh.
+ */
+class ConfirmDeleteListener implements View.OnClickListener {
+    final StringIdTag tag;
+    final BaseQuickAdapter adapter;
+    final StringIdTagPicker picker;
+
+    ConfirmDeleteListener(StringIdTagPicker register, StringIdTag tag, BaseQuickAdapter adapter) {
+        this.picker = register;
+        this.tag = tag;
+        this.adapter = adapter;
+    }
+
+    /**
+     * The dialog names the tag. The delete request goes out only from DeleteConfirmAction;
+     * cancelling sends nothing.
+     */
+    @Override public void onClick(View v) {
+        new QMUIDialog.c_2(picker)
+                .y("请确认执行下列操作:")
+                .F("删除" + tag.name + "?")
+                .w(DialogUtils.dialogStyle(picker.getContext()))
+                .c("取消", new CancelDialogAction(this))
+                .b(0, "确定", 2, new DeleteConfirmAction(this))
+                .g(R.style.QMUI_Dialog).show();
+    }
+}

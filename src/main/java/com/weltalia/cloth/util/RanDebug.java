@@ -1,0 +1,5 @@
+package com.weltalia.cloth.util;
+
+public class RanDebug {
+    public static boolean isDebug;
+}

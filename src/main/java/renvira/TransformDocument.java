@@ -1,0 +1,29 @@
+package renvira;
+
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
+
+/**
+ * An accessor interface for XML document Transform.
+ */
+public interface TransformDocument extends XmlObject
+{
+	/**
+	 * Looks up the Transform document type by its generated name in TypeSystemHolder's type
+	 * system.
+	 */
+	DocumentFactory<TransformDocument> documentFactory =
+			new DocumentFactory<TransformDocument>(TypeSystemHolder.typeSystem, "transforme335doctype");
+	/**
+	 * Keep below documentFactory; interface fields initialise top to bottom, so reordering leaves
+	 * it null.
+	 */
+	SchemaType documentType = documentFactory.getType();
+
+	/**
+	 * Gets the "Transform" element
+	 */
+	TransformElement getTransform();
+}

@@ -1,0 +1,8 @@
+package ui;
+
+/**
+ * Supplies one string; StringSelectable extends it.
+ */
+public interface StringProvider {
+    String getString();
+}
