@@ -18,6 +18,8 @@ for a in $T/aars/*/; do
         [ -f "$j" ] && unzip -qo "$j" -d $T/classes
     done
 done
+# ARouter names the old support library: point it at androidx, as the Android build's jetifier does
+find $T/classes/com/alibaba/android/arouter -name '*.class' -exec python3 build/jetify.py {} +
 # 2. aapt: the app's res/ first, each AAR's res/ after it; R for the app and for every AAR package
 RES="-S src/main/res"
 PKGS=""

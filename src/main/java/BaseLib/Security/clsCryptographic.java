@@ -76,7 +76,7 @@ public class clsCryptographic {
 
     public static String StringToHex(String s) {
         String s3 = encodeHexString(s.getBytes(StandardCharsets.UTF_8));
-        Logger.i(clsCryptographic.class.getSimpleName(), StringFogRuntime.b(new byte[]{}) + s);
+        Logger.logInfo(clsCryptographic.class.getSimpleName(), StringFogRuntime.b(new byte[]{}) + s);
         return s3;
 
     }

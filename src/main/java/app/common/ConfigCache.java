@@ -1,6 +1,6 @@
 package app.common;
 
-import app.http.HttpRequester;
+import http.HttpRequester;
 import app.json.GsonHelper;
 import app.net.JsonRequestCallback;
 import com.google.gson.internal.LinkedTreeMap;

@@ -46,7 +46,7 @@ public class DrawableUtils {
 
     @NonNull
     public static GradientDrawable createRoundedDrawable(int bgColor) {
-        int radius = Dimens.dpToPx(0);
+        int radius = DeviceUtils.dpToPx(0);
         int strokeColor = AppContext.getContext().getResources().getColor(R.color.bg_cash);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(bgColor);
@@ -58,7 +58,7 @@ public class DrawableUtils {
     }
 
     public static GradientDrawable createStrokedDrawable(int solidColor, int strokeColor) {
-        int radius = Dimens.dpToPx(0);
+        int radius = DeviceUtils.dpToPx(0);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(solidColor);
         drawable.setCornerRadius(radius);

@@ -1,12 +1,14 @@
 package app.common;
 
-public class LogFileNamer extends c0.b_2 {
+import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator;
+
+public class LogFileNamer extends DateFileNameGenerator {
     /**
      * Appends ".log" to the parent's name, e.g. "x" becomes "x.log".
      */
     @Override
-    public String a(int i, long l) {
-        String dateStr = super.a(i, l);
+    public String generateFileName(int i, long l) {
+        String dateStr = super.generateFileName(i, l);
         dateStr += ".log";
         return dateStr;
     }

@@ -4,9 +4,12 @@ import android.os.Environment;
 
 import java.io.File;
 
-import k.a_2;
-import k.e_2;
-import z.a_2.b_2;
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.printer.AndroidPrinter;
+import com.elvishew.xlog.printer.file.FilePrinter;
+import com.elvishew.xlog.printer.file.backup.FileSizeBackupStrategy2;
+import com.elvishew.xlog.printer.file.clean.FileLastModifiedCleanStrategy;
 
 public class LogUtils {
     public static File logDir;
@@ -17,13 +20,13 @@ public class LogUtils {
      */
     public static void logInfoSafe(String callerName, String msg) {
         try {
-            e_2.b(callerName + ":" + msg);
+            XLog.i(callerName + ":" + msg);
         } catch (Exception e) {
         }
     }
 
     public static void logError(String callerName, String msg) {
-        e_2.c(callerName + ":" + msg);
+        XLog.e(callerName + ":" + msg);
     }
 
     public static File getLogDir() {
@@ -48,15 +51,15 @@ public class LogUtils {
     public static void initLogger() {
         // 100L * 1024L * 1024L is 104,857,600 bytes (100 MiB), and 86400000L * 2L is 172,800,000
         // ms, two days.
-        e_2.d(
-                new a_2.a_3().s(Integer.MIN_VALUE).t("ZY").q()
-                        .p(),
-                new y.a_2(true), new NoOpLogListener(),
-                new b_2(getLogDir().getPath()).d(
+        XLog.init(
+                new LogConfiguration.Builder().logLevel(Integer.MIN_VALUE).tag("ZY").disableBorder()
+                        .build(),
+                new AndroidPrinter(true), new NoOpLogListener(),
+                new FilePrinter.Builder(getLogDir().getPath()).fileNameGenerator(
                         new LogFileNamer()
-                ).a(new a0.d_2(100L * 1024L *
-                                1024L, 10)).c(new b0.b_2(86400000L *
-                        2L)).b()
+                ).backupStrategy(new FileSizeBackupStrategy2(100L * 1024L *
+                                1024L, 10)).cleanStrategy(new FileLastModifiedCleanStrategy(86400000L *
+                        2L)).build()
         );
     }
 
@@ -66,7 +69,7 @@ public class LogUtils {
 
     public static void logVerboseSafe(String callerName, String msg) {
         try {
-            e_2.e(callerName + ":" + msg);
+            XLog.v(callerName + ":" + msg);
         } catch (Exception e) {
         }
     }

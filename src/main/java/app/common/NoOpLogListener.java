@@ -1,10 +1,12 @@
 package app.common;
 
-public class NoOpLogListener extends y.b_2 {
+import com.elvishew.xlog.printer.Printer;
+
+public class NoOpLogListener implements Printer {
     /**
      * Empty override, so every callback passed to it is discarded.
      */
     @Override
-    public void a(int i, String str, String str2) {
+    public void println(int i, String str, String str2) {
     }
 }

@@ -99,7 +99,7 @@ public class PrefsUtils {
 
     public static void putObject(String name, Serializable obj) {
         // The serialized text is also written to the verbose log.
-        String value = GsonHelper.getGson().r(obj);
+        String value = GsonHelper.getGson().toJson(obj);
         LogUtils.logVerbose("REMENBER_FACTORY_LIST", value);
         edit2().putString(name, value).commit();
     }

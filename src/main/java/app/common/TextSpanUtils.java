@@ -21,12 +21,12 @@ import com.weltalia.cloth.entity.StringIdTagable;
 import com.weltalia.cloth.entity.basic.StringIdTag;
 import com.weltalia.cloth.entity.basic.StyledStringTag;
 import com.nzkapp.cloth.R;
+import com.quatatia.util.PinyinCharacterParser;
 
 import app.style.LabelItem;
 import app.style.SelectionRange;
 import app.style.SelectionState;
 import app.style.TextStyle;
-import app.util.PinyinHelper;
 import app.util.ScreenUtils;
 import ui.ExtendedSelectable;
 import ui.StringSelectable;
@@ -66,14 +66,14 @@ public class TextSpanUtils {
             SelectionState last1 = getLastItem(fgRanges);
             if (last1 == null) {
                 last1 = new SelectionState();
-                last1.value = fgColor;
+                last1.position = fgColor;
                 last1.start = DEFAULT_VALUE;
                 fgRanges.add(last1);
             } else {
-                if (!last1.isClosed() && last1.value != fgColor) {
+                if (!last1.hasEnd() && last1.position != fgColor) {
                     last1.end = i - 1;
                     last1 = new SelectionState();
-                    last1.value = fgColor;
+                    last1.position = fgColor;
                     last1.start = i;
                     fgRanges.add(last1);
                 }
@@ -90,14 +90,14 @@ public class TextSpanUtils {
             SelectionRange last3 = getLastItem(stRanges);
             if (last3 == null) {
                 last3 = new SelectionRange();
-                last3.value = size;
+                last3.position = size;
                 last3.start = DEFAULT_VALUE;
                 stRanges.add(last3);
             } else {
-                if (!last3.isClosed() && last3.value != size) {
+                if (!last3.hasEnd() && last3.position != size) {
                     last3.end = i - 1;
                     last3 = new SelectionRange();
-                    last3.value = size;
+                    last3.position = size;
                     last3.start = i;
                     stRanges.add(last3);
                 }
@@ -112,14 +112,14 @@ public class TextSpanUtils {
             SelectionRange last4 = getLastItem(bdRanges);
             if (last4 == null) {
                 last4 = new SelectionRange();
-                last4.value = bold;
+                last4.position = bold;
                 last4.start = DEFAULT_VALUE;
                 bdRanges.add(last4);
             } else {
-                if (!last4.isClosed() && last4.value != bold) {
+                if (!last4.hasEnd() && last4.position != bold) {
                     last4.end = i - 1;
                     last4 = new SelectionRange();
-                    last4.value = bold;
+                    last4.position = bold;
                     last4.start = i;
                     bdRanges.add(last4);
                 }
@@ -137,14 +137,14 @@ public class TextSpanUtils {
             SelectionState last2 = getLastItem(bgRanges);
             if (last2 == null) {
                 last2 = new SelectionState();
-                last2.value = bgColor;
+                last2.position = bgColor;
                 last2.start = DEFAULT_VALUE;
                 bgRanges.add(last2);
             } else {
-                if (!last2.isClosed() && last2.value != bgColor) {
+                if (!last2.hasEnd() && last2.position != bgColor) {
                     last2.end = i - 1;
                     last2 = new SelectionState();
-                    last2.value = bgColor;
+                    last2.position = bgColor;
                     last2.start = i;
                     bgRanges.add(last2);
                     append = false;
@@ -181,7 +181,7 @@ public class TextSpanUtils {
         for (SelectionState range : bgRanges) {
             int end = range.end;
             int start = range.start;
-            int color = range.value;
+            int color = range.position;
             TextStyle startItem = items.get(start);
             TextStyle endItem = items.get(end);
             // A run covers everything from its first item's start to its last item's end,
@@ -192,7 +192,7 @@ public class TextSpanUtils {
         for (SelectionState range : fgRanges) {
             int end = range.end;
             int start = range.start;
-            int color = range.value;
+            int color = range.position;
             TextStyle startItem = items.get(start);
             TextStyle endItem = items.get(end);
             res.setSpan(new ForegroundColorSpan(color), startItem.getPadding(),
@@ -201,7 +201,7 @@ public class TextSpanUtils {
         for (SelectionRange range : stRanges) {
             int end = range.end;
             int start = range.start;
-            int size = range.value;
+            int size = range.position;
             TextStyle startItem = items.get(start);
             TextStyle endItem = items.get(end);
             res.setSpan(new AbsoluteSizeSpan(size, true), startItem.getPadding(),
@@ -210,7 +210,7 @@ public class TextSpanUtils {
         for (SelectionRange range : bdRanges) {
             int end = range.end;
             int start = range.start;
-            int bold = range.value;
+            int bold = range.position;
             TextStyle startItem = items.get(start);
             TextStyle endItem = items.get(end);
             // Only bold runs get a span. Runs that are not bold add nothing.
@@ -925,7 +925,7 @@ public class TextSpanUtils {
         final int length = source.length();
         for (int i = DEFAULT_VALUE; i < length; ++i) {
             final String character = source.substring(i, i + 1);
-            final String pinyin = PinyinHelper.getInstance().convert(character);
+            final String pinyin = PinyinCharacterParser.getInstance().toPinyin(character);
             if (TextUtils.isEmpty(pinyin)) continue;
             sb.append(pinyin.charAt(DEFAULT_VALUE));
         }

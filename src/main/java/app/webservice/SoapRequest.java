@@ -2,7 +2,7 @@ package app.webservice;
 
 import BaseLib.Security.clsCryptographic;
 
-import common.AppContext;
+import app.common.AppContext;
 import app.common.LogUtils;
 import app.common.MainHandler;
 import app.common.PrefsUtils;

@@ -12,6 +12,6 @@ public class ClipboardUtil {
 
 
     public static ClipboardManager getClipboardManager(Activity activity){
-        return (ClipboardManager) activity.getSystemService(StringFogRuntime.b(new byte[]{}));
+        return activity.getSystemService(ClipboardManager.class);
     }
 }

@@ -224,7 +224,7 @@ public abstract class BaseBTPPage extends BaseLoadingEnjectActivity implements B
                 }
             }
             if (allIsGranted) {
-                Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
+                Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
                 if (mPendingBluetoothAction != null) {
                     mPendingBluetoothAction.run();
                     mPendingBluetoothAction = null;
@@ -280,9 +280,9 @@ public abstract class BaseBTPPage extends BaseLoadingEnjectActivity implements B
         View toast = View.inflate(activity, R.layout.layout_toast_custom, null);
         Toast toast1 = new Toast(activity);
         toast1.setView(toast);
-        TextView tv = (TextView) toast.findViewById(R.ViewId.common_toast_tv);
+        TextView tv = (TextView) toast.findViewById(R.id.common_toast_tv);
         tv.setText(msg);
-        LinearLayout llCenter = toast.findViewById(R.ViewId.llCenter);
+        LinearLayout llCenter = toast.findViewById(R.id.llCenter);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (0.7 * DeviceUtil.getScreenWidth()), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         llCenter.setLayoutParams(params);
@@ -295,7 +295,7 @@ public abstract class BaseBTPPage extends BaseLoadingEnjectActivity implements B
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBluetoothStateChanged(BluetoothStateEvent event) {
-        Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + event.state + StringFogRuntime.b(new byte[]{}) + event.message);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + event.state + StringFogRuntime.b(new byte[]{}) + event.message);
         switch (event.state) {
             case 1:
                 onConnectSuccess();
@@ -304,8 +304,8 @@ public abstract class BaseBTPPage extends BaseLoadingEnjectActivity implements B
                 onConnectFail(event.message);
                 break;
             case 0:
-                if (DeviceConnFactoryManager.p() != null) {
-                    DeviceConnFactoryManager.p().n();
+                if (DeviceConnFactoryManager.getInstance() != null) {
+                    DeviceConnFactoryManager.getInstance().closePort();
                 }
                 showMessage(getString(R.string.str_disconnect_success));
                 break;
@@ -316,7 +316,7 @@ public abstract class BaseBTPPage extends BaseLoadingEnjectActivity implements B
 
     @Override
     public void onConnectSuccess() {
-        Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
         runOnUiThread(()->{
             if (actionAfterConnected != null) {
                 actionAfterConnected.run();

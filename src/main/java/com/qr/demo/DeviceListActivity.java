@@ -67,20 +67,20 @@ public class DeviceListActivity extends ArouterActivity implements BaseQuickAdap
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ctb = findViewById(R.ViewId.ctb);
+        ctb = findViewById(R.id.ctb);
         setResult(Activity.RESULT_CANCELED);
 
         // 初始化设备列表
         deviceList = new ArrayList<>();
-        rcv = findViewById(R.ViewId.paired_devices);
+        rcv = findViewById(R.id.paired_devices);
         adapter = new BaseQuickAdapter<BtDeviceInfo, BaseViewHolder>(R.layout.device_name, deviceList) {
             @Override
             public void convert(@NonNull BaseViewHolder viewHolder, BtDeviceInfo item) {
-                TextView tvName = viewHolder.getView(R.ViewId.tvName);
-                View llLastConnect = viewHolder.getView(R.ViewId.llLastConnect);
+                TextView tvName = viewHolder.getView(R.id.tvName);
+                View llLastConnect = viewHolder.getView(R.id.llLastConnect);
                 tvName.setText(item.name + StringFogRuntime.b(new byte[]{}) + item.mac);
                 llLastConnect.setVisibility(item.isLastConnected ? View.VISIBLE : View.GONE);
-                Logger.i(StringFogRuntime.b(new byte[]{}), item.isLastConnected ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{}));
+                Logger.logInfo(StringFogRuntime.b(new byte[]{}), item.isLastConnected ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{}));
             }
         };
         rcv.setAdapter(adapter);
@@ -97,7 +97,7 @@ public class DeviceListActivity extends ArouterActivity implements BaseQuickAdap
         Set<BluetoothDevice> pairedDevices = mBtAdapter.getBondedDevices();
         // If there are paired devices, add the printers among them to the list
         if (pairedDevices.size() > 0) {
-            TextView pairedtitle = findViewById(R.ViewId.title_paired_devices);
+            TextView pairedtitle = findViewById(R.id.title_paired_devices);
             pairedtitle.setVisibility(View.VISIBLE);
             pairedtitle.setText(getResources().getString(R.string.title_paired_devices) + StringFogRuntime.b(new byte[]{}) + getString(R.string.clicktoconnectdevice) + StringFogRuntime.b(new byte[]{}));
             for (BluetoothDevice device : pairedDevices) {
@@ -107,7 +107,7 @@ public class DeviceListActivity extends ArouterActivity implements BaseQuickAdap
                     BtDeviceInfo device1 = BtDeviceInfo.BtDeviceInfoMake(name, device.getAddress());
                     String lastConnectDevice = SPUtil.getString3(StringFogRuntime.b(new byte[]{}));
                     device1.isLastConnected = TextUtils.equals(lastConnectDevice, device1.name);
-                    Logger.i(StringFogRuntime.b(new byte[]{}), (device1.isLastConnected ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{})) + lastConnectDevice + StringFogRuntime.b(new byte[]{}) + device1.name);
+                    Logger.logInfo(StringFogRuntime.b(new byte[]{}), (device1.isLastConnected ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{})) + lastConnectDevice + StringFogRuntime.b(new byte[]{}) + device1.name);
                     deviceList.add(device1);
                 }
             }

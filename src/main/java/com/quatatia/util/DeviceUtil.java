@@ -17,14 +17,14 @@ public class DeviceUtil {
     }
 
     public static int getScreenHeight() {
-        WindowManager wm = (WindowManager) ContextKeeper.getAppContext().getSystemService(StringFogRuntime.decode(new byte[]{}));
+        WindowManager wm = ContextKeeper.getAppContext().getSystemService(WindowManager.class);
         Point size = new Point();
         wm.getDefaultDisplay().getSize(size);
         return size.y;
     }
 
     public static int getScreenWidth() {
-        WindowManager wm = (WindowManager) ContextKeeper.getAppContext().getSystemService(StringFogRuntime.decode(new byte[]{}));
+        WindowManager wm = ContextKeeper.getAppContext().getSystemService(WindowManager.class);
         Point size = new Point();
         wm.getDefaultDisplay().getSize(size);
         return size.x;

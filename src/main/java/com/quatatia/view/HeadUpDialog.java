@@ -56,7 +56,7 @@ public class HeadUpDialog {
     public static int getUsableHeight(Context context) {
         int realH = DeviceUtil.getUsableHeight();
         if (context != null) {
-            WindowManager wm = (WindowManager) context.getSystemService(StringFogRuntime.b(new byte[]{}));
+            WindowManager wm = context.getSystemService(WindowManager.class);
             if (wm != null) {
                 Point realSize = new Point();
                 wm.getDefaultDisplay().getRealSize(realSize);
@@ -75,7 +75,7 @@ public class HeadUpDialog {
         window.getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                WindowManager wm = (WindowManager) dialog.getContext().getSystemService(StringFogRuntime.b(new byte[]{}));
+                WindowManager wm = dialog.getContext().getSystemService(WindowManager.class);
                 if (wm == null || window.getDecorView() == null) return;
 
                 // 获取真实屏幕高度（包含导航栏）

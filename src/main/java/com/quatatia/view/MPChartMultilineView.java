@@ -47,7 +47,7 @@ public class MPChartMultilineView extends FrameLayout implements OnChartValueSel
 
     public final void initView() {
         View.inflate(getContext(), R.layout.item_mpchart_multiline, this);
-        chart = findViewById(R.ViewId.chart1);
+        chart = findViewById(R.id.chart1);
         valueTypeface = Typeface.createFromAsset(getContext().getResources().getAssets(), StringFogRuntime.decode(new byte[]{}));
         labelTypeface = Typeface.createFromAsset(getContext().getResources().getAssets(), StringFogRuntime.decode(new byte[]{}));
         entries = new ArrayList<>();
@@ -114,7 +114,7 @@ public class MPChartMultilineView extends FrameLayout implements OnChartValueSel
 
     /* 把後台返回的 data 轉為 List<HashMap<String, Object>> list 進行解析 */
     public void loadData(String dataArrayString) {
-        Logger.i(StringFogRuntime.decode(new byte[]{}), dataArrayString);
+        Logger.logInfo(StringFogRuntime.decode(new byte[]{}), dataArrayString);
         ArrayList<HashMap<String, Object>> dataList = (ArrayList<HashMap<String, Object>>) GsonParser.getGson().fromJson(dataArrayString, listType);
         setChartData(dataList);
     }

@@ -39,28 +39,28 @@ public class MakeProcessView extends FrameLayout {
     }
 
     public final void initViews() {
-        ctb = (CellTitleBar) findViewById(R.ViewId.ctb);
-        rl = (LinearLayout) findViewById(R.ViewId.rl);
-        llTitle = (LinearLayout) findViewById(R.ViewId.llTitle);
-        tvTitle = (TextView) findViewById(R.ViewId.tvTitle1);
-        llUnitPrice = (LinearLayout) findViewById(R.ViewId.llUnitPrice);
-        vLineTitle = findViewById(R.ViewId.vLineTitle);
-        rcv = (RecyclerView) findViewById(R.ViewId.rcv);
-        etAllowQty = (EditText) findViewById(R.ViewId.etAllowQty);
-        vLineMiddle = findViewById(R.ViewId.vLineMiddle);
-        tvDesc = (TextView) findViewById(R.ViewId.tvDesc);
-        vLineBottom = findViewById(R.ViewId.vLineBottom);
-        llBtns = (LinearLayout) findViewById(R.ViewId.llBtns);
-        llCancel = (LinearLayout) findViewById(R.ViewId.llCancel);
-        btnCancel = (Button) findViewById(R.ViewId.btnCancel);
-        llSure = (LinearLayout) findViewById(R.ViewId.llSure);
-        brr = (BrickLinearLayout) findViewById(R.ViewId.brr);
-        llList = (LinearLayout) findViewById(R.ViewId.llList);
-        llCenter = (LinearLayout) findViewById(R.ViewId.llCenter);
-        btnSure = (Button) findViewById(R.ViewId.btnSure);
-        tv1 = (TextView) findViewById(R.ViewId.tv1);
-        ucbJiaji = (UnClickCheckBox) findViewById(R.ViewId.ucbJiaji);
-        tv2 = (TextView) findViewById(R.ViewId.tv2);
+        ctb = (CellTitleBar) findViewById(R.id.ctb);
+        rl = (LinearLayout) findViewById(R.id.rl);
+        llTitle = (LinearLayout) findViewById(R.id.llTitle);
+        tvTitle = (TextView) findViewById(R.id.tvTitle1);
+        llUnitPrice = (LinearLayout) findViewById(R.id.llUnitPrice);
+        vLineTitle = findViewById(R.id.vLineTitle);
+        rcv = (RecyclerView) findViewById(R.id.rcv);
+        etAllowQty = (EditText) findViewById(R.id.etAllowQty);
+        vLineMiddle = findViewById(R.id.vLineMiddle);
+        tvDesc = (TextView) findViewById(R.id.tvDesc);
+        vLineBottom = findViewById(R.id.vLineBottom);
+        llBtns = (LinearLayout) findViewById(R.id.llBtns);
+        llCancel = (LinearLayout) findViewById(R.id.llCancel);
+        btnCancel = (Button) findViewById(R.id.btnCancel);
+        llSure = (LinearLayout) findViewById(R.id.llSure);
+        brr = (BrickLinearLayout) findViewById(R.id.brr);
+        llList = (LinearLayout) findViewById(R.id.llList);
+        llCenter = (LinearLayout) findViewById(R.id.llCenter);
+        btnSure = (Button) findViewById(R.id.btnSure);
+        tv1 = (TextView) findViewById(R.id.tv1);
+        ucbJiaji = (UnClickCheckBox) findViewById(R.id.ucbJiaji);
+        tv2 = (TextView) findViewById(R.id.tv2);
 
         vLineMiddle.setVisibility(View.GONE);
         vLineBottom.setVisibility(View.GONE);

@@ -38,29 +38,29 @@ public class RatioInputView extends FrameLayout {
     }
 
     public void initViews() {
-        this.cv = findViewById(R.ViewId.cv);
-        this.rl = findViewById(R.ViewId.rl);
-        this.llList = findViewById(R.ViewId.llList);
-        this.llSpeed = findViewById(R.ViewId.llSpeed);
-        this.llTime = findViewById(R.ViewId.llTime);
-        this.llOther = findViewById(R.ViewId.llOther);
-        this.llTitle = findViewById(R.ViewId.llTitle);
-        this.tvTitle = findViewById(R.ViewId.tvTitle);
-        this.tvRatio = findViewById(R.ViewId.tvRatio);
-        this.vLineMiddle = findViewById(R.ViewId.vLineMiddle);
-        this.tvDesc = findViewById(R.ViewId.tvDesc);
-        this.tvSpeed = findViewById(R.ViewId.tvSpeed);
-        this.etSpeed = findViewById(R.ViewId.etSpeed);
-        this.tvOthers = findViewById(R.ViewId.tvOthers);
-        this.etOthers = findViewById(R.ViewId.etOthers);
-        this.tvTime = findViewById(R.ViewId.tvTime);
-        this.etTime = findViewById(R.ViewId.etTime);
-        this.vLineBottom = findViewById(R.ViewId.vLineBottom);
-        this.llBtns = findViewById(R.ViewId.llBtns);
-        this.llCancel = findViewById(R.ViewId.llCancel);
-        this.btnCancel = findViewById(R.ViewId.btnCancel);
-        this.llSure = findViewById(R.ViewId.llSure);
-        this.btnSure = findViewById(R.ViewId.btnSure);
+        this.cv = findViewById(R.id.cv);
+        this.rl = findViewById(R.id.rl);
+        this.llList = findViewById(R.id.llList);
+        this.llSpeed = findViewById(R.id.llSpeed);
+        this.llTime = findViewById(R.id.llTime);
+        this.llOther = findViewById(R.id.llOther);
+        this.llTitle = findViewById(R.id.llTitle);
+        this.tvTitle = findViewById(R.id.tvTitle);
+        this.tvRatio = findViewById(R.id.tvRatio);
+        this.vLineMiddle = findViewById(R.id.vLineMiddle);
+        this.tvDesc = findViewById(R.id.tvDesc);
+        this.tvSpeed = findViewById(R.id.tvSpeed);
+        this.etSpeed = findViewById(R.id.etSpeed);
+        this.tvOthers = findViewById(R.id.tvOthers);
+        this.etOthers = findViewById(R.id.etOthers);
+        this.tvTime = findViewById(R.id.tvTime);
+        this.etTime = findViewById(R.id.etTime);
+        this.vLineBottom = findViewById(R.id.vLineBottom);
+        this.llBtns = findViewById(R.id.llBtns);
+        this.llCancel = findViewById(R.id.llCancel);
+        this.btnCancel = findViewById(R.id.btnCancel);
+        this.llSure = findViewById(R.id.llSure);
+        this.btnSure = findViewById(R.id.btnSure);
     }
 
     public boolean showSpeed = true;

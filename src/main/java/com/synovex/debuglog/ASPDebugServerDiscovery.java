@@ -58,13 +58,13 @@ public final class ASPDebugServerDiscovery {
     }
 
     private static int getInt(JsonObject object, String str, int i) {
-        JsonElement element = object.o(str);
+        JsonElement element = object.get(str);
         if (element != null) {
-            if (!(element.j() && element.e().r())) {
+            if (!(element.isJsonPrimitive() && element.getAsJsonPrimitive().isNumber())) {
                 return i;
             }
             try {
-                return element.e().k().intValueExact();
+                return element.getAsJsonPrimitive().getAsBigDecimal().intValueExact();
             } catch (Throwable unused) {
             }
         }
@@ -72,12 +72,12 @@ public final class ASPDebugServerDiscovery {
     }
 
     private static String getString(JsonObject object, String str) {
-        JsonElement element = object.o(str);
+        JsonElement element = object.get(str);
         if (element == null) {
             return null;
         }
-        if (element.j() && element.e().s()) {
-            return element.e().f();
+        if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
+            return element.getAsJsonPrimitive().getAsString();
         }
         return null;
     }
@@ -222,12 +222,12 @@ public final class ASPDebugServerDiscovery {
             return null;
         }
         try {
-            JsonElement element = JsonParser.d(str);
-            if (!element.i()) {
+            JsonElement element = JsonParser.parseString(str);
+            if (!element.isJsonObject()) {
                 return null;
             }
-            JsonObject object = element.d();
-            if (!EXPECTED_KEYS.equals(object.q())) {
+            JsonObject object = element.getAsJsonObject();
+            if (!EXPECTED_KEYS.equals(object.keySet())) {
                 return null;
             }
             if (!PROTOCOL.equals(getString(object, "protocol")) || getInt(object, "version", -1) != 1 || !SERVICE.equals(getString(object, "service")) || getInt(object, "apiVersion", -1) != 1) {

@@ -293,7 +293,7 @@ public class DebugLogSender {
         }
         Request.Builder rb = new Request.Builder()
                 .url(target)
-                .post(RequestBody.create(bytes, JSON_TYPE));
+                .post(RequestBody.create(JSON_TYPE, bytes));
         if (gzip) rb.addHeader("Content-Encoding", "gzip");
 
         try (Response resp = client.newCall(rb.build()).execute()) {
@@ -408,7 +408,7 @@ public class DebugLogSender {
 
         Request.Builder rb = new Request.Builder()
                 .url(target)
-                .post(RequestBody.create(bytes, JSON_TYPE));
+                .post(RequestBody.create(JSON_TYPE, bytes));
         if (gzip) rb.addHeader("Content-Encoding", "gzip");
 
         try (Response resp = client.newCall(rb.build()).execute()) {

@@ -98,7 +98,7 @@ public final class ASPNetCache {
             ASPNetClient.getLogger().log("ASPNetCache", "miss: " + key);
         }
 
-        engine.enqueue(call, new ASPNetCallback() {
+        engine.execute(call, new ASPNetCallback() {
             @Override public void onSuccess(String body) {
                 // cachePolicy is read for each response, so a replacement applies to requests
                 // still in flight.

@@ -158,9 +158,9 @@ public final class ASPNetCall {
         execute(new RawHandler() {
             @Override
             public void onSuccess(String json) {
-                ASPNetPayload.Outcome<T> outcome = ASPNetPayload.decode(json, targetType, gson);
+                ASPNetPayload.Outcome outcome = ASPNetPayload.decode(json, targetType, gson);
                 if (outcome.kind == ASPNetPayload.Kind.SUCCESS) {
-                    if (callback != null) callback.onSuccess(outcome.value);
+                    if (callback != null) callback.onSuccess((T) outcome.value);
                 } else {
                     // Any non-SUCCESS kind becomes an unknownError carrying outcome.message.
                     if (callback != null)
@@ -241,7 +241,7 @@ public final class ASPNetCall {
         if (cache != null && getCacheKey() != null && getCacheKey().length() > 0) {
             cache.requestWithCache(this, callback);
         } else {
-            ASPNetClient.getEngine().enqueue(this, callback);
+            ASPNetClient.getEngine().execute(this, callback);
         }
     }
 }

@@ -54,7 +54,7 @@ public final class ASPNetEngine {
         // Held weakly so a pending request does not keep the controller reachable. Null means no
         // loading UI for this call.
         final WeakReference<ASPNetLoadingController> controllerRef;
-        if (!call.isShowLoading()) {
+        if (!call.getLoadingEnabled()) {
             controllerRef = null;
         } else {
             ASPNetLoadingController c = host.getLoadingController();
@@ -75,7 +75,7 @@ public final class ASPNetEngine {
 
         Call httpCall;
         try {
-            httpCall = transport.newCall(request, call.getTimeouts());
+            httpCall = transport.newCall2(request, call.getTimeouts());
         } catch (Throwable e) {
             postDismissLoading(controllerRef, requestId);
             postError(callback, ASPNetException.networkError(e));
@@ -161,7 +161,7 @@ public final class ASPNetEngine {
         ASPNetHost host = call.getHost();
 
         final WeakReference<ASPNetLoadingController> controllerRef;
-        if (!call.isShowLoading()) {
+        if (!call.getLoadingEnabled()) {
             controllerRef = null;
         } else {
             ASPNetLoadingController c = host.getLoadingController();
@@ -180,7 +180,7 @@ public final class ASPNetEngine {
 
         Call httpCall;
         try {
-            httpCall = transport.newCall(request, call.getTimeouts());
+            httpCall = transport.newCall2(request, call.getTimeouts());
         } catch (Throwable e) {
             postDismissLoading(controllerRef, requestId);
             throw ASPNetException.networkError(e);

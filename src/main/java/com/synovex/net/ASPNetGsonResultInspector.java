@@ -29,7 +29,7 @@ public class ASPNetGsonResultInspector implements ASPNetResultInspector {
         JsonObject envelope;
         try {
             JsonElement el = JsonParser.parseString(raw);
-            if (!el.i()) {
+            if (!el.isJsonObject()) {
                 return ASPNetResultInfo.empty();
             }
             envelope = el.getAsJsonObject();
@@ -40,8 +40,8 @@ public class ASPNetGsonResultInspector implements ASPNetResultInspector {
 
         // A "result" member wins. Its status and message fall back to top-level ones, and a
         // missing status counts as 1, which is success.
-        JsonElement resultEl = envelope.o("result");
-        if (resultEl != null && resultEl.i()) {
+        JsonElement resultEl = envelope.get("result");
+        if (resultEl != null && resultEl.isJsonObject()) {
             JsonObject result = resultEl.getAsJsonObject();
             int status = optInt(result, "status", optInt(envelope, "status", 1));
             String message = optString(result, "message", optString(envelope, "message", null));
@@ -53,11 +53,11 @@ public class ASPNetGsonResultInspector implements ASPNetResultInspector {
 
         // Second envelope form: "rst" gives success, "code" the code, and "msg", else "message",
         // the text.
-        JsonElement rstEl = envelope.o("rst");
-        if (rstEl != null && !rstEl.h()) {
+        JsonElement rstEl = envelope.get("rst");
+        if (rstEl != null && !rstEl.isJsonNull()) {
             boolean success;
             try {
-                success = rstEl.a();
+                success = rstEl.getAsBoolean();
             } catch (Throwable t) {
                 // If the first read of "rst" throws, success means "rst" reads as the int 1.
                 success = optInt(envelope, "rst", 0) == 1;
@@ -80,10 +80,10 @@ public class ASPNetGsonResultInspector implements ASPNetResultInspector {
      */
     public static int optInt(JsonObject obj, String key, int fallback) {
         if (obj == null) return fallback;
-        JsonElement el = obj.o(key);
-        if (el == null || el.h()) return fallback;
+        JsonElement el = obj.get(key);
+        if (el == null || el.isJsonNull()) return fallback;
         try {
-            return el.b();
+            return el.getAsInt();
         } catch (Throwable t) {
             return fallback;
         }
@@ -91,8 +91,8 @@ public class ASPNetGsonResultInspector implements ASPNetResultInspector {
 
     public static String optString(JsonObject obj, String key, String fallback) {
         if (obj == null) return fallback;
-        JsonElement el = obj.o(key);
-        if (el == null || el.h()) return fallback;
+        JsonElement el = obj.get(key);
+        if (el == null || el.isJsonNull()) return fallback;
         try {
             return el.getAsString();
         } catch (Throwable t) {

@@ -29,7 +29,7 @@ final class NetCallAssembler {
         Map<String, String> headers;
         String baseUrl;
         try {
-            headers = environment.getHeaders(call);
+            headers = environment.collectURL(call);
             // A null header map is treated as empty; the codec and the header loop below get this
             // same map.
             if (headers == null) headers = new LinkedHashMap<String, String>();
@@ -44,7 +44,7 @@ final class NetCallAssembler {
             throw ASPNetException.unknownError("请求地址为空，请检查工厂码/域名配置", null);
         }
         try {
-            RequestBody body = RequestBody.create(soapXml, MediaType.get("text/xml"));
+            RequestBody body = RequestBody.create(MediaType.get("text/xml"), soapXml);
             Request.Builder b = new Request.Builder()
                     .url(baseUrl)
                     .header("User-Agent", "netkit")

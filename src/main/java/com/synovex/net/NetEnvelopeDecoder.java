@@ -39,7 +39,7 @@ final class NetEnvelopeDecoder {
         }
         String decoded;
         try {
-            decoded = codec.decorateUrl(call, inner);
+            decoded = codec.transform(call, inner);
         } catch (Throwable t) {
             throw ASPNetException.unknownError("响应解码失败：" + t.getMessage(), t);
         }

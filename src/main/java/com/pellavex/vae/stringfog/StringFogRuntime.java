@@ -35,4 +35,12 @@ public final class StringFogRuntime {
         }
     }
 
+    public static String b(byte[] garbage) {
+        return decode(garbage);
+    }
+
+    public static String decrypt(byte[] garbage) {
+        return decode(garbage);
+    }
+
 }

@@ -53,9 +53,9 @@ public abstract class Base3ColumnWithPicBtnListAdapter<T> extends BaseQuickAdapt
         }
         if (isTableLize() && this.intstring != null) {
             this.inflate = LayoutInflater.from(this._context).inflate(R.layout.item_cash_wrap_3column_without_picbtn, null);
-            TextView tv1 = (TextView) this.inflate.findViewById(R.ViewId.tv1);
-            TextView tv2 = (TextView) this.inflate.findViewById(R.ViewId.tv2);
-            TextView tv3 = (TextView) this.inflate.findViewById(R.ViewId.tv3);
+            TextView tv1 = (TextView) this.inflate.findViewById(R.id.tv1);
+            TextView tv2 = (TextView) this.inflate.findViewById(R.id.tv2);
+            TextView tv3 = (TextView) this.inflate.findViewById(R.id.tv3);
             for (int i2 = 0; i2 < 3; i2++) {
                 TextView tv = null;
                 if (i2 == 0) {

@@ -57,13 +57,13 @@ public abstract class BaseRawObjectListAdapter<T> extends BaseQuickAdapter<T, Ba
 
     @Override
     public void convert(BaseViewHolder holder, T t) {
-        View vLine = holder.getView(R.ViewId.vLine);
-        TextView tv1 = (TextView) holder.getView(R.ViewId.tv1);
-        TextView tv2 = (TextView) holder.getView(R.ViewId.tv2);
-        TextView tv3 = (TextView) holder.getView(R.ViewId.tv3);
-        TextView tv4 = (TextView) holder.getView(R.ViewId.tv4);
-        TextView tv5 = (TextView) holder.getView(R.ViewId.tv5);
-        TextView tv6 = (TextView) holder.getView(R.ViewId.tv6);
+        View vLine = holder.getView(R.id.vLine);
+        TextView tv1 = (TextView) holder.getView(R.id.tv1);
+        TextView tv2 = (TextView) holder.getView(R.id.tv2);
+        TextView tv3 = (TextView) holder.getView(R.id.tv3);
+        TextView tv4 = (TextView) holder.getView(R.id.tv4);
+        TextView tv5 = (TextView) holder.getView(R.id.tv5);
+        TextView tv6 = (TextView) holder.getView(R.id.tv6);
         onBindView(t, tv1, tv2, tv3, tv4, tv5, tv6, vLine, holder);
     }
 

@@ -33,13 +33,13 @@ public abstract class BaseRawObjectListAdapterExt<T> extends BaseQuickAdapter<T,
         // Header views are subtracted, so the first data item gets position 0 whether or not a
         // header is added.
         final int position = helper.getLayoutPosition() - this.getHeaderLayoutCount();
-        TextView tv1 = helper.getView(R.ViewId.tv1);
-        TextView tv2 = helper.getView(R.ViewId.tv2);
-        TextView tv3 = helper.getView(R.ViewId.tv3);
-        TextView tv4 = helper.getView(R.ViewId.tv4);
-        TextView tv5 = helper.getView(R.ViewId.tv5);
-        TextView tv6 = helper.getView(R.ViewId.tv6);
-        View vLine = helper.getView(R.ViewId.vLine);
+        TextView tv1 = helper.getView(R.id.tv1);
+        TextView tv2 = helper.getView(R.id.tv2);
+        TextView tv3 = helper.getView(R.id.tv3);
+        TextView tv4 = helper.getView(R.id.tv4);
+        TextView tv5 = helper.getView(R.id.tv5);
+        TextView tv6 = helper.getView(R.id.tv6);
+        View vLine = helper.getView(R.id.vLine);
         // The line is only ever made visible here; when this returns false, the layout's own
         // visibility applies.
         if (isShowLine())

@@ -48,19 +48,19 @@ public abstract class BaseRawObjectTwoLinesTableListAdapter<T> extends BaseQuick
             inflate = LayoutInflater.from(_context).inflate(R.layout.item_cash, null);
 
             TextView[] tvs = new TextView[6];
-            tvs[0] = inflate.findViewById(R.ViewId.tv1);
-            tvs[1] = inflate.findViewById(R.ViewId.tv2);
-            tvs[2] = inflate.findViewById(R.ViewId.tv3);
-            tvs[3] = inflate.findViewById(R.ViewId.tv4);
-            tvs[4] = inflate.findViewById(R.ViewId.tv5);
-            tvs[5] = inflate.findViewById(R.ViewId.tv6);
-            TextView _tv1 = inflate.findViewById(R.ViewId._tv1);
-            TextView _tv2 = inflate.findViewById(R.ViewId._tv2);
-            TextView _tv3 = inflate.findViewById(R.ViewId._tv3);
-            TextView _tv4 = inflate.findViewById(R.ViewId._tv4);
-            TextView _tv5 = inflate.findViewById(R.ViewId._tv5);
-            TextView _tv6 = inflate.findViewById(R.ViewId._tv6);
-            View vLine = inflate.findViewById(R.ViewId.vLine);
+            tvs[0] = inflate.findViewById(R.id.tv1);
+            tvs[1] = inflate.findViewById(R.id.tv2);
+            tvs[2] = inflate.findViewById(R.id.tv3);
+            tvs[3] = inflate.findViewById(R.id.tv4);
+            tvs[4] = inflate.findViewById(R.id.tv5);
+            tvs[5] = inflate.findViewById(R.id.tv6);
+            TextView _tv1 = inflate.findViewById(R.id._tv1);
+            TextView _tv2 = inflate.findViewById(R.id._tv2);
+            TextView _tv3 = inflate.findViewById(R.id._tv3);
+            TextView _tv4 = inflate.findViewById(R.id._tv4);
+            TextView _tv5 = inflate.findViewById(R.id._tv5);
+            TextView _tv6 = inflate.findViewById(R.id._tv6);
+            View vLine = inflate.findViewById(R.id.vLine);
 
             // Only the first line receives titles. With 3 titles, tv1 to tv3 show text and tv4 to
             // tv6 are GONE. The second-line cells keep the layout's state.
@@ -101,28 +101,28 @@ public abstract class BaseRawObjectTwoLinesTableListAdapter<T> extends BaseQuick
 
     @Override
     public void convert(BaseViewHolder helper, T item) {
-        UnClickCheckBox ucb = helper.getView(R.ViewId.ucb);
-        TextView tv1 = helper.getView(R.ViewId.tv1);
-        TextView tv2 = helper.getView(R.ViewId.tv2);
-        TextView tv3 = helper.getView(R.ViewId.tv3);
-        TextView tv4 = helper.getView(R.ViewId.tv4);
-        TextView tv5 = helper.getView(R.ViewId.tv5);
-        TextView tv6 = helper.getView(R.ViewId.tv6);
+        UnClickCheckBox ucb = helper.getView(R.id.ucb);
+        TextView tv1 = helper.getView(R.id.tv1);
+        TextView tv2 = helper.getView(R.id.tv2);
+        TextView tv3 = helper.getView(R.id.tv3);
+        TextView tv4 = helper.getView(R.id.tv4);
+        TextView tv5 = helper.getView(R.id.tv5);
+        TextView tv6 = helper.getView(R.id.tv6);
 
-        FrameLayout fl = helper.getView(R.ViewId.fl);
+        FrameLayout fl = helper.getView(R.id.fl);
 
-        UnClickCheckBox _ucb = helper.getView(R.ViewId._ucb);
-        TextView _tv1 = helper.getView(R.ViewId._tv1);
-        TextView _tv2 = helper.getView(R.ViewId._tv2);
-        TextView _tv3 = helper.getView(R.ViewId._tv3);
-        TextView _tv4 = helper.getView(R.ViewId._tv4);
-        TextView _tv5 = helper.getView(R.ViewId._tv5);
-        TextView _tv6 = helper.getView(R.ViewId._tv6);
-        FrameLayout _fl = helper.getView(R.ViewId._fl);
+        UnClickCheckBox _ucb = helper.getView(R.id._ucb);
+        TextView _tv1 = helper.getView(R.id._tv1);
+        TextView _tv2 = helper.getView(R.id._tv2);
+        TextView _tv3 = helper.getView(R.id._tv3);
+        TextView _tv4 = helper.getView(R.id._tv4);
+        TextView _tv5 = helper.getView(R.id._tv5);
+        TextView _tv6 = helper.getView(R.id._tv6);
+        FrameLayout _fl = helper.getView(R.id._fl);
 
-        LinearLayout llTop = helper.getView(R.ViewId.llTop);
-        LinearLayout _llTop = helper.getView(R.ViewId._llTop);
-        View vLine = helper.getView(R.ViewId.vLine);
+        LinearLayout llTop = helper.getView(R.id.llTop);
+        LinearLayout _llTop = helper.getView(R.id._llTop);
+        View vLine = helper.getView(R.id.vLine);
         if (isShowLine())
             vLine.setVisibility(View.VISIBLE);
 
@@ -321,19 +321,19 @@ public abstract class BaseRawObjectTwoLinesTableListAdapter<T> extends BaseQuick
             inflate = LayoutInflater.from(_context).inflate(layoutResId, null);
 
             TextView[] tvs = new TextView[6];
-            tvs[0] = inflate.findViewById(R.ViewId.tv1);
-            tvs[1] = inflate.findViewById(R.ViewId.tv2);
-            tvs[2] = inflate.findViewById(R.ViewId.tv3);
-            tvs[3] = inflate.findViewById(R.ViewId.tv4);
-            tvs[4] = inflate.findViewById(R.ViewId.tv5);
-            tvs[5] = inflate.findViewById(R.ViewId.tv6);
-            TextView _tv1 = inflate.findViewById(R.ViewId._tv1);
-            TextView _tv2 = inflate.findViewById(R.ViewId._tv2);
-            TextView _tv3 = inflate.findViewById(R.ViewId._tv3);
-            TextView _tv4 = inflate.findViewById(R.ViewId._tv4);
-            TextView _tv5 = inflate.findViewById(R.ViewId._tv5);
-            TextView _tv6 = inflate.findViewById(R.ViewId._tv6);
-            View vLine = inflate.findViewById(R.ViewId.vLine);
+            tvs[0] = inflate.findViewById(R.id.tv1);
+            tvs[1] = inflate.findViewById(R.id.tv2);
+            tvs[2] = inflate.findViewById(R.id.tv3);
+            tvs[3] = inflate.findViewById(R.id.tv4);
+            tvs[4] = inflate.findViewById(R.id.tv5);
+            tvs[5] = inflate.findViewById(R.id.tv6);
+            TextView _tv1 = inflate.findViewById(R.id._tv1);
+            TextView _tv2 = inflate.findViewById(R.id._tv2);
+            TextView _tv3 = inflate.findViewById(R.id._tv3);
+            TextView _tv4 = inflate.findViewById(R.id._tv4);
+            TextView _tv5 = inflate.findViewById(R.id._tv5);
+            TextView _tv6 = inflate.findViewById(R.id._tv6);
+            View vLine = inflate.findViewById(R.id.vLine);
 
             for (int i = 0; i < tvs.length; i++) {
                 if (i < intstring.length) {

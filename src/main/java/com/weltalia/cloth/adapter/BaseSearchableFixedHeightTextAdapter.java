@@ -153,7 +153,7 @@ public abstract class BaseSearchableFixedHeightTextAdapter<T extends StringSelec
     }
 
     public void convert(final int position, BaseViewHolder helper, T item) {
-        onBindView(position, item, (TextView) helper.getView(R.ViewId.tv1)
+        onBindView(position, item, (TextView) helper.getView(R.id.tv1)
         );
     }
 

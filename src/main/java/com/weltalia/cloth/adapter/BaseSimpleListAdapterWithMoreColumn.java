@@ -90,15 +90,15 @@ public abstract class BaseSimpleListAdapterWithMoreColumn<T> extends
             TextView[] tvs = new TextView[9];
             headerView = LayoutInflater.from(this.context).inflate(layoutResId,
                     null);
-            tvs[0] = headerView.findViewById(R.ViewId.tv1);
-            tvs[1] = headerView.findViewById(R.ViewId.tv2);
-            tvs[2] = headerView.findViewById(R.ViewId.tv3);
-            tvs[3] = headerView.findViewById(R.ViewId.tv4);
-            tvs[4] = headerView.findViewById(R.ViewId.tv5);
-            tvs[5] = headerView.findViewById(R.ViewId.tv6);
-            tvs[6] = headerView.findViewById(R.ViewId.tv7);
-            tvs[7] = headerView.findViewById(R.ViewId.tv8);
-            tvs[8] = headerView.findViewById(R.ViewId.tv9);
+            tvs[0] = headerView.findViewById(R.id.tv1);
+            tvs[1] = headerView.findViewById(R.id.tv2);
+            tvs[2] = headerView.findViewById(R.id.tv3);
+            tvs[3] = headerView.findViewById(R.id.tv4);
+            tvs[4] = headerView.findViewById(R.id.tv5);
+            tvs[5] = headerView.findViewById(R.id.tv6);
+            tvs[6] = headerView.findViewById(R.id.tv7);
+            tvs[7] = headerView.findViewById(R.id.tv8);
+            tvs[8] = headerView.findViewById(R.id.tv9);
             for (int i = 0; i < tvs.length; i++) {
 
                 TextView _line = tvs[i];
@@ -255,15 +255,15 @@ public abstract class BaseSimpleListAdapterWithMoreColumn<T> extends
 
     @Override
     public void convert(BaseViewHolder holder, T item) {
-        final TextView _tv1 = holder.getView(R.ViewId.tv1);
-        final TextView _tv2 = holder.getView(R.ViewId.tv2);
-        final TextView _tv3 = holder.getView(R.ViewId.tv3);
-        final TextView _tv4 = holder.getView(R.ViewId.tv4);
-        final TextView _tv5 = holder.getView(R.ViewId.tv5);
-        final TextView _tv6 = holder.getView(R.ViewId.tv6);
-        final TextView _tv7 = holder.getView(R.ViewId.tv7);
-        final TextView _tv8 = holder.getView(R.ViewId.tv8);
-        final TextView _tv9 = holder.getView(R.ViewId.tv9);
+        final TextView _tv1 = holder.getView(R.id.tv1);
+        final TextView _tv2 = holder.getView(R.id.tv2);
+        final TextView _tv3 = holder.getView(R.id.tv3);
+        final TextView _tv4 = holder.getView(R.id.tv4);
+        final TextView _tv5 = holder.getView(R.id.tv5);
+        final TextView _tv6 = holder.getView(R.id.tv6);
+        final TextView _tv7 = holder.getView(R.id.tv7);
+        final TextView _tv8 = holder.getView(R.id.tv8);
+        final TextView _tv9 = holder.getView(R.id.tv9);
         onBindView(item, _tv1, _tv2, _tv3, _tv4, _tv5, _tv6, _tv7, _tv8, _tv9);
     }
 }

@@ -43,13 +43,13 @@ public abstract class BaseWrapItemListAdapter<T extends StringSelectable> extend
     }
 
     public void convert(int position, BaseViewHolder helper, T item) {
-        final TextView _tv1 = helper.getView(R.ViewId.tv1);
-        final TextView _tv2 = helper.getView(R.ViewId.tv2);
-        final TextView _tv3 = helper.getView(R.ViewId.tv3);
-        final TextView _tv4 = helper.getView(R.ViewId.tv4);
-        final TextView _tv5 = helper.getView(R.ViewId.tv5);
+        final TextView _tv1 = helper.getView(R.id.tv1);
+        final TextView _tv2 = helper.getView(R.id.tv2);
+        final TextView _tv3 = helper.getView(R.id.tv3);
+        final TextView _tv4 = helper.getView(R.id.tv4);
+        final TextView _tv5 = helper.getView(R.id.tv5);
         final View _line = helper
-                .getView(R.ViewId.vLine);
+                .getView(R.id.vLine);
         if (isShowLine()){
             _line.setVisibility(View.VISIBLE);
         }

@@ -31,14 +31,14 @@ public class BossFunctionAdapter extends BaseQuickAdapter<FuncItem, BaseViewHold
 
     public void setLinearStyleEnable(boolean isLinearStyle) {
         this.isLinearStyle = isLinearStyle;
-        Logger.i(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}) + isLinearStyle);
+        Logger.logInfo(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}) + isLinearStyle);
     }
 
     @Override
     public void convert(BaseViewHolder helper, FuncItem item) {
-        final TextView _tvClass = helper.getView(R.ViewId.tvClassName);
-        final View _vColor = helper.getView(R.ViewId.vColor);
-        final RecyclerView _rcvFuncions = helper.getView(R.ViewId.rcvSubFuncions);
+        final TextView _tvClass = helper.getView(R.id.tvClassName);
+        final View _vColor = helper.getView(R.id.vColor);
+        final RecyclerView _rcvFuncions = helper.getView(R.id.rcvSubFuncions);
         _tvClass.setText(item.className);
         final int color = item.color;
         _vColor.setBackgroundDrawable(

@@ -34,9 +34,9 @@ public class BossFunctionSubAdapter extends BaseQuickAdapter<FuncClassListItem, 
 
     @Override
     public void convert(BaseViewHolder helper, FuncClassListItem item) {
-        final TextView _tvClass = helper.getView(R.ViewId.tvClassName_1);
-        final View _vColor = helper.getView(R.ViewId.vColor_1);
-        final RecyclerView _rcvFuncions = helper.getView(R.ViewId.rcvSubFuncions_1);
+        final TextView _tvClass = helper.getView(R.id.tvClassName_1);
+        final View _vColor = helper.getView(R.id.vColor_1);
+        final RecyclerView _rcvFuncions = helper.getView(R.id.rcvSubFuncions_1);
         _tvClass.setText(StringFogRuntime.decode(new byte[]{}) + item.subName);
         _vColor.setVisibility(View.GONE);
         OldBossFunctionAdapter _adapter = null;

@@ -31,7 +31,7 @@ public class DepartAdapter extends BaseQuickAdapter<DepartEntity, BaseViewHolder
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, DepartEntity entity) {
-        TextView textView = holder.getView(R.ViewId.tvDepart);
+        TextView textView = holder.getView(R.id.tvDepart);
         View rootView = holder.itemView;
         textView.setText(entity.depart);
         rootView.setFocusable(true);

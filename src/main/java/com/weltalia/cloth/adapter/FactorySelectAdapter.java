@@ -35,10 +35,10 @@ public abstract class FactorySelectAdapter<T> extends BaseQuickAdapter<T, BaseVi
     @Override
     public void convert(BaseViewHolder helper, T item) {
 
-        final View _ll = helper.getView(R.ViewId.ll);
-        final ImageView _ivState = helper.getView(R.ViewId.ivState);
+        final View _ll = helper.getView(R.id.ll);
+        final ImageView _ivState = helper.getView(R.id.ivState);
         _ivState.setVisibility(View.VISIBLE);
-        final TextView _tv1 = helper.getView(R.ViewId.tv1);
+        final TextView _tv1 = helper.getView(R.id.tv1);
         onBindView(item, _ll,_ivState, _tv1);
     }
 }

@@ -28,8 +28,8 @@ public class OldBossFunctionAdapter extends BaseQuickAdapter<FuncSubListItem, Ba
 
     @Override
     public void convert(BaseViewHolder helper, final FuncSubListItem item) {
-        final ImageView _iv = helper.getView(R.ViewId.iv);
-        final TextView _tvName = helper.getView(R.ViewId.tv);
+        final ImageView _iv = helper.getView(R.id.iv);
+        final TextView _tvName = helper.getView(R.id.tv);
         int res = FunctionIconRes.getIconRes(item.ID);
         if (0 == res){
             res = FunctionIconRes.getDefaultIconRes();

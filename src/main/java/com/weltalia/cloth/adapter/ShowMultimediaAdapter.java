@@ -25,15 +25,15 @@ public class ShowMultimediaAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     }
 
     private void bindImages(BaseViewHolder helper, OrderImage orderImage) {
-        final ImageView _iv = helper.getView(R.ViewId.iv);
-        final ImageView _ivDelete = helper.getView(R.ViewId.ivDelete);
+        final ImageView _iv = helper.getView(R.id.iv);
+        final ImageView _ivDelete = helper.getView(R.id.ivDelete);
         _ivDelete.setVisibility(View.GONE);
         GlideUtils.loadInsideImage(mContext, orderImage.fullUrl(), _iv, true);
     }
 
     private void bindVideos(BaseViewHolder helper, UploadedVideo uploadedVideo) {
-        final ImageView _iv = helper.getView(R.ViewId.iv);
-        final ImageView _ivPlay = helper.getView(R.ViewId.ivPlay);
+        final ImageView _iv = helper.getView(R.id.iv);
+        final ImageView _ivPlay = helper.getView(R.id.ivPlay);
         GlideUtils.loadCroppedImage(mContext, uploadedVideo.fullUrl(), _iv, false);
     }
 

@@ -69,7 +69,7 @@ public abstract class BSReturnFragment extends BSFragment {
 
     public void hideKeyboard() {
         if (getActivity() != null) {
-            InputMethodManager iM = (InputMethodManager) getActivity().getSystemService(StringFogRuntime.b(new byte[]{}));
+            InputMethodManager iM = getActivity().getSystemService(InputMethodManager.class);
             if (getActivity().getCurrentFocus() != null && getActivity().getCurrentFocus().getApplicationWindowToken() != null) {
                 iM.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);

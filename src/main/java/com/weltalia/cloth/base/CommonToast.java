@@ -37,7 +37,7 @@ public class CommonToast {
         toast.setGravity(Gravity.NO_GRAVITY, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
-        Logger.i(StringFogRuntime.b(new byte[]{}), context.toString() + StringFogRuntime.b(new byte[]{}) + message);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), context.toString() + StringFogRuntime.b(new byte[]{}) + message);
     }
 
 }

@@ -36,7 +36,7 @@ public class Constans {
     }
 
     public static String getSavedName() {
-        String s = SPUtil.getStringValue(StringFogRuntime.b(new byte[]{}));
+        String s = SPUtil.getString3(StringFogRuntime.b(new byte[]{}));
         if (!TextUtils.isEmpty(s)) {
             return s;
         }
@@ -44,7 +44,7 @@ public class Constans {
     }
 
     public static String getSavedAccount() {
-        return SPUtil.getStringOrDefault(StringFogRuntime.b(new byte[]{}), "");
+        return SPUtil.getString2(StringFogRuntime.b(new byte[]{}), "");
     }
 
 

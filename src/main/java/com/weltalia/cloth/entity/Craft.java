@@ -3,7 +3,7 @@ package com.weltalia.cloth.entity;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -114,20 +114,20 @@ public class Craft extends BaseSeletable {
 	public SpannableString fullCraftDescSpan(boolean englishShow_flag) {
 		List<Element> list = new ArrayList<>();
 		int bigTextSize = 15;
-		int black = ColorPalette.black;
-		int blueText = ColorPalette.blueText;
+		int black = CC.black;
+		int blueText = CC.blueText;
 
 		if (!TextUtils.isEmpty(sn) && englishShow_flag==true) {
-			list.add(Element.of(sn, bigTextSize, black, ColorPalette.seBai, false));
-			list.add(Element.of(StringFogRuntime.b(new byte[]{84}), bigTextSize, black, ColorPalette.seBai, false));
+			list.add(Element.of(sn, bigTextSize, black, CC.seBai, false));
+			list.add(Element.of(StringFogRuntime.b(new byte[]{84}), bigTextSize, black, CC.seBai, false));
 		}
 		if (!TextUtils.isEmpty(craftName)) {
-			list.add(Element.of(craftName, bigTextSize, black, ColorPalette.seBai, false));
+			list.add(Element.of(craftName, bigTextSize, black, CC.seBai, false));
 		}
 		if (!TextUtils.isEmpty(craftDesc)) {
-			list.add(Element.of(StringFogRuntime.b(new byte[]{82}), bigTextSize, blueText, ColorPalette.seBai, false));
-			list.add(Element.of(craftDesc, bigTextSize, blueText, ColorPalette.seBai, false));
-			list.add(Element.of(StringFogRuntime.b(new byte[]{83}), bigTextSize, blueText, ColorPalette.seBai, false));
+			list.add(Element.of(StringFogRuntime.b(new byte[]{82}), bigTextSize, blueText, CC.seBai, false));
+			list.add(Element.of(craftDesc, bigTextSize, blueText, CC.seBai, false));
+			list.add(Element.of(StringFogRuntime.b(new byte[]{83}), bigTextSize, blueText, CC.seBai, false));
 		}
 		return DataUtil.buildSpannable(list);
 	}

@@ -29,7 +29,7 @@ public class GroupedItems<T> extends BaseSeletable implements GroupedItemable {
     }
 
     public static String findSelectedDutyItem(ArrayList<GroupedItems<IdTag>> groups) {
-        ArrayList<GroupedItems> selectedItems = DataUtil.filterSelected(groups);
+        ArrayList<GroupedItems<IdTag>> selectedItems = DataUtil.filterSelected(groups);
         if (DataUtil.isListEmpty(selectedItems)) {
             return null;
         }

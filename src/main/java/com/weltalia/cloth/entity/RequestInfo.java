@@ -52,11 +52,11 @@ public class RequestInfo implements Serializable {
 
     public RequestInfo(String specifiedFactoryCode, boolean needUserUid, boolean needSpecialParam) {
         this.specifiedFactoryCode = specifiedFactoryCode;
-        headerMap = SoapXmlBuilder.buildFactoryHeaderMap(specifiedFactoryCode, needUserUid);
+        headerMap = SoapXmlBuilder.buildUserHeaderMap(specifiedFactoryCode, needUserUid);
         bodyMap = SoapXmlBuilder.createDefaultParams(needSpecialParam);
         namespace(ServiceConfig.namespace);
         // The URL and headers depend on the given factory code, not the default service.
-        url(ServiceConfig.factoryServiceUrl(specifiedFactoryCode));
+        url(ServiceConfig.serviceUrlFor(ServiceConfig.withSiteDomain(specifiedFactoryCode)));
     }
 
     /**

@@ -25,7 +25,6 @@ public class UploadedImage {
      */
     public static String encodedSubmitInfo(List<UploadedImage> images) {
         ArrayList<UploadedImage> imageList = provideOldArchiveImagesFromImages(images);
-        int logLevel = DataUtil.logLevel;
         StringFogRuntime.b(new byte[]{});
         Objects.toString(imageList);
         return clsCryptographic.StringToHex(GsonParser.getGson().toJson(imageList));
@@ -36,7 +35,6 @@ public class UploadedImage {
      */
     public static String encodedSubmitInfoInUrlString(List<UploadedImage> images) {
         ArrayList<String> imageList = provideOldArchiveImagesFromImagesInUrlString(images);
-        int logLevel = DataUtil.logLevel;
         StringFogRuntime.b(new byte[]{});
         Objects.toString(imageList);
         return clsCryptographic.StringToHex(GsonParser.getGson().toJson(imageList));
@@ -107,7 +105,7 @@ public class UploadedImage {
 
     public String fullUrl() {
         String full = Constans.prefixedWith(url);
-        Logger.i(StringFogRuntime.b(new byte[]{}), full);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), full);
         return full;
     }
 

@@ -15,17 +15,17 @@ import java.util.Map;
 public class ClothNetCodec implements ASPNetCodec {
     @Override
     public String encode(ASPNetCall call, Map<String, String> params) {
-        String accountId = TextUtils.isEmpty(call.getPath())
+        String accountId = TextUtils.isEmpty(call.getRemark())
                 ? Constans.getSavedAccount()
-                : call.getPath();
-        Map<String, String> sessionParams = EnvelopeRequest.buildSessionParams(accountId, call.getLoadingEnabled());
+                : call.getRemark();
+        Map<String, String> sessionParams = EnvelopeRequest.createSessionParamsFor(accountId, call.getLoadingEnabled());
         Map<String, String> requestParams = new HashMap<>(call.getParams());
         ClothSigner.signParams(sessionParams, requestParams);
         return EnvelopeRequest.buildBody(accountId, call.getMethod(), requestParams, sessionParams);
     }
 
     @Override
-    public String decorateUrl(ASPNetCall call, String url) {
+    public String transform(ASPNetCall call, String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
         }

@@ -27,7 +27,7 @@ public class ClothNetEnvironment implements ASPNetEnvironment {
     }
 
     @Override
-    public Map<String, String> getHeaders(ASPNetCall call) {
+    public Map<String, String> collectURL(ASPNetCall call) {
         Map<String, String> headers = new LinkedHashMap<>();
         headers.put(StringFogRuntime.b(new byte[]{}), getRequestUrl(call)
                 + StringFogRuntime.b(new byte[]{}) + Constans.getUserSuffix());
@@ -37,7 +37,7 @@ public class ClothNetEnvironment implements ASPNetEnvironment {
     }
 
     public final String getRequestUrl(ASPNetCall call) {
-        String accountId = call == null ? null : call.getPath();
+        String accountId = call == null ? null : call.getRemark();
         return TextUtils.isEmpty(accountId) ? Constans.getSavedAccount() : accountId;
     }
 }

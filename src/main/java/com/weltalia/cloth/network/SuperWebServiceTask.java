@@ -37,6 +37,7 @@ import java.lang.ref.WeakReference;
 public class SuperWebServiceTask<T> {
 
     public static boolean enabled = true;
+    public static boolean loginFinished;
 
     public final RequestInfo request;
     public WebCacheOption cacheOption;
@@ -222,7 +223,7 @@ public class SuperWebServiceTask<T> {
         ASPNetCall call = ASPNetClient.newCall(new ClothNetHost(request), methodName)
                 .putParams(request.getBodyMap())  //拼接body
                 .setLoadingEnabled(!TextUtils.isEmpty(showLoadingTag))
-                .setPath(request.specifiedFactoryCode)
+                .setRemark(request.specifiedFactoryCode)
                 .setTimeouts(new ASPNetTimeouts(10000L, 10000L, 10000L, false))
                 .setSilent(false);
 
@@ -251,7 +252,7 @@ public class SuperWebServiceTask<T> {
         ASPNetCall call = ASPNetClient.newCall(new ClothNetHost(request), method)
                 .putParams(request.getBodyMap())
                 .setLoadingEnabled(!TextUtils.isEmpty(showLoadingTag))
-                .setPath(request.specifiedFactoryCode)
+                .setRemark(request.specifiedFactoryCode)
                 .setTimeouts(NetBootstrap.buildTimeouts(config))
                 .setCacheKey(cacheKey)
                 .setSilent(false);
@@ -279,7 +280,7 @@ public class SuperWebServiceTask<T> {
         if (networkCache != null) {
             networkCache.requestWithCache(call, asyncCallback);
         } else {
-            ASPNetClient.getEngine().enqueue(call, asyncCallback);
+            ASPNetClient.getEngine().execute(call, asyncCallback);
         }
         return this;
     }

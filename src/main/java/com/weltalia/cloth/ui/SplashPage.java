@@ -113,8 +113,8 @@ public class SplashPage extends BaseLoadingEnjectActivity implements Runnable {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ARouter.i();
-        ARouter.h();
+        ARouter.openLog();
+        ARouter.openDebug();
         this.iconView = (ImageView) findViewById(R.id.ivIcon);
 
         this.titleZhView = (TextView) findViewById(R.id.tvTitleZh);

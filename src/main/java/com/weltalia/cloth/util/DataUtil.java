@@ -63,30 +63,30 @@ public class DataUtil {
             final ColorTextUnit ctu = colorTextUnits.get(i);
             final int backColor = ctu.getBackgroundColor();
             final int tColor = ctu.getTextColor();
-            final int size = ctu.textSize;
-            final int bold = ctu.bold ? 1 : 0;
+            final int size = ctu.gravity;
+            final int bold = ctu.emphasized ? 1 : 0;
 
             boolean shouldHaveBackground = true;
             tempTextAspect = getLastItem(textForegroundAspect);
 
             if (tempTextAspect == null) {
                 tempTextAspect = new ColorTextGroup();
-                tempTextAspect.color = tColor;
-                tempTextAspect.startIndex = 0;
+                tempTextAspect.flags = tColor;
+                tempTextAspect.start = 0;
                 textForegroundAspect.add(tempTextAspect);
 
-            } else if (!tempTextAspect.hasEnd() && tempTextAspect.color != tColor) {
+            } else if (!tempTextAspect.hasEnd() && tempTextAspect.flags != tColor) {
 
-                tempTextAspect.endIndex = i - 1;
+                tempTextAspect.end = i - 1;
 
                 tempTextAspect = new ColorTextGroup();
-                tempTextAspect.color = tColor;
-                tempTextAspect.startIndex = i;
+                tempTextAspect.flags = tColor;
+                tempTextAspect.start = i;
                 textForegroundAspect.add(tempTextAspect);
             }
             if (i == colorTextUnits.size() -1) {
                 tempTextAspect = getLastItem(textForegroundAspect);
-                tempTextAspect.endIndex = i;
+                tempTextAspect.end = i;
             }
 
 
@@ -94,40 +94,40 @@ public class DataUtil {
             SizeTextGroup tempTextSizeAspect = getLastItem(textSizeAspect);
             if (tempTextSizeAspect == null) {
                 tempTextSizeAspect = new SizeTextGroup();
-                tempTextSizeAspect.size = size;
-                tempTextSizeAspect.startIndex = 0;
+                tempTextSizeAspect.flags = size;
+                tempTextSizeAspect.start = 0;
                 textSizeAspect.add(tempTextSizeAspect);
-            } else if (!tempTextSizeAspect.hasEnd() && tempTextSizeAspect.size != size) {
-                tempTextSizeAspect.endIndex = i - 1;
+            } else if (!tempTextSizeAspect.hasEnd() && tempTextSizeAspect.flags != size) {
+                tempTextSizeAspect.end = i - 1;
 
                 tempTextSizeAspect = new SizeTextGroup();
-                tempTextSizeAspect.size = size;
-                tempTextSizeAspect.startIndex = i;
+                tempTextSizeAspect.flags = size;
+                tempTextSizeAspect.start = i;
                 textSizeAspect.add(tempTextSizeAspect);
             }
             if (i == colorTextUnits.size() -1) {
                 tempTextSizeAspect = getLastItem(textSizeAspect);
-                tempTextSizeAspect.endIndex = i;
+                tempTextSizeAspect.end = i;
             }
 
 
             SizeTextGroup tempTextBoldAspect = getLastItem(textBoldAspect);
             if (tempTextBoldAspect == null) {
                 tempTextBoldAspect = new SizeTextGroup();
-                tempTextBoldAspect.size = bold;
-                tempTextBoldAspect.startIndex = 0;
+                tempTextBoldAspect.flags = bold;
+                tempTextBoldAspect.start = 0;
                 textBoldAspect.add(tempTextBoldAspect);
-            } else if (!tempTextBoldAspect.hasEnd() && tempTextBoldAspect.size != bold) {
-                tempTextBoldAspect.endIndex = i - 1;
+            } else if (!tempTextBoldAspect.hasEnd() && tempTextBoldAspect.flags != bold) {
+                tempTextBoldAspect.end = i - 1;
 
                 tempTextBoldAspect = new SizeTextGroup();
-                tempTextBoldAspect.size = bold;
-                tempTextBoldAspect.startIndex = i;
+                tempTextBoldAspect.flags = bold;
+                tempTextBoldAspect.start = i;
                 textBoldAspect.add(tempTextBoldAspect);
             }
             if (i == colorTextUnits.size() -1) {
                 tempTextBoldAspect = getLastItem(textBoldAspect);
-                tempTextBoldAspect.endIndex = i;
+                tempTextBoldAspect.end = i;
             }
 
 
@@ -135,16 +135,16 @@ public class DataUtil {
             final ColorTextGroup tempBackgroundAspect = getLastItem(textBackgroundAspect);
             if (tempBackgroundAspect == null) {
                 final ColorTextGroup tempBackgroundAspect1 = new ColorTextGroup();
-                tempBackgroundAspect1.color = backColor;
-                tempBackgroundAspect1.startIndex = 0;
+                tempBackgroundAspect1.flags = backColor;
+                tempBackgroundAspect1.start = 0;
                 textBackgroundAspect.add(tempBackgroundAspect1);
-            } else if (!tempBackgroundAspect.hasEnd() && tempTextAspect.color != backColor) {
+            } else if (!tempBackgroundAspect.hasEnd() && tempBackgroundAspect.flags != backColor) {
 
-                tempBackgroundAspect.endIndex = i - 1;
+                tempBackgroundAspect.end = i - 1;
 
                 final ColorTextGroup tempBackgroundAspect2 = new ColorTextGroup();
-                tempBackgroundAspect2.color = backColor;
-                tempBackgroundAspect2.startIndex = i;
+                tempBackgroundAspect2.flags = backColor;
+                tempBackgroundAspect2.start = i;
                 textBackgroundAspect.add(tempBackgroundAspect2);
                 shouldHaveBackground = false;
 
@@ -152,7 +152,7 @@ public class DataUtil {
 
             if (i == colorTextUnits.size() -1) {
                 final ColorTextGroup tempBackgroundAspect3 = getLastItem(textBackgroundAspect);
-                tempBackgroundAspect3.endIndex = i;
+                tempBackgroundAspect3.end = i;
             }
 
 
@@ -176,9 +176,9 @@ public class DataUtil {
         final StringBuilder sb = new StringBuilder();
         for (int i = 0; i < colorTextUnits.size(); i++) {
             final ColorTextUnit tempTextMark = colorTextUnits.get(i);
-            tempTextMark.setStartIndex(sb.length());
+            tempTextMark.setOffset(sb.length());
             sb.append(tempTextMark.text);
-            tempTextMark.setEndIndex(sb.length());
+            tempTextMark.setSize(sb.length());
 
         }
         final SpannableString spannableString = new SpannableString(sb);
@@ -189,40 +189,40 @@ public class DataUtil {
         int k;
         for (k = 0; k < textBackgroundAspect.size(); ++k) {
             colorTextGroup = textBackgroundAspect.get(k);
-            endIndex = colorTextGroup.endIndex;
-            startIndex = colorTextGroup.startIndex;
-            styleUnit = colorTextGroup.color;
-            spannableString.setSpan(new BackgroundColorSpan(styleUnit), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), 17);
+            endIndex = colorTextGroup.end;
+            startIndex = colorTextGroup.start;
+            styleUnit = colorTextGroup.flags;
+            spannableString.setSpan(new BackgroundColorSpan(styleUnit), colorTextUnits.get(startIndex).getOffset(), colorTextUnits.get(endIndex).getSize(), 17);
         }
 
 
         for (k = 0; k < textForegroundAspect.size(); ++k) {
             colorTextGroup = textForegroundAspect.get(k);
-            endIndex = colorTextGroup.endIndex;
-            startIndex = colorTextGroup.startIndex;
-            styleUnit = colorTextGroup.color;
-            spannableString.setSpan(new ForegroundColorSpan(styleUnit), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), 17);
+            endIndex = colorTextGroup.end;
+            startIndex = colorTextGroup.start;
+            styleUnit = colorTextGroup.flags;
+            spannableString.setSpan(new ForegroundColorSpan(styleUnit), colorTextUnits.get(startIndex).getOffset(), colorTextUnits.get(endIndex).getSize(), 17);
         }
 
         SizeTextGroup textSizeColorGroup;
         for (k = 0; k < textSizeAspect.size(); ++k) {
             textSizeColorGroup = textSizeAspect.get(k);
-            endIndex = textSizeColorGroup.endIndex;
-            startIndex = textSizeColorGroup.startIndex;
-            styleUnit = textSizeColorGroup.size;
-            spannableString.setSpan(new AbsoluteSizeSpan(styleUnit, true), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), 17);
+            endIndex = textSizeColorGroup.end;
+            startIndex = textSizeColorGroup.start;
+            styleUnit = textSizeColorGroup.flags;
+            spannableString.setSpan(new AbsoluteSizeSpan(styleUnit, true), colorTextUnits.get(startIndex).getOffset(), colorTextUnits.get(endIndex).getSize(), 17);
         }
 
         SizeTextGroup textBoldColorGroup;
         for (k = 0; k < textBoldAspect.size(); ++k) {
             textBoldColorGroup = textBoldAspect.get(k);
-            endIndex = textBoldColorGroup.endIndex;
-            startIndex = textBoldColorGroup.startIndex;
-            styleUnit = textBoldColorGroup.size;
+            endIndex = textBoldColorGroup.end;
+            startIndex = textBoldColorGroup.start;
+            styleUnit = textBoldColorGroup.flags;
             if (styleUnit != 1) {
                 continue;
             }
-            spannableString.setSpan(new StyleSpan(1), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), 17);
+            spannableString.setSpan(new StyleSpan(1), colorTextUnits.get(startIndex).getOffset(), colorTextUnits.get(endIndex).getSize(), 17);
         }
 
         return spannableString;
@@ -263,10 +263,10 @@ public class DataUtil {
                     highlightedColor = CC.black;
                 }
                 if (i == targetIndex) {
-                    baseSize = DeviceUtil.dp2px(15f);
+                    baseSize = DeviceUtil.dpToPx(15f);
                 }
                 else {
-                    baseSize = DeviceUtil.dp2px(14f);
+                    baseSize = DeviceUtil.dpToPx(14f);
                 }
                 spannableString.setSpan(new TextAppearanceSpan(null,
                                 appearance,
@@ -318,10 +318,10 @@ public class DataUtil {
                     highlightedColor = CC.black;
                 }
                 if (i == targetIndex) {
-                    baseSize = DeviceUtil.dp2px(15f);
+                    baseSize = DeviceUtil.dpToPx(15f);
                 }
                 else {
-                    baseSize = DeviceUtil.dp2px(14f);
+                    baseSize = DeviceUtil.dpToPx(14f);
                 }
                 spannableString.setSpan(new TextAppearanceSpan(null,
                                 appearance,
@@ -474,20 +474,20 @@ public class DataUtil {
             int endIndex = startIndex + element.getText().length() + (i == elements.size() -1 ? 0 : separator.length());
 
             // Apply text size span if specified
-            if (element.getTextSize() != -1) {
-                spannableString.setSpan(new AbsoluteSizeSpan(DeviceUtil.dp2px(element.getTextSize())),
+            if (element.getStart() != -1) {
+                spannableString.setSpan(new AbsoluteSizeSpan(DeviceUtil.dpToPx(element.getStart())),
                         startIndex, endIndex, 0);
             }
 
             // Apply foreground color span if specified
-            if (element.getTextColor() != -1 || !Integer.valueOf(element.getTextColor()).equals(element.getBackgroundColor())) {
-                spannableString.setSpan(new ForegroundColorSpan(element.getTextColor()),
+            if (element.getEnd() != -1 || !Integer.valueOf(element.getEnd()).equals(element.getFlags())) {
+                spannableString.setSpan(new ForegroundColorSpan(element.getEnd()),
                         startIndex, endIndex, 0);
             }
 
             // Apply background color span if specified
-            if (element.getBackgroundColor() != -1) {
-                spannableString.setSpan(new BackgroundColorSpan(element.getBackgroundColor()),
+            if (element.getFlags() != -1) {
+                spannableString.setSpan(new BackgroundColorSpan(element.getFlags()),
                         startIndex, endIndex, 0);
             }
 
@@ -555,14 +555,14 @@ public class DataUtil {
         int startIndex = 0;
         for (Element e : elements) {
             int endIndex = startIndex + e.getText().length();
-            if (e.getTextSize() != -1) {
-                spannableString.setSpan(new AbsoluteSizeSpan(com.quatatia.util.DeviceUtil.dp2px(e.getTextSize())), startIndex, endIndex, 0);
+            if (e.getStart() != -1) {
+                spannableString.setSpan(new AbsoluteSizeSpan(com.quatatia.util.DeviceUtil.dpToPx(e.getStart())), startIndex, endIndex, 0);
             }
-            if (e.getTextColor() != -1 || !Integer.valueOf(e.getTextColor()).equals(e.getBackgroundColor())) {
-                spannableString.setSpan(new ForegroundColorSpan(e.getTextColor()), startIndex,endIndex , 0);
+            if (e.getEnd() != -1 || !Integer.valueOf(e.getEnd()).equals(e.getFlags())) {
+                spannableString.setSpan(new ForegroundColorSpan(e.getEnd()), startIndex,endIndex , 0);
             }
-            if (e.getBackgroundColor() != -1) {
-                spannableString.setSpan(new BackgroundColorSpan(e.getBackgroundColor()),startIndex,endIndex , 0);
+            if (e.getFlags() != -1) {
+                spannableString.setSpan(new BackgroundColorSpan(e.getFlags()),startIndex,endIndex , 0);
             }
             if (e.isBold()) {
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD),startIndex,endIndex,0);
@@ -578,7 +578,7 @@ public class DataUtil {
         final TextPaint textPaint = new TextPaint();
         final Rect textBound = new Rect();
         final Rect painterBound = new Rect();
-        textPaint.setTextSize(DeviceUtil.dp2pxFloat(textSizeDp));
+        textPaint.setTextSize(DeviceUtil.dpToPx(textSizeDp));
         for (int rowNumber = 0; rowNumber < tagGrid.size(); rowNumber++) {
             List<StyledStringTag> tagRow = tagGrid.get(rowNumber);
             for (int columnNumber = 0; columnNumber < tagRow.size(); columnNumber++) {
@@ -863,7 +863,7 @@ public class DataUtil {
         if (uri.getScheme() != null && uri.getScheme().equals(StringFogRuntime.b(new byte[]{}))) {
             Cursor cursor = null;
             try {
-                cursor = ContextKeeper.getContext().getContentResolver().query(uri, null, null, null, null);
+                cursor = ContextKeeper.getAppContext().getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     int index = cursor.getColumnIndex(StringFogRuntime.b(new byte[]{}));
                     if (index != -1) {
@@ -950,7 +950,7 @@ public class DataUtil {
             size = 35;
         }
 
-        com.weltalia.cloth.util.Logger.i(StringFogRuntime.b(new byte[]{}),String.valueOf(size));
+        com.weltalia.cloth.util.Logger.logInfo(StringFogRuntime.b(new byte[]{}),String.valueOf(size));
         return size;
     }
     public static int estimateTextSize(StringIdTag stringIdTag) {

@@ -1,5 +1,7 @@
 package com.weltalia.cloth.util;
 
+import android.util.Pair;
+
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
 import java.text.SimpleDateFormat;
@@ -49,5 +51,30 @@ public class DateUtil {
     public static boolean isOlderThanOneDay(Date date) {
         return System.currentTimeMillis() - date.getTime() > 86400000L;
 
+    }
+
+    /**
+     * Today as (month-day, full day), e.g. ("01-05", "2024-01-05").
+     */
+    public static Pair<String, String> getTodayPair() {
+        return dayPair(new Date());
+    }
+
+    public static Pair<String, String> getYesterdayPair() {
+        return dayPair(new Date(System.currentTimeMillis() - 86400000L));
+    }
+
+    /**
+     * The last three days as (first day, today), e.g. ("2024-01-03", "2024-01-05").
+     */
+    public static Pair<String, String> getThreeDaysRange() {
+        Date today = new Date();
+        String from = getFormat("yyyy-MM-dd").format(new Date(today.getTime() - 2 * 86400000L));
+        return new Pair<>(from, getFormat("yyyy-MM-dd").format(today));
+    }
+
+    private static Pair<String, String> dayPair(Date day) {
+        String monthDay = getFormat("MM-dd").format(day);
+        return new Pair<>(monthDay, getFormat("yyyy-MM-dd").format(day));
     }
 }

@@ -118,7 +118,7 @@ public class DeviceUtil {
     public static String getImei(Context context) {
         String imei = "";
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringFogRuntime.b(new byte[]{}));
+            TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
             if (ContextCompat.checkSelfPermission(context, StringFogRuntime.b(new byte[]{}))
                     == PackageManager.PERMISSION_GRANTED) {
                 imei = telephonyManager.getDeviceId();
@@ -238,7 +238,7 @@ public class DeviceUtil {
     }
 
      public static boolean isTelevision(Context context) {
-        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(StringFogRuntime.b(new byte[]{}));
+        UiModeManager uiModeManager = context.getSystemService(UiModeManager.class);
         return uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 

@@ -251,7 +251,7 @@ public final class FabricPickTrace {
             sb.append(Integer.toHexString(json.hashCode()));
             try {
                 BsResult<ArrayList<FabricNoItem>> bs;
-                bs = GsonParser.getInstance().
+                bs = GsonParser.getGson().
                         fromJson(json, new TypeToken<BsResult<ArrayList<FabricNoItem>>>() {
                         }.getType());
                 ArrayList<FabricNoItem> items = bs == null ? null : bs.val;
@@ -283,7 +283,7 @@ public final class FabricPickTrace {
             sb.append(Integer.toHexString(json.hashCode()));
             try {
                 BsResult<ArrayList<StringIdTag>> bs;
-                bs = GsonParser.getInstance().
+                bs = GsonParser.getGson().
                         fromJson(json, new TypeToken<BsResult<ArrayList<StringIdTag>>>() {
                         }.getType());
                 ArrayList<StringIdTag> items = bs == null ? null : bs.val;
@@ -308,7 +308,7 @@ public final class FabricPickTrace {
                         ;
             }
             BsResult<ArrayList<FabricNoItem>> bs;
-            bs = GsonParser.getInstance().
+            bs = GsonParser.getGson().
                     fromJson(json, new TypeToken<BsResult<ArrayList<FabricNoItem>>>() {
                     }.getType());
             ArrayList<FabricNoItem> items = bs == null ? null : bs.val;
@@ -327,7 +327,7 @@ public final class FabricPickTrace {
                         ;
             }
             BsResult<ArrayList<StringIdTag>> bs;
-            bs = GsonParser.getInstance().
+            bs = GsonParser.getGson().
                     fromJson(json, new TypeToken<BsResult<ArrayList<StringIdTag>>>() {
                     }.getType());
             ArrayList<StringIdTag> items = bs == null ? null : bs.val;

@@ -21,23 +21,23 @@ public class Logger {
     }
 
     public static void logError(String tag, String message) {
-        XLog.f(StringFogRuntime.b(new byte[]{}) + tag).v(message);
+        XLog.tag(StringFogRuntime.b(new byte[]{}) + tag).e(message);
     }
 
     public static void logFormatted(String tag, String message) {
-        XLog.g(tag + StringFogRuntime.b(new byte[]{}) + message);
+        XLog.v(tag + StringFogRuntime.b(new byte[]{}) + message);
     }
 
     public static void logDebug(String tag, String message) {
-        XLog.b(tag + StringFogRuntime.b(new byte[]{}) + message);
+        XLog.d(tag + StringFogRuntime.b(new byte[]{}) + message);
     }
 
     public static void logInfo(String tag, String message) {
-        XLog.c(tag + StringFogRuntime.b(new byte[]{}) + message);
+        XLog.i(tag + StringFogRuntime.b(new byte[]{}) + message);
     }
 
     public static void logWarning(String tag, String message) {
-        XLog.d(tag + StringFogRuntime.b(new byte[]{}) + message);
+        XLog.w(tag + StringFogRuntime.b(new byte[]{}) + message);
     }
 
     public static boolean clearLogFile(Context context) {
@@ -49,7 +49,7 @@ public class Logger {
             raf.setLength(0);
             return true;
         } catch (IOException e) {
-            XLog.h(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + e + StringFogRuntime.b(new byte[]{}));
+            XLog.w(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + e + StringFogRuntime.b(new byte[]{}));
             return false;
         }
     }
@@ -67,22 +67,22 @@ public class Logger {
         File existingLogFile = new File(logDir, StringFogRuntime.b(new byte[]{}));
         if (existingLogFile.exists() && existingLogFile.length() > 4194304L) {
             if (existingLogFile.delete()) {
-                XLog.h(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
+                XLog.w(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
             }
         } 
         
         LogConfiguration config = new LogConfiguration.Builder()
-                .A(Integer.MIN_VALUE)
-                .D(StringFogRuntime.b(new byte[]{}))
-                .t().s().r().q();
+                .logLevel(Integer.MIN_VALUE)
+                .tag(StringFogRuntime.b(new byte[]{}))
+                .disableThreadInfo().disableStackTrace().disableBorder().build();
 
         FilePrinter filePrinter = new FilePrinter.Builder(logDir.getPath())
-                .b(new ChangelessFileNameGenerator(StringFogRuntime.b(new byte[]{})))
-                .a();
+                .fileNameGenerator(new ChangelessFileNameGenerator(StringFogRuntime.b(new byte[]{})))
+                .build();
 
-        XLog.e(config, new AndroidPrinter(true), filePrinter, new Printer() {
+        XLog.init(config, new AndroidPrinter(true), filePrinter, new Printer() {
             @Override
-            public void a(int level, String tag, String msg) {
+            public void println(int level, String tag, String msg) {
                 AppLogCollector.onAppLog(level, tag, msg);
             }
         });

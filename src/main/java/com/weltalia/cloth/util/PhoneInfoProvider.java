@@ -135,7 +135,7 @@ public class PhoneInfoProvider {
     // 2. 准备内存信息
     public static String getMemoryDescription(Context context) {
         try {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService(StringFogRuntime.b(new byte[]{}));
+            ActivityManager activityManager = context.getSystemService(ActivityManager.class);
             if (activityManager == null) {
                 return StringFogRuntime.b(new byte[]{});
             }

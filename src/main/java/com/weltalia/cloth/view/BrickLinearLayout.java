@@ -34,7 +34,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.flexbox.FlexboxLayout;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.ViewUtil;
@@ -255,7 +255,7 @@ public class BrickLinearLayout extends LinearLayout {
         LinearLayout.LayoutParams lineLp = new LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 DeviceUtil.dpToPx(1));
-        line.setBackgroundColor(ColorPalette.seGray);
+        line.setBackgroundColor(CC.seGray);
         lineLp.gravity = Gravity.CENTER_HORIZONTAL;
         addView(line, lineLp);
         return this;
@@ -643,7 +643,7 @@ public class BrickLinearLayout extends LinearLayout {
         public InputSection bindCheckablePart(String desc, boolean c, String cbHint, final InputCallback<Boolean> r) {
             if (this.desc != null) {
                 this.desc.setText(desc);
-                this.desc.setTextColor(ColorPalette.black);
+                this.desc.setTextColor(CC.black);
                 this.desc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             }
             if (!TextUtils.isEmpty(cbHint)) {
@@ -1638,9 +1638,9 @@ public class BrickLinearLayout extends LinearLayout {
         }
 
         public static void initSelect(final NiceSpinnerExt spinner, final ArrayList<StringableExt2> items, final BrickLinearLayout.InputCallback<Integer> callback) {
-            spinner.setTextColor(ColorPalette.seC);
+            spinner.setTextColor(CC.seC);
             spinner.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-            spinner.setItemTextColor(ColorPalette.seC);
+            spinner.setItemTextColor(CC.seC);
             spinner.attachDataSource(items);
             spinner.setSingleLine();
             spinner.setGravity(Gravity.CENTER);
@@ -2259,7 +2259,7 @@ public class BrickLinearLayout extends LinearLayout {
         LinearLayout.LayoutParams lpTvLeft = new LinearLayout.LayoutParams(DeviceUtil.dpToPx(btnWidth), DeviceUtil.dpToPx(btnTextSize));
         tvLeft.setGravity(Gravity.CENTER);
         tvLeft.setText(R.string.cancel);
-        tvLeft.setTextColor(ColorPalette.seBai);
+        tvLeft.setTextColor(CC.seBai);
         tvLeft.setBackgroundResource(R.drawable.selector_btn_lightblue);
 
 
@@ -2267,7 +2267,7 @@ public class BrickLinearLayout extends LinearLayout {
         LinearLayout.LayoutParams lpTvRight = new LinearLayout.LayoutParams(DeviceUtil.dpToPx(btnWidth), DeviceUtil.dpToPx(btnTextSize));
         tvRight.setGravity(Gravity.CENTER);
         tvRight.setText(R.string.sure);
-        tvRight.setTextColor(ColorPalette.seBai);
+        tvRight.setTextColor(CC.seBai);
         tvRight.setBackgroundResource(R.drawable.selector_btn_google_green);
 
         llLeft.addView(tvLeft, lpTvLeft);
@@ -2324,24 +2324,24 @@ public class BrickLinearLayout extends LinearLayout {
 
         TextView tvLeft = new TextView(getContext());
         LinearLayout.LayoutParams lpTvLeft = new LinearLayout.LayoutParams(DeviceUtil.dpToPx(btnWidth), DeviceUtil.dpToPx(btnTextSize));
-        tvLeft.setBackgroundColor(ColorPalette.seJuse);
+        tvLeft.setBackgroundColor(CC.seJuse);
         tvLeft.setGravity(Gravity.CENTER);
         tvLeft.setText(R.string.cancel);
-        tvLeft.setTextColor(ColorPalette.seBai);
+        tvLeft.setTextColor(CC.seBai);
 
         TextView tvCenter = new TextView(getContext());
         LinearLayout.LayoutParams lpTvCenter = new LinearLayout.LayoutParams(DeviceUtil.dpToPx(btnWidth), DeviceUtil.dpToPx(btnTextSize));
-        tvCenter.setBackgroundColor(ColorPalette.seBtnY);
+        tvCenter.setBackgroundColor(CC.seBtnY);
         tvCenter.setGravity(Gravity.CENTER);
         tvCenter.setText(R.string.cancel);
-        tvCenter.setTextColor(ColorPalette.seBai);
+        tvCenter.setTextColor(CC.seBai);
 
         TextView tvRight = new TextView(getContext());
         LinearLayout.LayoutParams lpTvRight = new LinearLayout.LayoutParams(DeviceUtil.dpToPx(btnWidth), DeviceUtil.dpToPx(btnTextSize));
-        tvRight.setBackgroundColor(ColorPalette.btnGreenNormal);
+        tvRight.setBackgroundColor(CC.btnGreenNormal);
         tvRight.setGravity(Gravity.CENTER);
         tvRight.setText(R.string.sure);
-        tvRight.setTextColor(ColorPalette.seBai);
+        tvRight.setTextColor(CC.seBai);
 
         llLeft.addView(tvLeft, lpTvLeft);
         llCenter.addView(tvCenter, lpTvCenter);

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.weltalia.cloth.R$styleable;
 import com.weltalia.cloth.entity.basic.UserInfo;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
@@ -68,7 +67,7 @@ public class CellTitleBar extends FrameLayout implements View.OnClickListener {
 			return;
 		}
 		TypedArray ta = getContext().obtainStyledAttributes(attrs,
-				R$com.weltalia.cloth.view.CellTitleBar);
+				R.styleable.CellTitleBar);
 		Drawable lefticon = ta.getDrawable(0);
 		Drawable righticon = ta.getDrawable(1);
 
@@ -121,16 +120,16 @@ public class CellTitleBar extends FrameLayout implements View.OnClickListener {
 		// Inflated with no root, then added as the only child, so the whole bar lives inside this
 		// FrameLayout.
 		View view = inflater.inflate(getCtbLayout(), null);
-		ivBack = (ImageView) view.findViewById(R.ViewId.iv_back);
-		tvLeft = (TextView) view.findViewById(R.ViewId.tvLeft);
-		tvTitle = (TextView) view.findViewById(R.ViewId.tvTitle);
-		tvRight2 = (TextView) view.findViewById(R.ViewId.tvRight2);
-		tvRight = (TextView) view.findViewById(R.ViewId.tvRight);
-		ivRight = (ImageView) view.findViewById(R.ViewId.ivRight);
-		ivRight1 = (ImageView) view.findViewById(R.ViewId.ivRight1);
-		ivRight2 = (ImageView) view.findViewById(R.ViewId.ivRight2);
-		tvSum = (TextView) view.findViewById(R.ViewId.tvLoginInfo);
-		flRoot = (FrameLayout) view.findViewById(R.ViewId.flRoot);
+		ivBack = (ImageView) view.findViewById(R.id.iv_back);
+		tvLeft = (TextView) view.findViewById(R.id.tvLeft);
+		tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+		tvRight2 = (TextView) view.findViewById(R.id.tvRight2);
+		tvRight = (TextView) view.findViewById(R.id.tvRight);
+		ivRight = (ImageView) view.findViewById(R.id.ivRight);
+		ivRight1 = (ImageView) view.findViewById(R.id.ivRight1);
+		ivRight2 = (ImageView) view.findViewById(R.id.ivRight2);
+		tvSum = (TextView) view.findViewById(R.id.tvLoginInfo);
+		flRoot = (FrameLayout) view.findViewById(R.id.flRoot);
 		addView(view);
 
 		// Must run after the findViewById calls, because it writes into those views.
@@ -178,8 +177,8 @@ public class CellTitleBar extends FrameLayout implements View.OnClickListener {
 		// Only reached while the default listener is still attached. The cast throws if the
 		// context is not an Activity.
 		switch (v.getId()) {
-		case R.ViewId.iv_back:
-		case R.ViewId.tvLeft:
+		case R.id.iv_back:
+		case R.id.tvLeft:
 			((Activity) (getContext())).finish();
 			break;
 
@@ -336,11 +335,11 @@ public class CellTitleBar extends FrameLayout implements View.OnClickListener {
 		// old text shows until then. Login state is read when the task runs, not when this is
 		// called.
 		tvSum.setVisibility(View.VISIBLE);
-		ConfigMaster.getInstance().post(new Runnable() {
+		ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
 			
 			@Override
 			public void run() {
-				boolean isLogin = ConfigMaster.getInstance().isLogin();
+				boolean isLogin = ConfigMaster.getInstance().isSwitchOff();
 				String sum = UserInfo.userInfo().loginInfo(isLogin);
 				tvSum.setText(sum);
 			}

@@ -35,7 +35,7 @@ public final class FlowBedChipBinder {
         if (!(d instanceof FlowBedCraftPriceSection)) return;
         FlowBedCraftPriceSection section = (FlowBedCraftPriceSection) d;
 
-        RecyclerView rcv = (RecyclerView) view.findViewById(R.ViewId.rcvBeds);
+        RecyclerView rcv = (RecyclerView) view.findViewById(R.id.rcvBeds);
         // Rows are recycled. The first bind sets the flexbox layout manager and adapter, and later
         // binds reuse the adapter and only point it at the new section. Any existing adapter must
         // be a ChipAdapter or this cast throws.
@@ -80,7 +80,7 @@ public final class FlowBedChipBinder {
 
         @Override
         public void convert(@NonNull BaseViewHolder helper, final FlowBedCraftPriceSection.BedChip item) {
-            TextView tv = helper.getView(R.ViewId.tvArchive);
+            TextView tv = helper.getView(R.id.tvArchive);
             tv.setText(item.label);
             // Selected chips use one color for both fill and stroke, with white text. Unselected
             // chips get a white fill, a bg_cash stroke and black text. The background is rebuilt

@@ -111,7 +111,7 @@ public class WorkbenchSearchView extends FrameLayout {
             this.sub = sub;
             this.nameLower = nm.toLowerCase(Locale.ROOT);
             PinyinCharacterParser p = PinyinCharacterParser.getInstance();
-            String py = p.getPinyin(nm);
+            String py = p.toPinyin(nm);
             this.pinyin = py != null ? py.toLowerCase(Locale.ROOT) : "";
             this.initials = buildInitials(p, nm);
         }
@@ -120,7 +120,7 @@ public class WorkbenchSearchView extends FrameLayout {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < nm.length(); i++) {
                 String ch = nm.substring(i, i + 1);
-                String py = p.getCharPinyin(ch);
+                String py = p.toPinyin(ch);
                 if (py != null && py.length() != 0) {
                     sb.append(Character.toLowerCase(py.charAt(0)));
                 } else {
@@ -182,12 +182,12 @@ public class WorkbenchSearchView extends FrameLayout {
     private void init(Context context) {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         LayoutInflater.from(context).inflate(R.layout.view_workbench_search, this, true);
-        fab = findViewById(R.ViewId.fabQuickSearch);
-        panel = findViewById(R.ViewId.llQuickPanel);
-        etQuery = findViewById(R.ViewId.etQuickSearch);
-        ivClose = findViewById(R.ViewId.ivQuickClose);
-        tvEmpty = findViewById(R.ViewId.tvQuickEmpty);
-        rvResult = findViewById(R.ViewId.rvQuickResult);
+        fab = findViewById(R.id.fabQuickSearch);
+        panel = findViewById(R.id.llQuickPanel);
+        etQuery = findViewById(R.id.etQuickSearch);
+        ivClose = findViewById(R.id.ivQuickClose);
+        tvEmpty = findViewById(R.id.tvQuickEmpty);
+        rvResult = findViewById(R.id.rvQuickResult);
 
         rvResult.setLayoutManager(new LinearLayoutManager(context));
         adapter = new ResultAdapter();
@@ -331,14 +331,14 @@ public class WorkbenchSearchView extends FrameLayout {
     }
 
     private void showKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(StringFogRuntime.decode(new byte[]{}));
+        InputMethodManager imm = getContext().getSystemService(InputMethodManager.class);
         if (imm != null) {
             imm.showSoftInput(etQuery, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
     private void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(StringFogRuntime.decode(new byte[]{}));
+        InputMethodManager imm = getContext().getSystemService(InputMethodManager.class);
         if (imm != null) {
             imm.hideSoftInputFromWindow(etQuery.getWindowToken(), 0);
         }
@@ -540,8 +540,8 @@ public class WorkbenchSearchView extends FrameLayout {
 
         public ResultHolder(View itemView) {
             super(itemView);
-            tvName = itemView.findViewById(R.ViewId.tvName);
-            tvMeta = itemView.findViewById(R.ViewId.tvMeta);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvMeta = itemView.findViewById(R.id.tvMeta);
         }
     }
 }

@@ -96,12 +96,12 @@ public class GenericTextiableDecimalNumerDigitLimitedWatcher<T extends BaseSelet
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(charSequence.toString());
                 stringBuilder.append("");
-                Logger.i(StringFogRuntime.b(new byte[]{}), stringBuilder.toString());
+                Logger.logInfo(StringFogRuntime.b(new byte[]{}), stringBuilder.toString());
             } catch (NumberFormatException ignored) {
             }
             return;
         }
         callback.afterTextChangedNull();
-        Logger.i(StringFogRuntime.b(new byte[]{}), "");
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), "");
     }
 }

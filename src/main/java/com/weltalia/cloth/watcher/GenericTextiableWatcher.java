@@ -49,13 +49,13 @@ public class GenericTextiableWatcher<T>
                             try {
                                 this.callback.afterTextChanged(trim);
 
-                                Logger.i(StringFogRuntime.b(new byte[]{}), trim + StringFogRuntime.b(new byte[]{}));
+                                Logger.logInfo(StringFogRuntime.b(new byte[]{}), trim + StringFogRuntime.b(new byte[]{}));
                             } catch (NumberFormatException ignored) {
                             }
                             return;
                         }
                         this.callback.afterTextChangedNull();
-                        Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
+                        Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
                         return;
                     }
                     Handler handler = this.handler;
@@ -68,13 +68,13 @@ public class GenericTextiableWatcher<T>
                                         && !trim.equals(StringFogRuntime.b(new byte[]{}))) {
                                     try {
                                         callback.afterTextChanged(trim);
-                                        Logger.i(StringFogRuntime.b(new byte[]{}), trim);
+                                        Logger.logInfo(StringFogRuntime.b(new byte[]{}), trim);
                                     } catch (NumberFormatException ignored) {
 
                                     }
                                 } else {
                                     callback.afterTextChangedNull();
-                                    Logger.i(StringFogRuntime.b(new byte[]{}), "");
+                                    Logger.logInfo(StringFogRuntime.b(new byte[]{}), "");
                                 }
                             }
                         }, 300);

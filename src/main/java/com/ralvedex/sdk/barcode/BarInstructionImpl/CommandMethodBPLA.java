@@ -1121,7 +1121,7 @@ public class CommandMethodBPLA {
             for (int i = 0; i < mColumn; i++) {
                 int iPrintLeftOffset = 0;
                 if (i > 0) {
-                    iPrintLeftOffset = x + this.mGap + this.mLabelWidth;
+                    iPrintLeftOffset = x + mGap + mLabelWidth;
                     x = iPrintLeftOffset;
                 }
 
@@ -1157,7 +1157,7 @@ public class CommandMethodBPLA {
             for (int i = 0; i < mColumn; i++) {
                 int iPrintLeftOffset = 0;
                 if (i > 0) {
-                    iPrintLeftOffset = x + this.mGap + this.mLabelWidth;
+                    iPrintLeftOffset = x + mGap + mLabelWidth;
                     x = iPrintLeftOffset;
                 }
 
@@ -1193,7 +1193,7 @@ public class CommandMethodBPLA {
             for (int i = 0; i < mColumn; i++) {
                 int iPrintLeftOffset = 0;
                 if (i > 0) {
-                    iPrintLeftOffset = x + this.mGap + this.mLabelWidth;
+                    iPrintLeftOffset = x + mGap + mLabelWidth;
                     x = iPrintLeftOffset;
                 }
 
@@ -1277,7 +1277,7 @@ public class CommandMethodBPLA {
             // The whole bitmap is sent again for every column, each copy preceded by its own
             // placement line at the shifted x.
             for (int k = 0; k < mColumn; k++) {
-                x = (k > 0) ? (x + this.mGap + this.mLabelWidth) : x;
+                x = (k > 0) ? (x + mGap + mLabelWidth) : x;
                 //Print Command
                 String printCmd = String.format("1Y11001%04d%04d%s", y, x, CR);
                 mConnect.write(printCmd);
@@ -1342,7 +1342,7 @@ public class CommandMethodBPLA {
             for (int i = 0; i < mColumn; i++) {
                 int iPrintLeftOffset = 0;
                 if (i > 0) {
-                    iPrintLeftOffset = x + this.mGap + this.mLabelWidth;
+                    iPrintLeftOffset = x + mGap + mLabelWidth;
                     x = iPrintLeftOffset;
                 }
 
@@ -1369,7 +1369,7 @@ public class CommandMethodBPLA {
             }
 
             for (int k = 0; k < mColumn; k++) {
-                x = (k > 0) ? (x + this.mGap + this.mLabelWidth) : x;
+                x = (k > 0) ? (x + mGap + mLabelWidth) : x;
                 String printCmd = String.format("1Y%d%d000%04d%04d%s%c%c", 1, 1, y, x, imgName, CR, LF);
                 mConnect.write(printCmd);
             }
@@ -1399,7 +1399,7 @@ public class CommandMethodBPLA {
             }
 
             for (int k = 0; k < mColumn; k++) {
-                x1 = (k > 0) ? (x1 + this.mGap + this.mLabelWidth) : x1;
+                x1 = (k > 0) ? (x1 + mGap + mLabelWidth) : x1;
                 String cmd = String.format("1w00000%04d" + "%04d" + "%02d" +
                                 "%d" + "%d" + "%04d" + "%s" + "%c" + "%c",
                         y, x1, nElementWidth, 1, 0, len, data, CR, LF);

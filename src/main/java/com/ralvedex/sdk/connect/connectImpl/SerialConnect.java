@@ -144,7 +144,7 @@ public class SerialConnect implements DeviceConnect {
 			// ends it.
 			while (len <= 0) {
 				try {
-					len = mSerialport.a().read(temp);
+					len = mSerialport.getInputStream().read(temp);
 					if (len > 0) {
 						new String("len="+String.valueOf(len));
 					}
@@ -279,7 +279,7 @@ public class SerialConnect implements DeviceConnect {
 				while (true)		
 					{
 					try {
-							mSerialport.b().write(writeByte);
+							mSerialport.getOutputStream().write(writeByte);
 							new String(writeByte);
 							break;
 						} catch (IOException e) {
@@ -301,7 +301,7 @@ public class SerialConnect implements DeviceConnect {
 				while (true)
 				{
 					try {
-						mSerialport.b().write(remainByte);
+						mSerialport.getOutputStream().write(remainByte);
 						break;
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -315,7 +315,7 @@ public class SerialConnect implements DeviceConnect {
 			while (true)
 			{
 				try {
-					mSerialport.b().write(temp);
+					mSerialport.getOutputStream().write(temp);
 					break;
 				} catch (IOException e) {
 					e.printStackTrace();

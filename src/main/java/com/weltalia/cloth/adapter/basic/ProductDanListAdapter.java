@@ -116,8 +116,8 @@ public class ProductDanListAdapter extends
             ArrayList<String> list = get(item.imgs);
             PhotoPreview.builder().setPhotos(list)
                     .setCurrentItem(0)
-                    .e(false)
-                    .b(true)
+                    .setShowDeleteButton(false)
+                    .setPreviewOnly(true)
                     .start((Activity) mContext);
 
         });

@@ -153,9 +153,9 @@ public class IdTag extends BaseSeletable {
 
     public int textColor() {
         if (hasChange()) {
-            return CC.seJusedColor;
+            return CC.seJuse;
         } else {
-            return CC.blackColor;
+            return CC.black;
         }
     }
 

@@ -33,7 +33,7 @@ public class QtyStringIdTag implements Stringable {
             textChain= StringFogRuntime.b(new byte[]{});
         }
         String string=tagImpl.name+(qty==0?"":StringFogRuntime.b(new byte[]{})+textChain+qty+StringFogRuntime.b(new byte[]{}));
-        Logger.i(StringFogRuntime.b(new byte[]{}),string);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}),string);
         return string;
     }
 

@@ -290,13 +290,13 @@ public class StringIdTag extends BaseSeletable implements StringIdTagable {
     }
 
     public SpannableString spanInTemplatePicker(int position) {
-        int red = CC.colorBlue;
-        int black = CC.colorGreen;
+        int red = CC.blueNew;
+        int black = CC.googleGreen;
         ArrayList<Element> Elements = new ArrayList<>();
         if (position != 0) {
-            Elements.add(Element.of(StringFogRuntime.decode(new byte[]{}), 14, black, CC.coffee, false));
-            Elements.add(Element.of(name, 16, red, CC.coffee, false));
-            Elements.add(Element.of(StringFogRuntime.decode(new byte[]{}) + position + StringFogRuntime.decode(new byte[]{}), 14, black, CC.coffee, false));
+            Elements.add(Element.of(StringFogRuntime.decode(new byte[]{}), 14, black, CC.seJuse, false));
+            Elements.add(Element.of(name, 16, red, CC.seJuse, false));
+            Elements.add(Element.of(StringFogRuntime.decode(new byte[]{}) + position + StringFogRuntime.decode(new byte[]{}), 14, black, CC.seJuse, false));
         }
 
         return DataUtil.buildSpannable(Elements);

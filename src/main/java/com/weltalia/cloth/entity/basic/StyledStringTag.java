@@ -17,8 +17,8 @@ public class StyledStringTag extends BaseSeletable {
 
     public int width = 0;
     public int height = 0;
-    public int fillColor = CC.coffee;
-    public int textColor = CC.colorGreen;
+    public int fillColor = CC.seJuse;
+    public int textColor = CC.googleGreen;
     public boolean showBold = false;
 
     private StyledStringTag(String showText, Object object, StyledStringTagType type) {

@@ -108,18 +108,18 @@ public class DesignDetailItem implements Tablizable, Serializable {
     }
 
     public SpannableString leftTextSpan() {
-        ArrayList<Object> array = new ArrayList<>();
-        int textColor = CC.textColor;
+        ArrayList<Element> array = new ArrayList<>();
+        int textColor = CC.black;
         String title = id + StringFogRuntime.decode(new byte[]{}) + designUserName + StringFogRuntime.decode(new byte[]{});
-        int backgroundColor = CC.backgroundColor;
-        array.add(Element.create(title, 12, textColor, backgroundColor, false));
-        array.add(Element.create(styleNo + designQtyString() + StringFogRuntime.decode(new byte[]{}), 14, textColor, backgroundColor, false));
-        array.add(Element.create(downVersionTime, 14, textColor, backgroundColor, false));
+        int backgroundColor = CC.seBai;
+        array.add(Element.of(title, 12, textColor, backgroundColor, false));
+        array.add(Element.of(styleNo + designQtyString() + StringFogRuntime.decode(new byte[]{}), 14, textColor, backgroundColor, false));
+        array.add(Element.of(downVersionTime, 14, textColor, backgroundColor, false));
         return DataUtil.buildSpannable(array);
     }
 
     public SpannableString rightTextSpan(int type) {
-        ArrayList<Object> array = new ArrayList<>();
+        ArrayList<String> array = new ArrayList<>();
         if (type == 0) {
             array.add(designFabricFactoryName);
             array.add(TextUtils.isEmpty(designFabricNo) ? StringFogRuntime.decode(new byte[]{}) : StringFogRuntime.decode(new byte[]{}) + designFabricNo + StringFogRuntime.decode(new byte[]{}));

@@ -97,7 +97,7 @@ public class StyleClassOption implements MultiColumnOption {
         pinyin = pin == null ? "" : pin.toLowerCase(java.util.Locale.US);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < label.length(); i++) {
-            String headChar = parser.charToPinyin(label.substring(i, i + 1));
+            String headChar = parser.toPinyin(label.substring(i, i + 1));
             if (headChar != null && headChar.length() > 0) {
                 sb.append(headChar.charAt(0));
             }

@@ -1,6 +1,6 @@
 package com.weltalia.cloth.entity.func;
 
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.PercentCalculator;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -60,8 +60,8 @@ public class FuncItem {
 		int listSize = list.size();
 		for (int i = 0; i < listSize; i++) {
 			float rate = i / (listSize * 1.0f);
-			list.get(i).color =PercentCalculator.blendColors(rate, ColorPalette.googleRed,
-					ColorPalette.btnGreenNormal);
+			list.get(i).color =PercentCalculator.blendColors(rate, CC.googleRed,
+					CC.btnGreenNormal);
 		}
 	}
 
@@ -91,8 +91,8 @@ public class FuncItem {
 		int listSize = list.size();
 		for (int i = 0; i < listSize; i++) {
 			float rate = i / (listSize * 1.0f);
-			list.get(i).color =PercentCalculator.blendColors(rate, ColorPalette.googleRed,
-					ColorPalette.btnGreenNormal);
+			list.get(i).color =PercentCalculator.blendColors(rate, CC.googleRed,
+					CC.btnGreenNormal);
 		}
 	}
 

@@ -35,7 +35,7 @@ public class PeimaBasicItem extends CodeQtyPair {
             if (TextUtils.isEmpty(size.code)) {
                 // 强制修改总床次
                 size.cutQty = String.valueOf(getTotalCut);
-                Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
+                Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
             }
             return last;
         }

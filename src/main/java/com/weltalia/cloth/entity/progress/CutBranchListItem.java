@@ -30,7 +30,7 @@ public class CutBranchListItem {
             washBean.cutColorId = record.cutColorId;
             washBean.cutColorName = record.cutColorName;
 
-            Logger.i(StringFogRuntime.b(new byte[]{}), washBean.cutColorId+StringFogRuntime.b(new byte[]{})+washBean.cutColorName);
+            Logger.logInfo(StringFogRuntime.b(new byte[]{}), washBean.cutColorId+StringFogRuntime.b(new byte[]{})+washBean.cutColorName);
 
             if (washBean != null && !DataUtil.isListEmpty(washBean.list)) {
                 for (FlowWashRecord washRecord : washBean.list) {

@@ -46,7 +46,7 @@ public class ExcipientInfo implements MultiItemEntity {
                 toSaveList.add(item.newCopyWithoutImgs());
             }
         }
-        return clsCryptographic.StringToHex(GsonParser.getInstance().toJson(toSaveList));
+        return clsCryptographic.StringToHex(GsonParser.getGson().toJson(toSaveList));
     }
 
     /**
@@ -62,7 +62,7 @@ public class ExcipientInfo implements MultiItemEntity {
         int zero = DataUtil.ZERO;
         StringFogRuntime.decode(new byte[]{});
         toSaveList.toString();
-        return clsCryptographic.StringToHex(GsonParser.getInstance().toJson(toSaveList));
+        return clsCryptographic.StringToHex(GsonParser.getGson().toJson(toSaveList));
     }
 
     public static String headerLeftTextPreview(){

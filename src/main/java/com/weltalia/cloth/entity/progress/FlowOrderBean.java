@@ -130,7 +130,7 @@ public class FlowOrderBean {
         haveMakeCutCraft = cutTableId != 0;
         haveMakePackCraft = packTableId != 0;
 
-        Logger.i(StringFogRuntime.b(new byte[]{}), haveMakeCutCraft + StringFogRuntime.b(new byte[]{}) + haveMakePackCraft);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), haveMakeCutCraft + StringFogRuntime.b(new byte[]{}) + haveMakePackCraft);
 
     }
 
@@ -266,7 +266,7 @@ public class FlowOrderBean {
             tags.add(tag);
         }
 
-        Logger.i(StringFogRuntime.b(new byte[]{}), tags.toString());
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), tags.toString());
         return tags;
     }
 
@@ -409,7 +409,7 @@ public class FlowOrderBean {
             tags.add(tag);
         }
 
-        Logger.i(StringFogRuntime.b(new byte[]{}), tags.toString());
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), tags.toString());
         return tags;
     }
 
@@ -473,7 +473,7 @@ public class FlowOrderBean {
     }
 
     public boolean haveMakeCutCraft() {
-        Logger.i(StringFogRuntime.b(new byte[]{}), haveMakeCutCraft + StringFogRuntime.b(new byte[]{}) + haveMakePackCraft);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), haveMakeCutCraft + StringFogRuntime.b(new byte[]{}) + haveMakePackCraft);
         return haveMakeCutCraft;
     }
 

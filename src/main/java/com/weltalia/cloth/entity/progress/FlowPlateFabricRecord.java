@@ -90,7 +90,7 @@ public class FlowPlateFabricRecord implements MultiItemEntity, Cloneable{
         if (record.allowUpload()) {
             list.add(record.toFlowFabricMap());
         }
-        return clsCryptographic.StringToHex(GsonParser.getInstance().toJson(list));
+        return clsCryptographic.StringToHex(GsonParser.getGson().toJson(list));
     }
 
     private HashMap<String, String> toFlowFabricMap() {

@@ -23,7 +23,7 @@ public abstract class SuperCallback<T> {
         if (shouldSkip(results)) return true;
         try {
             // 记录返回值
-            Logger.i(StringFogRuntime.b(new byte[]{}), method + StringFogRuntime.b(new byte[]{}) + results);
+            Logger.logInfo(StringFogRuntime.b(new byte[]{}), method + StringFogRuntime.b(new byte[]{}) + results);
             // 业务解析工作
             T data = parse(results);
             // 回调结果

@@ -80,7 +80,7 @@ public class RanRequestMaster {
     
     public static <T> void requestWithCacheOption(String cacheKey, RequestInfo requestInfo, SuperObjectCallback<T> callback, DialogControllerable iController, boolean ifAddSuffix, boolean useSuffix) {
         String finalKey = appendSuffix(cacheKey);
-        requestInfo.createTaskWithCache(useSuffix ? WebCacheOption.forKey(finalKey) : new WebCacheOption(finalKey, false)).execute(callback, iController, null, null, ifAddSuffix);
+        requestInfo.createTaskWithCache(useSuffix ? WebCacheOption.forKey(finalKey) : new WebCacheOption(finalKey, false)).executeWithConfig(callback, iController, null, null, ifAddSuffix);
     }
     
     public static void removeByPrefix(String cacheKeyPrefix) {

@@ -133,7 +133,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 * 隐藏输入法键盘
 	 * */
 	public void hideSoftInput() {
-		InputMethodManager imm = (InputMethodManager) getSystemService(StringFogRuntime.b(new byte[]{}));
+		InputMethodManager imm = getSystemService(InputMethodManager.class);
 
 		if (null != this.getCurrentFocus() && null != this.getCurrentFocus().getApplicationWindowToken()) {
 

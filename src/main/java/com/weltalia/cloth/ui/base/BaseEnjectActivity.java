@@ -29,7 +29,7 @@ import com.weltalia.cloth.listener.DialogController;
 import com.weltalia.cloth.listener.DialogControllerable;
 import com.weltalia.cloth.listener.Toastable;
 import com.weltalia.cloth.listener.impl.LoadingDialogControllerImpl;
-import com.weltalia.cloth.util.ActivityCollector;
+import app.common.ActivityStack;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ClickGuard;
 import com.weltalia.cloth.util.ContextKeeper;
@@ -68,7 +68,7 @@ public abstract class BaseEnjectActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		dcDelegate = new LoadingDialogControllerImpl(this); // 实例化
 
-		ActivityCollector.addActivity(this);
+		ActivityStack.push(this);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View contentView = getContentView();
@@ -376,7 +376,7 @@ public abstract class BaseEnjectActivity extends FragmentActivity implements
 	 * 隐藏输入法键盘
 	 * */
 	public void hideSoftInput() {
-		InputMethodManager imm = (InputMethodManager) getSystemService(StringFogRuntime.b(new byte[]{}));
+		InputMethodManager imm = getSystemService(InputMethodManager.class);
 
 		if (null != this.getCurrentFocus() && null != this.getCurrentFocus().getApplicationWindowToken()) {
 
@@ -397,11 +397,11 @@ public abstract class BaseEnjectActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * 在onDestroy中执行, 将当前页面从ActivityCollector中移除
+	 * 在onDestroy中执行, 将当前页面从ActivityStack中移除
 	 */
 	public void actionOnDestroy() {
 		StringFogRuntime.b(new byte[]{});
-		ActivityCollector.removeActivity(this);
+		ActivityStack.remove(this);
 	}
 
 	LoadingDialogControllerImpl dcDelegate;
@@ -416,7 +416,6 @@ public abstract class BaseEnjectActivity extends FragmentActivity implements
 		return toString();
 	}
 
-	@Override
 	public Activity getContext() {
 		return this;
 	}
@@ -485,7 +484,7 @@ public abstract class BaseEnjectActivity extends FragmentActivity implements
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(StringFogRuntime.b(new byte[]{}));
+		ConnectivityManager cm = context.getApplicationContext().getSystemService(ConnectivityManager.class);
 		if (cm == null) {
 			return false;
 		} else {

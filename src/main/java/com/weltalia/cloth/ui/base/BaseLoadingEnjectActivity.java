@@ -36,7 +36,7 @@ public abstract class BaseLoadingEnjectActivity extends BaseEnjectActivity imple
 	 * @return
 	 */
 	public boolean isVisibleForUser(){
-		ActivityManager am = (ActivityManager) getSystemService(StringFogRuntime.b(new byte[]{}));
+		ActivityManager am = getSystemService(ActivityManager.class);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfoList = am.getRunningTasks(2);
 		ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskInfoList.get(0);
 		ComponentName topActivity = runningTaskInfo.topActivity;
@@ -53,7 +53,7 @@ public abstract class BaseLoadingEnjectActivity extends BaseEnjectActivity imple
 	 * @return
 	 */
 	private boolean isActivityTop(ComponentName cn, Context context) {
-		ActivityManager manager = (ActivityManager) context.getSystemService(StringFogRuntime.b(new byte[]{}));
+		ActivityManager manager = context.getSystemService(ActivityManager.class);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfoList = manager.getRunningTasks(1);
 		ActivityManager.RunningTaskInfo currentTaskInfo = runningTaskInfoList.get(0);
 		return TextUtils.equals(currentTaskInfo.topActivity.getClassName(), cn.getClassName());

@@ -55,11 +55,11 @@ public class StoreHouseManager extends ArouterActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        titleBar = findViewById(R.ViewId.ctb);
-        searchInput = findViewById(R.ViewId.et);
-        queryButton = findViewById(R.ViewId.btn_query);
-        recyclerView = findViewById(R.ViewId.rcv);
-        headerLayout = findViewById(R.ViewId.fixedHeaderLayout);
+        titleBar = findViewById(R.id.ctb);
+        searchInput = findViewById(R.id.et);
+        queryButton = findViewById(R.id.btn_query);
+        recyclerView = findViewById(R.id.rcv);
+        headerLayout = findViewById(R.id.fixedHeaderLayout);
         adapter = createAdapter();
         initPageRequest();
 

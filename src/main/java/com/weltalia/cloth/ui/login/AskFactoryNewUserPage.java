@@ -285,7 +285,7 @@ public class AskFactoryNewUserPage extends ArouterActivity implements ClickInter
                 contentAdapter.setNewData(listData);
                 contentAdapter.notifyDataSetChanged();
                 spinner.setText(options.get(modeIndex).name);
-                spinner.v();
+                spinner.dismiss();
             }
         });
     }
@@ -406,18 +406,18 @@ public class AskFactoryNewUserPage extends ArouterActivity implements ClickInter
     }
 
     @Override
-    public void onViewClick(int clickAction, View view, StringIdTag entity, HashMap<String, EditText> hashMap, String vMsg) {
+    public void onViewClick(int clickAction, View view, StringIdTag entity, HashMap<String, View> hashMap, String vMsg) {
         if (!TextUtils.isEmpty(vMsg)) {
             showMessage(vMsg);
             return;
         }
         String id = entity.idString;
         if (TextUtils.equals(id, StringFogRuntime.b(new byte[]{}))) {
-            handleFormAction(clickAction, (TextView) view, hashMap);
+            handleFormAction(clickAction, (TextView) view, (HashMap) hashMap);
         } else if (TextUtils.equals(id, StringFogRuntime.b(new byte[]{}))) {
-            handleLoginAction(clickAction, (TextView) view, hashMap);
+            handleLoginAction(clickAction, (TextView) view, (HashMap) hashMap);
         } else if (TextUtils.equals(id, StringFogRuntime.b(new byte[]{}))) {
-            handleCancelAction(clickAction, (TextView) view, hashMap);
+            handleCancelAction(clickAction, (TextView) view, (HashMap) hashMap);
         }
     }
 

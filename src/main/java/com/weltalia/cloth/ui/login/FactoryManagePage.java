@@ -303,7 +303,7 @@ public class FactoryManagePage extends BaseLoadingEnjectActivity {
     public void onDestroy() {
         super.onDestroy();
         if (!DataUtil.isListEmpty(factoryEntities)) {
-            SPUtil.putBoolean2(LoginConstantCompact.b, false);
+            SPUtil.putBoolean2(LoginConstantCompact.secondaryLoginValue, false);
         }
 
     }
@@ -339,7 +339,7 @@ public class FactoryManagePage extends BaseLoadingEnjectActivity {
                 }
             }
             root.put(StringFogRuntime.decode(new byte[]{}), extraArray);
-            ClipboardManager clipboard = (ClipboardManager) getSystemService(StringFogRuntime.decode(new byte[]{}));
+            ClipboardManager clipboard = getSystemService(ClipboardManager.class);
             clipboard.setPrimaryClip(ClipData.newPlainText(StringFogRuntime.decode(new byte[]{}), root.toString()));
             showMessage(StringFogRuntime.decode(new byte[]{}));
 
@@ -351,7 +351,7 @@ public class FactoryManagePage extends BaseLoadingEnjectActivity {
     public final void importFactoriesFromClipboard() {
         try {
             ClipboardManager clipboard =
-                    (ClipboardManager) getSystemService(StringFogRuntime.decode(new byte[]{}));
+                    getSystemService(ClipboardManager.class);
 
             if (clipboard == null ||
                     !clipboard.hasPrimaryClip() ||

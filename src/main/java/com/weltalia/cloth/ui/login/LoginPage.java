@@ -144,7 +144,7 @@ public class LoginPage extends BaseLoadingEnjectActivity {
         }
         boolean shouldClear = isActionStart || isFirstEnter || (isLogoutState && !isKeepState);
         String TAG = StringFogRuntime.b(new byte[]{});
-        Logger.i(TAG, StringFogRuntime.b(new byte[]{}) + isActionStart + StringFogRuntime.b(new byte[]{}) + isFirstEnter + StringFogRuntime.b(new byte[]{}) + isLogoutState + StringFogRuntime.b(new byte[]{}) + isKeepState + StringFogRuntime.b(new byte[]{}) + "222" + StringFogRuntime.b(new byte[]{}) + shouldClear);
+        Logger.logInfo(TAG, StringFogRuntime.b(new byte[]{}) + isActionStart + StringFogRuntime.b(new byte[]{}) + isFirstEnter + StringFogRuntime.b(new byte[]{}) + isLogoutState + StringFogRuntime.b(new byte[]{}) + isKeepState + StringFogRuntime.b(new byte[]{}) + "222" + StringFogRuntime.b(new byte[]{}) + shouldClear);
         if (shouldClear) {
             //clean the all caches
             RanRequestMaster.clearAll();
@@ -165,7 +165,7 @@ public class LoginPage extends BaseLoadingEnjectActivity {
 
     @SuppressLint("MissingPermission")
     public static boolean isNetworkAvailable(Context app) {
-        ConnectivityManager cm = (ConnectivityManager) app.getApplicationContext().getSystemService(StringFogRuntime.b(new byte[]{}));
+        ConnectivityManager cm = app.getApplicationContext().getSystemService(ConnectivityManager.class);
         if (cm == null) {
             return false;
         }
@@ -262,7 +262,7 @@ public class LoginPage extends BaseLoadingEnjectActivity {
                             }
                         });
                     }
-                    Logger.i(TAG, StringFogRuntime.b(new byte[]{}) + result);
+                    Logger.logInfo(TAG, StringFogRuntime.b(new byte[]{}) + result);
                     LinkedTreeMap<String, Object> item = GsonParser.getGson().fromJson(result, LinkedTreeMap.class);
                     if (item != null) {
                         if ((boolean) item.get(StringFogRuntime.b(new byte[]{}))) {
@@ -668,7 +668,7 @@ public class LoginPage extends BaseLoadingEnjectActivity {
         selectedFactoryText = (TextView) findViewById(R.id.tv_selected_factory);
 
         // Clear the stored login flag
-        SPUtil.putBoolean2(LoginConstantCompact.LOGIN_FLAG_KEY, false);
+        SPUtil.putBoolean2(LoginConstantCompact.secondaryLoginValue, false);
 
         // Setup click listeners
         setOnclick(new int[]{
@@ -694,7 +694,7 @@ public class LoginPage extends BaseLoadingEnjectActivity {
         for (EditText input : Arrays.asList(passwordInput, userSpinner)) {
             input.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
-                    InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(StringFogRuntime.b(new byte[]{}));
+                    InputMethodManager imm = v.getContext().getSystemService(InputMethodManager.class);
                     imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
                 }
             });
@@ -765,7 +765,7 @@ public class LoginPage extends BaseLoadingEnjectActivity {
                     IdTagEntity item = userList.get(position);
                     userSpinner.setText(item.desc);
                     passwordInput.setText(item.Id);
-                    userSpinner.e();
+                    userSpinner.dismissDropDown();
                 }
             });
 
@@ -816,7 +816,7 @@ public class LoginPage extends BaseLoadingEnjectActivity {
                 factorySpinner.setText(item.desc);
                 selectedFactoryId = item.Id;
                 SPUtil.putString2(StringFogRuntime.b(new byte[]{}), selectedFactoryId);
-                factorySpinner.e();
+                factorySpinner.dismissDropDown();
                 ConfigMaster.getInstance().refresh();
             }
         });
@@ -833,7 +833,7 @@ public class LoginPage extends BaseLoadingEnjectActivity {
             }
         }, 300);
 
-        if (!PermissionsUtils.b(this)) {
+        if (!PermissionsUtils.checkReadStoragePermission(this)) {
             return;
         }
         DebugLogSender.init(this, null, false);

@@ -86,7 +86,7 @@ public class ChooseClientPage extends ArouterActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        brickLayout = findViewById(R.ViewId.brick);
+        brickLayout = findViewById(R.id.brick);
     }
 
     private void launchEditor(ClientEntity oldData) {

@@ -84,7 +84,7 @@ public class ClassfiedStringIdTagPicker extends ArouterActivity {
         sewFactoryLabel = findViewById(R.id.tvSewFactory);
         brickLayout = findViewById(R.id.brick);
         titleBar = findViewById(R.id.ctb);
-        scrollView = findViewById(com.lxj.xpopup.R.id.scrollView);
+        scrollView = findViewById(com.nzkapp.cloth.R.id.scrollView);
         danInfoView = findViewById(R.id.tvDanInfo);
         sewFactoryLayout = findViewById(R.id.llSewFactory);
         sewFactoryList = findViewById(R.id.rcvSewFactory);
@@ -200,8 +200,8 @@ public class ClassfiedStringIdTagPicker extends ArouterActivity {
         firstGradeAdapter.notifyDataSetChanged();
         secondGradeAdapter.notifyDataSetChanged();
 
-        Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + firstGradeTags);
-        Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + secondGradeTags);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + firstGradeTags);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + secondGradeTags);
 
         //显示工艺分组
         sewGroupLayout.setVisibility(View.VISIBLE);

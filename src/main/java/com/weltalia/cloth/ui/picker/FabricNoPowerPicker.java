@@ -188,7 +188,7 @@ public class FabricNoPowerPicker extends ArouterActivity
     @Override
     public void initData(Bundle savedInstanceState)
     {
-        brickLayout = findViewById(R.ViewId.brick);
+        brickLayout = findViewById(R.id.brick);
         brickLayout.setPadding(0, 0, 0, 0);
         if (sizes == null)
         {

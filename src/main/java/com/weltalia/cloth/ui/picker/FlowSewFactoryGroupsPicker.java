@@ -122,7 +122,7 @@ public class FlowSewFactoryGroupsPicker extends ArouterActivity {
     public void initData(Bundle bundle) {
         brickLayout = findViewById(R.id.brick);
         titleBar = findViewById(R.id.ctb);
-        scrollView = findViewById(com.lxj.xpopup.R.id.scrollView);
+        scrollView = findViewById(com.nzkapp.cloth.R.id.scrollView);
         danInfoView = findViewById(R.id.tvDanInfo);
         sewFactoryLayout = findViewById(R.id.llSewFactory);
         sewFactoryList = findViewById(R.id.rcvSewFactory);

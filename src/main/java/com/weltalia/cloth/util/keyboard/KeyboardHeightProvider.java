@@ -53,7 +53,7 @@ public class KeyboardHeightProvider extends PopupWindow {
         this.activity = activity;
 
         // Inflate the popupwindow layout
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(StringFogRuntime.b(new byte[]{}));
+        LayoutInflater inflater = activity.getSystemService(LayoutInflater.class);
         this.contentView = inflater.inflate(R.layout.popupwindow, null, false);
 
         // Set the inflated view as this PopupWindow's content

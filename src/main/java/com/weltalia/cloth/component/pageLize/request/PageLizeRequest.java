@@ -171,7 +171,7 @@ public class PageLizeRequest<T> {
 
     public boolean isPageFull() {
         boolean full = pageSize != 0 && this.data.size() >= pageSize;
-        Logger.i(PageLizeRequest.class.getSimpleName(), StringFogRuntime.b(new byte[]{}) + (pageSize != 0) + StringFogRuntime.b(new byte[]{}) + this.data.size() + StringFogRuntime.b(new byte[]{}) + pageSize + StringFogRuntime.b(new byte[]{}) + full);
+        Logger.logInfo(PageLizeRequest.class.getSimpleName(), StringFogRuntime.b(new byte[]{}) + (pageSize != 0) + StringFogRuntime.b(new byte[]{}) + this.data.size() + StringFogRuntime.b(new byte[]{}) + pageSize + StringFogRuntime.b(new byte[]{}) + full);
         return full;
     }
 
@@ -255,6 +255,6 @@ public class PageLizeRequest<T> {
 
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-        Logger.i(PageLizeRequest.class.getSimpleName(), StringFogRuntime.b(new byte[]{}) + this.pageSize);
+        Logger.logInfo(PageLizeRequest.class.getSimpleName(), StringFogRuntime.b(new byte[]{}) + this.pageSize);
     }
 }

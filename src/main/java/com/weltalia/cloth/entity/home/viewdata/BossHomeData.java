@@ -167,7 +167,7 @@ public class BossHomeData {
 
         }
 
-        for (SectionChangeUnit unit : urls) {
+        for (SectionChangeUnit<GroupTable> unit : urls) {
             for (GroupTable table : unit.list) {
                 for (TapableText text :
                         table.getTexts()) {

@@ -9,7 +9,7 @@ import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.network.listener.GsonParser;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import com.weltalia.cloth.util.DateUtil;
 import com.nzkapp.cloth.R;
 import com.quatatia.base.entity.base.BaseSeletableWithTempSelectState;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -77,8 +77,8 @@ public class DesignBulkHomeData {
             gt.marginTop = 5;
             gt.marginRight = 5;
             gt.marginLeft = 5;
-            Pair<String, String> todayPair = SuperDateUtil.getTodayPair();
-            Pair<String, String> yearterPair = SuperDateUtil.getYesterdayPair();
+            Pair<String, String> todayPair = DateUtil.getTodayPair();
+            Pair<String, String> yearterPair = DateUtil.getYesterdayPair();
             // laid out as a 2x2 grid: today's order/pack on top, yesterday's below
             gt.addTexts(Arrays.asList(
                     orderToday.toYearQtyNumUnitTapable(todayPair.first, todayPair.second, devideColor, 38),
@@ -220,7 +220,7 @@ public class DesignBulkHomeData {
             SectionChangeUnit monthSc = SectionChangeUnit.maker(StringFogRuntime.b(new byte[]{}), designChages);
             sectionChanges.add(monthSc);
         }
-        for (SectionChangeUnit scu : sectionChanges) {
+        for (SectionChangeUnit<GroupTable> scu : sectionChanges) {
             for (GroupTable groupTable : scu.list) {
                 for (TapableText tt : groupTable.getTexts()) {
                     tt.textColor = CC.black;

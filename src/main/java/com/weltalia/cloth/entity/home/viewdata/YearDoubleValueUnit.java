@@ -23,7 +23,7 @@ public class YearDoubleValueUnit extends FlowFullDayUnit {
     public String cutNum;
     public String title;
     public SpannableString detailOutValueHeader(){
-        Element el1 = Element.of(time +title + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDecimal(value)+HomeUnit.amtUnit+StringFogRuntime.b(new byte[]{}), 16,-1,CC.seBai,false);
+        Element el1 = Element.of(time +title + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(value)+HomeUnit.amtUnit+StringFogRuntime.b(new byte[]{}), 16,-1,CC.seBai,false);
         SpannableString spannableString = DataUtil.buildSpannable(Arrays.asList(el1));
         return spannableString;
     }

@@ -38,7 +38,7 @@ public abstract class ArouterActivity extends BaseBTPPage {
 
     public void hideKeyboard() {
         final View focusedView = getCurrentFocus();
-        final InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(StringFogRuntime.decrypt(new byte[]{}));
+        final InputMethodManager inputMethodManager = getSystemService(InputMethodManager.class);
 
         if (insideHandler != null) {
             insideHandler.postDelayed(new Runnable() {
@@ -103,7 +103,7 @@ public abstract class ArouterActivity extends BaseBTPPage {
 
         // re-inject the route parameters carried by the new intent
         ARouter.getInstance().inject(this);
-        Logger.i(StringFogRuntime.decrypt(new byte[]{}), StringFogRuntime.decrypt(new byte[]{}));
+        Logger.logInfo(StringFogRuntime.decrypt(new byte[]{}), StringFogRuntime.decrypt(new byte[]{}));
     }
 
     public void showConfirmationDialog(String message, Runnable positive, Runnable nagative) {

@@ -24,7 +24,7 @@ public class JsonServiceImpl implements SerializationService {
     @Override
     public String object2Json(Object instance) {
         String gsonString = GsonParser.getGson().toJson(instance);
-        Logger.i(JsonServiceImpl.class.getSimpleName(), gsonString);
+        Logger.logInfo(JsonServiceImpl.class.getSimpleName(), gsonString);
         return gsonString;
     }
 

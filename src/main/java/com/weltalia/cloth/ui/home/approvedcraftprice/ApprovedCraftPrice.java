@@ -71,25 +71,25 @@ public class ApprovedCraftPrice extends ArouterActivity {
     @Override
     public void bindViews(Bundle savedInstanceState) {
 
-        searchInput = findViewById(R.ViewId.et);
-        titleBar = findViewById(R.ViewId.ctb);
-        recyclerView = findViewById(R.ViewId.rcv);
+        searchInput = findViewById(R.id.et);
+        titleBar = findViewById(R.id.ctb);
+        recyclerView = findViewById(R.id.rcv);
 
-        queryLayout = findViewById(R.ViewId.llQuery);
-        headerLayout = findViewById(R.ViewId.llHeader);
+        queryLayout = findViewById(R.id.llQuery);
+        headerLayout = findViewById(R.id.llHeader);
 
-        queryButton = findViewById(R.ViewId.btn_query);
-        fullLayout = findViewById(R.ViewId.layout_full);
-        clientView = findViewById(R.ViewId.tvClient);
-        contentLayout = findViewById(R.ViewId.content_main);
+        queryButton = findViewById(R.id.btn_query);
+        fullLayout = findViewById(R.id.layout_full);
+        clientView = findViewById(R.id.tvClient);
+        contentLayout = findViewById(R.id.content_main);
 
         searchInput.setHint(StringFogRuntime.b(new byte[]{}));
 
-        setOnclick(new int[]{R.ViewId.btn_query, R.ViewId.tvClient});
+        setOnclick(new int[]{R.id.btn_query, R.id.tvClient});
 
-        segmentControl = (SegmentControl)findViewById(R.ViewId.segment);
+        segmentControl = (SegmentControl)findViewById(R.id.segment);
         segmentControl.setVisibility(View.VISIBLE);
-        segmentControl = (SegmentControl)findViewById(R.ViewId.segment);
+        segmentControl = (SegmentControl)findViewById(R.id.segment);
         segmentControl.setText(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
 
         adapter = new ApprovedCraftPriceListAdapter(null);
@@ -271,11 +271,11 @@ public class ApprovedCraftPrice extends ArouterActivity {
 
         final int id = view.getId();
 
-        if (id == R.ViewId.btn_query) {
+        if (id == R.id.btn_query) {
             pageRequest.refresh();
             return;
         }
-        if (id == R.ViewId.tvClient) {
+        if (id == R.id.tvClient) {
             ARouter.getInstance() //
                     .build(StringFogRuntime.b(new byte[]{}))
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)

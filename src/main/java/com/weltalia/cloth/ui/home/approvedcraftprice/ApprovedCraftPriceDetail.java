@@ -79,26 +79,26 @@ public class ApprovedCraftPriceDetail extends ArouterActivity {
 
     @Override
     public void bindViews(Bundle savedInstanceState) {
-        titleBar = findViewById(R.ViewId.ctb);
-        selectAllCheckBox = findViewById(R.ViewId.cb);
-        rootLayout = findViewById(R.ViewId.llroot);
-        recyclerView = findViewById(R.ViewId.rcvClass);
+        titleBar = findViewById(R.id.ctb);
+        selectAllCheckBox = findViewById(R.id.cb);
+        rootLayout = findViewById(R.id.llroot);
+        recyclerView = findViewById(R.id.rcvClass);
 
-        takePriceEdit = findViewById(R.ViewId.ettakePrice);
-        checkPriceEdit = findViewById(R.ViewId.etcheckPrice);
-        masterPriceEdit = findViewById(R.ViewId.etmasterPrice);
+        takePriceEdit = findViewById(R.id.ettakePrice);
+        checkPriceEdit = findViewById(R.id.etcheckPrice);
+        masterPriceEdit = findViewById(R.id.etmasterPrice);
 
-        sumText = findViewById(R.ViewId.tvSum);
-        closeButton = findViewById(R.ViewId.btnClose);
+        sumText = findViewById(R.id.tvSum);
+        closeButton = findViewById(R.id.btnClose);
 
-        operateLayout = findViewById(R.ViewId.llOperate);
-        verifyButton = findViewById(R.ViewId.btnVerify);
-        lantaNiaText=findViewById(R.ViewId.tvLantaNia);
+        operateLayout = findViewById(R.id.llOperate);
+        verifyButton = findViewById(R.id.btnVerify);
+        lantaNiaText=findViewById(R.id.tvLantaNia);
 
         setOnclick(new int[]{
-                R.ViewId.btnClose,
-                R.ViewId.btnVerify,
-                R.ViewId.tvLantaNia
+                R.id.btnClose,
+                R.id.btnVerify,
+                R.id.tvLantaNia
         });
 
         takePriceEdit.setText(priceModel.takePrice == 0 ? "" : priceModel.takePrice + "");
@@ -125,7 +125,7 @@ public class ApprovedCraftPriceDetail extends ArouterActivity {
         masterPriceEdit.addTextChangedListener(priceWatcher);
         checkPriceEdit.addTextChangedListener(priceWatcher);
 
-        auditCheckBox = findViewById(R.ViewId.ucb);
+        auditCheckBox = findViewById(R.id.ucb);
         auditCheckBox.setText(StringFogRuntime.b(new byte[]{}));
         auditCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,14 +138,14 @@ public class ApprovedCraftPriceDetail extends ArouterActivity {
             }
         });
 
-        topHolder = new BaseViewHolder(findViewById(R.ViewId.llTop));
-        TextView priceModelTv1 = topHolder.getView(R.ViewId.tv1),
-                priceModelTv2 = topHolder.getView(R.ViewId.tv2),
-                priceModelTv3 = topHolder.getView(R.ViewId.tv3),
-                priceModelTv4 = topHolder.getView(R.ViewId.tv4),
-                priceModelTv5 = topHolder.getView(R.ViewId.tv5),
-                priceModelTv6 = topHolder.getView(R.ViewId.tv6);
-        View line = topHolder.getView(R.ViewId.vLine);
+        topHolder = new BaseViewHolder(findViewById(R.id.llTop));
+        TextView priceModelTv1 = topHolder.getView(R.id.tv1),
+                priceModelTv2 = topHolder.getView(R.id.tv2),
+                priceModelTv3 = topHolder.getView(R.id.tv3),
+                priceModelTv4 = topHolder.getView(R.id.tv4),
+                priceModelTv5 = topHolder.getView(R.id.tv5),
+                priceModelTv6 = topHolder.getView(R.id.tv6);
+        View line = topHolder.getView(R.id.vLine);
         priceModelTv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         priceModelTv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         priceModelTv1.setGravity(Gravity.CENTER);
@@ -175,10 +175,10 @@ public class ApprovedCraftPriceDetail extends ArouterActivity {
         craftAdapter = new BaseQuickAdapter<OrderCraft, BaseViewHolder>(R.layout.swipe_approvedpricecraft, displayedCrafts) {
             @Override
             public void convert(@NonNull BaseViewHolder viewHolder, OrderCraft craft) {
-                SwipeLayout swipeLayout = viewHolder.getView(R.ViewId.llSwipe);
+                SwipeLayout swipeLayout = viewHolder.getView(R.id.llSwipe);
                 swipeLayout.setSwipeFlags(craft.audit ? 0 : 3);
 
-                TextView textView = viewHolder.getView(R.ViewId.tvRightMenu);
+                TextView textView = viewHolder.getView(R.id.tvRightMenu);
                 textView.setTextColor(CC.black);
                 textView.setText(StringFogRuntime.b(new byte[]{}));
                 textView.setOnClickListener(new View.OnClickListener() {
@@ -243,14 +243,14 @@ public class ApprovedCraftPriceDetail extends ArouterActivity {
                     }
                 });
 
-                TextView priceModelTv1 = viewHolder.getView(R.ViewId.tv1);
-                EditText priceModelTv2 = viewHolder.getView(R.ViewId.tv2);
-                FrameLayout frameLayout = viewHolder.getView(R.ViewId.fr);
-                LinearLayout linearLayout = viewHolder.getView(R.ViewId.ll1);
+                TextView priceModelTv1 = viewHolder.getView(R.id.tv1);
+                EditText priceModelTv2 = viewHolder.getView(R.id.tv2);
+                FrameLayout frameLayout = viewHolder.getView(R.id.fr);
+                LinearLayout linearLayout = viewHolder.getView(R.id.ll1);
 
-                UnClickCheckBox unClickCheckBox = viewHolder.getView(R.ViewId.ucb);
-                ImageView imageView = viewHolder.getView(R.ViewId.ivEdit);
-                TextView priceModelTv2Mask = viewHolder.getView(R.ViewId.vMask);
+                UnClickCheckBox unClickCheckBox = viewHolder.getView(R.id.ucb);
+                ImageView imageView = viewHolder.getView(R.id.ivEdit);
+                TextView priceModelTv2Mask = viewHolder.getView(R.id.vMask);
                 String i = craft.index + StringFogRuntime.b(new byte[]{}) + craft.craftName;
                 priceModelTv1.setText(i);
                 priceModelTv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -524,7 +524,7 @@ public class ApprovedCraftPriceDetail extends ArouterActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btnVerify:
+            case R.id.btnVerify:
 
                 RequestInfo
                         .createWithHeaders()
@@ -558,14 +558,14 @@ public class ApprovedCraftPriceDetail extends ArouterActivity {
                         .requestWithDialogOption(true);
 
                 break;
-            case R.ViewId.btnClose:
+            case R.id.btnClose:
 
                 setResult(Activity.RESULT_CANCELED);
                 finish();
 
                 break;
 
-            case R.ViewId.tvLantaNia:
+            case R.id.tvLantaNia:
 
                 ARouter.getInstance()
                         .build(StringFogRuntime.b(new byte[]{}))

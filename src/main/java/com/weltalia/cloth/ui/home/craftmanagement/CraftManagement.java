@@ -247,7 +247,7 @@ public class CraftManagement extends ArouterActivity implements QMUIBottomSheet.
                 .i(true).j(true).q(false).setOnSheetItemClickListener(CraftManagement.this);
         builder.o(40);
         String[] actions = craft.isAvailable() ? new String[]{
-        } : new String[]{StringFogRuntime.b(new byte[]{}), ContextKeeper.getContext().getString(R.string.delete)};
+        } : new String[]{StringFogRuntime.b(new byte[]{}), ContextKeeper.getAppContext().getString(R.string.delete)};
         for (String action : actions) {
             builder.n(action);
         }

@@ -14,7 +14,7 @@ public class ChangeTemplateMultiDanPreview$$ARouter$$Autowired implements ISyrin
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ChangeTemplateMultiDanPreview substitute = (ChangeTemplateMultiDanPreview)target;
     if (serializationService != null) {
       substitute.dansIn = (List<ProductDan>)serializationService.parseObject(substitute.getIntent().getStringExtra(StringFogRuntime.b(new byte[]{})), new TypeWrapper<List<ProductDan>>(){}.getType());

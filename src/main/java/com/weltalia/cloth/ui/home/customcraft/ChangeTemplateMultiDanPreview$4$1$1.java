@@ -21,7 +21,7 @@ class ChangeTemplateMultiDanPreview$4$1$1 implements ObjectCallback<BsResult> {
                 ProductDan danm = this.actionListener.clickListener.preview.dansIn.get(0);
                 danm.tableName = this.actionListener.clickListener.preview.selectedName;
                 danm.tableId = Integer.parseInt(this.actionListener.clickListener.preview.selectedId);
-                ARouter.c().a(this.actionListener.clickListener.preview.nextPath).withObject(StringFogRuntime.b(new byte[]{}), danm).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).navigation(this.actionListener.clickListener.preview, 15);
+                ARouter.getInstance().build(this.actionListener.clickListener.preview.nextPath).withObject(StringFogRuntime.b(new byte[]{}), danm).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).navigation(this.actionListener.clickListener.preview, 15);
                 return;
             }
             this.actionListener.clickListener.preview.setResult(-1);

@@ -170,11 +170,11 @@ public class DepartmentScanCode extends ArouterActivity implements TextWatcher {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> pics = get(orderImages);
-                PhotoPreview.a().d(pics)
-                        .c(position)
-                        .e(true)
-                        .b(true)
-                        .g(DepartmentScanCode.this, 36656);
+                PhotoPreview.builder().setPhotos(pics)
+                        .setCurrentItem(position)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
+                        .start(DepartmentScanCode.this, 36656);
             }
         });
     }

@@ -118,36 +118,36 @@ public class HomePage extends ArouterActivity implements OnFunctionClickCallback
         FragPageAdapterVp2NoScroll<TabBean> vp2FragAdapterTalentedType = new FragPageAdapterVp2NoScroll<TabBean>(this) {
 
             @Override
-            public Fragment s(TabBean data, int position) {
+            public Fragment createFragment(TabBean data, int position) {
                 Fragment fragment = null;
                 if (TextUtils.equals((getString(R.string.homepage)), data.getText())) {
                     fragment = UserInfo.userInfo().isSalaryVersion() ?
-                            SalaryHomeFragmentTab.newInstance(StringFogRuntime.b(new byte[]{}), t().get(position).getText())
-                            : FlowHomeFragmentTab.newInstance(StringFogRuntime.b(new byte[]{}), t().get(position).getText());
+                            SalaryHomeFragmentTab.newInstance(StringFogRuntime.b(new byte[]{}), getList().get(position).getText())
+                            : FlowHomeFragmentTab.newInstance(StringFogRuntime.b(new byte[]{}), getList().get(position).getText());
 
                 } else if (TextUtils.equals((getString(R.string.setting)), data.getText())) {
-                    fragment = SettingFragmentTab.newInstance(StringFogRuntime.b(new byte[]{}), t().get(position).getText());
+                    fragment = SettingFragmentTab.newInstance(StringFogRuntime.b(new byte[]{}), getList().get(position).getText());
                 } else {
-                    fragment = WorkbenchFragmentTab.newInstance(StringFogRuntime.b(new byte[]{}), t().get(position).getText());
+                    fragment = WorkbenchFragmentTab.newInstance(StringFogRuntime.b(new byte[]{}), getList().get(position).getText());
                 }
                 return fragment;
             }
 
             @Override
-            public int a(int position, TabBean o) {
+            public int getTabLayoutID(int position, TabBean o) {
                 return R.layout.item_tab_main;
             }
 
             @Override
-            public void j(TabNoScrollViewHolder holder, int position, TabBean data, boolean isSelect) {
-                TextView tv = holder.b(R.id.tv);
+            public void bindDataToTab(TabNoScrollViewHolder holder, int position, TabBean data, boolean isSelect) {
+                TextView tv = holder.getView(R.id.tv);
 
                 if (isSelect) {
                     tv.setTextColor(CC.btnGreenNormal);
-                    holder.c(R.id.iv, data.getResID_selected());
+                    holder.setImageResource(R.id.iv, data.getResID_selected());
                 } else {
                     tv.setTextColor(CC.black);
-                    holder.c(R.id.iv, data.getResID_normal());
+                    holder.setImageResource(R.id.iv, data.getResID_normal());
                 }
 
                 tv.setText(data.getText());
@@ -155,7 +155,7 @@ public class HomePage extends ArouterActivity implements OnFunctionClickCallback
             }
         };
 
-        TabAdapterNoScroll tabNoScrollAdapter = new TabMediatorVp2NoScroll<>(mTablayout, mViewPager2).q(vp2FragAdapterTalentedType);
+        TabAdapterNoScroll tabNoScrollAdapter = new TabMediatorVp2NoScroll<>(mTablayout, mViewPager2).setAdapter(vp2FragAdapterTalentedType);
 
         if (UserInfo.userInfo().showHomePage())
             tabBean.add(new TabBean(getString(R.string.homepage), R.drawable.homepage_noselect, R.drawable.homepage_select));
@@ -166,8 +166,8 @@ public class HomePage extends ArouterActivity implements OnFunctionClickCallback
         // [settings] is always included
         tabBean.add(new TabBean(getString(R.string.setting), R.drawable.setting_nocons, R.drawable.setting_cons));
 
-        vp2FragAdapterTalentedType.q(tabBean);
-        tabNoScrollAdapter.f(tabBean);
+        vp2FragAdapterTalentedType.setList(tabBean);
+        tabNoScrollAdapter.setList(tabBean);
         mTablayout.setVisibility(tabBean.size() > 1 ? View.VISIBLE : View.GONE);
 
         titleBar.setCenterText(getPageName());
@@ -229,7 +229,7 @@ public class HomePage extends ArouterActivity implements OnFunctionClickCallback
 
     @Override
     public String getPageName() {
-        return getString(com.lxj.xpopup.R.string.app_name);
+        return getString(com.nzkapp.cloth.R.string.app_name);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class HomePage extends ArouterActivity implements OnFunctionClickCallback
     @Override
     public void onFunctionClick(int funCode, String funName, String funEnName, FuncSubListItem subListItem) {
         String targetRoute = StringFogRuntime.b(new byte[]{}) + funEnName.toLowerCase() + StringFogRuntime.b(new byte[]{});
-        Logger.i(StringFogRuntime.b(new byte[]{}), funEnName + StringFogRuntime.b(new byte[]{}) + targetRoute);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), funEnName + StringFogRuntime.b(new byte[]{}) + targetRoute);
 
         List<String> disables = new ArrayList<>();
         disables.add(StringFogRuntime.b(new byte[]{}));

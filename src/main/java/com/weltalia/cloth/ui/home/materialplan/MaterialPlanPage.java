@@ -58,9 +58,9 @@ public class MaterialPlanPage extends ArouterActivity {
         fragmentContainer = findViewById(R.id.fragment_container);
 
         segmentControl.setText(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
-        fragments.add((Fragment) ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+        fragments.add((Fragment) ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                 .withInt(StringFogRuntime.b(new byte[]{}), 0).navigation());
-        fragments.add((Fragment) ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+        fragments.add((Fragment) ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                 .withInt(StringFogRuntime.b(new byte[]{}), 1).navigation());
 
 
@@ -82,7 +82,7 @@ public class MaterialPlanPage extends ArouterActivity {
             .setRightText2Action(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                    ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .navigation(MaterialPlanPage.this, 12);
                 }

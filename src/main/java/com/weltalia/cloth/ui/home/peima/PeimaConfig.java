@@ -104,19 +104,19 @@ public class PeimaConfig extends ArouterActivity {
     }
 
     private void initView() {
-        rootLayout = findViewById(R.ViewId.layout_full);
-        titleBar = findViewById(R.ViewId.ctb);
-        orderNumberView = findViewById(R.ViewId.tvDanhao);
-        sizeNameInput = findViewById(R.ViewId.etSizeName);
-        chooseSizeButton = findViewById(R.ViewId.btnChooseSize);
-        sizeQuantityInput = findViewById(R.ViewId.etSizeQuantity);
-        addSizeButton = findViewById(R.ViewId.btnAddSize);
+        rootLayout = findViewById(R.id.layout_full);
+        titleBar = findViewById(R.id.ctb);
+        orderNumberView = findViewById(R.id.tvDanhao);
+        sizeNameInput = findViewById(R.id.etSizeName);
+        chooseSizeButton = findViewById(R.id.btnChooseSize);
+        sizeQuantityInput = findViewById(R.id.etSizeQuantity);
+        addSizeButton = findViewById(R.id.btnAddSize);
 
-        sizeRecyclerView = findViewById(R.ViewId.rcv);
+        sizeRecyclerView = findViewById(R.id.rcv);
 
-        closeButton = findViewById(R.ViewId.btnClose);
+        closeButton = findViewById(R.id.btnClose);
 
-        makerDanButton = findViewById(R.ViewId.btnMakerDan);
+        makerDanButton = findViewById(R.id.btnMakerDan);
 
     }
 
@@ -129,9 +129,9 @@ public class PeimaConfig extends ArouterActivity {
         initView();
 
         setOnclick(new int[]{
-                R.ViewId.btnChooseSize,
-                R.ViewId.btnAddSize,
-                R.ViewId.btnMakerDan,
+                R.id.btnChooseSize,
+                R.id.btnAddSize,
+                R.id.btnMakerDan,
         });
 
         loadAlwaysUseTags();
@@ -148,9 +148,9 @@ public class PeimaConfig extends ArouterActivity {
 
             @Override
             public void convert(@NonNull BaseViewHolder helper, StringIdTag item) {
-                TextView sizeName = helper.getView(R.ViewId.etSizeName);
-                EditText sizeQuantity = helper.getView(R.ViewId.etSizeQuantity);
-                TextView rightMenu = helper.getView(R.ViewId.tvRightMenu);
+                TextView sizeName = helper.getView(R.id.etSizeName);
+                EditText sizeQuantity = helper.getView(R.id.etSizeQuantity);
+                TextView rightMenu = helper.getView(R.id.tvRightMenu);
 
                 int       titleColor           = CC.black;
                 rightMenu.setTextColor(titleColor);
@@ -187,7 +187,7 @@ public class PeimaConfig extends ArouterActivity {
         int id = v.getId();
 
         switch (id) {
-            case R.ViewId.btnChooseSize: {
+            case R.id.btnChooseSize: {
 
                 StringBuffer shownSizes = new StringBuffer();
                 if (!DataUtil.isListEmpty(sizeListShown)) {
@@ -206,7 +206,7 @@ public class PeimaConfig extends ArouterActivity {
             }
             break;
 
-            case R.ViewId.btnAddSize: {
+            case R.id.btnAddSize: {
                 String sizeName = sizeNameInput.getText().toString().trim();
                 String sizeQuantity = sizeQuantityInput.getText().toString().trim();
 
@@ -282,7 +282,7 @@ public class PeimaConfig extends ArouterActivity {
             }
             break;
 
-            case R.ViewId.btnMakerDan: {
+            case R.id.btnMakerDan: {
                 //列表中预填充的码
                 List<StringIdTag> sizeListPrefill = new ArrayList<>();
 

@@ -226,22 +226,22 @@ public class PeimaConfigMasterForFinishedProduct extends ArouterActivity {
                                 etSize.requestFocus();
                                 String sizeString = etSize.getText().toString().trim();
                                 etSize.setSelection(TextUtils.isEmpty(sizeString) ? 0 : sizeString.length());
-                                Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
+                                Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
                             } else if (TextUtils.equals(focusFlag, StringFogRuntime.b(new byte[]{}))) {
                                 etDan.requestFocus();
                                 String danString = etDan.getText().toString().trim();
                                 etDan.setSelection(TextUtils.isEmpty(danString) ? 0 : danString.length());
-                                Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
+                                Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
                             } else if (TextUtils.equals(focusFlag, StringFogRuntime.b(new byte[]{}))) {
                                 etCut.requestFocus();
                                 String cutString = etCut.getText().toString().trim();
                                 etCut.setSelection(TextUtils.isEmpty(cutString) ? 0 : cutString.length());
-                                Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
+                                Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
                             } else if (TextUtils.equals(focusFlag, StringFogRuntime.b(new byte[]{}))) {
                                 etFinish.requestFocus();
                                 String finishString = etFinish.getText().toString().trim();
                                 etFinish.setSelection(TextUtils.isEmpty(finishString) ? 0 : finishString.length());
-                                Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
+                                Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
                             }
                         }
                     }, 300L);

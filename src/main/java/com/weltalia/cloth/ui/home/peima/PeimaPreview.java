@@ -59,7 +59,7 @@ public class PeimaPreview extends ArouterActivity {
     @Override
     public void bindViews(Bundle savedInstanceState) {
         initView();
-        setOnclick(new int[]{R.ViewId.btnClose, R.ViewId.btnSure});
+        setOnclick(new int[]{R.id.btnClose, R.id.btnSure});
         if (!DataUtil.isListEmpty(sizeIn)) {
             sizeListShown.addAll(sizeIn);
         }
@@ -70,12 +70,12 @@ public class PeimaPreview extends ArouterActivity {
         adapter = new BaseQuickAdapter<PeimaBasicItem, BaseViewHolder>(R.layout.item_cash_super_simply, sizeListShown) {
             @Override
             public void convert(BaseViewHolder baseViewHolder, PeimaBasicItem t) {
-                TextView tv1 = baseViewHolder.getView(R.ViewId.tv1);
-                TextView tv2 = baseViewHolder.getView(R.ViewId.tv2);
-                TextView tv3 = baseViewHolder.getView(R.ViewId.tv3);
-                TextView tv4 = baseViewHolder.getView(R.ViewId.tv4);
-                TextView tv5 = baseViewHolder.getView(R.ViewId.tv5);
-                TextView tv6 = baseViewHolder.getView(R.ViewId.tv6);
+                TextView tv1 = baseViewHolder.getView(R.id.tv1);
+                TextView tv2 = baseViewHolder.getView(R.id.tv2);
+                TextView tv3 = baseViewHolder.getView(R.id.tv3);
+                TextView tv4 = baseViewHolder.getView(R.id.tv4);
+                TextView tv5 = baseViewHolder.getView(R.id.tv5);
+                TextView tv6 = baseViewHolder.getView(R.id.tv6);
                 tv1.setText(t.code);
                 tv2.setText(t.qty);
                 tv3.setText(t.cutQty);
@@ -111,12 +111,12 @@ public class PeimaPreview extends ArouterActivity {
     }
 
     private void styleHeader() {
-        TextView tv1 = (TextView) headerHolder.getView(R.ViewId.tv1);
-        TextView tv2 = (TextView) headerHolder.getView(R.ViewId.tv2);
-        TextView tv3 = (TextView) headerHolder.getView(R.ViewId.tv3);
-        TextView tv4 = (TextView) headerHolder.getView(R.ViewId.tv4);
-        TextView tv5 = (TextView) headerHolder.getView(R.ViewId.tv5);
-        TextView tv6 = (TextView) headerHolder.getView(R.ViewId.tv6);
+        TextView tv1 = (TextView) headerHolder.getView(R.id.tv1);
+        TextView tv2 = (TextView) headerHolder.getView(R.id.tv2);
+        TextView tv3 = (TextView) headerHolder.getView(R.id.tv3);
+        TextView tv4 = (TextView) headerHolder.getView(R.id.tv4);
+        TextView tv5 = (TextView) headerHolder.getView(R.id.tv5);
+        TextView tv6 = (TextView) headerHolder.getView(R.id.tv6);
         tv1.setText(StringFogRuntime.b(new byte[]{}));
         tv2.setText(StringFogRuntime.b(new byte[]{}));
         tv3.setText(StringFogRuntime.b(new byte[]{}));
@@ -162,11 +162,11 @@ public class PeimaPreview extends ArouterActivity {
     }
 
     private void initView() {
-        fullLayout = findViewById(R.ViewId.layout_full);
-        titleBar = findViewById(R.ViewId.ctb);
-        recyclerView = findViewById(R.ViewId.rcv);
-        infoText = findViewById(R.ViewId.tvDanInfo);
-        closeButton = findViewById(R.ViewId.btnClose);
+        fullLayout = findViewById(R.id.layout_full);
+        titleBar = findViewById(R.id.ctb);
+        recyclerView = findViewById(R.id.rcv);
+        infoText = findViewById(R.id.tvDanInfo);
+        closeButton = findViewById(R.id.btnClose);
     }
 
     //权重为0的列隐藏,其余按权重分配宽度
@@ -189,7 +189,7 @@ public class PeimaPreview extends ArouterActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btnClose://关闭
+            case R.id.btnClose://关闭
                 setResult(RESULT_CANCELED);
                 finish();
                 break;

@@ -55,7 +55,7 @@ public class PeimaSizeConfig extends ArouterActivity {
     @Override
     public void bindViews(Bundle savedInstanceState) {
         initView();
-        setOnclick(new int[]{R.ViewId.btnClose, R.ViewId.btnSure});
+        setOnclick(new int[]{R.id.btnClose, R.id.btnSure});
 
         for (int i = 20; i < 29; i++) {
             sizeListShown.add(StringIdTag.deptMaker("" + i, "" + i));
@@ -91,7 +91,7 @@ public class PeimaSizeConfig extends ArouterActivity {
         adapter = new BaseQuickAdapter<StringIdTag, BaseViewHolder>(R.layout.item_text_composepiece, sizeListShown) {
             @Override
             public void convert(BaseViewHolder baseViewHolder, StringIdTag item) {
-                TextView textView = baseViewHolder.getView(R.ViewId.tv_title);
+                TextView textView = baseViewHolder.getView(R.id.tv_title);
                 textView.setText(item.getString());
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 textView.setTextColor(getResources().getColor(item.isSelected() ? R.color.white : R.color.black));
@@ -136,21 +136,21 @@ public class PeimaSizeConfig extends ArouterActivity {
     }
 
     private void initView() {
-        fullLayout = findViewById(R.ViewId.layout_full);
-        titleBar = findViewById(R.ViewId.ctb);
-        recyclerView = findViewById(R.ViewId.rcv);
-        closeButton = findViewById(R.ViewId.btnClose);
-        sureButton = findViewById(R.ViewId.btnSure);
+        fullLayout = findViewById(R.id.layout_full);
+        titleBar = findViewById(R.id.ctb);
+        recyclerView = findViewById(R.id.rcv);
+        closeButton = findViewById(R.id.btnClose);
+        sureButton = findViewById(R.id.btnSure);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btnClose://关闭
+            case R.id.btnClose://关闭
                 setResult(RESULT_CANCELED);
                 finish();
                 break;
-            case R.ViewId.btnSure://确定,返回选中的尺码
+            case R.id.btnSure://确定,返回选中的尺码
                 List<StringIdTag> temp = new ArrayList<>();
                 if (!DataUtil.isListEmpty(sizeListShown)) {
                     for (StringIdTag item : sizeListShown) {

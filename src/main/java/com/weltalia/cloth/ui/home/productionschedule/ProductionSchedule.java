@@ -66,16 +66,16 @@ public class ProductionSchedule extends ArouterActivity {
 
     @Override
     public void bindViews(Bundle savedInstanceState) {
-        etQuery = findViewById(R.ViewId.et);
-        titleBar = findViewById(R.ViewId.ctb);
-        recyclerView = findViewById(R.ViewId.rcv);
-        llQuery = findViewById(R.ViewId.llQuery);
-        llHeader = findViewById(R.ViewId.llHeader);
-        btnQuery = findViewById(R.ViewId.btn_query);
-        layoutFull = findViewById(R.ViewId.layout_full);
-        tvClient = findViewById(R.ViewId.tvClient);
-        contentMain = findViewById(R.ViewId.content_main);
-        refreshLayout = findViewById(R.ViewId.swp);
+        etQuery = findViewById(R.id.et);
+        titleBar = findViewById(R.id.ctb);
+        recyclerView = findViewById(R.id.rcv);
+        llQuery = findViewById(R.id.llQuery);
+        llHeader = findViewById(R.id.llHeader);
+        btnQuery = findViewById(R.id.btn_query);
+        layoutFull = findViewById(R.id.layout_full);
+        tvClient = findViewById(R.id.tvClient);
+        contentMain = findViewById(R.id.content_main);
+        refreshLayout = findViewById(R.id.swp);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -83,7 +83,7 @@ public class ProductionSchedule extends ArouterActivity {
                 btnQuery.performClick();
             }
         });
-        setOnclick(new int[]{R.ViewId.btn_query, R.ViewId.tvClient});
+        setOnclick(new int[]{R.id.btn_query, R.id.tvClient});
         recyclerAdapter = new ProductionScheduleAdapter(null);
         pageRequest = new PageLizeRequest<>(llHeader, new PageLizable() {
 
@@ -199,11 +199,11 @@ public class ProductionSchedule extends ArouterActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 pageRequest.refresh();
                 break;
 
-            case R.ViewId.tvClient:
+            case R.id.tvClient:
                 ARouter.getInstance()
                         .build(StringFogRuntime.b(new byte[]{}))
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)

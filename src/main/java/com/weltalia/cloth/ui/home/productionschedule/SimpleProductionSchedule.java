@@ -81,16 +81,16 @@ public class SimpleProductionSchedule extends ArouterActivity {
 
     @Override
     public void bindViews(Bundle savedInstanceState) {
-        searchEditText = findViewById(R.ViewId.et);
-        titleBar = findViewById(R.ViewId.ctb);
-        recyclerView = findViewById(R.ViewId.rcv);
-        queryLayout = findViewById(R.ViewId.llQuery);
-        headerLayout = findViewById(R.ViewId.llHeader);
-        queryButton = findViewById(R.ViewId.btn_query);
-        fullLayout = findViewById(R.ViewId.layout_full);
-        clientText = findViewById(R.ViewId.tvClient);
-        contentLayout = findViewById(R.ViewId.content_main);
-        swipeRefreshLayout = findViewById(R.ViewId.swp);
+        searchEditText = findViewById(R.id.et);
+        titleBar = findViewById(R.id.ctb);
+        recyclerView = findViewById(R.id.rcv);
+        queryLayout = findViewById(R.id.llQuery);
+        headerLayout = findViewById(R.id.llHeader);
+        queryButton = findViewById(R.id.btn_query);
+        fullLayout = findViewById(R.id.layout_full);
+        clientText = findViewById(R.id.tvClient);
+        contentLayout = findViewById(R.id.content_main);
+        swipeRefreshLayout = findViewById(R.id.swp);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -101,7 +101,7 @@ public class SimpleProductionSchedule extends ArouterActivity {
         });
         queryLayout.setVisibility(View.GONE);
 
-        setOnclick(R.ViewId.btn_query, R.ViewId.tvClient);
+        setOnclick(R.id.btn_query, R.id.tvClient);
         adapter = new ProductionScheduleAdapter(null);
         pageRequest = new PageLizeRequest<>(headerLayout, new PageLizable() {
             @Override
@@ -222,10 +222,10 @@ public class SimpleProductionSchedule extends ArouterActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 pageRequest.refresh();
                 break;
-            case R.ViewId.tvClient:
+            case R.id.tvClient:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .withString(StringFogRuntime.b(new byte[]{}), clientId == null ? "" : clientId)

@@ -10,7 +10,7 @@ public class StyleManagement$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     StyleManagement substitute = (StyleManagement)target;
     substitute.addMode = substitute.getIntent().getBooleanExtra(StringFogRuntime.b(new byte[] {}), substitute.addMode);
   }

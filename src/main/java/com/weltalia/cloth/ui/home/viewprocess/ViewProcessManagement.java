@@ -75,17 +75,17 @@ public class ViewProcessManagement extends ArouterActivity {
 
     @Override
     public void bindViews(Bundle savedInstanceState) {
-        fullLayout = findViewById(R.ViewId.layout_full);
-        titleBar = findViewById(R.ViewId.ctb);
-        queryLayout = findViewById(R.ViewId.llQuery);
-        startDateView = findViewById(R.ViewId.tvDateStart);
-        warnButton = findViewById(R.ViewId.btnWarn);
-        endDateView = findViewById(R.ViewId.tvDateEnd);
-        keywordInput = findViewById(R.ViewId.et);
-        queryButton = findViewById(R.ViewId.btn_query);
-        headerLayout = findViewById(R.ViewId.llHeader);
-        contentLayout = findViewById(R.ViewId.content_main);
-        recyclerView = findViewById(R.ViewId.rcv);
+        fullLayout = findViewById(R.id.layout_full);
+        titleBar = findViewById(R.id.ctb);
+        queryLayout = findViewById(R.id.llQuery);
+        startDateView = findViewById(R.id.tvDateStart);
+        warnButton = findViewById(R.id.btnWarn);
+        endDateView = findViewById(R.id.tvDateEnd);
+        keywordInput = findViewById(R.id.et);
+        queryButton = findViewById(R.id.btn_query);
+        headerLayout = findViewById(R.id.llHeader);
+        contentLayout = findViewById(R.id.content_main);
+        recyclerView = findViewById(R.id.rcv);
         long beforeTimeMillis = SuperDateUtil.defaultStartMillis();
         long afterTimeMillis = SuperDateUtil.defaultEndMillis();
         startDateView.setHint(R.string.starttime);
@@ -93,7 +93,7 @@ public class ViewProcessManagement extends ArouterActivity {
         long current = System.currentTimeMillis();
         startDatePicker = SuperDateUtil.createDatePicker(beforeTimeMillis, startDateView, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L, current,null);
         endDatePicker = SuperDateUtil.createDatePicker(afterTimeMillis, endDateView, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L, current,null);
-        setOnclick(new int[]{R.ViewId.btn_query, R.ViewId.tvDateStart, R.ViewId.tvDateEnd, R.ViewId.btnWarn});
+        setOnclick(new int[]{R.id.btn_query, R.id.tvDateStart, R.id.tvDateEnd, R.id.btnWarn});
         adapter = new ProcessViewAdapter(null, true);
         pageRequest = new PageLizeRequest<>(headerLayout, new PageLizable() {
             @Override
@@ -249,7 +249,7 @@ public class ViewProcessManagement extends ArouterActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 String keyword = keywordInput.getText().toString().trim();
                 String end = endDateView.getText().toString().trim();
                 String start = startDateView.getText().toString().trim();
@@ -259,13 +259,13 @@ public class ViewProcessManagement extends ArouterActivity {
                     showMessage(StringFogRuntime.b(new byte[]{}));
                 }
                 break;
-            case R.ViewId.tvDateStart:
+            case R.id.tvDateStart:
                 startDatePicker.show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
                 break;
-            case R.ViewId.tvDateEnd:
+            case R.id.tvDateEnd:
                 endDatePicker.show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
                 break;
-            case R.ViewId.btnWarn:
+            case R.id.btnWarn:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), keywordInput.getText().toString().trim())
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

@@ -24,7 +24,6 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.Logger;
 import com.nzkapp.cloth.R;
-import com.nzkapp.cloth.R.ViewId;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
 import java.lang.ref.WeakReference;
@@ -50,7 +49,7 @@ public class ChooseContentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
     public final void bindHardwareItem(BaseViewHolder baseViewHolder, MultiItemEntity item){
         DetailPart detailPart = (DetailPart)item;
-        Button btn = baseViewHolder.getView(ViewId.btnSure);
+        Button btn = baseViewHolder.getView(R.id.btnSure);
         btn.setTag(1);
         HashMap<String,View> views = new HashMap<String,View>( ){
             {
@@ -72,14 +71,14 @@ public class ChooseContentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
     }
     public final void bindRegisterItem(BaseViewHolder baseViewHolder, MultiItemEntity pItem){
         DetailPart item = (DetailPart)pItem;
-        EditText etName = baseViewHolder.getView(ViewId.etName);
-        EditText etPhone = baseViewHolder.getView(ViewId.etPhone);
-        TextView btnGroupCheck = baseViewHolder.getView(ViewId.tvGroup);
-        TextView btnDutyCheck = baseViewHolder.getView(ViewId.tvDuty);
-        TextView btnTvCraftCheck = baseViewHolder.getView(ViewId.tvCraft);
-        Button btnLogin = baseViewHolder.getView(ViewId.btn_login);
-        TextView btnDepartment = baseViewHolder.getView(ViewId.tvDepartment);
-        TextView btnFactory = baseViewHolder.getView(ViewId.tvFactory);
+        EditText etName = baseViewHolder.getView(R.id.etName);
+        EditText etPhone = baseViewHolder.getView(R.id.etPhone);
+        TextView btnGroupCheck = baseViewHolder.getView(R.id.tvGroup);
+        TextView btnDutyCheck = baseViewHolder.getView(R.id.tvDuty);
+        TextView btnTvCraftCheck = baseViewHolder.getView(R.id.tvCraft);
+        Button btnLogin = baseViewHolder.getView(R.id.btn_login);
+        TextView btnDepartment = baseViewHolder.getView(R.id.tvDepartment);
+        TextView btnFactory = baseViewHolder.getView(R.id.tvFactory);
 
         StringIdTag tag = (StringIdTag)  item.data;
         boolean  bFactoryShow= tag.bFactoryShow;
@@ -207,8 +206,8 @@ public class ChooseContentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
     public final void bindBarcodeItem(BaseViewHolder baseViewHolder, MultiItemEntity item){
         DetailPart detailPart = (DetailPart) item;
         View itemView = baseViewHolder.itemView;
-        Button btn = baseViewHolder.getView(ViewId.btnCopy1);
-        ImageView barcode = baseViewHolder.getView(ViewId.ivShowBarcode);
+        Button btn = baseViewHolder.getView(R.id.btnCopy1);
+        ImageView barcode = baseViewHolder.getView(R.id.ivShowBarcode);
         btn.setTag(1);
         barcode.setTag(1);
         HashMap<String,View> views = new HashMap<String,View>( ){

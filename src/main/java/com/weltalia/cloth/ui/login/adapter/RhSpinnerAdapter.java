@@ -27,7 +27,7 @@ public class RhSpinnerAdapter extends BaseQuickAdapter<StringIdTag,BaseViewHolde
     public OnSpinnerItemSelectedListener<StringIdTag> listener;
 
     @Override
-    public void c(int i) {
+    public void notifyItemSelected(int i) {
         final int oldIndex = selectedIndex;
         if(oldIndex == -1)
             return;
@@ -37,7 +37,7 @@ public class RhSpinnerAdapter extends BaseQuickAdapter<StringIdTag,BaseViewHolde
         if (powerSpinnerView == null) {
             return;
         }
-        powerSpinnerView.z(selectedIndex,this.mData.get(selectedIndex).name);
+        powerSpinnerView.notifyItemSelected(selectedIndex,this.mData.get(selectedIndex).name);
         notifyDataSetChanged();
         if (this.listener != null) {
             StringIdTag oldObj = null;
@@ -49,12 +49,12 @@ public class RhSpinnerAdapter extends BaseQuickAdapter<StringIdTag,BaseViewHolde
     }
 
     @Override
-    public void d(@Nullable OnSpinnerItemSelectedListener<StringIdTag> onSpinnerItemSelectedListener) {
+    public void setOnSpinnerItemSelectedListener(@Nullable OnSpinnerItemSelectedListener<StringIdTag> onSpinnerItemSelectedListener) {
         listener = onSpinnerItemSelectedListener;
     }
 
     @Override
-    public void e(List<? extends StringIdTag> list) {
+    public void setItems(List<? extends StringIdTag> list) {
         mData.clear();
         mData.addAll(list);
         selectedIndex = -1;
@@ -63,8 +63,23 @@ public class RhSpinnerAdapter extends BaseQuickAdapter<StringIdTag,BaseViewHolde
 
     @Override
     public @Nullable
-    OnSpinnerItemSelectedListener<StringIdTag> i() {
+    OnSpinnerItemSelectedListener<StringIdTag> getOnSpinnerItemSelectedListener() {
         return listener;
+    }
+
+    @Override
+    public int getIndex() {
+        return selectedIndex;
+    }
+
+    @Override
+    public void setIndex(int index) {
+        selectedIndex = index;
+    }
+
+    @Override
+    public PowerSpinnerView getSpinnerView() {
+        return spinnerRef.get();
     }
 
     public RhSpinnerAdapter(PowerSpinnerView powerSpinnerView,List<StringIdTag> list){

@@ -64,12 +64,12 @@ public class ExcipientClassAlter extends ArouterActivity {
     @Override
     public void bindViews(Bundle savedInstanceState) {
         brickLayout.setPadding(5,0,5,0);
-        brickLayout.findTitleText(basicDataModel.newAdd() ? addDesc :updateDesc,R.ViewId.tvTitle);
+        brickLayout.findTitleText(basicDataModel.newAdd() ? addDesc :updateDesc,R.id.tvTitle);
 
-        etExcipientClassName = (EditText)brickLayout.findViewById(R.ViewId.etInGoodNo);
-        tvFlowType = (TextView)brickLayout.findViewById(R.ViewId.tvFlowType);
+        etExcipientClassName = (EditText)brickLayout.findViewById(R.id.etInGoodNo);
+        tvFlowType = (TextView)brickLayout.findViewById(R.id.tvFlowType);
 
-        setOnclick(R.ViewId.tvFlowType);
+        setOnclick(R.id.tvFlowType);
 
         queryMapper = PickerQueryMapper.create();
         if(basicDataModel.newAdd()){
@@ -157,7 +157,7 @@ public class ExcipientClassAlter extends ArouterActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        brickLayout = findViewById(R.ViewId.brick);
+        brickLayout = findViewById(R.id.brick);
     }
 
     public static void packItem(final Intent intent,final ExcipientClassItem item){
@@ -182,7 +182,7 @@ public class ExcipientClassAlter extends ArouterActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewId.tvFlowType:
+            case R.id.tvFlowType:
                 boolean notEmptyDefaultFLowType =  queryMapper.isRequiredEmpty(basicDataModel.newAdd(),StringFogRuntime.b(new byte[]{}));
                 if(!notEmptyDefaultFLowType){
                     showMessage(StringFogRuntime.b(new byte[]{}));

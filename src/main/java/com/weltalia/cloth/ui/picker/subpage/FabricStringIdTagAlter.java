@@ -60,16 +60,16 @@ public class FabricStringIdTagAlter extends ArouterActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        brickLayout = findViewById(R.ViewId.brick);
+        brickLayout = findViewById(R.id.brick);
     }
 
     @Override
     public void bindViews(Bundle savedInstanceState) {
         brickLayout.setPadding(5, 0,5, 0);
-        brickLayout.findTitleText(basicDataModel.newAdd() ? addDesc : updateDesc, R.ViewId.tvTitle);
+        brickLayout.findTitleText(basicDataModel.newAdd() ? addDesc : updateDesc, R.id.tvTitle);
 
         String name = StringFogRuntime.decode(new byte[]{});
-        nameSection = brickLayout.findTextInputSectionWithParentId(R.ViewId.llFabricNo, false);
+        nameSection = brickLayout.findTextInputSectionWithParentId(R.id.llFabricNo, false);
         nameSection.bindTextPart(name, name, basicDataModel.name, new BrickLinearLayout.InputCallback<String>() {
             @Override
             public void afterTextChanged(String newStr) {
@@ -83,14 +83,14 @@ public class FabricStringIdTagAlter extends ArouterActivity {
         });
 
         String unit = StringFogRuntime.decode(new byte[]{});
-        unitSection = brickLayout.addRadioSectionById(R.ViewId.llUnit);
+        unitSection = brickLayout.addRadioSectionById(R.id.llUnit);
         unitSection.desc.setText(unit);
         RadioGroup rbGroup = unitSection.inputEt;
         basicDataModel.extraField = StringFogRuntime.decode(new byte[]{});
         rbGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                basicDataModel.extraField = checkedId == R.ViewId.rbMi
+                basicDataModel.extraField = checkedId == R.id.rbMi
                         ? StringFogRuntime.decode(new byte[]{-99, -120, -3})
                         : StringFogRuntime.decode(new byte[]{-99, -103, -49});
             }

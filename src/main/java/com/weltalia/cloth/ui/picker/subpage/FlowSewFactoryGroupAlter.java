@@ -38,10 +38,10 @@ public class FlowSewFactoryGroupAlter extends ArouterActivity {
         brickLayout.setPadding(5, 0, 5, 0);
         brickLayout.findTitleText(basicDataModel.newAdd() ?
                 StringFogRuntime.decode(new byte[]{-100, -114, -11, -60, -31, -8, -37, -51, -19, -88, -59, -38}) :
-                StringFogRuntime.decode(new byte[]{-98, -122, -32, -57, -1, -31, -37, -51, -19, -88, -59, -38}),R.ViewId.tvTitle);
+                StringFogRuntime.decode(new byte[]{-98, -122, -32, -57, -1, -31, -37, -51, -19, -88, -59, -38}),R.id.tvTitle);
 
 
-        nameInput = brickLayout.findTextInputSectionWithParentId(R.ViewId.llFabricNo,false);
+        nameInput = brickLayout.findTextInputSectionWithParentId(R.id.llFabricNo,false);
         nameInput
                 .bindTextPart(
                         StringFogRuntime.decode(new byte[]{}),
@@ -57,13 +57,13 @@ public class FlowSewFactoryGroupAlter extends ArouterActivity {
                         basicDataModel.name = "";
                     }
                 });
-        unitSection = brickLayout.addRadioSectionById(R.ViewId.llUnit);
-        unitSection.inputEt.check(basicDataModel.outtie() ? R.ViewId.rbMa : R.ViewId.rbMi);
+        unitSection = brickLayout.addRadioSectionById(R.id.llUnit);
+        unitSection.inputEt.check(basicDataModel.outtie() ? R.id.rbMa : R.id.rbMi);
         basicDataModel.sewSpecType = basicDataModel.outtie() ? 1 : 0;
         unitSection.inputEt.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                basicDataModel.sewSpecType = (checkedId == R.ViewId.rbMi ? 0 : 1);
+                basicDataModel.sewSpecType = (checkedId == R.id.rbMi ? 0 : 1);
             }
         });
         brickLayout.addSumbitSection()
@@ -159,7 +159,7 @@ public class FlowSewFactoryGroupAlter extends ArouterActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        brickLayout = findViewById(R.ViewId.brick);
+        brickLayout = findViewById(R.id.brick);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class SimpleStringIdTagAlter extends ArouterActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        brickLayout = findViewById(R.ViewId.brick);
+        brickLayout = findViewById(R.id.brick);
     }
 
     @Override

@@ -181,13 +181,13 @@ public class MyMemberSentAdapter extends BaseMultiItemQuickAdapter<Tablizable, B
             normalColor = R.color.se_graylight;
         }
 
-        TextView tv1 = helper.getView(R.ViewId.tv1);
-        TextView tv2 = helper.getView(R.ViewId.tv2);
-        TextView tv3 = helper.getView(R.ViewId.tv3);
-        TextView tv4 = helper.getView(R.ViewId.tv4);
-        TextView tv5 = helper.getView(R.ViewId.tv5);
-        TextView tv6 = helper.getView(R.ViewId.tv6);
-        helper.getView(R.ViewId.vLine);
+        TextView tv1 = helper.getView(R.id.tv1);
+        TextView tv2 = helper.getView(R.id.tv2);
+        TextView tv3 = helper.getView(R.id.tv3);
+        TextView tv4 = helper.getView(R.id.tv4);
+        TextView tv5 = helper.getView(R.id.tv5);
+        TextView tv6 = helper.getView(R.id.tv6);
+        helper.getView(R.id.vLine);
 
         if (headerType == 2) {
             if (item instanceof EmployeesBean) {
@@ -321,13 +321,13 @@ public class MyMemberSentAdapter extends BaseMultiItemQuickAdapter<Tablizable, B
         }
 
         //tv
-        TextView tv1 = headerHolder.getView(R.ViewId.tv1);
-        TextView tv2 = headerHolder.getView(R.ViewId.tv2);
-        TextView tv3 = headerHolder.getView(R.ViewId.tv3);
-        TextView tv4 = headerHolder.getView(R.ViewId.tv4);
-        TextView tv5 = headerHolder.getView(R.ViewId.tv5);
-        TextView tv6 = headerHolder.getView(R.ViewId.tv6);
-        headerHolder.getView(R.ViewId.vLine);
+        TextView tv1 = headerHolder.getView(R.id.tv1);
+        TextView tv2 = headerHolder.getView(R.id.tv2);
+        TextView tv3 = headerHolder.getView(R.id.tv3);
+        TextView tv4 = headerHolder.getView(R.id.tv4);
+        TextView tv5 = headerHolder.getView(R.id.tv5);
+        TextView tv6 = headerHolder.getView(R.id.tv6);
+        headerHolder.getView(R.id.vLine);
         if(mode == 0){
             tv1.setText(item.getColumn1());
             tv2.setText(item.getColumn2());

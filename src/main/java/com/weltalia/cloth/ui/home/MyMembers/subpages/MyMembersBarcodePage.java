@@ -103,7 +103,7 @@ public class MyMembersBarcodePage extends ArouterActivity {
 
     @Override
     public String getPageName() {
-        return getString(com.lxj.xpopup.R.string.app_name);
+        return getString(com.nzkapp.cloth.R.string.app_name);
     }
 
 
@@ -126,7 +126,7 @@ public class MyMembersBarcodePage extends ArouterActivity {
             }
         }
         IdTagEntity idTagEntity = datas.get(0);
-        Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + strString1 + StringFogRuntime.b(new byte[]{}) + idTagEntity.Id);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + strString1 + StringFogRuntime.b(new byte[]{}) + idTagEntity.Id);
         return idTagEntity;
     }
 
@@ -150,7 +150,7 @@ public class MyMembersBarcodePage extends ArouterActivity {
         IdTagEntity idtag = findSavedIdTag(datas);
         if (idtag == null) {
             iv.setVisibility(View.GONE);
-            Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
+            Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
         } else {
             iv.setVisibility(View.VISIBLE);
             UserInfo userInfo = UserInfo.userInfo();
@@ -165,14 +165,14 @@ public class MyMembersBarcodePage extends ArouterActivity {
             }
 
             if (TextUtils.isEmpty(userGuid8)) {
-                Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + user_guid);
+                Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + user_guid);
             }
             // QR code content built from the selected entry and the current user
             String bizContent = String.format(StringFogRuntime.b(new byte[]{}),
                     TextUtils.isEmpty(dapingSN) ? Constans.getSavedName() : dapingSN,
                     factoryName,
                     factorySN, userGuid8, user_id);
-            Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + bizContent);
+            Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + bizContent);
             Bitmap qrCode = BitmapUtil.encodeQrCode(bizContent, 300);
             iv.setImageBitmap(qrCode);
         }

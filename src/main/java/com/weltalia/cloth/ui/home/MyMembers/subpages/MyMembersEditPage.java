@@ -75,7 +75,7 @@ public class MyMembersEditPage extends ArouterActivity {
     public ArrayList<StringIdTag> factoryList = new ArrayList<>();
     @Override
     public String getPageName() {
-        return this.getString(com.lxj.xpopup.R.string.app_name);
+        return this.getString(com.nzkapp.cloth.R.string.app_name);
     }
 
     @Override

@@ -59,8 +59,8 @@ public class ApprovedCraftPriceListAdapter extends BaseMultiItemQuickAdapter<Mul
             View v = views[i];
             int wt = colWeights[i];
             if (wt != 0) {
-                v.setBackground(ViewUtil.createStrokeBackground(ContextKeeper.getContext().getResources().getColor(contentColor),
-                        lineWidth, DeviceUtil.dpToPx(0f), ContextKeeper.getContext().getResources().getColor(lineColor)));
+                v.setBackground(ViewUtil.createStrokeBackground(ContextKeeper.getAppContext().getResources().getColor(contentColor),
+                        lineWidth, DeviceUtil.dpToPx(0f), ContextKeeper.getAppContext().getResources().getColor(lineColor)));
                 if (v instanceof TextView) {
                     ((TextView) v).setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize());
                 }
@@ -93,19 +93,19 @@ public class ApprovedCraftPriceListAdapter extends BaseMultiItemQuickAdapter<Mul
 
             case 0:
 
-                final TextView tvCol1 = holder.getView(R.ViewId.tv1);
+                final TextView tvCol1 = holder.getView(R.id.tv1);
 
-                TextView tvCol2 = holder.getView(R.ViewId.tv2);
+                TextView tvCol2 = holder.getView(R.id.tv2);
 
-                TextView tvCol3 = holder.getView(R.ViewId.tv3);
+                TextView tvCol3 = holder.getView(R.id.tv3);
 
-                TextView tvCol4 = holder.getView(R.ViewId.tv4);
+                TextView tvCol4 = holder.getView(R.id.tv4);
 
-                TextView tvCol5 = holder.getView(R.ViewId.tv5);
+                TextView tvCol5 = holder.getView(R.id.tv5);
 
-                TextView tvCol6 = holder.getView(R.ViewId.tv6);
+                TextView tvCol6 = holder.getView(R.id.tv6);
 
-                holder.getView(R.ViewId.vLine);
+                holder.getView(R.id.vLine);
 
                 ApprovedCraftPriceModel clothingModel = (ApprovedCraftPriceModel) item;
 
@@ -184,17 +184,17 @@ public class ApprovedCraftPriceListAdapter extends BaseMultiItemQuickAdapter<Mul
             headerHolder = new BaseViewHolder(headerContainer);
         }
 
-        final TextView tv1 = headerHolder.getView(R.ViewId.tv1);
+        final TextView tv1 = headerHolder.getView(R.id.tv1);
 
-        final TextView tv2 = headerHolder.getView(R.ViewId.tv2);
+        final TextView tv2 = headerHolder.getView(R.id.tv2);
 
-        final TextView tv3 = headerHolder.getView(R.ViewId.tv3);
+        final TextView tv3 = headerHolder.getView(R.id.tv3);
 
-        final TextView tv4 = headerHolder.getView(R.ViewId.tv4);
+        final TextView tv4 = headerHolder.getView(R.id.tv4);
 
-        final TextView tv6 = headerHolder.getView(R.ViewId.tv6);
+        final TextView tv6 = headerHolder.getView(R.id.tv6);
 
-        final TextView tv5 = headerHolder.getView(R.ViewId.tv5);
+        final TextView tv5 = headerHolder.getView(R.id.tv5);
 
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13F);
         tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13F);

@@ -24,9 +24,9 @@ public class PermissionFunctionAdapter extends BaseQuickAdapter<FuncItem, BaseVi
 
     @Override
     public void convert(BaseViewHolder helper, FuncItem item) {
-        TextView mTvClassName = helper.getView(R.ViewId.tvClassName);
-        View vColor = helper.getView(R.ViewId.vColor);
-        RecyclerView rcvSubFuncions = helper.getView(R.ViewId.rcvSubFuncions);
+        TextView mTvClassName = helper.getView(R.id.tvClassName);
+        View vColor = helper.getView(R.id.vColor);
+        RecyclerView rcvSubFuncions = helper.getView(R.id.rcvSubFuncions);
 
         mTvClassName.setText(item.className);
         vColor.setBackgroundDrawable(ViewUtil.createStrokedDrawable(item.color, 1, 8, item.color));

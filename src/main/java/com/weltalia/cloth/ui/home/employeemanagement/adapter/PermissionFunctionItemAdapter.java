@@ -22,9 +22,9 @@ public class PermissionFunctionItemAdapter extends BaseQuickAdapter<FuncSubListI
 
     @Override
     public void convert(BaseViewHolder viewHolder, FuncSubListItem item) {
-        ImageView iv = viewHolder.getView(R.ViewId.iv);
-        View root = viewHolder.getView(R.ViewId.llroot);
-        TextView tv = viewHolder.getView(R.ViewId.tv);
+        ImageView iv = viewHolder.getView(R.id.iv);
+        View root = viewHolder.getView(R.id.llroot);
+        TextView tv = viewHolder.getView(R.id.tv);
 
         String url = StringFogRuntime.decode(new byte[]{}) + Constans.getUserSuffix() + StringFogRuntime.decode(new byte[]{}) + item.ID + StringFogRuntime.decode(new byte[]{});
         GlideUtils.loadImageSkipCache(mContext, url, iv);

@@ -24,10 +24,10 @@ public class PermissionFunctionSubAdapter extends BaseQuickAdapter<FuncClassList
 
     @Override
     public void convert(BaseViewHolder helper, FuncClassListItem item) {
-        TextView mTvClassName = helper.getView(R.ViewId.tvClassName_1);
-        View vColor = helper.getView(R.ViewId.vColor_1);
+        TextView mTvClassName = helper.getView(R.id.tvClassName_1);
+        View vColor = helper.getView(R.id.vColor_1);
         vColor.setVisibility(View.GONE);
-        RecyclerView rcvSubFuncions = helper.getView(R.ViewId.rcvSubFuncions_1);
+        RecyclerView rcvSubFuncions = helper.getView(R.id.rcvSubFuncions_1);
 
         mTvClassName.setText(StringFogRuntime.decode(new byte[]{}) + item.subName);
         PermissionFunctionItemAdapter itemAdapter = null;

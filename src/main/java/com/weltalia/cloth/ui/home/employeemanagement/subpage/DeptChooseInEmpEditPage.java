@@ -83,11 +83,11 @@ public class DeptChooseInEmpEditPage extends ArouterActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btnClose:
+            case R.id.btnClose:
                 setResult(Activity.RESULT_CANCELED);
                 finish();
                 break;
-            case R.ViewId.btnSure:
+            case R.id.btnSure:
                 setResult(Activity.RESULT_OK);
                 Intent inte = new Intent();
 
@@ -122,14 +122,14 @@ public class DeptChooseInEmpEditPage extends ArouterActivity {
 
     @Override
     public void bindViews(Bundle savedInstanceState) {
-        titleBar = findViewById(R.ViewId.ctb);
-        deptRecycler = findViewById(R.ViewId.rcvDept);
-        selectDeptText = findViewById(R.ViewId.tvSelectDept);
-        craftClassRecycler = findViewById(R.ViewId.rcvCraftClass);
-        craftRecycler = findViewById(R.ViewId.rcvCraft);
-        closeButton = findViewById(R.ViewId.btnClose);
-        sureButton = findViewById(R.ViewId.btnSure);
-        operateLayout = findViewById(R.ViewId.llOperate);
+        titleBar = findViewById(R.id.ctb);
+        deptRecycler = findViewById(R.id.rcvDept);
+        selectDeptText = findViewById(R.id.tvSelectDept);
+        craftClassRecycler = findViewById(R.id.rcvCraftClass);
+        craftRecycler = findViewById(R.id.rcvCraft);
+        closeButton = findViewById(R.id.btnClose);
+        sureButton = findViewById(R.id.btnSure);
+        operateLayout = findViewById(R.id.llOperate);
 
         depts = val.allChoosableDept(mIsMainDept);
 
@@ -141,7 +141,7 @@ public class DeptChooseInEmpEditPage extends ArouterActivity {
             syncMainDeptSelection(depts);
             refreshSelectedDept(val.deptMain);
         }
-        setOnclick(R.ViewId.btnClose, R.ViewId.btnSure);
+        setOnclick(R.id.btnClose, R.id.btnSure);
     }
 
     public final void syncMainDeptSelection(ArrayList<EmpDept> depts) {
@@ -196,7 +196,7 @@ public class DeptChooseInEmpEditPage extends ArouterActivity {
         craftAdapter = new BaseQuickAdapter<CraftListBean, BaseViewHolder>(R.layout.item_checkable_checkbox_wrapwidth, currentCraftList) {
             @Override
             public void convert(@NonNull BaseViewHolder holder, CraftListBean craft) {
-                UnClickCheckBox ucb = holder.getView(R.ViewId.ucb);
+                UnClickCheckBox ucb = holder.getView(R.id.ucb);
                 ucb.getLayoutParams().height = DeviceUtil.dpToPx(30.0F);
                 ucb.setText(craft.sn + StringFogRuntime.b(new byte[]{}) + craft.craftName);
                 ucb.setTextColor(craft.isSelected() ? CC.googleRed : CC.black);
@@ -268,8 +268,8 @@ public class DeptChooseInEmpEditPage extends ArouterActivity {
         classNameAdapter = new BaseQuickAdapter<ClassNameBean, BaseViewHolder>(R.layout.item_text, currentClassNames) {
             @Override
             public void convert(@NonNull BaseViewHolder holder, ClassNameBean className) {
-                LinearLayout ll = holder.getView(R.ViewId.llTop);
-                TextView tvName = holder.getView(R.ViewId.tv2);
+                LinearLayout ll = holder.getView(R.id.llTop);
+                TextView tvName = holder.getView(R.id.tv2);
                 tvName.setText(className.className);
                 ll.setBackgroundDrawable(ViewUtil.createSolidDrawable(className.isSelected() ? CC.seH : CC.seWhite));
                 tvName.setTextColor(CC.black);
@@ -296,10 +296,10 @@ public class DeptChooseInEmpEditPage extends ArouterActivity {
         deptAdapter = new BaseQuickAdapter<EmpDept, BaseViewHolder>(R.layout.item_text, depts) {
             @Override
             public void convert(@NonNull BaseViewHolder holder, EmpDept dept) {
-                LinearLayout ll = holder.getView(R.ViewId.llTop);
+                LinearLayout ll = holder.getView(R.id.llTop);
                 ViewGroup.LayoutParams llp = ll.getLayoutParams();
                 llp.height = DeviceUtil.dpToPx(40.0F);
-                TextView tvName = holder.getView(R.ViewId.tv2);
+                TextView tvName = holder.getView(R.id.tv2);
                 tvName.setText(dept.deptName);
                 int padding = DeviceUtil.dpToPx(2.0F);
                 ll.setPadding(padding, padding, padding, padding);

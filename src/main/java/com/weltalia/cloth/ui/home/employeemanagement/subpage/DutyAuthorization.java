@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.model.TypeWrapper;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.reflect.TypeToken;
-import com.lxj.xpopup.R;
+import com.nzkapp.cloth.R;
 import com.weltalia.cloth.entity.DepartmentModelNew;
 import com.weltalia.cloth.entity.basic.BsResult;
 import com.weltalia.cloth.entity.basic.DutyAndFunPermissin;

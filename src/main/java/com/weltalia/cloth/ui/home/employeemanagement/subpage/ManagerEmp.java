@@ -76,7 +76,7 @@ public class ManagerEmp extends ArouterActivity {
         initView();
         setupAdapters();
         bindKeywordWatcher();
-        setOnclick(new int[]{R.ViewId.btnOperate, R.ViewId.ivDelete, R.ViewId.tvManager});
+        setOnclick(new int[]{R.id.btnOperate, R.id.ivDelete, R.id.tvManager});
 
         RequestInfo.createWithHeaders()
                 .setMethod(StringFogRuntime.decode(new byte[]{}))
@@ -138,10 +138,10 @@ public class ManagerEmp extends ArouterActivity {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewId.ivDelete) {
+        if (id == R.id.ivDelete) {
             keywordEdit.setText("");
             hideSoftInput();
-        } else if (id == R.ViewId.btnOperate) {
+        } else if (id == R.id.btnOperate) {
             saveNow(DataUtil.filterSelected(allItems), new Runnable() {
                 @Override
                 public void run() {
@@ -193,7 +193,7 @@ public class ManagerEmp extends ArouterActivity {
 
             @Override
             public void convert(@NonNull BaseViewHolder helper, GroupedManagerEmpItems item) {
-                TextView tvTitle = helper.getView(R.ViewId.tv_title);
+                TextView tvTitle = helper.getView(R.id.tv_title);
                 tvTitle.setMinWidth(DeviceUtil.dpToPx(65.0F));
                 tvTitle.setText(item.getString());
                 tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
@@ -228,7 +228,7 @@ public class ManagerEmp extends ArouterActivity {
             @Override
             public void convert(BaseViewHolder helper, ManagerEmpItem item) {
                 super.convert(helper,item);
-                UnClickCheckBox checkBox = helper.getView(R.ViewId.ucb);
+                UnClickCheckBox checkBox = helper.getView(R.id.ucb);
                 checkBox.setText(item.name);
                 checkBox.setTextColor(item.isSelected() ? CC.seJuse: CC.black);
                 checkBox.setChecked(item.isSelected());
@@ -291,16 +291,16 @@ public class ManagerEmp extends ArouterActivity {
     }
 
     private void initView() {
-        titleBar = findViewById(R.ViewId.ctb);
-        keywordEdit = findViewById(R.ViewId.etKeyword);
-        deleteIcon = findViewById(R.ViewId.ivDelete);
-        operateButton = findViewById(R.ViewId.btnOperate);
-        itemRecyclerView = findViewById(R.ViewId.rcv);
-        groupRecyclerView = findViewById(R.ViewId.rcvGroup);
-        headerLayout = findViewById(R.ViewId.fixedHeaderLayout);
+        titleBar = findViewById(R.id.ctb);
+        keywordEdit = findViewById(R.id.etKeyword);
+        deleteIcon = findViewById(R.id.ivDelete);
+        operateButton = findViewById(R.id.btnOperate);
+        itemRecyclerView = findViewById(R.id.rcv);
+        groupRecyclerView = findViewById(R.id.rcvGroup);
+        headerLayout = findViewById(R.id.fixedHeaderLayout);
         operateButton.setText(R.string.save);
         operateButton.setVisibility(View.VISIBLE);
-        managerText = findViewById(R.ViewId.tvManager);
+        managerText = findViewById(R.id.tvManager);
         managerText.setVisibility(View.GONE);
     }
 

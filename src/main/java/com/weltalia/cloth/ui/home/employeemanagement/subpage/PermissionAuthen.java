@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.reflect.TypeToken;
-import com.lxj.xpopup.R;
+import com.nzkapp.cloth.R;
 import com.weltalia.cloth.component.callback.ObjectCallback;
 import com.weltalia.cloth.config.Constans;
 import com.weltalia.cloth.entity.basic.BsResult;

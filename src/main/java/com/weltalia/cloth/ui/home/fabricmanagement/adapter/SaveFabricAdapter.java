@@ -76,13 +76,13 @@ public class SaveFabricAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         if (headerHolder == null) {
             headerHolder = new BaseViewHolder(headerLayout);
         }
-        TextView tv1 = headerHolder.getView(R.ViewId.tv1);
-        TextView tv2 = headerHolder.getView(R.ViewId.tv2);
-        TextView tv3 = headerHolder.getView(R.ViewId.tv3);
-        TextView tv4 = headerHolder.getView(R.ViewId.tv4);
-        TextView tv5 = headerHolder.getView(R.ViewId.tv5);
-        TextView tv6 = headerHolder.getView(R.ViewId.tv6);
-        TextView tvHeader = headerHolder.getView(R.ViewId.tvHeader);
+        TextView tv1 = headerHolder.getView(R.id.tv1);
+        TextView tv2 = headerHolder.getView(R.id.tv2);
+        TextView tv3 = headerHolder.getView(R.id.tv3);
+        TextView tv4 = headerHolder.getView(R.id.tv4);
+        TextView tv5 = headerHolder.getView(R.id.tv5);
+        TextView tv6 = headerHolder.getView(R.id.tv6);
+        TextView tvHeader = headerHolder.getView(R.id.tvHeader);
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         tv3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -143,12 +143,12 @@ public class SaveFabricAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     public void convert(@NonNull BaseViewHolder helper, MultiItemEntity item) {
         // Only type 0 is bound here, and its items must be FabricSave or the cast fails.
         if (helper.getItemViewType() == 0) {
-            TextView tv1 = (TextView) helper.getView(R.ViewId.tv1);
-            TextView tv2 = (TextView) helper.getView(R.ViewId.tv2);
-            TextView tv3 = (TextView) helper.getView(R.ViewId.tv3);
-            TextView tv4 = (TextView) helper.getView(R.ViewId.tv4);
-            TextView tv5 = (TextView) helper.getView(R.ViewId.tv5);
-            TextView tv6 = (TextView) helper.getView(R.ViewId.tv6);
+            TextView tv1 = (TextView) helper.getView(R.id.tv1);
+            TextView tv2 = (TextView) helper.getView(R.id.tv2);
+            TextView tv3 = (TextView) helper.getView(R.id.tv3);
+            TextView tv4 = (TextView) helper.getView(R.id.tv4);
+            TextView tv5 = (TextView) helper.getView(R.id.tv5);
+            TextView tv6 = (TextView) helper.getView(R.id.tv6);
             FabricSave cash = (FabricSave) item;
             tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);

@@ -89,19 +89,19 @@ public class InputFabricListFagment extends BSFragment implements BaseQuickAdapt
 
     @Override
     public void findViews(View view) {
-        this.searchEditText = (EditText) view.findViewById(R.ViewId.et);
-        this.recyclerView = (RecyclerView) view.findViewById(R.ViewId.rcv);
-        this.dateLayout = (LinearLayout) view.findViewById(R.ViewId.llDate);
-        this.queryLayout = (LinearLayout) view.findViewById(R.ViewId.llQuery);
-        this.searchLayout = (LinearLayout) view.findViewById(R.ViewId.llSearch);
-        this.headerLayout = (FrameLayout) view.findViewById(R.ViewId.llHeader);
-        this.endDateText = (TextView) view.findViewById(R.ViewId.tvDateEnd);
-        this.queryButton = (Button) view.findViewById(R.ViewId.btn_query);
-        this.fabricNoText = (TextView) view.findViewById(R.ViewId.tvFabricNo);
-        this.fullLayout = (LinearLayout) view.findViewById(R.ViewId.layout_full);
-        this.startDateText = (TextView) view.findViewById(R.ViewId.tvDateStart);
-        this.contentLayout = (RelativeLayout) view.findViewById(R.ViewId.content_main);
-        this.factoryText = (TextView) view.findViewById(R.ViewId.tvFabricFactory);
+        this.searchEditText = (EditText) view.findViewById(R.id.et);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.rcv);
+        this.dateLayout = (LinearLayout) view.findViewById(R.id.llDate);
+        this.queryLayout = (LinearLayout) view.findViewById(R.id.llQuery);
+        this.searchLayout = (LinearLayout) view.findViewById(R.id.llSearch);
+        this.headerLayout = (FrameLayout) view.findViewById(R.id.llHeader);
+        this.endDateText = (TextView) view.findViewById(R.id.tvDateEnd);
+        this.queryButton = (Button) view.findViewById(R.id.btn_query);
+        this.fabricNoText = (TextView) view.findViewById(R.id.tvFabricNo);
+        this.fullLayout = (LinearLayout) view.findViewById(R.id.layout_full);
+        this.startDateText = (TextView) view.findViewById(R.id.tvDateStart);
+        this.contentLayout = (RelativeLayout) view.findViewById(R.id.content_main);
+        this.factoryText = (TextView) view.findViewById(R.id.tvFabricFactory);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class InputFabricListFagment extends BSFragment implements BaseQuickAdapt
         this.startDatePicker = SuperDateUtil.createDatePicker(nowDay, this.startDateText, this.getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
         this.endDatePicker = SuperDateUtil.createRangeDatePicker(monday, this.endDateText, this.getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
         this.initPageList();
-        this.setClickListeners(view, new int[]{R.ViewId.tvFabricFactory, R.ViewId.tvFabricNo, R.ViewId.btn_query});
+        this.setClickListeners(view, new int[]{R.id.tvFabricFactory, R.id.tvFabricNo, R.id.btn_query});
         this.refreshList();
     }
 
@@ -122,13 +122,13 @@ public class InputFabricListFagment extends BSFragment implements BaseQuickAdapt
     @Override
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 this.refreshList();
                 break;
-            case R.ViewId.tvFabricFactory:
+            case R.id.tvFabricFactory:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), this.factoryCode != null ? this.factoryCode : "").withString(StringFogRuntime.b(new byte[]{}), this.factoryText.getHint().toString().trim()).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withBoolean(StringFogRuntime.b(new byte[]{}), true).withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(this.getActivity(), 6);
                 break;
-            case R.ViewId.tvFabricNo:
+            case R.id.tvFabricNo:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), this.fabricNoCode != null ? this.fabricNoCode : "").withString(StringFogRuntime.b(new byte[]{}), this.fabricNoText.getHint().toString().trim()).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withBoolean(StringFogRuntime.b(new byte[]{}), true).withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(this.getActivity(), 7);
                 break;
         }

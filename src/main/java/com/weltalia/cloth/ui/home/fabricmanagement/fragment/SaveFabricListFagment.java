@@ -77,19 +77,19 @@ public class SaveFabricListFagment extends BSFragment implements BaseQuickAdapte
 
     @Override
     public void initViews(View view) {
-        contentLayout = view.findViewById(R.ViewId.content_main);
-        fullLayout = view.findViewById(R.ViewId.layout_full);
-        fabricNoText = view.findViewById(R.ViewId.tvFabricNo);
-        dateLayout = view.findViewById(R.ViewId.llDate);
-        startDateText = view.findViewById(R.ViewId.tvDateStart);
-        endDateText = view.findViewById(R.ViewId.tvDateEnd);
-        queryLayout = view.findViewById(R.ViewId.llQuery);
-        fabricFactoryText = view.findViewById(R.ViewId.tvFabricFactory);
-        queryButton = view.findViewById(R.ViewId.btn_query);
-        searchLayout = view.findViewById(R.ViewId.llSearch);
-        searchInput = view.findViewById(R.ViewId.et);
-        headerLayout = view.findViewById(R.ViewId.llHeader);
-        recyclerView = view.findViewById(R.ViewId.rcv);
+        contentLayout = view.findViewById(R.id.content_main);
+        fullLayout = view.findViewById(R.id.layout_full);
+        fabricNoText = view.findViewById(R.id.tvFabricNo);
+        dateLayout = view.findViewById(R.id.llDate);
+        startDateText = view.findViewById(R.id.tvDateStart);
+        endDateText = view.findViewById(R.id.tvDateEnd);
+        queryLayout = view.findViewById(R.id.llQuery);
+        fabricFactoryText = view.findViewById(R.id.tvFabricFactory);
+        queryButton = view.findViewById(R.id.btn_query);
+        searchLayout = view.findViewById(R.id.llSearch);
+        searchInput = view.findViewById(R.id.et);
+        headerLayout = view.findViewById(R.id.llHeader);
+        recyclerView = view.findViewById(R.id.rcv);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SaveFabricListFagment extends BSFragment implements BaseQuickAdapte
                 StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
         fabricFactoryText.setVisibility(View.GONE);
         initPageLize();
-        setClickListeners(view, new int[]{R.ViewId.tvFabricNo, R.ViewId.btn_query});
+        setClickListeners(view, new int[]{R.id.tvFabricNo, R.id.btn_query});
         refreshList();
     }
 
@@ -225,7 +225,7 @@ public class SaveFabricListFagment extends BSFragment implements BaseQuickAdapte
     @Override
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.tvFabricNo:
+            case R.id.tvFabricNo:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), selectedFabricId == null ? "" : selectedFabricId)
                         .withString(StringFogRuntime.b(new byte[]{}), fabricNoText.getHint().toString().trim())
@@ -235,7 +235,7 @@ public class SaveFabricListFagment extends BSFragment implements BaseQuickAdapte
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .navigation(getActivity(), 7);
                 break;
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 refreshList();
                 break;
             default:

@@ -152,8 +152,8 @@ public class FabricDetailPage extends ArouterActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> paths = get(orderImages);
-                PhotoPreview.a().d(paths).c(position).e(false)
-                        .b(true).f(FabricDetailPage.this);
+                PhotoPreview.builder().setPhotos(paths).setCurrentItem(position).setShowDeleteButton(false)
+                        .setPreviewOnly(true).start(FabricDetailPage.this);
             }
         });
 

@@ -471,12 +471,12 @@ public class FabricInputImplPage extends ArouterActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> imags = FabricInputImplPage.this.get(orderImages);
 
-                PhotoPreview.a()
-                        .d(imags)
-                        .c(position)
-                        .e(true)
-                        .b(true)
-                        .g(FabricInputImplPage.this, DELETE_IMAGE_REQUEST_CODE);
+                PhotoPreview.builder()
+                        .setPhotos(imags)
+                        .setCurrentItem(position)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
+                        .start(FabricInputImplPage.this, DELETE_IMAGE_REQUEST_CODE);
 
             }
         });
@@ -590,7 +590,7 @@ public class FabricInputImplPage extends ArouterActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvFabricFactory:
-                ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), null == this.factoryId ? "" : this.factoryId)
                         .withString(StringFogRuntime.b(new byte[]{}), tvFabricFactory.getHint().toString().trim())
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

@@ -73,13 +73,13 @@ public class OutStoreAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         if (frameTitle == null) return;
         if (headerHolder == null) headerHolder = new BaseViewHolder(frameTitle);
 
-        TextView tv1 = headerHolder.getView(R.ViewId.tv1);
-        final TextView tv2 = headerHolder.getView(R.ViewId.tv2);
-        TextView tv3 = headerHolder.getView(R.ViewId.tv3);
-        TextView tv4 = headerHolder.getView(R.ViewId.tv4);
-        TextView tv5 = headerHolder.getView(R.ViewId.tv5);
-        TextView tv6 = headerHolder.getView(R.ViewId.tv6);
-        TextView tvHeader = headerHolder.getView(R.ViewId.tvHeader);
+        TextView tv1 = headerHolder.getView(R.id.tv1);
+        final TextView tv2 = headerHolder.getView(R.id.tv2);
+        TextView tv3 = headerHolder.getView(R.id.tv3);
+        TextView tv4 = headerHolder.getView(R.id.tv4);
+        TextView tv5 = headerHolder.getView(R.id.tv5);
+        TextView tv6 = headerHolder.getView(R.id.tv6);
+        TextView tvHeader = headerHolder.getView(R.id.tvHeader);
 
         final float headerTextSize = 13;
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, headerTextSize);
@@ -137,13 +137,13 @@ public class OutStoreAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
     public void convert(@NonNull BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case 1: {
-                TextView tv1 = helper.getView(R.ViewId.tv1);
-                TextView tv2 = helper.getView(R.ViewId.tv2);
-                TextView tv3 = helper.getView(R.ViewId.tv3);
-                TextView tv4 = helper.getView(R.ViewId.tv4);
-                TextView tv5 = helper.getView(R.ViewId.tv5);
-                TextView tv6 = helper.getView(R.ViewId.tv6);
-                View vLine = helper.getView(R.ViewId.vLine);
+                TextView tv1 = helper.getView(R.id.tv1);
+                TextView tv2 = helper.getView(R.id.tv2);
+                TextView tv3 = helper.getView(R.id.tv3);
+                TextView tv4 = helper.getView(R.id.tv4);
+                TextView tv5 = helper.getView(R.id.tv5);
+                TextView tv6 = helper.getView(R.id.tv6);
+                View vLine = helper.getView(R.id.vLine);
                 final OutStoreModel model = (OutStoreModel) item;
 
                 tv1.setGravity(Gravity.CENTER);

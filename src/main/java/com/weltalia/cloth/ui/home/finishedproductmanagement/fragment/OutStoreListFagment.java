@@ -79,20 +79,20 @@ public class OutStoreListFagment extends BSFragment implements BaseQuickAdapter.
 
     @Override
     public void initViews(View view) {
-        searchEditText = (EditText) view.findViewById(R.ViewId.et);
-        recyclerView = (RecyclerView) view.findViewById(R.ViewId.rcv);
-        dateLayout = (LinearLayout) view.findViewById(R.ViewId.llDate);
-        queryLayout = (LinearLayout) view.findViewById(R.ViewId.llQuery);
-        storeView = (TextView) view.findViewById(R.ViewId.tvStore);
-        searchLayout = (LinearLayout) view.findViewById(R.ViewId.llSearch);
-        clientView = (TextView) view.findViewById(R.ViewId.tvClient);
-        headerLayout = (FrameLayout) view.findViewById(R.ViewId.llHeader);
-        endDateView = (TextView) view.findViewById(R.ViewId.tvDateEnd);
-        queryButton = (Button) view.findViewById(R.ViewId.btn_query);
-        fullLayout = (LinearLayout) view.findViewById(R.ViewId.layout_full);
-        startDateView = (TextView) view.findViewById(R.ViewId.tvDateStart);
-        searchTopLayout = (LinearLayout) view.findViewById(R.ViewId.llSearchTop);
-        contentLayout = (RelativeLayout) view.findViewById(R.ViewId.content_main);
+        searchEditText = (EditText) view.findViewById(R.id.et);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rcv);
+        dateLayout = (LinearLayout) view.findViewById(R.id.llDate);
+        queryLayout = (LinearLayout) view.findViewById(R.id.llQuery);
+        storeView = (TextView) view.findViewById(R.id.tvStore);
+        searchLayout = (LinearLayout) view.findViewById(R.id.llSearch);
+        clientView = (TextView) view.findViewById(R.id.tvClient);
+        headerLayout = (FrameLayout) view.findViewById(R.id.llHeader);
+        endDateView = (TextView) view.findViewById(R.id.tvDateEnd);
+        queryButton = (Button) view.findViewById(R.id.btn_query);
+        fullLayout = (LinearLayout) view.findViewById(R.id.layout_full);
+        startDateView = (TextView) view.findViewById(R.id.tvDateStart);
+        searchTopLayout = (LinearLayout) view.findViewById(R.id.llSearchTop);
+        contentLayout = (RelativeLayout) view.findViewById(R.id.content_main);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class OutStoreListFagment extends BSFragment implements BaseQuickAdapter.
                 null, SuperDateUtil.ONE_DAY * 365L);
 
         setupPager();
-        setClickListeners(view, new int[]{R.ViewId.tvClient, R.ViewId.tvStore, R.ViewId.btn_query});
+        setClickListeners(view, new int[]{R.id.tvClient, R.id.tvStore, R.id.btn_query});
         refreshList();
     }
 
@@ -225,9 +225,9 @@ public class OutStoreListFagment extends BSFragment implements BaseQuickAdapter.
     @Override
     public void onViewClick(View v) {
         int id = v.getId();
-        if (id == R.ViewId.btn_query) {
+        if (id == R.id.btn_query) {
             refreshList();
-        } else if (id == R.ViewId.tvClient) {
+        } else if (id == R.id.tvClient) {
             ARouter.getInstance()
                     .build(StringFogRuntime.b(new byte[]{}))
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
@@ -236,7 +236,7 @@ public class OutStoreListFagment extends BSFragment implements BaseQuickAdapter.
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .navigation(getActivity(), 5);
-        } else if (id == R.ViewId.tvStore) {
+        } else if (id == R.id.tvStore) {
             ARouter.getInstance()
                     .build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), storeId != null ? storeId : "")

@@ -121,7 +121,7 @@ public class InStoreDetailPage extends ArouterActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> idList = OrderImage.get(orderImages);
-                PhotoPreview.a().d(idList).c(position).e(false).b(true).f(InStoreDetailPage.this);
+                PhotoPreview.builder().setPhotos(idList).setCurrentItem(position).setShowDeleteButton(false).setPreviewOnly(true).start(InStoreDetailPage.this);
             }
         });
         loadDanInfo();

@@ -160,8 +160,8 @@ public class InStoreImplPage extends ArouterActivity {
                 PhotoPreview.builder()
                         .setPhotos(array)
                         .setCurrentItem(position)
-                        .e(true)
-                        .b(true)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
                         .start(InStoreImplPage.this, 36656);
             }
         });
@@ -553,7 +553,7 @@ public class InStoreImplPage extends ArouterActivity {
                                 .setLifecycleOwner(InStoreImplPage.this)
                                 .executeSync();
 
-                        Logger.i(StringFogRuntime.b(new byte[]{}), InStoreImplPage.this.sessionId + StringFogRuntime.b(new byte[]{}) + imageInfo.uuid);
+                        Logger.logInfo(StringFogRuntime.b(new byte[]{}), InStoreImplPage.this.sessionId + StringFogRuntime.b(new byte[]{}) + imageInfo.uuid);
                         final BsResult<UploadedImage> result = (BsResult<UploadedImage>) gson.fromJson(data,
                                 new TypeToken<BsResult<UploadedImage>>() {
                                 }.getType());

@@ -121,7 +121,7 @@ public class OutStoreDetailPage extends ArouterActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> filePaths = get(images);
-                PhotoPreview.a().d(filePaths).c(position).e(false).b(true).f(OutStoreDetailPage.this);
+                PhotoPreview.builder().setPhotos(filePaths).setCurrentItem(position).setShowDeleteButton(false).setPreviewOnly(true).start(OutStoreDetailPage.this);
             }
         });
         loadDanInfo();

@@ -545,9 +545,9 @@ public class OutStoreImplPage extends ArouterActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> images =  get(orderImages);
-                PhotoPreview.a().d(images).c(position).e(true)
-                        .b(true)
-                        .g(OutStoreImplPage.this, 36656);
+                PhotoPreview.builder().setPhotos(images).setCurrentItem(position).setShowDeleteButton(true)
+                        .setPreviewOnly(true)
+                        .start(OutStoreImplPage.this, 36656);
             }
         });
 

@@ -481,7 +481,7 @@ public class FlowEmployeeSubmitReport extends ArouterActivity implements OnParam
                                         }
 
                                         // 添加日志记录
-                                        Logger.i(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}) + count + StringFogRuntime.decode(new byte[]{}) + list.size() + StringFogRuntime.decode(new byte[]{}) + loadMoreEnd);
+                                        Logger.logInfo(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}) + count + StringFogRuntime.decode(new byte[]{}) + list.size() + StringFogRuntime.decode(new byte[]{}) + loadMoreEnd);
 
                                         craftAdapter.notifyDataSetChanged();
                                     } else {

@@ -81,8 +81,8 @@ public class FlowCutCraftDetailPage extends ArouterActivity {
 
     @Override
     public void bindViews(Bundle savedInstanceState) {
-        titleBar = findViewById(R.ViewId.ctb);
-        recyclerView = findViewById(R.ViewId.rcv);
+        titleBar = findViewById(R.id.ctb);
+        recyclerView = findViewById(R.id.rcv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FlowCutCraftAdapter(new ArrayList<>());
         heroView = LayoutInflater.from(this).inflate(R.layout.item_flow_cut_craft_hero, recyclerView, false);
@@ -114,9 +114,9 @@ public class FlowCutCraftDetailPage extends ArouterActivity {
     }
 
     public final void bindEmptyView() {
-        emptyTitle = emptyView.findViewById(R.ViewId.tvEmptyTitle);
-        emptySub = emptyView.findViewById(R.ViewId.tvEmptySub);
-        emptyAction = emptyView.findViewById(R.ViewId.btnEmptyAction);
+        emptyTitle = emptyView.findViewById(R.id.tvEmptyTitle);
+        emptySub = emptyView.findViewById(R.id.tvEmptySub);
+        emptyAction = emptyView.findViewById(R.id.btnEmptyAction);
         emptyView.setVisibility(View.GONE);
         // 仅在加载失败时点击重试
         emptyAction.setOnClickListener(v -> {
@@ -127,13 +127,13 @@ public class FlowCutCraftDetailPage extends ArouterActivity {
     }
 
     public final void bindDetailViews() {
-        detailTitle = heroView.findViewById(R.ViewId.tvDetailTitle);
-        detailStyle = heroView.findViewById(R.ViewId.tvDetailStyle);
-        detailMeta = heroView.findViewById(R.ViewId.tvDetailMeta);
-        detailQty = heroView.findViewById(R.ViewId.tvDetailQty);
-        detailPrice = heroView.findViewById(R.ViewId.tvDetailPrice);
-        totalProgressView = heroView.findViewById(R.ViewId.tpvTotal);
-        totalProgressLabel = heroView.findViewById(R.ViewId.tvTotalProgressLabel);
+        detailTitle = heroView.findViewById(R.id.tvDetailTitle);
+        detailStyle = heroView.findViewById(R.id.tvDetailStyle);
+        detailMeta = heroView.findViewById(R.id.tvDetailMeta);
+        detailQty = heroView.findViewById(R.id.tvDetailQty);
+        detailPrice = heroView.findViewById(R.id.tvDetailPrice);
+        totalProgressView = heroView.findViewById(R.id.tpvTotal);
+        totalProgressLabel = heroView.findViewById(R.id.tvTotalProgressLabel);
     }
 
     public final void loadDetail() {

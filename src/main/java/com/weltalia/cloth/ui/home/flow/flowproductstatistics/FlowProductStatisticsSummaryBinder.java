@@ -28,25 +28,25 @@ final class FlowProductStatisticsSummaryBinder {
         if (view == null) {
             return;
         }
-        BarChart chart = view.findViewById(R.ViewId.bcSummary);
+        BarChart chart = view.findViewById(R.id.bcSummary);
         bindChart(chart, summary);
 
         bindLine(
-                view.findViewById(R.ViewId.lineTotal),
+                view.findViewById(R.id.lineTotal),
                 R.string.flow_stat_summary_total,
                 summary == null ? null : summary.totalBedsShown(),
                 summary == null ? null : summary.totalQtyShown(),
                 summary == null ? null : summary.totalAmountShown(),
                 R.drawable.bg_flow_stat_dot_total);
         bindLine(
-                view.findViewById(R.ViewId.lineProcessing),
+                view.findViewById(R.id.lineProcessing),
                 R.string.flow_stat_summary_processing,
                 summary == null ? null : summary.processingBedsShown(),
                 summary == null ? null : summary.processingQtyShown(),
                 summary == null ? null : summary.processingAmountShown(),
                 R.drawable.bg_flow_stat_dot_doing);
         bindLine(
-                view.findViewById(R.ViewId.lineFinished),
+                view.findViewById(R.id.lineFinished),
                 R.string.flow_stat_summary_finished,
                 summary == null ? null : summary.finishedBedsShown(),
                 summary == null ? null : summary.finishedQtyShown(),
@@ -120,14 +120,14 @@ final class FlowProductStatisticsSummaryBinder {
         if (line == null) {
             return;
         }
-        TextView label = line.findViewById(R.ViewId.tvLabel);
-        TextView tvQty = line.findViewById(R.ViewId.tvQty);
-        TextView tvBeds = line.findViewById(R.ViewId.tvValue);
-        TextView tvAmount = line.findViewById(R.ViewId.tvAmount);
+        TextView label = line.findViewById(R.id.tvLabel);
+        TextView tvQty = line.findViewById(R.id.tvQty);
+        TextView tvBeds = line.findViewById(R.id.tvValue);
+        TextView tvAmount = line.findViewById(R.id.tvAmount);
         label.setText(labelRes);
         tvQty.setText(qty == null ? StringFogRuntime.b(new byte[]{}) : qty);
         tvBeds.setText(beds == null ? StringFogRuntime.b(new byte[]{}) : beds);
         tvAmount.setText(amount == null ? StringFogRuntime.b(new byte[]{}) : amount);
-        line.findViewById(R.ViewId.vDot).setBackgroundResource(dotRes);
+        line.findViewById(R.id.vDot).setBackgroundResource(dotRes);
     }
 }

@@ -535,11 +535,11 @@ public class FowScanorderSubmit extends ArouterActivity implements BaseQuickAdap
             case R.id.btnImage:
             {
                 ArrayList<String> urlList = UploadedImage.get(orderSubmitModel.imgs);
-                PhotoPreview.a().d(urlList)
-                        .c(0)
-                        .e(false)
-                        .b(true)
-                        .f(this);
+                PhotoPreview.builder().setPhotos(urlList)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start(this);
                 break;
             }
             case R.id.btn_query:
@@ -548,7 +548,7 @@ public class FowScanorderSubmit extends ArouterActivity implements BaseQuickAdap
                 if (null != currentFocus)
                 {
                     currentFocus.clearFocus();
-                    InputMethodManager imm = (InputMethodManager) getSystemService(StringFogRuntime.b(new byte[]{}));
+                    InputMethodManager imm = getSystemService(InputMethodManager.class);
                     if (null != imm)
                     {
                         imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -647,7 +647,7 @@ public class FowScanorderSubmit extends ArouterActivity implements BaseQuickAdap
     public void onPause()
     {
         View currentFocus = this.getCurrentFocus();
-        InputMethodManager imm = (InputMethodManager) getSystemService(StringFogRuntime.b(new byte[]{}));
+        InputMethodManager imm = getSystemService(InputMethodManager.class);
         if (null != imm && null != currentFocus)
         {
             currentFocus.clearFocus();

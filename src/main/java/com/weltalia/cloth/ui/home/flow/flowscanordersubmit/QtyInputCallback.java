@@ -40,7 +40,7 @@ class QtyInputCallback implements MultiInputCallback<String, CraftListBeanNew>
         {
             FowScanorderSubmit.refreshCraftRowStatic(adapter.owner, clbn, craftView, qtyEdit, restView);
         }
-        Logger.i(clbn.craftName, StringFogRuntime.b(new byte[]{}) + clbn.changeFromLastInput());
+        Logger.logInfo(clbn.craftName, StringFogRuntime.b(new byte[]{}) + clbn.changeFromLastInput());
     }
 
     @Override

@@ -77,11 +77,11 @@ public class MarkerManage extends ArouterActivity implements ScanInteract {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        fullLayout = (LinearLayout) findViewById(R.ViewId.layout_full);
-        titleBar = (CellTitleBar) findViewById(R.ViewId.ctb);
-        infoText = (TextView) findViewById(R.ViewId.tvInfo);
-        fragmentContainer = (FrameLayout) findViewById(R.ViewId.fragment_container);
-        segment = (SegmentedGroup) findViewById(R.ViewId.segment);
+        fullLayout = (LinearLayout) findViewById(R.id.layout_full);
+        titleBar = (CellTitleBar) findViewById(R.id.ctb);
+        infoText = (TextView) findViewById(R.id.tvInfo);
+        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
+        segment = (SegmentedGroup) findViewById(R.id.segment);
 
         final List<String> tabCaptionViewText = Arrays.asList(new String[]{});
 
@@ -97,7 +97,7 @@ public class MarkerManage extends ArouterActivity implements ScanInteract {
         //如果是旋转屏幕会导致activity重走生命周期。保存之前选中的position
         if (savedInstanceState != null) {
             FragmentManager fm = getSupportFragmentManager();
-            Fragment fragment = fm.findFragmentById(R.ViewId.fragment_container);
+            Fragment fragment = fm.findFragmentById(R.id.fragment_container);
             if (fragment != null) {
                 FragmentTransaction t = getSupportFragmentManager().beginTransaction();
                 t.hide(fragment);
@@ -180,7 +180,7 @@ public class MarkerManage extends ArouterActivity implements ScanInteract {
             t.hide(currentFragment);
         }
         if (!targetFragment.isAdded()) {
-            t.add(R.ViewId.fragment_container, targetFragment);
+            t.add(R.id.fragment_container, targetFragment);
         } else {
             t.show(targetFragment);
             if (targetFragment instanceof SubpageInteractive) {

@@ -91,11 +91,11 @@ public class PatternManage extends ArouterActivity implements ScanInteract {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        fullLayout = findViewById(R.ViewId.layout_full);
-        titleBar = findViewById(R.ViewId.ctb);
-        infoText = findViewById(R.ViewId.tvInfo);
-        fragmentContainer = findViewById(R.ViewId.fragment_container);
-        segmentGroup = findViewById(R.ViewId.segment);
+        fullLayout = findViewById(R.id.layout_full);
+        titleBar = findViewById(R.id.ctb);
+        infoText = findViewById(R.id.tvInfo);
+        fragmentContainer = findViewById(R.id.fragment_container);
+        segmentGroup = findViewById(R.id.segment);
         List<String> stringList = Arrays.asList();
 
         addTabButtons(stringList, segmentGroup);
@@ -109,7 +109,7 @@ public class PatternManage extends ArouterActivity implements ScanInteract {
 
 
         if (savedInstanceState != null) {
-            Fragment fragment = getSupportFragmentManager().findFragmentById(R.ViewId.fragment_container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (fragment != null) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.hide(fragment);
@@ -181,7 +181,7 @@ public class PatternManage extends ArouterActivity implements ScanInteract {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.ctb:
+            case R.id.ctb:
 
                 break;
             default:
@@ -227,7 +227,7 @@ public class PatternManage extends ArouterActivity implements ScanInteract {
 
         // then show the target fragment
         if (!targetFragment.isAdded()) {
-            ft.add(R.ViewId.fragment_container, targetFragment);
+            ft.add(R.id.fragment_container, targetFragment);
         } else {
             ft.show(targetFragment);
             if (targetFragment instanceof SubpageInteractive) {

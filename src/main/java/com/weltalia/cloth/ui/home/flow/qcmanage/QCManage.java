@@ -91,11 +91,11 @@ public class QCManage extends ArouterActivity implements ScanInteract {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        fullLayout = findViewById(R.ViewId.layout_full);
-        titleBar = findViewById(R.ViewId.ctb);
-        infoText = findViewById(R.ViewId.tvInfo);
-        fragmentContainer = findViewById(R.ViewId.fragment_container);
-        segmentGroup = findViewById(R.ViewId.segment);
+        fullLayout = findViewById(R.id.layout_full);
+        titleBar = findViewById(R.id.ctb);
+        infoText = findViewById(R.id.tvInfo);
+        fragmentContainer = findViewById(R.id.fragment_container);
+        segmentGroup = findViewById(R.id.segment);
         List<String> segmentTitles = Arrays.asList();
         addSegmentButtons(segmentTitles, segmentGroup);
         segmentGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -107,7 +107,7 @@ public class QCManage extends ArouterActivity implements ScanInteract {
         });
         //状态恢复时隐藏已存在的Fragment并还原选中下标
         if (savedInstanceState != null) {
-            Fragment f = getSupportFragmentManager().findFragmentById(R.ViewId.fragment_container);
+            Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (f != null) {
                 FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 trans.hide(f);
@@ -197,7 +197,7 @@ public class QCManage extends ArouterActivity implements ScanInteract {
 
         //判断是否存在,不存在就添加
         if (!fragment.isAdded()) {
-            transaction.add(R.ViewId.fragment_container, fragment);
+            transaction.add(R.id.fragment_container, fragment);
         } else {
             //否则显示Fragment
             transaction.show(fragment);

@@ -68,18 +68,18 @@ public class WashWarnPage extends ArouterActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ctb = (CellTitleBar) findViewById(R.ViewId.ctb);
-        llHeader = (FrameLayout) findViewById(R.ViewId.llHeader);
-        rcv = (RecyclerView) findViewById(R.ViewId.rcv);
-        rcvHorizontal = (RecyclerView) findViewById(R.ViewId.rcvHorizontal);
-        controlLayout = (LinearLayout) findViewById(R.ViewId.llControl);
-        queryEdit = (EditText) findViewById(R.ViewId.et_query);
-        washFactoryView = (TextView) findViewById(R.ViewId.tv_washFactory);
-        employeeView = (TextView) findViewById(R.ViewId.tv_employee);
-        infoView = (TextView) findViewById(R.ViewId.tvInfo);
-        queryButton = (Button) findViewById(R.ViewId.btn_query);
-        factoryView=(TextView) findViewById(R.ViewId.tvFactory);
-        warnDayView=(TextView) findViewById(R.ViewId.tv_warnday);
+        ctb = (CellTitleBar) findViewById(R.id.ctb);
+        llHeader = (FrameLayout) findViewById(R.id.llHeader);
+        rcv = (RecyclerView) findViewById(R.id.rcv);
+        rcvHorizontal = (RecyclerView) findViewById(R.id.rcvHorizontal);
+        controlLayout = (LinearLayout) findViewById(R.id.llControl);
+        queryEdit = (EditText) findViewById(R.id.et_query);
+        washFactoryView = (TextView) findViewById(R.id.tv_washFactory);
+        employeeView = (TextView) findViewById(R.id.tv_employee);
+        infoView = (TextView) findViewById(R.id.tvInfo);
+        queryButton = (Button) findViewById(R.id.btn_query);
+        factoryView=(TextView) findViewById(R.id.tvFactory);
+        warnDayView=(TextView) findViewById(R.id.tv_warnday);
         warnDay= FileSharedPreference.getOrCreateConfigValue(this,StringFogRuntime.decode(new byte[]{}));
         final List<TextView> views = Arrays.asList(employeeView,washFactoryView,queryEdit,warnDayView,factoryView);
         for (int i=0;i<views.size();i++){
@@ -90,7 +90,7 @@ public class WashWarnPage extends ArouterActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case  R.ViewId.tv_employee:{
+            case  R.id.tv_employee:{
                 ARouter.getInstance().build(StringFogRuntime.decode(new byte[]{}))
                         .withBoolean(StringFogRuntime.decode(new byte[]{}),true)
                         .withString(StringFogRuntime.decode(new byte[]{}), this.employeeId == null ? "" : this.employeeId)
@@ -99,7 +99,7 @@ public class WashWarnPage extends ArouterActivity {
                         .withBoolean(StringFogRuntime.decode(new byte[]{}),true)
                         .navigation(this,6);
                 break;
-            }case R.ViewId.tv_washFactory:{
+            }case R.id.tv_washFactory:{
                 ARouter.getInstance().build(StringFogRuntime.decode(new byte[]{}))
                         .withString(StringFogRuntime.decode(new byte[]{}), this.washFactoryId)
                         .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
@@ -114,7 +114,7 @@ public class WashWarnPage extends ArouterActivity {
                         .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
                         .navigation(this,7);
                 break;
-            }case R.ViewId.tvFactory:{
+            }case R.id.tvFactory:{
                 ARouter.getInstance().build(StringFogRuntime.decode(new byte[]{}))
 
                         .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
@@ -128,7 +128,7 @@ public class WashWarnPage extends ArouterActivity {
                         .navigation(this,20);
                 break;
             }
-            case R.ViewId.tv_warnday:{
+            case R.id.tv_warnday:{
                 final ArrayList<StringIdTag> list = StringIdTag.makeDayListForOnemonth();
                 ARouter.getInstance().build(StringFogRuntime.decode(new byte[]{}))
                         .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
@@ -233,7 +233,7 @@ public class WashWarnPage extends ArouterActivity {
     public void bindViews(Bundle savedInstanceState) {
         warnDayView.setText(StringFogRuntime.decode(new byte[]{})+warnDay+StringFogRuntime.decode(new byte[]{}));
         llHeader.setVisibility( View.GONE);
-        setOnclick(new int[]{R.ViewId.tv_employee,R.ViewId.tv_warnday,R.ViewId.tv_washFactory,R.ViewId.tvFactory});
+        setOnclick(new int[]{R.id.tv_employee,R.id.tv_warnday,R.id.tv_washFactory,R.id.tvFactory});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {

@@ -47,14 +47,14 @@ public class BossHomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         switch (viewType) {
             case 0: {
                 HomeBarData data = (HomeBarData) item;
-                MPChartMultilineView chart = helper.getView(R.ViewId.chartWrapper);
+                MPChartMultilineView chart = helper.getView(R.id.chartWrapper);
                 chart.loadData(data.json);
                 break;
             }
             case 1:
             case 3: {
                 GroupTable data = (GroupTable) item;
-                TablizedMultiTextView tablizedMultiTextWrapper = helper.getView(R.ViewId.tablizedMultiTextWrapper);
+                TablizedMultiTextView tablizedMultiTextWrapper = helper.getView(R.id.tablizedMultiTextWrapper);
                 tablizedMultiTextWrapper.setTag(data);
                 tablizedMultiTextWrapper.bindModelWithHomeTableText(data, tableText);
                 break;
@@ -66,9 +66,9 @@ public class BossHomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
     }
 
     public final void bindOptionButtons(@NonNull BaseViewHolder helper, MultiItemEntity item) {
-        RadioGroup llOption = helper.getView(R.ViewId.llOption);
-        RadioButton ucbQuantity = helper.getView(R.ViewId.ucbQuantity);
-        RadioButton ucbJine = helper.getView(R.ViewId.ucbJine);
+        RadioGroup llOption = helper.getView(R.id.llOption);
+        RadioButton ucbQuantity = helper.getView(R.id.ucbQuantity);
+        RadioButton ucbJine = helper.getView(R.id.ucbJine);
 
         DetailPart<ArrayList<SectionChangeUnit>> detailPart = (DetailPart<ArrayList<SectionChangeUnit>>) item;
         ArrayList<SectionChangeUnit> units = detailPart.data;

@@ -22,7 +22,7 @@ public class FlowHomeChangeHeaderAdapter extends BaseQuickAdapter<StringIdTag, B
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, StringIdTag item) {
-        TextView tv = helper.getView(R.ViewId.tv1);
+        TextView tv = helper.getView(R.id.tv1);
         tv.setText(item.getString());
 
         int packcolor = item.isSelected() ? CC.hpManagerRedjuse : CC.black;

@@ -85,14 +85,14 @@ public class FlowHomeFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItem
         switch (viewType) {
             case 0: {
                 HomeBarData data = (HomeBarData) item;
-                MPChartMultilineView chart = helper.getView(R.ViewId.chartWrapper);
+                MPChartMultilineView chart = helper.getView(R.id.chartWrapper);
 
                 chart.loadData(data.json);
                 break;
             }
             case 1: {
                 GroupTable data = (GroupTable) item;
-                TablizedMultiTextView tablizedMultiTextWrapper = helper.getView(R.ViewId.tablizedMultiTextWrapper);
+                TablizedMultiTextView tablizedMultiTextWrapper = helper.getView(R.id.tablizedMultiTextWrapper);
                 tablizedMultiTextWrapper.setTag(data);
                 tablizedMultiTextWrapper.bindModelWithHomeTableText(data, homeTableText);
                 break;
@@ -113,14 +113,14 @@ public class FlowHomeFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
     public final void bindFactoryTable(BaseViewHolder helper, MultiItemEntity item) {
         GroupTable data = (GroupTable) item;
-        TablizedMultiTextView tablizedMultiTextWrapper = helper.getView(R.ViewId.tablizedMultiTextWrapper);
+        TablizedMultiTextView tablizedMultiTextWrapper = helper.getView(R.id.tablizedMultiTextWrapper);
         tablizedMultiTextWrapper.setTag(data);
         tablizedMultiTextWrapper.bindModelWithHomeTableText(data, homeTableText);
     }
 
     public final void bindHeaderList(@NonNull BaseViewHolder helper, DetailPart<ArrayList<StringIdTag>> item) {
         ArrayList<StringIdTag> data = item.data;
-        RecyclerView recyclerView = helper.getView(R.ViewId.rcv);
+        RecyclerView recyclerView = helper.getView(R.id.rcv);
 
         FlowHomeChangeHeaderAdapter adapter = (FlowHomeChangeHeaderAdapter) recyclerView.getAdapter();
         if (adapter == null) {
@@ -163,9 +163,9 @@ public class FlowHomeFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItem
     }
 
     private void bindOptionChange(@NonNull BaseViewHolder helper, MultiItemEntity item) {
-        RadioGroup llOption = helper.getView(R.ViewId.llOption);
-        RadioButton ucbQuantity = helper.getView(R.ViewId.ucbQuantity);
-        RadioButton ucbJine = helper.getView(R.ViewId.ucbJine);
+        RadioGroup llOption = helper.getView(R.id.llOption);
+        RadioButton ucbQuantity = helper.getView(R.id.ucbQuantity);
+        RadioButton ucbJine = helper.getView(R.id.ucbJine);
         TextView title = helper.getView(androidx.media.R.id.title);
 
         DetailPart<ArrayList<SectionChangeUnit>> detailPart = (DetailPart<ArrayList<SectionChangeUnit>>) item;

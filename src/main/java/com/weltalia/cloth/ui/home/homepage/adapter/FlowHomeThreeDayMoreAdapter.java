@@ -34,19 +34,19 @@ public class FlowHomeThreeDayMoreAdapter extends BaseQuickAdapter<DesignBuilkHom
 
     public static void bindColumns(View view, DesignBuilkHomeUnit item,String tableText) {
         TextView[] texts = {
-                view.findViewById(R.ViewId.tv1),
-                view.findViewById(R.ViewId.tv2),
-                view.findViewById(R.ViewId.tv3),
-                view.findViewById(R.ViewId.tv4),
-                view.findViewById(R.ViewId.tv5),
-                view.findViewById(R.ViewId.tv6),
-                view.findViewById(R.ViewId.tv7),
-                view.findViewById(R.ViewId.tv8),
-                view.findViewById(R.ViewId.tv9),
-                view.findViewById(R.ViewId.tv10),
-                view.findViewById(R.ViewId.tv11)};
+                view.findViewById(R.id.tv1),
+                view.findViewById(R.id.tv2),
+                view.findViewById(R.id.tv3),
+                view.findViewById(R.id.tv4),
+                view.findViewById(R.id.tv5),
+                view.findViewById(R.id.tv6),
+                view.findViewById(R.id.tv7),
+                view.findViewById(R.id.tv8),
+                view.findViewById(R.id.tv9),
+                view.findViewById(R.id.tv10),
+                view.findViewById(R.id.tv11)};
 
-        LinearLayout llParent = view.findViewById(R.ViewId.llParent);
+        LinearLayout llParent = view.findViewById(R.id.llParent);
         ViewGroup.LayoutParams params = llParent.getLayoutParams();
         if (params == null) {
             llParent.setLayoutParams(params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

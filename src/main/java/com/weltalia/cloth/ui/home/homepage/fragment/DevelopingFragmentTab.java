@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.lxj.xpopup.R;
+import com.nzkapp.cloth.R;
 import com.weltalia.cloth.base.BSReturnFragment;
 import com.weltalia.cloth.entity.login.IdTagEntity;
 import com.weltalia.cloth.view.CellTitleBar;

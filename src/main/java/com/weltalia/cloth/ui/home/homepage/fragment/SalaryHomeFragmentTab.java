@@ -350,7 +350,7 @@ public class SalaryHomeFragmentTab extends BSReturnFragment implements FlowPatte
         }
 
         if (style4Click == 35) {
-            ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), ContextKeeper.getAppContext().getString(com.lxj.xpopup.R.string.app_name)).
+            ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), ContextKeeper.getAppContext().getString(com.nzkapp.cloth.R.string.app_name)).
                     withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
                     withString(StringFogRuntime.b(new byte[]{}), GsonParser.getGson().toJson(dataFromTap)).
                     withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
@@ -359,7 +359,7 @@ public class SalaryHomeFragmentTab extends BSReturnFragment implements FlowPatte
         }
 
         String routePath = StringFogRuntime.b(new byte[]{});
-        ARouter.getInstance().build(routePath).withString(StringFogRuntime.b(new byte[]{}), ContextKeeper.getAppContext().getString(com.lxj.xpopup.R.string.app_name)).
+        ARouter.getInstance().build(routePath).withString(StringFogRuntime.b(new byte[]{}), ContextKeeper.getAppContext().getString(com.nzkapp.cloth.R.string.app_name)).
                 withString(StringFogRuntime.b(new byte[]{}), getString(R.string.homepage)).
                 withString(StringFogRuntime.b(new byte[]{}), GsonParser.getGson().toJson(dataFromTap)).
                 withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
@@ -380,7 +380,7 @@ public class SalaryHomeFragmentTab extends BSReturnFragment implements FlowPatte
         }
 
         if (style4Click == 35) {
-            ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), ContextKeeper.getAppContext().getString(com.lxj.xpopup.R.string.app_name)).
+            ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), ContextKeeper.getAppContext().getString(com.nzkapp.cloth.R.string.app_name)).
                     withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
                     withString(StringFogRuntime.b(new byte[]{}), GsonParser.getGson().toJson(data)).
                     withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
@@ -390,7 +390,7 @@ public class SalaryHomeFragmentTab extends BSReturnFragment implements FlowPatte
 
 
         boolean isCuttingMode = (style4Click == 30 || style4Click == 29);
-        ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), ContextKeeper.getAppContext().getString(com.lxj.xpopup.R.string.app_name)).
+        ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), ContextKeeper.getAppContext().getString(com.nzkapp.cloth.R.string.app_name)).
                 withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
                 withString(StringFogRuntime.b(new byte[]{}), scene).
                 withBoolean(StringFogRuntime.b(new byte[]{}), isCuttingMode).
@@ -464,7 +464,7 @@ public class SalaryHomeFragmentTab extends BSReturnFragment implements FlowPatte
 
     @Override
     public String getExtraValue() {
-        return getString(com.lxj.xpopup.R.string.app_name);
+        return getString(com.nzkapp.cloth.R.string.app_name);
     }
 
 

@@ -1,7 +1,7 @@
 package com.weltalia.cloth.ui.home.homepage.fragment;
 
 import app.callback.Callback2;
-import common.AppContext;
+import app.common.AppContext;
 import app.common.ColorRes;
 import app.common.ConfigCache;
 import app.common.DeviceUtils;
@@ -38,7 +38,7 @@ import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 import webservice.ServiceConfig;
 
@@ -70,12 +70,12 @@ public class SettingFragmentTab extends BSReturnFragment {
     }
 
     @Override
-    public boolean shouldAttachPageName() {
+    public boolean hasExtraValue() {
         return false;
     }
 
     @Override
-    public String getPageTitle() {
+    public String getExtraValue() {
         return getString(R.string.app_name);
     }
 
@@ -89,7 +89,7 @@ public class SettingFragmentTab extends BSReturnFragment {
     }
 
     @Override
-    public void initData(View view) {
+    public void bindData(View view) {
 
     }
 
@@ -106,7 +106,7 @@ public class SettingFragmentTab extends BSReturnFragment {
 
                 updateCheckText.setTextColor(ColorRes.googleRed);
                 RequestInfo.instanceWithoutUid().method("GetUpdateUrl")
-                        .param("sVersion", DeviceUtils.getAppVersion(context))
+                        .param("sVersion", DeviceUtils.getAppVersion(hostContext))
                         .param("webCode", ServiceConfig.userName())
                         .param("platform", 0)
                         .type(new TypeToken<BsResult<String>>() {
@@ -145,7 +145,7 @@ public class SettingFragmentTab extends BSReturnFragment {
         if (!TextSpanUtils.isListEmpty(rememberEntityList)) {
             rememberedUsers.addAll(rememberEntityList);
         }
-        versionText.setText("当前版本号：" + DeviceUtils.getAppVersion(context));
+        versionText.setText("当前版本号：" + DeviceUtils.getAppVersion(hostContext));
         privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,10 +156,10 @@ public class SettingFragmentTab extends BSReturnFragment {
         deleteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                (new QMUIDialog.MessageDialogBuilder(context))
+                (new QMUIDialog.MessageDialogBuilder(hostContext))
                         .setTitle("请确认执行下列操作:")
                         .setMessage("完全注销自己的账号！?")
-                        .setSkinManager(DialogUtils.getSkinManager(context))
+                        .setSkinManager(QMUISkinManager.defaultInstance(hostContext))
                         .addAction("取消", new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
@@ -179,7 +179,7 @@ public class SettingFragmentTab extends BSReturnFragment {
                                                 if (result.success()) {
                                                     forgetUser(UserInfo.userInfo().userid);
                                                     UserInfo.clear();
-                                                    startActivityAndFinish(getActivity(), new Intent(context, LoginPage.class));
+                                                    startActivityAndFinish(getActivity(), new Intent(hostContext, LoginPage.class));
                                                     ConfigCache.getInstance().clearConfig();
                                                 }
                                             }
@@ -197,7 +197,7 @@ public class SettingFragmentTab extends BSReturnFragment {
     }
 
     private void showUpdateDialog(final String url) {
-        AppDialogConfig config = new AppDialogConfig(context);
+        AppDialogConfig config = new AppDialogConfig(hostContext);
         config.setTitle("发现新版本").setConfirm("下载").setContent("请点击下载，安装后使用！").setHideCancel(true)//隐藏取消按钮
                 .setOnClickConfirm(new View.OnClickListener() {
                     @Override

@@ -65,7 +65,7 @@ public class UploadImgTestFragmentTab extends BSReturnFragment {
 
     @Override
     public String getExtraValue() {
-        return getString(com.lxj.xpopup.R.string.app_name);
+        return getString(com.nzkapp.cloth.R.string.app_name);
     }
 
     @Override
@@ -158,12 +158,12 @@ public class UploadImgTestFragmentTab extends BSReturnFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> paths = OrderImage.get(orderImages);
-                PhotoPreview.a()
-                .d(paths)
-                .c(position)
-                .e(false)
-                .b(true)
-                .f((Activity) hostContext);
+                PhotoPreview.builder()
+                .setPhotos(paths)
+                .setCurrentItem(position)
+                .setShowDeleteButton(false)
+                .setPreviewOnly(true)
+                .start((Activity) hostContext);
             }
         });
 

@@ -56,9 +56,17 @@ public class WorkbenchFragmentTab extends BSReturnFragment {
 
     public TextView sumText;
 
+    public static WorkbenchFragmentTab newInstance(String key, String val) {
+        WorkbenchFragmentTab fragment = new WorkbenchFragmentTab();
+        Bundle args = new Bundle();
+        args.putString(key, val);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public String getExtraValue() {
-        return getString(com.lxj.xpopup.R.string.app_name);
+        return getString(com.nzkapp.cloth.R.string.app_name);
     }
 
     @Override
@@ -118,7 +126,7 @@ public class WorkbenchFragmentTab extends BSReturnFragment {
             RequestInfo requestInfo = RequestInfo.createEmpty()
                     .setMethod(StringFogRuntime.decode(new byte[]{}))
                     .putBody(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}));
-            requestInfo.createTask().enqueue(new SuperObjectCallback<BsResult<FuncData>>(new TypeToken<BsResult<FuncData>>(){}.getType()) {
+            requestInfo.createTask().execute(new SuperObjectCallback<BsResult<FuncData>>(new TypeToken<BsResult<FuncData>>(){}.getType()) {
                 @Override
                 public void onSuccess(BsResult<FuncData> data) {
                     if (data.success()) {

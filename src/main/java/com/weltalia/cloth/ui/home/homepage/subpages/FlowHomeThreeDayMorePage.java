@@ -148,7 +148,7 @@ public class FlowHomeThreeDayMorePage extends ArouterActivity {
 
     @Override
     public String getPageName() {
-        return getString(com.lxj.xpopup.R.string.app_name);
+        return getString(com.nzkapp.cloth.R.string.app_name);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class HomeSubContainerPage extends ArouterActivity {
 
     @Override
     public String getPageName() {
-        return getString(com.lxj.xpopup.R.string.app_name);
+        return getString(com.nzkapp.cloth.R.string.app_name);
     }
 
     // Loads the list that belongs to the page's uniqueId

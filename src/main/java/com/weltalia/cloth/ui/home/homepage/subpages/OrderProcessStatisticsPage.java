@@ -104,16 +104,16 @@ public class OrderProcessStatisticsPage extends ArouterActivity implements BaseQ
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ctb = findViewById(R.ViewId.ctb);
-        llHeader = findViewById(R.ViewId.llHeader);
-        rcv = findViewById(R.ViewId.rcv);
-        controlLayout = findViewById(R.ViewId.llControl);
-        flowNameView = findViewById(R.ViewId.tvFlowName);
-        factoryView = findViewById(R.ViewId.tvFactory);
-        queryInput = findViewById(R.ViewId.et_query);
-        employeeView = findViewById(R.ViewId.tv_employee);
-        queryButton = findViewById(R.ViewId.btn_query);
-        testInfoView = findViewById(R.ViewId.tvTestInfo);
+        ctb = findViewById(R.id.ctb);
+        llHeader = findViewById(R.id.llHeader);
+        rcv = findViewById(R.id.rcv);
+        controlLayout = findViewById(R.id.llControl);
+        flowNameView = findViewById(R.id.tvFlowName);
+        factoryView = findViewById(R.id.tvFactory);
+        queryInput = findViewById(R.id.et_query);
+        employeeView = findViewById(R.id.tv_employee);
+        queryButton = findViewById(R.id.btn_query);
+        testInfoView = findViewById(R.id.tvTestInfo);
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {
@@ -154,7 +154,7 @@ public class OrderProcessStatisticsPage extends ArouterActivity implements BaseQ
     @Override
     public void bindViews(Bundle bundle) {
         llHeader.setVisibility(View.GONE);
-        setOnclick(new int[]{R.ViewId.tv_employee, R.ViewId.tvFlowName, R.ViewId.tvFactory});
+        setOnclick(new int[]{R.id.tv_employee, R.id.tvFlowName, R.id.tvFactory});
         statisticsAdapter = new OrderProcessStatisticsAdapter(null);
         initPageRequest();
         pageLizeRequest.setupDefault(this);
@@ -307,7 +307,7 @@ public class OrderProcessStatisticsPage extends ArouterActivity implements BaseQ
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.tv_employee:
+            case R.id.tv_employee:
                 Postcard postcard = ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}));
                 postcard.withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .withString(StringFogRuntime.b(new byte[]{}), employeeId == null ? "" : employeeId)
@@ -316,7 +316,7 @@ public class OrderProcessStatisticsPage extends ArouterActivity implements BaseQ
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .navigation(this, 6);
                 break;
-            case R.ViewId.tvFlowName:
+            case R.id.tvFlowName:
                 Postcard postcard2 = ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}));
                 postcard2.withString(StringFogRuntime.b(new byte[]{}), flowId)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -330,7 +330,7 @@ public class OrderProcessStatisticsPage extends ArouterActivity implements BaseQ
                         .withBoolean(StringFogRuntime.b(new byte[]{}), false)
                         .navigation(this, 15);
                 break;
-            case R.ViewId.tvFactory:
+            case R.id.tvFactory:
                 ARouter.getInstance()
                         .build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

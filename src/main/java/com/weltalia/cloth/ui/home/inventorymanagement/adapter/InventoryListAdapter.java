@@ -145,12 +145,12 @@ public class InventoryListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         return;
                     }
                     ArrayList<String> paths = UploadedImage.get(data.images);
-                    PhotoPreview.a()
-                            .d(paths)
-                            .c(0)
-                            .e(false)
-                            .b(true)
-                            .f((Activity) InventoryListAdapter.this.mContext);
+                    PhotoPreview.builder()
+                            .setPhotos(paths)
+                            .setCurrentItem(0)
+                            .setShowDeleteButton(false)
+                            .setPreviewOnly(true)
+                            .start((Activity) InventoryListAdapter.this.mContext);
                 }
             });
         }

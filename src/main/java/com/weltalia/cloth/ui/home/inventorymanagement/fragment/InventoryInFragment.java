@@ -796,7 +796,7 @@ public class InventoryInFragment extends BSFragment implements InventoryOperate 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> photos = (ArrayList<String>) OrderImage.get(images);
-                PhotoPreview.a().d(photos).c(position).e(true).b(true).g(getActivity(), 36656);
+                PhotoPreview.builder().setPhotos(photos).setCurrentItem(position).setShowDeleteButton(true).setPreviewOnly(true).start(getActivity(), 36656);
             }
         });
         createSizeAdapter();

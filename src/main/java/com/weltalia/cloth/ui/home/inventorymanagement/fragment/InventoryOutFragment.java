@@ -320,7 +320,7 @@ public class InventoryOutFragment extends BSFragment implements InventoryOperate
             selectedSizes.add(s);
         }
         sizeAdapter.notifyDataSetChanged();
-        Logger.i(StringFogRuntime.b(new byte[]{}),
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}),
                 selectedSizes.size() + StringFogRuntime.b(new byte[]{}) +
                         sizeAdapter.getData().size());
     }
@@ -365,7 +365,7 @@ public class InventoryOutFragment extends BSFragment implements InventoryOperate
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> imgList = OrderImage.get(orderImages);
-                PhotoPreview.a().d(imgList).c(position).e(true).b(true).g(getActivity(), 36656);
+                PhotoPreview.builder().setPhotos(imgList).setCurrentItem(position).setShowDeleteButton(true).setPreviewOnly(true).start(getActivity(), 36656);
             }
         });
 
@@ -459,7 +459,7 @@ public class InventoryOutFragment extends BSFragment implements InventoryOperate
                         .putBody(StringFogRuntime.b(new byte[]{}), imageInfo.uuid)
                         .setLifecycleOwner(InventoryOutFragment.this)
                         .executeSync();
-                Logger.i(StringFogRuntime.b(new byte[]{}),
+                Logger.logInfo(StringFogRuntime.b(new byte[]{}),
                         imageGuid +
                                 StringFogRuntime.b(new byte[]{}) +
                                 imageInfo.uuid);
@@ -625,7 +625,7 @@ public class InventoryOutFragment extends BSFragment implements InventoryOperate
                 out.comment = remarkEdit.getText().toString().trim();
                 out.sizeList = selectedSizes;
                 String buttonText = ((TextView) v).getText().toString();
-                Logger.i(StringFogRuntime.b(new byte[]{}), buttonText);
+                Logger.logInfo(StringFogRuntime.b(new byte[]{}), buttonText);
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withObject(StringFogRuntime.b(new byte[]{}), out)
                         .withString(StringFogRuntime.b(new byte[]{}), buttonText)
                         .withString(StringFogRuntime.b(new byte[]{}), buttonText)

@@ -278,7 +278,7 @@ public class InventoryTransferFragment extends BSFragment implements InventoryOp
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //预览图片，返回后可删除选中的图片
                 ArrayList<String> urls = OrderImage.get(orderImages);
-                PhotoPreview.builder().setPhotos(urls).setCurrentItem(position).e(true).b(true).start(getActivity(), 36656);
+                PhotoPreview.builder().setPhotos(urls).setCurrentItem(position).setShowDeleteButton(true).setPreviewOnly(true).start(getActivity(), 36656);
             }
         });
         createSizeAdapter();

@@ -291,7 +291,7 @@ public class InventoryDetailPage extends ArouterActivity {
             case R.id.tvImage:
                 if(DataUtil.isListEmpty(inStoreModel.images))return;
                 ArrayList<String> list = UploadedImage.get(inStoreModel.images);
-                PhotoPreview.a().d(list).c(0).e(false).b(true).f(this);
+                PhotoPreview.builder().setPhotos(list).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start(this);
                 break;
         }
     }

@@ -95,7 +95,7 @@ public class InventoryInConfirmPage extends ArouterActivity {
 
         inInfoView.setText(model.getInInfo());
 
-        setOnclick(new int[]{R.ViewId.tvSource, R.ViewId.btnClose, R.ViewId.btnSure});
+        setOnclick(new int[]{R.id.tvSource, R.id.btnClose, R.id.btnSure});
 
         sizes.clear();
         if (!DataUtil.isListEmpty(model.sizeList)) {
@@ -105,12 +105,12 @@ public class InventoryInConfirmPage extends ArouterActivity {
         adapter = new BaseQuickAdapter<InventorySize, BaseViewHolder>(R.layout.item_inventory_in, sizes) {
             @Override
             public void convert(@NonNull BaseViewHolder helper, InventorySize item) {
-                final TextView other_tv1 = helper.getView(R.ViewId.tv1);
-                final TextView other_tv2 = helper.getView(R.ViewId.tv2);
-                final TextView other_tv3 = helper.getView(R.ViewId.tv3);
+                final TextView other_tv1 = helper.getView(R.id.tv1);
+                final TextView other_tv2 = helper.getView(R.id.tv2);
+                final TextView other_tv3 = helper.getView(R.id.tv3);
 
-                final LinearLayout other_ll_remark = helper.getView(R.ViewId.llRemark);
-                final EditText other_et_remark = helper.getView(R.ViewId.etRemark);
+                final LinearLayout other_ll_remark = helper.getView(R.id.llRemark);
+                final EditText other_et_remark = helper.getView(R.id.etRemark);
 
                 ViewUtil.showWeighted(new View[]{other_tv1, other_tv2, other_tv3, other_ll_remark}, new int[]{2, 2, 2, 3});
                 for (View view : new View[]{other_tv1, other_tv2, other_tv3, other_ll_remark}) {
@@ -198,10 +198,10 @@ public class InventoryInConfirmPage extends ArouterActivity {
     }
 
     private void styleFooter() {
-        final TextView other_tv1 = footerHolder.getView(R.ViewId.tv1);
-        final TextView other_tv2 = footerHolder.getView(R.ViewId.tv2);
-        final TextView other_tv3 = footerHolder.getView(R.ViewId.tv3);
-        final TextView other_tv4 = footerHolder.getView(R.ViewId.tv4);
+        final TextView other_tv1 = footerHolder.getView(R.id.tv1);
+        final TextView other_tv2 = footerHolder.getView(R.id.tv2);
+        final TextView other_tv3 = footerHolder.getView(R.id.tv3);
+        final TextView other_tv4 = footerHolder.getView(R.id.tv4);
 
         ViewUtil.showWeighted(new View[]{other_tv1, other_tv2, other_tv3, other_tv4}, new int[]{2, 2, 2, 3});
         for (View view : new View[]{other_tv1, other_tv2, other_tv3, other_tv4}) {
@@ -231,10 +231,10 @@ public class InventoryInConfirmPage extends ArouterActivity {
     }
 
     private void styleHeader() {
-        final TextView other_tv1 = headerHolder.getView(R.ViewId.tv1);
-        final TextView other_tv2 = headerHolder.getView(R.ViewId.tv2);
-        final TextView other_tv3 = headerHolder.getView(R.ViewId.tv3);
-        final TextView other_tv4 = headerHolder.getView(R.ViewId.tv4);
+        final TextView other_tv1 = headerHolder.getView(R.id.tv1);
+        final TextView other_tv2 = headerHolder.getView(R.id.tv2);
+        final TextView other_tv3 = headerHolder.getView(R.id.tv3);
+        final TextView other_tv4 = headerHolder.getView(R.id.tv4);
 
         ViewUtil.showWeighted(new View[]{other_tv1, other_tv2, other_tv3, other_tv4}, new int[]{2, 2, 2, 3});
         for (View view : new View[]{other_tv1, other_tv2, other_tv3, other_tv4}) {
@@ -248,15 +248,15 @@ public class InventoryInConfirmPage extends ArouterActivity {
     }
 
     private void initView() {
-        fullLayout = findViewById(R.ViewId.layout_full);
-        titleBar = findViewById(R.ViewId.ctb);
-        inInfoView = findViewById(R.ViewId.tvDanhao);
-        sourceView = findViewById(R.ViewId.tvSource);
-        taskNoInput = findViewById(R.ViewId.etTaskNo);
-        cutNoInput = findViewById(R.ViewId.etCutNo);
-        closeButton = findViewById(R.ViewId.btnClose);
-        sureButton = findViewById(R.ViewId.btnSure);
-        recyclerView = findViewById(R.ViewId.rcvChange);
+        fullLayout = findViewById(R.id.layout_full);
+        titleBar = findViewById(R.id.ctb);
+        inInfoView = findViewById(R.id.tvDanhao);
+        sourceView = findViewById(R.id.tvSource);
+        taskNoInput = findViewById(R.id.etTaskNo);
+        cutNoInput = findViewById(R.id.etCutNo);
+        closeButton = findViewById(R.id.btnClose);
+        sureButton = findViewById(R.id.btnSure);
+        recyclerView = findViewById(R.id.rcvChange);
     }
 
     private void submit() {
@@ -329,7 +329,7 @@ public class InventoryInConfirmPage extends ArouterActivity {
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == R.ViewId.tvSource) {
+        if (viewId == R.id.tvSource) {
             ARouter.getInstance()
                     .build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), sourceId == null ? "" : sourceId)
@@ -343,10 +343,10 @@ public class InventoryInConfirmPage extends ArouterActivity {
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .navigation(this, 7);
-        } else if (viewId == R.ViewId.btnClose) {
+        } else if (viewId == R.id.btnClose) {
             setResult(RESULT_CANCELED);
             finish();
-        } else if (viewId == R.ViewId.btnSure) {
+        } else if (viewId == R.id.btnSure) {
             String required = DataUtil.findFirstEmptyHintView(new TextView[]{sourceView});
             if (!TextUtils.isEmpty(required)) {
                 showMessage(required);

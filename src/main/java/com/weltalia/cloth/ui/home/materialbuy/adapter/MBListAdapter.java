@@ -155,7 +155,7 @@ public class MBListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                     public void onClick(View v) {
                         if (DataUtil.isListEmpty(material.imgs)) return;
                         final ArrayList<String> photos = UploadedImage.get(material.imgs);
-                        PhotoPreview.a().d(photos).c(0).e(false).b(true).f((Activity) mContext);
+                        PhotoPreview.builder().setPhotos(photos).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) mContext);
                     }
                 });
                 break;

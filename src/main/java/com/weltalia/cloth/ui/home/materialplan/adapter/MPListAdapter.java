@@ -181,12 +181,12 @@ public class MPListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                         } else {
 
                             ArrayList<String> paths = UploadedImage.get(material.imgs);
-                            PhotoPreview.a()
-                                .d(paths)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) mContext);
+                            PhotoPreview.builder()
+                                .setPhotos(paths)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) mContext);
                         }
                     }
                 });

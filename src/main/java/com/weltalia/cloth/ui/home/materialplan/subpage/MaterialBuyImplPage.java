@@ -135,7 +135,7 @@ public class MaterialBuyImplPage extends ArouterActivity {
                     @Override
                     public void onClick(View v) {
                         ArrayList<String> imagePaths = OrderImage.getFromUploadedImages(order.imgs);
-                        PhotoPreview.a().d(imagePaths).c(0).e(false).b(true).f(MaterialBuyImplPage.this);
+                        PhotoPreview.builder().setPhotos(imagePaths).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start(MaterialBuyImplPage.this);
                     }
                 });
             }
@@ -307,7 +307,7 @@ public class MaterialBuyImplPage extends ArouterActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> imagePaths = OrderImage.get(orderImages);
-                PhotoPreview.a().d(imagePaths).c(position).e(true).b(true).g(MaterialBuyImplPage.this, CODE_DELETE_MATERIAL_BUY_IMAGE);
+                PhotoPreview.builder().setPhotos(imagePaths).setCurrentItem(position).setShowDeleteButton(true).setPreviewOnly(true).start(MaterialBuyImplPage.this, CODE_DELETE_MATERIAL_BUY_IMAGE);
             }
         });
 

@@ -283,8 +283,8 @@ public class MaterialPlanImplPage extends ArouterActivity {
                         }
                         String invalidIdString = DataUtil.joinIds(invalidItems, StringFogRuntime.b(new byte[]{}));
                         String validIdString = DataUtil.joinIds(validItems, StringFogRuntime.b(new byte[]{}));
-                        ARouter.c()
-                                .a(StringFogRuntime.b(new byte[]{}))
+                        ARouter.getInstance()
+                                .build(StringFogRuntime.b(new byte[]{}))
                                 .withString(StringFogRuntime.b(new byte[]{}), validIdString)
                                 .withString(StringFogRuntime.b(new byte[]{}), invalidIdString)
                                 .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -309,12 +309,12 @@ public class MaterialPlanImplPage extends ArouterActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> list = OrderImage.get(orderImages);
-                PhotoPreview.a()
-                        .d(list)
-                        .c(position)
-                        .e(true)
-                        .b(true)
-                        .g(MaterialPlanImplPage.this, 36656);
+                PhotoPreview.builder()
+                        .setPhotos(list)
+                        .setCurrentItem(position)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
+                        .start(MaterialPlanImplPage.this, 36656);
             }
         });
 
@@ -365,8 +365,8 @@ public class MaterialPlanImplPage extends ArouterActivity {
                     public void onClick(View v) {
                         editingPlan = bean;
                         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(MaterialPlanImplPage.this, descView, StringFogRuntime.b(new byte[]{}));
-                        ARouter.c()
-                                .a(StringFogRuntime.b(new byte[]{}))
+                        ARouter.getInstance()
+                                .build(StringFogRuntime.b(new byte[]{}))
                                 .withString(StringFogRuntime.b(new byte[]{}), descView.getHint().toString().trim())
                                 .withString(StringFogRuntime.b(new byte[]{}), descView.getText().toString().trim())
                                 .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -418,7 +418,7 @@ public class MaterialPlanImplPage extends ArouterActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SerializationService service = ARouter.c().g(SerializationService.class);
+        SerializationService service = ARouter.getInstance().navigation(SerializationService.class);
         if(resultCode == RESULT_OK) {
             if (requestCode == 7) {
                 if (service != null) {

@@ -107,7 +107,7 @@ public class MaterialPreviewImplPage extends ArouterActivity {
     uploadedPicAdapter.setOnItemClickListener((adapter, view, position) -> {
       // 夹带翻看
       ArrayList<String> data = OrderImage.get(orderImages);
-      PhotoPreview.a().d(data).c(position).e(false).b(true).f(MaterialPreviewImplPage.this);
+      PhotoPreview.builder().setPhotos(data).setCurrentItem(position).setShowDeleteButton(false).setPreviewOnly(true).start(MaterialPreviewImplPage.this);
     });
 
     materialAdapter = new BaseQuickAdapter<MaterialListBean, BaseViewHolder>(
@@ -193,8 +193,8 @@ public class MaterialPreviewImplPage extends ArouterActivity {
         @Override
         public void onClick(View v) {
           ArrayList<String> data = OrderImage.getFromUploadedImages(order.imgs);
-          PhotoPreview.a().d(data).c(0).e(false).b(true)
-              .f(MaterialPreviewImplPage.this);
+          PhotoPreview.builder().setPhotos(data).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true)
+              .start(MaterialPreviewImplPage.this);
         }
       });
     }

@@ -56,14 +56,14 @@ public class PackWarnAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
 
         if (null == headerHolder) headerHolder = new BaseViewHolder(frame);
 
-        TextView     tv1  = headerHolder.getView(R.ViewId.tv1);
-        TextView     tv2  = headerHolder.getView(R.ViewId.tv2);
-        TextView     tv3  = headerHolder.getView(R.ViewId.tv3);
-        TextView     tv4  = headerHolder.getView(R.ViewId.tv4);
-        TextView     tv5  = headerHolder.getView(R.ViewId.tv5);
-        TextView     tv6  = headerHolder.getView(R.ViewId.tv6);
-        LinearLayout ll   = headerHolder.getView(R.ViewId.llTableHeaderImpl);
-        TextView     title = headerHolder.getView(R.ViewId.tvHeader);
+        TextView     tv1  = headerHolder.getView(R.id.tv1);
+        TextView     tv2  = headerHolder.getView(R.id.tv2);
+        TextView     tv3  = headerHolder.getView(R.id.tv3);
+        TextView     tv4  = headerHolder.getView(R.id.tv4);
+        TextView     tv5  = headerHolder.getView(R.id.tv5);
+        TextView     tv6  = headerHolder.getView(R.id.tv6);
+        LinearLayout ll   = headerHolder.getView(R.id.llTableHeaderImpl);
+        TextView     title = headerHolder.getView(R.id.tvHeader);
 
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -122,12 +122,12 @@ public class PackWarnAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
     private void bindItemColumns(BaseViewHolder holder, MultiItemEntity item) {
         holder.itemView.setMinimumHeight(DeviceUtil.dpToPx(40.0F));
 
-        TextView tv1 = holder.getView(R.ViewId.tv1);
-        TextView tv2 = holder.getView(R.ViewId.tv2);
-        TextView tv3 = holder.getView(R.ViewId.tv3);
-        TextView tv4 = holder.getView(R.ViewId.tv4);
-        TextView tv5 = holder.getView(R.ViewId.tv5);
-        TextView tv6 = holder.getView(R.ViewId.tv6);
+        TextView tv1 = holder.getView(R.id.tv1);
+        TextView tv2 = holder.getView(R.id.tv2);
+        TextView tv3 = holder.getView(R.id.tv3);
+        TextView tv4 = holder.getView(R.id.tv4);
+        TextView tv5 = holder.getView(R.id.tv5);
+        TextView tv6 = holder.getView(R.id.tv6);
 
         if (item instanceof PackWarnItem) {
             PackWarnItem wrap = (PackWarnItem) item;

@@ -112,12 +112,12 @@ public class PeimaConfigMasterAdapter extends BaseMultiItemQuickAdapter<PeimaCon
                     etId.requestFocus();
                     String inputId = etId.getText().toString().trim();
                     etId.setSelection(TextUtils.isEmpty(inputId) ? 0 : inputId.length());
-                    Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
+                    Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
                 } else if (TextUtils.equals(focusFlag, StringFogRuntime.b(new byte[]{}))) {
                     etName.requestFocus();
                     String inputSize = etName.getText().toString().trim();
                     etName.setSelection(TextUtils.isEmpty(inputSize) ? 0 : inputSize.length());
-                    Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
+                    Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
                 }
             }, 300);
             item.focusFlag = "";

@@ -185,8 +185,8 @@ public class PMListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                         ArrayList<String> photos = UploadedImage.get(dan.imgs);
 
                         // The adapter's context must be an Activity, or this cast throws.
-                        PhotoPreview.a().d(photos).c(0).e(false).b(true)
-                                .f((Activity) contextOf(PMListAdapter.this));
+                        PhotoPreview.builder().setPhotos(photos).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true)
+                                .start((Activity) contextOf(PMListAdapter.this));
                     }
                 });
                 break;

@@ -145,12 +145,12 @@ public class ProgressAlterCut extends BSFragment implements SubpageInteractive {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 ArrayList<String> urls = OrderImage.get(orderImages);
-                PhotoPreview.a()
-                        .d(urls)
-                        .c(position)
-                        .e(true)
-                        .b(true)
-                        .g(getActivity(), 36656);
+                PhotoPreview.builder()
+                        .setPhotos(urls)
+                        .setCurrentItem(position)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
+                        .start(getActivity(), 36656);
             }
         });
     }

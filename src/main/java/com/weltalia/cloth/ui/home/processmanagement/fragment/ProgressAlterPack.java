@@ -109,12 +109,12 @@ public class ProgressAlterPack extends BSFragment implements SubpageInteractive 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final ArrayList<String> imagesUrl = OrderImage.get(orderImages);
-                PhotoPreview.a()
-                        .d(imagesUrl)
-                        .c(position)
-                        .e(true)
-                        .b(true)
-                        .g(getActivity(), 36656);
+                PhotoPreview.builder()
+                        .setPhotos(imagesUrl)
+                        .setCurrentItem(position)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
+                        .start(getActivity(), 36656);
             }
         });
     }

@@ -226,9 +226,9 @@ public class ProgressAlterPlate extends BSFragment implements SubpageInteractive
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> imagePaths = OrderImage.get(images);
 
-                PhotoPreview.a().d(imagePaths)
-                        .c(position).e(true).b(true)
-                        .g(getActivity(), 36656);
+                PhotoPreview.builder().setPhotos(imagePaths)
+                        .setCurrentItem(position).setShowDeleteButton(true).setPreviewOnly(true)
+                        .start(getActivity(), 36656);
             }
         });
     }

@@ -10,7 +10,7 @@ public class ProgressAlterSew$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ProgressAlterSew substitute = (ProgressAlterSew)target;
     substitute.sourceKey = substitute.getArguments().getString(StringFogRuntime.b(new byte[]{}), substitute.sourceKey);
     substitute.position = substitute.getArguments().getInt(StringFogRuntime.b(new byte[]{}), substitute.position);

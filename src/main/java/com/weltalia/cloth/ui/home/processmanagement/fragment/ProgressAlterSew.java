@@ -163,7 +163,7 @@ public class ProgressAlterSew extends BSFragment implements SubpageInteractive {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> strings = OrderImage.get(orderImages);
-                PhotoPreview.a().d(strings).c(position).e(true).b(true).g(getActivity(), 36656);
+                PhotoPreview.builder().setPhotos(strings).setCurrentItem(position).setShowDeleteButton(true).setPreviewOnly(true).start(getActivity(), 36656);
             }
         });
     }
@@ -418,8 +418,8 @@ public class ProgressAlterSew extends BSFragment implements SubpageInteractive {
         switch (viewId) {
             //加工工厂
             case R.id.tvSewFactory: {
-                Postcard postcard = ARouter.c()
-                        .a(StringFogRuntime.b(new byte[]{}));
+                Postcard postcard = ARouter.getInstance()
+                        .build(StringFogRuntime.b(new byte[]{}));
                 postcard.withString(StringFogRuntime.b(new byte[]{}), sewFactoryId == null ? "" : sewFactoryId)
                         .withString(StringFogRuntime.b(new byte[]{}), sewFactoryView.getHint().toString().trim())
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -442,8 +442,8 @@ public class ProgressAlterSew extends BSFragment implements SubpageInteractive {
                         (viewId == R.id.etSewAsk) ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{})
                 );
 
-                ARouter.c()
-                        .a(StringFogRuntime.b(new byte[]{}))
+                ARouter.getInstance()
+                        .build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), sewAskView.getHint().toString().trim())
                         .withString(StringFogRuntime.b(new byte[]{}), sewAskView.getText().toString().trim())
                         .withString(StringFogRuntime.b(new byte[]{}), sewDescView.getHint().toString().trim())
@@ -495,7 +495,7 @@ public class ProgressAlterSew extends BSFragment implements SubpageInteractive {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            SerializationService serializationService = ARouter.c().g(SerializationService.class);
+            SerializationService serializationService = ARouter.getInstance().navigation(SerializationService.class);
             if (requestCode == 7) {
                 String name = data.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 String id = data.getStringExtra(StringFogRuntime.b(new byte[]{}));

@@ -619,12 +619,12 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> list = OrderImage.get(orderImages);
-                PhotoPreview.a()
-                    .d(list)
-                    .c(position)
-                    .e(true)
-                    .b(true)
-                    .g(getActivity(), 36656);
+                PhotoPreview.builder()
+                    .setPhotos(list)
+                    .setCurrentItem(position)
+                    .setShowDeleteButton(true)
+                    .setPreviewOnly(true)
+                    .start(getActivity(), 36656);
             }
         });
     }

@@ -134,11 +134,11 @@ public class ProgressCreateDanImplPage extends ArouterActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final ArrayList<String> allImages = OrderImage.get(orderImages);
-                PhotoPreview.a().d(allImages)
-                        .c(position)
-                        .e(true)
-                        .b(true)
-                        .g(ProgressCreateDanImplPage.this, 36656);
+                PhotoPreview.builder().setPhotos(allImages)
+                        .setCurrentItem(position)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
+                        .start(ProgressCreateDanImplPage.this, 36656);
             }
         });
         urgentCheckBox.setOnClickListener(new View.OnClickListener() {

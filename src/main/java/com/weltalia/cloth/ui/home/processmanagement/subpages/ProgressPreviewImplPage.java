@@ -48,24 +48,24 @@ public class ProgressPreviewImplPage extends ArouterActivity {
     @Override
     public void bindViews(Bundle savedInstanceState) {
         items = new ArrayList<>();
-        fullLayout = findViewById(R.ViewId.layout_full);
-        titleBar = findViewById(R.ViewId.ctb);
-        orderNoText = findViewById(R.ViewId.tvDanhao);
-        recyclerView = findViewById(R.ViewId.rcv);
-        closeButton = findViewById(R.ViewId.btnClose);
-        materialText = findViewById(R.ViewId.tvMaterial);
+        fullLayout = findViewById(R.id.layout_full);
+        titleBar = findViewById(R.id.ctb);
+        orderNoText = findViewById(R.id.tvDanhao);
+        recyclerView = findViewById(R.id.rcv);
+        closeButton = findViewById(R.id.btnClose);
+        materialText = findViewById(R.id.tvMaterial);
 
-        setOnclick(R.ViewId.btnClose);
+        setOnclick(R.id.btnClose);
         timelineAdapter = new BaseQuickAdapter<ProgressEvent, BaseViewHolder>(R.layout.item_progress_preview, items) {
             @Override
             public void convert(@NonNull BaseViewHolder helper, final ProgressEvent item) {
-                TimelineView ivMarker = helper.getView(R.ViewId.time_marker);
-                LinearLayout parentView = helper.getView(R.ViewId.llHeader);
-                AppCompatTextView tvProgressName = helper.getView(R.ViewId.tvProgressName);
-                AppCompatTextView tvTime = helper.getView(R.ViewId.tvTime);
-                AppCompatTextView tvSubText = helper.getView(R.ViewId.tvSubText);
-                RecyclerView rcvImgRecord = helper.getView(R.ViewId.rcvImgRecord);
-                View vLine = helper.getView(R.ViewId.vLine);
+                TimelineView ivMarker = helper.getView(R.id.time_marker);
+                LinearLayout parentView = helper.getView(R.id.llHeader);
+                AppCompatTextView tvProgressName = helper.getView(R.id.tvProgressName);
+                AppCompatTextView tvTime = helper.getView(R.id.tvTime);
+                AppCompatTextView tvSubText = helper.getView(R.id.tvSubText);
+                RecyclerView rcvImgRecord = helper.getView(R.id.rcvImgRecord);
+                View vLine = helper.getView(R.id.vLine);
 
                 LinearLayout.LayoutParams parentLayoutParams = (LinearLayout.LayoutParams) parentView.getLayoutParams();
                 parentLayoutParams.topMargin = DeviceUtil.dpToPx(item.big() ? 5 : 1);
@@ -99,7 +99,7 @@ public class ProgressPreviewImplPage extends ArouterActivity {
                     @Override
                     public void onItemClick(BaseQuickAdapter clickedAdapter, View view, int position) {
                         ArrayList<String> currentPics = OrderImage.get(item.toOrderImages());
-                        PhotoPreview.a().d(currentPics).c(position).e(false).b(true).f(ProgressPreviewImplPage.this);
+                        PhotoPreview.builder().setPhotos(currentPics).setCurrentItem(position).setShowDeleteButton(false).setPreviewOnly(true).start(ProgressPreviewImplPage.this);
                     }
                 });
                 rcvImgRecord.setVisibility(DataUtil.isListEmpty(images) ? View.GONE : View.VISIBLE);
@@ -163,7 +163,7 @@ public class ProgressPreviewImplPage extends ArouterActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewId.btnClose) {
+        if (v.getId() == R.id.btnClose) {
             setResult(RESULT_CANCELED);
             finish();
         }
@@ -200,7 +200,7 @@ public class ProgressPreviewImplPage extends ArouterActivity {
              */
             @Override
             public void onClick(View v) {
-                ARouter.c().a(getMaterialPreviewPath())
+                ARouter.getInstance().build(getMaterialPreviewPath())
                         .withString(StringFogRuntime.b(new byte[]{}), "" + detailData.order.id)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .navigation(ProgressPreviewImplPage.this);

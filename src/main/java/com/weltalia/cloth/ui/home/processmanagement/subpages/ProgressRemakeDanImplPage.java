@@ -265,12 +265,12 @@ public class ProgressRemakeDanImplPage extends ArouterActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> photoList = OrderImage.get(orderImages);
 
-                PhotoPreview.a()
-                        .d(photoList)
-                        .c(position)
-                        .e(true)
-                        .b(true)
-                        .g(ProgressRemakeDanImplPage.this, 36656);
+                PhotoPreview.builder()
+                        .setPhotos(photoList)
+                        .setCurrentItem(position)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
+                        .start(ProgressRemakeDanImplPage.this, 36656);
             }
         });
 

@@ -77,21 +77,21 @@ public class ProgressUnfinishedWashPreviewImplPage extends ArouterActivity {
 
     @Override
     public void bindViews(Bundle savedInstanceState) {
-        layout_full = (LinearLayout) this.findViewById(R.ViewId.layout_full);
-        llHeader = (FrameLayout) this.findViewById(R.ViewId.llHeader);
-        ctb = (CellTitleBar) this.findViewById(R.ViewId.ctb);
-        llQuery = (LinearLayout) this.findViewById(R.ViewId.llQuery);
-        tvFactory = (TextView) this.findViewById(R.ViewId.tvFactory);
-        tvSum = (TextView) this.findViewById(R.ViewId.tvSum);
-        et = (EditText) this.findViewById(R.ViewId.et);
-        btn_query = (Button) this.findViewById(R.ViewId.btn_query);
-        rcv = (RecyclerView) this.findViewById(R.ViewId.rcv);
-        btnClose = (Button) this.findViewById(R.ViewId.btnClose);
+        layout_full = (LinearLayout) this.findViewById(R.id.layout_full);
+        llHeader = (FrameLayout) this.findViewById(R.id.llHeader);
+        ctb = (CellTitleBar) this.findViewById(R.id.ctb);
+        llQuery = (LinearLayout) this.findViewById(R.id.llQuery);
+        tvFactory = (TextView) this.findViewById(R.id.tvFactory);
+        tvSum = (TextView) this.findViewById(R.id.tvSum);
+        et = (EditText) this.findViewById(R.id.et);
+        btn_query = (Button) this.findViewById(R.id.btn_query);
+        rcv = (RecyclerView) this.findViewById(R.id.rcv);
+        btnClose = (Button) this.findViewById(R.id.btnClose);
 
         setOnclick(
-        R.ViewId.btnClose,
-        R.ViewId.tvFactory,
-        R.ViewId.btn_query
+        R.id.btnClose,
+        R.id.tvFactory,
+        R.id.btn_query
         );
 
         adapter = new ProcessWashUnfinishedViewAdapter(null);
@@ -254,7 +254,7 @@ public class ProgressUnfinishedWashPreviewImplPage extends ArouterActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.tvFactory:
+            case R.id.tvFactory:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), factoryId)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -269,7 +269,7 @@ public class ProgressUnfinishedWashPreviewImplPage extends ArouterActivity {
                         .withBoolean(StringFogRuntime.b(new byte[]{}), false)
                         .navigation(this, 7);
                 break;
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 pageRequest.refreshThen(new Runnable() {
                     @Override
                     public void run() {
@@ -277,7 +277,7 @@ public class ProgressUnfinishedWashPreviewImplPage extends ArouterActivity {
                     }
                 });
                 break;
-            case R.ViewId.btnClose:
+            case R.id.btnClose:
                 setResult(RESULT_CANCELED);
                 finish();
                 break;

@@ -61,17 +61,17 @@ public class QuatatiaInputPage extends ArouterActivity {
     }
 
     private void initView() {
-        layout_full = (LinearLayout) this.findViewById(R.ViewId.layout_full);
-        ctb = (CellTitleBar) this.findViewById(R.ViewId.ctb);
-        tvInfo = (TextView) this.findViewById(R.ViewId.tvInfo);
-        btnClose = (Button) this.findViewById(R.ViewId.btnClose);
-        btnSure = (Button) this.findViewById(R.ViewId.btnSure);
-        etContent = (EditText) this.findViewById(R.ViewId.etContent);
-        etContent2 = (EditText) this.findViewById(R.ViewId.etContent2);
+        layout_full = (LinearLayout) this.findViewById(R.id.layout_full);
+        ctb = (CellTitleBar) this.findViewById(R.id.ctb);
+        tvInfo = (TextView) this.findViewById(R.id.tvInfo);
+        btnClose = (Button) this.findViewById(R.id.btnClose);
+        btnSure = (Button) this.findViewById(R.id.btnSure);
+        etContent = (EditText) this.findViewById(R.id.etContent);
+        etContent2 = (EditText) this.findViewById(R.id.etContent2);
 
         setOnclick(
-        R.ViewId.btnClose,
-        R.ViewId.btnSure
+        R.id.btnClose,
+        R.id.btnSure
         );
     }
 
@@ -103,11 +103,11 @@ public class QuatatiaInputPage extends ArouterActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.ViewId.btnClose:
+            case R.id.btnClose:
                 setResult(RESULT_CANCELED);
                 finish();
                 break;
-            case R.ViewId.btnSure:
+            case R.id.btnSure:
                 String result = etContent.getText().toString().trim();
                 String result2 = etContent2.getText().toString().trim();
                 if (TextUtils.equals(result,content) && TextUtils.equals(result2,content2)){

@@ -81,12 +81,12 @@ public class NewProductionProgressAdapter extends BaseMultiItemQuickAdapter<Mult
             headerHolder = new BaseViewHolder(fl);
         }
 
-        TextView tv1 = headerHolder.getView(R.ViewId.tv1);
-        TextView tv2 = headerHolder.getView(R.ViewId.tv2);
-        TextView tv3 = headerHolder.getView(R.ViewId.tv3);
-        TextView tv4 = headerHolder.getView(R.ViewId.tv4);
-        TextView tv5 = headerHolder.getView(R.ViewId.tv5);
-        TextView tv6 = headerHolder.getView(R.ViewId.tv6);
+        TextView tv1 = headerHolder.getView(R.id.tv1);
+        TextView tv2 = headerHolder.getView(R.id.tv2);
+        TextView tv3 = headerHolder.getView(R.id.tv3);
+        TextView tv4 = headerHolder.getView(R.id.tv4);
+        TextView tv5 = headerHolder.getView(R.id.tv5);
+        TextView tv6 = headerHolder.getView(R.id.tv6);
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         tv1.setGravity(Gravity.CENTER);
         tv1.setText(tablizable.getColumn1());
@@ -99,10 +99,10 @@ public class NewProductionProgressAdapter extends BaseMultiItemQuickAdapter<Mult
     @Override
     public void convert(@NonNull BaseViewHolder helper, MultiItemEntity item) {
         if (helper.getItemViewType() == 0) {
-            TextView title = helper.getView(R.ViewId.tv1);
-            TextView stateName = helper.getView(R.ViewId.tv2);
-            TextView stateTime = helper.getView(R.ViewId.tv3);
-            TextView fabricTime = helper.getView(R.ViewId.tv4);
+            TextView title = helper.getView(R.id.tv1);
+            TextView stateName = helper.getView(R.id.tv2);
+            TextView stateTime = helper.getView(R.id.tv3);
+            TextView fabricTime = helper.getView(R.id.tv4);
 
             final NewProductionProgressModel model = (NewProductionProgressModel) item;
             title.setText(model.title);

@@ -135,31 +135,31 @@ public class CutManageUpdatePage extends ArouterActivity implements CutPackPeima
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        layoutFull = findViewById(R.ViewId.layout_full);
-        imgLayout = findViewById(R.ViewId.llImg);
-        titleBar = findViewById(R.ViewId.ctb);
-        danNoView = findViewById(R.ViewId.tvDanhao);
-        descEdit = findViewById(R.ViewId.etDesc);
-        cutRecordHintView = findViewById(R.ViewId.tvCutRecordHint);
-        cutNoEdit = findViewById(R.ViewId.etCaiNumber);
-        cutDateView = findViewById(R.ViewId.tvCaiDate);
-        peimaRecycler = findViewById(R.ViewId.rcvPeima);
-        makeDanButton = findViewById(R.ViewId.btnMakerDan);
-        editImage = findViewById(R.ViewId.ivEdit);
-        editText = findViewById(R.ViewId.tvEdit);
-        imgDescView = findViewById(R.ViewId.tvImgDesc);
-        addImageView = findViewById(R.ViewId.ivAddImg);
-        addImageText = findViewById(R.ViewId.tvAddImg);
-        uploadedRecycler = findViewById(R.ViewId.rcvImgUploaded);
-        cutRecordLayout = findViewById(R.ViewId.llCutRecord);
-        cutRecordDescView = findViewById(R.ViewId.tvCutRecordDesc);
-        cutUseFabricEdit = findViewById(R.ViewId.etcutUseFabricNum);
-        markerUseEdit = findViewById(R.ViewId.etmarkerUseNum);
-        singleNumView = findViewById(R.ViewId.tvsingleNum);
-        lossNumView = findViewById(R.ViewId.tvlossNum);
-        cutRecordRecycler = findViewById(R.ViewId.rcvCutRecord);
+        layoutFull = findViewById(R.id.layout_full);
+        imgLayout = findViewById(R.id.llImg);
+        titleBar = findViewById(R.id.ctb);
+        danNoView = findViewById(R.id.tvDanhao);
+        descEdit = findViewById(R.id.etDesc);
+        cutRecordHintView = findViewById(R.id.tvCutRecordHint);
+        cutNoEdit = findViewById(R.id.etCaiNumber);
+        cutDateView = findViewById(R.id.tvCaiDate);
+        peimaRecycler = findViewById(R.id.rcvPeima);
+        makeDanButton = findViewById(R.id.btnMakerDan);
+        editImage = findViewById(R.id.ivEdit);
+        editText = findViewById(R.id.tvEdit);
+        imgDescView = findViewById(R.id.tvImgDesc);
+        addImageView = findViewById(R.id.ivAddImg);
+        addImageText = findViewById(R.id.tvAddImg);
+        uploadedRecycler = findViewById(R.id.rcvImgUploaded);
+        cutRecordLayout = findViewById(R.id.llCutRecord);
+        cutRecordDescView = findViewById(R.id.tvCutRecordDesc);
+        cutUseFabricEdit = findViewById(R.id.etcutUseFabricNum);
+        markerUseEdit = findViewById(R.id.etmarkerUseNum);
+        singleNumView = findViewById(R.id.tvsingleNum);
+        lossNumView = findViewById(R.id.tvlossNum);
+        cutRecordRecycler = findViewById(R.id.rcvCutRecord);
         danNoView.setText(dan.getInfoInCut());
-        setOnclick(new int[]{R.ViewId.tvCaiDate, R.ViewId.btnMakerDan, R.ViewId.btnMakerDanContinue, R.ViewId.btnClose, R.ViewId.ivEdit, R.ViewId.tvEdit, R.ViewId.ivAddImg, R.ViewId.tvAddImg
+        setOnclick(new int[]{R.id.tvCaiDate, R.id.btnMakerDan, R.id.btnMakerDanContinue, R.id.btnClose, R.id.ivEdit, R.id.tvEdit, R.id.ivAddImg, R.id.tvAddImg
         });
         titleBar.setCenterText(getPageName());
         peimaAdapter = new CutPackPeimaAdapter(null);
@@ -433,10 +433,10 @@ public class CutManageUpdatePage extends ArouterActivity implements CutPackPeima
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     ArrayList<String> urls = OrderImage.get(orderImages);
-                    PhotoPreview.a().d(urls)
-                            .c(position)
-                            .e(true).b(true)
-                            .g(CutManageUpdatePage.this, 36656);
+                    PhotoPreview.builder().setPhotos(urls)
+                            .setCurrentItem(position)
+                            .setShowDeleteButton(true).setPreviewOnly(true)
+                            .start(CutManageUpdatePage.this, 36656);
                 }
             });
         }
@@ -563,10 +563,10 @@ public class CutManageUpdatePage extends ArouterActivity implements CutPackPeima
     }
 
     private void styleHeader() {
-        TextView tv1 = headerHolder.getView(R.ViewId.tv1);
-        TextView tv2 = headerHolder.getView(R.ViewId.tv2);
-        TextView tv3 = headerHolder.getView(R.ViewId.tv3);
-        LinearLayout border = headerHolder.getView(R.ViewId.llTop);
+        TextView tv1 = headerHolder.getView(R.id.tv1);
+        TextView tv2 = headerHolder.getView(R.id.tv2);
+        TextView tv3 = headerHolder.getView(R.id.tv3);
+        LinearLayout border = headerHolder.getView(R.id.llTop);
         tv1.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         tv2.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         tv3.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
@@ -608,26 +608,26 @@ public class CutManageUpdatePage extends ArouterActivity implements CutPackPeima
         StringFogRuntime.b(new byte[]{});
 
         switch (v.getId()) {
-            case R.ViewId.btnClose:
+            case R.id.btnClose:
                 finish();
                 break;
-            case R.ViewId.btnMakerDan:
+            case R.id.btnMakerDan:
                 showConfirmDialog(StringFogRuntime.b(new byte[]{}) + dan.taskNo + StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
                 break;
-            case R.ViewId.btnMakerDanContinue:
+            case R.id.btnMakerDanContinue:
                 next = StringFogRuntime.b(new byte[]{});
                 showConfirmDialog(StringFogRuntime.b(new byte[]{}) + dan.taskNo + StringFogRuntime.b(new byte[]{}), next);
                 break;
-            case R.ViewId.ivEdit:
-            case R.ViewId.tvEdit:
+            case R.id.ivEdit:
+            case R.id.tvEdit:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withObject(StringFogRuntime.b(new byte[]{}), dan)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .navigation(this, 10);
                 break;
 
-            case R.ViewId.ivAddImg:
-            case R.ViewId.tvAddImg:
+            case R.id.ivAddImg:
+            case R.id.tvAddImg:
 
                 PermissionRequestHelper.pickImagesWithPermission(this, 5, new PermissionRequestHelper.PickerCallback() {
                     @Override
@@ -639,7 +639,7 @@ public class CutManageUpdatePage extends ArouterActivity implements CutPackPeima
                     }
                 });
                 break;
-            case R.ViewId.tvCaiDate:
+            case R.id.tvCaiDate:
                 datePicker.show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
                 break;
         }

@@ -280,7 +280,7 @@ public class CutManageUpdatePriceAndFabricNoPage extends ArouterActivity {
                 .url(StringFogRuntime.b(new byte[]{}))
                 .param(StringFogRuntime.b(new byte[]{}), dan.id)
                 .param(StringFogRuntime.b(new byte[]{}), fabricNoInput.getText().toString())
-                .param(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getInstance().toJson(crafts)))
+                .param(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(crafts)))
                 .with(this)
                 .type(new TypeToken<BsResult<ProductDan>>() {
                 }.getType())
@@ -412,7 +412,7 @@ public class CutManageUpdatePriceAndFabricNoPage extends ArouterActivity {
             @Override
             public void afterTextChanged(String allowQtyStr) {
                 craft.price = Double.parseDouble(allowQtyStr);
-                Logger.i(StringFogRuntime.b(new byte[]{}), craft.craftName + StringFogRuntime.b(new byte[]{}) + craft.price);
+                Logger.logInfo(StringFogRuntime.b(new byte[]{}), craft.craftName + StringFogRuntime.b(new byte[]{}) + craft.price);
                 int c = CC.black;
                 nedtText.setTextColor(c);
                 editText.setTextColor(c);
@@ -426,7 +426,7 @@ public class CutManageUpdatePriceAndFabricNoPage extends ArouterActivity {
                 int c = CC.black;
                 nedtText.setTextColor(c);
                 editText.setTextColor(c);
-                Logger.i(StringFogRuntime.b(new byte[]{}), craft.craftName + StringFogRuntime.b(new byte[]{}) + craft.price);
+                Logger.logInfo(StringFogRuntime.b(new byte[]{}), craft.craftName + StringFogRuntime.b(new byte[]{}) + craft.price);
             }
 
         };

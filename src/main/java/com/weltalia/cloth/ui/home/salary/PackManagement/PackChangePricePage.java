@@ -157,12 +157,12 @@ public class PackChangePricePage extends ArouterActivity {
             case R.id.btnImageUploaded:
 
                 ArrayList<String> imgs = get(orderImages);
-                PhotoPreview.a()
-                        .d(imgs)
-                        .c(0)
-                        .e(true)
-                        .b(true)
-                        .g(this, 36656);
+                PhotoPreview.builder()
+                        .setPhotos(imgs)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
+                        .start(this, 36656);
                 break;
         }
     }

@@ -14,7 +14,7 @@ public class PackManageUpdatePage$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PackManageUpdatePage substitute = (PackManageUpdatePage)target;
     if (null != serializationService) {
       substitute.dan = serializationService.parseObject(substitute.getIntent().getStringExtra(StringFogRuntime.b(new byte[]{})), new TypeWrapper<ProductDan>(){}.getType());

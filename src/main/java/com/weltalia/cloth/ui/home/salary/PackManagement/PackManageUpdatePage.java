@@ -273,7 +273,7 @@ public class PackManageUpdatePage extends ArouterActivity {
                 break;
             case R.id.ivEdit://编辑上一道工序或者关联当前裁片
             case R.id.tvEdit://编辑上一道工序或者关联当前裁片
-                ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withObject(StringFogRuntime.b(new byte[]{}), dan)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).navigation(PackManageUpdatePage.this,10);
                 break;
@@ -531,12 +531,12 @@ public class PackManageUpdatePage extends ArouterActivity {
 
                     ArrayList<String> mPhotos = get(orderImages);
                     // 预览所有图片，并跳转到指定位置
-                    PhotoPreview.a()
-                            .d(mPhotos)
-                            .c(position)
-                            .e(true)
-                            .b(true)
-                            .g(PackManageUpdatePage.this, 36656);
+                    PhotoPreview.builder()
+                            .setPhotos(mPhotos)
+                            .setCurrentItem(position)
+                            .setShowDeleteButton(true)
+                            .setPreviewOnly(true)
+                            .start(PackManageUpdatePage.this, 36656);
                 }
             });
         }

@@ -12,7 +12,7 @@ public class SewManageUpdatePage$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SewManageUpdatePage substitute = (SewManageUpdatePage)target;
     if (serializationService != null) {
       substitute.dan = serializationService.parseObject(substitute.getIntent().getStringExtra(StringFogRuntime.b(new byte[]{})), new TypeWrapper<ProductDan>(){}.getType());

@@ -230,7 +230,7 @@ public class SewManageUpdatePage extends ArouterActivity {
                 public void afterTextChanged(String t) {
                     craft.price = Double.parseDouble(t);
 
-                    Logger.i(StringFogRuntime.b(new byte[]{}), craft.craftName + StringFogRuntime.b(new byte[]{}) + craft.price);
+                    Logger.logInfo(StringFogRuntime.b(new byte[]{}), craft.craftName + StringFogRuntime.b(new byte[]{}) + craft.price);
                     updateTotalPrice();
                 }
 
@@ -238,7 +238,7 @@ public class SewManageUpdatePage extends ArouterActivity {
                 public void afterTextChangedNull() {
                     craft.price = 0;
                     updateTotalPrice();
-                    Logger.i(StringFogRuntime.b(new byte[]{}), craft.craftName + StringFogRuntime.b(new byte[]{}) + craft.price);
+                    Logger.logInfo(StringFogRuntime.b(new byte[]{}), craft.craftName + StringFogRuntime.b(new byte[]{}) + craft.price);
 
                 }
             };
@@ -813,9 +813,9 @@ public class SewManageUpdatePage extends ArouterActivity {
                 break;
             case R.id.btnImageUploaded:
                 ArrayList<String> previewNetWorkUrls = get(imageList);
-                PhotoPreview.a().d(previewNetWorkUrls)
-                        .c(0).e(true).b(true)
-                        .g(SewManageUpdatePage.this, 36656);
+                PhotoPreview.builder().setPhotos(previewNetWorkUrls)
+                        .setCurrentItem(0).setShowDeleteButton(true).setPreviewOnly(true)
+                        .start(SewManageUpdatePage.this, 36656);
 
                 break;
             case R.id.btnImage:

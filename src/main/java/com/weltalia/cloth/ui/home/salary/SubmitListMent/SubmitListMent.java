@@ -78,19 +78,19 @@ public class SubmitListMent extends ArouterActivity implements BaseQuickAdapter.
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        et = (EditText) findViewById(R.ViewId.et);
-        ctb = (CellTitleBar) findViewById(R.ViewId.ctb);
-        tvClient = (TextView) findViewById(R.ViewId.tvClient);
-        llHeader = (FrameLayout) findViewById(R.ViewId.llHeader);
-        btnQuery = (Button) findViewById(R.ViewId.btn_query);
-        fullLayout = (LinearLayout) findViewById(R.ViewId.layout_full);
-        contentLayout = (RelativeLayout) findViewById(R.ViewId.content_main);
-        llQuery = (LinearLayout) findViewById(R.ViewId.llQuery);
-        rcv = (RecyclerView) findViewById(R.ViewId.rcv);
+        et = (EditText) findViewById(R.id.et);
+        ctb = (CellTitleBar) findViewById(R.id.ctb);
+        tvClient = (TextView) findViewById(R.id.tvClient);
+        llHeader = (FrameLayout) findViewById(R.id.llHeader);
+        btnQuery = (Button) findViewById(R.id.btn_query);
+        fullLayout = (LinearLayout) findViewById(R.id.layout_full);
+        contentLayout = (RelativeLayout) findViewById(R.id.content_main);
+        llQuery = (LinearLayout) findViewById(R.id.llQuery);
+        rcv = (RecyclerView) findViewById(R.id.rcv);
 
         adapter = new SubmitListDanAdapter(null);
         initPageRequest();
-        setOnclick(new int[]{R.ViewId.tvClient, R.ViewId.btn_query});
+        setOnclick(new int[]{R.id.tvClient, R.id.btn_query});
         pageRequest.refresh();
     }
 
@@ -102,7 +102,7 @@ public class SubmitListMent extends ArouterActivity implements BaseQuickAdapter.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.tvClient:
+            case R.id.tvClient:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .withString(StringFogRuntime.b(new byte[]{}), selectedClientId == null ? "" : selectedClientId)
@@ -110,7 +110,7 @@ public class SubmitListMent extends ArouterActivity implements BaseQuickAdapter.
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(this, 6);
                 break;
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 pageRequest.refreshThen(new Runnable() {
                     @Override
                     public void run() {

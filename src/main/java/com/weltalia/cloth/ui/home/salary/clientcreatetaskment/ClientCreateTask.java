@@ -33,7 +33,7 @@ public class ClientCreateTask extends CreateFlowBasicManage {
     public void interceptSwitchDelegateImpl(int index) {
         switch (index) {
             case 2:
-                ARouter.c().a(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).navigation(this);
+                ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).navigation(this);
                 break;
         }
     }
@@ -56,7 +56,7 @@ public class ClientCreateTask extends CreateFlowBasicManage {
 
                 ProductDan productDan=new ProductDan();
 
-                ARouter.c().a(StringFogRuntime.b(new byte[]{})).withObject(StringFogRuntime.b(new byte[]{}),productDan)
+                ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withObject(StringFogRuntime.b(new byte[]{}),productDan)
                         .withString(StringFogRuntime.b(new byte[]{}),StringFogRuntime.b(new byte[]{}))
                         .withBoolean(StringFogRuntime.b(new byte[]{}),true)
                         .navigation(ClientCreateTask.this, 9);
@@ -67,7 +67,7 @@ public class ClientCreateTask extends CreateFlowBasicManage {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            SerializationService ser = ARouter.c().g(SerializationService.class);
+            SerializationService ser = ARouter.getInstance().navigation(SerializationService.class);
             switch (requestCode) {
                 case 9:
                     if (defaultIndex == 0) {

@@ -265,7 +265,7 @@ public class EmployeeSubmitReport extends ArouterActivity implements OnParamSet,
                                                     craftAdapter.loadMoreComplete();
                                                     craftAdapter.setEnableLoadMore(true);
                                                 }
-                                                Logger.i(StringFogRuntime.b(new byte[]{}),
+                                                Logger.logInfo(StringFogRuntime.b(new byte[]{}),
                                                         StringFogRuntime.b(new byte[]{}) + allItemCount
                                                                 + StringFogRuntime.b(new byte[]{}) + dt.size()
                                                                 + StringFogRuntime.b(new byte[]{}) + moreAble);

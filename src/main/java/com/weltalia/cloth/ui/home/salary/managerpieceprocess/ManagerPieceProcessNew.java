@@ -52,7 +52,7 @@ public class ManagerPieceProcessNew extends ArouterActivity {
 
         if (savedInstanceState != null) {
 
-            Fragment current = getSupportFragmentManager().findFragmentById(R.ViewId.fragment_container);
+            Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
             if (current != null) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -64,9 +64,9 @@ public class ManagerPieceProcessNew extends ArouterActivity {
             selectedIndex = 0;
         }
 
-        titleBar = findViewById(R.ViewId.ctb);
-        segmentControl = findViewById(R.ViewId.segment);
-        fragmentContainer = findViewById(R.ViewId.fragment_container);
+        titleBar = findViewById(R.id.ctb);
+        segmentControl = findViewById(R.id.segment);
+        fragmentContainer = findViewById(R.id.fragment_container);
 
         segmentControl.setText(
                 StringFogRuntime.decrypt(new byte[]{}),
@@ -112,7 +112,7 @@ public class ManagerPieceProcessNew extends ArouterActivity {
             ft.hide(currentFragment);
         }
         if (!target.isAdded()) {
-            ft.add(R.ViewId.fragment_container, target);
+            ft.add(R.id.fragment_container, target);
         } else {
             ft.show(target);
         }

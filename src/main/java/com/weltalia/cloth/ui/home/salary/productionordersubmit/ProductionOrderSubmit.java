@@ -226,13 +226,13 @@ public class ProductionOrderSubmit extends ArouterActivity implements BaseQuickA
         rcv.setAdapter(new BaseQuickAdapter<POSModel, BaseViewHolder>(R.layout.item_cash_super_simply, models) {
             @Override
             public void convert(@NonNull BaseViewHolder helper, POSModel item) {
-                TextView tv1 = helper.getView(R.ViewId.tv1);
-                TextView tv2 = helper.getView(R.ViewId.tv2);
-                TextView tv3 = helper.getView(R.ViewId.tv3);
-                TextView tv4 = helper.getView(R.ViewId.tv4);
-                TextView tv5 = helper.getView(R.ViewId.tv5);
-                TextView tv6 = helper.getView(R.ViewId.tv6);
-                LinearLayout topLayout = helper.getView(R.ViewId.llTop);
+                TextView tv1 = helper.getView(R.id.tv1);
+                TextView tv2 = helper.getView(R.id.tv2);
+                TextView tv3 = helper.getView(R.id.tv3);
+                TextView tv4 = helper.getView(R.id.tv4);
+                TextView tv5 = helper.getView(R.id.tv5);
+                TextView tv6 = helper.getView(R.id.tv6);
+                LinearLayout topLayout = helper.getView(R.id.llTop);
                 //设置顶部预留高度 使得控件不至于太紧
                 topLayout.setMinimumHeight(DeviceUtil.dpToPx(15.0F));
                 tv1.getPaint().setFakeBoldText(item.isSelected());
@@ -316,56 +316,56 @@ public class ProductionOrderSubmit extends ArouterActivity implements BaseQuickA
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btn_scan:
+            case R.id.btn_scan:
                 startActivityForResult(new Intent(this, CustomViewFinderScannerActivity.class), 11);
                 break;
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 View currentFocus = getCurrentFocus();
                 if (currentFocus != null) {
                     currentFocus.clearFocus();
-                    final InputMethodManager imm = (InputMethodManager) getSystemService(StringFogRuntime.b(new byte[]{}));
+                    final InputMethodManager imm = getSystemService(InputMethodManager.class);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                     }
                 }
                 loadListData();
                 break;
-            case R.ViewId.btnImage:
+            case R.id.btnImage:
                 ArrayList<String> urls = UploadedImage.get(model.imgs);
                 PhotoPreview
-                        .a()
-                        .d(urls)
-                        .c(0)
-                        .e(false)
-                        .b(true).f(this);
+                        .builder()
+                        .setPhotos(urls)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true).start(this);
                 break;
         }
     }
 
     @Override
     public void bindViews(Bundle savedInstanceState) {
-        numberInput = findViewById(R.ViewId.et);
-        titleBar = findViewById(R.ViewId.ctb);
-        craftRecycler = findViewById(R.ViewId.rcv);
-        infoText = findViewById(R.ViewId.tvDanInfo);
-        rootLayout = findViewById(R.ViewId.llroot);
-        queryLayout = findViewById(R.ViewId.llQuery);
-        segmentControl = findViewById(R.ViewId.segment);
-        scanButton = findViewById(R.ViewId.btn_scan);
-        queryButton = findViewById(R.ViewId.btn_query);
-        imageButton = findViewById(R.ViewId.btnImage);
-        contentLayout = findViewById(R.ViewId.llContent);
-        chooseLayout = findViewById(R.ViewId.llChoose1);
-        classRecycler = findViewById(R.ViewId.rcvClass);
+        numberInput = findViewById(R.id.et);
+        titleBar = findViewById(R.id.ctb);
+        craftRecycler = findViewById(R.id.rcv);
+        infoText = findViewById(R.id.tvDanInfo);
+        rootLayout = findViewById(R.id.llroot);
+        queryLayout = findViewById(R.id.llQuery);
+        segmentControl = findViewById(R.id.segment);
+        scanButton = findViewById(R.id.btn_scan);
+        queryButton = findViewById(R.id.btn_query);
+        imageButton = findViewById(R.id.btnImage);
+        contentLayout = findViewById(R.id.llContent);
+        chooseLayout = findViewById(R.id.llChoose1);
+        classRecycler = findViewById(R.id.rcvClass);
 
         handler = new Handler();
 
-        setOnclick(new int[]{R.ViewId.btn_scan, R.ViewId.btn_query, R.ViewId.btnImage, R.ViewId.btnSure});
+        setOnclick(new int[]{R.id.btn_scan, R.id.btn_query, R.id.btnImage, R.id.btnSure});
         numberInput.setHint(R.string.hint_input_number);
         classAdapter = new BaseQuickAdapter<ClassNameBeanNew, BaseViewHolder>(R.layout.item_productionsubmit_head_without_minwidth, classNameList) {
             @Override
             public void convert(@NonNull BaseViewHolder helper, ClassNameBeanNew item) {
-                TextView tv1 = helper.getView(R.ViewId.tv1);
+                TextView tv1 = helper.getView(R.id.tv1);
                 tv1.getPaint().setFakeBoldText(item.isSelected());
                 tv1.setText(item.getString());
                 tv1.setTextSize(19);
@@ -390,12 +390,12 @@ public class ProductionOrderSubmit extends ArouterActivity implements BaseQuickA
         craftAdapter = new BaseQuickAdapter<CraftListBeanNew, BaseViewHolder>(R.layout.item_productcraftsubmit, currentCrafts) {
             @Override
             public void convert(@NonNull final BaseViewHolder helper, final CraftListBeanNew item) {
-                final TextView tvCraft = helper.getView(R.ViewId.tvCraft);
+                final TextView tvCraft = helper.getView(R.id.tvCraft);
                 tvCraft.setText(item.sn + StringFogRuntime.b(new byte[]{}) + item.craftName);
                 tvCraft.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                final EditText etAllowQty = helper.getView(R.ViewId.etAllowQty);
-                final TextView tvRest = helper.getView(R.ViewId.tvRest);
-                TextView tvSave = helper.getView(R.ViewId.tvSave);
+                final EditText etAllowQty = helper.getView(R.id.etAllowQty);
+                final TextView tvRest = helper.getView(R.id.tvRest);
+                TextView tvSave = helper.getView(R.id.tvSave);
                 tvSave.setVisibility(item.allowOperateOrSubmit() ? View.VISIBLE : View.INVISIBLE);
                 tvSave.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -450,7 +450,7 @@ public class ProductionOrderSubmit extends ArouterActivity implements BaseQuickA
                             } else {
                                 refreshItemColors(item, tvCraft, etAllowQty, tvRest);
                             }
-                            Logger.i(item.craftName, StringFogRuntime.b(new byte[]{}) + item.changeFromLastInput());
+                            Logger.logInfo(item.craftName, StringFogRuntime.b(new byte[]{}) + item.changeFromLastInput());
                         }
 
                         @Override
@@ -658,7 +658,7 @@ public class ProductionOrderSubmit extends ArouterActivity implements BaseQuickA
     public void onPause() {
         //关闭软键盘
         View currentFocus = getCurrentFocus();
-        final InputMethodManager imm = (InputMethodManager) getSystemService(StringFogRuntime.b(new byte[]{}));
+        final InputMethodManager imm = getSystemService(InputMethodManager.class);
         if (imm != null && currentFocus != null) {
             currentFocus.clearFocus();
             imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);

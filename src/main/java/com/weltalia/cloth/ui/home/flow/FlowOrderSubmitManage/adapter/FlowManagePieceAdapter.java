@@ -129,7 +129,7 @@ public class FlowManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     @Override
                     public void onClick(View v) {
                         String url = StringFogRuntime.b(new byte[]{});
-                        Logger.i(StringFogRuntime.b(new byte[]{}), url);
+                        Logger.logInfo(StringFogRuntime.b(new byte[]{}), url);
                         ARouter.getInstance().build(url)
                                 .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                                 .withString(StringFogRuntime.b(new byte[]{}), processCode)
@@ -344,7 +344,7 @@ public class FlowManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
     public void showToast(String str) {
         CommonToast.showToast(mContext, str, Toast.LENGTH_SHORT);
-        Logger.i(StringFogRuntime.b(new byte[]{}), str);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), str);
     }
 
     public void applyCellStyle(View[] cells, int[] weights, int backgroundColor, int borderColor) {
@@ -385,12 +385,12 @@ public class FlowManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             headerHolder = new BaseViewHolder(frameLayout);
         }
 
-        TextView tv11 = headerHolder.getView(R.ViewId.tv1);
-        TextView tv12 = headerHolder.getView(R.ViewId.tv2);
-        TextView tv2 = headerHolder.getView(R.ViewId.tv3);
-        TextView tv3 = headerHolder.getView(R.ViewId.tv4);
-        TextView tv4 = headerHolder.getView(R.ViewId.tv5);
-        TextView tv5 = headerHolder.getView(R.ViewId.tv6);
+        TextView tv11 = headerHolder.getView(R.id.tv1);
+        TextView tv12 = headerHolder.getView(R.id.tv2);
+        TextView tv2 = headerHolder.getView(R.id.tv3);
+        TextView tv3 = headerHolder.getView(R.id.tv4);
+        TextView tv4 = headerHolder.getView(R.id.tv5);
+        TextView tv5 = headerHolder.getView(R.id.tv6);
 
         tv11.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
         tv12.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
@@ -434,13 +434,13 @@ public class FlowManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         switch (helper.getItemViewType()) {
             //主要
             case 0:
-                tv1 = (TextView) helper.getView(R.ViewId.tv1);
-                tv2 = (TextView) helper.getView(R.ViewId.tv2);
-                tv3 = (TextView) helper.getView(R.ViewId.tv3);
-                tv4 = (TextView) helper.getView(R.ViewId.tv4);
-                tv5 = (TextView) helper.getView(R.ViewId.tv5);
-                tv6 = (TextView) helper.getView(R.ViewId.tv6);
-                viewLine = helper.getView(R.ViewId.vLine);
+                tv1 = (TextView) helper.getView(R.id.tv1);
+                tv2 = (TextView) helper.getView(R.id.tv2);
+                tv3 = (TextView) helper.getView(R.id.tv3);
+                tv4 = (TextView) helper.getView(R.id.tv4);
+                tv5 = (TextView) helper.getView(R.id.tv5);
+                tv6 = (TextView) helper.getView(R.id.tv6);
+                viewLine = helper.getView(R.id.vLine);
                 final ManagePieceHeaderModel headerModel = (ManagePieceHeaderModel) item;
 
                 tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -472,11 +472,11 @@ public class FlowManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
                                 ArrayList uploadedImageList = UploadedImage.get(headerModel.imgs);
 
-                                PhotoPreview.a().d(uploadedImageList)
-                                        .c(0)
-                                        .e(false)
-                                        .b(true)
-                                        .f((Activity) mContext);
+                                PhotoPreview.builder().setPhotos(uploadedImageList)
+                                        .setCurrentItem(0)
+                                        .setShowDeleteButton(false)
+                                        .setPreviewOnly(true)
+                                        .start((Activity) mContext);
                             }
                         });
                     }
@@ -494,13 +494,13 @@ public class FlowManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
             case 2:
                 int se = R.color.bg_white;
-                tv1 = (TextView) helper.getView(R.ViewId.tv1);
-                tv2 = (TextView) helper.getView(R.ViewId.tv2);
-                tv3 = (TextView) helper.getView(R.ViewId.tv3);
-                tv4 = (TextView) helper.getView(R.ViewId.tv4);
-                tv5 = (TextView) helper.getView(R.ViewId.tv5);
-                tv6 = (TextView) helper.getView(R.ViewId.tv6);
-                viewLine = helper.getView(R.ViewId.vLine);
+                tv1 = (TextView) helper.getView(R.id.tv1);
+                tv2 = (TextView) helper.getView(R.id.tv2);
+                tv3 = (TextView) helper.getView(R.id.tv3);
+                tv4 = (TextView) helper.getView(R.id.tv4);
+                tv5 = (TextView) helper.getView(R.id.tv5);
+                tv6 = (TextView) helper.getView(R.id.tv6);
+                viewLine = helper.getView(R.id.vLine);
                 final ManagePieceCompleteBean bean = (ManagePieceCompleteBean) item;
 
                 tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -528,13 +528,13 @@ public class FlowManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
             //件数
             case 6:
-                tv1 = (TextView) helper.getView(R.ViewId.tv1);
-                tv2 = (TextView) helper.getView(R.ViewId.tv2);
-                tv3 = (TextView) helper.getView(R.ViewId.tv3);
-                tv4 = (TextView) helper.getView(R.ViewId.tv4);
-                tv5 = (TextView) helper.getView(R.ViewId.tv5);
-                tv6 = (TextView) helper.getView(R.ViewId.tv6);
-                viewLine = helper.getView(R.ViewId.vLine);
+                tv1 = (TextView) helper.getView(R.id.tv1);
+                tv2 = (TextView) helper.getView(R.id.tv2);
+                tv3 = (TextView) helper.getView(R.id.tv3);
+                tv4 = (TextView) helper.getView(R.id.tv4);
+                tv5 = (TextView) helper.getView(R.id.tv5);
+                tv6 = (TextView) helper.getView(R.id.tv6);
+                viewLine = helper.getView(R.id.vLine);
                 final ManagePieceCompleteDetail d = (ManagePieceCompleteDetail) item;
 
                 tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -565,13 +565,13 @@ public class FlowManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
             //分组
             case 7:
-                tv1 = (TextView) helper.getView(R.ViewId.tv1);
-                tv2 = (TextView) helper.getView(R.ViewId.tv2);
-                tv3 = (TextView) helper.getView(R.ViewId.tv3);
-                tv4 = (TextView) helper.getView(R.ViewId.tv4);
-                tv5 = (TextView) helper.getView(R.ViewId.tv5);
-                tv6 = (TextView) helper.getView(R.ViewId.tv6);
-                viewLine = helper.getView(R.ViewId.vLine);
+                tv1 = (TextView) helper.getView(R.id.tv1);
+                tv2 = (TextView) helper.getView(R.id.tv2);
+                tv3 = (TextView) helper.getView(R.id.tv3);
+                tv4 = (TextView) helper.getView(R.id.tv4);
+                tv5 = (TextView) helper.getView(R.id.tv5);
+                tv6 = (TextView) helper.getView(R.id.tv6);
+                viewLine = helper.getView(R.id.vLine);
                 final BatchHeader h = (BatchHeader) item;
                 viewLine.setVisibility(View.VISIBLE);
                 final LinearLayout.LayoutParams lineParam = (LinearLayout.LayoutParams) viewLine.getLayoutParams();

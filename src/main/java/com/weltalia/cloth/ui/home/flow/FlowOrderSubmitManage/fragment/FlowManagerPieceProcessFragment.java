@@ -392,7 +392,7 @@ public class FlowManagerPieceProcessFragment extends BSFragment implements FlowO
     @Override
     public void onComplete(ManagePieceCompleteBean bean) {
         final String path = StringFogRuntime.b(new byte[]{});
-        Logger.i(StringFogRuntime.b(new byte[]{}), path);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), path);
         RequestInfo.createWithHeaders()
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), bean.taskNo)

@@ -67,16 +67,16 @@ public class FlowManagePieceByRenBatchCancel extends ArouterActivity implements 
 
     @Override
     public void bindViews(Bundle savedInstanceState) {
-        setOnclick(R.ViewId.tvChooseEmp, R.ViewId.btnVerify, R.ViewId.btnClose, R.ViewId.tvDate);
-        titleBar = findViewById(R.ViewId.ctb);
-        rootLayout = findViewById(R.ViewId.llroot);
-        recyclerView = findViewById(R.ViewId.rcv);
-        closeButton = findViewById(R.ViewId.btnClose);
+        setOnclick(R.id.tvChooseEmp, R.id.btnVerify, R.id.btnClose, R.id.tvDate);
+        titleBar = findViewById(R.id.ctb);
+        rootLayout = findViewById(R.id.llroot);
+        recyclerView = findViewById(R.id.rcv);
+        closeButton = findViewById(R.id.btnClose);
 
         //region 控件：底部
-        operateLayout = (LinearLayout) findViewById(R.ViewId.llOperate);
-        verifyButton = (Button) findViewById(R.ViewId.btnVerify);
-        hintText = (TextView) findViewById(R.ViewId.tvHint);
+        operateLayout = (LinearLayout) findViewById(R.id.llOperate);
+        verifyButton = (Button) findViewById(R.id.btnVerify);
+        hintText = (TextView) findViewById(R.id.tvHint);
         //endregion
 
         verifyButton.setText(StringFogRuntime.decode(new byte[]{}));
@@ -91,9 +91,9 @@ public class FlowManagePieceByRenBatchCancel extends ArouterActivity implements 
         adapter = new BaseQuickAdapter<ManagePieceByRen, BaseViewHolder>(R.layout.item_cash_super_simply, dansIn) {
             @Override
             public void convert(@NonNull BaseViewHolder helper, ManagePieceByRen item) {
-                TextView cell1View = helper.getView(R.ViewId.tv1);
-                TextView cell2View = helper.getView(R.ViewId.tv2);
-                TextView cell3View = helper.getView(R.ViewId.tv3);
+                TextView cell1View = helper.getView(R.id.tv1);
+                TextView cell2View = helper.getView(R.id.tv2);
+                TextView cell3View = helper.getView(R.id.tv3);
                 cell1View.setVisibility(View.GONE);
 
                 cell2View.setText(item.getColumn1());
@@ -119,14 +119,14 @@ public class FlowManagePieceByRenBatchCancel extends ArouterActivity implements 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btnClose:
+            case R.id.btnClose:
                 setResult(submitted ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
                 finish();
                 break;
-            case R.ViewId.btnVerify:
+            case R.id.btnVerify:
                 submitCancel();
                 break;
-            case R.ViewId.tvChooseEmp:
+            case R.id.tvChooseEmp:
                 break;
         }
     }

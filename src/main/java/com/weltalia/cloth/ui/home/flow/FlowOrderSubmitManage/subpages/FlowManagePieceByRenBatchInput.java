@@ -172,7 +172,7 @@ public class FlowManagePieceByRenBatchInput extends ArouterActivity implements B
                               } else {
                                   refreshRow(ren, tvCraft, etAllowQty, tvRest);
                               }
-                              Logger.i(
+                              Logger.logInfo(
                                       ren.craftName, StringFogRuntime.decode(new byte[]{}) + ren.changeFromLastInput());
 
 

@@ -41,7 +41,7 @@ public class FlowChemicalUseFilterView extends DrawerPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        recyclerView = findViewById(R.ViewId.rcv);
+        recyclerView = findViewById(R.id.rcv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(tagAdapter);
     }

@@ -94,12 +94,12 @@ public class FlowOrderSubmitQuerytByCraftListAdapter extends BaseMultiItemQuickA
             headerHolder = new BaseViewHolder(fl);
         }
 
-        TextView tv1 = headerHolder.getView(R.ViewId.tv1);
-        TextView tv2 = headerHolder.getView(R.ViewId.tv2);
-        TextView tv3 = headerHolder.getView(R.ViewId.tv3);
-        TextView tv4 = headerHolder.getView(R.ViewId.tv4);
-        TextView tv5 = headerHolder.getView(R.ViewId.tv5);
-        TextView tv6 = headerHolder.getView(R.ViewId.tv6);
+        TextView tv1 = headerHolder.getView(R.id.tv1);
+        TextView tv2 = headerHolder.getView(R.id.tv2);
+        TextView tv3 = headerHolder.getView(R.id.tv3);
+        TextView tv4 = headerHolder.getView(R.id.tv4);
+        TextView tv5 = headerHolder.getView(R.id.tv5);
+        TextView tv6 = headerHolder.getView(R.id.tv6);
 
         tv1.setTextSize(Dimension.SP, 13f);
         tv2.setTextSize(Dimension.SP, 13f);
@@ -192,13 +192,13 @@ public class FlowOrderSubmitQuerytByCraftListAdapter extends BaseMultiItemQuickA
         int bg = click ? DataUtil.getDefaultBackgroundColor() : R.color.bg_white;
         switch (helper.getItemViewType()) {
             case 0: {
-                TextView tv1 = helper.getView(R.ViewId.tv1);
-                TextView tv2 = helper.getView(R.ViewId.tv2);
-                TextView tv3 = helper.getView(R.ViewId.tv3);
-                TextView tv4 = helper.getView(R.ViewId.tv4);
-                TextView tv5 = helper.getView(R.ViewId.tv5);
-                TextView tv6 = helper.getView(R.ViewId.tv6);
-                View line = helper.getView(R.ViewId.vLine);
+                TextView tv1 = helper.getView(R.id.tv1);
+                TextView tv2 = helper.getView(R.id.tv2);
+                TextView tv3 = helper.getView(R.id.tv3);
+                TextView tv4 = helper.getView(R.id.tv4);
+                TextView tv5 = helper.getView(R.id.tv5);
+                TextView tv6 = helper.getView(R.id.tv6);
+                View line = helper.getView(R.id.vLine);
                 final PageLizeTotal order = (PageLizeTotal) item;
                 tv1.setTextSize(Dimension.SP, 13f);
                 tv2.setTextSize(Dimension.SP, 13f);
@@ -220,13 +220,13 @@ public class FlowOrderSubmitQuerytByCraftListAdapter extends BaseMultiItemQuickA
                 break;
             }
             case 1: {
-                TextView tv1 = helper.getView(R.ViewId.tv1);
-                TextView tv2 = helper.getView(R.ViewId.tv2);
-                TextView tv3 = helper.getView(R.ViewId.tv3);
-                TextView tv4 = helper.getView(R.ViewId.tv4);
-                TextView tv5 = helper.getView(R.ViewId.tv5);
-                TextView tv6 = helper.getView(R.ViewId.tv6);
-                View line = helper.getView(R.ViewId.vLine);
+                TextView tv1 = helper.getView(R.id.tv1);
+                TextView tv2 = helper.getView(R.id.tv2);
+                TextView tv3 = helper.getView(R.id.tv3);
+                TextView tv4 = helper.getView(R.id.tv4);
+                TextView tv5 = helper.getView(R.id.tv5);
+                TextView tv6 = helper.getView(R.id.tv6);
+                View line = helper.getView(R.id.vLine);
                 final SubmitQueryByCraft craft = (SubmitQueryByCraft) item;
                 tv1.setTextSize(Dimension.SP, 13f);
                 tv2.setTextSize(Dimension.SP, 13f);
@@ -251,13 +251,13 @@ public class FlowOrderSubmitQuerytByCraftListAdapter extends BaseMultiItemQuickA
                 break;
             }
             case 2: {
-                TextView tv1 = helper.getView(R.ViewId.tv1);
-                TextView tv2 = helper.getView(R.ViewId.tv2);
-                TextView tv3 = helper.getView(R.ViewId.tv3);
-                TextView tv4 = helper.getView(R.ViewId.tv4);
-                TextView tv5 = helper.getView(R.ViewId.tv5);
-                TextView tv6 = helper.getView(R.ViewId.tv6);
-                View line = helper.getView(R.ViewId.vLine);
+                TextView tv1 = helper.getView(R.id.tv1);
+                TextView tv2 = helper.getView(R.id.tv2);
+                TextView tv3 = helper.getView(R.id.tv3);
+                TextView tv4 = helper.getView(R.id.tv4);
+                TextView tv5 = helper.getView(R.id.tv5);
+                TextView tv6 = helper.getView(R.id.tv6);
+                View line = helper.getView(R.id.vLine);
                 final SubmitQueryDanByCraft dan = (SubmitQueryDanByCraft) item;
                 tv1.setTextSize(Dimension.SP, 13f);
                 tv2.setTextSize(Dimension.SP, 13f);
@@ -308,13 +308,13 @@ public class FlowOrderSubmitQuerytByCraftListAdapter extends BaseMultiItemQuickA
             }
             case 3: {
                 //任务订单工艺提交面板
-                TextView tv1 = helper.getView(R.ViewId.tv1);
-                TextView tv2 = helper.getView(R.ViewId.tv2);
-                TextView tv3 = helper.getView(R.ViewId.tv3);
-                TextView tv4 = helper.getView(R.ViewId.tv4);
-                TextView tv5 = helper.getView(R.ViewId.tv5);
-                TextView tv6 = helper.getView(R.ViewId.tv6);
-                View line = helper.getView(R.ViewId.vLine);
+                TextView tv1 = helper.getView(R.id.tv1);
+                TextView tv2 = helper.getView(R.id.tv2);
+                TextView tv3 = helper.getView(R.id.tv3);
+                TextView tv4 = helper.getView(R.id.tv4);
+                TextView tv5 = helper.getView(R.id.tv5);
+                TextView tv6 = helper.getView(R.id.tv6);
+                View line = helper.getView(R.id.vLine);
                 final SubmitQueryCraftSubmitByDan submit = (SubmitQueryCraftSubmitByDan) item;
                 tv1.setTextSize(Dimension.SP, 13f);
                 tv2.setTextSize(Dimension.SP, 13f);
@@ -360,7 +360,7 @@ public class FlowOrderSubmitQuerytByCraftListAdapter extends BaseMultiItemQuickA
 
     public void showMessage(String msg) {
         CommonToast.showToast(mContext, msg, Toast.LENGTH_SHORT);
-        Logger.i(StringFogRuntime.b(new byte[]{}), msg);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), msg);
     }
 
     public void styleCells(View[] tvs, int[] weights, @ColorRes int fill, @ColorRes int stroke) {

@@ -75,12 +75,12 @@ public class FlowOrderSubmitQuerytByCutAdapter extends BaseMultiItemQuickAdapter
         if (headerHolder == null) {
             headerHolder = new BaseViewHolder(headerFrameLayout);
         }
-        TextView tv1 = headerHolder.getView(R.ViewId.tv1);
-        TextView tv2 = headerHolder.getView(R.ViewId.tv2);
-        TextView tv3 = headerHolder.getView(R.ViewId.tv3);
-        TextView tv4 = headerHolder.getView(R.ViewId.tv4);
-        TextView tv5 = headerHolder.getView(R.ViewId.tv5);
-        TextView tv6 = headerHolder.getView(R.ViewId.tv6);
+        TextView tv1 = headerHolder.getView(R.id.tv1);
+        TextView tv2 = headerHolder.getView(R.id.tv2);
+        TextView tv3 = headerHolder.getView(R.id.tv3);
+        TextView tv4 = headerHolder.getView(R.id.tv4);
+        TextView tv5 = headerHolder.getView(R.id.tv5);
+        TextView tv6 = headerHolder.getView(R.id.tv6);
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         tv1.setGravity(Gravity.CENTER);
@@ -111,7 +111,7 @@ public class FlowOrderSubmitQuerytByCutAdapter extends BaseMultiItemQuickAdapter
     }
     public void showMessage(String msg) {
         CommonToast.showToast(mContext, msg, Toast.LENGTH_SHORT);
-        Logger.i(StringFogRuntime.decode(new byte[]{}), msg);
+        Logger.logInfo(StringFogRuntime.decode(new byte[]{}), msg);
     }
 
     public void updateExpandState(int index, boolean isExpanded) {
@@ -170,7 +170,7 @@ public class FlowOrderSubmitQuerytByCutAdapter extends BaseMultiItemQuickAdapter
         switch (holder.getItemViewType()) {
             case 0:
             {
-                 TextView tv1 = holder.getView(R.ViewId.tv1); TextView tv2 = holder.getView(R.ViewId.tv2); TextView tv3 = holder.getView(R.ViewId.tv3); TextView tv4 = holder.getView(R.ViewId.tv4); TextView tv5 = holder.getView(R.ViewId.tv5); TextView tv6 = holder.getView(R.ViewId.tv6); holder.getView(R.ViewId.vLine); PageLizeTotal cache = (PageLizeTotal) item;
+                 TextView tv1 = holder.getView(R.id.tv1); TextView tv2 = holder.getView(R.id.tv2); TextView tv3 = holder.getView(R.id.tv3); TextView tv4 = holder.getView(R.id.tv4); TextView tv5 = holder.getView(R.id.tv5); TextView tv6 = holder.getView(R.id.tv6); holder.getView(R.id.vLine); PageLizeTotal cache = (PageLizeTotal) item;
                 tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 tv1.setGravity(Gravity.CENTER);
@@ -190,7 +190,7 @@ public class FlowOrderSubmitQuerytByCutAdapter extends BaseMultiItemQuickAdapter
             break;
             case 1:
             {
-                 TextView tv1 = holder.getView(R.ViewId.tv1); TextView tv2 = holder.getView(R.ViewId.tv2); TextView tv3 = holder.getView(R.ViewId.tv3); TextView tv4 = holder.getView(R.ViewId.tv4); TextView tv5 = holder.getView(R.ViewId.tv5); TextView tv6 = holder.getView(R.ViewId.tv6); holder.getView(R.ViewId.vLine); SubmitQueryByCut cache = (SubmitQueryByCut) item;
+                 TextView tv1 = holder.getView(R.id.tv1); TextView tv2 = holder.getView(R.id.tv2); TextView tv3 = holder.getView(R.id.tv3); TextView tv4 = holder.getView(R.id.tv4); TextView tv5 = holder.getView(R.id.tv5); TextView tv6 = holder.getView(R.id.tv6); holder.getView(R.id.vLine); SubmitQueryByCut cache = (SubmitQueryByCut) item;
                 tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 tv1.setGravity(Gravity.CENTER);
@@ -213,7 +213,7 @@ public class FlowOrderSubmitQuerytByCutAdapter extends BaseMultiItemQuickAdapter
             break;
             case 2:
             {
-                 TextView tv1 = holder.getView(R.ViewId.tv1); TextView tv2 = holder.getView(R.ViewId.tv2); TextView tv3 = holder.getView(R.ViewId.tv3); TextView tv4 = holder.getView(R.ViewId.tv4); TextView tv5 = holder.getView(R.ViewId.tv5); TextView tv6 = holder.getView(R.ViewId.tv6); holder.getView(R.ViewId.vLine); SubmitQueryCraftByCut cache = (SubmitQueryCraftByCut) item;
+                 TextView tv1 = holder.getView(R.id.tv1); TextView tv2 = holder.getView(R.id.tv2); TextView tv3 = holder.getView(R.id.tv3); TextView tv4 = holder.getView(R.id.tv4); TextView tv5 = holder.getView(R.id.tv5); TextView tv6 = holder.getView(R.id.tv6); holder.getView(R.id.vLine); SubmitQueryCraftByCut cache = (SubmitQueryCraftByCut) item;
                 tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 tv3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -266,7 +266,7 @@ public class FlowOrderSubmitQuerytByCutAdapter extends BaseMultiItemQuickAdapter
             break;
             case 3:
             {
-                 TextView tv1 = holder.getView(R.ViewId.tv1); TextView tv2 = holder.getView(R.ViewId.tv2); TextView tv3 = holder.getView(R.ViewId.tv3); TextView tv4 = holder.getView(R.ViewId.tv4); TextView tv5 = holder.getView(R.ViewId.tv5); TextView tv6 = holder.getView(R.ViewId.tv6); holder.getView(R.ViewId.vLine); SubmitQueryCraftSubmitByDan cache = (SubmitQueryCraftSubmitByDan) item;
+                 TextView tv1 = holder.getView(R.id.tv1); TextView tv2 = holder.getView(R.id.tv2); TextView tv3 = holder.getView(R.id.tv3); TextView tv4 = holder.getView(R.id.tv4); TextView tv5 = holder.getView(R.id.tv5); TextView tv6 = holder.getView(R.id.tv6); holder.getView(R.id.vLine); SubmitQueryCraftSubmitByDan cache = (SubmitQueryCraftSubmitByDan) item;
                 tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 tv3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);

@@ -273,7 +273,7 @@ public class FlowOrderSubmitQuerytByEmpListAdapter extends BaseMultiItemQuickAda
 
     public void showToastAndLog(String msg){
         CommonToast.showToast(mContext,msg, Toast.LENGTH_SHORT);
-        Logger.i(StringFogRuntime.b(new byte[]{} ),msg);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{} ),msg);
     }
     private float getDefaultTextSize(){
         return 15;

@@ -142,12 +142,12 @@ public class VerifyFlowDanAdapter extends BaseQuickAdapter<ProductDanNew, BaseVi
 
                 ArrayList<String> array = UploadedImage.get(item.imgs);
 
-                PhotoPreview.a()
-                        .d(array)
-                        .c(0)
-                        .e(false)
-                        .b(true)
-                        .f((Activity) mContext);
+                PhotoPreview.builder()
+                        .setPhotos(array)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) mContext);
             }
         });
     }

@@ -84,7 +84,7 @@ public class ArchiveAdapter extends BaseQuickAdapter<Archives, BaseViewHolder> i
                 for (int i = 0; i < archives.images.size(); i++) {
                     thumbUrls.add(archives.images.get(i).fullUrl());
                 }
-                PhotoPreview.builder().setPhotos(thumbUrls).setCurrentItem(0).e(false).b(true).start((Activity) mContext);
+                PhotoPreview.builder().setPhotos(thumbUrls).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) mContext);
             }
         });
         helper.itemView.setOnClickListener(new View.OnClickListener() {

@@ -100,7 +100,7 @@ public class ArchiveDanAdapter extends BaseQuickAdapter<Archives, BaseViewHolder
                     datas.add(data.images.get(i).fullUrl());
                 }
 
-                PhotoPreview.builder().setPhotos(datas).setCurrentItem(0).e(false).b(true).start((Activity) ArchiveDanAdapter.this.mContext);
+                PhotoPreview.builder().setPhotos(datas).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) ArchiveDanAdapter.this.mContext);
 
             }
         });

@@ -116,8 +116,8 @@ public class ArchivesWarnAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                                 PhotoPreview.builder()
                                         .setPhotos(photos)
                                         .setCurrentItem(0)
-                                        .e(false)
-                                        .b(true)
+                                        .setShowDeleteButton(false)
+                                        .setPreviewOnly(true)
                                         .start((Activity) mContext);
 
                     }

@@ -196,16 +196,16 @@ public class ArchivesDanFagment extends BSFragment implements BaseQuickAdapter.O
 
     @Override
     public void initViews(View view) {
-        titleBar = view.findViewById(R.ViewId.ctb);
-        recyclerView = view.findViewById(R.ViewId.rcv);
-        queryLayout = view.findViewById(R.ViewId.llQuery);
-        headerLayout = view.findViewById(R.ViewId.llHeader);
-        startDateView = view.findViewById(R.ViewId.tvDateStart);
-        endDateView = view.findViewById(R.ViewId.tvDateEnd);
-        styleView = view.findViewById(R.ViewId.tvStyle);
-        searchInput = view.findViewById(R.ViewId.et);
-        queryButton = view.findViewById(R.ViewId.btn_query);
-        fullLayout = view.findViewById(R.ViewId.layout_full);
+        titleBar = view.findViewById(R.id.ctb);
+        recyclerView = view.findViewById(R.id.rcv);
+        queryLayout = view.findViewById(R.id.llQuery);
+        headerLayout = view.findViewById(R.id.llHeader);
+        startDateView = view.findViewById(R.id.tvDateStart);
+        endDateView = view.findViewById(R.id.tvDateEnd);
+        styleView = view.findViewById(R.id.tvStyle);
+        searchInput = view.findViewById(R.id.et);
+        queryButton = view.findViewById(R.id.btn_query);
+        fullLayout = view.findViewById(R.id.layout_full);
 
         headerLayout.setVisibility(View.GONE);
         summaryView = new TextView(hostContext);
@@ -305,7 +305,7 @@ public class ArchivesDanFagment extends BSFragment implements BaseQuickAdapter.O
 
     @Override
     public void bindData(View view) {
-        setClickListeners(view, new int[]{R.ViewId.tvStyle, R.ViewId.btn_query});
+        setClickListeners(view, new int[]{R.id.tvStyle, R.id.btn_query});
         adapter = new ArchiveDanAdapter(null);
         initPageRequest();
         queryLayout.setVisibility(View.VISIBLE);
@@ -329,7 +329,7 @@ public class ArchivesDanFagment extends BSFragment implements BaseQuickAdapter.O
     @Override
     public void onViewClick(View view) {
         final int id = view.getId();
-        if (id == R.ViewId.tvStyle) {
+        if (id == R.id.tvStyle) {
             ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -337,7 +337,7 @@ public class ArchivesDanFagment extends BSFragment implements BaseQuickAdapter.O
                     .withBoolean(StringFogRuntime.b(new byte[]{}), false)
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .navigation(getActivity(), 7);
-        } else if (id == R.ViewId.btn_query) {
+        } else if (id == R.id.btn_query) {
             resetQuery();
         }
     }

@@ -12,7 +12,7 @@ public class ArchiveProgressAddPage$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = ARouter.c().g(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         ArchiveProgressAddPage substitute = (ArchiveProgressAddPage) target;
         if (null != serializationService) {
             substitute.model = serializationService.parseObject(substitute.getIntent().getStringExtra(StringFogRuntime.b(new byte[]{})), new TypeWrapper<Archives>() {

@@ -130,12 +130,12 @@ public class ArchiveProgressAddPage extends ArouterActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> sourcePhotos = get(uploadedImages);
                 PhotoPreview
-                        .a()
-                        .d(sourcePhotos)
-                        .c(position)
-                        .e(false)
-                        .b(true)
-                        .g(ArchiveProgressAddPage.this, 36656);
+                        .builder()
+                        .setPhotos(sourcePhotos)
+                        .setCurrentItem(position)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start(ArchiveProgressAddPage.this, 36656);
             }
         });
     }
@@ -294,8 +294,8 @@ public class ArchiveProgressAddPage extends ArouterActivity {
     }
 
     public final void navigateToProgressChooser() {
-        ARouter.c()
-                .a(StringFogRuntime.b(new byte[]{}))
+        ARouter.getInstance()
+                .build(StringFogRuntime.b(new byte[]{}))
                 .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                 .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                 .withString(StringFogRuntime.b(new byte[]{}), progressEdit.getText().toString().trim())

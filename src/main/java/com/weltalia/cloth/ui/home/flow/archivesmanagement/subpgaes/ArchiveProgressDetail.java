@@ -169,7 +169,7 @@ public class ArchiveProgressDetail extends ArouterActivity {
                         for (int i = 0; i < images.size(); i++) {
                             objects.add(images.get(i).fullUrl());
                         }
-                        PhotoPreview.a().d(objects).c(position).e(false).b(true).f((Activity) mContext);
+                        PhotoPreview.builder().setPhotos(objects).setCurrentItem(position).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) mContext);
                     }
                 });
 
@@ -212,7 +212,7 @@ public class ArchiveProgressDetail extends ArouterActivity {
         this.picAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PhotoPreview.a().d(get(getOrderImages(ArchiveProgressDetail.this))).c(position).e(false).b(true).f(ArchiveProgressDetail.this);
+                PhotoPreview.builder().setPhotos(get(getOrderImages(ArchiveProgressDetail.this))).setCurrentItem(position).setShowDeleteButton(false).setPreviewOnly(true).start(ArchiveProgressDetail.this);
             }
         });
     }

@@ -258,7 +258,7 @@ public class ArchivesEdit extends ArouterActivity implements TextWatcher {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         ArrayList<String> allImg = get(imageList);
-        PhotoPreview.a().d(allImg).c(position).e(allowChange).b(true).g(ArchivesEdit.this, 36656);
+        PhotoPreview.builder().setPhotos(allImg).setCurrentItem(position).setShowDeleteButton(allowChange).setPreviewOnly(true).start(ArchivesEdit.this, 36656);
       }
     });
 
@@ -302,12 +302,12 @@ public class ArchivesEdit extends ArouterActivity implements TextWatcher {
                     for (int i = 0; i < item.images.size(); i++) {
                       allImg.add(item.images.get(i).fullUrl());
                     }
-                    PhotoPreview.a()
-                        .d(allImg)
-                        .c(0)
-                        .e(ArchivesEdit.this.allowChange)
-                        .b(true)
-                        .g(ArchivesEdit.this, 36657);
+                    PhotoPreview.builder()
+                        .setPhotos(allImg)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(ArchivesEdit.this.allowChange)
+                        .setPreviewOnly(true)
+                        .start(ArchivesEdit.this, 36657);
                   }
                 });
 
@@ -396,12 +396,12 @@ public class ArchivesEdit extends ArouterActivity implements TextWatcher {
                 for (int i = 0; i < imgs.size(); i++) {
                   allImg.add(imgs.get(i).fullUrl());
                 }
-                PhotoPreview.a()
-                        .d(allImg)
-                        .c(position)
-                        .e(false)
-                        .b(true)
-                        .f((Activity) mContext);
+                PhotoPreview.builder()
+                        .setPhotos(allImg)
+                        .setCurrentItem(position)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) mContext);
               }
             });
           }

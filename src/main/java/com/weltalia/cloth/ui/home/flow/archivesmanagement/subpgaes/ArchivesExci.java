@@ -134,7 +134,7 @@ public class ArchivesExci extends ArouterActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> urls = get(orderImages);
-                PhotoPreview.builder().setPhotos(urls).setCurrentItem(position).e(true).b(true).start(ArchivesExci.this, 36656);
+                PhotoPreview.builder().setPhotos(urls).setCurrentItem(position).setShowDeleteButton(true).setPreviewOnly(true).start(ArchivesExci.this, 36656);
             }
         });
     }

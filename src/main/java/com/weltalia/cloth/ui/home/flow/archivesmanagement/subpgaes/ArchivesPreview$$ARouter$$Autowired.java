@@ -12,7 +12,7 @@ public class ArchivesPreview$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ArchivesPreview substitute = (ArchivesPreview)target;
     if (serializationService != null){
         substitute.model = (Archives) serializationService.parseObject(substitute.getIntent().getStringExtra(StringFogRuntime.decode(new byte[]{})), new TypeWrapper<Archives>(){}.getType());    }else {

@@ -152,11 +152,11 @@ public class ArchivesPreview extends ArouterActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> urlList=get(orderImages);
                 // request code of the archive image preview
-                PhotoPreview.a().d(urlList)
-                        .c(position)
-                        .e(false)
-                        .b(true)
-                        .g(ArchivesPreview.this, 36656);
+                PhotoPreview.builder().setPhotos(urlList)
+                        .setCurrentItem(position)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start(ArchivesPreview.this, 36656);
             }
         });
 
@@ -192,11 +192,11 @@ public class ArchivesPreview extends ArouterActivity {
                             urlList.add(item.images.get(i).fullUrl());
                         }
                         // request code of the excipient image preview
-                        PhotoPreview.a().d(urlList)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .g(ArchivesPreview.this, 36657);
+                        PhotoPreview.builder().setPhotos(urlList)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start(ArchivesPreview.this, 36657);
                     }
                 });
             }
@@ -259,11 +259,11 @@ public class ArchivesPreview extends ArouterActivity {
                         for (int i=0;i<images.size();i++){
                             urlList.add(images.get(i).fullUrl());
                         }
-                        PhotoPreview.a().d(urlList)
-                                .c(position)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) mContext);
+                        PhotoPreview.builder().setPhotos(urlList)
+                                .setCurrentItem(position)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) mContext);
                     }
                 });
 

@@ -82,14 +82,14 @@ public class AuditPriceAdapter extends BaseQuickAdapter<AuditPriceItem, BaseView
             headerHolder = new BaseViewHolder(flHeader);
         }
 
-        TextView key1 = headerHolder.getView(R.ViewId.tv1);
-        TextView key2 = headerHolder.getView(R.ViewId.tv2);
-        TextView key3 = headerHolder.getView(R.ViewId.tv3);
-        TextView key4 = headerHolder.getView(R.ViewId.tv4);
-        TextView key5 = headerHolder.getView(R.ViewId.tv5);
-        TextView key6 = headerHolder.getView(R.ViewId.tv6);
+        TextView key1 = headerHolder.getView(R.id.tv1);
+        TextView key2 = headerHolder.getView(R.id.tv2);
+        TextView key3 = headerHolder.getView(R.id.tv3);
+        TextView key4 = headerHolder.getView(R.id.tv4);
+        TextView key5 = headerHolder.getView(R.id.tv5);
+        TextView key6 = headerHolder.getView(R.id.tv6);
 
-        TextView tvHeader = headerHolder.getView(R.ViewId.tvHeader);
+        TextView tvHeader = headerHolder.getView(R.id.tvHeader);
 
         key1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         key2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
@@ -121,10 +121,10 @@ public class AuditPriceAdapter extends BaseQuickAdapter<AuditPriceItem, BaseView
     @Override
     public void convert(@NonNull BaseViewHolder baseViewHolder, AuditPriceItem registerItem) {
 
-        TextView tv_1 = baseViewHolder.getView(R.ViewId.tv1);
-        TextView tv_2 = baseViewHolder.getView(R.ViewId.tv2);
-        LinearLayout llLeft = baseViewHolder.getView(R.ViewId.llLeft);
-        ImageView iv = baseViewHolder.getView(R.ViewId.iv);
+        TextView tv_1 = baseViewHolder.getView(R.id.tv1);
+        TextView tv_2 = baseViewHolder.getView(R.id.tv2);
+        LinearLayout llLeft = baseViewHolder.getView(R.id.llLeft);
+        ImageView iv = baseViewHolder.getView(R.id.iv);
         tv_2.setText(registerItem.getColumnSpan2());
         tv_1.setText(registerItem.getColumnSpan1());
 
@@ -153,12 +153,12 @@ public class AuditPriceAdapter extends BaseQuickAdapter<AuditPriceItem, BaseView
                 }
                 ArrayList img = UploadedImage.get(registerItem.imgs);
                 // 使用PhotoPicker 显示大图
-                PhotoPreview.a()
-                        .d(img) // 所有图片的全路径
-                        .c(0) //指定默认的位置
-                        .e(false) //true为删除图，false为单纯查看大图
-                        .b(true)
-                        .f(((Activity) contextOf(AuditPriceAdapter.this))); //启动
+                PhotoPreview.builder()
+                        .setPhotos(img) // 所有图片的全路径
+                        .setCurrentItem(0) //指定默认的位置
+                        .setShowDeleteButton(false) //true为删除图，false为单纯查看大图
+                        .setPreviewOnly(true)
+                        .start(((Activity) contextOf(AuditPriceAdapter.this))); //启动
             }
         });
     }

@@ -114,7 +114,7 @@ public class FlowAuditPriceImplPage extends ArouterActivity  {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         initView();
-        setOnclick(R.ViewId.btnMakerDan,R.ViewId.tvLantaNia);
+        setOnclick(R.id.btnMakerDan,R.id.tvLantaNia);
         titleBar.setCenterText(getPageName());
         setupSelectAllListener();
         imageButton.setVisibility(View.GONE);
@@ -155,22 +155,22 @@ public class FlowAuditPriceImplPage extends ArouterActivity  {
 
     private void initView() {
 
-        fullLayout= (LinearLayout) findViewById(R.ViewId.layout_full);
-        titleBar= (CellTitleBar) findViewById(R.ViewId.ctb);
-        sumView=(TextView) findViewById(R.ViewId.tvSum);
-        danLabel= (TextView) findViewById(R.ViewId.tvDanhao);
-        imageButton=(Button) findViewById(R.ViewId.btnImage);
-        uploadedImageButton=(Button) findViewById(R.ViewId.btnImageUploaded);
-        lantaNiaView=(TextView) findViewById(R.ViewId.tvLantaNia);
-        templateView=(TextView) findViewById(R.ViewId.tvCurrentTemplate);
-        templateCheckBox=(UnClickCheckBox) findViewById(R.ViewId.ucb);
-        headerLayout=findViewById(R.ViewId.fixedHeaderLayout);
-        craftList= (RecyclerView) findViewById(R.ViewId.rcvCraft);
-        makerButton= (Button) findViewById(R.ViewId.btnMakerDan);
-        takePriceInput= (EditText) findViewById(R.ViewId.ettakePrice);
-        checkPriceInput= (EditText) findViewById(R.ViewId.etcheckPrice);
-        masterPriceInput= (EditText) findViewById(R.ViewId.etmasterPrice);
-        selectAllBox=findViewById(R.ViewId.cbSelectAll);
+        fullLayout= (LinearLayout) findViewById(R.id.layout_full);
+        titleBar= (CellTitleBar) findViewById(R.id.ctb);
+        sumView=(TextView) findViewById(R.id.tvSum);
+        danLabel= (TextView) findViewById(R.id.tvDanhao);
+        imageButton=(Button) findViewById(R.id.btnImage);
+        uploadedImageButton=(Button) findViewById(R.id.btnImageUploaded);
+        lantaNiaView=(TextView) findViewById(R.id.tvLantaNia);
+        templateView=(TextView) findViewById(R.id.tvCurrentTemplate);
+        templateCheckBox=(UnClickCheckBox) findViewById(R.id.ucb);
+        headerLayout=findViewById(R.id.fixedHeaderLayout);
+        craftList= (RecyclerView) findViewById(R.id.rcvCraft);
+        makerButton= (Button) findViewById(R.id.btnMakerDan);
+        takePriceInput= (EditText) findViewById(R.id.ettakePrice);
+        checkPriceInput= (EditText) findViewById(R.id.etcheckPrice);
+        masterPriceInput= (EditText) findViewById(R.id.etmasterPrice);
+        selectAllBox=findViewById(R.id.cbSelectAll);
     }
 
 
@@ -222,10 +222,10 @@ public class FlowAuditPriceImplPage extends ArouterActivity  {
             protected void convert(@NonNull BaseViewHolder holder, OrderCraft craft) {
 
                 // 设置菜单，已审核的条目禁止侧滑
-                SwipeLayout swipe=holder.getView(R.ViewId.llSwipe);
+                SwipeLayout swipe=holder.getView(R.id.llSwipe);
                 swipe.setSwipeFlags(craft.audit ? 0 : 3);
 
-                TextView textView_menu = holder.getView(R.ViewId.tvRightMenu);
+                TextView textView_menu = holder.getView(R.id.tvRightMenu);
                 textView_menu.setTextColor(CC.black);
                 textView_menu.setText(StringFogRuntime.decode(new byte[]{}));
                 textView_menu.setOnClickListener(new View.OnClickListener() {
@@ -236,7 +236,7 @@ public class FlowAuditPriceImplPage extends ArouterActivity  {
                     }
                 });
 
-                EditText price = holder.getView(R.ViewId.tv2);
+                EditText price = holder.getView(R.id.tv2);
 
                 AdapterHelper.bindLimitedTextWatcher(BrickLinearLayout.id, price, StringFogRuntime.decode(new byte[]{}), craft.showPrice()
                 , AdapterHelper.InputLimit.DECIMAL, s->{
@@ -248,12 +248,12 @@ public class FlowAuditPriceImplPage extends ArouterActivity  {
                             updateTotal();
                         }, handler);
 
-                holder.setText(R.ViewId.tv1,craft.fullCraftDescSpanWithState(true));
+                holder.setText(R.id.tv1,craft.fullCraftDescSpanWithState(true));
                 price.setText(craft.showPrice());
                 price.setEnabled(true);
 
-                LinearLayout top=holder.getView(R.ViewId.llTop);
-                UnClickCheckBox ucb=holder.getView(R.ViewId.ucb);
+                LinearLayout top=holder.getView(R.id.llTop);
+                UnClickCheckBox ucb=holder.getView(R.id.ucb);
 
                 ucb.setChecked(craft.audit);
                 if(craft.audit){
@@ -268,7 +268,7 @@ public class FlowAuditPriceImplPage extends ArouterActivity  {
 
                 });
 
-                for (final int res : Arrays.asList(R.ViewId.tv1)) {
+                for (final int res : Arrays.asList(R.id.tv1)) {
                     TextView textView = holder.getView(res);
 
                     textView.setOnClickListener(v -> {
@@ -587,7 +587,7 @@ public class FlowAuditPriceImplPage extends ArouterActivity  {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btnMakerDan:
+            case R.id.btnMakerDan:
 
                 new QMUIDialog.MessageDialogBuilder(this)
                         .setTitle(StringFogRuntime.decode(new byte[]{}))
@@ -610,7 +610,7 @@ public class FlowAuditPriceImplPage extends ArouterActivity  {
                 ).create(R.style.QMUI_Dialog).show();
 
                 break;
-            case R.ViewId.tvLantaNia:
+            case R.id.tvLantaNia:
                 ARouter.getInstance()
                         .build(StringFogRuntime.decode(new byte[]{}))
                         .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))

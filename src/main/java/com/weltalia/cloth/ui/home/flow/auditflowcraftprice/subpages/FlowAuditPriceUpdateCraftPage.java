@@ -58,16 +58,16 @@ public class FlowAuditPriceUpdateCraftPage extends ArouterActivity {
     public Button closeButton, sureButton;
     @Override
     public void bindViews(Bundle savedInstanceState) {
-        layoutFull = findViewById(R.ViewId.layout_full);
-        titleBar = findViewById(R.ViewId.ctb);
-        infoView = findViewById(R.ViewId.tvDanhao);
-        nameEdit = findViewById(R.ViewId.etName);
-        descEdit = findViewById(R.ViewId.etDesc);
-        priceEdit= findViewById(R.ViewId.etPrice);
-        closeButton = findViewById(R.ViewId.btnClose);
-        sureButton = findViewById(R.ViewId.btnSure);
+        layoutFull = findViewById(R.id.layout_full);
+        titleBar = findViewById(R.id.ctb);
+        infoView = findViewById(R.id.tvDanhao);
+        nameEdit = findViewById(R.id.etName);
+        descEdit = findViewById(R.id.etDesc);
+        priceEdit= findViewById(R.id.etPrice);
+        closeButton = findViewById(R.id.btnClose);
+        sureButton = findViewById(R.id.btnSure);
         
-        setOnclick(new int[]{R.ViewId.btnClose, R.ViewId.btnSure});
+        setOnclick(new int[]{R.id.btnClose, R.id.btnSure});
         
         bindCraft(item);
     }
@@ -138,9 +138,9 @@ public class FlowAuditPriceUpdateCraftPage extends ArouterActivity {
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.ViewId.btnClose) {
+        if (i == R.id.btnClose) {
             finish();
-        } else if (i == R.ViewId.btnSure) {
+        } else if (i == R.id.btnSure) {
             submit();
         }
     }

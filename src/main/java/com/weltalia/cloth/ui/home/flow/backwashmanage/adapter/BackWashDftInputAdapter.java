@@ -96,23 +96,23 @@ public class BackWashDftInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
     }
 
     public final void bindListDesc(BaseViewHolder helper, InputItemListDesc item) {
-        helper.setText(R.ViewId.tvDesc, item.span);
+        helper.setText(R.id.tvDesc, item.span);
     }
 
     public final void bindSpanInfo(BaseViewHolder holder, InputItemSpanInfo mainModel) {
-        TextView textView = holder.getView(R.ViewId.tvDanhao);
+        TextView textView = holder.getView(R.id.tvDanhao);
         textView.setText(mainModel.span);
     }
 
 
     public final void bindRecordRowSimple(BaseViewHolder helper, MultiItemEntity item) {
-        TextView tv1 = helper.getView(R.ViewId.tv1);
-        TextView tv2 = helper.getView(R.ViewId.tv2);
-        TextView tv3 = helper.getView(R.ViewId.tv3);
-        TextView tv4 = helper.getView(R.ViewId.tv4);
-        TextView tv5 = helper.getView(R.ViewId.tv5);
-        TextView tv6 = helper.getView(R.ViewId.tv6);
-        TextView tvWrap = helper.getView(R.ViewId.tvWrap);
+        TextView tv1 = helper.getView(R.id.tv1);
+        TextView tv2 = helper.getView(R.id.tv2);
+        TextView tv3 = helper.getView(R.id.tv3);
+        TextView tv4 = helper.getView(R.id.tv4);
+        TextView tv5 = helper.getView(R.id.tv5);
+        TextView tv6 = helper.getView(R.id.tv6);
+        TextView tvWrap = helper.getView(R.id.tvWrap);
         List<TextView> allButWrap = Arrays.asList(tv1, tv2, tv3, tv4);
 
         for (TextView view : allButWrap) {
@@ -167,17 +167,17 @@ public class BackWashDftInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
 
     public final void bindRecordRow(BaseViewHolder helper, MultiItemEntity item) {
-        TextView tv1 = helper.getView(R.ViewId.tv1);
-        TextView tv2 = helper.getView(R.ViewId.tv2);
-        TextView tv3 = helper.getView(R.ViewId.tv3);
-        TextView tv4 = helper.getView(R.ViewId.tv4);
-        TextView tv5 = helper.getView(R.ViewId.tv5);
-        TextView tv6 = helper.getView(R.ViewId.tv6);
-        TextView tvWrap = helper.getView(R.ViewId.tvWrap);
-        SwipeLayout layout = helper.getView(R.ViewId.llSwipe);
+        TextView tv1 = helper.getView(R.id.tv1);
+        TextView tv2 = helper.getView(R.id.tv2);
+        TextView tv3 = helper.getView(R.id.tv3);
+        TextView tv4 = helper.getView(R.id.tv4);
+        TextView tv5 = helper.getView(R.id.tv5);
+        TextView tv6 = helper.getView(R.id.tv6);
+        TextView tvWrap = helper.getView(R.id.tvWrap);
+        SwipeLayout layout = helper.getView(R.id.llSwipe);
         boolean isSwipeEnabled = item instanceof FlowDefectiveRecord; // 可编辑的列表项才能支持滑动动作,其他项都不支持
         layout.setSwipeFlags(isSwipeEnabled ? 3 : 0);
-        TextView tvRightMenu = helper.getView(R.ViewId.tvRightMenu);
+        TextView tvRightMenu = helper.getView(R.id.tvRightMenu);
         tvRightMenu.setTextColor(CC.black);
         tvRightMenu.setText(StringFogRuntime.b(new byte[]{}));
         tvRightMenu.setOnClickListener(null);
@@ -249,13 +249,13 @@ public class BackWashDftInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
     public final void bindFooterButtons(BaseViewHolder holder, MultiItemEntity mainModel) {
         FlowDefectiveRecord record = ((InputItemDefective) ((SharedUiWrapper) mainModel).getMainModel()).record;
-        Button close = holder.getView(R.ViewId.btnClose);
-        Button submit = holder.getView(R.ViewId.btnEndInput);
+        Button close = holder.getView(R.id.btnClose);
+        Button submit = holder.getView(R.id.btnEndInput);
 
-        LinearLayout llImage = holder.getView(R.ViewId.llImage);
+        LinearLayout llImage = holder.getView(R.id.llImage);
         llImage.setVisibility(View.GONE);
-        TextView tvAddImg = holder.getView(R.ViewId.tvAddImg);
-        RecyclerView rcvImgUploaded = holder.getView(R.ViewId.rcvImgUploaded);
+        TextView tvAddImg = holder.getView(R.id.tvAddImg);
+        RecyclerView rcvImgUploaded = holder.getView(R.id.rcvImgUploaded);
 
         close.setOnClickListener(view -> {
             if (BackWashDftInputAdapter.this.interactRef != null) {
@@ -282,14 +282,14 @@ public class BackWashDftInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
     public final void bindWashBackFields(BaseViewHolder helper, MultiItemEntity item) {
         FlowDefectiveRecord record = ((InputItemDefective) ((SharedUiWrapper) item).getMainModel()).record;
-        LinearLayout layoutFull = helper.getView(R.ViewId.layout_full);
-        TextView tvWashFactory = helper.getView(R.ViewId.tvWashFactory);
-        TextView tvWashFactoryDesc = helper.getView(R.ViewId.tvWashFactoryDesc);
-        TextView tvWashbackQtyDesc = helper.getView(R.ViewId.tvWashBackQtyDesc);
-        TextView tvWashbackTimeDesc = helper.getView(R.ViewId.tvWashBackTimeDesc);
-        EditText etWashbackQty = helper.getView(R.ViewId.etWashBackQty);
-        TextView tvWashbackTime = helper.getView(R.ViewId.tvWashBackTime);
-        TextView tvWashBackDesc = helper.getView(R.ViewId.tvWashBackDescReal);
+        LinearLayout layoutFull = helper.getView(R.id.layout_full);
+        TextView tvWashFactory = helper.getView(R.id.tvWashFactory);
+        TextView tvWashFactoryDesc = helper.getView(R.id.tvWashFactoryDesc);
+        TextView tvWashbackQtyDesc = helper.getView(R.id.tvWashBackQtyDesc);
+        TextView tvWashbackTimeDesc = helper.getView(R.id.tvWashBackTimeDesc);
+        EditText etWashbackQty = helper.getView(R.id.etWashBackQty);
+        TextView tvWashbackTime = helper.getView(R.id.tvWashBackTime);
+        TextView tvWashBackDesc = helper.getView(R.id.tvWashBackDescReal);
 
         // 数量
         AdapterHelper.bindEditInput(BrickLinearLayout.id, etWashbackQty, StringFogRuntime.b(new byte[]{}),

@@ -177,12 +177,12 @@ public class BackWashManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
                         // All of item.imgs go to the preview, not just the thumbnail.
                         ArrayList fullUrl = UploadedImage.get(item.imgs);
-                        PhotoPreview.a()
-                                .d(fullUrl)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) contextOf(BackWashManageAdapter.this));
+                        PhotoPreview.builder()
+                                .setPhotos(fullUrl)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) contextOf(BackWashManageAdapter.this));
                     }
                 });
                 break;

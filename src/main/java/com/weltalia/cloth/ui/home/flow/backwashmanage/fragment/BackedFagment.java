@@ -115,7 +115,7 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                 getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null,
                 SuperDateUtil.MILLIS_PER_DAY * 365L);
         setupPageLize();
-        setClickListeners(inflate, new int[]{R.ViewId.tvFactory, R.ViewId.tvClient, R.ViewId.tvStyle, R.ViewId.btn_query});
+        setClickListeners(inflate, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
 
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
@@ -152,20 +152,20 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
 
     @Override
     public void initViews(View inflate) {
-        this.fullLayout = (LinearLayout) inflate.findViewById(R.ViewId.layout_full);
-        this.queryLayout = (LinearLayout) inflate.findViewById(R.ViewId.llQuery);
-        this.dateLayout = (LinearLayout) inflate.findViewById(R.ViewId.llDate);
-        this.startDateView = (TextView) inflate.findViewById(R.ViewId.tvDateStart);
-        this.endDateView = (TextView) inflate.findViewById(R.ViewId.tvDateEnd);
-        this.clientView = (TextView) inflate.findViewById(R.ViewId.tvClient);
-        this.searchLayout = (LinearLayout) inflate.findViewById(R.ViewId.llSearch);
-        this.styleView = (TextView) inflate.findViewById(R.ViewId.tvStyle);
-        this.searchEdit = (EditText) inflate.findViewById(R.ViewId.et);
-        this.queryButton = (Button) inflate.findViewById(R.ViewId.btn_query);
-        this.headerLayout = (FrameLayout) inflate.findViewById(R.ViewId.llHeader);
-        this.contentLayout = (CoordinatorLayout) inflate.findViewById(R.ViewId.content_main);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.ViewId.rcv);
-        this.factoryView = (TextView) inflate.findViewById(R.ViewId.tvFactory);
+        this.fullLayout = (LinearLayout) inflate.findViewById(R.id.layout_full);
+        this.queryLayout = (LinearLayout) inflate.findViewById(R.id.llQuery);
+        this.dateLayout = (LinearLayout) inflate.findViewById(R.id.llDate);
+        this.startDateView = (TextView) inflate.findViewById(R.id.tvDateStart);
+        this.endDateView = (TextView) inflate.findViewById(R.id.tvDateEnd);
+        this.clientView = (TextView) inflate.findViewById(R.id.tvClient);
+        this.searchLayout = (LinearLayout) inflate.findViewById(R.id.llSearch);
+        this.styleView = (TextView) inflate.findViewById(R.id.tvStyle);
+        this.searchEdit = (EditText) inflate.findViewById(R.id.et);
+        this.queryButton = (Button) inflate.findViewById(R.id.btn_query);
+        this.headerLayout = (FrameLayout) inflate.findViewById(R.id.llHeader);
+        this.contentLayout = (CoordinatorLayout) inflate.findViewById(R.id.content_main);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rcv);
+        this.factoryView = (TextView) inflate.findViewById(R.id.tvFactory);
         if (pendingValue != null) {
             setPendingFlag(true);
             searchEdit.setText(pendingValue);
@@ -210,10 +210,10 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
     @Override
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 reloadList();
                 break;
-            case R.ViewId.tvClient:
+            case R.id.tvClient:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .withString(StringFogRuntime.b(new byte[]{}), clientId == null ? "" : clientId)
@@ -222,10 +222,10 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .navigation(getActivity(), 6);
                 break;
-            case R.ViewId.tvFactory:
+            case R.id.tvFactory:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), factoryId).withBoolean(StringFogRuntime.b(new byte[]{}), false).withObject(StringFogRuntime.b(new byte[]{}), factoryList).withInt(StringFogRuntime.b(new byte[]{}), 4).navigation(getActivity(), 20);
                 break;
-            case R.ViewId.tvStyle:
+            case R.id.tvStyle:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), styleId).withBoolean(StringFogRuntime.b(new byte[]{}), false).withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(getActivity(), 7);
                 break;
         }

@@ -121,18 +121,18 @@ public class BackingFagment extends BaseScanFragment implements BaseQuickAdapter
 
     @Override
     public void initViews(View rootView) {
-        layoutFull = (LinearLayout) rootView.findViewById(R.ViewId.layout_full);
-        queryLayout = (LinearLayout) rootView.findViewById(R.ViewId.llQuery);
-        clientText = (TextView) rootView.findViewById(R.ViewId.tvClient);
-        searchLayout = (LinearLayout) rootView.findViewById(R.ViewId.llSearch);
-        styleText = (TextView) rootView.findViewById(R.ViewId.tvStyle);
-        searchEdit = (EditText) rootView.findViewById(R.ViewId.et);
-        queryButton = (Button) rootView.findViewById(R.ViewId.btn_query);
-        headerLayout = (FrameLayout) rootView.findViewById(R.ViewId.llHeader);
-        contentLayout = (CoordinatorLayout) rootView.findViewById(R.ViewId.content_main);
-        recyclerView = (RecyclerView) rootView.findViewById(R.ViewId.rcv);
-        factoryText = (TextView) rootView.findViewById(R.ViewId.tvFactory);
-        washFactoryText = (TextView) rootView.findViewById(R.ViewId.tvWashFactory);
+        layoutFull = (LinearLayout) rootView.findViewById(R.id.layout_full);
+        queryLayout = (LinearLayout) rootView.findViewById(R.id.llQuery);
+        clientText = (TextView) rootView.findViewById(R.id.tvClient);
+        searchLayout = (LinearLayout) rootView.findViewById(R.id.llSearch);
+        styleText = (TextView) rootView.findViewById(R.id.tvStyle);
+        searchEdit = (EditText) rootView.findViewById(R.id.et);
+        queryButton = (Button) rootView.findViewById(R.id.btn_query);
+        headerLayout = (FrameLayout) rootView.findViewById(R.id.llHeader);
+        contentLayout = (CoordinatorLayout) rootView.findViewById(R.id.content_main);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rcv);
+        factoryText = (TextView) rootView.findViewById(R.id.tvFactory);
+        washFactoryText = (TextView) rootView.findViewById(R.id.tvWashFactory);
 
         if (pendingValue != null) {
             setPendingFlag(true);
@@ -165,7 +165,7 @@ public class BackingFagment extends BaseScanFragment implements BaseQuickAdapter
 
         initList();
 
-        setClickListeners(contentView, new int[]{R.ViewId.tvFactory, R.ViewId.tvWashFactory, R.ViewId.tvClient, R.ViewId.tvStyle, R.ViewId.btn_query});
+        setClickListeners(contentView, new int[]{R.id.tvFactory, R.id.tvWashFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
 
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
@@ -630,11 +630,11 @@ public class BackingFagment extends BaseScanFragment implements BaseQuickAdapter
     public void onViewClick(View v) {
         switch (v.getId()) {
 
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 refreshList();
                 break;
 
-            case R.ViewId.tvClient:
+            case R.id.tvClient:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .withString(StringFogRuntime.b(new byte[]{}), clientId == null ? "" : clientId)
@@ -645,7 +645,7 @@ public class BackingFagment extends BaseScanFragment implements BaseQuickAdapter
                 break;
 
             //选择工厂
-            case R.ViewId.tvFactory:
+            case R.id.tvFactory:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -656,7 +656,7 @@ public class BackingFagment extends BaseScanFragment implements BaseQuickAdapter
                         .navigation(getActivity(), 20);
                 break;
 
-            case R.ViewId.tvStyle:
+            case R.id.tvStyle:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -667,7 +667,7 @@ public class BackingFagment extends BaseScanFragment implements BaseQuickAdapter
                 break;
 
 
-            case R.ViewId.tvWashFactory:
+            case R.id.tvWashFactory:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), washFactoryId)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

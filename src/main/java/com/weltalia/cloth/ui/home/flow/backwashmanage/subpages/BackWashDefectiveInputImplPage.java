@@ -247,12 +247,12 @@ public class BackWashDefectiveInputImplPage extends ArouterActivity implements D
         this.picAdapter = adapter;
         this.imageOwnerId = imageOwnerId;
         ArrayList<String> urls = OrderImage.get(images);
-        PhotoPreview.a()
-                .d(urls)
-                .c(position)
-                .e(true)
-                .b(true)
-                .g(this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder()
+                .setPhotos(urls)
+                .setCurrentItem(position)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, CODE_PREVIEW_SENDED);
     }
 
     @Override

@@ -10,7 +10,7 @@ public class BackWashInputImplPage$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     BackWashInputImplPage substitute = (BackWashInputImplPage)target;
     substitute.onlyShowRecordListMode = substitute.getIntent().getBooleanExtra(StringFogRuntime.b(new byte[]{}), substitute.onlyShowRecordListMode);
     substitute.doNotAllowToChangeState = substitute.getIntent().getBooleanExtra(StringFogRuntime.b(new byte[]{}), substitute.doNotAllowToChangeState);

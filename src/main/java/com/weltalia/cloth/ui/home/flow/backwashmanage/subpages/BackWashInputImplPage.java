@@ -413,8 +413,8 @@ public class BackWashInputImplPage extends ArouterActivity implements PackIntera
 
 
     public final void navigateToNextStep() {
-        ARouter.c()
-                .a(StringFogRuntime.b(new byte[]{}))
+        ARouter.getInstance()
+                .build(StringFogRuntime.b(new byte[]{}))
                 .withString(StringFogRuntime.b(new byte[]{}), String.valueOf(callFabricId))
                 .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                 .withString(StringFogRuntime.b(new byte[]{}), "" + cutId)
@@ -606,12 +606,12 @@ public class BackWashInputImplPage extends ArouterActivity implements PackIntera
         this.imageSourceId = imageSourceId;
 
         ArrayList<String> imagePaths = OrderImage.get(images);
-        PhotoPreview.a()
-                .d(imagePaths)
-                .c(position)
-                .e(true)
-                .b(true)
-                .g(this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder()
+                .setPhotos(imagePaths)
+                .setCurrentItem(position)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, CODE_PREVIEW_SENDED);
     }
 
     @Override
@@ -641,8 +641,8 @@ public class BackWashInputImplPage extends ArouterActivity implements PackIntera
 
         if (extra == 1) {//选择洗布厂
             FlowWashRecord record = inputItem.record;
-            ARouter.c()
-                    .a(StringFogRuntime.b(new byte[]{}))
+            ARouter.getInstance()
+                    .build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), "" + record.washFactoryId)
                     .withObject(StringFogRuntime.b(new byte[]{}), QtyStringIdTag.toStringIdTagList(qtyTags))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -659,8 +659,8 @@ public class BackWashInputImplPage extends ArouterActivity implements PackIntera
                     .navigation(this, 6);
         } else if (extra == 29 || extra == 30) {//备注
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, valueText, StringFogRuntime.b(new byte[]{}));
-            ARouter.c()
-                    .a(StringFogRuntime.b(new byte[]{}))
+            ARouter.getInstance()
+                    .build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), this.valueText.getHint().toString().trim())
                     .withString(StringFogRuntime.b(new byte[]{}), this.valueText.getText().toString().trim())
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -668,8 +668,8 @@ public class BackWashInputImplPage extends ArouterActivity implements PackIntera
                     .withOptionsCompat(options)
                     .navigation(this, extra);
         } else if (extra == 31) {
-            ARouter.c()
-                    .a(StringFogRuntime.b(new byte[]{}))
+            ARouter.getInstance()
+                    .build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), "" + flowDetail.order.packTableId)
                     .withString(StringFogRuntime.b(new byte[]{}), flowDetail.order.factoryId)
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -678,8 +678,8 @@ public class BackWashInputImplPage extends ArouterActivity implements PackIntera
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .navigation(this, 14);
         } else if (extra == 32) {
-            ARouter.c()
-                    .a(StringFogRuntime.b(new byte[]{}))
+            ARouter.getInstance()
+                    .build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), inputItem.packFactoryId)
@@ -742,8 +742,8 @@ public class BackWashInputImplPage extends ArouterActivity implements PackIntera
                                     public void a(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                         if(onlyShowRecordListMode){
-                                            ARouter.c()
-                                                    .a(StringFogRuntime.b(new byte[]{}))
+                                            ARouter.getInstance()
+                                                    .build(StringFogRuntime.b(new byte[]{}))
                                                     .withString(StringFogRuntime.b(new byte[]{}), callFabricId)
                                                     .withString(StringFogRuntime.b(new byte[]{}), taskNo)
                                                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

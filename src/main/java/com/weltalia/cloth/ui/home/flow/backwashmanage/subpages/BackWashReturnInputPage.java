@@ -426,7 +426,7 @@ public class BackWashReturnInputPage extends ArouterActivity implements PackInte
         this.productionNo = productionNo;
 
         ArrayList<String> imageList = OrderImage.get(orderImages);
-        PhotoPreview.a().d(imageList).c(imageIndex).e(true).b(true).g(this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder().setPhotos(imageList).setCurrentItem(imageIndex).setShowDeleteButton(true).setPreviewOnly(true).start(this, CODE_PREVIEW_SENDED);
     }
 
     @Override

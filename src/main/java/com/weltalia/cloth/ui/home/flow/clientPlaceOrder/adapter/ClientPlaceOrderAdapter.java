@@ -85,12 +85,12 @@ public class ClientPlaceOrderAdapter extends BaseQuickAdapter<FlowProductDan, Ba
                     return;
                 }
                 ArrayList<String> photos = UploadedImage.get(item.imgs);
-                PhotoPreview.a()
-                        .d(photos)
-                        .c(0)
-                        .e(false)
-                        .b(true)
-                        .f((Activity) getAdapterContext(ClientPlaceOrderAdapter.this));
+                PhotoPreview.builder()
+                        .setPhotos(photos)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) getAdapterContext(ClientPlaceOrderAdapter.this));
             }
         });
     }

@@ -45,21 +45,21 @@ public class clientPreviewtaskAdapter extends BaseMultiItemQuickAdapter<MultiIte
         DetailPart part = (DetailPart) item;
         clientPlaceOrderDetailModel input = ((clientPlaceOrderPreviewItem) part.data).orderDetail;
 
-        TextView tvStyleNo = helper.getView(R.ViewId.tvStyleNumber);
-        TextView tvStyleName = helper.getView(R.ViewId.tvStyleName);
-        TextView tvOrderNo = helper.getView(R.ViewId.tvOrderNumber);
+        TextView tvStyleNo = helper.getView(R.id.tvStyleNumber);
+        TextView tvStyleName = helper.getView(R.id.tvStyleName);
+        TextView tvOrderNo = helper.getView(R.id.tvOrderNumber);
 
 
-        TextView tvCustomer = helper.getView(R.ViewId.tvCustomer);
-        TextView tvOrderer = helper.getView(R.ViewId.tvOrderer);
-        TextView tvColor = helper.getView(R.ViewId.tvColor);
-        TextView tvReceiver = helper.getView(R.ViewId.tvReceiver);
+        TextView tvCustomer = helper.getView(R.id.tvCustomer);
+        TextView tvOrderer = helper.getView(R.id.tvOrderer);
+        TextView tvColor = helper.getView(R.id.tvColor);
+        TextView tvReceiver = helper.getView(R.id.tvReceiver);
 
-        TextView tvOrderDate = helper.getView(R.ViewId.tvOrderDate);
-        TextView tvDeliveryDate = helper.getView(R.ViewId.tvDeliveryDate);
+        TextView tvOrderDate = helper.getView(R.id.tvOrderDate);
+        TextView tvDeliveryDate = helper.getView(R.id.tvDeliveryDate);
 
-        TextView tvOther = helper.getView(R.ViewId.tvOther);
-        TextView tvTracker = helper.getView(R.ViewId.tvTracker);
+        TextView tvOther = helper.getView(R.id.tvOther);
+        TextView tvTracker = helper.getView(R.id.tvTracker);
 
         tvStyleName.setText(StringFogRuntime.b(new byte[]{}) + DataUtil.concatWithDefaultSeparator(input.bigClassName, input.subClassName));
         tvStyleNo.setText(StringFogRuntime.b(new byte[]{}) + input.styleNo);
@@ -85,10 +85,10 @@ public class clientPreviewtaskAdapter extends BaseMultiItemQuickAdapter<MultiIte
     private void bindImageSection(BaseViewHolder helper, MultiItemEntity item) {
         DetailPart part = (DetailPart) item;
 
-        LinearLayout llImg = helper.getView(R.ViewId.llImg);
-        TextView tvImgDesc = helper.getView(R.ViewId.tvImgDesc);
-        TextView tvAddImg = helper.getView(R.ViewId.tvAddImg);
-        RecyclerView rcvImgUploaded = helper.getView(R.ViewId.rcvImgUploaded);
+        LinearLayout llImg = helper.getView(R.id.llImg);
+        TextView tvImgDesc = helper.getView(R.id.tvImgDesc);
+        TextView tvAddImg = helper.getView(R.id.tvAddImg);
+        RecyclerView rcvImgUploaded = helper.getView(R.id.rcvImgUploaded);
         ShowUploadedPicAdapter mAdapter = (ShowUploadedPicAdapter) rcvImgUploaded.getAdapter();
         if (mAdapter == null) {
             mAdapter = new ShowUploadedPicAdapter(new ArrayList<OrderImage>());
@@ -122,7 +122,7 @@ public class clientPreviewtaskAdapter extends BaseMultiItemQuickAdapter<MultiIte
 
 
     public final void bindCutRecords(BaseViewHolder helper, InfiniteTable table) {
-        RecyclerView rcv = helper.getView(R.ViewId.rcvCutRecord);
+        RecyclerView rcv = helper.getView(R.id.rcvCutRecord);
 
         CreateFlowInfiniteAdapter mAdapter = (CreateFlowInfiniteAdapter) rcv.getAdapter();
         if (mAdapter == null) {

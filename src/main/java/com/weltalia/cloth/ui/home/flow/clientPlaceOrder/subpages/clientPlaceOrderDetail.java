@@ -189,6 +189,6 @@ public class clientPlaceOrderDetail extends ArouterActivity implements SalaryCli
     @Override
     public void onClickShowImage(List<OrderImage> pics, ShowUploadedPicAdapter adapt, int pos, String msg) {
         ArrayList<String> paths = OrderImage.get(pics);
-        PhotoPreview.a().d(paths).c(pos).e(false).b(true).f(this);
+        PhotoPreview.builder().setPhotos(paths).setCurrentItem(pos).setShowDeleteButton(false).setPreviewOnly(true).start(this);
     }
 }

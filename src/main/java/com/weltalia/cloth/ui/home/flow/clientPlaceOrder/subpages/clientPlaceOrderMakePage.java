@@ -498,12 +498,12 @@ public class clientPlaceOrderMakePage extends ArouterActivity implements SalaryC
         this.uploadedPicAdapter = adapter;
         this.uploadGuid = uploadGuid;
         ArrayList<String> urls = OrderImage.get(orderImages);
-        PhotoPreview.a()
-                .d(urls)
-                .c(position)
-                .e(true)
-                .b(true)
-                .g(this, 36656);
+        PhotoPreview.builder()
+                .setPhotos(urls)
+                .setCurrentItem(position)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, 36656);
     }
 
     @Override

@@ -634,12 +634,12 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             public void onItemClick(BaseQuickAdapter ada, View view, int position) {
                 // 预览图片
                 ArrayList<String> image = OrderImage.get(images);
-                PhotoPreview.a()
-                        .d(image)
-                        .c(position)
-                        .e(true)
-                        .b(true)
-                        .g((Activity) mContext, 36656);
+                PhotoPreview.builder()
+                        .setPhotos(image)
+                        .setCurrentItem(position)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
+                        .start((Activity) mContext, 36656);
             }
         });
 

@@ -123,12 +123,12 @@ public class clientReceiveOrderAdapter extends BaseQuickAdapter<FlowProductDan, 
                     return;
                 }
                 ArrayList<String> photos = UploadedImage.get(item.imgs);
-                PhotoPreview.a()
-                        .d(photos)
-                        .c(0)
-                        .e(false)
-                        .b(true)
-                        .f((Activity) mContext);
+                PhotoPreview.builder()
+                        .setPhotos(photos)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) mContext);
             }
         });
     }

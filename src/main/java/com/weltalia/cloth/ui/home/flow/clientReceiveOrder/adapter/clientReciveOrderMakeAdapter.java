@@ -124,19 +124,19 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
 
     private void bindHeader(BaseViewHolder helper, MultiItemEntity item) {
         ClientCreateFlowInputItem input= ((DetailPart<ClientCreateFlowInputItem>)item).data;
-        LinearLayout layout_full= helper.getView(R.ViewId.layout_full);
-        TextView tvSewFactory=helper.getView(R.ViewId.tvSewFactory);
-        TextView tvFactory=helper.getView(R.ViewId.tvFactory);
-        TextView tvClient=helper.getView(R.ViewId.tvClient);
-        TextView tvMakeDanDate=helper.getView(R.ViewId.tvMakeDanDate);
-        TextView tvDeadLineDate=helper.getView(R.ViewId.tvDeadLineDate);
-        TextView tvStyle=helper.getView(R.ViewId.tvStyle);
-        EditText etClientNo=helper.getView(R.ViewId.etClientNo);
-        EditText etOrderNo=helper.getView(R.ViewId.etOrderNo);
-        EditText etQuantity=helper.getView(R.ViewId.etQuantity);
-        TextView tvColor=helper.getView(R.ViewId.tvColor);
-        Button button=helper.getView(R.ViewId.btnImageUploaded);
-        Button btnPeima=helper.getView(R.ViewId.btnPeima);
+        LinearLayout layout_full= helper.getView(R.id.layout_full);
+        TextView tvSewFactory=helper.getView(R.id.tvSewFactory);
+        TextView tvFactory=helper.getView(R.id.tvFactory);
+        TextView tvClient=helper.getView(R.id.tvClient);
+        TextView tvMakeDanDate=helper.getView(R.id.tvMakeDanDate);
+        TextView tvDeadLineDate=helper.getView(R.id.tvDeadLineDate);
+        TextView tvStyle=helper.getView(R.id.tvStyle);
+        EditText etClientNo=helper.getView(R.id.etClientNo);
+        EditText etOrderNo=helper.getView(R.id.etOrderNo);
+        EditText etQuantity=helper.getView(R.id.etQuantity);
+        TextView tvColor=helper.getView(R.id.tvColor);
+        Button button=helper.getView(R.id.btnImageUploaded);
+        Button btnPeima=helper.getView(R.id.btnPeima);
 
         tvFactory.setVisibility(input.prepared?View.VISIBLE:View.GONE);
         tvFactory.setText(input.order.factoryName);
@@ -203,7 +203,7 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
 
 
     private void bindDanhao(BaseViewHolder helper, MultiItemEntity item) {
-        TextView tvDanhao=helper.getView(R.ViewId.tvDanhao);
+        TextView tvDanhao=helper.getView(R.id.tvDanhao);
         DetailPart<String> bean= (DetailPart<String>)item;
         tvDanhao.setText(bean.data);
     }
@@ -215,7 +215,7 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
 
     private void bindExciAddButton(BaseViewHolder helper, MultiItemEntity item) {
         ClientCreateFlowInputItem input= ((DetailPart<ClientCreateFlowInputItem>)item).data;
-        TextView btnAddExci=helper.getView(R.ViewId.btnAddExci);
+        TextView btnAddExci=helper.getView(R.id.btnAddExci);
         List<TextView> textViews= Collections.singletonList(btnAddExci);
         for(int i=0;i<textViews.size();i++) {
             textViews.get(i).setTag(i+1);
@@ -228,9 +228,9 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
     }
 
     private void bindExciHeader(BaseViewHolder helper, MultiItemEntity item) {
-        LinearLayout  ll1=helper.getView(R.ViewId.ll1);
-        TextView tvExciName=helper.getView(R.ViewId.tvExciName);
-        TextView tvExciPrice=helper.getView(R.ViewId.tvExciPrice);
+        LinearLayout  ll1=helper.getView(R.id.ll1);
+        TextView tvExciName=helper.getView(R.id.tvExciName);
+        TextView tvExciPrice=helper.getView(R.id.tvExciPrice);
         tvExciName.setText(ExciItem.headerLeftTextNoConfirm());
         tvExciPrice.setText(ExciItem.headerRightTextNoConfirmFlow());
         ll1.setBackground(ViewUtil.createWhiteDrawable());
@@ -238,10 +238,10 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
     }
 
     private void bindExci(BaseViewHolder helper, MultiItemEntity item) {
-        LinearLayout layout=helper.getView(R.ViewId.ll1);
-        ImageView ivLeft=helper.getView(R.ViewId.ivLeft);
-        TextView tvName=helper.getView(R.ViewId.tvName);
-        TextView tvPrice=helper.getView(R.ViewId.tvPrice);
+        LinearLayout layout=helper.getView(R.id.ll1);
+        ImageView ivLeft=helper.getView(R.id.ivLeft);
+        TextView tvName=helper.getView(R.id.tvName);
+        TextView tvPrice=helper.getView(R.id.tvPrice);
         ExciItem exci= ((DetailPart<ExciItem> )item).data;
         layout.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         tvPrice.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
@@ -280,9 +280,9 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
 
 
     private void bindMakerButtons(BaseViewHolder helper, MultiItemEntity item) {
-        Button btnConfirmBottom=helper.getView(R.ViewId.btnMakerDan);
-        View btnFandan=helper.getView(R.ViewId.btnStartDan);
-        View btnCut=helper.getView(R.ViewId.btnStartCut);
+        Button btnConfirmBottom=helper.getView(R.id.btnMakerDan);
+        View btnFandan=helper.getView(R.id.btnStartDan);
+        View btnCut=helper.getView(R.id.btnStartCut);
         btnConfirmBottom.setText(StringFogRuntime.b(new byte[]{}));
         btnFandan.setVisibility(View.GONE);
         List<View> views= Arrays.asList(btnFandan,btnConfirmBottom,btnCut);
@@ -305,13 +305,13 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
 
     private void bindFabric(BaseViewHolder helper, MultiItemEntity item) {
         ClientCreateFlowInputItem input= ((DetailPart<ClientCreateFlowInputItem >)item).data;
-        TextView tvFabricFactory=helper.getView(R.ViewId.tvFabricFactory);
-        ImageView ivFabricFactoryDelete=helper.getView(R.ViewId.ivFabricFactoryDelete);
-        TextView tvFabric=helper.getView(R.ViewId.tvFabric);
-        ImageView ivFabricDelete=helper.getView(R.ViewId.ivFabricDelete);
-        EditText etPrice=helper.getView(R.ViewId.etPrice);
-        EditText etQty=helper.getView(R.ViewId.etQty);
-        TextView tvHint=helper.getView(R.ViewId.tvHint);
+        TextView tvFabricFactory=helper.getView(R.id.tvFabricFactory);
+        ImageView ivFabricFactoryDelete=helper.getView(R.id.ivFabricFactoryDelete);
+        TextView tvFabric=helper.getView(R.id.tvFabric);
+        ImageView ivFabricDelete=helper.getView(R.id.ivFabricDelete);
+        EditText etPrice=helper.getView(R.id.etPrice);
+        EditText etQty=helper.getView(R.id.etQty);
+        TextView tvHint=helper.getView(R.id.tvHint);
         FlowPlateFabricRecord f=input.fabricInput.record;
         boolean main=f.stateRcv();
         boolean showDelete=!main&&f.showDeleteButton();
@@ -370,9 +370,9 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
     private void bindFinishTime(BaseViewHolder helper, MultiItemEntity item) {
         ClientCreateFlowInputItem input= ((DetailPart<ClientCreateFlowInputItem>)item).data;
         FlowFinishTime time=input.finishTime;
-        Button btnFinishTime=helper.getView(R.ViewId.btnFinishTime);
-        RadioGroup rgState=helper.getView(R.ViewId.rgState);
-        TextView tvFinishTime=helper.getView(R.ViewId.tvFinishTime);
+        Button btnFinishTime=helper.getView(R.id.btnFinishTime);
+        RadioGroup rgState=helper.getView(R.id.rgState);
+        TextView tvFinishTime=helper.getView(R.id.tvFinishTime);
         String timeStr=time.info();
         tvFinishTime.setText(timeStr);
         tvFinishTime.setBackgroundColor(CC.seGreenOrange);
@@ -386,12 +386,12 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
             });
         }
         boolean isNewOrder= input.order.checkOrderTypeNew(); //大货订单
-        int id=isNewOrder?R.ViewId.rbNew:R.ViewId.rbFandan;
+        int id=isNewOrder?R.id.rbNew:R.id.rbFandan;
         rgState.check(id);
         rgState.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                boolean isNew=checkedId==R.ViewId.rbNew;
+                boolean isNew=checkedId==R.id.rbNew;
                 input.order.orderType=isNew?0:1;
             }
         });
@@ -400,18 +400,18 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
 
     private void bindPatternInputs(BaseViewHolder helper, MultiItemEntity item) {
         ClientCreateFlowInputItem input= ((DetailPart<ClientCreateFlowInputItem>)item).data;
-        EditText etPatterNo=helper.getView(R.ViewId.etPatterNo);
-        TextView tvLalian=helper.getView(R.ViewId.tvLalian);
-        EditText etLalian=helper.getView(R.ViewId.etLalian);
-        TextView tvLineColor=helper.getView(R.ViewId.tvLineColor);
-        EditText etLineColor=helper.getView(R.ViewId.etLineColor);
-        TextView tvBagCloth=helper.getView(R.ViewId.tvBagCloth);
-        EditText etBagCloth=helper.getView(R.ViewId.etBagCloth);
-        LinearLayout llOthers=helper.getView(R.ViewId.llOthers);
-        TextView tvOthers=helper.getView(R.ViewId.tvOthers);
-        EditText etOthers=helper.getView(R.ViewId.etOthers);
-        TextView tvRemarkDesc=helper.getView(R.ViewId.tvRemarkDesc);
-        TextView tvRemark=helper.getView(R.ViewId.tvRemark);
+        EditText etPatterNo=helper.getView(R.id.etPatterNo);
+        TextView tvLalian=helper.getView(R.id.tvLalian);
+        EditText etLalian=helper.getView(R.id.etLalian);
+        TextView tvLineColor=helper.getView(R.id.tvLineColor);
+        EditText etLineColor=helper.getView(R.id.etLineColor);
+        TextView tvBagCloth=helper.getView(R.id.tvBagCloth);
+        EditText etBagCloth=helper.getView(R.id.etBagCloth);
+        LinearLayout llOthers=helper.getView(R.id.llOthers);
+        TextView tvOthers=helper.getView(R.id.tvOthers);
+        EditText etOthers=helper.getView(R.id.etOthers);
+        TextView tvRemarkDesc=helper.getView(R.id.tvRemarkDesc);
+        TextView tvRemark=helper.getView(R.id.tvRemark);
         AdapterHelper.bindEditText(BrickLinearLayout.id, etPatterNo, StringFogRuntime.b(new byte[]{}),
                 input.order.flowPatternNo, s->input.order.flowPatternNo = (s), cc->input.order.flowPatternNo = (""), handler);
         AdapterHelper.bindEditText(BrickLinearLayout.id, etLalian, StringFogRuntime.b(new byte[]{}),
@@ -437,7 +437,7 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
             }
         }
 
-        TextView tvAskMessage=helper.getView(R.ViewId.tvAskMessage);
+        TextView tvAskMessage=helper.getView(R.id.tvAskMessage);
         tvAskMessage.setText(input.order.askMessageFromClientStr());
         tvAskMessage.setVisibility(input.order.showAskMessageFromClient()?View.VISIBLE:View.GONE);
 
@@ -445,7 +445,7 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
 
     private void bindPeima(final BaseViewHolder helper, MultiItemEntity item) {
         ClientCreateFlowInputItem input= ((DetailPart<ClientCreateFlowInputItem >)item).data;
-        RecyclerView rcvPeima=helper.getView(R.ViewId.rcvPeima);
+        RecyclerView rcvPeima=helper.getView(R.id.rcvPeima);
         NewPeimaAdapter adapter=(NewPeimaAdapter) rcvPeima.getAdapter();
         if(adapter==null){
             adapter=new NewPeimaAdapter(new ArrayList<>());
@@ -459,7 +459,7 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
     private void bindWashFactory(BaseViewHolder helper, MultiItemEntity item, int pos) {
         DetailPart<ClientCreateFlowInputItem> detail= (DetailPart<ClientCreateFlowInputItem>)item;
         ClientCreateFlowInputItem input= detail.data;
-        TextView tvWashFactory=helper.getView(R.ViewId.tvWashFactory);
+        TextView tvWashFactory=helper.getView(R.id.tvWashFactory);
 
         tvWashFactory.setText(input.order.defultWashFactoryName);
         tvWashFactory.setTag(pos+1);
@@ -475,8 +475,8 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
         DetailPart<ClientCreateFlowInputItem> detail= (DetailPart<ClientCreateFlowInputItem>)item;
         ClientCreateFlowInputItem input= detail.data;
 
-        LinearLayout llSewFactoryArea=helper.getView(R.ViewId.llSewFactoryArea);
-        TextView tvSewFactory =helper.getView(R.ViewId.tvSewFactory);
+        LinearLayout llSewFactoryArea=helper.getView(R.id.llSewFactoryArea);
+        TextView tvSewFactory =helper.getView(R.id.tvSewFactory);
         tvSewFactory.setText(input.order.sewFactoryGroupStrOuttie());
         tvSewFactory.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(
                 input.order.outtie()?CC.seBai:CC.superLightGray,CC.black));
@@ -491,10 +491,10 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
 
     private void bindUpload(BaseViewHolder helper, MultiItemEntity item) {
         ClientCreateFlowInputItem input = ((DetailPart<ClientCreateFlowInputItem>) item).data;
-        UnClickCheckBox ucbJiaji = helper.getView(R.ViewId.ucbJiaji);
-        Button btnUpload = helper.getView(R.ViewId.btnUpload);
-        ImageView ivAttachment = helper.getView(R.ViewId.ivAttachment);
-        RecyclerView recycler = helper.getView(R.ViewId.rcv);
+        UnClickCheckBox ucbJiaji = helper.getView(R.id.ucbJiaji);
+        Button btnUpload = helper.getView(R.id.btnUpload);
+        ImageView ivAttachment = helper.getView(R.id.ivAttachment);
+        RecyclerView recycler = helper.getView(R.id.rcv);
         ucbJiaji.setChecked(input.order.statusFirst());
 
         ucbJiaji.setOnClickListener(new View.OnClickListener() {
@@ -528,12 +528,12 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
             @Override
             public void onItemClick(BaseQuickAdapter adapter1, View view, int i) {
                 final ArrayList<String> piclist = OrderImage.get(images);
-                PhotoPreview.a()
-                        .d(piclist)
-                        .c(i)
-                        .e(true)
-                        .b(true)
-                        .g((Activity) mContext, 36656);
+                PhotoPreview.builder()
+                        .setPhotos(piclist)
+                        .setCurrentItem(i)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
+                        .start((Activity) mContext, 36656);
             }
         });
         bindWashFactory(helper,item,uploads.size());

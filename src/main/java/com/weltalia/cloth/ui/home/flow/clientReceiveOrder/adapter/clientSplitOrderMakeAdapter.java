@@ -528,10 +528,10 @@ public class clientSplitOrderMakeAdapter extends BaseMultiItemQuickAdapter<Multi
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //点击图片跳转到预览模式
                 ArrayList<String> paths = OrderImage.get(images);
-                PhotoPreview.a().d(paths).c(position)
-                        .e(true)
-                        .b(true)
-                        .g((Activity) mContext, 36656);
+                PhotoPreview.builder().setPhotos(paths).setCurrentItem(position)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
+                        .start((Activity) mContext, 36656);
             }
         });
 

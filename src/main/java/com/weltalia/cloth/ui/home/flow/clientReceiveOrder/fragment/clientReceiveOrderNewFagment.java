@@ -177,18 +177,18 @@ public class clientReceiveOrderNewFagment extends BSFragment implements BaseQuic
 
     @Override
     public void initViews(View contentView) {
-        this.searchEditText = (EditText) contentView.findViewById(R.ViewId.et);
-        this.styleText = (TextView) contentView.findViewById(R.ViewId.tvStyle);
-        this.clientText = (TextView) contentView.findViewById(R.ViewId.tvClient);
-        this.headerLayout = (FrameLayout) contentView.findViewById(R.ViewId.llHeader);
-        this.dateEndText = (TextView) contentView.findViewById(R.ViewId.tvDateEnd);
-        this.queryButton = (Button) contentView.findViewById(R.ViewId.btn_query);
-        this.fullLayout = (LinearLayout) contentView.findViewById(R.ViewId.layout_full);
-        this.dateStartText = (TextView) contentView.findViewById(R.ViewId.tvDateStart);
-        this.contentLayout = (RelativeLayout) contentView.findViewById(R.ViewId.content_main);
-        this.queryLayout = (LinearLayout) contentView.findViewById(R.ViewId.llQuery);
-        this.dateLayout = (LinearLayout) contentView.findViewById(R.ViewId.llDate);
-        this.recyclerView = (RecyclerView) contentView.findViewById(R.ViewId.rcv);
+        this.searchEditText = (EditText) contentView.findViewById(R.id.et);
+        this.styleText = (TextView) contentView.findViewById(R.id.tvStyle);
+        this.clientText = (TextView) contentView.findViewById(R.id.tvClient);
+        this.headerLayout = (FrameLayout) contentView.findViewById(R.id.llHeader);
+        this.dateEndText = (TextView) contentView.findViewById(R.id.tvDateEnd);
+        this.queryButton = (Button) contentView.findViewById(R.id.btn_query);
+        this.fullLayout = (LinearLayout) contentView.findViewById(R.id.layout_full);
+        this.dateStartText = (TextView) contentView.findViewById(R.id.tvDateStart);
+        this.contentLayout = (RelativeLayout) contentView.findViewById(R.id.content_main);
+        this.queryLayout = (LinearLayout) contentView.findViewById(R.id.llQuery);
+        this.dateLayout = (LinearLayout) contentView.findViewById(R.id.llDate);
+        this.recyclerView = (RecyclerView) contentView.findViewById(R.id.rcv);
         this.dateLayout.setVisibility(View.GONE);
     }
 
@@ -432,7 +432,7 @@ public class clientReceiveOrderNewFagment extends BSFragment implements BaseQuic
                 getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null,
                 SuperDateUtil.ONE_DAY * 365L);
         initPageRequest();
-        setClickListeners(contentView, R.ViewId.tvClient, R.ViewId.tvStyle, R.ViewId.btn_query);
+        setClickListeners(contentView, R.id.tvClient, R.id.tvStyle, R.id.btn_query);
         pageRequest.refresh();
     }
 
@@ -444,7 +444,7 @@ public class clientReceiveOrderNewFagment extends BSFragment implements BaseQuic
     @Override
     public void onViewClick(View view) {
         int id = view.getId();
-        if (id == R.ViewId.tvClient) {
+        if (id == R.id.tvClient) {
             ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), clientText.getHint().toString().trim())
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -458,7 +458,7 @@ public class clientReceiveOrderNewFagment extends BSFragment implements BaseQuic
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .withInt(StringFogRuntime.b(new byte[]{}), 4)
                     .navigation(getActivity(), 6);
-        } else if (id == R.ViewId.tvStyle) {
+        } else if (id == R.id.tvStyle) {
             ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -466,7 +466,7 @@ public class clientReceiveOrderNewFagment extends BSFragment implements BaseQuic
                     .withBoolean(StringFogRuntime.b(new byte[]{}), false)
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .navigation((Activity) hostContext, 7);
-        } else if (id == R.ViewId.btn_query) {
+        } else if (id == R.id.btn_query) {
             pageRequest.refreshThen(new Runnable() {
                 @Override
                 public void run() {

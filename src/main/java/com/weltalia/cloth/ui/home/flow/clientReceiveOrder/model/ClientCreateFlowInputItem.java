@@ -73,9 +73,9 @@ public class ClientCreateFlowInputItem extends CreateFlowInputItem {
         int color2 = 0;
         int color3 = 0;
         try {
-            color1 = ContextKeeper.getContext().getResources().getColor(R.color.qmui_config_color_50_blue);
-            color2 = ContextKeeper.getContext().getResources().getColor(R.color.qmui_config_color_gray_9);
-            color3 = ContextKeeper.getContext().getResources().getColor(R.color.white);
+            color1 = ContextKeeper.getAppContext().getResources().getColor(R.color.qmui_config_color_50_blue);
+            color2 = ContextKeeper.getAppContext().getResources().getColor(R.color.qmui_config_color_gray_9);
+            color3 = ContextKeeper.getAppContext().getResources().getColor(R.color.white);
         } catch (Exception ignored) {
         }
         List<String> tags = new ArrayList<>(); //尺码归类

@@ -177,7 +177,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
                     .setMethod(StringFogRuntime.b(new byte[]{}))
                     .putBody(StringFogRuntime.b(new byte[]{}), inputItem.order.orderGuid)
                     .putBody(StringFogRuntime.b(new byte[]{}), dan.taskNo)
-                    .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getInstance().toJson(ids)))
+                    .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(ids)))
                     .setLifecycleOwner(this)
                     .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                     }.getType())
@@ -254,7 +254,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        SerializationService service = ARouter.c().g(SerializationService.class);
+        SerializationService service = ARouter.getInstance().navigation(SerializationService.class);
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 6) {
@@ -297,7 +297,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
                     inputItem.order.subClassId = 0;
                     inputItem.order.subClassName = "";
                     if (inputItem.order.bigClassId != 0) {
-                        Postcard post = ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                        Postcard post = ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                                 .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                                 .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                                 .withString(StringFogRuntime.b(new byte[]{}), "" + inputItem.order.subClassId)
@@ -879,7 +879,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
     }
 
     public void openFinishTimeImplPage(CreateFlowMakePage currentActivity) {
-        ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+        ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                 .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                 .withString(StringFogRuntime.b(new byte[]{}), currentActivity.name)
                 .withObject(StringFogRuntime.b(new byte[]{}), currentActivity.inputItem.finishTime)
@@ -897,12 +897,12 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
             UploadedImage icb = item.images.get(i);
             photos.add(icb.fullUrl());
         }
-        PhotoPreview.a()
-                .d(photos)
-                .c(0)
-                .e(true)
-                .b(true)
-                .g(this, CODE_PREVIEW_SENDED_EXCI);
+        PhotoPreview.builder()
+                .setPhotos(photos)
+                .setCurrentItem(0)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, CODE_PREVIEW_SENDED_EXCI);
     }
 
     public ExciItem currentExciItem;
@@ -931,7 +931,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
                 }
                 String path = StringFogRuntime.b(new byte[]{});
 
-                Postcard post = ARouter.c().a(path)
+                Postcard post = ARouter.getInstance().build(path)
                         .withInt(StringFogRuntime.b(new byte[]{}), inputItem.excipients.indexOf(item))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -985,7 +985,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
                     return;
                 }
                 String path = StringFogRuntime.b(new byte[]{});
-                Postcard post = ARouter.c().a(path)
+                Postcard post = ARouter.getInstance().build(path)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), inputItem.order.factoryId)
@@ -995,7 +995,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
                 post.navigation(this, 20);
 
             } else if (integer == 2) {
-                Postcard post = ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                Postcard post = ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), "" + inputItem.order.bigClassId)
@@ -1003,7 +1003,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true);
                 post.navigation(this, 7);
             } else if (integer == 3) {
-                Postcard post = ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                Postcard post = ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .withString(StringFogRuntime.b(new byte[]{}), inputItem.order.clientGuid != null ? inputItem.order.clientGuid : "")
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -1014,7 +1014,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
 
             } else if (integer == 4) {
                 String path = StringFogRuntime.b(new byte[]{});
-                Postcard post = ARouter.c().a(path)
+                Postcard post = ARouter.getInstance().build(path)
                         .withString(StringFogRuntime.b(new byte[]{}), inputItem.order.colorId != 0 ? String.valueOf(inputItem.order.colorId) : "")
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -1032,7 +1032,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
                 post.navigation(this, 9);
             } else if (integer == 5) {
                 if (allowChangePeima) {
-                    Postcard post = ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                    Postcard post = ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                             .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                             .withString(StringFogRuntime.b(new byte[]{}), inputItem.order.clientGuid)
                             .withString(StringFogRuntime.b(new byte[]{}), inputItem.order.clientName)
@@ -1068,7 +1068,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
                                 + FabricPickTrace.sanitizeText(fabricStockSource)
                 );
                 String path = StringFogRuntime.b(new byte[]{});
-                ARouter.c().a(path)
+                ARouter.getInstance().build(path)
                         .withString(StringFogRuntime.b(new byte[]{}), traceKey)
                         .withString(StringFogRuntime.b(new byte[]{}), inputItem.fabricInput.plateRecord.getFabricFactoryIdString())
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -1107,7 +1107,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
 
                 );
                 String path = StringFogRuntime.b(new byte[]{});
-                ARouter.c().a(path)
+                ARouter.getInstance().build(path)
                         .withString(StringFogRuntime.b(new byte[]{}), traceKey)
                         .withString(StringFogRuntime.b(new byte[]{}), inputItem.fabricInput.plateRecord.getFabricIdString())
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -1136,7 +1136,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
             if (integer == 1) {
                 TextView target = (TextView) pendingTargetView;
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, target, StringFogRuntime.b(new byte[]{}));
-                Postcard postcard = ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                Postcard postcard = ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), target.getHint().toString().trim())
                         .withString(StringFogRuntime.b(new byte[]{}), target.getText().toString().trim())
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -1151,7 +1151,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
                 openDocument(inputItem.order.fileUrl);
             } else if (integer == 3) {
                 Postcard post;
-                post = ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                post = ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), inputItem.order.defultWashFactoryId)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -1186,7 +1186,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
                 }
                 String path = StringFogRuntime.b(new byte[]{});
 
-                Postcard post = ARouter.c().a(path)
+                Postcard post = ARouter.getInstance().build(path)
                         .withInt(StringFogRuntime.b(new byte[]{}), -1)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -1207,7 +1207,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
     public final void openSewSpecPage(boolean colorTab) {
         String path = StringFogRuntime.b(new byte[]{});
 
-        Postcard post = ARouter.c().a(path)
+        Postcard post = ARouter.getInstance().build(path)
                 .withString(StringFogRuntime.b(new byte[]{}), inputItem.order.defultSewSpecFactoryId)
                 .withString(StringFogRuntime.b(new byte[]{}), inputItem.order.defultSewGroups)
                 .withString(StringFogRuntime.b(new byte[]{}), colorTab ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{}))
@@ -1325,7 +1325,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
         if (!DataUtil.isListEmpty(newImages)) {
             RequestInfo.createWithHeaders()
                     .setMethod(StringFogRuntime.b(new byte[]{}))
-                    .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getInstance().toJson(ids)))
+                    .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(ids)))
                     .setLifecycleOwner(this)
                     .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                     }.getType())
@@ -1458,7 +1458,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
                                 inputItem = detail.flowDetailToUpdateInputItem(remake, quickModeWhenNewAdd);
                                 initUi();
                                 FlowOrderBean order = detail.order;
-                                Postcard post = ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                                Postcard post = ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                                         .withString(StringFogRuntime.b(new byte[]{}), order.taskNo)
                                         .withString(StringFogRuntime.b(new byte[]{}), String.valueOf(order.id))
                                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

@@ -1307,12 +1307,12 @@ public class clientReceiveOrderMakePage extends ArouterActivity implements Power
         for (int i = 0; i < exciItem.images.size(); i++) {
             imgs.add(exciItem.images.get(i).fullUrl());
         }
-        PhotoPreview.a()
-                .d(imgs)
-                .c(0)
-                .e(true)
-                .b(true)
-                .g(this, CODE_PREVIEW_SENDED_EXCI);
+        PhotoPreview.builder()
+                .setPhotos(imgs)
+                .setCurrentItem(0)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, CODE_PREVIEW_SENDED_EXCI);
     }
 
     public void onRecordDeleteClick(ExciItem exciItem) {

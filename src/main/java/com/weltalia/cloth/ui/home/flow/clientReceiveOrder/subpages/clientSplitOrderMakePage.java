@@ -1001,8 +1001,8 @@ public class clientSplitOrderMakePage extends ArouterActivity implements PowerLe
             UploadedImage image = item.images.get(i);
             imagPaths.add(image.fullUrl());
         }
-        PhotoPreview.a().d(imagPaths).c(0).e(true).b(true)
-                .g(this, CODE_PREVIEW_SENDED_EXCI);
+        PhotoPreview.builder().setPhotos(imagPaths).setCurrentItem(0).setShowDeleteButton(true).setPreviewOnly(true)
+                .start(this, CODE_PREVIEW_SENDED_EXCI);
     }
 
     @Override

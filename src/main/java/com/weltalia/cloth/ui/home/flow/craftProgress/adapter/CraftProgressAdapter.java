@@ -319,7 +319,7 @@ public class CraftProgressAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 					@Override
 					public void onClick(View v) {
 						final String route = StringFogRuntime.b(new byte[]{});
-						Logger.i(StringFogRuntime.b(new byte[]{}), route);
+						Logger.logInfo(StringFogRuntime.b(new byte[]{}), route);
 						if (flowCompleteClick != null)
 							flowCompleteClick.saveToRefreshUi(craft.taskNo, craft.cutNo);
 						ARouter.getInstance().build(route)
@@ -385,7 +385,7 @@ public class CraftProgressAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 					@Override
 					public void onClick(View v) {
 						final String route = StringFogRuntime.b(new byte[]{});
-						Logger.i(StringFogRuntime.b(new byte[]{}), route);
+						Logger.logInfo(StringFogRuntime.b(new byte[]{}), route);
 						RequestInfo.createWithHeaders()
 								.setMethod(StringFogRuntime.b(new byte[]{}))
 								.putBody(StringFogRuntime.b(new byte[]{}), craft.taskNo)
@@ -574,7 +574,7 @@ public class CraftProgressAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
 	public void showToast(String s) {
 		CommonToast.showToast(mContext, s, Toast.LENGTH_SHORT);
-		Logger.i(StringFogRuntime.b(new byte[]{}), s);
+		Logger.logInfo(StringFogRuntime.b(new byte[]{}), s);
 	}
 
 	@Override

@@ -148,8 +148,8 @@ public class CreateDevelopDetailAdapter extends BaseMultiItemQuickAdapter<MultiI
                 if (DataUtil.isListEmpty(list)) {
                     return;
                 }
-                PhotoPreview.a().d(list).c(0).e(false)
-                        .b(true).f((Activity) mContext);
+                PhotoPreview.builder().setPhotos(list).setCurrentItem(0).setShowDeleteButton(false)
+                        .setPreviewOnly(true).start((Activity) mContext);
             }
         });
     }
@@ -186,8 +186,8 @@ public class CreateDevelopDetailAdapter extends BaseMultiItemQuickAdapter<MultiI
         imagesAdapterIn.setOnItemClickListener((bqa, view, position) -> {
 
             ArrayList<String> urls = OrderImage.get(orderImages);
-            PhotoPreview.a().d(urls).c(position).e(false)
-                    .b(true).f((Activity) mContext);
+            PhotoPreview.builder().setPhotos(urls).setCurrentItem(position).setShowDeleteButton(false)
+                    .setPreviewOnly(true).start((Activity) mContext);
         });
     }
 

@@ -100,12 +100,12 @@ public class CreateFlowDanAdapter extends BaseQuickAdapter<ProductDanNew, BaseVi
 				// binding.
 				if (DataUtil.isListEmpty(item.imgs)) return;
 				ArrayList<String> urls = UploadedImage.get(item.imgs);
-				PhotoPreview.a()
-					.d(urls)
-					.c(0)
-					.e(false)
-					.b(true)
-					.f((Activity) getAdapterContext(CreateFlowDanAdapter.this));
+				PhotoPreview.builder()
+					.setPhotos(urls)
+					.setCurrentItem(0)
+					.setShowDeleteButton(false)
+					.setPreviewOnly(true)
+					.start((Activity) getAdapterContext(CreateFlowDanAdapter.this));
 			}
 		});
 	}

@@ -212,12 +212,12 @@ public class CreateFlowDetailListAdapter extends BaseMultiItemQuickAdapter<Multi
                     ArrayList<String> pics = OrderImage.get(event.toOrderImages());
                     //除掉视频的item
                     int showPos = position - (DataUtil.isListEmpty(videos) ? 0 : videos.size());
-                    PhotoPreview.a()
-                            .d(pics)
-                            .c(showPos)
-                            .e(false)
-                            .b(true)
-                            .f(((Activity) mContext));
+                    PhotoPreview.builder()
+                            .setPhotos(pics)
+                            .setCurrentItem(showPos)
+                            .setShowDeleteButton(false)
+                            .setPreviewOnly(true)
+                            .start(((Activity) mContext));
                 }
             }
         });

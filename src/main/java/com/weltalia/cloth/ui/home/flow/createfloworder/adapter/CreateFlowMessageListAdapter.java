@@ -308,7 +308,7 @@ public class CreateFlowMessageListAdapter extends BaseMultiItemQuickAdapter<Mult
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> strings = OrderImage.get(pics);
-                PhotoPreview.builder().setPhotos(strings).setCurrentItem(position).e(false).b(true).start((Activity) mContext);
+                PhotoPreview.builder().setPhotos(strings).setCurrentItem(position).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) mContext);
             }
         });
 
@@ -393,8 +393,8 @@ public class CreateFlowMessageListAdapter extends BaseMultiItemQuickAdapter<Mult
         for (int i = 0; i < views.length; i++) {
             View view = views[i];
             if (weights[i] != 0) {
-                view.setBackground(ViewUtil.createBorderDrawable(ContextKeeper.getContext().getResources().getColor(fillColorRes), 1,
-                        DeviceUtil.dpToPx(0.0F), ContextKeeper.getContext().getResources().getColor(strokeColorRes)));
+                view.setBackground(ViewUtil.createBorderDrawable(ContextKeeper.getAppContext().getResources().getColor(fillColorRes), 1,
+                        DeviceUtil.dpToPx(0.0F), ContextKeeper.getAppContext().getResources().getColor(strokeColorRes)));
                 if (view instanceof TextView) {
                     ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize());
                 }

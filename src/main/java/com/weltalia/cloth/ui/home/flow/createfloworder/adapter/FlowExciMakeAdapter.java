@@ -200,12 +200,12 @@ public class FlowExciMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         showAddedPicAdapter.setOnItemClickListener((iadapter, iview, iposition) -> {
             ArrayList<String> list = OrderImage.get(imagesSelected);
             // preview photos
-            PhotoPreview.a()
-                    .d(list)
-                    .c(iposition)
-                    .e(true)
-                    .b(true)
-                    .g((Activity) mContext, 36656);
+            PhotoPreview.builder()
+                    .setPhotos(list)
+                    .setCurrentItem(iposition)
+                    .setShowDeleteButton(true)
+                    .setPreviewOnly(true)
+                    .start((Activity) mContext, 36656);
         });
     }
 

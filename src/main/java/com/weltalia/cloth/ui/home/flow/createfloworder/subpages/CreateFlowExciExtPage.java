@@ -325,7 +325,7 @@ public class CreateFlowExciExtPage extends ArouterActivity implements PowerLevel
 
         for (int i = 0; i < exciItem.images.size(); i++)
             items.add(exciItem.images.get(i).fullUrl());
-        PhotoPreview.builder().setPhotos(items).setCurrentItem(0).e(true).b(true).start(this, CODE_PREVIEW_SENDED_EXCI);
+        PhotoPreview.builder().setPhotos(items).setCurrentItem(0).setShowDeleteButton(true).setPreviewOnly(true).start(this, CODE_PREVIEW_SENDED_EXCI);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class CreateFlowExciPage extends ArouterActivity {
         }
         RequestInfo.createWithHeaders()
                 .setMethod(deleteUrl)
-                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getInstance().toJson(ids)))
+                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(ids)))
                 .putBodyConditional(StringFogRuntime.b(new byte[]{}), uploadGuid, TextUtils.equals(deleteUrl, StringFogRuntime.b(new byte[]{})))
                 .setLifecycleOwner(CreateFlowExciPage.this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
@@ -464,12 +464,12 @@ public class CreateFlowExciPage extends ArouterActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<String> thumbObjs = OrderImage.get(orderImages);
-                PhotoPreview.a()
-                        .d(thumbObjs)
-                        .c(position)
-                        .e(true)
-                        .b(true)
-                        .g(CreateFlowExciPage.this, 36656);
+                PhotoPreview.builder()
+                        .setPhotos(thumbObjs)
+                        .setCurrentItem(position)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
+                        .start(CreateFlowExciPage.this, 36656);
             }
         });
 

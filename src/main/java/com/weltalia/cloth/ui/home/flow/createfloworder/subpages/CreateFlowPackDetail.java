@@ -62,15 +62,15 @@ public class CreateFlowPackDetail extends ArouterActivity implements FlowPattern
 
         items = new ArrayList<>();
 
-        fullLayout = findViewById(R.ViewId.layout_full);
-        headerLayout = findViewById(R.ViewId.llDanHeader);
-        titleBar = findViewById(R.ViewId.ctb);
-        orderNoView = findViewById(R.ViewId.tvDanhao);
-        recyclerView = findViewById(R.ViewId.rcv);
-        closeButton = findViewById(R.ViewId.btnClose);
-        barcodeImage = findViewById(R.ViewId.ivBarcode);
+        fullLayout = findViewById(R.id.layout_full);
+        headerLayout = findViewById(R.id.llDanHeader);
+        titleBar = findViewById(R.id.ctb);
+        orderNoView = findViewById(R.id.tvDanhao);
+        recyclerView = findViewById(R.id.rcv);
+        closeButton = findViewById(R.id.btnClose);
+        barcodeImage = findViewById(R.id.ivBarcode);
 
-        setOnclick(new int[]{R.ViewId.btnClose});
+        setOnclick(new int[]{R.id.btnClose});
 
         listAdapter = new CreateFlowDetailListAdapter(items, this);
         LinearLayoutManager manager = new LinearLayoutManager(
@@ -131,7 +131,7 @@ public class CreateFlowPackDetail extends ArouterActivity implements FlowPattern
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btnClose:
+            case R.id.btnClose:
                 setResult(RESULT_CANCELED);
                 finish();
                 break;

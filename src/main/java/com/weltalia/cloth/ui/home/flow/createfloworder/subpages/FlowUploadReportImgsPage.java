@@ -293,12 +293,12 @@ public class FlowUploadReportImgsPage extends ArouterActivity {
         this.reportGuid = reportGuid;
         ArrayList<String> paths = OrderImage.get(orderImages);
         PhotoPreview
-                .a()
-                .d(paths)
-                .c(index)
-                .e(allowChange)
-                .b(true)
-                .g(this, CODE_PREVIEW_SENDED);
+                .builder()
+                .setPhotos(paths)
+                .setCurrentItem(index)
+                .setShowDeleteButton(allowChange)
+                .setPreviewOnly(true)
+                .start(this, CODE_PREVIEW_SENDED);
     }
 
     @Override

@@ -139,8 +139,8 @@ public class SalaryExciPage extends ArouterActivity {
 
         //点击查看大图
         picAdapter.setOnItemClickListener((adapter, view, position) ->
-                PhotoPreview.a().d(get(orderImages)).c(position).e(true).b(true)
-                        .g(SalaryExciPage.this, 36656));
+                PhotoPreview.builder().setPhotos(get(orderImages)).setCurrentItem(position).setShowDeleteButton(true).setPreviewOnly(true)
+                        .start(SalaryExciPage.this, 36656));
 
     }
 

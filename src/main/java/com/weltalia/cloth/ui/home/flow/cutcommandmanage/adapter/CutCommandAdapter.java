@@ -90,12 +90,12 @@ public class CutCommandAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
                         ArrayList<String> preview = UploadedImage.get(danPiece.imgs);
 
-                        PhotoPreview.a()
-                                .d(preview)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) mContext);
+                        PhotoPreview.builder()
+                                .setPhotos(preview)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) mContext);
                     }
                 });
                 break;

@@ -277,17 +277,17 @@ public class CutCommandToStartFragment extends BaseScanFragment implements BaseQ
 
     @Override
     public void initViews(View root) {
-        fullLayout=root. findViewById(R.ViewId.layout_full);
-        queryLayout=root. findViewById(R.ViewId.llQuery);
-        clientText =root. findViewById(R.ViewId.tvClient);
-        searchLayout=root. findViewById(R.ViewId.llSearch);
-        styleText = root.findViewById(R.ViewId.tvStyle);
-        queryInput = root. findViewById(R.ViewId.et);
-        queryButton = root.findViewById(R.ViewId.btn_query);
-        headerLayout=root. findViewById(R.ViewId.llHeader);
-        contentLayout =root. findViewById(R.ViewId.content_main);
-        recyclerView = root.findViewById(R.ViewId.rcv);
-        factoryText=root. findViewById(R.ViewId.tvFactory);
+        fullLayout=root. findViewById(R.id.layout_full);
+        queryLayout=root. findViewById(R.id.llQuery);
+        clientText =root. findViewById(R.id.tvClient);
+        searchLayout=root. findViewById(R.id.llSearch);
+        styleText = root.findViewById(R.id.tvStyle);
+        queryInput = root. findViewById(R.id.et);
+        queryButton = root.findViewById(R.id.btn_query);
+        headerLayout=root. findViewById(R.id.llHeader);
+        contentLayout =root. findViewById(R.id.content_main);
+        recyclerView = root.findViewById(R.id.rcv);
+        factoryText=root. findViewById(R.id.tvFactory);
 
         if (pendingValue != null) {
             setPendingFlag(true);
@@ -425,7 +425,7 @@ public class CutCommandToStartFragment extends BaseScanFragment implements BaseQ
         ((CutCommandAdapter) adapter).setDefaultIndex(defaultIndex);
 
         initRequest();
-        setClickListeners(rootView, new int[]{R.ViewId.tvFactory, R.ViewId.tvClient, R.ViewId.tvStyle, R.ViewId.btn_query});
+        setClickListeners(rootView, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
 
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
@@ -501,7 +501,7 @@ public class CutCommandToStartFragment extends BaseScanFragment implements BaseQ
     @Override
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.tvFactory:
+            case R.id.tvFactory:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -510,14 +510,14 @@ public class CutCommandToStartFragment extends BaseScanFragment implements BaseQ
                         .withObject(StringFogRuntime.b(new byte[]{}), factoryOptions)
                         .withInt(StringFogRuntime.b(new byte[]{}), 4).navigation(getActivity(), 20);
                 break;
-            case R.ViewId.tvClient:
+            case R.id.tvClient:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true).withString(StringFogRuntime.b(new byte[]{}), clientCode == null ? "" : clientCode)
                         .withString(StringFogRuntime.b(new byte[]{}), clientText.getHint().toString().trim())
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(getActivity(), 6);
                 break;
-            case R.ViewId.tvStyle:
+            case R.id.tvStyle:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -525,7 +525,7 @@ public class CutCommandToStartFragment extends BaseScanFragment implements BaseQ
                         .withBoolean(StringFogRuntime.b(new byte[]{}), false)
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(getActivity(), 7);
                 break;
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 reloadList();
                 break;
         }

@@ -635,14 +635,14 @@ public class CutInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
     @Override
     public void run() {
 
-        Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + focusPosition);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + focusPosition);
         if (focusPosition != -1) {
             if (currentCut != null) {
                 currentCut.cutRecord.setCutUseFabricNumImpl();
             }
 
             notifyItemChanged(focusPosition);
-            Logger.i(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + focusPosition);
+            Logger.logInfo(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + focusPosition);
 
         }
     }

@@ -101,8 +101,8 @@ public class CutManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         ArrayList images = UploadedImage.get(cutItem.imgs);
                         // The preview opens at the first image and needs mContext to be an
                         // Activity, or the cast throws.
-                        PhotoPreview.a().d(images)
-                                .c(0).e(false).b(true).f((Activity) mContext);
+                        PhotoPreview.builder().setPhotos(images)
+                                .setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) mContext);
                     }
                 });
                 // These weights follow the same defaultIndex rule as getColumnWeights, so rows

@@ -136,18 +136,18 @@ public class ToCutFagment extends BaseScanFragment implements BaseQuickAdapter.O
 
     @Override
     public void initViews(View contentView) {
-        fullLayout = contentView.findViewById(R.ViewId.layout_full);
-        queryLayout = contentView.findViewById(R.ViewId.llQuery);
-        clientView = contentView.findViewById(R.ViewId.tvClient);
-        sewFactoryView = contentView.findViewById(R.ViewId.tvSewFactory);
-        searchLayout = contentView.findViewById(R.ViewId.llSearch);
-        styleView = contentView.findViewById(R.ViewId.tvStyle);
-        queryEdit = contentView.findViewById(R.ViewId.et);
-        queryButton = contentView.findViewById(R.ViewId.btn_query);
-        headerLayout = contentView.findViewById(R.ViewId.llHeader);
-        mainLayout = contentView.findViewById(R.ViewId.content_main);
-        recyclerView = contentView.findViewById(R.ViewId.rcv);
-        factoryView = contentView.findViewById(R.ViewId.tvFactory);
+        fullLayout = contentView.findViewById(R.id.layout_full);
+        queryLayout = contentView.findViewById(R.id.llQuery);
+        clientView = contentView.findViewById(R.id.tvClient);
+        sewFactoryView = contentView.findViewById(R.id.tvSewFactory);
+        searchLayout = contentView.findViewById(R.id.llSearch);
+        styleView = contentView.findViewById(R.id.tvStyle);
+        queryEdit = contentView.findViewById(R.id.et);
+        queryButton = contentView.findViewById(R.id.btn_query);
+        headerLayout = contentView.findViewById(R.id.llHeader);
+        mainLayout = contentView.findViewById(R.id.content_main);
+        recyclerView = contentView.findViewById(R.id.rcv);
+        factoryView = contentView.findViewById(R.id.tvFactory);
 
         if (scanCodeValue != null) {
             setPendingFlag(true);
@@ -168,8 +168,8 @@ public class ToCutFagment extends BaseScanFragment implements BaseQuickAdapter.O
         setupPageList();
 
         setClickListeners(root, new int[]{
-                R.ViewId.tvFactory,
-                R.ViewId.tvClient, R.ViewId.tvStyle, R.ViewId.btn_query, R.ViewId.tvSewFactory
+                R.id.tvFactory,
+                R.id.tvClient, R.id.tvStyle, R.id.btn_query, R.id.tvSewFactory
         });
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
@@ -342,7 +342,7 @@ public class ToCutFagment extends BaseScanFragment implements BaseQuickAdapter.O
     @Override
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.tvFactory: {
+            case R.id.tvFactory: {
                 ARouter.getInstance()
                         .build(StringFogRuntime.decode(new byte[]{}))
                         .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
@@ -354,7 +354,7 @@ public class ToCutFagment extends BaseScanFragment implements BaseQuickAdapter.O
                         .navigation(getActivity(), 20);
                 break;
             }
-            case R.ViewId.tvSewFactory: {
+            case R.id.tvSewFactory: {
                 String suburl = StringFogRuntime.decode(new byte[]{});
                 SuperObjectCallback<BsResult<ArrayList<String>>> callback =
                         new SuperObjectCallback<BsResult<ArrayList<String>>>(new TypeToken<BsResult<ArrayList<String>>>() {
@@ -393,7 +393,7 @@ public class ToCutFagment extends BaseScanFragment implements BaseQuickAdapter.O
                 break;
             }
 
-            case R.ViewId.tvClient:
+            case R.id.tvClient:
                 ARouter.getInstance()
                         .build(StringFogRuntime.decode(new byte[]{}))
                         .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
@@ -404,7 +404,7 @@ public class ToCutFagment extends BaseScanFragment implements BaseQuickAdapter.O
                         .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
                         .navigation(getActivity(), 6);
                 break;
-            case R.ViewId.tvStyle:
+            case R.id.tvStyle:
                 ARouter.getInstance()
                         .build(StringFogRuntime.decode(new byte[]{}))
                         .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
@@ -415,7 +415,7 @@ public class ToCutFagment extends BaseScanFragment implements BaseQuickAdapter.O
                         .navigation(getActivity(), 7);
 
                 break;
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 refreshList();
                 break;
         }

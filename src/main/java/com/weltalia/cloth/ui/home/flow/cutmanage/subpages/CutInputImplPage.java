@@ -261,12 +261,12 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
         this.showUploadedPicAdapter = showUploadedPicAdapter;
         this.imageBizNo = imageBizNo;
         ArrayList<String> all = OrderImage.get(orderImages);
-        PhotoPreview.a()
-                .d(all)
-                .c(pos)
-                .e(true)
-                .b(true)
-                .g(this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder()
+                .setPhotos(all)
+                .setCurrentItem(pos)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, CODE_PREVIEW_SENDED);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
         final int code = (int) textView.getTag();
         if (code == 29) {
             ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, actionView, StringFogRuntime.b(new byte[]{}));
-            ARouter.c().a(StringFogRuntime.b(new byte[]{})).
+            ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).
                     withString(StringFogRuntime.b(new byte[]{}), actionView.getHint().toString().trim()).
                     withString(StringFogRuntime.b(new byte[]{}), actionView.getText().toString().trim()).
                     withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
@@ -300,7 +300,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
         } else if (code == 35) {
             String allPartsData = inputItem.cutRecord.sewSpecFactoryId;
             ProductDan dan = inputItem.toProductDan();
-            ARouter.c().
+            ARouter.getInstance().
                     a(StringFogRuntime.b(new byte[]{})).
                     withObject(StringFogRuntime.b(new byte[]{}), Collections.singletonList(dan)).
                     withString(StringFogRuntime.b(new byte[]{}), allPartsData).
@@ -317,7 +317,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                     navigation(this, code);
 
         } else if (code == 30) {
-            ARouter.c().
+            ARouter.getInstance().
                     a(StringFogRuntime.b(new byte[]{})).
                     withString(StringFogRuntime.b(new byte[]{}), inputItem.cutRecord.sewFactoryId).
                     withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
@@ -329,7 +329,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                     withInt(StringFogRuntime.b(new byte[]{}), -1).
                     navigation(this, code);
         } else if (code == 31) {
-            ARouter.c().
+            ARouter.getInstance().
                     a(StringFogRuntime.b(new byte[]{})).
                     withString(StringFogRuntime.b(new byte[]{}), "" + inputItem.cutRecord.cutTableId).
                     withString(StringFogRuntime.b(new byte[]{}), flowDetail.order.factoryId).
@@ -342,7 +342,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
             PickerQueryMapper.create().
                     put(StringFogRuntime.b(new byte[]{}), inputItem.fabric.record.getFabricIdString()).
                     toJson();
-            ARouter.c().a(StringFogRuntime.b(new byte[]{})).
+            ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).
                     withString(StringFogRuntime.b(new byte[]{}), inputItem.fabric.record.getFabricFactoryIdString()).
                     withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
                     withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
@@ -364,7 +364,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                     put(StringFogRuntime.b(new byte[]{}), inputItem.fabric.record.getFabricFactoryIdString()).
                     put(StringFogRuntime.b(new byte[]{}), inputItem.fabric.record.plateFabricFactoryName).
                     toJson();
-            ARouter.c().a(StringFogRuntime.b(new byte[]{})).
+            ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).
                     withString(StringFogRuntime.b(new byte[]{}), inputItem.fabric.record.getFabricIdString()).
                     withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
                     withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).

@@ -528,12 +528,12 @@ public class CutInputUpdatePage extends ArouterActivity implements Runnable {
         this.uploadedPicAdapter = adapter;
         this.cutGuid = cutGuid;
         ArrayList<String> strings = OrderImage.get(images);
-        PhotoPreview.a()
-                .d(strings)
-                .c(idx)
-                .e(true)
-                .b(true)
-                .g(CutInputUpdatePage.this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder()
+                .setPhotos(strings)
+                .setCurrentItem(idx)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(CutInputUpdatePage.this, CODE_PREVIEW_SENDED);
     }
 
     public void onClickAddImage(List<OrderImage> images, ShowUploadedPicAdapter adapter, String cutGuid) {

@@ -375,7 +375,7 @@ public class CutManageUpdateCraftPricePage extends ArouterActivity {
                 public void afterTextChanged(String postText) {
                     {
                         craft.price = Double.parseDouble(postText);
-                        Logger.i(StringFogRuntime.decode(new byte[]{}), craft.craftName + StringFogRuntime.decode(new byte[]{}) + craft.price);
+                        Logger.logInfo(StringFogRuntime.decode(new byte[]{}), craft.craftName + StringFogRuntime.decode(new byte[]{}) + craft.price);
                         editText.setTextColor(CC.black);
 
                         refreshSum();
@@ -388,7 +388,7 @@ public class CutManageUpdateCraftPricePage extends ArouterActivity {
                         craft.price = (double) 0;
                         refreshSum();
                         editText.setTextColor(CC.black);
-                        Logger.i(StringFogRuntime.decode(new byte[]{}), craft.craftName + StringFogRuntime.decode(new byte[]{}) + craft.price);
+                        Logger.logInfo(StringFogRuntime.decode(new byte[]{}), craft.craftName + StringFogRuntime.decode(new byte[]{}) + craft.price);
                     }
                 }
             };

@@ -157,11 +157,11 @@ public class EStockAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                     public void onClick(View v) {
                         if (DataUtil.isListEmpty(record.images)) return;
                         ArrayList<String> urls = UploadedImage.get(record.images);
-                        PhotoPreview.a().d(urls)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) contextOf(EStockAdapter.this));
+                        PhotoPreview.builder().setPhotos(urls)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) contextOf(EStockAdapter.this));
                     }
                 });
                 break;

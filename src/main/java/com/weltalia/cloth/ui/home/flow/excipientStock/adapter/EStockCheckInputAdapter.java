@@ -184,11 +184,11 @@ public class EStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 public void onClick(View v) {
                     if (DataUtil.isListEmpty(record.images)) return;
                     ArrayList<String> urls = UploadedImage.get(record.images);
-                    PhotoPreview.a().d(urls)
-                            .c(0)
-                            .e(false)
-                            .b(true)
-                            .f((Activity) getContextForPreview(EStockCheckInputAdapter.this));
+                    PhotoPreview.builder().setPhotos(urls)
+                            .setCurrentItem(0)
+                            .setShowDeleteButton(false)
+                            .setPreviewOnly(true)
+                            .start((Activity) getContextForPreview(EStockCheckInputAdapter.this));
                 }
             });
         }

@@ -436,8 +436,8 @@ public class EStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 public void onClick(View view) {
                     if (!DataUtil.isListEmpty(record.images)) {
                         ArrayList<String> photos = UploadedImage.get(record.images);
-                        PhotoPreview.a().d(photos).c(0).e(false).b(true)
-                                .f((Activity) contextOf(EStockInGoodInputAdapter.this));
+                        PhotoPreview.builder().setPhotos(photos).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true)
+                                .start((Activity) contextOf(EStockInGoodInputAdapter.this));
                     }
                 }
             });

@@ -168,8 +168,8 @@ public class EStockListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         PhotoPreview.builder()
                                 .setPhotos(images)
                                 .setCurrentItem(0)
-                                .e(false)
-                                .b(true)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
                                 .start((Activity) getAdapterContext(EStockListAdapter.this));
                     }
                 });

@@ -245,22 +245,22 @@ public class EStockIvtCountFagment extends BaseScanFragment implements BaseQuick
 
     @Override
     public void initViews(View content) {
-        layoutFull = content.findViewById(R.ViewId.layout_full);
-        queryLayout = content.findViewById(R.ViewId.llQuery);
-        dateLayout = content.findViewById(R.ViewId.llDate);
-        startDateView = content.findViewById(R.ViewId.tvDateStart);
-        endDateView = content.findViewById(R.ViewId.tvDateEnd);
-        excipientClassView = content.findViewById(R.ViewId.tvExcipientClass);
-        supplierView = content.findViewById(R.ViewId.tvSupplier);
-        flowTypeView = content.findViewById(R.ViewId.tvFlowType);
-        searchLayout = content.findViewById(R.ViewId.llSearch);
-        specsView = content.findViewById(R.ViewId.tvExcipientSpecs);
-        keywordEdit = content.findViewById(R.ViewId.et);
-        queryButton = content.findViewById(R.ViewId.btn_query);
-        headerLayout = content.findViewById(R.ViewId.llHeader);
-        contentLayout = content.findViewById(R.ViewId.content_main);
-        recyclerView = content.findViewById(R.ViewId.rcv);
-        factoryView = content.findViewById(R.ViewId.tvFactory);
+        layoutFull = content.findViewById(R.id.layout_full);
+        queryLayout = content.findViewById(R.id.llQuery);
+        dateLayout = content.findViewById(R.id.llDate);
+        startDateView = content.findViewById(R.id.tvDateStart);
+        endDateView = content.findViewById(R.id.tvDateEnd);
+        excipientClassView = content.findViewById(R.id.tvExcipientClass);
+        supplierView = content.findViewById(R.id.tvSupplier);
+        flowTypeView = content.findViewById(R.id.tvFlowType);
+        searchLayout = content.findViewById(R.id.llSearch);
+        specsView = content.findViewById(R.id.tvExcipientSpecs);
+        keywordEdit = content.findViewById(R.id.et);
+        queryButton = content.findViewById(R.id.btn_query);
+        headerLayout = content.findViewById(R.id.llHeader);
+        contentLayout = content.findViewById(R.id.content_main);
+        recyclerView = content.findViewById(R.id.rcv);
+        factoryView = content.findViewById(R.id.tvFactory);
 
         if (!TextUtils.isEmpty(specsName)) {
             specsView.setText(specsName);
@@ -399,9 +399,9 @@ public class EStockIvtCountFagment extends BaseScanFragment implements BaseQuick
         endDatePicker = SuperDateUtil.createLimitedDatePicker(endMillis, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
         initPageList();
         setClickListeners(content, new int[]{
-                R.ViewId.tvFactory,
-                R.ViewId.tvExcipientClass, R.ViewId.tvExcipientSpecs, R.ViewId.tvSupplier, R.ViewId.tvFlowType,
-                R.ViewId.btn_query});
+                R.id.tvFactory,
+                R.id.tvExcipientClass, R.id.tvExcipientSpecs, R.id.tvSupplier, R.id.tvFlowType,
+                R.id.btn_query});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {
@@ -447,7 +447,7 @@ public class EStockIvtCountFagment extends BaseScanFragment implements BaseQuick
     @Override
     public void onViewClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.ViewId.tvFlowType) {
+        if (viewId == R.id.tvFlowType) {
             ARouter.getInstance()
                     .build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -458,7 +458,7 @@ public class EStockIvtCountFagment extends BaseScanFragment implements BaseQuick
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .withInt(StringFogRuntime.b(new byte[]{}), 4)
                     .navigation(getActivity(), 21);
-        } else if (viewId == R.ViewId.tvExcipientSpecs) {
+        } else if (viewId == R.id.tvExcipientSpecs) {
             String queryFlowClass = PickerQueryMapper.create()
                     .put(StringFogRuntime.b(new byte[]{}), flowTypeId)
                     .put(StringFogRuntime.b(new byte[]{}), classId).toJson();
@@ -485,7 +485,7 @@ public class EStockIvtCountFagment extends BaseScanFragment implements BaseQuick
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .navigation(getActivity(), 7);
-        } else if (viewId == R.ViewId.tvExcipientClass) {
+        } else if (viewId == R.id.tvExcipientClass) {
             String queryFlow = PickerQueryMapper.create()
                     .put(StringFogRuntime.b(new byte[]{}), flowTypeId)
                     .put(StringFogRuntime.b(new byte[]{}), "").toJson();
@@ -509,7 +509,7 @@ public class EStockIvtCountFagment extends BaseScanFragment implements BaseQuick
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .navigation(getActivity(), 6);
-        } else if (viewId == R.ViewId.tvSupplier) {
+        } else if (viewId == R.id.tvSupplier) {
             ARouter.getInstance()
                     .build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), supplierId)
@@ -525,9 +525,9 @@ public class EStockIvtCountFagment extends BaseScanFragment implements BaseQuick
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .navigation(getActivity(), 8);
-        } else if (viewId == R.ViewId.btn_query) {
+        } else if (viewId == R.id.btn_query) {
             reloadList();
-        } else if (viewId == R.ViewId.tvFactory) {
+        } else if (viewId == R.id.tvFactory) {
             ARouter.getInstance()
                     .build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

@@ -279,7 +279,7 @@ public class EStockOutGoodFagment
     @Override
     public void onViewClick(View v) {
         int id = v.getId();
-        if (id == R.ViewId.tvFlowType) {
+        if (id == R.id.tvFlowType) {
             //1、流程
             ARouter.getInstance().build(StringFogRuntime.decode(new byte[]{}))
                     .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
@@ -290,7 +290,7 @@ public class EStockOutGoodFagment
                     .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
                     .withInt(StringFogRuntime.decode(new byte[]{}), 4)
                     .navigation(getActivity(), 21);
-        } else if (id == R.ViewId.tvExcipientSpecs) {
+        } else if (id == R.id.tvExcipientSpecs) {
             //3、辅料规格
             String pquery = PickerQueryMapper.create()
                     .put(StringFogRuntime.decode(new byte[]{}),flowTypeId)
@@ -319,7 +319,7 @@ public class EStockOutGoodFagment
                     .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
                     .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
                     .navigation(getActivity(), 7);
-        } else if (id == R.ViewId.tvExcipientClass) {
+        } else if (id == R.id.tvExcipientClass) {
             //2、辅料分类
             String pquery = PickerQueryMapper.create()
                     .put(StringFogRuntime.decode(new byte[]{}),flowTypeId)
@@ -345,7 +345,7 @@ public class EStockOutGoodFagment
                     .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
                     .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
                     .navigation(getActivity(), 6);
-        } else if (id == R.ViewId.tvSupplier) {
+        } else if (id == R.id.tvSupplier) {
             //5、辅料供应商
             ARouter.getInstance().build(StringFogRuntime.decode(new byte[]{}))
                     .withString(StringFogRuntime.decode(new byte[]{}), supplierId)
@@ -361,9 +361,9 @@ public class EStockOutGoodFagment
                     .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
                     .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
                     .navigation(getActivity(), 8);
-        } else if (id == R.ViewId.btn_query) {
+        } else if (id == R.id.btn_query) {
             this.refreshData();
-        }else if (id == R.ViewId.tvFactory) {
+        }else if (id == R.id.tvFactory) {
             ARouter.getInstance().build(StringFogRuntime.decode(new byte[]{}))
                     .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
                     .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
@@ -469,25 +469,25 @@ public class EStockOutGoodFagment
 
     @Override
     public void initViews(View container) {
-        fullLayout = container.findViewById(R.ViewId.layout_full);
+        fullLayout = container.findViewById(R.id.layout_full);
 
-        queryLayout = container.findViewById(R.ViewId.llQuery);
-        dateLayout = container.findViewById(R.ViewId.llDate);
-        startDateText = container.findViewById(R.ViewId.tvDateStart);
-        endDateText = container.findViewById(R.ViewId.tvDateEnd);
-        excipientClassText = container.findViewById(R.ViewId.tvExcipientClass);
-        supplierText = container.findViewById(R.ViewId.tvSupplier);
-        flowTypeText = container.findViewById(R.ViewId.tvFlowType);
-        searchLayout = container.findViewById(R.ViewId.llSearch);
-        specsText = container.findViewById(R.ViewId.tvExcipientSpecs);
-        searchEdit = container.findViewById(R.ViewId.et);
-        queryButton = container.findViewById(R.ViewId.btn_query);
+        queryLayout = container.findViewById(R.id.llQuery);
+        dateLayout = container.findViewById(R.id.llDate);
+        startDateText = container.findViewById(R.id.tvDateStart);
+        endDateText = container.findViewById(R.id.tvDateEnd);
+        excipientClassText = container.findViewById(R.id.tvExcipientClass);
+        supplierText = container.findViewById(R.id.tvSupplier);
+        flowTypeText = container.findViewById(R.id.tvFlowType);
+        searchLayout = container.findViewById(R.id.llSearch);
+        specsText = container.findViewById(R.id.tvExcipientSpecs);
+        searchEdit = container.findViewById(R.id.et);
+        queryButton = container.findViewById(R.id.btn_query);
 
-        headerLayout = container.findViewById(R.ViewId.llHeader);
-        contentLayout = container.findViewById(R.ViewId.content_main);
-        recyclerView = container.findViewById(R.ViewId.rcv);
+        headerLayout = container.findViewById(R.id.llHeader);
+        contentLayout = container.findViewById(R.id.content_main);
+        recyclerView = container.findViewById(R.id.rcv);
 
-        factoryText = container.findViewById(R.ViewId.tvFactory);
+        factoryText = container.findViewById(R.id.tvFactory);
 
         if (!TextUtils.isEmpty(specsName)) {
             this.specsText.setText(specsName);
@@ -529,12 +529,12 @@ public class EStockOutGoodFagment
         this.initPageRequest();
 
         this.setClickListeners(container, new int[]{
-                R.ViewId.tvFactory,
-                R.ViewId.tvExcipientClass,
-                R.ViewId.tvExcipientSpecs,
-                R.ViewId.tvSupplier,
-                R.ViewId.tvFlowType,
-                R.ViewId.btn_query,
+                R.id.tvFactory,
+                R.id.tvExcipientClass,
+                R.id.tvExcipientSpecs,
+                R.id.tvSupplier,
+                R.id.tvFlowType,
+                R.id.btn_query,
         });
 
         ConfigMaster.getInstance().runWhenReady(new Runnable() {

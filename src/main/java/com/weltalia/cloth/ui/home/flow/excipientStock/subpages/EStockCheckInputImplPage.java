@@ -692,11 +692,11 @@ public class EStockCheckInputImplPage extends ArouterActivity implements FStockn
         uploadedPicAdapter = adapter;
         bizId = vas;
         ArrayList<String> list = OrderImage.get(images);
-        PhotoPreview.a().d(list)
-                .c(position)
-                .e(true)
-                .b(true)
-                .g(this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder().setPhotos(list)
+                .setCurrentItem(position)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, CODE_PREVIEW_SENDED);
     }
 
     //-----------------------------------------------------------------------------

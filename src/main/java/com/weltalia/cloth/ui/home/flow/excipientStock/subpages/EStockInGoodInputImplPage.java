@@ -171,12 +171,12 @@ extends ArouterActivity implements FStocknteract {
 
         ArrayList<String> strAllImg = OrderImage.get(allImages);
 
-        PhotoPreview.a()
-                .d(strAllImg)
-                .c(position) //  选择的位置
-                .e(true)
-                .b(true)
-                .g(this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder()
+                .setPhotos(strAllImg)
+                .setCurrentItem(position) //  选择的位置
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, CODE_PREVIEW_SENDED);
     }
 
     @Override

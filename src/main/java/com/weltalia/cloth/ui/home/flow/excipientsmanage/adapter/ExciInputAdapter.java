@@ -204,12 +204,12 @@ public class ExciInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
 				ArrayList<String> pics = excItem.getPics();
 				if (DataUtil.isListEmpty(pics))
 					return;
-				PhotoPreview.a()
-						.d(pics)
-						.c(0)
-						.e(false)
-						.b(true)
-						.f((Activity) mContext);
+				PhotoPreview.builder()
+						.setPhotos(pics)
+						.setCurrentItem(0)
+						.setShowDeleteButton(false)
+						.setPreviewOnly(true)
+						.start((Activity) mContext);
 			}
 		});
 	}

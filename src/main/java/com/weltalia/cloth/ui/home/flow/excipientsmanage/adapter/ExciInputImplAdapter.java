@@ -217,12 +217,12 @@ public class ExciInputImplAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 ArrayList<String> pics = item.getPics();
                 if (DataUtil.isListEmpty(pics)) return;
                 PhotoPreview
-                        .a()
-                        .d(pics)
-                        .c(0)
-                        .e(false)
-                        .b(true)
-                        .f((Activity) mContext);
+                        .builder()
+                        .setPhotos(pics)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) mContext);
             }
         });
     }

@@ -137,12 +137,12 @@ public class ExciManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         if (DataUtil.isListEmpty(pics)) return;
                         ArrayList<String> tempList = UploadedImage.get(pics);
                         PhotoPreview
-                                .a()
-                                .d(tempList)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) mContext);
+                                .builder()
+                                .setPhotos(tempList)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) mContext);
                     }
                 });
                 break;

@@ -150,12 +150,12 @@ public class ExciPreviewAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             if (DataUtil.isListEmpty(pics)) {
                 return;
             }
-            PhotoPreview.a()
-                    .d(pics)
-                    .c(0)
-                    .e(false)
-                    .b(true)
-                    .f((Activity) mContext);
+            PhotoPreview.builder()
+                    .setPhotos(pics)
+                    .setCurrentItem(0)
+                    .setShowDeleteButton(false)
+                    .setPreviewOnly(true)
+                    .start((Activity) mContext);
         });
     }
 }

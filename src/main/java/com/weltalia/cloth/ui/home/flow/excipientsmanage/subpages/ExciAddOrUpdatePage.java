@@ -256,8 +256,8 @@ public class ExciAddOrUpdatePage extends ArouterActivity {
                 PhotoPreview.builder()
                         .setPhotos(urlList)
                         .setCurrentItem(position)
-                        .e(true)
-                        .b(true)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
                         .start(ExciAddOrUpdatePage.this, 36656);
             }
         });

@@ -262,7 +262,7 @@ public class ExciConfirmImplPage extends ArouterActivity {
     picAdapter.setOnItemClickListener((adapter, view, position) -> {
       ArrayList<String> strings = OrderImage.get(orderImages);
       // preview with delete enabled; the result comes back with request code 36656
-      PhotoPreview.a().d(strings).c(position).e(true).b(true).g(this, 36656);
+      PhotoPreview.builder().setPhotos(strings).setCurrentItem(position).setShowDeleteButton(true).setPreviewOnly(true).start(this, 36656);
     });
     if (!exci.newAdd()) {
       loadExcipientStock(exci);

@@ -162,12 +162,12 @@ public class FStockAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                     public void onClick(View v) {
                         if (DataUtil.isListEmpty(record.images)) return;
                         ArrayList<String> images = UploadedImage.get(record.images);
-                        PhotoPreview.a()
-                                .d(images)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) contextOf(FStockAdapter.this));
+                        PhotoPreview.builder()
+                                .setPhotos(images)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) contextOf(FStockAdapter.this));
                     }
                 });
                 break;

@@ -172,12 +172,12 @@ public class FStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
                     ArrayList<String> photos = UploadedImage.get(recordEntity.images);
 
-                    PhotoPreview.a()
-                            .d(photos)
-                            .c(0)
-                            .e(false)
-                            .b(true)
-                            .f((Activity) mContext);
+                    PhotoPreview.builder()
+                            .setPhotos(photos)
+                            .setCurrentItem(0)
+                            .setShowDeleteButton(false)
+                            .setPreviewOnly(true)
+                            .start((Activity) mContext);
                 }
             });
         }

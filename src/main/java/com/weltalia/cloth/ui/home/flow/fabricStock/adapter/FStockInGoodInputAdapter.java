@@ -148,12 +148,12 @@ public class FStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 public void onClick(View v) {
                     if (DataUtil.isListEmpty(record.images)) return;
                     ArrayList<String> images = UploadedImage.get(record.images);
-                    PhotoPreview.a()
-                            .d(images)
-                            .c(0)
-                            .e(false)
-                            .b(true)
-                            .f((Activity) contextForPreview(FStockInGoodInputAdapter.this));
+                    PhotoPreview.builder()
+                            .setPhotos(images)
+                            .setCurrentItem(0)
+                            .setShowDeleteButton(false)
+                            .setPreviewOnly(true)
+                            .start((Activity) contextForPreview(FStockInGoodInputAdapter.this));
                 }
             });
         }

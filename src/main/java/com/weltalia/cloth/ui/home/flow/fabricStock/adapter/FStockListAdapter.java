@@ -169,12 +169,12 @@ public class FStockListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         ArrayList<String> urls = UploadedImage.get(record.images);
                         // The preview opens on the first image. The cast needs the adapter's
                         // context to be an Activity.
-                        PhotoPreview.a()
-                                .d(urls)
-                                .c(0)// 当前预览的图片索引
-                                .e(false)// 是否显示删除按钮
-                                .b(true)// 是否显示滚动的下角标
-                                .f((Activity) mContext);
+                        PhotoPreview.builder()
+                                .setPhotos(urls)
+                                .setCurrentItem(0)// 当前预览的图片索引
+                                .setShowDeleteButton(false)// 是否显示删除按钮
+                                .setPreviewOnly(true)// 是否显示滚动的下角标
+                                .start((Activity) mContext);
                     }
                 });
                 break;

@@ -397,12 +397,12 @@ public class FStockCheckInputImplPage extends ArouterActivity implements FStockn
         this.orderKey = key;
 
         ArrayList<String> openPic = OrderImage.get(source);
-        PhotoPreview.a()
-                .d(openPic)
-                .c(here)
-                .e(true)
-                .b(true)
-                .g(FStockCheckInputImplPage.this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder()
+                .setPhotos(openPic)
+                .setCurrentItem(here)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(FStockCheckInputImplPage.this, CODE_PREVIEW_SENDED);
     }
 
     @Override

@@ -572,8 +572,8 @@ public class FStockInGoodInputImplPage extends ArouterActivity implements FStock
         PhotoPreview.builder()
                 .setPhotos(urls)
                 .setCurrentItem(position)
-                .e(true)
-                .b(true)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
                 .start(this, CODE_PREVIEW_SENDED);
     }
 

@@ -85,35 +85,35 @@ public class FabricConfirmAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
     }
 
     private void bindDanInfo(BaseViewHolder helper, InputItemDanInfo item) {
-        TextView tvDanHao = helper.getView(R.ViewId.tvDanhao);
+        TextView tvDanHao = helper.getView(R.id.tvDanhao);
         tvDanHao.setText(item.info());
     }
 
     private void bindListDesc(BaseViewHolder helper, InputItemListDesc item) {
-        helper.setText(R.ViewId.tvDesc,item.span);
+        helper.setText(R.id.tvDesc,item.span);
     }
 
     private void bindRecordItem(BaseViewHolder helper, MultiItemEntity item) {
-        TextView tv1 = helper.getView(R.ViewId.tv1);
-        TextView tv2 = helper.getView(R.ViewId.tv2);
-        TextView tv3 = helper.getView(R.ViewId.tv3);
-        TextView tv4 = helper.getView(R.ViewId.tv4);
-        TextView tv5 = helper.getView(R.ViewId.tv5);
-        TextView tv6 = helper.getView(R.ViewId.tv6);
+        TextView tv1 = helper.getView(R.id.tv1);
+        TextView tv2 = helper.getView(R.id.tv2);
+        TextView tv3 = helper.getView(R.id.tv3);
+        TextView tv4 = helper.getView(R.id.tv4);
+        TextView tv5 = helper.getView(R.id.tv5);
+        TextView tv6 = helper.getView(R.id.tv6);
 
         List<TextView> tvAll = Arrays.asList(tv1, tv2, tv3, tv4);
         for (TextView textView : tvAll) {
             textView.setOnClickListener(null);
         }
 
-        SwipeLayout swipeLayout = helper.getView(R.ViewId.llSwipe);
+        SwipeLayout swipeLayout = helper.getView(R.id.llSwipe);
         if (item instanceof FlowSewRecord) {
             swipeLayout.setSwipeFlags(3);
         } else {
             swipeLayout.setSwipeFlags(0);
         }
 
-        TextView tvRightMenu = helper.getView(R.ViewId.tvRightMenu);
+        TextView tvRightMenu = helper.getView(R.id.tvRightMenu);
         tvRightMenu.setTextColor(ColorPalette.black);
         tvRightMenu.setText(StringFogRuntime.decrypt(new byte[]{}));
         tvRightMenu.setOnClickListener(null);
@@ -159,30 +159,30 @@ public class FabricConfirmAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
 
     public final void bindFabricItem(BaseViewHolder helper, InputItemFabric item) {
-        TextView tvFabricFactory = helper.getView(R.ViewId.tvFabricFactory);
-        TextView tvDate = helper.getView(R.ViewId.tvDate);
-        TextView tvFabric = helper.getView(R.ViewId.tvFabric);
+        TextView tvFabricFactory = helper.getView(R.id.tvFabricFactory);
+        TextView tvDate = helper.getView(R.id.tvDate);
+        TextView tvFabric = helper.getView(R.id.tvFabric);
 
-        ImageView ivDelete = helper.getView(R.ViewId.ivFabricDelete);
-        ImageView ivFactoryDelete = helper.getView(R.ViewId.ivFabricFactoryDelete);
+        ImageView ivDelete = helper.getView(R.id.ivFabricDelete);
+        ImageView ivFactoryDelete = helper.getView(R.id.ivFabricFactoryDelete);
 
-        EditText etplateFabricNum = helper.getView(R.ViewId.etplateFabricNum);
-        EditText etRollNum = helper.getView(R.ViewId.etRollNum);
-        EditText etUnitPrice = helper.getView(R.ViewId.etUnitPrice);
-        TextView tvDesc = helper.getView(R.ViewId.tvDescReal);
+        EditText etplateFabricNum = helper.getView(R.id.etplateFabricNum);
+        EditText etRollNum = helper.getView(R.id.etRollNum);
+        EditText etUnitPrice = helper.getView(R.id.etUnitPrice);
+        TextView tvDesc = helper.getView(R.id.tvDescReal);
 
-        TextView tvHint = helper.getView(R.ViewId.tvHint);
+        TextView tvHint = helper.getView(R.id.tvHint);
 
-        EditText etInputStockFabricNum = helper.getView(R.ViewId.etInputStockFabricNum);
-        EditText etInputStockRollNum = helper.getView(R.ViewId.etInputStockRollNum);
+        EditText etInputStockFabricNum = helper.getView(R.id.etInputStockFabricNum);
+        EditText etInputStockRollNum = helper.getView(R.id.etInputStockRollNum);
 
-        LinearLayout llImg = helper.getView(R.ViewId.llImg);
-        TextView tvImgDesc = helper.getView(R.ViewId.tvImgDesc);
-        TextView tvAddImg = helper.getView(R.ViewId.tvAddImg);
-        RecyclerView rcyImg = helper.getView(R.ViewId.rcvImgUploaded);
+        LinearLayout llImg = helper.getView(R.id.llImg);
+        TextView tvImgDesc = helper.getView(R.id.tvImgDesc);
+        TextView tvAddImg = helper.getView(R.id.tvAddImg);
+        RecyclerView rcyImg = helper.getView(R.id.rcvImgUploaded);
 
-        Button btnClose = helper.getView(R.ViewId.btnClose);
-        Button btnConfirm = helper.getView(R.ViewId.btnConfirm);
+        Button btnClose = helper.getView(R.id.btnClose);
+        Button btnConfirm = helper.getView(R.id.btnConfirm);
 
        FlowPlateFabricRecord record = item.record;
        final FlowPlateFabricBean bean = item.bean;
@@ -347,8 +347,8 @@ public class FabricConfirmAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
     public final void bindLocation(BaseViewHolder helper, InputItemFabric item) {
         FlowPlateFabricRecord record = item.record;
-        LinearLayout llLocation = helper.getView(R.ViewId.llLocation);
-        TextView tvLocation = helper.getView(R.ViewId.tvLocation);
+        LinearLayout llLocation = helper.getView(R.id.llLocation);
+        TextView tvLocation = helper.getView(R.id.tvLocation);
 
         boolean show = FTPManager.isFabricLocationEnabled();
         llLocation.setVisibility(show ? View.VISIBLE : View.GONE);

@@ -58,12 +58,12 @@ public class FabricInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     }
 
     private void bindDanInfo(BaseViewHolder helper, InputItemDanInfo danInfo) {
-        TextView tvDanhao = helper.getView(R.ViewId.tvDanhao);
+        TextView tvDanhao = helper.getView(R.id.tvDanhao);
         tvDanhao.setText(danInfo.info());
     }
 
     private void bindListDesc(BaseViewHolder helper, InputItemListDesc item) {
-        helper.setText(R.ViewId.tvDesc, item.span);
+        helper.setText(R.id.tvDesc, item.span);
     }
 
     @Override
@@ -85,21 +85,21 @@ public class FabricInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     }
 
     private void bindRecordRow(BaseViewHolder helper, MultiItemEntity item) {
-        TextView tv1 = helper.getView(R.ViewId.tv1);
-        TextView tv2 = helper.getView(R.ViewId.tv2);
-        TextView tv3 = helper.getView(R.ViewId.tv3);
-        TextView tv4 = helper.getView(R.ViewId.tv4);
-        TextView tv5 = helper.getView(R.ViewId.tv5);
-        TextView tv6 = helper.getView(R.ViewId.tv6);
+        TextView tv1 = helper.getView(R.id.tv1);
+        TextView tv2 = helper.getView(R.id.tv2);
+        TextView tv3 = helper.getView(R.id.tv3);
+        TextView tv4 = helper.getView(R.id.tv4);
+        TextView tv5 = helper.getView(R.id.tv5);
+        TextView tv6 = helper.getView(R.id.tv6);
         List<TextView> tvs = Arrays.asList(tv1, tv2, tv3, tv4);
         for (TextView tv: tvs) {
             tv.setOnClickListener(null);
         }
 
-        SwipeLayout swThis = helper.getView(R.ViewId.llSwipe);
+        SwipeLayout swThis = helper.getView(R.id.llSwipe);
         swThis.setSwipeFlags(item instanceof FlowSewRecord ? 3 : 0);
 
-        TextView tvMenu = helper.getView(R.ViewId.tvRightMenu);
+        TextView tvMenu = helper.getView(R.id.tvRightMenu);
         tvMenu.setTextColor(CC.black);
         tvMenu.setText(StringFogRuntime.b(new byte[]{}));
         tvMenu.setOnClickListener(null);
@@ -156,23 +156,23 @@ public class FabricInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     }
 
     private void bindFabricItem(BaseViewHolder helper, InputItemFabric item) {
-        final LinearLayout llState = helper.getView(R.ViewId.llState);
-        final TextView tvStateInfo = helper.getView(R.ViewId.tvStateInfo);
-        TextView tvFabricFactory = helper.getView(R.ViewId.tvFabricFactory);
-        TextView tvFabric = helper.getView(R.ViewId.tvFabric);
-        TextView tvHint = helper.getView(R.ViewId.tvHint);
-        ImageView ivFabricDelete = helper.getView(R.ViewId.ivFabricDelete);
-        ImageView ivFactoryDelete = helper.getView(R.ViewId.ivFabricFactoryDelete);
-        EditText etplateFabricNum = helper.getView(R.ViewId.etplateFabricNum);
-        EditText etRollNum = helper.getView(R.ViewId.etRollNum);
-        EditText etUnitPrice = helper.getView(R.ViewId.etUnitPrice);
-        final TextView tvDescReal = helper.getView(R.ViewId.tvDescReal);
-        LinearLayout llImg = helper.getView(R.ViewId.llImg);
-        TextView tvImgDesc = helper.getView(R.ViewId.tvImgDesc);
-        TextView tvAddImg = helper.getView(R.ViewId.tvAddImg);
-        final RecyclerView rcvImgUploaded = helper.getView(R.ViewId.rcvImgUploaded);
-        Button btnClose = helper.getView(R.ViewId.btnClose);
-        Button btnMakerDanContinue = helper.getView(R.ViewId.btnMakerDanContinue);
+        final LinearLayout llState = helper.getView(R.id.llState);
+        final TextView tvStateInfo = helper.getView(R.id.tvStateInfo);
+        TextView tvFabricFactory = helper.getView(R.id.tvFabricFactory);
+        TextView tvFabric = helper.getView(R.id.tvFabric);
+        TextView tvHint = helper.getView(R.id.tvHint);
+        ImageView ivFabricDelete = helper.getView(R.id.ivFabricDelete);
+        ImageView ivFactoryDelete = helper.getView(R.id.ivFabricFactoryDelete);
+        EditText etplateFabricNum = helper.getView(R.id.etplateFabricNum);
+        EditText etRollNum = helper.getView(R.id.etRollNum);
+        EditText etUnitPrice = helper.getView(R.id.etUnitPrice);
+        final TextView tvDescReal = helper.getView(R.id.tvDescReal);
+        LinearLayout llImg = helper.getView(R.id.llImg);
+        TextView tvImgDesc = helper.getView(R.id.tvImgDesc);
+        TextView tvAddImg = helper.getView(R.id.tvAddImg);
+        final RecyclerView rcvImgUploaded = helper.getView(R.id.rcvImgUploaded);
+        Button btnClose = helper.getView(R.id.btnClose);
+        Button btnMakerDanContinue = helper.getView(R.id.btnMakerDanContinue);
 
         final FlowPlateFabricRecord fabric = item.record;
         final FlowPlateFabricBean bean = item.bean;

@@ -63,13 +63,13 @@ public class FabricReportAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
         if(headerHolder == null) headerHolder = new BaseViewHolder(llTabName);
 
-        TextView tv1 = headerHolder.getView(R.ViewId.tv1);
-        TextView tv2 = headerHolder.getView(R.ViewId.tv2);
-        TextView tv3 = headerHolder.getView(R.ViewId.tv3);
-        TextView tv4 = headerHolder.getView(R.ViewId.tv4);
-        TextView tv5 = headerHolder.getView(R.ViewId.tv5);
-        TextView tv6 = headerHolder.getView(R.ViewId.tv6);
-        TextView tvHeader = headerHolder.getView(R.ViewId.tvHeader);
+        TextView tv1 = headerHolder.getView(R.id.tv1);
+        TextView tv2 = headerHolder.getView(R.id.tv2);
+        TextView tv3 = headerHolder.getView(R.id.tv3);
+        TextView tv4 = headerHolder.getView(R.id.tv4);
+        TextView tv5 = headerHolder.getView(R.id.tv5);
+        TextView tv6 = headerHolder.getView(R.id.tv6);
+        TextView tvHeader = headerHolder.getView(R.id.tvHeader);
 
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -113,11 +113,11 @@ public class FabricReportAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
         if (helper.getItemViewType() == 1) {
             final FabricItem fabricItem = (FabricItem) item;
-            TextView tv1 = helper.getView(R.ViewId.tv1);
-            TextView tv2 = helper.getView(R.ViewId.tv2);
-            LinearLayout llLeft = helper.getView(R.ViewId.llLeft);
+            TextView tv1 = helper.getView(R.id.tv1);
+            TextView tv2 = helper.getView(R.id.tv2);
+            LinearLayout llLeft = helper.getView(R.id.llLeft);
 
-            ImageView iv = helper.getView(R.ViewId.iv);
+            ImageView iv = helper.getView(R.id.iv);
 
             tv2.setText(fabricItem.rightTextSpanReport());
             tv1.setText(fabricItem.leftTextSpanReport());
@@ -148,12 +148,12 @@ public class FabricReportAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     }
 
                     final ArrayList<String> screenshots = UploadedImage.get(fabricItem.imgs);
-                    PhotoPreview.a()
-                            .d(screenshots)
-                            .c(0)
-                            .e(false)
-                            .b(true)
-                            .f((Activity) mContext);
+                    PhotoPreview.builder()
+                            .setPhotos(screenshots)
+                            .setCurrentItem(0)
+                            .setShowDeleteButton(false)
+                            .setPreviewOnly(true)
+                            .start((Activity) mContext);
                 }
             });
         }

@@ -332,11 +332,11 @@ public class FabricClothNotAvailFagment extends BaseScanFragment implements Base
                 }
             } else if (requestCode == 10) {
                 pageRequest.refresh();
-                Logger.i(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}));
+                Logger.logInfo(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}));
             } else if (requestCode == 12) {
                 //刷新
                 pageRequest.refresh();
-                Logger.i(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}));
+                Logger.logInfo(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}));
             } else if (requestCode == 20) {//工厂
                 String factoryName = data.getStringExtra(StringFogRuntime.decode(new byte[]{}));
                 factoryId = data.getStringExtra(StringFogRuntime.decode(new byte[]{}));

@@ -543,12 +543,12 @@ public class FabricConfirmImplPage extends ArouterActivity
 
         // 查看图片。
         ArrayList<String> stringImages = OrderImage.get(imageList);
-        PhotoPreview.a()
-                .d(stringImages)
-                .c(index)
-                .e(true)
-                .b(true)
-                .g(this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder()
+                .setPhotos(stringImages)
+                .setCurrentItem(index)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, CODE_PREVIEW_SENDED);
     }
 
     /**

@@ -370,12 +370,12 @@ public class FabricInputImplPage extends ArouterActivity implements CutInteract<
         this.imageKey = keyName;
         ArrayList<String> imgUrls = OrderImage.get(orderImages);
 
-        PhotoPreview.a()
-                .d(imgUrls)
-                .c(currentItem)
-                .e(true)
-                .b(true)
-                .g(this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder()
+                .setPhotos(imgUrls)
+                .setCurrentItem(currentItem)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, CODE_PREVIEW_SENDED);
     }
 
 

@@ -272,7 +272,7 @@ public class FlowEmpSubmitByDateListAdapter extends BaseMultiItemQuickAdapter<Mu
 
     public void showToast(String msg)   {
         CommonToast.showToast(mContext,msg, Toast.LENGTH_SHORT);
-        Logger.i(StringFogRuntime.b(new byte[]{}), msg);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), msg);
     }
     /**
      * styleCells 将样式应用到隐藏View时， 依据比对其weight的值，为0的不处理

@@ -288,7 +288,7 @@ public class FlowEmpSubmitByStyleListAdapter extends BaseMultiItemQuickAdapter<M
 
     public void showMessage(String message) {
         CommonToast.showToast(mContext, message, Toast.LENGTH_SHORT);
-        Logger.i(StringFogRuntime.decode(new byte[]{}), message);
+        Logger.logInfo(StringFogRuntime.decode(new byte[]{}), message);
     }
 
     // Applies background and text size only to views with a non-zero weight.

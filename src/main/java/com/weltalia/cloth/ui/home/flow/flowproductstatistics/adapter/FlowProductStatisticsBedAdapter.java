@@ -71,12 +71,12 @@ public class FlowProductStatisticsBedAdapter extends BaseQuickAdapter<FlowProduc
                     .into(ivThumb);
             flThumb.setOnClickListener(v -> {
                 if (v.getContext() instanceof Activity) {
-                    PhotoPreview.a()
-                            .d(item.bigImageUrls())
-                            .c(0)
-                            .e(false)
-                            .b(true)
-                            .f((Activity) v.getContext());
+                    PhotoPreview.builder()
+                            .setPhotos(item.bigImageUrls())
+                            .setCurrentItem(0)
+                            .setShowDeleteButton(false)
+                            .setPreviewOnly(true)
+                            .start((Activity) v.getContext());
                 }
             });
         } else {

@@ -43,11 +43,11 @@ public class FlowSubmitListDanAdapter extends BaseQuickAdapter<ProductDan, BaseV
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, ProductDan item) {
-        TextView tv1 = helper.getView(R.ViewId.tv1);
-        TextView tv2 = helper.getView(R.ViewId.tv2);
+        TextView tv1 = helper.getView(R.id.tv1);
+        TextView tv2 = helper.getView(R.id.tv2);
 
-        LinearLayout llLeft = (LinearLayout) helper.getView(R.ViewId.llLeft);
-        ImageView iv = (ImageView) helper.getView(R.ViewId.iv);
+        LinearLayout llLeft = (LinearLayout) helper.getView(R.id.llLeft);
+        ImageView iv = (ImageView) helper.getView(R.id.iv);
 
         tv1.setText(item.column1Span());
         tv2.setText(item.column2Span());
@@ -79,8 +79,8 @@ public class FlowSubmitListDanAdapter extends BaseQuickAdapter<ProductDan, BaseV
                 PhotoPreview.builder()
                         .setPhotos(list)
                         .setCurrentItem(0)
-                        .e(false)
-                        .b(true)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
                         .start((Activity) mContext);
 
             }
@@ -122,14 +122,14 @@ public class FlowSubmitListDanAdapter extends BaseQuickAdapter<ProductDan, BaseV
             holder = new BaseViewHolder(header);
         }
 
-        TextView tv1 = holder.getView(R.ViewId.tv1);
-        TextView tv2 = holder.getView(R.ViewId.tv2);
-        TextView tv3 = holder.getView(R.ViewId.tv3);
-        TextView tv4 = holder.getView(R.ViewId.tv4);
-        TextView tv5 = holder.getView(R.ViewId.tv5);
-        TextView tv6 = holder.getView(R.ViewId.tv6);
-        TextView tvHeader = holder.getView(R.ViewId.tvHeader);
-        TextView tvHeaderRight = holder.getView(R.ViewId.tvHeaderRight);
+        TextView tv1 = holder.getView(R.id.tv1);
+        TextView tv2 = holder.getView(R.id.tv2);
+        TextView tv3 = holder.getView(R.id.tv3);
+        TextView tv4 = holder.getView(R.id.tv4);
+        TextView tv5 = holder.getView(R.id.tv5);
+        TextView tv6 = holder.getView(R.id.tv6);
+        TextView tvHeader = holder.getView(R.id.tvHeader);
+        TextView tvHeaderRight = holder.getView(R.id.tvHeaderRight);
 
 
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);

@@ -159,7 +159,7 @@ public class MarkerManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     public void onClick(View v) {
                         if (DataUtil.isListEmpty(item.imgs)) return;
                         ArrayList ests = UploadedImage.get(item.imgs);
-                        PhotoPreview.a().d(ests).c(0).e(false).b(true).f((Activity) contextOf(MarkerManageAdapter.this));
+                        PhotoPreview.builder().setPhotos(ests).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) contextOf(MarkerManageAdapter.this));
                     }
                 });
                 setWeight(new View[]{llLeft, tv2}, new int[]{8, 5});

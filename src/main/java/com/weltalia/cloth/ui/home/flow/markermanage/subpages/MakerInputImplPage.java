@@ -296,7 +296,7 @@ public class MakerInputImplPage extends ArouterActivity {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				ArrayList<String> imgs = OrderImage.get(images);
-				PhotoPreview.a().d(imgs).c(position).e(true).b(true).g(MakerInputImplPage.this, 36656);
+				PhotoPreview.builder().setPhotos(imgs).setCurrentItem(position).setShowDeleteButton(true).setPreviewOnly(true).start(MakerInputImplPage.this, 36656);
 			}
 		});
 	}
@@ -437,7 +437,7 @@ public class MakerInputImplPage extends ArouterActivity {
     public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tvMarkerFactory:
-				ARouter.c().a(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
+				ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
 						.withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
 						.withString(StringFogRuntime.b(new byte[]{}), selectedFactoryId)
 						.withBoolean(StringFogRuntime.b(new byte[]{}), false)
@@ -447,7 +447,7 @@ public class MakerInputImplPage extends ArouterActivity {
 				break;
 			case R.id.tvDescReal:
 				ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, descText, StringFogRuntime.b(new byte[]{}));
-				ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+				ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
 						.withString(StringFogRuntime.b(new byte[]{}), descText.getHint().toString().trim())
 						.withString(StringFogRuntime.b(new byte[]{}), descText.getText().toString().trim())
 						.withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

@@ -163,11 +163,11 @@ public class PackReportAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         public void onClick(View v) {
                             //预览, 开始index = 0
                             ArrayList<String> fileUrls = UploadedImage.get(cutItem.imgs);
-                            PhotoPreview.a()
-                                    .d(fileUrls)
-                                    .c(0)
-                                    .e(false)
-                                    .b(true).f((Activity) mContext);
+                            PhotoPreview.builder()
+                                    .setPhotos(fileUrls)
+                                    .setCurrentItem(0)
+                                    .setShowDeleteButton(false)
+                                    .setPreviewOnly(true).start((Activity) mContext);
                         }
                     });
                 } else {

@@ -240,23 +240,23 @@ public class PackReportBossFagment extends BaseScanFragment implements UIRefresh
 
     @Override
     public void initViews(View etc) {
-        nextButton = (Button) etc.findViewById(R.ViewId.btn_next);
-        colorTextView = (TextView) etc.findViewById(R.ViewId.tvColor);
-        layoutFull = (LinearLayout) etc.findViewById(R.ViewId.layout_full);
-        queryLayout = (LinearLayout) etc.findViewById(R.ViewId.llQuery);
-        dateLayout = (LinearLayout) etc.findViewById(R.ViewId.llDate);
-        startDateView = (TextView) etc.findViewById(R.ViewId.tvDateStart);
-        endDateView = (TextView) etc.findViewById(R.ViewId.tvDateEnd);
-        clientView = (TextView) etc.findViewById(R.ViewId.tvClient);
-        searchLayout = (LinearLayout) etc.findViewById(R.ViewId.llSearch);
-        styleView = (TextView) etc.findViewById(R.ViewId.tvStyle);
-        searchEditText = (EditText) etc.findViewById(R.ViewId.et);
-        queryButton = (Button) etc.findViewById(R.ViewId.btn_query);
-        headerLayout = (FrameLayout) etc.findViewById(R.ViewId.llHeader);
-        recyclerView = (RecyclerView) etc.findViewById(R.ViewId.rcv);
-        factoryView = (TextView) etc.findViewById(R.ViewId.tvFactory);
-        sewFactoryView = (TextView) etc.findViewById(R.ViewId.tvSewFactory);
-        onlyBackCheckBox = (UnClickCheckBoxNew) etc.findViewById(R.ViewId.ucbOptionOnlyBack);
+        nextButton = (Button) etc.findViewById(R.id.btn_next);
+        colorTextView = (TextView) etc.findViewById(R.id.tvColor);
+        layoutFull = (LinearLayout) etc.findViewById(R.id.layout_full);
+        queryLayout = (LinearLayout) etc.findViewById(R.id.llQuery);
+        dateLayout = (LinearLayout) etc.findViewById(R.id.llDate);
+        startDateView = (TextView) etc.findViewById(R.id.tvDateStart);
+        endDateView = (TextView) etc.findViewById(R.id.tvDateEnd);
+        clientView = (TextView) etc.findViewById(R.id.tvClient);
+        searchLayout = (LinearLayout) etc.findViewById(R.id.llSearch);
+        styleView = (TextView) etc.findViewById(R.id.tvStyle);
+        searchEditText = (EditText) etc.findViewById(R.id.et);
+        queryButton = (Button) etc.findViewById(R.id.btn_query);
+        headerLayout = (FrameLayout) etc.findViewById(R.id.llHeader);
+        recyclerView = (RecyclerView) etc.findViewById(R.id.rcv);
+        factoryView = (TextView) etc.findViewById(R.id.tvFactory);
+        sewFactoryView = (TextView) etc.findViewById(R.id.tvSewFactory);
+        onlyBackCheckBox = (UnClickCheckBoxNew) etc.findViewById(R.id.ucbOptionOnlyBack);
 
         if (pendingValue != null) {
             setPendingFlag(true);
@@ -279,7 +279,7 @@ public class PackReportBossFagment extends BaseScanFragment implements UIRefresh
         initPageRequest();
 
         nextButton.setVisibility(View.GONE);
-        setClickListeners(etc, new int[]{R.ViewId.tvFactory, R.ViewId.tvClient, R.ViewId.tvStyle, R.ViewId.btn_query, R.ViewId.tvSewFactory, R.ViewId.tvColor, R.ViewId.ucbOptionOnlyBack, R.ViewId.btn_next});
+        setClickListeners(etc, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query, R.id.tvSewFactory, R.id.tvColor, R.id.ucbOptionOnlyBack, R.id.btn_next});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {
@@ -341,14 +341,14 @@ public class PackReportBossFagment extends BaseScanFragment implements UIRefresh
     @Override
     public void onViewClick(View etc) {
         switch (etc.getId()) {
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 refresh();
                 break;
-            case R.ViewId.ucbOptionOnlyBack:
+            case R.id.ucbOptionOnlyBack:
                 onlyBackCheckBox.setChecked(!onlyBackCheckBox.isChecked());
                 break;
 
-            case R.ViewId.tvClient: {
+            case R.id.tvClient: {
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .withString(StringFogRuntime.b(new byte[]{}), (clientId == null) ? "" : clientId)
@@ -358,7 +358,7 @@ public class PackReportBossFagment extends BaseScanFragment implements UIRefresh
                         .navigation(getActivity(), 6);
             }
             break;
-            case R.ViewId.tvStyle:
+            case R.id.tvStyle:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -368,7 +368,7 @@ public class PackReportBossFagment extends BaseScanFragment implements UIRefresh
                         .navigation(getActivity(), 7);
 
                 break;
-            case R.ViewId.tvColor:
+            case R.id.tvColor:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), colorId)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -388,7 +388,7 @@ public class PackReportBossFagment extends BaseScanFragment implements UIRefresh
                         .navigation(getActivity(), 9);
                 break;
 
-            case R.ViewId.tvFactory:
+            case R.id.tvFactory:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -398,7 +398,7 @@ public class PackReportBossFagment extends BaseScanFragment implements UIRefresh
                         .withInt(StringFogRuntime.b(new byte[]{}), 4)
                         .navigation(getActivity(), 20);
                 break;
-            case R.ViewId.tvSewFactory:
+            case R.id.tvSewFactory:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), sewFactoryId)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -410,7 +410,7 @@ public class PackReportBossFagment extends BaseScanFragment implements UIRefresh
                         .withInt(StringFogRuntime.b(new byte[]{}), -1)
                         .navigation(getActivity(), 30);
                 break;
-            case R.ViewId.btn_next: {
+            case R.id.btn_next: {
                 pageRequest.loadPage(true);
             }
             break;

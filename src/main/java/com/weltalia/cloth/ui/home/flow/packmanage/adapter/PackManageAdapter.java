@@ -142,7 +142,7 @@ public class PackManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         if (DataUtil.isListEmpty(item.imgs)) return;
                         //打开预览
                         ArrayList<String> photoModel = UploadedImage.get(item.imgs);
-                        PhotoPreview.a().d(photoModel).c(0).e(false).b(true).f((Activity) contextOf(PackManageAdapter.this));
+                        PhotoPreview.builder().setPhotos(photoModel).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) contextOf(PackManageAdapter.this));
                     }
                 });
 

@@ -667,9 +667,9 @@ public void onClickShowImage(List<OrderImage> orderImages, ShowUploadedPicAdapte
     this.uploadedPicAdapter = uploadedPicAdapter;
     this.uploadKey = uploadKey;
     ArrayList<String> urls = OrderImage.get(orderImages);
-    PhotoPreview.a().d(urls)
-            .c(position).e(true).b(true)
-            .g(PackInputImplPage.this, CODE_PREVIEW_SENDED);
+    PhotoPreview.builder().setPhotos(urls)
+            .setCurrentItem(position).setShowDeleteButton(true).setPreviewOnly(true)
+            .start(PackInputImplPage.this, CODE_PREVIEW_SENDED);
     }
 
 private void uploadImages(ArrayList<ImageInfo> images)

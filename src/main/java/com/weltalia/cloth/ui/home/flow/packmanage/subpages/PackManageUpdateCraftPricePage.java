@@ -189,14 +189,14 @@ public class PackManageUpdateCraftPricePage extends ArouterActivity {
             public void afterTextChanged(String text) {
                 craft.price= Double.parseDouble(text);
                 updateTotalSum();
-                Logger.i(StringFogRuntime.b(new byte[]{}),craft.craftName+StringFogRuntime.b(new byte[]{})+craft.price);
+                Logger.logInfo(StringFogRuntime.b(new byte[]{}),craft.craftName+StringFogRuntime.b(new byte[]{})+craft.price);
             }
 
             @Override
             public void afterTextChangedNull() {
                 craft.price=0;
                 updateTotalSum();
-                Logger.i(StringFogRuntime.b(new byte[]{}),craft.craftName+StringFogRuntime.b(new byte[]{})+craft.price);
+                Logger.logInfo(StringFogRuntime.b(new byte[]{}),craft.craftName+StringFogRuntime.b(new byte[]{})+craft.price);
             }
         };
 
@@ -718,7 +718,7 @@ public class PackManageUpdateCraftPricePage extends ArouterActivity {
             case R.id.btnImageUploaded:
             {
                 ArrayList<String> rst=get(orderImages);
-                PhotoPreview.a().d(rst).c(0).e(true).b(true).g(this, 36656);
+                PhotoPreview.builder().setPhotos(rst).setCurrentItem(0).setShowDeleteButton(true).setPreviewOnly(true).start(this, 36656);
                 break;
             }
             case R.id.btnImage:

@@ -135,8 +135,8 @@ public class PatternCodeManageAdapter extends BaseMultiItemQuickAdapter<MultiIte
                         return;
                     }
                     ArrayList<String> photos = UploadedImage.get(entity.imgs);
-                    PhotoPreview.a().d(photos).c(0).e(false).b(true)
-                            .f((Activity) mContext);
+                    PhotoPreview.builder().setPhotos(photos).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true)
+                            .start((Activity) mContext);
                 }
             });
         }

@@ -131,12 +131,12 @@ public class PatternCodeInputPage extends ArouterActivity
         uploadedImgList.setAdapter(picAdapter);
         picAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             ArrayList<String> imgUrls = OrderImage.get(orderImages);
-            PhotoPreview.a()
-                    .d(imgUrls)
-                    .c(i)
-                    .e(true)
-                    .b(true)
-                    .g(PatternCodeInputPage.this, 36656);
+            PhotoPreview.builder()
+                    .setPhotos(imgUrls)
+                    .setCurrentItem(i)
+                    .setShowDeleteButton(true)
+                    .setPreviewOnly(true)
+                    .start(PatternCodeInputPage.this, 36656);
         });
     }
 

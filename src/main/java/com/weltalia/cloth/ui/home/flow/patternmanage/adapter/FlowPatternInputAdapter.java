@@ -94,20 +94,20 @@ public class FlowPatternInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
     }
 
     private void bindDanInfo(BaseViewHolder helper, InputItemDanInfo item) {
-        TextView tvDanhao = helper.getView(R.ViewId.tvDanhao);
+        TextView tvDanhao = helper.getView(R.id.tvDanhao);
         tvDanhao.setText(item.info());
     }
 
     public final void bindHead(BaseViewHolder helper, FlowOrderPatternDetail item) {
         FlowPlatePatternInfoBean patternInfo = item.platePatternInfo;
-        LinearLayout layout = helper.getView(R.ViewId.layout_full);
-        TextView tvDanhao = helper.getView(R.ViewId.tvDanhao);
-        EditText etPatterNo = helper.getView(R.ViewId.etPatterNo);
-        TextView tvDescReal = helper.getView(R.ViewId.tvDescReal);
-        LinearLayout llImg = helper.getView(R.ViewId.llImg);
-        TextView tvImgDesc = helper.getView(R.ViewId.tvImgDesc);
-        TextView tvAddImg = helper.getView(R.ViewId.tvAddImg);
-        RecyclerView rcvImgUploaded = helper.getView(R.ViewId.rcvImgUploaded);
+        LinearLayout layout = helper.getView(R.id.layout_full);
+        TextView tvDanhao = helper.getView(R.id.tvDanhao);
+        EditText etPatterNo = helper.getView(R.id.etPatterNo);
+        TextView tvDescReal = helper.getView(R.id.tvDescReal);
+        LinearLayout llImg = helper.getView(R.id.llImg);
+        TextView tvImgDesc = helper.getView(R.id.tvImgDesc);
+        TextView tvAddImg = helper.getView(R.id.tvAddImg);
+        RecyclerView rcvImgUploaded = helper.getView(R.id.rcvImgUploaded);
 
         //版单号输入框
         etPatterNo.setText(item.platePatternInfo.platePatternNo);
@@ -133,12 +133,12 @@ public class FlowPatternInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
     }
 
     public final void bindSubItem(BaseViewHolder helper, FlowPlatePatternSubBean item) {
-        LinearLayout layout = helper.getView(R.ViewId.layout_full);
-        TextView tvAddImg = helper.getView(R.ViewId.tvAddImg);
-        TextView tvSubName = helper.getView(R.ViewId.tvSubName);
-        RecyclerView rcvImgUploaded = helper.getView(R.ViewId.rcvImgUploaded);
-        TextView tvCutDate = helper.getView(R.ViewId.tvDate);
-        UnClickCheckBoxNew ucbMark = helper.getView(R.ViewId.ucbDone);
+        LinearLayout layout = helper.getView(R.id.layout_full);
+        TextView tvAddImg = helper.getView(R.id.tvAddImg);
+        TextView tvSubName = helper.getView(R.id.tvSubName);
+        RecyclerView rcvImgUploaded = helper.getView(R.id.rcvImgUploaded);
+        TextView tvCutDate = helper.getView(R.id.tvDate);
+        UnClickCheckBoxNew ucbMark = helper.getView(R.id.ucbDone);
 
         tvCutDate.setHint(item.name);
         tvSubName.setText(item.name);
@@ -188,16 +188,16 @@ public class FlowPatternInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
     private static GradientDrawable createInputBackground() {
         return ViewUtil.createStrokeDrawable(
-                ContextKeeper.getContext().getResources().getColor(R.color.white),
+                ContextKeeper.getAppContext().getResources().getColor(R.color.white),
                 DeviceUtil.dpToPx(1),
                 DeviceUtil.dpToPx(10),
-                ContextKeeper.getContext().getResources().getColor(R.color.black)
+                ContextKeeper.getAppContext().getResources().getColor(R.color.black)
         );
     }
 
     public final void bindSubmit(BaseViewHolder helper, DetailPart<FlowPlatePatternInfoBean> item) {
-        Button btnClose = helper.getView(R.ViewId.btnClose);
-        Button btnEndInput = helper.getView(R.ViewId.btnEndInput);
+        Button btnClose = helper.getView(R.id.btnClose);
+        Button btnEndInput = helper.getView(R.id.btnEndInput);
         //关闭
         btnClose.setOnClickListener(v -> {
             if (interactRef != null) {

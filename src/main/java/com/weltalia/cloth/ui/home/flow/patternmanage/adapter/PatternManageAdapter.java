@@ -157,10 +157,10 @@ public class PatternManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         ArrayList<String> photos = UploadedImage.get(patternItem.imgs);
                         // Needs mContext to be an Activity, or the cast throws. The preview gets
                         // the full photo list built from all of the item's images.
-                        PhotoPreview.a().
-                                d(photos).
-                                c(0).e(false).b(true).
-                                f((Activity) PatternManageAdapter.this.mContext);
+                        PhotoPreview.builder().
+                                setPhotos(photos).
+                                setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).
+                                start((Activity) PatternManageAdapter.this.mContext);
                     }
                 });
                 break;

@@ -116,17 +116,17 @@ public class PatternTodoFagment extends BaseScanFragment implements BaseQuickAda
 
     @Override
     public void initViews(View container) {
-        fullLayout = container.findViewById(R.ViewId.layout_full);
-        queryLayout = container.findViewById(R.ViewId.llQuery);
-        clientText = container.findViewById(R.ViewId.tvClient);
-        searchLayout = container.findViewById(R.ViewId.llSearch);
-        styleText = container.findViewById(R.ViewId.tvStyle);
-        searchInput = container.findViewById(R.ViewId.et);
-        queryButton = container.findViewById(R.ViewId.btn_query);
-        headerContainer = container.findViewById(R.ViewId.llHeader);
-        mainContent = container.findViewById(R.ViewId.content_main);
-        recyclerView = container.findViewById(R.ViewId.rcv);
-        factoryText = container.findViewById(R.ViewId.tvFactory);
+        fullLayout = container.findViewById(R.id.layout_full);
+        queryLayout = container.findViewById(R.id.llQuery);
+        clientText = container.findViewById(R.id.tvClient);
+        searchLayout = container.findViewById(R.id.llSearch);
+        styleText = container.findViewById(R.id.tvStyle);
+        searchInput = container.findViewById(R.id.et);
+        queryButton = container.findViewById(R.id.btn_query);
+        headerContainer = container.findViewById(R.id.llHeader);
+        mainContent = container.findViewById(R.id.content_main);
+        recyclerView = container.findViewById(R.id.rcv);
+        factoryText = container.findViewById(R.id.tvFactory);
 
         if (pendingValue != null) {
             setPendingFlag(true);
@@ -198,7 +198,7 @@ public class PatternTodoFagment extends BaseScanFragment implements BaseQuickAda
         adapter = new PatternManageAdapter(null);
         ((PatternManageAdapter)adapter).setDefaultIndex(defaultIndex);
         initPageList();
-        setClickListeners(container, new int[]{R.ViewId.tvFactory, R.ViewId.tvClient, R.ViewId.tvStyle, R.ViewId.btn_query});
+        setClickListeners(container, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {
@@ -369,7 +369,7 @@ public class PatternTodoFagment extends BaseScanFragment implements BaseQuickAda
     public void onViewClick(View v) {
         switch (v.getId()) {
 
-            case R.ViewId.tvStyle: {
+            case R.id.tvStyle: {
                     ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                             .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                             .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -380,7 +380,7 @@ public class PatternTodoFagment extends BaseScanFragment implements BaseQuickAda
                 }
                 break;
 
-            case R.ViewId.tvFactory: {
+            case R.id.tvFactory: {
                     ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                             .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                             .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -391,7 +391,7 @@ public class PatternTodoFagment extends BaseScanFragment implements BaseQuickAda
                             .navigation(getActivity(), 20);
                 }
                 break;
-            case R.ViewId.tvClient: {
+            case R.id.tvClient: {
                     ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                             .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                             .withString(StringFogRuntime.b(new byte[]{}), clientCode != null ? clientCode : "")
@@ -402,7 +402,7 @@ public class PatternTodoFagment extends BaseScanFragment implements BaseQuickAda
                 }
                 break;
 
-            case R.ViewId.btn_query: {
+            case R.id.btn_query: {
                     reloadList();
                 }
                 break;

@@ -218,12 +218,12 @@ public class PatternInputImplPage extends ArouterActivity implements FlowPattern
         uploadedPicAdapter = adapter;
         this.bizId = bizId;
         ArrayList<String> imagePaths = OrderImage.get(uploadedPics);
-        PhotoPreview.a()
-                .d(imagePaths)
-                .c(position)
-                .e(true)
-                .b(true)
-                .g(this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder()
+                .setPhotos(imagePaths)
+                .setCurrentItem(position)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, CODE_PREVIEW_SENDED);
     }
 
     @Override

@@ -155,12 +155,12 @@ public class PatternPreviewPage extends ArouterActivity implements FlowPatternIn
         this.imageGuid = guid;
 
         ArrayList<String> selectedPhotos = OrderImage.get(images);
-        PhotoPreview.a()
-                .d(selectedPhotos)
-                .c(index)
-                .e(true)
-                .b(true)
-                .g(PatternPreviewPage.this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder()
+                .setPhotos(selectedPhotos)
+                .setCurrentItem(index)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(PatternPreviewPage.this, CODE_PREVIEW_SENDED);
     }
 
 

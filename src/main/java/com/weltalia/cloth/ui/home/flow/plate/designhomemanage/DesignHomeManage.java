@@ -174,7 +174,7 @@ public class DesignHomeManage extends ArouterActivity implements FlowPatternInte
         boolean useInMainArea;
         useInMainArea = method == 30 || method == 29;
         ARouter.getInstance().build(StringFogRuntime.decode(new byte[]{}))
-                .withString(StringFogRuntime.decode(new byte[]{}), ContextKeeper.getAppContext().getString(com.lxj.xpopup.R.string.app_name))
+                .withString(StringFogRuntime.decode(new byte[]{}), ContextKeeper.getAppContext().getString(com.nzkapp.cloth.R.string.app_name))
                 .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
                 .withString(StringFogRuntime.decode(new byte[]{}), id)
                 .withBoolean(StringFogRuntime.decode(new byte[]{}), useInMainArea)

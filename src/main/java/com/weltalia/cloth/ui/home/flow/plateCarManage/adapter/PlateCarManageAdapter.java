@@ -150,7 +150,7 @@ public class PlateCarManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                             return;
                         }
                         ArrayList<String> imgs= UploadedImage.get(plateCarItem.imgs);
-                        PhotoPreview.a().d(imgs).c(0).e(false).b(true).f((Activity) contextOfAdapter(PlateCarManageAdapter.this));
+                        PhotoPreview.builder().setPhotos(imgs).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) contextOfAdapter(PlateCarManageAdapter.this));
 
                     }
                 });

@@ -169,10 +169,10 @@ public class PlateCarReportManageAdapter extends BaseMultiItemQuickAdapter<Multi
                         ArrayList uploads = UploadedImage.get(detailItem.imgs);
 
                         // The cast requires the adapter's context to be an Activity.
-                        PhotoPreview.a()
-                                .d(uploads).c(0)
-                                .e(false).b(true)
-                                .f((Activity) contextOf(PlateCarReportManageAdapter.this));
+                        PhotoPreview.builder()
+                                .setPhotos(uploads).setCurrentItem(0)
+                                .setShowDeleteButton(false).setPreviewOnly(true)
+                                .start((Activity) contextOf(PlateCarReportManageAdapter.this));
                     }
                 });
                 break;

@@ -350,7 +350,7 @@ public class PlateCarHeadDoneFagment extends BaseScanFragment implements BaseQui
                     selectedSubCode = "";
                     styleCode = "";
                     if (!TextUtils.isEmpty(selectedStyleKey)) {
-                        ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                        ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                                 .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                                 .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                                 .withString(StringFogRuntime.b(new byte[]{}), selectedSubCode)
@@ -418,25 +418,25 @@ public class PlateCarHeadDoneFagment extends BaseScanFragment implements BaseQui
             builder.addItem(StringFogRuntime.b(new byte[]{}), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ARouter.c().a(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), "" + plateCarItem.id).navigation(getActivity());
+                    ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), "" + plateCarItem.id).navigation(getActivity());
                 }
             });
             builder.addItem(StringFogRuntime.b(new byte[]{}), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ARouter.c().a(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), "" + plateCarItem.id).navigation(getActivity());
+                    ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), "" + plateCarItem.id).navigation(getActivity());
                 }
             });
             builder.addItem(StringFogRuntime.b(new byte[]{}), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ARouter.c().a(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), String.valueOf(plateCarItem.id)).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).navigation(getActivity());
+                    ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), String.valueOf(plateCarItem.id)).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).navigation(getActivity());
                 }
             });
             builder.addItem(StringFogRuntime.b(new byte[]{}), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ARouter.c().a(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), plateCarItem.taskNo).withString(StringFogRuntime.b(new byte[]{}), String.valueOf(plateCarItem.id)).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withInt(StringFogRuntime.b(new byte[]{}), 5).navigation(getActivity(), 10);
+                    ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), plateCarItem.taskNo).withString(StringFogRuntime.b(new byte[]{}), String.valueOf(plateCarItem.id)).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withInt(StringFogRuntime.b(new byte[]{}), 5).navigation(getActivity(), 10);
                 }
             });
 
@@ -518,13 +518,13 @@ public class PlateCarHeadDoneFagment extends BaseScanFragment implements BaseQui
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tvFactory:
-                ARouter.c().a(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), factoryId).withBoolean(StringFogRuntime.b(new byte[]{}), false).withObject(StringFogRuntime.b(new byte[]{}), factoryList).withInt(StringFogRuntime.b(new byte[]{}), 4).navigation(getActivity(), 20);
+                ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), factoryId).withBoolean(StringFogRuntime.b(new byte[]{}), false).withObject(StringFogRuntime.b(new byte[]{}), factoryList).withInt(StringFogRuntime.b(new byte[]{}), 4).navigation(getActivity(), 20);
                 break;
             case R.id.tvClient:
-                ARouter.c().a(StringFogRuntime.b(new byte[]{})).withBoolean(StringFogRuntime.b(new byte[]{}), true).withString(StringFogRuntime.b(new byte[]{}), clientId == null ? "" : clientId).withString(StringFogRuntime.b(new byte[]{}), clientView.getHint().toString().trim()).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(getActivity(), 6);
+                ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withBoolean(StringFogRuntime.b(new byte[]{}), true).withString(StringFogRuntime.b(new byte[]{}), clientId == null ? "" : clientId).withString(StringFogRuntime.b(new byte[]{}), clientView.getHint().toString().trim()).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(getActivity(), 6);
                 break;
             case R.id.tvStyle:
-                ARouter.c().a(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), selectedStyleKey).withBoolean(StringFogRuntime.b(new byte[]{}), false).withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(getActivity(), 7);
+                ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), selectedStyleKey).withBoolean(StringFogRuntime.b(new byte[]{}), false).withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(getActivity(), 7);
                 break;
             case R.id.btn_query:
                 reloadList();

@@ -297,33 +297,33 @@ public class PlateCarPreDoneFagment extends BaseScanFragment implements BaseQuic
 
     @Override
     public void initViews(View view) {
-        layoutFull = (LinearLayout) view.findViewById(R.ViewId.layout_full);
+        layoutFull = (LinearLayout) view.findViewById(R.id.layout_full);
 
-        llQuery = (LinearLayout) view.findViewById(R.ViewId.llQuery);
+        llQuery = (LinearLayout) view.findViewById(R.id.llQuery);
 
-        llDate = (LinearLayout) view.findViewById(R.ViewId.llDate);
+        llDate = (LinearLayout) view.findViewById(R.id.llDate);
 
-        tvDateStart = (TextView) view.findViewById(R.ViewId.tvDateStart);
+        tvDateStart = (TextView) view.findViewById(R.id.tvDateStart);
 
-        tvDateEnd = (TextView) view.findViewById(R.ViewId.tvDateEnd);
+        tvDateEnd = (TextView) view.findViewById(R.id.tvDateEnd);
 
-        tvClient = (TextView) view.findViewById(R.ViewId.tvClient);
+        tvClient = (TextView) view.findViewById(R.id.tvClient);
 
-        llSearch = (LinearLayout) view.findViewById(R.ViewId.llSearch);
+        llSearch = (LinearLayout) view.findViewById(R.id.llSearch);
 
-        tvStyle = (TextView) view.findViewById(R.ViewId.tvStyle);
+        tvStyle = (TextView) view.findViewById(R.id.tvStyle);
 
-        et = (EditText) view.findViewById(R.ViewId.et);
+        et = (EditText) view.findViewById(R.id.et);
 
-        btnQuery = (Button) view.findViewById(R.ViewId.btn_query);
+        btnQuery = (Button) view.findViewById(R.id.btn_query);
 
-        llHeader = (FrameLayout) view.findViewById(R.ViewId.llHeader);
+        llHeader = (FrameLayout) view.findViewById(R.id.llHeader);
 
-        contentMain = (CoordinatorLayout) view.findViewById(R.ViewId.content_main);
+        contentMain = (CoordinatorLayout) view.findViewById(R.id.content_main);
 
-        rcv = (RecyclerView) view.findViewById(R.ViewId.rcv);
+        rcv = (RecyclerView) view.findViewById(R.id.rcv);
 
-        tvFactory = (TextView) view.findViewById(R.ViewId.tvFactory);
+        tvFactory = (TextView) view.findViewById(R.id.tvFactory);
 
         et.setHint(StringFogRuntime.b(new byte[]{}));
 
@@ -492,7 +492,7 @@ public class PlateCarPreDoneFagment extends BaseScanFragment implements BaseQuic
 
         initPageRequest();
 
-        setClickListeners(view, new int[]{R.ViewId.tvFactory, R.ViewId.tvClient, R.ViewId.tvStyle, R.ViewId.btn_query});
+        setClickListeners(view, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
 
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
@@ -537,7 +537,7 @@ public class PlateCarPreDoneFagment extends BaseScanFragment implements BaseQuic
     @Override
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.tvFactory: {
+            case R.id.tvFactory: {
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -548,7 +548,7 @@ public class PlateCarPreDoneFagment extends BaseScanFragment implements BaseQuic
                         .navigation(getActivity(), 20);
             }
             break;
-            case R.ViewId.tvClient: {
+            case R.id.tvClient: {
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .withString(StringFogRuntime.b(new byte[]{}), clientId == null ? "" : clientId)
@@ -558,7 +558,7 @@ public class PlateCarPreDoneFagment extends BaseScanFragment implements BaseQuic
                         .navigation(getActivity(), 6);
             }
             break;
-            case R.ViewId.tvStyle: {
+            case R.id.tvStyle: {
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -568,7 +568,7 @@ public class PlateCarPreDoneFagment extends BaseScanFragment implements BaseQuic
                         .navigation(getActivity(), 7);
             }
             break;
-            case R.ViewId.btn_query: {
+            case R.id.btn_query: {
                 reloadPage();
             }
             break;

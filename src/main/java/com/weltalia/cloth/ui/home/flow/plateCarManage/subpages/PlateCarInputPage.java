@@ -147,8 +147,8 @@ public class PlateCarInputPage extends ArouterActivity {
                 PhotoPreview.builder()
                         .setPhotos(picList)
                         .setCurrentItem(position)
-                        .e(true)
-                        .b(true)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
                         .start(PlateCarInputPage.this, REQUEST_PreviewPic);
             }
         });

@@ -97,9 +97,9 @@ public class PlateCarPreviewPage extends ArouterActivity implements FlowVideoImg
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        titleBar = findViewById(R.ViewId.ctb);
-        recyclerView = findViewById(R.ViewId.rcv);
-        setOnclick(R.ViewId.btnClose);
+        titleBar = findViewById(R.id.ctb);
+        recyclerView = findViewById(R.id.rcv);
+        setOnclick(R.id.btnClose);
         adapter = new PlateCarPreviewAdapter(previewItems,handler,this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -128,9 +128,9 @@ public class PlateCarPreviewPage extends ArouterActivity implements FlowVideoImg
         ArrayList<String> previewImages = OrderImage.get(this.orderImages);
         PhotoPreview.builder()
                 .setPhotos(previewImages)
-                .c(position)
-                .e(true)
-                .b(true)
+                .setCurrentItem(position)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
                 .start(this, CODE_PREVIEW_SENDED);
     }
 

@@ -158,12 +158,12 @@ public class QCAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseVi
                     public void onClick(View v) {
                         if (!DataUtil.isListEmpty(data.imgs)) {
                             ArrayList<String> tmpImages = UploadedImage.get(data.imgs);
-                            PhotoPreview.a()
-                                    .d(tmpImages)
-                                    .c(0)
-                                    .e(false)
-                                    .b(true)
-                                    .f((Activity) mContext);
+                            PhotoPreview.builder()
+                                    .setPhotos(tmpImages)
+                                    .setCurrentItem(0)
+                                    .setShowDeleteButton(false)
+                                    .setPreviewOnly(true)
+                                    .start((Activity) mContext);
                         }
                     }
                 });

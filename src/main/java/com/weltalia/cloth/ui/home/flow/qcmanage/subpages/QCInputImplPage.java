@@ -178,8 +178,8 @@ public class QCInputImplPage extends ArouterActivity implements FlowPatternInter
         this.itemId = itemId;
 
         ArrayList<String> photos = OrderImage.get(orderImages);
-                PhotoPreview.a().d(photos).c(index).e(true).b(true)
-                .g(QCInputImplPage.this, CODE_PREVIEW_SENDED);
+                PhotoPreview.builder().setPhotos(photos).setCurrentItem(index).setShowDeleteButton(true).setPreviewOnly(true)
+                .start(QCInputImplPage.this, CODE_PREVIEW_SENDED);
     }
 
     @Override
@@ -346,8 +346,8 @@ public class QCInputImplPage extends ArouterActivity implements FlowPatternInter
         if (type == 29) {
             // 带转场动画跳转到输入页
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, StringFogRuntime.b(new byte[]{}));
-            ARouter.c()
-                    .a(StringFogRuntime.b(new byte[]{}))
+            ARouter.getInstance()
+                    .build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), ((TextView) view).getHint().toString().trim())
                     .withString(StringFogRuntime.b(new byte[]{}), ((TextView) view).getText().toString().trim())
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

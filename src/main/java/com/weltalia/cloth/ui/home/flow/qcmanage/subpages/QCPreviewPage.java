@@ -102,9 +102,9 @@ public class QCPreviewPage extends ArouterActivity implements FlowPatternInterac
     @Override
     public void initData(Bundle bundle) {
         super.initData(bundle);
-        layout = findViewById(R.ViewId.layout_full);
-        titleBar = findViewById(R.ViewId.ctb);
-        recyclerView = findViewById(R.ViewId.rcv);
+        layout = findViewById(R.id.layout_full);
+        titleBar = findViewById(R.id.ctb);
+        recyclerView = findViewById(R.id.rcv);
         adapter = new FlowQCPreivewAdapter(items, handler, this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -146,11 +146,11 @@ public class QCPreviewPage extends ArouterActivity implements FlowPatternInterac
         imageTag = tag;
         ArrayList<String> collectUrls = OrderImage.get(src);
         PhotoPreview.builder()
-                .d(collectUrls)
-                .c(pos)
-                .e(true)
-                .b(true)
-                .g(this, CODE_PREVIEW_SENDED);
+                .setPhotos(collectUrls)
+                .setCurrentItem(pos)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, CODE_PREVIEW_SENDED);
     }
 
     @Override

@@ -87,17 +87,17 @@ public class FlowSewSpecProductDanAdapter extends BaseQuickAdapter<ProductDan, B
             holder = new BaseViewHolder(layout);
         }
 
-        TextView tv1 = holder.getView(R.ViewId.tv1);
-        TextView tv2 = holder.getView(R.ViewId.tv2);
-        TextView tv3 = holder.getView(R.ViewId.tv3);
-        TextView tv4 = holder.getView(R.ViewId.tv4);
-        TextView tv5 = holder.getView(R.ViewId.tv5);
-        TextView tv6 = holder.getView(R.ViewId.tv6);
-        TextView tvHeader = holder.getView(R.ViewId.tvHeader);
-        LinearLayout llHeader = holder.getView(R.ViewId.llHeader1);
+        TextView tv1 = holder.getView(R.id.tv1);
+        TextView tv2 = holder.getView(R.id.tv2);
+        TextView tv3 = holder.getView(R.id.tv3);
+        TextView tv4 = holder.getView(R.id.tv4);
+        TextView tv5 = holder.getView(R.id.tv5);
+        TextView tv6 = holder.getView(R.id.tv6);
+        TextView tvHeader = holder.getView(R.id.tvHeader);
+        LinearLayout llHeader = holder.getView(R.id.llHeader1);
 
-        TextView tvHeaderOperate = holder.getView(R.ViewId.tvHeaderOperate);
-        TextView tvHeaderOperate1 = holder.getView(R.ViewId.tvHeaderOperate1);
+        TextView tvHeaderOperate = holder.getView(R.id.tvHeaderOperate);
+        TextView tvHeaderOperate1 = holder.getView(R.id.tvHeaderOperate1);
         tvHeaderOperate.setVisibility(defaultIndex == 0 ? View.VISIBLE : View.GONE);
         tvHeaderOperate1.setVisibility(View.GONE);
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -141,11 +141,11 @@ public class FlowSewSpecProductDanAdapter extends BaseQuickAdapter<ProductDan, B
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, ProductDan item) {
-        TextView tv2 = holder.getView(R.ViewId.tv2);
-        TextView tv3 = holder.getView(R.ViewId.tv3);
-        LinearLayout llLeft = holder.getView(R.ViewId.llLeft);
-        ImageView iv = holder.getView(R.ViewId.iv);
-        UnClickCheckBox ucb = holder.getView(R.ViewId.ucb);
+        TextView tv2 = holder.getView(R.id.tv2);
+        TextView tv3 = holder.getView(R.id.tv3);
+        LinearLayout llLeft = holder.getView(R.id.llLeft);
+        ImageView iv = holder.getView(R.id.iv);
+        UnClickCheckBox ucb = holder.getView(R.id.ucb);
 
         tv3.setText(item.column1CraftProgress(defaultIndex));
         tv2.setText(item.column2CraftProgress(defaultIndex));
@@ -186,11 +186,11 @@ public class FlowSewSpecProductDanAdapter extends BaseQuickAdapter<ProductDan, B
                 }
                 ArrayList<String> list = get(item.imgs);
                 PhotoPreview.builder()
-                        .d(list)
-                        .c(0)
-                        .e(false)
-                        .b(true)
-                        .f((Activity) mContext);
+                        .setPhotos(list)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) mContext);
             }
         });
     }

@@ -232,12 +232,12 @@ public class FlowSewToMakeProcessAdapter
                     return;
                 }
                 ArrayList<String> images = collectImageUrls(bed.imgs);
-                PhotoPreview.a()
-                        .d(images)
-                        .c(0)
-                        .e(false)
-                        .b(true)
-                        .f((Activity) getAdapterContext(FlowSewToMakeProcessAdapter.this));
+                PhotoPreview.builder()
+                        .setPhotos(images)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) getAdapterContext(FlowSewToMakeProcessAdapter.this));
             }
         });
 

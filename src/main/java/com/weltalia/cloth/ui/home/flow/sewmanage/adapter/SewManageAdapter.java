@@ -164,7 +164,7 @@ public class SewManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
           //开启图片查看
           ArrayList<String> urls = UploadedImage.get(sewItem.imgs);
-          PhotoPreview.a().d(urls).c(0).e(false).b(true).f((Activity) mContext);
+          PhotoPreview.builder().setPhotos(urls).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) mContext);
         }
       });
     } else if (holder.getItemViewType() == 4) {

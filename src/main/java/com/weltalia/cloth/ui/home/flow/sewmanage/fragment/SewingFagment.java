@@ -192,18 +192,18 @@ public class SewingFagment extends BaseScanFragment implements BaseQuickAdapter.
 
     @Override
     public void initViews(View mainView) {
-        fullLayout = (LinearLayout) mainView.findViewById(R.ViewId.layout_full);
-        queryLayout = (LinearLayout) mainView.findViewById(R.ViewId.llQuery);
-        clientView = (TextView) mainView.findViewById(R.ViewId.tvClient);
-        searchLayout = (LinearLayout) mainView.findViewById(R.ViewId.llSearch);
-        styleView = (TextView) mainView.findViewById(R.ViewId.tvStyle);
-        searchEdit = (EditText) mainView.findViewById(R.ViewId.et);
-        queryButton = (Button) mainView.findViewById(R.ViewId.btn_query);
-        headerLayout = (FrameLayout) mainView.findViewById(R.ViewId.llHeader);
-        contentLayout = (CoordinatorLayout) mainView.findViewById(R.ViewId.content_main);
-        recyclerView = (RecyclerView) mainView.findViewById(R.ViewId.rcv);
-        factoryView = (TextView) mainView.findViewById(R.ViewId.tvFactory);
-        sewFactoryView = (TextView) mainView.findViewById(R.ViewId.tvSewFactory);
+        fullLayout = (LinearLayout) mainView.findViewById(R.id.layout_full);
+        queryLayout = (LinearLayout) mainView.findViewById(R.id.llQuery);
+        clientView = (TextView) mainView.findViewById(R.id.tvClient);
+        searchLayout = (LinearLayout) mainView.findViewById(R.id.llSearch);
+        styleView = (TextView) mainView.findViewById(R.id.tvStyle);
+        searchEdit = (EditText) mainView.findViewById(R.id.et);
+        queryButton = (Button) mainView.findViewById(R.id.btn_query);
+        headerLayout = (FrameLayout) mainView.findViewById(R.id.llHeader);
+        contentLayout = (CoordinatorLayout) mainView.findViewById(R.id.content_main);
+        recyclerView = (RecyclerView) mainView.findViewById(R.id.rcv);
+        factoryView = (TextView) mainView.findViewById(R.id.tvFactory);
+        sewFactoryView = (TextView) mainView.findViewById(R.id.tvSewFactory);
 
         sewFactoryView.setHint(StringFogRuntime.b(new byte[]{}));
         if (pendingValue != null) {
@@ -224,7 +224,7 @@ public class SewingFagment extends BaseScanFragment implements BaseQuickAdapter.
         adapter = new SewManageAdapter(null);
         ((SewManageAdapter) adapter).setDefaultIndex(defaultIndex);
         initPageRequest();
-        setClickListeners(mainView, new int[]{R.ViewId.tvFactory, R.ViewId.tvSewFactory, R.ViewId.tvClient, R.ViewId.tvStyle, R.ViewId.btn_query});
+        setClickListeners(mainView, new int[]{R.id.tvFactory, R.id.tvSewFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {
@@ -276,7 +276,7 @@ public class SewingFagment extends BaseScanFragment implements BaseQuickAdapter.
     @Override
     public void onViewClick(View view) {
         int id = view.getId();
-        if (id == R.ViewId.tvFactory) {
+        if (id == R.id.tvFactory) {
             ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -285,9 +285,9 @@ public class SewingFagment extends BaseScanFragment implements BaseQuickAdapter.
                     .withObject(StringFogRuntime.b(new byte[]{}), factoryList)
                     .withInt(StringFogRuntime.b(new byte[]{}), 4)
                     .navigation(getActivity(), 20);
-        } else if (id == R.ViewId.btn_query) {
+        } else if (id == R.id.btn_query) {
             refreshList();
-        } else if (id == R.ViewId.tvClient) {
+        } else if (id == R.id.tvClient) {
             ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .withString(StringFogRuntime.b(new byte[]{}), clientId == null ? "" : clientId)
@@ -295,14 +295,14 @@ public class SewingFagment extends BaseScanFragment implements BaseQuickAdapter.
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .navigation(getActivity(), 6);
-        } else if (id == R.ViewId.tvStyle) {
+        } else if (id == R.id.tvStyle) {
             ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), styleCode)
                     .withBoolean(StringFogRuntime.b(new byte[]{}), false)
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .navigation(getActivity(), 7);
-        } else if (id == R.ViewId.tvSewFactory) {
+        } else if (id == R.id.tvSewFactory) {
             ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), sewFactoryId)
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

@@ -107,17 +107,17 @@ public class ToMakeProcSewFagment extends BaseScanFragment implements OnMultiple
 
     @Override
     public void initViews(View rootView) {
-        searchEdit = rootView.findViewById(R.ViewId.et);
-        styleText = rootView.findViewById(R.ViewId.tvStyle);
-        headerContainer = rootView.findViewById(R.ViewId.llHeader);
-        queryButton = rootView.findViewById(R.ViewId.btn_query);
-        clientText = rootView.findViewById(R.ViewId.tvClient);
-        fullLayout = rootView.findViewById(R.ViewId.layout_full);
-        contentLayout = rootView.findViewById(R.ViewId.content_main);
-        queryLayout = rootView.findViewById(R.ViewId.llQuery);
-        recyclerView = rootView.findViewById(R.ViewId.rcv);
-        searchLayout = rootView.findViewById(R.ViewId.llSearch);
-        factoryText = rootView.findViewById(R.ViewId.tvFactory);
+        searchEdit = rootView.findViewById(R.id.et);
+        styleText = rootView.findViewById(R.id.tvStyle);
+        headerContainer = rootView.findViewById(R.id.llHeader);
+        queryButton = rootView.findViewById(R.id.btn_query);
+        clientText = rootView.findViewById(R.id.tvClient);
+        fullLayout = rootView.findViewById(R.id.layout_full);
+        contentLayout = rootView.findViewById(R.id.content_main);
+        queryLayout = rootView.findViewById(R.id.llQuery);
+        recyclerView = rootView.findViewById(R.id.rcv);
+        searchLayout = rootView.findViewById(R.id.llSearch);
+        factoryText = rootView.findViewById(R.id.tvFactory);
         if (pendingValue != null) {
             setPendingFlag(true);
             searchEdit.setText(pendingValue);
@@ -130,7 +130,7 @@ public class ToMakeProcSewFagment extends BaseScanFragment implements OnMultiple
         adapter = new FlowSewToMakeProcessAdapter(null);
         ((FlowSewToMakeProcessAdapter) adapter).setItemClickListener(this);
         initPageRequest();
-        setClickListeners(rootView, new int[]{R.ViewId.tvFactory, R.ViewId.tvClient, R.ViewId.tvStyle, R.ViewId.btn_query});
+        setClickListeners(rootView, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {
@@ -400,9 +400,9 @@ public class ToMakeProcSewFagment extends BaseScanFragment implements OnMultiple
 
     @Override
     public void onViewClick(View v) {
-        if (v.getId() == R.ViewId.btn_query) {
+        if (v.getId() == R.id.btn_query) {
             reloadList();
-        } else if (v.getId() == R.ViewId.tvFactory) {
+        } else if (v.getId() == R.id.tvFactory) {
             ARouter.getInstance().build(StringFogRuntime.decode(new byte[]{}))
                     .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
                     .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
@@ -411,7 +411,7 @@ public class ToMakeProcSewFagment extends BaseScanFragment implements OnMultiple
                     .withObject(StringFogRuntime.decode(new byte[]{}), factoryList)
                     .withInt(StringFogRuntime.decode(new byte[]{}), 4)
                     .navigation(getActivity(), 20);
-        } else if (v.getId() == R.ViewId.tvStyle) {
+        } else if (v.getId() == R.id.tvStyle) {
             ARouter.getInstance().build(StringFogRuntime.decode(new byte[]{}))
                     .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
                     .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
@@ -419,7 +419,7 @@ public class ToMakeProcSewFagment extends BaseScanFragment implements OnMultiple
                     .withBoolean(StringFogRuntime.decode(new byte[]{}), false)
                     .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
                     .navigation(getActivity(), 7);
-        } else if (v.getId() == R.ViewId.tvClient) {
+        } else if (v.getId() == R.id.tvClient) {
             ARouter.getInstance().build(StringFogRuntime.decode(new byte[]{}))
                     .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
                     .withString(StringFogRuntime.decode(new byte[]{}), clientId == null ? "" : clientId)

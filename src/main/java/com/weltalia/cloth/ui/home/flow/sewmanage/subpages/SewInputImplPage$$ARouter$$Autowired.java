@@ -10,7 +10,7 @@ public class SewInputImplPage$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SewInputImplPage substitute = (SewInputImplPage)target;
     substitute.callFabricId = substitute.getIntent().getExtras() == null ? substitute.callFabricId : substitute.getIntent().getExtras().getString(StringFogRuntime.b(new byte[]{}), substitute.callFabricId);
     substitute.cutId = substitute.getIntent().getExtras() == null ? substitute.cutId : substitute.getIntent().getExtras().getString(StringFogRuntime.b(new byte[]{}), substitute.cutId);

@@ -154,7 +154,7 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
             // 29: edit the sew description; the tag doubles as the request code
             case 29 :
                 ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(this , this.sewDescView , StringFogRuntime.b(new byte[]{}));
-                ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}) , sewDescView.getHint().toString().trim())
                         .withString(StringFogRuntime.b(new byte[]{}) , sewDescView.getText().toString().trim())
                         .withString(StringFogRuntime.b(new byte[]{}) , StringFogRuntime.b(new byte[]{}))
@@ -296,12 +296,12 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
         this.uploadedPicAdapter = adapter;
         this.uploadTag = uploadTag;
         ArrayList<String> paths = OrderImage.get(images);
-        PhotoPreview.a()
-                .d(paths)
-                .c(position)
-                .e(true)
-                .b(true)
-                .g(this , CODE_PREVIEW_SENDED);
+        PhotoPreview.builder()
+                .setPhotos(paths)
+                .setCurrentItem(position)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this , CODE_PREVIEW_SENDED);
     }
 
     public List<OrderImage> orderImages;
@@ -415,7 +415,7 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
 
     @Override public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        final SerializationService service = ARouter.c().g(SerializationService.class);
+        final SerializationService service = ARouter.getInstance().navigation(SerializationService.class);
         if (resultCode == RESULT_OK) {
             if (requestCode == 29 && sewDescView != null && inputItem != null) {
                 String desc = data.getStringExtra(StringFogRuntime.b(new byte[]{}));
@@ -461,7 +461,7 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
                         dialog.dismiss();
 
                         if (onlyShowRecordListMode) {
-                            ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                            ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                                     .withString(StringFogRuntime.b(new byte[]{}) , String.valueOf(record.id))
                                     .withString(StringFogRuntime.b(new byte[]{}) , callFabricId)
                                     .withString(StringFogRuntime.b(new byte[]{}) , StringFogRuntime.b(new byte[]{}))

@@ -62,17 +62,17 @@ public class SewInputUpdatePage extends ArouterActivity {
     private TextView sewFactoryGroups;
 
     private void initView() {
-        fullLayout = findViewById(R.ViewId.layout_full);
-        titleBar = findViewById(R.ViewId.ctb);
-        sewQtyDesc = findViewById(R.ViewId.tvSewQtyDesc);
-        sewFactoryGroups = findViewById(R.ViewId.tvSewFactoryGroups);
-        sewQtyInput = findViewById(R.ViewId.etSewQty);
-        sewTimeDesc = findViewById(R.ViewId.tvvSewTimeDesc);
-        sewTime = findViewById(R.ViewId.tvSewTime);
-        desc = findViewById(R.ViewId.tvDesc);
-        descReal = findViewById(R.ViewId.tvDescReal);
-        closeButton = findViewById(R.ViewId.btnClose);
-        endInputButton = findViewById(R.ViewId.btnEndInput);
+        fullLayout = findViewById(R.id.layout_full);
+        titleBar = findViewById(R.id.ctb);
+        sewQtyDesc = findViewById(R.id.tvSewQtyDesc);
+        sewFactoryGroups = findViewById(R.id.tvSewFactoryGroups);
+        sewQtyInput = findViewById(R.id.etSewQty);
+        sewTimeDesc = findViewById(R.id.tvvSewTimeDesc);
+        sewTime = findViewById(R.id.tvSewTime);
+        desc = findViewById(R.id.tvDesc);
+        descReal = findViewById(R.id.tvDescReal);
+        closeButton = findViewById(R.id.btnClose);
+        endInputButton = findViewById(R.id.btnEndInput);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SewInputUpdatePage extends ArouterActivity {
     @Override
     public void bindViews(Bundle savedInstanceState) {
         initView();
-        setOnclick(new int[]{R.ViewId.btnClose, R.ViewId.btnEndInput, R.ViewId.btnEndInputContinue, R.ViewId.tvDescReal});
+        setOnclick(new int[]{R.id.btnClose, R.id.btnEndInput, R.id.btnEndInputContinue, R.id.tvDescReal});
         RequestInfo.createWithHeaders()
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), record.flowId).setLifecycleOwner(this)
@@ -166,7 +166,7 @@ public class SewInputUpdatePage extends ArouterActivity {
             endInputButton.setVisibility(View.GONE);
         }
 
-        TextView view = findViewById(R.ViewId.tvDanhao);
+        TextView view = findViewById(R.id.tvDanhao);
         view.setText(flowDetail.order.getMainInfo(null, flowDetail.cutNoString("" + sewBean.cutId)));
         view.setVisibility(TextUtils.isEmpty(record.info) ? View.GONE : View.VISIBLE);
 
@@ -176,19 +176,19 @@ public class SewInputUpdatePage extends ArouterActivity {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewId.tvDescReal) {
+        if (id == R.id.tvDescReal) {
             ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, descReal, StringFogRuntime.b(new byte[]{}));
             ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), descReal.getHint().toString().trim()).withString(StringFogRuntime.b(new byte[]{}), descReal.getText().toString().trim())
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withInt(StringFogRuntime.b(new byte[]{}), 1).withOptionsCompat(compat)
                     .navigation(this, 29);
-        } else if (id == R.ViewId.btnClose) {
+        } else if (id == R.id.btnClose) {
             finish();
-        } else if (id == R.ViewId.btnEndInput) {
+        } else if (id == R.id.btnEndInput) {
             record.statusDone = true;
             Type dateType = Type.ALL;
             record.sewFinishTime = SuperDateUtil.formatTime(SuperDateUtil.currentTime(), dateType);
             submit();
-        } else if (id == R.ViewId.btnEndInputContinue) {
+        } else if (id == R.id.btnEndInputContinue) {
             record.statusDone = false;
             submit();
         }

@@ -290,14 +290,14 @@ public class SewUpdateCraftPage extends ArouterActivity {
                 @Override
                 public void afterTextChanged(String token) {
                     craft.price = Double.parseDouble(token);
-                    Logger.i(StringFogRuntime.b(new byte[]{}),craft.craftName+StringFogRuntime.b(new byte[]{})+craft.price);
+                    Logger.logInfo(StringFogRuntime.b(new byte[]{}),craft.craftName+StringFogRuntime.b(new byte[]{})+craft.price);
                     refreshSum();
                 }
                 @Override
                 public void afterTextChangedNull() {
                     craft.price = 0;
                     refreshSum();
-                    Logger.i(StringFogRuntime.b(new byte[]{}),craft.craftName+StringFogRuntime.b(new byte[]{})+craft.price);
+                    Logger.logInfo(StringFogRuntime.b(new byte[]{}),craft.craftName+StringFogRuntime.b(new byte[]{})+craft.price);
                 }
             };
             allowQty.setBackgroundDrawable(ContextKeeper.getAppContext().getResources().getDrawable(R.drawable.bg_roundrect_foncol));
@@ -482,7 +482,7 @@ public class SewUpdateCraftPage extends ArouterActivity {
             }
             case R.id.btnImageUploaded: {
                 ArrayList<String> localPath = OrderImage.get(orderImages);
-                PhotoPreview.a().d(localPath).c(0).e(true).b(true).g(this, 36656);
+                PhotoPreview.builder().setPhotos(localPath).setCurrentItem(0).setShowDeleteButton(true).setPreviewOnly(true).start(this, 36656);
                 break;
             }
             case R.id.btnMakerDan: {

@@ -95,12 +95,12 @@ public class SewOutManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         }
                         ArrayList<String> images = UploadedImage.get(pi.imgs);
 
-                        PhotoPreview.a()
-                                .d(images)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) mContext);
+                        PhotoPreview.builder()
+                                .setPhotos(images)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) mContext);
                     }
                 });
 

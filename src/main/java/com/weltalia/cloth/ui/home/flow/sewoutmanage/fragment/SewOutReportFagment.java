@@ -267,20 +267,20 @@ public class SewOutReportFagment extends BaseScanFragment implements BaseQuickAd
      */
     @Override
     public void initViews(View view) {
-        layoutFull = view.findViewById(R.ViewId.layout_full);
-        queryLayout = view.findViewById(R.ViewId.llQuery);
-        dateLayout = view.findViewById(R.ViewId.llDate);
-        dateStartText = view.findViewById(R.ViewId.tvDateStart);
-        dateEndText = view.findViewById(R.ViewId.tvDateEnd);
-        searchLayout = view.findViewById(R.ViewId.llSearch);
-        styleText = view.findViewById(R.ViewId.tvStyle);
-        searchInput = view.findViewById(R.ViewId.et);
-        queryButton = view.findViewById(R.ViewId.btn_query);
-        headerLayout = view.findViewById(R.ViewId.llHeader);
-        contentLayout = view.findViewById(R.ViewId.content_main);
-        recyclerView = view.findViewById(R.ViewId.rcv);
-        factoryText = view.findViewById(R.ViewId.tvFactory);
-        sewOutFactoryText = view.findViewById(R.ViewId.tvSewOutFactory);
+        layoutFull = view.findViewById(R.id.layout_full);
+        queryLayout = view.findViewById(R.id.llQuery);
+        dateLayout = view.findViewById(R.id.llDate);
+        dateStartText = view.findViewById(R.id.tvDateStart);
+        dateEndText = view.findViewById(R.id.tvDateEnd);
+        searchLayout = view.findViewById(R.id.llSearch);
+        styleText = view.findViewById(R.id.tvStyle);
+        searchInput = view.findViewById(R.id.et);
+        queryButton = view.findViewById(R.id.btn_query);
+        headerLayout = view.findViewById(R.id.llHeader);
+        contentLayout = view.findViewById(R.id.content_main);
+        recyclerView = view.findViewById(R.id.rcv);
+        factoryText = view.findViewById(R.id.tvFactory);
+        sewOutFactoryText = view.findViewById(R.id.tvSewOutFactory);
         if (pending != null) {
             setPendingFlag(true);
             searchInput.setText(pending);
@@ -413,7 +413,7 @@ public class SewOutReportFagment extends BaseScanFragment implements BaseQuickAd
         startPicker = SuperDateUtil.createDatePicker(time, dateStartText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
         endPicker = SuperDateUtil.createRangedDatePicker(endTime, dateEndText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
         initRequest();
-        setClickListeners(view, new int[]{R.ViewId.tvFactory, R.ViewId.tvSewOutFactory, R.ViewId.tvStyle, R.ViewId.btn_query});
+        setClickListeners(view, new int[]{R.id.tvFactory, R.id.tvSewOutFactory, R.id.tvStyle, R.id.btn_query});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {
@@ -458,7 +458,7 @@ public class SewOutReportFagment extends BaseScanFragment implements BaseQuickAd
     @Override
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.tvFactory:
+            case R.id.tvFactory:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -468,7 +468,7 @@ public class SewOutReportFagment extends BaseScanFragment implements BaseQuickAd
                         .withInt(StringFogRuntime.b(new byte[]{}), 4)
                         .navigation(getActivity(), 20);
                 break;
-            case R.ViewId.tvSewOutFactory:
+            case R.id.tvSewOutFactory:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), sewOutFactoryId)
                         .withString(StringFogRuntime.b(new byte[]{}), sewOutEndTag)
@@ -481,7 +481,7 @@ public class SewOutReportFagment extends BaseScanFragment implements BaseQuickAd
                         .withInt(StringFogRuntime.b(new byte[]{}), 1)
                         .navigation(getActivity(), 15);
                 break;
-            case R.ViewId.tvStyle:
+            case R.id.tvStyle:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -490,7 +490,7 @@ public class SewOutReportFagment extends BaseScanFragment implements BaseQuickAd
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .navigation(getActivity(), 7);
                 break;
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 refreshData();
                 break;
             default:

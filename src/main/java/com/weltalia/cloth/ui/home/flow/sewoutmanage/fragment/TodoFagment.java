@@ -107,17 +107,17 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
 
     @Override
     public void initViews(View rootView) {
-        fullLayout = rootView.findViewById(R.ViewId.layout_full);
-        queryLayout = rootView.findViewById(R.ViewId.llQuery);
-        factoryView = rootView.findViewById(R.ViewId.tvFactory);
-        sewFactoryView = rootView.findViewById(R.ViewId.tvSewFactory);
-        searchLayout = rootView.findViewById(R.ViewId.llSearch);
-        styleView = rootView.findViewById(R.ViewId.tvStyle);
-        searchInput = rootView.findViewById(R.ViewId.et);
-        queryButton = rootView.findViewById(R.ViewId.btn_query);
-        headerLayout = rootView.findViewById(R.ViewId.llHeader);
-        contentLayout = rootView.findViewById(R.ViewId.content_main);
-        recyclerView = rootView.findViewById(R.ViewId.rcv);
+        fullLayout = rootView.findViewById(R.id.layout_full);
+        queryLayout = rootView.findViewById(R.id.llQuery);
+        factoryView = rootView.findViewById(R.id.tvFactory);
+        sewFactoryView = rootView.findViewById(R.id.tvSewFactory);
+        searchLayout = rootView.findViewById(R.id.llSearch);
+        styleView = rootView.findViewById(R.id.tvStyle);
+        searchInput = rootView.findViewById(R.id.et);
+        queryButton = rootView.findViewById(R.id.btn_query);
+        headerLayout = rootView.findViewById(R.id.llHeader);
+        contentLayout = rootView.findViewById(R.id.content_main);
+        recyclerView = rootView.findViewById(R.id.rcv);
 
 
         if(pendingValue!=null){
@@ -133,7 +133,7 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
         adapter=new SewOutManageAdapter(null);
         ((SewOutManageAdapter)adapter).setDefaultIndex(defaultIndex);
         initPageList();
-        setClickListeners(rootView, new int[]{R.ViewId.tvFactory,R.ViewId.tvSewFactory,R.ViewId.tvStyle,R.ViewId.btn_query});
+        setClickListeners(rootView, new int[]{R.id.tvFactory,R.id.tvSewFactory,R.id.tvStyle,R.id.btn_query});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {
@@ -424,10 +424,10 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
     @Override
     public void onViewClick(View v) {
         switch (v.getId()){
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 reloadList();
                 break;
-            case R.ViewId.tvFactory:
+            case R.id.tvFactory:
                 ARouter.getInstance()
                         .build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -438,7 +438,7 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
                         .withInt(StringFogRuntime.b(new byte[]{}),4)
                         .navigation(getActivity(),20);
                 break;
-            case R.ViewId.tvSewFactory:
+            case R.id.tvSewFactory:
                 ARouter.getInstance()
                         .build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}),sewFactoryId)
@@ -451,7 +451,7 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
                         .withInt(StringFogRuntime.b(new byte[]{}),1)
                         .navigation(getActivity(),6);
                 break;
-            case R.ViewId.tvStyle:
+            case R.id.tvStyle:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

@@ -427,12 +427,12 @@ public class SewOutInputImplPage extends ArouterActivity implements CutInteract<
         this.uploadedPicAdapter = adapter;
         this.imageKey = imageKey;
         ArrayList<String> images = OrderImage.get(imageList);
-        PhotoPreview.a()
-                .d(images)
-                .c(position)
-                .e(true)
-                .b(true)
-                .g(this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder()
+                .setPhotos(images)
+                .setCurrentItem(position)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, CODE_PREVIEW_SENDED);
     }
 
     @Override

@@ -32,7 +32,6 @@ import com.weltalia.cloth.util.SuperDateUtil;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
-import com.nzkapp.cloth.R.ViewId;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
 import java.lang.ref.WeakReference;
@@ -78,26 +77,26 @@ public class FlowShrinkWashAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     }
 
     private void bindOrderPart(BaseViewHolder holder, DetailPart<FlowOrderBean> bean) {
-        TextView tvDanhao = holder.getView(ViewId.tvDanhao);
+        TextView tvDanhao = holder.getView(R.id.tvDanhao);
         tvDanhao.setText(bean.data.getMainInfo(null));
     }
 
     private void bindShrinkWashPart(BaseViewHolder holder, DetailPart<ShrinkWashInfo> bean) {
-        TextView tvDanhao = holder.getView(ViewId.tvDanhao);
-        TextView tvWashFactory = holder.getView(ViewId.tvWashFactory);
-        EditText etSendNum = holder.getView(ViewId.etSendNum);
+        TextView tvDanhao = holder.getView(R.id.tvDanhao);
+        TextView tvWashFactory = holder.getView(R.id.tvWashFactory);
+        EditText etSendNum = holder.getView(R.id.etSendNum);
 
-        TextView tvSendTime = holder.getView(ViewId.tvSendTime);
+        TextView tvSendTime = holder.getView(R.id.tvSendTime);
 
-        EditText etBackNum = holder.getView(ViewId.etBackNum);
+        EditText etBackNum = holder.getView(R.id.etBackNum);
 
-        TextView tvBackTime = holder.getView(ViewId.tvBackTime);
-        TextView tvDescReal = holder.getView(ViewId.tvDescReal);
+        TextView tvBackTime = holder.getView(R.id.tvBackTime);
+        TextView tvDescReal = holder.getView(R.id.tvDescReal);
 
-        TextView tvAddImg = holder.getView(ViewId.tvAddImg);
+        TextView tvAddImg = holder.getView(R.id.tvAddImg);
 
-        EditText etShrinkRate = holder.getView(ViewId.etShrinkRate);
-        RecyclerView rcvImgUploaded = holder.getView(ViewId.rcvImgUploaded);
+        EditText etShrinkRate = holder.getView(R.id.etShrinkRate);
+        RecyclerView rcvImgUploaded = holder.getView(R.id.rcvImgUploaded);
         tvDanhao.setText(bean.data.showCarSub());
         tvDanhao.setTextColor(CC.blueText);
 //洗水厂
@@ -206,8 +205,8 @@ public class FlowShrinkWashAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     }
 
     public final void bindSubmitButtons(BaseViewHolder holder) {
-        Button btnClose = (Button) holder.getView(ViewId.btnClose);
-        Button btnEndInput = (Button) holder.getView(ViewId.btnEndInput);
+        Button btnClose = (Button) holder.getView(R.id.btnClose);
+        Button btnEndInput = (Button) holder.getView(R.id.btnEndInput);
 
         btnClose.setOnClickListener(v -> {
             if (interactRef != null) {

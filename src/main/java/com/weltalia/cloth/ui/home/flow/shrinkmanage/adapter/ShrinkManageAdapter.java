@@ -26,7 +26,6 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.GlideUtils;
 import com.weltalia.cloth.util.ViewUtil;
 import com.nzkapp.cloth.R;
-import com.nzkapp.cloth.R.ViewId;
 
 import java.util.ArrayList;
 
@@ -61,13 +60,13 @@ public class ShrinkManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     public void setHeaderPart(Tablizable t, FrameLayout llHeader) {
         if (llHeader == null) return;
         if (headerHolder == null) headerHolder = new BaseViewHolder(llHeader);
-        TextView tv1 = (TextView) headerHolder.getView(ViewId.tv1);
-        TextView tv2 = (TextView) headerHolder.getView(ViewId.tv2);
-        TextView tv3 = (TextView) headerHolder.getView(ViewId.tv3);
-        TextView tv4 = (TextView) headerHolder.getView(ViewId.tv4);
-        TextView tv5 = (TextView) headerHolder.getView(ViewId.tv5);
-        TextView tv6 = (TextView) headerHolder.getView(ViewId.tv6);
-        TextView tvHeader = (TextView) headerHolder.getView(ViewId.tvHeader);
+        TextView tv1 = (TextView) headerHolder.getView(R.id.tv1);
+        TextView tv2 = (TextView) headerHolder.getView(R.id.tv2);
+        TextView tv3 = (TextView) headerHolder.getView(R.id.tv3);
+        TextView tv4 = (TextView) headerHolder.getView(R.id.tv4);
+        TextView tv5 = (TextView) headerHolder.getView(R.id.tv5);
+        TextView tv6 = (TextView) headerHolder.getView(R.id.tv6);
+        TextView tvHeader = (TextView) headerHolder.getView(R.id.tvHeader);
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         tvHeader.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -100,10 +99,10 @@ public class ShrinkManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         switch (holder.getItemViewType()) {
             case 1:
                 ShrinkItem ss = (ShrinkItem) item;
-                TextView tv1 = holder.getView(ViewId.tv1);
-                TextView tv2 = holder.getView(ViewId.tv2);
-                LinearLayout llLeft = holder.getView(ViewId.llLeft);
-                ImageView iv = holder.getView(ViewId.iv);
+                TextView tv1 = holder.getView(R.id.tv1);
+                TextView tv2 = holder.getView(R.id.tv2);
+                LinearLayout llLeft = holder.getView(R.id.llLeft);
+                ImageView iv = holder.getView(R.id.iv);
                 tv2.setText(ss.rightTextSpan(textSpanIndex));
                 tv1.setText(ss.leftTextSpan());
 
@@ -126,7 +125,7 @@ public class ShrinkManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     public void onClick(View v) {
                         if (DataUtil.isListEmpty(ss.imgs)) return;
                         ArrayList<String> imgs = UploadedImage.get(ss.imgs);
-                        PhotoPreview.builder().setPhotos(imgs).setCurrentItem(0).e(false).b(true).start((Activity) getAdapterContext(ShrinkManageAdapter.this));
+                        PhotoPreview.builder().setPhotos(imgs).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) getAdapterContext(ShrinkManageAdapter.this));
                     }
                 });
 

@@ -153,7 +153,7 @@ public class ShrinkWashManageAdapter extends BaseMultiItemQuickAdapter<MultiItem
                         ArrayList images = UploadedImage.get(item.imgs);
                         // Casts the adapter's context to Activity, so the adapter must be created
                         // within an Activity or this throws.
-                        PhotoPreview.a().d(images).c(0).e(false).b(true).f((Activity) contextOf(ShrinkWashManageAdapter.this));
+                        PhotoPreview.builder().setPhotos(images).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) contextOf(ShrinkWashManageAdapter.this));
 
                     }
                 });

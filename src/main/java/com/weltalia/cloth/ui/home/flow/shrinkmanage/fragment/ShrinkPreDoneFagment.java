@@ -261,12 +261,12 @@ public class ShrinkPreDoneFagment extends BaseScanFragment implements BaseQuickA
 
     @Override
     public void initViews(View root) {
-        fullLayout = root.findViewById(R.ViewId.layout_full);
-        queryLayout = root.findViewById(R.ViewId.llQuery);
-        dateLayout = root.findViewById(R.ViewId.llDate); startDateView = root.findViewById(R.ViewId.tvDateStart);endDateView = root.findViewById(R.ViewId.tvDateEnd);
-        clientView = root.findViewById(R.ViewId.tvClient);
-        searchLayout = root.findViewById(R.ViewId.llSearch); styleView = root.findViewById(R.ViewId.tvStyle);searchInput = root.findViewById(R.ViewId.et);queryButton = root.findViewById(R.ViewId.btn_query);
-        headerLayout = root.findViewById(R.ViewId.llHeader);contentLayout = root.findViewById(R.ViewId.content_main);recyclerView = root.findViewById(R.ViewId.rcv);factoryView = root.findViewById(R.ViewId.tvFactory);
+        fullLayout = root.findViewById(R.id.layout_full);
+        queryLayout = root.findViewById(R.id.llQuery);
+        dateLayout = root.findViewById(R.id.llDate); startDateView = root.findViewById(R.id.tvDateStart);endDateView = root.findViewById(R.id.tvDateEnd);
+        clientView = root.findViewById(R.id.tvClient);
+        searchLayout = root.findViewById(R.id.llSearch); styleView = root.findViewById(R.id.tvStyle);searchInput = root.findViewById(R.id.et);queryButton = root.findViewById(R.id.btn_query);
+        headerLayout = root.findViewById(R.id.llHeader);contentLayout = root.findViewById(R.id.content_main);recyclerView = root.findViewById(R.id.rcv);factoryView = root.findViewById(R.id.tvFactory);
 
         if(pendingValue != null) {
             setPendingFlag(true);
@@ -297,7 +297,7 @@ public class ShrinkPreDoneFagment extends BaseScanFragment implements BaseQuickA
 
         initPageList();
 
-        setClickListeners(root,new int[]{R.ViewId.tvFactory,R.ViewId.tvClient,R.ViewId.tvStyle,R.ViewId.btn_query});
+        setClickListeners(root,new int[]{R.id.tvFactory,R.id.tvClient,R.id.tvStyle,R.id.btn_query});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {
@@ -342,8 +342,8 @@ public class ShrinkPreDoneFagment extends BaseScanFragment implements BaseQuickA
     @Override
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btn_query: reload();break;
-            case R.ViewId.tvFactory:
+            case R.id.btn_query: reload();break;
+            case R.id.tvFactory:
                 ARouter.getInstance()
                         .build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}),StringFogRuntime.b(new byte[]{}))
@@ -354,7 +354,7 @@ public class ShrinkPreDoneFagment extends BaseScanFragment implements BaseQuickA
                         .withInt(StringFogRuntime.b(new byte[]{}),4)
                         .navigation(getActivity(),20);
                 break;
-            case R.ViewId.tvClient:
+            case R.id.tvClient:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withBoolean(StringFogRuntime.b(new byte[]{}),true)
                         .withString(StringFogRuntime.b(new byte[]{}),clientId == null? "":clientId)
@@ -363,7 +363,7 @@ public class ShrinkPreDoneFagment extends BaseScanFragment implements BaseQuickA
                         .withBoolean(StringFogRuntime.b(new byte[]{}),true)
                         .navigation(getActivity(),6);
                 break;
-            case R.ViewId.tvStyle:
+            case R.id.tvStyle:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}),styleId)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

@@ -203,7 +203,7 @@ public class ShrinkWashInputPage extends ArouterActivity implements FlowPatternI
             inputView = (TextView) view;
             int j = (int) view.getTag();
             if (j == 1) {
-                ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), saveInfo.washFactoryId + "")
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -220,7 +220,7 @@ public class ShrinkWashInputPage extends ArouterActivity implements FlowPatternI
                         .navigation(this, 6);
             } else if (j == 29) {
                 ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, inputView, StringFogRuntime.b(new byte[]{}));
-                ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), inputView.getHint().toString().trim())
                         .withString(StringFogRuntime.b(new byte[]{}), inputView.getText().toString().trim())
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -253,12 +253,12 @@ public class ShrinkWashInputPage extends ArouterActivity implements FlowPatternI
         picAdapter = adapt;
         this.sourceId = sourceId;
         ArrayList<String> list = OrderImage.get(images);
-        PhotoPreview.a()
-                .d(list)
-                .c(position)
-                .e(true)
-                .b(true)
-                .g(this, 36656);
+        PhotoPreview.builder()
+                .setPhotos(list)
+                .setCurrentItem(position)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, 36656);
     }
 
     //关于洗水

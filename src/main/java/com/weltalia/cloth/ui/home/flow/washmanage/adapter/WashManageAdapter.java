@@ -131,12 +131,12 @@ public class WashManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                             return;
                         }
                         ArrayList<String> urls = UploadedImage.get(wrap.imgs);
-                        PhotoPreview.a()
-                                .d(urls)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f(((Activity) mContext));
+                        PhotoPreview.builder()
+                                .setPhotos(urls)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start(((Activity) mContext));
                     }
                 });
                 break;

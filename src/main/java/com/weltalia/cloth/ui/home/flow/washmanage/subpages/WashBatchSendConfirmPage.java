@@ -82,12 +82,12 @@ public class WashBatchSendConfirmPage extends ArouterActivity {
     @Override
     public void initData(Bundle bundle) {
         super.initData(bundle);
-        ctb = findViewById(R.ViewId.ctb);
-        tvWashFactory = findViewById(R.ViewId.tvWashFactory);
-        tvSummary = findViewById(R.ViewId.tvSummary);
-        rcv = findViewById(R.ViewId.rcv);
-        btnClose = findViewById(R.ViewId.btnClose);
-        btnBatchSave = findViewById(R.ViewId.btnBatchSave);
+        ctb = findViewById(R.id.ctb);
+        tvWashFactory = findViewById(R.id.tvWashFactory);
+        tvSummary = findViewById(R.id.tvSummary);
+        rcv = findViewById(R.id.rcv);
+        btnClose = findViewById(R.id.btnClose);
+        btnBatchSave = findViewById(R.id.btnBatchSave);
         ctb.setCenterText(TextUtils.isEmpty(name) ? StringFogRuntime.b(new byte[]{}) : name);
         ctb.leftAction(v->cancelAndClose());
         form = WashBatchSendForm.fromWashItems(washItems);
@@ -102,17 +102,17 @@ public class WashBatchSendConfirmPage extends ArouterActivity {
 
     @Override
     public void bindViews(Bundle bundle) {
-        setOnclick(new int[]{R.ViewId.tvWashFactory, R.ViewId.btnClose, R.ViewId.btnBatchSave});
+        setOnclick(new int[]{R.id.tvWashFactory, R.id.btnClose, R.id.btnBatchSave});
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewId.tvWashFactory) {
+        if (id == R.id.tvWashFactory) {
             openWashFactoryPicker();
-        } else if (id == R.ViewId.btnClose) {
+        } else if (id == R.id.btnClose) {
             cancelAndClose();
-        } else if (id == R.ViewId.btnBatchSave) {
+        } else if (id == R.id.btnBatchSave) {
             submitForm();
         }
     }
@@ -154,17 +154,17 @@ public class WashBatchSendConfirmPage extends ArouterActivity {
         mQuickAdapter = new BaseQuickAdapter<WashBatchSendRowForm, BaseViewHolder>(R.layout.swipe_item_wash_batch_send_bed, form.rows) {
             @Override
             public void convert(@NonNull BaseViewHolder helper, WashBatchSendRowForm form) {
-                TextView tvDanInfo = helper.getView(R.ViewId.tvDanInfo);
-                TextView tvColor = helper.getView(R.ViewId.tvColor);
-                TextView tvCutQty = helper.getView(R.ViewId.tvCutQty);
-                EditText etWashSendQty = helper.getView(R.ViewId.etWashSendQty);
-                TextView tvWashSendTime = helper.getView(R.ViewId.tvWashSendTime);
-                TextView tvEtWashBackTime = helper.getView(R.ViewId.tvEtWashBackTime);
-                TextView tvEtWashBackHint = helper.getView(R.ViewId.tvEtWashBackHint);
-                EditText etWashDesc = helper.getView(R.ViewId.etWashDesc);
-                SwipeLayout swipe = helper.getView(R.ViewId.llSwipe);
+                TextView tvDanInfo = helper.getView(R.id.tvDanInfo);
+                TextView tvColor = helper.getView(R.id.tvColor);
+                TextView tvCutQty = helper.getView(R.id.tvCutQty);
+                EditText etWashSendQty = helper.getView(R.id.etWashSendQty);
+                TextView tvWashSendTime = helper.getView(R.id.tvWashSendTime);
+                TextView tvEtWashBackTime = helper.getView(R.id.tvEtWashBackTime);
+                TextView tvEtWashBackHint = helper.getView(R.id.tvEtWashBackHint);
+                EditText etWashDesc = helper.getView(R.id.etWashDesc);
+                SwipeLayout swipe = helper.getView(R.id.llSwipe);
                 swipe.setSwipeFlags(3);
-                TextView tvRightMenu = helper.getView(R.ViewId.tvRightMenu);
+                TextView tvRightMenu = helper.getView(R.id.tvRightMenu);
                 tvRightMenu.setTextColor(CC.seBai);
                 tvRightMenu.setOnClickListener(v-> removeRow(form));
                 tvDanInfo.setText(WashBatchSendRowFormTextMaker.makeDanInfoText(form).build());

@@ -265,7 +265,7 @@ public class WashInputImplPage extends ArouterActivity implements CutInteract<Fl
         this.pickKey = pickKey;
 
         ArrayList<String> photos = OrderImage.get(orderImages);
-        PhotoPreview.a().d(photos).c(pos).e(true).b(true).g(this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder().setPhotos(photos).setCurrentItem(pos).setShowDeleteButton(true).setPreviewOnly(true).start(this, CODE_PREVIEW_SENDED);
     }
 
 

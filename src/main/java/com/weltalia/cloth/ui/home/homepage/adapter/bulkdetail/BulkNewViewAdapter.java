@@ -71,16 +71,16 @@ public class BulkNewViewAdapter extends BaseSimpleListAdapterWithMoreColumn<Mult
             headerHolder = new BaseViewHolder(parent);
         }
 
-        TextView tv1 = headerHolder.getView(R.ViewId.tv1);
-        TextView tv2 = headerHolder.getView(R.ViewId.tv2);
-        TextView tv3 = headerHolder.getView(R.ViewId.tv3);
-        TextView tv4 = headerHolder.getView(R.ViewId.tv4);
-        TextView tv5 = headerHolder.getView(R.ViewId.tv5);
-        TextView tv6 = headerHolder.getView(R.ViewId.tv6);
-        TextView tv7 = headerHolder.getView(R.ViewId.tv7);
-        headerHolder.getView(R.ViewId.tv8).setVisibility(View.GONE);
-        headerHolder.getView(R.ViewId.tv9).setVisibility(View.GONE);
-        headerHolder.getView(R.ViewId.tv10).setVisibility(View.GONE);
+        TextView tv1 = headerHolder.getView(R.id.tv1);
+        TextView tv2 = headerHolder.getView(R.id.tv2);
+        TextView tv3 = headerHolder.getView(R.id.tv3);
+        TextView tv4 = headerHolder.getView(R.id.tv4);
+        TextView tv5 = headerHolder.getView(R.id.tv5);
+        TextView tv6 = headerHolder.getView(R.id.tv6);
+        TextView tv7 = headerHolder.getView(R.id.tv7);
+        headerHolder.getView(R.id.tv8).setVisibility(View.GONE);
+        headerHolder.getView(R.id.tv9).setVisibility(View.GONE);
+        headerHolder.getView(R.id.tv10).setVisibility(View.GONE);
 
         String[] texts = new String[]{
                 FlowOrderWarnResponse.FlowOrderWarnItem.headerColumn1(summary, page),
@@ -108,13 +108,13 @@ public class BulkNewViewAdapter extends BaseSimpleListAdapterWithMoreColumn<Mult
         FlowOrderWarnResponse.FlowOrderWarnItem i = (FlowOrderWarnResponse.FlowOrderWarnItem) item;
 
         final TextView tv[] = new TextView[7];
-        tv[0] = helper.getView(R.ViewId.tv1);
-        tv[1] = helper.getView(R.ViewId.tv2);
-        tv[2] = helper.getView(R.ViewId.tv3);
-        tv[3] = helper.getView(R.ViewId.tv4);
-        tv[4] = helper.getView(R.ViewId.tv5);
-        tv[5] = helper.getView(R.ViewId.tv6);
-        tv[6] = helper.getView(R.ViewId.tv7);
+        tv[0] = helper.getView(R.id.tv1);
+        tv[1] = helper.getView(R.id.tv2);
+        tv[2] = helper.getView(R.id.tv3);
+        tv[3] = helper.getView(R.id.tv4);
+        tv[4] = helper.getView(R.id.tv5);
+        tv[5] = helper.getView(R.id.tv6);
+        tv[6] = helper.getView(R.id.tv7);
 
         tv[0].setText(i.getColumnSpan1());
         tv[1].setText(i.getColumnSpan2());

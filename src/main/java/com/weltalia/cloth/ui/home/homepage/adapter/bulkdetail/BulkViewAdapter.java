@@ -75,16 +75,16 @@ public class BulkViewAdapter extends BaseSimpleListAdapterWithMoreColumn<MultiIt
             headerHolder = new BaseViewHolder(parent);
         }
 
-        TextView tv1 = headerHolder.getView(R.ViewId.tv1);
-        TextView tv2 = headerHolder.getView(R.ViewId.tv2);
-        TextView tv3 = headerHolder.getView(R.ViewId.tv3);
-        TextView tv4 = headerHolder.getView(R.ViewId.tv4);
-        TextView tv5 = headerHolder.getView(R.ViewId.tv5);
-        TextView tv6 = headerHolder.getView(R.ViewId.tv6);
-        TextView tv7 = headerHolder.getView(R.ViewId.tv7);
-        TextView tv8 = headerHolder.getView(R.ViewId.tv8);
-        TextView tv9 = headerHolder.getView(R.ViewId.tv9);
-        TextView tv10 = headerHolder.getView(R.ViewId.tv10);
+        TextView tv1 = headerHolder.getView(R.id.tv1);
+        TextView tv2 = headerHolder.getView(R.id.tv2);
+        TextView tv3 = headerHolder.getView(R.id.tv3);
+        TextView tv4 = headerHolder.getView(R.id.tv4);
+        TextView tv5 = headerHolder.getView(R.id.tv5);
+        TextView tv6 = headerHolder.getView(R.id.tv6);
+        TextView tv7 = headerHolder.getView(R.id.tv7);
+        TextView tv8 = headerHolder.getView(R.id.tv8);
+        TextView tv9 = headerHolder.getView(R.id.tv9);
+        TextView tv10 = headerHolder.getView(R.id.tv10);
 
         String[] texts = new String[]{
                 ItemViewBulk.headerColumn1(),
@@ -117,22 +117,22 @@ public class BulkViewAdapter extends BaseSimpleListAdapterWithMoreColumn<MultiIt
         super.convert(helper, item);
         ItemViewBulk i = (ItemViewBulk) item;
 
-        LinearLayout topView = helper.getView(R.ViewId.llTop);
-        LinearLayout bodyView = helper.getView(R.ViewId.llBody);
+        LinearLayout topView = helper.getView(R.id.llTop);
+        LinearLayout bodyView = helper.getView(R.id.llBody);
         topView.setMinimumHeight(DeviceUtil.dpToPx(30));
 
-        final TextView tv1 = helper.getView(R.ViewId.tv1);
-        final TextView tv2 = helper.getView(R.ViewId.tv2);
-        final TextView tv3 = helper.getView(R.ViewId.tv3);
-        final TextView tv4 = helper.getView(R.ViewId.tv4);
-        final TextView tv5 = helper.getView(R.ViewId.tv5);
-        final TextView tv6 = helper.getView(R.ViewId.tv6);
-        final TextView tv7 = helper.getView(R.ViewId.tv7);
-        final TextView tv8 = helper.getView(R.ViewId.tv8);
-        final TextView tv9 = helper.getView(R.ViewId.tv9);
-        final TextView tv10 = helper.getView(R.ViewId.tv10);
-        final TextView tv11 = helper.getView(R.ViewId.tv11);
-        View bottomView = helper.getView(R.ViewId.llBottom);
+        final TextView tv1 = helper.getView(R.id.tv1);
+        final TextView tv2 = helper.getView(R.id.tv2);
+        final TextView tv3 = helper.getView(R.id.tv3);
+        final TextView tv4 = helper.getView(R.id.tv4);
+        final TextView tv5 = helper.getView(R.id.tv5);
+        final TextView tv6 = helper.getView(R.id.tv6);
+        final TextView tv7 = helper.getView(R.id.tv7);
+        final TextView tv8 = helper.getView(R.id.tv8);
+        final TextView tv9 = helper.getView(R.id.tv9);
+        final TextView tv10 = helper.getView(R.id.tv10);
+        final TextView tv11 = helper.getView(R.id.tv11);
+        View bottomView = helper.getView(R.id.llBottom);
 
         tv1.getText().toString();
 
@@ -210,7 +210,7 @@ public class BulkViewAdapter extends BaseSimpleListAdapterWithMoreColumn<MultiIt
         }
 
         if (tv1.getBackground() == null) {
-            tv1.setBackground(ViewUtil.gradientCellBackground(ColorPalette.bgCash, ContextKeeper.getContext().getResources().getColor(R.color.bg_cash)));
+            tv1.setBackground(ViewUtil.gradientCellBackground(ColorPalette.bgCash, ContextKeeper.getAppContext().getResources().getColor(R.color.bg_cash)));
         } else {
             ((GradientDrawable) tv1.getBackground()).setColor(ColorPalette.bgCash);
         }

@@ -92,24 +92,24 @@ public class BulkOldProgressFragment extends BSArouterFragment {
 
     @Override
     public void bindData(View view) {
-        headerLayout = view.findViewById(R.ViewId.llHeader);
-        recyclerView = view.findViewById(R.ViewId.rcv);
-        horizontalRecyclerView = view.findViewById(R.ViewId.rcvHorizontal);
-        flowNameView = (TextView) view.findViewById(R.ViewId.tvFlowName);
-        factoryView = (TextView) view.findViewById(R.ViewId.tvFactory);
-        queryEdit = (EditText) view.findViewById(R.ViewId.et_query);
-        employeeView = (TextView) view.findViewById(R.ViewId.tv_employee);
-        queryButton = (Button) view.findViewById(R.ViewId.btn_query);
-        cutOrDanSwitch = view.findViewById(R.ViewId.swtCutOrDan);
-        if (view.findViewById(R.ViewId.ctb) != null) {
-            view.findViewById(R.ViewId.ctb).setVisibility(View.GONE);
+        headerLayout = view.findViewById(R.id.llHeader);
+        recyclerView = view.findViewById(R.id.rcv);
+        horizontalRecyclerView = view.findViewById(R.id.rcvHorizontal);
+        flowNameView = (TextView) view.findViewById(R.id.tvFlowName);
+        factoryView = (TextView) view.findViewById(R.id.tvFactory);
+        queryEdit = (EditText) view.findViewById(R.id.et_query);
+        employeeView = (TextView) view.findViewById(R.id.tv_employee);
+        queryButton = (Button) view.findViewById(R.id.btn_query);
+        cutOrDanSwitch = view.findViewById(R.id.swtCutOrDan);
+        if (view.findViewById(R.id.ctb) != null) {
+            view.findViewById(R.id.ctb).setVisibility(View.GONE);
         }
         sumAdapter = new ScheduleSumAdapter(null);
         horizontalRecyclerView.setAdapter(sumAdapter);
         horizontalRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         listAdapter = new BulkViewAdapter(null, getActivity(), null);
-        setClickListeners(view, new int[]{R.ViewId.tvFlowName, R.ViewId.tv_employee, R.ViewId.tvFactory, R.ViewId.btn_query});
+        setClickListeners(view, new int[]{R.id.tvFlowName, R.id.tv_employee, R.id.tvFactory, R.id.btn_query});
         loadFactoryList();
         for (TextView tView : Arrays.asList(factoryView, employeeView, flowNameView, queryEdit)) {
             tView.setBackgroundDrawable(
@@ -248,14 +248,14 @@ public class BulkOldProgressFragment extends BSArouterFragment {
 
     @Override
     public void onViewClick(View view) {
-        if (view.getId() == R.ViewId.tvFlowName) {
+        if (view.getId() == R.id.tvFlowName) {
             ARouter.getInstance()
                     .build(StringFogRuntime.decode(new byte[]{}))
                     .withString(StringFogRuntime.decode(new byte[]{}), flowId)
                     .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
                     .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
                     .navigation(getActivity(), 15);
-        } else if (view.getId() == R.ViewId.tv_employee) {
+        } else if (view.getId() == R.id.tv_employee) {
             ARouter.getInstance()
                     .build(StringFogRuntime.decode(new byte[]{}))
                     .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
@@ -264,13 +264,13 @@ public class BulkOldProgressFragment extends BSArouterFragment {
                     .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
                     .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
                     .navigation(getActivity(), 6);
-        } else if (view.getId() == R.ViewId.tvFactory) {
+        } else if (view.getId() == R.id.tvFactory) {
             ARouter.getInstance()
                     .build(StringFogRuntime.decode(new byte[]{}))
                     .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
                     .withObject(StringFogRuntime.decode(new byte[]{}), factoryList)
                     .navigation(getActivity(), 20);
-        } else if (view.getId() == R.ViewId.btn_query) {
+        } else if (view.getId() == R.id.btn_query) {
             WebRequestCore.cancelAllRequests();
             pageRequest.resetData();
             sumAdapter.notifyDataSetChanged();

@@ -171,7 +171,7 @@ public class FlowHomeFragmentTab extends BSReturnFragment implements FlowShowCho
 
     @Override
     public String getExtraValue() {
-        return getString(com.lxj.xpopup.R.string.app_name);
+        return getString(com.nzkapp.cloth.R.string.app_name);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class FlowHomeFragmentTab extends BSReturnFragment implements FlowShowCho
                         this.getContext(),
                         (TapableText) e.data,
                         getFactoryId(),
-                        ContextKeeper.getAppContext().getString(com.lxj.xpopup.R.string.app_name),
+                        ContextKeeper.getAppContext().getString(com.nzkapp.cloth.R.string.app_name),
                         "");
             }
         }

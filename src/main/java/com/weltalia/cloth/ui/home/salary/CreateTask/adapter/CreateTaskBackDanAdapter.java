@@ -172,12 +172,12 @@ public class CreateTaskBackDanAdapter extends BaseMultiItemQuickAdapter<MultiIte
                         // The cast needs UploadedImage.get to return an ArrayList, and the preview
                         // needs mContext to be an Activity.
                         ArrayList<String> list = (ArrayList<String>) UploadedImage.get(o.imgs);
-                        PhotoPreview.a()
-                                .d(list)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) mContext);
+                        PhotoPreview.builder()
+                                .setPhotos(list)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) mContext);
                     }
                 });
                 break;

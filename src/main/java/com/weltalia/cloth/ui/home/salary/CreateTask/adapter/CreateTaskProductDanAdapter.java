@@ -93,8 +93,8 @@ public class CreateTaskProductDanAdapter extends BaseQuickAdapter<ProductDan, Ba
                     .builder()
                     .setPhotos(photos)
                     .setCurrentItem(0)
-                    .e(false)
-                    .b(true)
+                    .setShowDeleteButton(false)
+                    .setPreviewOnly(true)
                     .start((Activity) mContext);
 
             }

@@ -80,15 +80,15 @@ public class ToStartCreateTaskAdapter extends BaseQuickAdapter<ProductDan, BaseV
         if (headerHolder == null) {
             headerHolder = new BaseViewHolder(headerPart);
         }
-        TextView tv1 = headerHolder.getView(R.ViewId.tv1);
-        TextView tv2 = headerHolder.getView(R.ViewId.tv2);
-        TextView tv3 = headerHolder.getView(R.ViewId.tv3);
-        TextView tv4 = headerHolder.getView(R.ViewId.tv4);
-        TextView tv5 = headerHolder.getView(R.ViewId.tv5);
-        TextView tv6 = headerHolder.getView(R.ViewId.tv6);
-        TextView tvHead = headerHolder.getView(R.ViewId.tvHeader);
-        LinearLayout llHead = headerHolder.getView(R.ViewId.llHeader1);
-        TextView tvOperate = headerHolder.getView(R.ViewId.tvHeaderOperate);
+        TextView tv1 = headerHolder.getView(R.id.tv1);
+        TextView tv2 = headerHolder.getView(R.id.tv2);
+        TextView tv3 = headerHolder.getView(R.id.tv3);
+        TextView tv4 = headerHolder.getView(R.id.tv4);
+        TextView tv5 = headerHolder.getView(R.id.tv5);
+        TextView tv6 = headerHolder.getView(R.id.tv6);
+        TextView tvHead = headerHolder.getView(R.id.tvHeader);
+        LinearLayout llHead = headerHolder.getView(R.id.llHeader1);
+        TextView tvOperate = headerHolder.getView(R.id.tvHeaderOperate);
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
         tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
         tvHead.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -139,11 +139,11 @@ public class ToStartCreateTaskAdapter extends BaseQuickAdapter<ProductDan, BaseV
 
     @Override
     public void convert(@NonNull BaseViewHolder viewHolder, ProductDan item) {
-        TextView tv2 = viewHolder.getView(R.ViewId.tv2);
-        TextView tv3 = viewHolder.getView(R.ViewId.tv3);
-        LinearLayout llLeft = viewHolder.getView(R.ViewId.llLeft);
-        ImageView iv = viewHolder.getView(R.ViewId.iv);
-        final UnClickCheckBox ucb = viewHolder.getView(R.ViewId.ucb);
+        TextView tv2 = viewHolder.getView(R.id.tv2);
+        TextView tv3 = viewHolder.getView(R.id.tv3);
+        LinearLayout llLeft = viewHolder.getView(R.id.llLeft);
+        ImageView iv = viewHolder.getView(R.id.iv);
+        final UnClickCheckBox ucb = viewHolder.getView(R.id.ucb);
         ucb.setVisibility(View.VISIBLE);
         ucb.setChecked(item.isSelected());
         // 勾选状态
@@ -177,12 +177,12 @@ public class ToStartCreateTaskAdapter extends BaseQuickAdapter<ProductDan, BaseV
                     return;
                 }
                 ArrayList list = UploadedImage.get(item.imgs);
-                PhotoPreview.a()
-                        .d(list)
-                        .c(0)
-                        .e(false)
-                        .b(true)
-                        .f((Activity) mContext);
+                PhotoPreview.builder()
+                        .setPhotos(list)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) mContext);
             }
         });
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

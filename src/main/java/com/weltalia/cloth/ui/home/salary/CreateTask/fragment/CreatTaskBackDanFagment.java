@@ -313,21 +313,21 @@ public class CreatTaskBackDanFagment extends BSFragment
     @Override
     public void initViews(View rootView) {
 
-        fullLayout = rootView.findViewById(R.ViewId.layout_full);
+        fullLayout = rootView.findViewById(R.id.layout_full);
 
-        queryLayout = rootView.findViewById(R.ViewId.llQuery);
+        queryLayout = rootView.findViewById(R.id.llQuery);
 
-        clientText = rootView.findViewById(R.ViewId.tvClient);
-        searchLayout = rootView.findViewById(R.ViewId.llSearch);
-        styleText = rootView.findViewById(R.ViewId.tvStyle);
-        searchEdit = rootView.findViewById(R.ViewId.et);
-        queryButton = rootView.findViewById(R.ViewId.btn_query);
-        headerLayout = rootView.findViewById(R.ViewId.llHeader);
-        contentLayout = rootView.findViewById(R.ViewId.content_main);
-        recyclerView = rootView.findViewById(R.ViewId.rcv);
-        factoryText = rootView.findViewById(R.ViewId.tvFactory);
-        washFactoryText = rootView.findViewById(R.ViewId.tvWashFactory);
-        factoryLayout = rootView.findViewById(R.ViewId.llFactory);
+        clientText = rootView.findViewById(R.id.tvClient);
+        searchLayout = rootView.findViewById(R.id.llSearch);
+        styleText = rootView.findViewById(R.id.tvStyle);
+        searchEdit = rootView.findViewById(R.id.et);
+        queryButton = rootView.findViewById(R.id.btn_query);
+        headerLayout = rootView.findViewById(R.id.llHeader);
+        contentLayout = rootView.findViewById(R.id.content_main);
+        recyclerView = rootView.findViewById(R.id.rcv);
+        factoryText = rootView.findViewById(R.id.tvFactory);
+        washFactoryText = rootView.findViewById(R.id.tvWashFactory);
+        factoryLayout = rootView.findViewById(R.id.llFactory);
 
         //修改hint
         styleText.setHint(StringFogRuntime.b(new byte[]{}));
@@ -487,9 +487,9 @@ public class CreatTaskBackDanFagment extends BSFragment
         initList();
 
         setClickListeners(rootView, new int[]{
-                R.ViewId.tvClient,
-                R.ViewId.tvStyle,
-                R.ViewId.btn_query
+                R.id.tvClient,
+                R.id.tvStyle,
+                R.id.btn_query
         });
 
         factoryLayout.setVisibility(View.GONE);
@@ -501,9 +501,9 @@ public class CreatTaskBackDanFagment extends BSFragment
     @Override
     public void onViewClick(View v) {
         int id = v.getId();
-        if (id == R.ViewId.btn_query) {
+        if (id == R.id.btn_query) {
             refreshList();
-        } else if (id == R.ViewId.tvClient) {
+        } else if (id == R.id.tvClient) {
             ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .withString(StringFogRuntime.b(new byte[]{}), clientCode == null ? "" : clientCode)
@@ -512,7 +512,7 @@ public class CreatTaskBackDanFagment extends BSFragment
                     .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                     .navigation(getActivity(), 6);
 
-        } else if (id == R.ViewId.tvStyle) {
+        } else if (id == R.id.tvStyle) {
             ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

@@ -102,17 +102,17 @@ public class CreateTaskFagment extends BSFragment implements BaseQuickAdapter.On
 
     @Override
     public void initViews(View root) {
-        searchEdit = root.findViewById(R.ViewId.et);
-        clientView = root.findViewById(R.ViewId.tvClient);
-        styleView = root.findViewById(R.ViewId.tvStyle);
-        headerLayout = root.findViewById(R.ViewId.llHeader);
-        dateEndView = root.findViewById(R.ViewId.tvDateEnd);
-        queryButton = root.findViewById(R.ViewId.btn_query);
-        fullLayout = root.findViewById(R.ViewId.layout_full);
-        dateStartView = root.findViewById(R.ViewId.tvDateStart);
-        contentLayout = root.findViewById(R.ViewId.content_main);
-        queryLayout = root.findViewById(R.ViewId.llQuery);
-        recyclerView = root.findViewById(R.ViewId.rcv);
+        searchEdit = root.findViewById(R.id.et);
+        clientView = root.findViewById(R.id.tvClient);
+        styleView = root.findViewById(R.id.tvStyle);
+        headerLayout = root.findViewById(R.id.llHeader);
+        dateEndView = root.findViewById(R.id.tvDateEnd);
+        queryButton = root.findViewById(R.id.btn_query);
+        fullLayout = root.findViewById(R.id.layout_full);
+        dateStartView = root.findViewById(R.id.tvDateStart);
+        contentLayout = root.findViewById(R.id.content_main);
+        queryLayout = root.findViewById(R.id.llQuery);
+        recyclerView = root.findViewById(R.id.rcv);
         queryLayout.setVisibility(mode >= 4 ? View.VISIBLE : View.GONE);
     }
 
@@ -128,7 +128,7 @@ public class CreateTaskFagment extends BSFragment implements BaseQuickAdapter.On
         startDatePicker = SuperDateUtil.createDatePicker(start, dateStartView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
         endDatePicker = SuperDateUtil.createDatePickerWithRange(end, dateEndView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
         initPageRequest();
-        setClickListeners(root, new int[]{R.ViewId.tvClient, R.ViewId.tvStyle, R.ViewId.btn_query});
+        setClickListeners(root, new int[]{R.id.tvClient, R.id.tvStyle, R.id.btn_query});
         pageRequest.refresh();
     }
 
@@ -237,7 +237,7 @@ public class CreateTaskFagment extends BSFragment implements BaseQuickAdapter.On
     @Override
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 pageRequest.refreshThen(new Runnable() {
                     @Override
                     public void run() {
@@ -245,7 +245,7 @@ public class CreateTaskFagment extends BSFragment implements BaseQuickAdapter.On
                     }
                 });
                 break;
-            case R.ViewId.tvClient:
+            case R.id.tvClient:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true).withString(StringFogRuntime.b(new byte[]{}), clientId == null ? "" : clientId)
                         .withString(StringFogRuntime.b(new byte[]{}), clientView.getHint().toString().trim())
@@ -253,7 +253,7 @@ public class CreateTaskFagment extends BSFragment implements BaseQuickAdapter.On
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .navigation((Activity) hostContext, 6);
                 break;
-            case R.ViewId.tvStyle:
+            case R.id.tvStyle:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

@@ -10,7 +10,7 @@ public class ClientCreateTaskDanReceivePage$$ARouter$$Autowired implements ISyri
 
     @Override
     public void inject(Object target) {
-        this.serializationService = ARouter.c().g(SerializationService.class);
+        this.serializationService = ARouter.getInstance().navigation(SerializationService.class);
         ClientCreateTaskDanReceivePage substitute = (ClientCreateTaskDanReceivePage) target;
         substitute.idString = substitute.getIntent().getExtras() == null ? substitute.idString : substitute.getIntent().getExtras().getString(StringFogRuntime.b(new byte[]{}), substitute.idString);
         substitute.allowChangePeima = substitute.getIntent().getBooleanExtra(StringFogRuntime.b(new byte[]{}), substitute.allowChangePeima);

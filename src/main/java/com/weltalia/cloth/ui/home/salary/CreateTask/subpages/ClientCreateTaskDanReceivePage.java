@@ -282,7 +282,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent it) {
         super.onActivityResult(requestCode, resultCode, it);
-        SerializationService serializationService = ARouter.c().g(SerializationService.class);
+        SerializationService serializationService = ARouter.getInstance().navigation(SerializationService.class);
         ProductionLantaNiaModel productionDetail = this.inputItem.productionDetail;
         if (resultCode != -1) {
             return;
@@ -319,7 +319,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
                 productionDetail.subClassId = 0;
                 productionDetail.subClassName = "";
                 if (!TextUtils.isEmpty(classId)) {
-                    ARouter.c().a(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), "" + productionDetail.subClassId).withBoolean(StringFogRuntime.b(new byte[]{}), false).withBoolean(StringFogRuntime.b(new byte[]{}), false).navigation(this, 8);
+                    ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), "" + productionDetail.subClassId).withBoolean(StringFogRuntime.b(new byte[]{}), false).withBoolean(StringFogRuntime.b(new byte[]{}), false).navigation(this, 8);
                 }
             }
         } else if (requestCode == 8) {
@@ -471,14 +471,14 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
     public void onClickEvent(int position, int Type, MultiItemEntity item) {
         if (Type == 1) {
             if (this.allowChangePeima) {
-                ARouter.c().a(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withObject(StringFogRuntime.b(new byte[]{}), this.inputItem.tags).navigation(this, 15);
+                ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withObject(StringFogRuntime.b(new byte[]{}), this.inputItem.tags).navigation(this, 15);
             }
         } else if (Type == 3) {
-            ARouter.c().a(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withObject(StringFogRuntime.b(new byte[]{}), this.inputItem.fabricInput).navigation(getContext(), 16);
+            ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withObject(StringFogRuntime.b(new byte[]{}), this.inputItem.fabricInput).navigation(getContext(), 16);
         } else if (Type == 7) {
             if (position == 1) {
                 final ExciItem item2 = new ExciItem();
-                ARouter.c().a(StringFogRuntime.b(new byte[]{})).withObject(StringFogRuntime.b(new byte[]{}), item2).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).navigation(this, 30);
+                ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withObject(StringFogRuntime.b(new byte[]{}), item2).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).navigation(this, 30);
             }
         } else if (Type == 10) {
             final ExciItem excipient = (ExciItem) ((DetailPart) item).data;
@@ -489,7 +489,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
                     for (int i = 0; i < excipient.images.size(); i++) {
                         imgles.add(excipient.images.get(i).fullUrl());
                     }
-                    PhotoPreview.a().d(imgles).c(0).e(true).b(true).g(this, 36657);
+                    PhotoPreview.builder().setPhotos(imgles).setCurrentItem(0).setShowDeleteButton(true).setPreviewOnly(true).start(this, 36657);
                 }
             } else if (position == 2) {
                 BottomMenuDialog.BottomMenuBuilder builder = new BottomMenuDialog.BottomMenuBuilder();
@@ -502,7 +502,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
                 builder.addItem(StringFogRuntime.b(new byte[]{}) + excipient.infoInItemClick(), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ARouter.c().a(StringFogRuntime.b(new byte[]{})).withObject(StringFogRuntime.b(new byte[]{}), excipient).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).navigation(ClientCreateTaskDanReceivePage.this, 29);
+                        ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withObject(StringFogRuntime.b(new byte[]{}), excipient).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).navigation(ClientCreateTaskDanReceivePage.this, 29);
                     }
                 });
                 builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
@@ -518,7 +518,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
         this.orderImages = imgles;
         this.uploadedPicAdapter = picAdapter;
         this.ownerGuid = code;
-        PhotoPreview.a().d(OrderImage.get(imgles)).c(imageIndex).e(true).b(true).g(this, 36656);
+        PhotoPreview.builder().setPhotos(OrderImage.get(imgles)).setCurrentItem(imageIndex).setShowDeleteButton(true).setPreviewOnly(true).start(this, 36656);
     }
 
     @Override
@@ -553,7 +553,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
         int fieldType = ((Integer) valueText0.getTag()).intValue();
         if (field == 1) {
             if (fieldType == 1) {
-                Postcard withString = ARouter.c().a(StringFogRuntime.b(new byte[]{})).withBoolean(StringFogRuntime.b(new byte[]{}), true).withString(StringFogRuntime.b(new byte[]{}), detail != null ? detail.clientGuid : "");
+                Postcard withString = ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withBoolean(StringFogRuntime.b(new byte[]{}), true).withString(StringFogRuntime.b(new byte[]{}), detail != null ? detail.clientGuid : "");
                 withString.withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(this, 6);
             } else if (fieldType == 2) {
                 Type type = Type.YEAR_MONTH_DAY;
@@ -563,7 +563,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
                     valueText0.setText(issuedDate0);
                 }, SuperDateUtil.DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             } else if (fieldType == 3) {
-                ARouter.c().a(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), "" + detail.bigClassId).withBoolean(StringFogRuntime.b(new byte[]{}), false).withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(this, 7);
+                ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), "" + detail.bigClassId).withBoolean(StringFogRuntime.b(new byte[]{}), false).withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(this, 7);
             } else if (fieldType == 4) {
                 Type type2 = Type.YEAR_MONTH_DAY;
                 SuperDateUtil.createTimePicker(SuperDateUtil.parseDate(valueText0.getText().toString().trim(), type2), valueText0, type2, type2, (dialog, data) -> {
@@ -571,7 +571,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
                     valueText0.setText(deliverDate0);
                 }, SuperDateUtil.DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             } else if (fieldType == 5) {
-                Postcard withString2 = ARouter.c().a(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), detail.colorId != 0 ? String.valueOf(detail.colorId) : "");
+                Postcard withString2 = ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), detail.colorId != 0 ? String.valueOf(detail.colorId) : "");
                 withString2.withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withBoolean(StringFogRuntime.b(new byte[]{}), true).withBoolean(StringFogRuntime.b(new byte[]{}), true).withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(this, 9);
             }
         }

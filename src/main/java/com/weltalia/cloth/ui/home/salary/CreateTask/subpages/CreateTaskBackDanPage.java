@@ -78,11 +78,11 @@ public class CreateTaskBackDanPage extends ArouterActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        fullLayout = findViewById(R.ViewId.layout_full);
-        titleBar = findViewById(R.ViewId.ctb);
-        infoText = findViewById(R.ViewId.tvInfo);
-        fragmentContainer = findViewById(R.ViewId.fragment_container);
-        segmentGroup = findViewById(R.ViewId.segment);
+        fullLayout = findViewById(R.id.layout_full);
+        titleBar = findViewById(R.id.ctb);
+        infoText = findViewById(R.id.tvInfo);
+        fragmentContainer = findViewById(R.id.fragment_container);
+        segmentGroup = findViewById(R.id.segment);
 
         List<String> vtags = Collections.singletonList(
                 StringFogRuntime.b(new byte[]{}));
@@ -90,7 +90,7 @@ public class CreateTaskBackDanPage extends ArouterActivity {
         segmentGroup.setVisibility(View.GONE);
 
         if (savedInstanceState != null) {
-            Fragment fragment = getSupportFragmentManager().findFragmentById(R.ViewId.fragment_container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (fragment != null) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.hide(fragment);
@@ -156,7 +156,7 @@ public class CreateTaskBackDanPage extends ArouterActivity {
         }
 
         if (!fragment.isAdded()) {
-            fragmentTransaction.add(R.ViewId.fragment_container, fragment);
+            fragmentTransaction.add(R.id.fragment_container, fragment);
         } else {
             fragmentTransaction.show(fragment);
             if (fragment instanceof SubpageInteractive) {

@@ -26,6 +26,6 @@ class CreateTaskDanMakePage$10$1 implements View.OnClickListener {
     ArrayList<String> paths = new ArrayList<>();
     for (int i = 0; i < val$item.images.size(); i++)
       paths.add(val$item.images.get(i).fullUrl()); 
-    PhotoPreview.a().d(paths).c(0).e(true).b(true).g(this$1.this$0, 36657);
+    PhotoPreview.builder().setPhotos(paths).setCurrentItem(0).setShowDeleteButton(true).setPreviewOnly(true).start(this$1.this$0, 36657);
   }
 }

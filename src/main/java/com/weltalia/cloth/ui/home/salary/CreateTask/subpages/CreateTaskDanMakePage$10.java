@@ -27,10 +27,10 @@ class CreateTaskDanMakePage$10 extends BaseQuickAdapter<ExciItem, BaseViewHolder
   
   @Override
   public void convert(@NonNull BaseViewHolder holder, ExciItem item) {
-    LinearLayout ll = (LinearLayout)holder.getView(R.ViewId.ll1);
-    ImageView ivLeft = (ImageView)holder.getView(R.ViewId.ivLeft);
-    TextView tvName = (TextView)holder.getView(R.ViewId.tvName);
-    TextView tvPrice = (TextView)holder.getView(R.ViewId.tvPrice);
+    LinearLayout ll = (LinearLayout)holder.getView(R.id.ll1);
+    ImageView ivLeft = (ImageView)holder.getView(R.id.ivLeft);
+    TextView tvName = (TextView)holder.getView(R.id.tvName);
+    TextView tvPrice = (TextView)holder.getView(R.id.tvPrice);
     ll.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
     tvPrice.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
     tvName.setText(item.leftTextNoConfirm());

@@ -203,12 +203,12 @@ public class CreateTaskDanMakePage extends ArouterActivity {
         picRecycler.setAdapter(picAdapter);
         picAdapter.setOnItemClickListener((adapter, view, position) -> {
             ArrayList<String> bigUrls = OrderImage.get(orderImages);
-            PhotoPreview.a()
-                    .d(bigUrls)
-                    .c(position)
-                    .e(true)
-                    .b(true)
-                    .g(CreateTaskDanMakePage.this, 36656);
+            PhotoPreview.builder()
+                    .setPhotos(bigUrls)
+                    .setCurrentItem(position)
+                    .setShowDeleteButton(true)
+                    .setPreviewOnly(true)
+                    .start(CreateTaskDanMakePage.this, 36656);
         });
 
         peimaAdapter = new NewPeimaAdapter(new ArrayList<>());

@@ -266,12 +266,12 @@ public class CreateTaskDanRemakePage extends ArouterActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final ArrayList<String> imageUrls = get(orderImages);
-                PhotoPreview.a()
-                        .d(imageUrls)
-                        .c(position)
-                        .e(true)
-                        .b(true)
-                        .g(CreateTaskDanRemakePage.this, REQUEST_CODE_PICTURE);
+                PhotoPreview.builder()
+                        .setPhotos(imageUrls)
+                        .setCurrentItem(position)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
+                        .start(CreateTaskDanRemakePage.this, REQUEST_CODE_PICTURE);
             }
         });
 
@@ -313,12 +313,12 @@ public class CreateTaskDanRemakePage extends ArouterActivity {
                             String thisOriginal = item.images.get(i).fullUrl();
                             originalPicList.add(thisOriginal);
                         }
-                        PhotoPreview.a()
-                                .d(originalPicList)
-                                .c(0)
-                                .e(true)
-                                .b(true)
-                                .g(CreateTaskDanRemakePage.this, REQUEST_CODE_EXCIPIENT);
+                        PhotoPreview.builder()
+                                .setPhotos(originalPicList)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(true)
+                                .setPreviewOnly(true)
+                                .start(CreateTaskDanRemakePage.this, REQUEST_CODE_EXCIPIENT);
                     }
                 });
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -792,7 +792,7 @@ public class CreateTaskDanRemakePage extends ArouterActivity {
                         .withObject(StringFogRuntime.b(new byte[]{}), sizeListShown)
                         .navigation(this, CODE_NUM_PEIMA_NEW);
 
-                Logger.i(StringFogRuntime.b(new byte[]{}), sizeListShown.size() + sizeListShown.toString());
+                Logger.logInfo(StringFogRuntime.b(new byte[]{}), sizeListShown.size() + sizeListShown.toString());
                 break;
             case R.id.tvDeadLine:
                 deadLinePicker.show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));

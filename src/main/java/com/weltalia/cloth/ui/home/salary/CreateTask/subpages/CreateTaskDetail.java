@@ -59,9 +59,9 @@ public class CreateTaskDetail extends ArouterActivity {
   
   @Override
   public void initData(Bundle savedInstanceState) {
-    this.titleBar = findViewById(R.ViewId.ctb);
-    this.recyclerView = findViewById(R.ViewId.rcv);
-    this.closeButton = findViewById(R.ViewId.btnClose);
+    this.titleBar = findViewById(R.id.ctb);
+    this.recyclerView = findViewById(R.id.rcv);
+    this.closeButton = findViewById(R.id.btnClose);
     this.items = new ArrayList<>();
     this.adapter = new CompexCreateTaskDetailAdapter(this.items);
     this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));

@@ -75,10 +75,10 @@ public class CutPackPeimaAdapter extends BaseQuickAdapter<SizaleObject<PeimaBasi
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, SizaleObject<PeimaBasicItem> item) {
-        TextView tv1 = holder.getView(R.ViewId.tv1);
-        TextView tv2 = holder.getView(R.ViewId.tv2);
-        EditText tv3 = holder.getView(R.ViewId.tv3);
-        LinearLayout llTop = holder.getView(R.ViewId.llTop);
+        TextView tv1 = holder.getView(R.id.tv1);
+        TextView tv2 = holder.getView(R.id.tv2);
+        EditText tv3 = holder.getView(R.id.tv3);
+        LinearLayout llTop = holder.getView(R.id.llTop);
         tv1.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         tv2.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
 
@@ -191,7 +191,7 @@ public class CutPackPeimaAdapter extends BaseQuickAdapter<SizaleObject<PeimaBasi
 
                 if (payloadStr.startsWith(StringFogRuntime.b(new byte[]{}))) {
                     String fromAction = payloadStr.replace(StringFogRuntime.b(new byte[]{}), "");
-                    EditText tv3 = holder.getView(R.ViewId.tv3);
+                    EditText tv3 = holder.getView(R.id.tv3);
                     String cutQty = item.object.showQty();
                     tv3.setText(cutQty);
                     Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + fromAction + StringFogRuntime.b(new byte[]{}) + cutQty + StringFogRuntime.b(new byte[]{}));

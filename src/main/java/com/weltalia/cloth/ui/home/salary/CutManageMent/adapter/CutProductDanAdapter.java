@@ -91,12 +91,12 @@ public class CutProductDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewH
                    return;
                }
                 ArrayList<String> info =get(item.imgs);
-                PhotoPreview.a()
-                        .d(info)
-                        .c(0)
-                        .e(false)
-                        .b(true)
-                        .f((Activity) contextOf(CutProductDanAdapter.this));
+                PhotoPreview.builder()
+                        .setPhotos(info)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) contextOf(CutProductDanAdapter.this));
             }
         });
 

@@ -98,9 +98,9 @@ public class PackToMakeProcessAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     ucb.setVisibility(View.GONE);
                 }
                 tv2.setText(bar);
-                Logger.i(StringFogRuntime.b(new byte[]{}), bar);
+                Logger.logInfo(StringFogRuntime.b(new byte[]{}), bar);
 
-                Logger.i(StringFogRuntime.b(new byte[]{}), foo);
+                Logger.logInfo(StringFogRuntime.b(new byte[]{}), foo);
 
                 llLeft.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
                 tv2.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
@@ -126,7 +126,7 @@ public class PackToMakeProcessAdapter extends BaseMultiItemQuickAdapter<MultiIte
                             return;
                         }
                         ArrayList<String> selectedPhotos = PackToMakeProcessAdapter.this.get(pd.imgs);
-                        PhotoPreview.a().d(selectedPhotos).c(0).e(false).b(true).f((Activity) mContext);
+                        PhotoPreview.builder().setPhotos(selectedPhotos).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) mContext);
                     }
                 });
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -96,7 +96,7 @@ public class StartPackDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewHo
                     return;
                 }
                 ArrayList<String> selectedPhotos = StartPackDanAdapter.this.get(pd.imgs);
-                PhotoPreview.a().d(selectedPhotos).c(0).e(false).b(true).f((Activity) mContext);
+                PhotoPreview.builder().setPhotos(selectedPhotos).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) mContext);
             }
         });
 

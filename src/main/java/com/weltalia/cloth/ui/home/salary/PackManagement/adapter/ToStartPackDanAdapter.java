@@ -268,12 +268,12 @@ public class ToStartPackDanAdapter extends BaseQuickAdapter<ProductDan, BaseView
                     return;
                 }
                 ArrayList<String> photoPaths = UploadedImage.get(product.imgs);
-                PhotoPreview.a()
-                        .d(photoPaths)
-                        .c(0)
-                        .e(false)
-                        .b(true)
-                        .f((Activity) mContext);
+                PhotoPreview.builder()
+                        .setPhotos(photoPaths)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) mContext);
             }
         });
 

@@ -302,19 +302,19 @@ public class StartPackFagment extends BSFragment implements BaseQuickAdapter.OnI
 
     @Override
     public void initViews(View contentView) {
-        fullLayout = contentView.findViewById(R.ViewId.layout_full);
-        queryLayout = contentView.findViewById(R.ViewId.llQuery);
-        searchLayout = contentView.findViewById(R.ViewId.llSearch);
-        dateLayout = contentView.findViewById(R.ViewId.llDate);
-        headerLayout = contentView.findViewById(R.ViewId.llHeader);
-        keywordInput = contentView.findViewById(R.ViewId.et);
-        clientView = contentView.findViewById(R.ViewId.tvClient);
-        styleView = contentView.findViewById(R.ViewId.tvStyle);
-        startDateView = contentView.findViewById(R.ViewId.tvDateStart);
-        endDateView = contentView.findViewById(R.ViewId.tvDateEnd);
-        queryButton = contentView.findViewById(R.ViewId.btn_query);
-        contentLayout = contentView.findViewById(R.ViewId.content_main);
-        recyclerView = contentView.findViewById(R.ViewId.rcv);
+        fullLayout = contentView.findViewById(R.id.layout_full);
+        queryLayout = contentView.findViewById(R.id.llQuery);
+        searchLayout = contentView.findViewById(R.id.llSearch);
+        dateLayout = contentView.findViewById(R.id.llDate);
+        headerLayout = contentView.findViewById(R.id.llHeader);
+        keywordInput = contentView.findViewById(R.id.et);
+        clientView = contentView.findViewById(R.id.tvClient);
+        styleView = contentView.findViewById(R.id.tvStyle);
+        startDateView = contentView.findViewById(R.id.tvDateStart);
+        endDateView = contentView.findViewById(R.id.tvDateEnd);
+        queryButton = contentView.findViewById(R.id.btn_query);
+        contentLayout = contentView.findViewById(R.id.content_main);
+        recyclerView = contentView.findViewById(R.id.rcv);
     }
 
     @Override
@@ -539,7 +539,7 @@ public class StartPackFagment extends BSFragment implements BaseQuickAdapter.OnI
 
         mEndPickerView = SuperDateUtil.createTimePickerWithRange(future, endDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
         setupPageRequest();
-        setClickListeners(fragmentView, new int[]{R.ViewId.tvClient, R.ViewId.tvStyle, R.ViewId.btn_query});
+        setClickListeners(fragmentView, new int[]{R.id.tvClient, R.id.tvStyle, R.id.btn_query});
         refreshList();
     }
 
@@ -551,10 +551,10 @@ public class StartPackFagment extends BSFragment implements BaseQuickAdapter.OnI
     @Override
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 refreshList();
                 break;
-            case R.ViewId.tvClient:
+            case R.id.tvClient:
                 ARouter.getInstance().build(StringFogRuntime.decode(new byte[]{}))
                         .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
                         .withString(StringFogRuntime.decode(new byte[]{}), clientCode == null ? "" : clientCode)
@@ -563,7 +563,7 @@ public class StartPackFagment extends BSFragment implements BaseQuickAdapter.OnI
                         .withBoolean(StringFogRuntime.decode(new byte[]{}), true)
                         .navigation(getActivity(), 6);
                 break;
-            case R.ViewId.tvStyle:
+            case R.id.tvStyle:
                 ARouter.getInstance().build(StringFogRuntime.decode(new byte[]{}))
                         .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
                         .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))

@@ -122,12 +122,12 @@ public class SewToMakeProcessAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     {
                         if(DataUtil.isListEmpty(pack0.imgs)) return;
                         ArrayList<String> strings = get(pack0.imgs);
-                        PhotoPreview.a()
-                                .d(strings)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) mContext);
+                        PhotoPreview.builder()
+                                .setPhotos(strings)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) mContext);
                     }
                 });
                 helper.itemView.setOnClickListener(new View.OnClickListener() {

@@ -87,15 +87,15 @@ public class ToStartSewDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewH
         if (headerViewHolder == null) {
             headerViewHolder = new BaseViewHolder(headPart);
         }
-        TextView tv1 = headerViewHolder.getView(R.ViewId.tv1);
-        TextView tv2 = headerViewHolder.getView(R.ViewId.tv2);
-        TextView tv3 = headerViewHolder.getView(R.ViewId.tv3);
-        TextView tv4 = headerViewHolder.getView(R.ViewId.tv4);
-        TextView tv5 = headerViewHolder.getView(R.ViewId.tv5);
-        TextView tv6 = headerViewHolder.getView(R.ViewId.tv6);
-        TextView tvHeader = headerViewHolder.getView(R.ViewId.tvHeader);
-        LinearLayout llHeader = headerViewHolder.getView(R.ViewId.llHeader1);
-        TextView orderQty = (TextView) headerViewHolder.getView(R.ViewId.tvHeaderOperate);
+        TextView tv1 = headerViewHolder.getView(R.id.tv1);
+        TextView tv2 = headerViewHolder.getView(R.id.tv2);
+        TextView tv3 = headerViewHolder.getView(R.id.tv3);
+        TextView tv4 = headerViewHolder.getView(R.id.tv4);
+        TextView tv5 = headerViewHolder.getView(R.id.tv5);
+        TextView tv6 = headerViewHolder.getView(R.id.tv6);
+        TextView tvHeader = headerViewHolder.getView(R.id.tvHeader);
+        LinearLayout llHeader = headerViewHolder.getView(R.id.llHeader1);
+        TextView orderQty = (TextView) headerViewHolder.getView(R.id.tvHeaderOperate);
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         tvHeader.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -147,11 +147,11 @@ public class ToStartSewDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewH
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, ProductDan item) {
-        TextView tv2 = helper.getView(R.ViewId.tv2);
-        TextView tv3 = helper.getView(R.ViewId.tv3);
-        LinearLayout llLeft = helper.getView(R.ViewId.llLeft);
-        ImageView iv = helper.getView(R.ViewId.iv);
-        UnClickCheckBox ucb = helper.getView(R.ViewId.ucb);
+        TextView tv2 = helper.getView(R.id.tv2);
+        TextView tv3 = helper.getView(R.id.tv3);
+        LinearLayout llLeft = helper.getView(R.id.llLeft);
+        ImageView iv = helper.getView(R.id.iv);
+        UnClickCheckBox ucb = helper.getView(R.id.ucb);
         tv3.setText(item.leftTextSpanInSewSalary());
         String tv2Text = item.deliveryDate + StringFogRuntime.b(new byte[]{}) + item.issuedDate + StringFogRuntime.b(new byte[]{})
                 + item.cutTime + StringFogRuntime.b(new byte[]{}) + item.cutQty + StringFogRuntime.b(new byte[]{}) + item.orderQty;
@@ -185,7 +185,7 @@ public class ToStartSewDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewH
             public void onClick(View v) {
                 if (DataUtil.isListEmpty(item.imgs)) return;
                 ArrayList<String> photos = UploadedImage.get(item.imgs);
-                PhotoPreview.a().d(photos).c(0).e(false).b(true).f((Activity) mContext);
+                PhotoPreview.builder().setPhotos(photos).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) mContext);
             }
         });
         helper.itemView.setOnClickListener(new View.OnClickListener() {

@@ -174,12 +174,12 @@ public class SubmitListDanAdapter extends BaseQuickAdapter<ProductDan,BaseViewHo
                 }
                 ArrayList<String> list= get(item.imgs);
 
-                PhotoPreview.a()
-                        .d(list)
-                        .c(0)
-                        .e(false)
-                        .b(true)
-                        .f((Activity) getAdapterContext(SubmitListDanAdapter.this));
+                PhotoPreview.builder()
+                        .setPhotos(list)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) getAdapterContext(SubmitListDanAdapter.this));
             }
         });
     }

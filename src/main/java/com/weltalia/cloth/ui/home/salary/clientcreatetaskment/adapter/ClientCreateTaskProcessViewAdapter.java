@@ -45,13 +45,13 @@ public class ClientCreateTaskProcessViewAdapter extends BaseMultiItemQuickAdapte
         if (container == null || header == null) return;
         if (headerHolder == null) headerHolder = new BaseViewHolder(container);
 
-        TextView tv1 = headerHolder.getView(R.ViewId.tv1);
-        TextView tv2 = headerHolder.getView(R.ViewId.tv2);
-        TextView tv3 = headerHolder.getView(R.ViewId.tv3);
-        TextView tv4 = headerHolder.getView(R.ViewId.tv4);
-        TextView tv5 = headerHolder.getView(R.ViewId.tv5);
-        TextView tv6 = headerHolder.getView(R.ViewId.tv6);
-        TextView tv7 = headerHolder.getView(R.ViewId.tv7);
+        TextView tv1 = headerHolder.getView(R.id.tv1);
+        TextView tv2 = headerHolder.getView(R.id.tv2);
+        TextView tv3 = headerHolder.getView(R.id.tv3);
+        TextView tv4 = headerHolder.getView(R.id.tv4);
+        TextView tv5 = headerHolder.getView(R.id.tv5);
+        TextView tv6 = headerHolder.getView(R.id.tv6);
+        TextView tv7 = headerHolder.getView(R.id.tv7);
 
         tv1.setGravity(Gravity.CENTER);
 
@@ -72,13 +72,13 @@ public class ClientCreateTaskProcessViewAdapter extends BaseMultiItemQuickAdapte
     public void convert(@NonNull BaseViewHolder holder, MultiItemEntity item) {
         switch (holder.getItemViewType()) {
             case 0:
-                TextView tv2 = holder.getView(R.ViewId.tv2);
-                TextView tv1 = holder.getView(R.ViewId.tv1);
-                TextView tv3 = holder.getView(R.ViewId.tv3);
-                TextView tv4 = holder.getView(R.ViewId.tv4);
-                TextView tv5 = holder.getView(R.ViewId.tv5);
-                TextView tv6 = holder.getView(R.ViewId.tv6);
-                TextView tv7 = holder.getView(R.ViewId.tv7);
+                TextView tv2 = holder.getView(R.id.tv2);
+                TextView tv1 = holder.getView(R.id.tv1);
+                TextView tv3 = holder.getView(R.id.tv3);
+                TextView tv4 = holder.getView(R.id.tv4);
+                TextView tv5 = holder.getView(R.id.tv5);
+                TextView tv6 = holder.getView(R.id.tv6);
+                TextView tv7 = holder.getView(R.id.tv7);
                 ViewProcess entity = (ViewProcess) item;
                 entity.setProcessViewUiInClientCreateTask(new TextView[]{tv1, tv3, tv4, tv5, tv6, tv7});
                 ViewUtil.showWeighted(new View[]{tv1, tv2, tv3, tv4, tv5, tv6, tv7}, getWeights());

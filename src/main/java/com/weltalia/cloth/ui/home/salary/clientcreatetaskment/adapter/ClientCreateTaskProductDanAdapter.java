@@ -55,13 +55,13 @@ public class ClientCreateTaskProductDanAdapter extends BaseQuickAdapter<ProductD
         if (container == null) return;
         if (headerHolder == null) headerHolder = new BaseViewHolder(container);
         if (header == null) return;
-        TextView column1 = headerHolder.getView(R.ViewId.tv1);
-        TextView column2 = headerHolder.getView(R.ViewId.tv2);
-        TextView column3 = headerHolder.getView(R.ViewId.tv3);
-        TextView column4 = headerHolder.getView(R.ViewId.tv4);
-        TextView column5 = headerHolder.getView(R.ViewId.tv5);
-        TextView column6 = headerHolder.getView(R.ViewId.tv6);
-        TextView header0 = headerHolder.getView(R.ViewId.tvHeader);
+        TextView column1 = headerHolder.getView(R.id.tv1);
+        TextView column2 = headerHolder.getView(R.id.tv2);
+        TextView column3 = headerHolder.getView(R.id.tv3);
+        TextView column4 = headerHolder.getView(R.id.tv4);
+        TextView column5 = headerHolder.getView(R.id.tv5);
+        TextView column6 = headerHolder.getView(R.id.tv6);
+        TextView header0 = headerHolder.getView(R.id.tvHeader);
         column1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         column2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         header0.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -86,11 +86,11 @@ public class ClientCreateTaskProductDanAdapter extends BaseQuickAdapter<ProductD
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, ProductDan item) {
-        TextView column1 = holder.getView(R.ViewId.tv1);
-        TextView column2 = holder.getView(R.ViewId.tv2);
+        TextView column1 = holder.getView(R.id.tv1);
+        TextView column2 = holder.getView(R.id.tv2);
 
-        LinearLayout llLeft = holder.getView(R.ViewId.llLeft);
-        ImageView iv = holder.getView(R.ViewId.iv);
+        LinearLayout llLeft = holder.getView(R.id.llLeft);
+        ImageView iv = holder.getView(R.id.iv);
 
         column1.setText(item.column1InClientCreateTask(defaultIndex));
         column2.setText(item.column2InClientCreateTask(defaultIndex));
@@ -113,12 +113,12 @@ public class ClientCreateTaskProductDanAdapter extends BaseQuickAdapter<ProductD
             public void onClick(View v) {
                 if(DataUtil.isListEmpty(item.imgs))return;
                 ArrayList<String> images = UploadedImage.get(item.imgs);
-                PhotoPreview.a()
-                        .d(images)
-                        .c(0)//默认选择第一个图片
-                        .e(false)
-                        .b(true)
-                        .f((Activity) (contextOf(ClientCreateTaskProductDanAdapter.this)));
+                PhotoPreview.builder()
+                        .setPhotos(images)
+                        .setCurrentItem(0)//默认选择第一个图片
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) (contextOf(ClientCreateTaskProductDanAdapter.this)));
             }
         });
     }

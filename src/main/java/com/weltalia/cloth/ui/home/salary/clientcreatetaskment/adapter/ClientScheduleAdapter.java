@@ -42,21 +42,21 @@ public class ClientScheduleAdapter extends BaseQuickAdapter<ClientDateScheduleUn
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, ClientDateScheduleUnit unit) {
-        TextView tvSdName = helper.getView(R.ViewId.tvSdName);
-        EditText tvSdDay = helper.getView(R.ViewId.tvSdDay);
-        TextView tvSdTime = helper.getView(R.ViewId.tvSdTime);
-        EditText etWarnDay = helper.getView(R.ViewId.etWarnDay);
+        TextView tvSdName = helper.getView(R.id.tvSdName);
+        EditText tvSdDay = helper.getView(R.id.tvSdDay);
+        TextView tvSdTime = helper.getView(R.id.tvSdTime);
+        EditText etWarnDay = helper.getView(R.id.etWarnDay);
 
-        LinearLayout llSd = helper.getView(R.ViewId.llSd);
+        LinearLayout llSd = helper.getView(R.id.llSd);
 
         /** --------------------- 生产天数 -------------------------*/
-        CreateFlowFinishTimeDayWatcher watcher = (CreateFlowFinishTimeDayWatcher) tvSdDay.getTag(R.ViewId.tag_textWatcher);
+        CreateFlowFinishTimeDayWatcher watcher = (CreateFlowFinishTimeDayWatcher) tvSdDay.getTag(R.id.tag_textWatcher);
         if (watcher != null) {
             tvSdDay.removeTextChangedListener(watcher);
             watcher.setOnTextChangedListener(null);//先设为空
         } else {
             watcher = new CreateFlowFinishTimeDayWatcher();
-            tvSdDay.setTag(R.ViewId.tag_textWatcher, watcher);
+            tvSdDay.setTag(R.id.tag_textWatcher, watcher);
         }
 
         tvSdName.setText(unit.flowName);

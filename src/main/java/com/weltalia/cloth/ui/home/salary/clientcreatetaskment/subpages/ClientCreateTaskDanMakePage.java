@@ -428,8 +428,8 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
         PhotoPreview.builder()
                 .setPhotos(imgs)
                 .setCurrentItem(position)
-                .e(true)
-                .b(true)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
                 .start(this, 36656);
     }
 

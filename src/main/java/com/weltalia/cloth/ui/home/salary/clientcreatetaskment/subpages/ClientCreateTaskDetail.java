@@ -205,11 +205,11 @@ public class ClientCreateTaskDetail extends ArouterActivity implements SalaryCli
     public void onClickShowImage(List<OrderImage> orderImages, ShowUploadedPicAdapter adapter, int position, String flag) {
         ArrayList<String> urls = OrderImage.get(orderImages);
         PhotoPreview.builder()
-                .d(urls)
-                .c(position)
-                .e(false)
-                .b(true)
-                .f(this);
+                .setPhotos(urls)
+                .setCurrentItem(position)
+                .setShowDeleteButton(false)
+                .setPreviewOnly(true)
+                .start(this);
     }
 
     public void onCloseClick() {

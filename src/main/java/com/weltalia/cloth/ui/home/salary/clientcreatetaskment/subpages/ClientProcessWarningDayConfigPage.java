@@ -103,16 +103,16 @@ public class ClientProcessWarningDayConfigPage extends ArouterActivity implement
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        titleBar = findViewById(R.ViewId.ctb);
-        clientView = findViewById(R.ViewId.tvClient);
-        recyclerView = findViewById(R.ViewId.recyclerView);
+        titleBar = findViewById(R.id.ctb);
+        clientView = findViewById(R.id.tvClient);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        closeButton = findViewById(R.ViewId.btnClose);
-        endInputButton = findViewById(R.ViewId.btnEndInput);
-        mainInfoView = findViewById(R.ViewId.tvMainInfo);
+        closeButton = findViewById(R.id.btnClose);
+        endInputButton = findViewById(R.id.btnEndInput);
+        mainInfoView = findViewById(R.id.tvMainInfo);
 
-        title1View = findViewById(R.ViewId.tvTitle1);
-        title2View = findViewById(R.ViewId.tvTitle2);
+        title1View = findViewById(R.id.tvTitle1);
+        title2View = findViewById(R.id.tvTitle2);
 
         title1View.setBackground(ViewUtil.createStrokeDrawable(CC.getColorById(R.color.input_header_yellow_normal), CC.getColorById(R.color.input_header_yellow_normal)));
         title2View.setBackground(ViewUtil.createStrokeDrawable(CC.getColorById(R.color.input_header_yellow_normal), CC.getColorById(R.color.input_header_yellow_normal)));
@@ -120,7 +120,7 @@ public class ClientProcessWarningDayConfigPage extends ArouterActivity implement
         clientView.setText(clientName);
         mainInfoView.setText(ClientDateScheduleUnit.warnDayInfo());
 
-        setOnclick(R.ViewId.btnClose, R.ViewId.btnEndInput, R.ViewId.tvClient);
+        setOnclick(R.id.btnClose, R.id.btnEndInput, R.id.tvClient);
 
         adapter = new WarningDayConfigAdapter(scheduleUnits, getSupportFragmentManager(), handler);
         recyclerView.setAdapter(adapter);
@@ -136,14 +136,14 @@ public class ClientProcessWarningDayConfigPage extends ArouterActivity implement
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewId.btnClose:
+            case R.id.btnClose:
                 setResult(RESULT_CANCELED);
                 finish();
                 break;
-            case R.ViewId.btnEndInput:
+            case R.id.btnEndInput:
                 confirmSubmit();
                 break;
-            case R.ViewId.tvClient:
+            case R.id.tvClient:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .withString(StringFogRuntime.b(new byte[]{}), TextUtils.isEmpty(clientGuid) ? "" : clientGuid)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

@@ -94,13 +94,13 @@ public class NewEmpSubmitByCraftListAdapter extends BaseMultiItemQuickAdapter<Mu
     @Override
     public void convert(@NonNull BaseViewHolder helper, MultiItemEntity item) {
         int position = helper.getLayoutPosition();
-        TextView tv1 = helper.getView(R.ViewId.tv1);
-        TextView tv2 = helper.getView(R.ViewId.tv2);
-        TextView tv3 = helper.getView(R.ViewId.tv3);
-        TextView tv4 = helper.getView(R.ViewId.tv4);
-        TextView tv5 = helper.getView(R.ViewId.tv5);
-        TextView tv6 = helper.getView(R.ViewId.tv6);
-        View vLine = helper.getView(R.ViewId.vLine);
+        TextView tv1 = helper.getView(R.id.tv1);
+        TextView tv2 = helper.getView(R.id.tv2);
+        TextView tv3 = helper.getView(R.id.tv3);
+        TextView tv4 = helper.getView(R.id.tv4);
+        TextView tv5 = helper.getView(R.id.tv5);
+        TextView tv6 = helper.getView(R.id.tv6);
+        View vLine = helper.getView(R.id.vLine);
         int color  = R.color.bg_cash;
         switch (helper.getItemViewType()) {
             case 0:
@@ -199,12 +199,12 @@ public class NewEmpSubmitByCraftListAdapter extends BaseMultiItemQuickAdapter<Mu
         if (headerViewHolder == null) {
             headerViewHolder = new BaseViewHolder(frameLayout);
         }
-        TextView tv1 = headerViewHolder.getView(R.ViewId.tv1);
-        TextView tv2 = headerViewHolder.getView(R.ViewId.tv2);
-        TextView tv3 = headerViewHolder.getView(R.ViewId.tv3);
-        TextView tv4 = headerViewHolder.getView(R.ViewId.tv4);
-        TextView tv5 = headerViewHolder.getView(R.ViewId.tv5);
-        TextView tv6 = headerViewHolder.getView(R.ViewId.tv6);
+        TextView tv1 = headerViewHolder.getView(R.id.tv1);
+        TextView tv2 = headerViewHolder.getView(R.id.tv2);
+        TextView tv3 = headerViewHolder.getView(R.id.tv3);
+        TextView tv4 = headerViewHolder.getView(R.id.tv4);
+        TextView tv5 = headerViewHolder.getView(R.id.tv5);
+        TextView tv6 = headerViewHolder.getView(R.id.tv6);
 
 
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize() - 2);

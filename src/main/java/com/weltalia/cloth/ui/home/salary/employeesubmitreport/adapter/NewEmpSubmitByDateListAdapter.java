@@ -228,7 +228,7 @@ public class NewEmpSubmitByDateListAdapter extends BaseMultiItemQuickAdapter<Mul
 
     public void showMessage(String message){
         CommonToast.showToast(mContext,message, Toast.LENGTH_SHORT);
-        Logger.i(StringFogRuntime.b(new byte[]{}),message);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}),message);
     }
 
     public void styleViews(View[] views, int[] ws, int bcId, int color) {

@@ -160,7 +160,7 @@ public class NewEmpSubmitByStyleListAdapter extends BaseMultiItemQuickAdapter<Mu
 
     public void showError(String msg) {
         CommonToast.showToast(mContext, msg, Toast.LENGTH_SHORT);
-        Logger.i(StringFogRuntime.b(new byte[]{}), msg);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), msg);
     }
 
     public void applyCellStyle(View[] views,

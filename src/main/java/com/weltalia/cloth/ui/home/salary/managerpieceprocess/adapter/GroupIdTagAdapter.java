@@ -26,8 +26,8 @@ public class GroupIdTagAdapter extends BaseQuickAdapter<GroupedItemable, BaseVie
     public void convert(BaseViewHolder helper, GroupedItemable item) {
 
 
-        final TextView tv = helper.getView(R.ViewId.tvTitle);
-        final FlexboxLayout fll = helper.getView(R.ViewId.fll);
+        final TextView tv = helper.getView(R.id.tvTitle);
+        final FlexboxLayout fll = helper.getView(R.id.fll);
 
         final String groupName = item.getName();
 

@@ -150,8 +150,8 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                                 if (DataUtil.isListEmpty(model.imgs))
                                     return;
                                 ArrayList<String> previewPhotos = UploadedImage.get(model.imgs);
-                                PhotoPreview.a().d(previewPhotos).c(0).
-                                        e(false).b(true).f((Activity) mContext);
+                                PhotoPreview.builder().setPhotos(previewPhotos).setCurrentItem(0).
+                                        setShowDeleteButton(false).setPreviewOnly(true).start((Activity) mContext);
                             }
                         });
                     }
@@ -272,7 +272,7 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             @Override
             public void onClick(View view) {
                 String routePath = StringFogRuntime.b(new byte[]{});
-                Logger.i(StringFogRuntime.b(new byte[]{}), routePath);
+                Logger.logInfo(StringFogRuntime.b(new byte[]{}), routePath);
                 ARouter.getInstance().build(routePath)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), reportName)
@@ -472,7 +472,7 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
     public void showToast(String message) {
         CommonToast.showToast(mContext, message, Toast.LENGTH_SHORT);
-        Logger.i(StringFogRuntime.b(new byte[]{}), message);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), message);
     }
 
     // columns with a non-zero weight get a stroked background and the default text size

@@ -93,11 +93,11 @@ public class ManagePieceProcessByRenAdapter extends BaseMultiItemQuickAdapter<Mu
             headerBaseViewHolder = new BaseViewHolder(headerLayout);
         }
 
-        final TextView textView = headerBaseViewHolder.getView(R.ViewId.tvHeader);
-        final LinearLayout linearLayout = headerBaseViewHolder.getView(R.ViewId.llHeader1);
+        final TextView textView = headerBaseViewHolder.getView(R.id.tvHeader);
+        final LinearLayout linearLayout = headerBaseViewHolder.getView(R.id.llHeader1);
 
-        TextView tvLeft = headerBaseViewHolder.getView(R.ViewId.tvHeaderOperate);
-        TextView tvReset = headerBaseViewHolder.getView(R.ViewId.tvHeaderOperate1);
+        TextView tvLeft = headerBaseViewHolder.getView(R.id.tvHeaderOperate);
+        TextView tvReset = headerBaseViewHolder.getView(R.id.tvHeaderOperate1);
         tvReset.setText(StringFogRuntime.decrypt(new byte[]{}));
         tvReset.setPadding(DeviceUtil.dpToPx(5.0F), 0, DeviceUtil.dpToPx(5.0F), 0);
 
@@ -189,11 +189,11 @@ public class ManagePieceProcessByRenAdapter extends BaseMultiItemQuickAdapter<Mu
 
                 final ManagePieceByRen ppfo = (ManagePieceByRen) item;
 
-                final TextView tv2 = helper.getView(R.ViewId.tv2);
-                final TextView tv3 = helper.getView(R.ViewId.tv3);
+                final TextView tv2 = helper.getView(R.id.tv2);
+                final TextView tv3 = helper.getView(R.id.tv3);
 
-                final LinearLayout llLeft = helper.getView(R.ViewId.llLeft);
-                final UnClickCheckBox ucb = helper.getView(R.ViewId.ucb);
+                final LinearLayout llLeft = helper.getView(R.id.llLeft);
+                final UnClickCheckBox ucb = helper.getView(R.id.ucb);
                 ((LinearLayout.LayoutParams) ucb.getLayoutParams()).rightMargin = DeviceUtil.dpToPx(15.0F);
                 ((LinearLayout.LayoutParams) llLeft.getLayoutParams()).weight = 6;
 

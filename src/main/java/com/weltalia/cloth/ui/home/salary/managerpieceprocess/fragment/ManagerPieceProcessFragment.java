@@ -465,7 +465,7 @@ public class ManagerPieceProcessFragment extends BSFragment implements OnComplet
     @Override
     public void onMultiSelected(ManagePieceCompleteBean bean) {
         String path = StringFogRuntime.b(new byte[]{});
-        Logger.i(StringFogRuntime.b(new byte[]{}), path);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), path);
 
         RequestInfo.createWithHeaders()
                 .setMethod(StringFogRuntime.b(new byte[]{}))

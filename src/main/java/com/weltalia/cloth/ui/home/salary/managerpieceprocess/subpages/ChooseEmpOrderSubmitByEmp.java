@@ -301,16 +301,16 @@ public class ChooseEmpOrderSubmitByEmp extends ArouterActivity {
 
     @Override
     public void bindViews(Bundle savedInstanceState) {
-        setOnclick(R.ViewId.btnVerify, R.ViewId.btnClose, R.ViewId.ivDelete);
+        setOnclick(R.id.btnVerify, R.id.btnClose, R.id.ivDelete);
 
-        titleBar = findViewById(R.ViewId.ctb);
-        classRecycler = findViewById(R.ViewId.rcvClass);
-        chooseEmpLabel = findViewById(R.ViewId.tvChooseEmp);
-        groupRecycler = findViewById(R.ViewId.rcvGroup);
-        currentSelectText = findViewById(R.ViewId.tvCurrentSelect);
-        dutyRecycler = findViewById(R.ViewId.rcvDuty);
-        keywordInput = findViewById(R.ViewId.etKeyword);
-        deleteIcon = findViewById(R.ViewId.ivDelete);
+        titleBar = findViewById(R.id.ctb);
+        classRecycler = findViewById(R.id.rcvClass);
+        chooseEmpLabel = findViewById(R.id.tvChooseEmp);
+        groupRecycler = findViewById(R.id.rcvGroup);
+        currentSelectText = findViewById(R.id.tvCurrentSelect);
+        dutyRecycler = findViewById(R.id.rcvDuty);
+        keywordInput = findViewById(R.id.etKeyword);
+        deleteIcon = findViewById(R.id.ivDelete);
 
 
 
@@ -383,9 +383,9 @@ public class ChooseEmpOrderSubmitByEmp extends ArouterActivity {
 
             @Override
             public void convert(@NonNull BaseViewHolder holder, GroupedIdTag item) {
-                TextView tv1 = holder.getView(R.ViewId.tv1);
+                TextView tv1 = holder.getView(R.id.tv1);
                 {
-                    LinearLayout root = holder.getView(R.ViewId.llRoot);
+                    LinearLayout root = holder.getView(R.id.llRoot);
                     root.setMinimumWidth(DeviceUtil.dpToPx(40));
                 }
 
@@ -433,7 +433,7 @@ public class ChooseEmpOrderSubmitByEmp extends ArouterActivity {
             dutyGroupAdapter = new BaseQuickAdapter<GroupedItems<IdTag>, BaseViewHolder>(R.layout.item_text_composepiece, dutyGroups) {
                 @Override
                 public void convert(@NonNull BaseViewHolder holder, GroupedItems<IdTag> items) {
-                    TextView tv_eliminate = holder.getView(R.ViewId.tv_title);
+                    TextView tv_eliminate = holder.getView(R.id.tv_title);
                     tv_eliminate.setMinWidth(DeviceUtil.dpToPx(65));
                     tv_eliminate.setText(items.getString());
                     tv_eliminate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -477,7 +477,7 @@ public class ChooseEmpOrderSubmitByEmp extends ArouterActivity {
             empAdapter = new BaseQuickAdapter<IdTag, BaseViewHolder>(R.layout.item_checkable_checkbox_wrapwidth, selectedEmps) {
                 @Override
                 public void convert(@NonNull BaseViewHolder holder, IdTag item) {
-                    UnClickCheckBox editModelMachine = holder.getView(R.ViewId.ucb);
+                    UnClickCheckBox editModelMachine = holder.getView(R.id.ucb);
                     editModelMachine.getLayoutParams().height = DeviceUtil.dpToPx(20);
                     String posNum = item.dutyName();
 
@@ -565,10 +565,10 @@ public class ChooseEmpOrderSubmitByEmp extends ArouterActivity {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewId.btnClose) {
+        if (id == R.id.btnClose) {
             setResult(RESULT_CANCELED);
             finish();
-        } else if (id == R.ViewId.btnVerify) {
+        } else if (id == R.id.btnVerify) {
 
             ArrayList<IdTag> filterSelected = DataUtil.filterSelected(allEmps);
             boolean isEmpty = DataUtil.isListEmpty(filterSelected);
@@ -581,7 +581,7 @@ public class ChooseEmpOrderSubmitByEmp extends ArouterActivity {
 
             setResult(RESULT_OK, toReturnified);
             finish();
-        } else if (id == R.ViewId.ivDelete) {
+        } else if (id == R.id.ivDelete) {
             keywordInput.setText("");
 
         }

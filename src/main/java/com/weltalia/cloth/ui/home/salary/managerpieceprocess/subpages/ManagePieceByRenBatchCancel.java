@@ -31,7 +31,6 @@ import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
-import com.nzkapp.cloth.R.ViewId;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
 import java.util.ArrayList;
@@ -57,18 +56,18 @@ public class ManagePieceByRenBatchCancel extends ArouterActivity
     @Override
     public void bindViews(Bundle savedInstanceState) {
         setOnclick(new int[]{
-                ViewId.tvChooseEmp,
-                ViewId.btnVerify,
-                ViewId.btnClose,
-                ViewId.tvDate,
+                R.id.tvChooseEmp,
+                R.id.btnVerify,
+                R.id.btnClose,
+                R.id.tvDate,
         });
-        titleBar = findViewById(ViewId.ctb);
-        rootLayout = findViewById(ViewId.llroot);
-        recyclerView = findViewById(ViewId.rcv);
-        closeButton = findViewById(ViewId.btnClose);
-        operateLayout = findViewById(ViewId.llOperate);
-        verifyButton = findViewById(ViewId.btnVerify);
-        hintText = findViewById(ViewId.tvHint);
+        titleBar = findViewById(R.id.ctb);
+        rootLayout = findViewById(R.id.llroot);
+        recyclerView = findViewById(R.id.rcv);
+        closeButton = findViewById(R.id.btnClose);
+        operateLayout = findViewById(R.id.llOperate);
+        verifyButton = findViewById(R.id.btnVerify);
+        hintText = findViewById(R.id.tvHint);
         verifyButton.setText(StringFogRuntime.b(new byte[]{}));
         hintText.setText(StringFogRuntime.b(new byte[]{}));
         for (ManagePieceByRen p : dansIn) {
@@ -78,9 +77,9 @@ public class ManagePieceByRenBatchCancel extends ArouterActivity
                 (R.layout.item_cash_super_simply, dansIn) {
             @Override
             public void convert(@NonNull BaseViewHolder helper, ManagePieceByRen item) {
-                TextView col1 = helper.getView(ViewId.tv1);
-                TextView col2 = helper.getView(ViewId.tv2);
-                TextView col3 = helper.getView(ViewId.tv3);
+                TextView col1 = helper.getView(R.id.tv1);
+                TextView col2 = helper.getView(R.id.tv2);
+                TextView col3 = helper.getView(R.id.tv3);
                 col1.setVisibility(View.GONE);
                 col2.setText(item.getColumn1());
                 col3.setText(item.getColumn2());
@@ -111,10 +110,10 @@ public class ManagePieceByRenBatchCancel extends ArouterActivity
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewId.btnVerify:
+            case R.id.btnVerify:
                 submit();
                 break;
-            case ViewId.btnClose:
+            case R.id.btnClose:
                 setResult(changed ? RESULT_OK : RESULT_CANCELED);
                 finish();
                 break;

@@ -192,7 +192,7 @@ public class ManagePieceByRenBatchInput extends ArouterActivity implements BaseQ
                                 } else {
                                     updateRowState(item, tvCraft, etAllowQtyView, restView);
                                 }
-                                Logger.i(item.craftName, StringFogRuntime.b(new byte[]{}) + item.changeFromLastInput());
+                                Logger.logInfo(item.craftName, StringFogRuntime.b(new byte[]{}) + item.changeFromLastInput());
                             }
 
                             @Override

@@ -243,7 +243,7 @@ public class ProductionOrderSubmitByEmpReverse extends ArouterActivity implement
                         } else {
                             refreshCraftStatus(item, craftNameView, qtyEdit, restView);
                         }
-                        Logger.i(
+                        Logger.logInfo(
                                 item.craftName,
                                 StringFogRuntime.decode(new byte[]{}) + item.changeFromLastInput()
                         );

@@ -45,7 +45,7 @@ public class ChemicalUseFilterView extends DrawerPopupView {
     public void onCreate() {
         super.onCreate();
 
-        tagRecycler = findViewById(R.ViewId.rcv);
+        tagRecycler = findViewById(R.id.rcv);
         tagRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         tagRecycler.setAdapter(tagAdapter);
     }

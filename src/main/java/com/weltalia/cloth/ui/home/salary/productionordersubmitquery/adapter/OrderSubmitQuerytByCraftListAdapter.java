@@ -115,12 +115,12 @@ public class OrderSubmitQuerytByCraftListAdapter extends BaseMultiItemQuickAdapt
 
         if (headerPart == null) return;
         if (headerHolder == null) headerHolder = new BaseViewHolder(headerPart);
-        TextView tv1 = headerHolder.getView(R.ViewId.tv1);
-        TextView tv2 = headerHolder.getView(R.ViewId.tv2);
-        TextView tv3 = headerHolder.getView(R.ViewId.tv3);
-        TextView tv4 = headerHolder.getView(R.ViewId.tv4);
-        TextView tv5 = headerHolder.getView(R.ViewId.tv5);
-        TextView tv6 = headerHolder.getView(R.ViewId.tv6);
+        TextView tv1 = headerHolder.getView(R.id.tv1);
+        TextView tv2 = headerHolder.getView(R.id.tv2);
+        TextView tv3 = headerHolder.getView(R.id.tv3);
+        TextView tv4 = headerHolder.getView(R.id.tv4);
+        TextView tv5 = headerHolder.getView(R.id.tv5);
+        TextView tv6 = headerHolder.getView(R.id.tv6);
 
         tv1.setTextSize(Dimension.SP, 13.0f);
         tv2.setTextSize(Dimension.SP, 13.0f);
@@ -179,7 +179,7 @@ public class OrderSubmitQuerytByCraftListAdapter extends BaseMultiItemQuickAdapt
 
     public  void showToastAndLog(String errorMsg){
         CommonToast.showToast(mContext,errorMsg,Toast.LENGTH_SHORT);
-        Logger.i(StringFogRuntime.b(new byte[] {}),errorMsg);
+        Logger.logInfo(StringFogRuntime.b(new byte[] {}),errorMsg);
     }
 
     @Override
@@ -191,13 +191,13 @@ public class OrderSubmitQuerytByCraftListAdapter extends BaseMultiItemQuickAdapt
         switch (holder.getItemViewType()) {
 
             case 1: {
-                TextView tv1 = holder.getView(R.ViewId.tv1);
-                TextView tv2 = holder.getView(R.ViewId.tv2);
-                TextView tv3 = holder.getView(R.ViewId.tv3);
-                TextView tv4 = holder.getView(R.ViewId.tv4);
-                TextView tv5 = holder.getView(R.ViewId.tv5);
-                TextView tv6 = holder.getView(R.ViewId.tv6);
-                View vLine = holder.getView(R.ViewId.vLine);
+                TextView tv1 = holder.getView(R.id.tv1);
+                TextView tv2 = holder.getView(R.id.tv2);
+                TextView tv3 = holder.getView(R.id.tv3);
+                TextView tv4 = holder.getView(R.id.tv4);
+                TextView tv5 = holder.getView(R.id.tv5);
+                TextView tv6 = holder.getView(R.id.tv6);
+                View vLine = holder.getView(R.id.vLine);
 
 
 
@@ -243,14 +243,14 @@ public class OrderSubmitQuerytByCraftListAdapter extends BaseMultiItemQuickAdapt
             }
 
             case 0: {
-                TextView tv1 = holder.getView(R.ViewId.tv1);
-                TextView tv2 = holder.getView(R.ViewId.tv2);
-                TextView tv3 = holder.getView(R.ViewId.tv3);
-                TextView tv4 = holder.getView(R.ViewId.tv4);
-                TextView tv5 = holder.getView(R.ViewId.tv5);
-                TextView tv6 = holder.getView(R.ViewId.tv6);
+                TextView tv1 = holder.getView(R.id.tv1);
+                TextView tv2 = holder.getView(R.id.tv2);
+                TextView tv3 = holder.getView(R.id.tv3);
+                TextView tv4 = holder.getView(R.id.tv4);
+                TextView tv5 = holder.getView(R.id.tv5);
+                TextView tv6 = holder.getView(R.id.tv6);
 
-                View vLine = holder.getView(R.ViewId.vLine);
+                View vLine = holder.getView(R.id.vLine);
 
 
 
@@ -292,13 +292,13 @@ public class OrderSubmitQuerytByCraftListAdapter extends BaseMultiItemQuickAdapt
             case 2: {
 
 
-                TextView tv1 = holder.getView(R.ViewId.tv1);
-                TextView tv2 = holder.getView(R.ViewId.tv2);
-                TextView tv3 = holder.getView(R.ViewId.tv3);
-                TextView tv4 = holder.getView(R.ViewId.tv4);
-                TextView tv5 = holder.getView(R.ViewId.tv5);
-                TextView tv6 = holder.getView(R.ViewId.tv6);
-                View vLine = holder.getView(R.ViewId.vLine);
+                TextView tv1 = holder.getView(R.id.tv1);
+                TextView tv2 = holder.getView(R.id.tv2);
+                TextView tv3 = holder.getView(R.id.tv3);
+                TextView tv4 = holder.getView(R.id.tv4);
+                TextView tv5 = holder.getView(R.id.tv5);
+                TextView tv6 = holder.getView(R.id.tv6);
+                View vLine = holder.getView(R.id.vLine);
 
                 final SubmitQueryDanByCraft danByCraft = (SubmitQueryDanByCraft) item;
                 tv1.setTextSize(Dimension.SP, 13.0f);
@@ -379,13 +379,13 @@ public class OrderSubmitQuerytByCraftListAdapter extends BaseMultiItemQuickAdapt
                 break;
             }
             case 3: {
-                TextView tv1 = holder.getView(R.ViewId.tv1);
-                TextView tv2 = holder.getView(R.ViewId.tv2);
-                TextView tv3 = holder.getView(R.ViewId.tv3);
-                TextView tv4 = holder.getView(R.ViewId.tv4);
-                TextView tv5 = holder.getView(R.ViewId.tv5);
-                TextView tv6 = holder.getView(R.ViewId.tv6);
-                View vLine = holder.getView(R.ViewId.vLine);
+                TextView tv1 = holder.getView(R.id.tv1);
+                TextView tv2 = holder.getView(R.id.tv2);
+                TextView tv3 = holder.getView(R.id.tv3);
+                TextView tv4 = holder.getView(R.id.tv4);
+                TextView tv5 = holder.getView(R.id.tv5);
+                TextView tv6 = holder.getView(R.id.tv6);
+                View vLine = holder.getView(R.id.vLine);
 
 
 

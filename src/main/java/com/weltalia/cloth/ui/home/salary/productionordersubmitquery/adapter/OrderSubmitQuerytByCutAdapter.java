@@ -317,7 +317,7 @@ public class OrderSubmitQuerytByCutAdapter extends BaseMultiItemQuickAdapter<Mul
 
     public void showToast(String msg) {
         CommonToast.showToast(mContext, msg, 0);
-        Logger.i(StringFogRuntime.b(new byte[]{}), msg);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), msg);
     }
 
     private int[] getHeaderWeights() {

@@ -417,7 +417,7 @@ public class OrderSubmitQuerytByEmpListAdapter extends BaseMultiItemQuickAdapter
 
     public void showMessage(String msg) {
         CommonToast.showToast(mContext, msg, Toast.LENGTH_SHORT);
-        Logger.i(StringFogRuntime.b(new byte[]{}), msg);
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}), msg);
     }
 
     public OnParamSet paramSet;

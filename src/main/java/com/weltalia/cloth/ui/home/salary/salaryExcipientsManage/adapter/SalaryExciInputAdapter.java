@@ -163,12 +163,12 @@ public class SalaryExciInputAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             public void onClick(View v) {
                 ArrayList<String> pics = item.getPics();
                 if (DataUtil.isListEmpty(pics)) return;
-                PhotoPreview.a()
-                        .d(pics)
-                        .c(0)
-                        .e(false)
-                        .b(true)
-                        .f((Activity) mContext);
+                PhotoPreview.builder()
+                        .setPhotos(pics)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) mContext);
             }
         });
     }

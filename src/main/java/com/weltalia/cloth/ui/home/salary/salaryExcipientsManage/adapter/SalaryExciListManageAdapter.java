@@ -133,12 +133,12 @@ public class SalaryExciListManageAdapter extends BaseMultiItemQuickAdapter<Multi
                     public void onClick(View v) {
                         if (DataUtil.isListEmpty(item1.imgs)) return;
                         ArrayList<String> pics = UploadedImage.get(item1.imgs);
-                        PhotoPreview.a()
-                                .d(pics)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) mContext);
+                        PhotoPreview.builder()
+                                .setPhotos(pics)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) mContext);
                     }
                 });
                 break;

@@ -175,12 +175,12 @@ public class SalaryExciManageAdapter extends BaseMultiItemQuickAdapter<MultiItem
                             return;
                         }
                         ArrayList<String> list = UploadedImage.get(item.imgs);
-                        PhotoPreview.a()
-                                .d(list)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) mContext);
+                        PhotoPreview.builder()
+                                .setPhotos(list)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) mContext);
                     }
                 });
 

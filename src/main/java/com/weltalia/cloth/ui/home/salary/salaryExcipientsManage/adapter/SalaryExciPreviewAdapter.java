@@ -118,12 +118,12 @@ public class SalaryExciPreviewAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 if (DataUtil.isListEmpty(list)) {
                     return;
                 }
-                PhotoPreview.a()
-                        .d(list)
-                        .c(0)
-                        .e(false)
-                        .b(true)
-                        .f((Activity) mContext);
+                PhotoPreview.builder()
+                        .setPhotos(list)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) mContext);
             }
         });
 

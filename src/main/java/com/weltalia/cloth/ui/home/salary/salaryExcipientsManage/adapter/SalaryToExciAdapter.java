@@ -120,12 +120,12 @@ public class SalaryToExciAdapter extends BaseQuickAdapter<ExciManageItem, BaseVi
                     return;
                 }
                 ArrayList<String> list = UploadedImage.get(item.imgs);
-                PhotoPreview.a()
-                        .d(list)
-                        .c(0)
-                        .e(false)
-                        .b(true)
-                        .f((Activity) mContext);
+                PhotoPreview.builder()
+                        .setPhotos(list)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) mContext);
             }
         });
         // indexOf returns the first equal item's position, or -1 if the item is no longer in

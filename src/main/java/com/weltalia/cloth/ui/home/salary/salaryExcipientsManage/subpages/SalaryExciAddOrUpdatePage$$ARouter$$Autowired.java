@@ -12,7 +12,7 @@ public class SalaryExciAddOrUpdatePage$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = ARouter.c().g(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         SalaryExciAddOrUpdatePage substitute = (SalaryExciAddOrUpdatePage)target;
         if (serializationService != null) {
             substitute.exci = serializationService.parseObject(substitute.getIntent().getStringExtra(StringFogRuntime.b(new byte[]{})), new TypeWrapper<ExciItem>(){}.getType());

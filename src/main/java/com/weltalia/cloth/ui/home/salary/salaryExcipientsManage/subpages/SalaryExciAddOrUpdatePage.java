@@ -151,10 +151,10 @@ public class SalaryExciAddOrUpdatePage extends ArouterActivity {
 
                 ArrayList<String> photos = get(orderImages);
 
-                PhotoPreview.a().d(photos).c(position)
-                        .e(true)
-                        .b(true)
-                        .g(SalaryExciAddOrUpdatePage.this, 36656);
+                PhotoPreview.builder().setPhotos(photos).setCurrentItem(position)
+                        .setShowDeleteButton(true)
+                        .setPreviewOnly(true)
+                        .start(SalaryExciAddOrUpdatePage.this, 36656);
             }
         });
 
@@ -367,7 +367,7 @@ public class SalaryExciAddOrUpdatePage extends ArouterActivity {
                 arriveCheckBox.setChecked(exci.showArriveChecked());
                 break;
             case R.id.tvSuppier:
-                ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), "" + exci.supplierId)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -384,7 +384,7 @@ public class SalaryExciAddOrUpdatePage extends ArouterActivity {
                 break;
 
             case R.id.tvExciClass:
-                ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+                ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), exci.excipientClassId != 0 ? exci.excipientClassId + "" : "")
                         .withString(StringFogRuntime.b(new byte[]{}), classText.getHint().toString().trim())
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -431,7 +431,7 @@ public class SalaryExciAddOrUpdatePage extends ArouterActivity {
 
                             if (!isNew) {
                                 ExciItem News = result.val;
-                                SerializationService serializationService = ARouter.c().g(SerializationService.class);
+                                SerializationService serializationService = ARouter.getInstance().navigation(SerializationService.class);
                                 if (serializationService != null) {
                                     response.putExtra(StringFogRuntime.b(new byte[]{}), serializationService.object2Json(News));
                                 }

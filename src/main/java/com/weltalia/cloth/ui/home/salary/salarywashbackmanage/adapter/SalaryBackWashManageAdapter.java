@@ -140,12 +140,12 @@ public class SalaryBackWashManageAdapter extends BaseMultiItemQuickAdapter<Multi
                     public void onClick(View v) {
                         if (DataUtil.isListEmpty(item.imgs)) return;
                         ArrayList<String> imgList = UploadedImage.get(item.imgs);
-                        PhotoPreview.a()
-                                .d(imgList)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) mContext);
+                        PhotoPreview.builder()
+                                .setPhotos(imgList)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) mContext);
 
                     }
                 });

@@ -128,31 +128,31 @@ public class SalaryBackReportFagment extends BSFragment implements BaseQuickAdap
 
     @Override
     public void findViews(View root) {
-        fullLayout = root.findViewById(R.ViewId.layout_full);
-        queryLayout = root.findViewById(R.ViewId.llQuery);
-        dateLayout = root.findViewById(R.ViewId.llDate);
-        startDateText = root.findViewById(R.ViewId.tvDateStart);
-        endDateText = root.findViewById(R.ViewId.tvDateEnd);
-        searchLayout = root.findViewById(R.ViewId.llSearch);
-        styleView = root.findViewById(R.ViewId.tvStyle);
-        searchEdit = root.findViewById(R.ViewId.et);
-        queryButton = root.findViewById(R.ViewId.btn_query);
+        fullLayout = root.findViewById(R.id.layout_full);
+        queryLayout = root.findViewById(R.id.llQuery);
+        dateLayout = root.findViewById(R.id.llDate);
+        startDateText = root.findViewById(R.id.tvDateStart);
+        endDateText = root.findViewById(R.id.tvDateEnd);
+        searchLayout = root.findViewById(R.id.llSearch);
+        styleView = root.findViewById(R.id.tvStyle);
+        searchEdit = root.findViewById(R.id.et);
+        queryButton = root.findViewById(R.id.btn_query);
 
-        headerLayout = root.findViewById(R.ViewId.llHeader);
-        contentLayout = root.findViewById(R.ViewId.content_main);
-        recyclerView = root.findViewById(R.ViewId.rcv);
+        headerLayout = root.findViewById(R.id.llHeader);
+        contentLayout = root.findViewById(R.id.content_main);
+        recyclerView = root.findViewById(R.id.rcv);
 
-        factoryText = root.findViewById(R.ViewId.tvFactory);
-        washFactoryText = root.findViewById(R.ViewId.tvWashFactory);
+        factoryText = root.findViewById(R.id.tvFactory);
+        washFactoryText = root.findViewById(R.id.tvWashFactory);
     }
 
     @Override
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 reloadPage();
                 break;
-            case R.ViewId.tvFactory:
+            case R.id.tvFactory:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -162,7 +162,7 @@ public class SalaryBackReportFagment extends BSFragment implements BaseQuickAdap
                         .withInt(StringFogRuntime.b(new byte[]{}), 4)
                         .navigation(getActivity(), 20);
                 break;
-            case R.ViewId.tvWashFactory:
+            case R.id.tvWashFactory:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), washFactoryId)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -177,7 +177,7 @@ public class SalaryBackReportFagment extends BSFragment implements BaseQuickAdap
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .navigation(getActivity(), 6);
                 break;
-            case R.ViewId.tvStyle:
+            case R.id.tvStyle:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -273,7 +273,7 @@ public class SalaryBackReportFagment extends BSFragment implements BaseQuickAdap
                 StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY * 365L);
 
         initPageRequest();
-        setOnClickViews(rootView, new int[]{R.ViewId.tvFactory, R.ViewId.tvWashFactory, R.ViewId.tvStyle, R.ViewId.btn_query});
+        setOnClickViews(rootView, new int[]{R.id.tvFactory, R.id.tvWashFactory, R.id.tvStyle, R.id.btn_query});
 
         factoryText.setVisibility(View.GONE);
         reloadPage();

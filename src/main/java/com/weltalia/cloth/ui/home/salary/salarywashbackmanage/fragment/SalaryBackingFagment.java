@@ -88,18 +88,18 @@ public class SalaryBackingFagment extends BSFragment implements BaseQuickAdapter
 
     @Override
     public void initViews(View view) {
-        layoutFull = (LinearLayout) view.findViewById(R.ViewId.layout_full);
-        llQuery = (LinearLayout) view.findViewById(R.ViewId.llQuery);
-        tvClient = (TextView) view.findViewById(R.ViewId.tvClient);
-        llSearch = (LinearLayout) view.findViewById(R.ViewId.llSearch);
-        tvStyle = (TextView) view.findViewById(R.ViewId.tvStyle);
-        et = (EditText) view.findViewById(R.ViewId.et);
-        btnQuery = (Button) view.findViewById(R.ViewId.btn_query);
-        llHeader = (FrameLayout) view.findViewById(R.ViewId.llHeader);
-        content_main = (CoordinatorLayout) view.findViewById(R.ViewId.content_main);
-        rcv = (RecyclerView) view.findViewById(R.ViewId.rcv);
-        tvFactory=view.findViewById(R.ViewId.tvFactory);
-        tvWashFactory=view.findViewById(R.ViewId.tvWashFactory);
+        layoutFull = (LinearLayout) view.findViewById(R.id.layout_full);
+        llQuery = (LinearLayout) view.findViewById(R.id.llQuery);
+        tvClient = (TextView) view.findViewById(R.id.tvClient);
+        llSearch = (LinearLayout) view.findViewById(R.id.llSearch);
+        tvStyle = (TextView) view.findViewById(R.id.tvStyle);
+        et = (EditText) view.findViewById(R.id.et);
+        btnQuery = (Button) view.findViewById(R.id.btn_query);
+        llHeader = (FrameLayout) view.findViewById(R.id.llHeader);
+        content_main = (CoordinatorLayout) view.findViewById(R.id.content_main);
+        rcv = (RecyclerView) view.findViewById(R.id.rcv);
+        tvFactory=view.findViewById(R.id.tvFactory);
+        tvWashFactory=view.findViewById(R.id.tvWashFactory);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -278,7 +278,7 @@ public class SalaryBackingFagment extends BSFragment implements BaseQuickAdapter
         adapter = new SalaryBackWashManageAdapter(null);
         ((SalaryBackWashManageAdapter)adapter).setDefaultIndex(defaultIndex);
         setupPageList();
-        setClickListeners(mContentView, new int[]{R.ViewId.tvFactory, R.ViewId.tvWashFactory,R.ViewId.tvClient, R.ViewId.tvStyle, R.ViewId.btn_query});
+        setClickListeners(mContentView, new int[]{R.id.tvFactory, R.id.tvWashFactory,R.id.tvClient, R.id.tvStyle, R.id.btn_query});
         tvFactory.setVisibility(View.GONE);
         refreshList();
     }
@@ -393,7 +393,7 @@ public class SalaryBackingFagment extends BSFragment implements BaseQuickAdapter
     @Override
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.tvFactory:
+            case R.id.tvFactory:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -403,7 +403,7 @@ public class SalaryBackingFagment extends BSFragment implements BaseQuickAdapter
                         .withInt(StringFogRuntime.b(new byte[]{}), 4)
                         .navigation(getActivity(), 20);
                 break;
-            case R.ViewId.tvWashFactory:
+            case R.id.tvWashFactory:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}),washFactoryId)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -418,7 +418,7 @@ public class SalaryBackingFagment extends BSFragment implements BaseQuickAdapter
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .navigation(getActivity(), 9);
                 break;
-            case R.ViewId.tvClient:
+            case R.id.tvClient:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withBoolean(StringFogRuntime.b(new byte[]{}),true)
                         .withString(StringFogRuntime.b(new byte[]{}), clientId == null ? "" : clientId)
@@ -427,7 +427,7 @@ public class SalaryBackingFagment extends BSFragment implements BaseQuickAdapter
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .navigation(getActivity(), 6);
                 break;
-            case R.ViewId.tvStyle:
+            case R.id.tvStyle:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -436,7 +436,7 @@ public class SalaryBackingFagment extends BSFragment implements BaseQuickAdapter
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .navigation(getActivity(), 7);
                 break;
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 refreshList();
                 break;
         }

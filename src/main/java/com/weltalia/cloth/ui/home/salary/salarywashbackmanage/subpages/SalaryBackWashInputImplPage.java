@@ -517,7 +517,7 @@ public class SalaryBackWashInputImplPage extends ArouterActivity implements Back
         this.picAdapter = adapter;
         this.imageKey = imageKey;
         final ArrayList<String> images = OrderImage.get(orderImages);
-        PhotoPreview.a().d(images).c(position).e(true).b(true).g(this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder().setPhotos(images).setCurrentItem(position).setShowDeleteButton(true).setPreviewOnly(true).start(this, CODE_PREVIEW_SENDED);
     }
 
     @Override

@@ -260,12 +260,12 @@ public class SalaryBackWashReturnInputPage extends ArouterActivity implements Ba
         this.uploadedPicAdapter = uploadedPicAdapter;
         this.uploadKey = uploadKey;
         ArrayList<String> imgFullUrls = OrderImage.get(orderImages);
-        PhotoPreview.a()
-                .d(imgFullUrls)
-                .c(showPosition)
-                .e(true)
-                .b(true)
-                .g(this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder()
+                .setPhotos(imgFullUrls)
+                .setCurrentItem(showPosition)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, CODE_PREVIEW_SENDED);
     }
 
 

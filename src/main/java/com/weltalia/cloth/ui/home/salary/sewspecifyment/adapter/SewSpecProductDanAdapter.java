@@ -231,7 +231,7 @@ public class SewSpecProductDanAdapter extends BaseQuickAdapter<ProductDan, BaseV
                 }
 
                 ArrayList<String> imagesPath = get(item.imgs);
-                PhotoPreview.a().d(imagesPath).c(0).e(false).b(true).f((Activity) mContext);
+                PhotoPreview.builder().setPhotos(imagesPath).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) mContext);
             }
         });
 

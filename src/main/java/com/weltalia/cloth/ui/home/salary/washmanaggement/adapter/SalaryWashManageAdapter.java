@@ -151,12 +151,12 @@ public class SalaryWashManageAdapter extends BaseMultiItemQuickAdapter<MultiItem
                         return;
                     }
                     final ArrayList images = UploadedImage.get(danItem.imgs);
-                    PhotoPreview.a()
-                            .d(images)
-                            .c(0)
-                            .e(false)
-                            .b(true)
-                            .f((Activity) mContext);
+                    PhotoPreview.builder()
+                            .setPhotos(images)
+                            .setCurrentItem(0)
+                            .setShowDeleteButton(false)
+                            .setPreviewOnly(true)
+                            .start((Activity) mContext);
                 }
             });
         }

@@ -208,21 +208,21 @@ public class SalaryWashReportFagment extends BSFragment implements BaseQuickAdap
 
     @Override
     public void initViews(View view) {
-        fullLayout = view.findViewById(R.ViewId.layout_full);
-        queryLayout = view.findViewById(R.ViewId.llQuery);
-        dateLayout = view.findViewById(R.ViewId.llDate);
-        startDateText = view.findViewById(R.ViewId.tvDateStart);
-        endDateText = view.findViewById(R.ViewId.tvDateEnd);
-        searchLayout = view.findViewById(R.ViewId.llSearch);
-        styleText = view.findViewById(R.ViewId.tvStyle);
-        searchEdit = view.findViewById(R.ViewId.et);
-        queryButton = (Button) view.findViewById(R.ViewId.btn_query);
+        fullLayout = view.findViewById(R.id.layout_full);
+        queryLayout = view.findViewById(R.id.llQuery);
+        dateLayout = view.findViewById(R.id.llDate);
+        startDateText = view.findViewById(R.id.tvDateStart);
+        endDateText = view.findViewById(R.id.tvDateEnd);
+        searchLayout = view.findViewById(R.id.llSearch);
+        styleText = view.findViewById(R.id.tvStyle);
+        searchEdit = view.findViewById(R.id.et);
+        queryButton = (Button) view.findViewById(R.id.btn_query);
 
-        headerLayout = view.findViewById(R.ViewId.llHeader);
-        contentLayout = view.findViewById(R.ViewId.content_main);
-        recyclerView = view.findViewById(R.ViewId.rcv);
-        factoryText = view.findViewById(R.ViewId.tvFactory);
-        washFactoryText = view.findViewById(R.ViewId.tvWashFactory);
+        headerLayout = view.findViewById(R.id.llHeader);
+        contentLayout = view.findViewById(R.id.content_main);
+        recyclerView = view.findViewById(R.id.rcv);
+        factoryText = view.findViewById(R.id.tvFactory);
+        washFactoryText = view.findViewById(R.id.tvWashFactory);
 
     }
 
@@ -334,10 +334,10 @@ public class SalaryWashReportFagment extends BSFragment implements BaseQuickAdap
         endTimePicker = SuperDateUtil.createDatePickerWithRange(todayEndMillis, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.YEAR_MILLS * 365L);
         initPageRequest();
         setClickListeners(view, new int[]{
-                R.ViewId.tvFactory,
-                R.ViewId.tvWashFactory,
-                R.ViewId.tvStyle,
-                R.ViewId.btn_query,
+                R.id.tvFactory,
+                R.id.tvWashFactory,
+                R.id.tvStyle,
+                R.id.btn_query,
         });
         factoryText.setVisibility(View.GONE);
         refreshData();
@@ -357,11 +357,11 @@ public class SalaryWashReportFagment extends BSFragment implements BaseQuickAdap
     @Override
     public void onViewClick(View viewc) {
         switch (viewc.getId()) {
-            case R.ViewId.btn_query: {
+            case R.id.btn_query: {
                 refreshData();
             }
             break;
-            case R.ViewId.tvFactory: {
+            case R.id.tvFactory: {
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -373,7 +373,7 @@ public class SalaryWashReportFagment extends BSFragment implements BaseQuickAdap
                                 20);
             }
             break;
-            case R.ViewId.tvStyle: {
+            case R.id.tvStyle: {
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -384,7 +384,7 @@ public class SalaryWashReportFagment extends BSFragment implements BaseQuickAdap
                                 7);
             }
             break;
-            case R.ViewId.tvWashFactory: {
+            case R.id.tvWashFactory: {
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), washFactoryId)
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

@@ -377,7 +377,7 @@ public class SalaryWashInputImplPage extends ArouterActivity implements CutInter
         this.picAdapter = adapter;
         this.uploadCode = uploadCode;
         ArrayList<String> paths = OrderImage.get(orderImages);
-        PhotoPreview.a().d(paths).c(pos).e(true).b(true).g(this, CODE_PREVIEW_SENDED);
+        PhotoPreview.builder().setPhotos(paths).setCurrentItem(pos).setShowDeleteButton(true).setPreviewOnly(true).start(this, CODE_PREVIEW_SENDED);
     }
 
     @Override
@@ -439,7 +439,7 @@ public class SalaryWashInputImplPage extends ArouterActivity implements CutInter
             RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
                     .putBody(StringFogRuntime.b(new byte[]{}), taskNo)
                     .putBody(StringFogRuntime.b(new byte[]{}), uploadCode)
-                    .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getInstance().toJson(deleteIds)))
+                    .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(deleteIds)))
                     .setLifecycleOwner(this)
                     .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                     }.getType())

@@ -50,24 +50,24 @@ public class SalaryWashInputUpdatePage extends ArouterActivity {
     @Override
     public void bindViews(Bundle savedInstanceState) {
         initView();
-        setOnclick(R.ViewId.btnClose,R.ViewId.btnEndInput,R.ViewId.tvDescReal);
+        setOnclick(R.id.btnClose,R.id.btnEndInput,R.id.tvDescReal);
         bindData();
     }
 
     private void initView() {
-        layoutFull = (LinearLayout) findViewById(R.ViewId.layout_full);
-        titleBar = (CellTitleBar) findViewById(R.ViewId.ctb);
+        layoutFull = (LinearLayout) findViewById(R.id.layout_full);
+        titleBar = (CellTitleBar) findViewById(R.id.ctb);
 
-        washFactoryDesc = (TextView) findViewById(R.ViewId.tvWashFactoryDesc);
-        washFactory = (TextView) findViewById(R.ViewId.tvWashFactory);
-        sendQtyDesc = (TextView) findViewById(R.ViewId.tvWashSendQtyDesc);
-        sendQtyInput = (EditText) findViewById(R.ViewId.etWashSendQty);
-        sendTimeDesc = (TextView) findViewById(R.ViewId.tvWashSendTimeDesc);
-        sendTime = (TextView) findViewById(R.ViewId.tvWashSendTime);
-        sendDesc = (TextView) findViewById(R.ViewId.tvWashSendDesc);
-        descReal = (TextView) findViewById(R.ViewId.tvDescReal);
-        closeButton = (Button) findViewById(R.ViewId.btnClose);
-        endInputButton = (Button) findViewById(R.ViewId.btnEndInput);
+        washFactoryDesc = (TextView) findViewById(R.id.tvWashFactoryDesc);
+        washFactory = (TextView) findViewById(R.id.tvWashFactory);
+        sendQtyDesc = (TextView) findViewById(R.id.tvWashSendQtyDesc);
+        sendQtyInput = (EditText) findViewById(R.id.etWashSendQty);
+        sendTimeDesc = (TextView) findViewById(R.id.tvWashSendTimeDesc);
+        sendTime = (TextView) findViewById(R.id.tvWashSendTime);
+        sendDesc = (TextView) findViewById(R.id.tvWashSendDesc);
+        descReal = (TextView) findViewById(R.id.tvDescReal);
+        closeButton = (Button) findViewById(R.id.btnClose);
+        endInputButton = (Button) findViewById(R.id.btnEndInput);
     }
 
 
@@ -184,10 +184,10 @@ public class SalaryWashInputUpdatePage extends ArouterActivity {
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case R.ViewId.btnClose:
+            case R.id.btnClose:
                 finish();
                 break;
-            case R.ViewId.tvDescReal:
+            case R.id.tvDescReal:
                 TextView view = (TextView) v;
                 ActivityOptionsCompat transitionActivityOptions= ActivityOptionsCompat
                         .makeSceneTransitionAnimation(SalaryWashInputUpdatePage.this,view,
@@ -202,7 +202,7 @@ public class SalaryWashInputUpdatePage extends ArouterActivity {
                         .withOptionsCompat(transitionActivityOptions)
                         .navigation(SalaryWashInputUpdatePage.this,29);
                 break;
-            case R.ViewId.btnEndInput:
+            case R.id.btnEndInput:
                 LinkedHashMap<String,String> params = record.toUpdateSendSalaryMap();
                 RequestInfo.createWithHeaders().setMethod(methodName)
                         .setLifecycleOwner(this)

@@ -148,12 +148,12 @@ public class QCPreviewAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                             return;
                         // 设置图片组
                         ArrayList<String> selectedPhotos = UploadedImage.get(itemData.imgs);
-                        PhotoPreview.a()
-                                .d(selectedPhotos)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) mContext);
+                        PhotoPreview.builder()
+                                .setPhotos(selectedPhotos)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) mContext);
                     }
                 });
 

@@ -55,17 +55,17 @@ public class QCReviewTodoFragment extends BSFragment implements BaseQuickAdapter
 
     @Override
     public void initViews(View getrentView) {
-        layout_full = getrentView.findViewById(R.ViewId.layout_full);
-        llQuery = getrentView.findViewById(R.ViewId.llQuery);
-        tvSelect1 = getrentView.findViewById(R.ViewId.tvSelect1);
-        llSearch = getrentView.findViewById(R.ViewId.llSearch);
-        tvSelect2 = getrentView.findViewById(R.ViewId.tvSelect2);
-        et = getrentView.findViewById(R.ViewId.et);
-        btn_query = getrentView.findViewById(R.ViewId.btn_query);
-        llHeader = getrentView.findViewById(R.ViewId.llHeader);
-        content_main = getrentView.findViewById(R.ViewId.content_main);
-        rcv = getrentView.findViewById(R.ViewId.rcv);
-        tvFactory = getrentView.findViewById(R.ViewId.tvFactory);
+        layout_full = getrentView.findViewById(R.id.layout_full);
+        llQuery = getrentView.findViewById(R.id.llQuery);
+        tvSelect1 = getrentView.findViewById(R.id.tvSelect1);
+        llSearch = getrentView.findViewById(R.id.llSearch);
+        tvSelect2 = getrentView.findViewById(R.id.tvSelect2);
+        et = getrentView.findViewById(R.id.et);
+        btn_query = getrentView.findViewById(R.id.btn_query);
+        llHeader = getrentView.findViewById(R.id.llHeader);
+        content_main = getrentView.findViewById(R.id.content_main);
+        rcv = getrentView.findViewById(R.id.rcv);
+        tvFactory = getrentView.findViewById(R.id.tvFactory);
     }
 
     @Autowired
@@ -100,7 +100,7 @@ public class QCReviewTodoFragment extends BSFragment implements BaseQuickAdapter
         ((QCPreviewAdapter) listAdapter).setDefaultIndex(defaultIndex);
         initPageRequest();
 
-        setClickListeners(getrentView, new int[]{R.ViewId.btn_query});
+        setClickListeners(getrentView, new int[]{R.id.btn_query});
         tvFactory.setVisibility(View.GONE);
         tvSelect1.setVisibility(View.GONE);
         tvSelect2.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class QCReviewTodoFragment extends BSFragment implements BaseQuickAdapter
     @Override
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 refreshList();
                 break;
 

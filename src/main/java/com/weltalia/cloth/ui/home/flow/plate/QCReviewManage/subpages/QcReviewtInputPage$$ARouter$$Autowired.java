@@ -10,7 +10,7 @@ public class QcReviewtInputPage$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     QcReviewtInputPage substitute = (QcReviewtInputPage)target;
     substitute.developId = substitute.getIntent().getExtras() == null ? substitute.developId : substitute.getIntent().getExtras().getString(StringFogRuntime.decode(new byte[]{}), substitute.developId);
 

@@ -143,12 +143,12 @@ public class QcReviewtInputPage extends ArouterActivity implements FlowPatternIn
         this.picAdapter = picAdapter;
         this.orderCode = orderCode;
         ArrayList<String> urls = OrderImage.get(orderImages);
-        PhotoPreview.a()
-                .d(urls)
-                .c(position)
-                .e(true)
-                .b(true)
-                .g(QcReviewtInputPage.this, 36656);
+        PhotoPreview.builder()
+                .setPhotos(urls)
+                .setCurrentItem(position)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(QcReviewtInputPage.this, 36656);
     }
 
     @Override
@@ -296,8 +296,8 @@ public class QcReviewtInputPage extends ArouterActivity implements FlowPatternIn
             qcDescView = (TextView) descTv;
             ActivityOptionsCompat optionsCompat
                     = ActivityOptionsCompat.makeSceneTransitionAnimation(this, descTv, StringFogRuntime.decode(new byte[]{}));
-            ARouter.c()
-                    .a(StringFogRuntime.decode(new byte[]{}))
+            ARouter.getInstance()
+                    .build(StringFogRuntime.decode(new byte[]{}))
                     .withString(StringFogRuntime.decode(new byte[]{}), qcDescView.getHint().toString().trim())
                     .withString(StringFogRuntime.decode(new byte[]{}), qcDescView.getText().toString().trim())
                     .withString(StringFogRuntime.decode(new byte[]{}) , StringFogRuntime.decode(new byte[]{}))

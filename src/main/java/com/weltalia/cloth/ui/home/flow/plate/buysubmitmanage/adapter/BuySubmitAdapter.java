@@ -91,12 +91,12 @@ public class BuySubmitAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         }
                         ArrayList<UploadedImage> imgs = UploadedImage.get(devplateItem.imgs);
                         PhotoPreview
-                                .a()
-                                .d(imgs)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) contextOf(BuySubmitAdapter.this));
+                                .builder()
+                                .setPhotos(imgs)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) contextOf(BuySubmitAdapter.this));
                     }
                 });
                 break;

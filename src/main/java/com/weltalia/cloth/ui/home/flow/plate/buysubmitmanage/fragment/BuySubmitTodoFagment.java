@@ -73,17 +73,17 @@ public class BuySubmitTodoFagment extends BSFragment implements BaseQuickAdapter
 
     @Override
     public void initViews(View mainView) {
-        fullLayout = mainView.findViewById(R.ViewId.layout_full);
-        queryLayout = mainView.findViewById(R.ViewId.llQuery);
-        select1Text = mainView.findViewById(R.ViewId.tvSelect1);
-        searchLayout = mainView.findViewById(R.ViewId.llSearch);
-        select2Text = mainView.findViewById(R.ViewId.tvSelect2);
-        searchEdit = mainView.findViewById(R.ViewId.et);
-        queryButton = mainView.findViewById(R.ViewId.btn_query);
-        headerContainer = mainView.findViewById(R.ViewId.llHeader);
-        contentLayout = mainView.findViewById(R.ViewId.content_main);
-        recyclerView = mainView.findViewById(R.ViewId.rcv);
-        factoryLabel = mainView.findViewById(R.ViewId.tvFactory);
+        fullLayout = mainView.findViewById(R.id.layout_full);
+        queryLayout = mainView.findViewById(R.id.llQuery);
+        select1Text = mainView.findViewById(R.id.tvSelect1);
+        searchLayout = mainView.findViewById(R.id.llSearch);
+        select2Text = mainView.findViewById(R.id.tvSelect2);
+        searchEdit = mainView.findViewById(R.id.et);
+        queryButton = mainView.findViewById(R.id.btn_query);
+        headerContainer = mainView.findViewById(R.id.llHeader);
+        contentLayout = mainView.findViewById(R.id.content_main);
+        recyclerView = mainView.findViewById(R.id.rcv);
+        factoryLabel = mainView.findViewById(R.id.tvFactory);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class BuySubmitTodoFagment extends BSFragment implements BaseQuickAdapter
         adapter = buySubmitAdapter;
         buySubmitAdapter.setDefaultIndex(defaultIndex);
         initPageList();
-        setClickListeners(showView, R.ViewId.btn_query);
+        setClickListeners(showView, R.id.btn_query);
         factoryLabel.setVisibility(View.GONE);
         select1Text.setVisibility(View.GONE);
         select2Text.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class BuySubmitTodoFagment extends BSFragment implements BaseQuickAdapter
     @Override
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 reloadList();
                 break;
         }

@@ -10,7 +10,7 @@ public class BuySubmitInputPage$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     BuySubmitInputPage substitute = ((BuySubmitInputPage)target);
     substitute.developId = substitute.getIntent().getExtras() == null ? substitute.developId : substitute.getIntent().getExtras().getString(StringFogRuntime.b(new byte[]{}), substitute.developId);
   }

@@ -305,12 +305,12 @@ public class BuySubmitInputPage extends ArouterActivity implements FlowPatternIn
         this.orderNumber = orderNum;
 
         ArrayList<String> imageList = OrderImage.get(listImg);
-        PhotoPreview.a()
-                .d(imageList)
-                .c(position)
-                .e(true)
-                .b(true)
-                .g(this, 36656);
+        PhotoPreview.builder()
+                .setPhotos(imageList)
+                .setCurrentItem(position)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, 36656);
     }
 
     /**

@@ -45,7 +45,7 @@ public class DesignProgressAdapter extends BaseSimpleListAdapterWithMoreColumn<M
 
     private void setCellBackground(TextView cell, @ColorInt int color) {
         if (cell.getBackground() == null) {
-            cell.setBackground(ViewUtil.createStrokeDrawable(color, ContextKeeper.getContext().getResources().getColor(R.color.bg_cash)));
+            cell.setBackground(ViewUtil.createStrokeDrawable(color, ContextKeeper.getAppContext().getResources().getColor(R.color.bg_cash)));
         } else {
             ((GradientDrawable) cell.getBackground()).setColor(color);
         }

@@ -193,7 +193,7 @@ public class DesignHomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tv1.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        int black = CC.blackText;
+        int black = CC.black;
         tv1.setTextColor(black);
         tv2.setTextColor(black);
         if (!DataUtil.isListEmpty(detail.imgs)) {
@@ -210,9 +210,9 @@ public class DesignHomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     return;
                 }
                 ArrayList<String> photos = UploadedImage.get(detail.imgs);
-                PhotoPreview.a().d(photos).c(0).e(false)
-                        .b(true)
-                        .f((Activity) contextForPhoto(DesignHomeAdapter.this));
+                PhotoPreview.builder().setPhotos(photos).setCurrentItem(0).setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) contextForPhoto(DesignHomeAdapter.this));
             }
         });
         llTop.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +253,7 @@ public class DesignHomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tv1.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        int black = CC.blackText;
+        int black = CC.black;
         tv1.setTextColor(black);
         tv2.setTextColor(black);
 

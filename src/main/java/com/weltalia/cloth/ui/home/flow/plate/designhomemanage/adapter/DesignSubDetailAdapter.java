@@ -161,12 +161,12 @@ public class DesignSubDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                             return;
                         }
                         ArrayList<String> prevImgs = UploadedImage.get(specialItem.imgs);
-                        PhotoPreview.a()
-                                .d(prevImgs)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) DesignSubDetailAdapter.this.mContext);
+                        PhotoPreview.builder()
+                                .setPhotos(prevImgs)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) DesignSubDetailAdapter.this.mContext);
                     }
                 });
 

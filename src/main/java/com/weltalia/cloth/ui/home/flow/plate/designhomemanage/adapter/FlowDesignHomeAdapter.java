@@ -110,8 +110,8 @@ public class FlowDesignHomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             @Override
             public void onClick(View v) {
                 ARouter
-                        .c()
-                        .a(StringFogRuntime.b(new byte[]{}))
+                        .getInstance()
+                        .build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), ContextKeeper.getAppContext().getString(R.string
                                 .kingjeanssystem))
@@ -215,12 +215,12 @@ public class FlowDesignHomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     return;
                 }
                 ArrayList<String> prevImgs = UploadedImage.get(specialItem.imgs);
-                PhotoPreview.a()
-                        .d(prevImgs)
-                        .c(0)
-                        .e(false)
-                        .b(true)
-                        .f((Activity) FlowDesignHomeAdapter.this.mContext);
+                PhotoPreview.builder()
+                        .setPhotos(prevImgs)
+                        .setCurrentItem(0)
+                        .setShowDeleteButton(false)
+                        .setPreviewOnly(true)
+                        .start((Activity) FlowDesignHomeAdapter.this.mContext);
 
             }
         });
@@ -229,8 +229,8 @@ public class FlowDesignHomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             @Override
             public void onClick(View v) {
                 ARouter
-                        .c()
-                        .a(StringFogRuntime.b(new byte[]{}))
+                        .getInstance()
+                        .build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}),
                                 String.valueOf(specialItem.id))

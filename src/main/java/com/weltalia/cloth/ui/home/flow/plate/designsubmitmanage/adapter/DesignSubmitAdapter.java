@@ -151,11 +151,11 @@ public class DesignSubmitAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                             return;
                         }
                         ArrayList<String> regions = UploadedImage.get(entity.imgs);
-                        PhotoPreview.a().d(regions).
-                                c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) getAdapterContext(DesignSubmitAdapter.this));
+                        PhotoPreview.builder().setPhotos(regions).
+                                setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) getAdapterContext(DesignSubmitAdapter.this));
                     }
                 });
                 break;

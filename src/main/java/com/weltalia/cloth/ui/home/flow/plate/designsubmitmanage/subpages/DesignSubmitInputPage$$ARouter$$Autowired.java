@@ -10,7 +10,7 @@ public class DesignSubmitInputPage$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     DesignSubmitInputPage substitute = (DesignSubmitInputPage)target;
     substitute.developId = substitute.getIntent().getExtras() == null ? substitute.developId : substitute.getIntent().getExtras().getString(StringFogRuntime.b(new byte[]{}), substitute.developId);
     substitute.copyOrChange = substitute.getIntent().getBooleanExtra(StringFogRuntime.b(new byte[]{}), substitute.copyOrChange);

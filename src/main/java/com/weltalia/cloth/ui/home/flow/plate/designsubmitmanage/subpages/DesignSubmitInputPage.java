@@ -405,7 +405,7 @@ public class DesignSubmitInputPage extends ArouterActivity implements FlowPatter
         // 打版地点选择
         if(itemType==1){
             DevelopInfo developInfo = developVersionInfo.develop;
-            ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+            ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), developInfo.designFabricFactoryId+"")
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -424,7 +424,7 @@ public class DesignSubmitInputPage extends ArouterActivity implements FlowPatter
         else if(itemType==29){
             ActivityOptionsCompat optionsCompat =  ActivityOptionsCompat.makeSceneTransitionAnimation(DesignSubmitInputPage.this, selectedTextView , StringFogRuntime.b(new byte[]{}));
 
-            ARouter.c().a(StringFogRuntime.b(new byte[]{}))
+            ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), selectedTextView.getHint().toString().trim())
                     .withString(StringFogRuntime.b(new byte[]{}), selectedTextView.getText().toString().trim())
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -459,11 +459,11 @@ public class DesignSubmitInputPage extends ArouterActivity implements FlowPatter
 
         ArrayList<String> mockImages = OrderImage.get(orderImages);
 
-        PhotoPreview.a().d(mockImages)
-                .c(position)
-                .e(true)
-                .b(true)
-                .g(this, 36656);
+        PhotoPreview.builder().setPhotos(mockImages)
+                .setCurrentItem(position)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, 36656);
     }
 
     @Override

@@ -165,7 +165,7 @@ public class PlateCarSubmitAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 public void onClick(View v) {
                     if (DataUtil.isListEmpty(info.imgs)) return;
                     final ArrayList<String>  uris = UploadedImage.get(info.imgs);
-                    PhotoPreview.a().d(uris).c(0).e(false).b(true).f((Activity) getAdapterContext(PlateCarSubmitAdapter.this));
+                    PhotoPreview.builder().setPhotos(uris).setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true).start((Activity) getAdapterContext(PlateCarSubmitAdapter.this));
                 }
             });
 

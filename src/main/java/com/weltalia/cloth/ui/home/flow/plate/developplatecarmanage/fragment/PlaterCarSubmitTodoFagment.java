@@ -80,17 +80,17 @@ public class PlaterCarSubmitTodoFagment extends BSFragment implements BaseQuickA
 
     @Override
     public void initViews(View rootView) {
-        fullLayout = rootView.findViewById(R.ViewId.layout_full);
-        queryLayout = rootView.findViewById(R.ViewId.llQuery);
-        clientText = rootView.findViewById(R.ViewId.tvClient);
-        searchLayout = rootView.findViewById(R.ViewId.llSearch);
-        styleText = rootView.findViewById(R.ViewId.tvStyle);
-        searchEdit = rootView.findViewById(R.ViewId.et);
-        queryButton = rootView.findViewById(R.ViewId.btn_query);
-        headerLayout = (FrameLayout) rootView.findViewById(R.ViewId.llHeader);
-        contentLayout = (CoordinatorLayout) rootView.findViewById(R.ViewId.content_main);
-        listView = (RecyclerView) rootView.findViewById(R.ViewId.rcv);
-        searchInput = rootView.findViewById(R.ViewId.tvFactory);
+        fullLayout = rootView.findViewById(R.id.layout_full);
+        queryLayout = rootView.findViewById(R.id.llQuery);
+        clientText = rootView.findViewById(R.id.tvClient);
+        searchLayout = rootView.findViewById(R.id.llSearch);
+        styleText = rootView.findViewById(R.id.tvStyle);
+        searchEdit = rootView.findViewById(R.id.et);
+        queryButton = rootView.findViewById(R.id.btn_query);
+        headerLayout = (FrameLayout) rootView.findViewById(R.id.llHeader);
+        contentLayout = (CoordinatorLayout) rootView.findViewById(R.id.content_main);
+        listView = (RecyclerView) rootView.findViewById(R.id.rcv);
+        searchInput = rootView.findViewById(R.id.tvFactory);
         searchEdit.setHint(StringFogRuntime.b(new byte[]{}));
     }
 
@@ -99,7 +99,7 @@ public class PlaterCarSubmitTodoFagment extends BSFragment implements BaseQuickA
         adapter = new PlateCarSubmitAdapter(null);
         ((PlateCarSubmitAdapter) adapter).setDefaultIndex(defaultIndex);
         initPageRequest();
-        setClickListeners(view, new int[]{R.ViewId.btn_query});
+        setClickListeners(view, new int[]{R.id.btn_query});
         searchInput.setVisibility(View.GONE);
         clientText.setVisibility(View.GONE);
         styleText.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class PlaterCarSubmitTodoFagment extends BSFragment implements BaseQuickA
     @Override
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 reloadData();
                 break;
             default:

@@ -182,12 +182,12 @@ public class PlateCarSubmitInputPage extends ArouterActivity implements FlowPatt
 
         ArrayList<String> urls = OrderImage.get(this.images);
         // 预览图片，返回时带回被删除的图片
-        PhotoPreview.a()
-            .d(urls)
-            .c(pos)
-            .e(true)
-            .b(true)
-            .g(this, 36656);
+        PhotoPreview.builder()
+            .setPhotos(urls)
+            .setCurrentItem(pos)
+            .setShowDeleteButton(true)
+            .setPreviewOnly(true)
+            .start(this, 36656);
     }
 
     @Override

@@ -90,12 +90,12 @@ public class PatternSubmitAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     public void onClick(View view) {
                         if (DataUtil.isListEmpty(item1.imgs)) return;
                         ArrayList<String> mImageUrls = UploadedImage.get(item1.imgs);
-                        PhotoPreview.a()
-                                .d(mImageUrls)
-                                .c(0)
-                                .e(false)
-                                .b(true)
-                                .f((Activity) contextOfAdapter(
+                        PhotoPreview.builder()
+                                .setPhotos(mImageUrls)
+                                .setCurrentItem(0)
+                                .setShowDeleteButton(false)
+                                .setPreviewOnly(true)
+                                .start((Activity) contextOfAdapter(
                                         PatternSubmitAdapter.this));
                     }
                 });

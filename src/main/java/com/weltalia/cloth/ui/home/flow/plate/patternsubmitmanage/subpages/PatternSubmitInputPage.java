@@ -283,12 +283,12 @@ public class PatternSubmitInputPage extends ArouterActivity implements FlowPatte
 
         ArrayList<String> urls = OrderImage.get(imageList);
 
-        PhotoPreview.a()
-                .d(urls)
-                .c(idx)
-                .e(true)
-                .b(true)
-                .g(this, 36656);
+        PhotoPreview.builder()
+                .setPhotos(urls)
+                .setCurrentItem(idx)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, 36656);
     }
 
     @Override

@@ -134,9 +134,9 @@ public class WashSubmitAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         if (DataUtil.isListEmpty(item1.imgs)) return;
 
                         ArrayList<String> phoneList = UploadedImage.get(item1.imgs);
-                        PhotoPreview.a().d(phoneList).c(0)
-                                .e(false).b(true)
-                                .f((Activity) contextOf(WashSubmitAdapter.this));
+                        PhotoPreview.builder().setPhotos(phoneList).setCurrentItem(0)
+                                .setShowDeleteButton(false).setPreviewOnly(true)
+                                .start((Activity) contextOf(WashSubmitAdapter.this));
                     }
                 });
                 break;

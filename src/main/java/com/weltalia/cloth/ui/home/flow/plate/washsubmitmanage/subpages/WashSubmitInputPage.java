@@ -191,12 +191,12 @@ public class WashSubmitInputPage extends ArouterActivity implements FlowPatternI
         this.picAdapter = picAdapter;
         this.orderNo = orderNo;
         ArrayList<String> paths = OrderImage.get(images);
-        PhotoPreview.a()
-                .d(paths)
-                .c(index)
-                .e(true)
-                .b(true)
-                .g(this, 36656);
+        PhotoPreview.builder()
+                .setPhotos(paths)
+                .setCurrentItem(index)
+                .setShowDeleteButton(true)
+                .setPreviewOnly(true)
+                .start(this, 36656);
     }
 
     private void deleteImages(ArrayList<String> deletes){

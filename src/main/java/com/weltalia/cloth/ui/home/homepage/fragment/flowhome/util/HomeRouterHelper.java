@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.lxj.xpopup.R;
+import com.nzkapp.cloth.R;
 import com.weltalia.cloth.entity.basic.StringIdTag;
 import com.weltalia.cloth.entity.home.viewdata.BossHomeUniqueId;
 import com.weltalia.cloth.entity.home.viewdata.DesignNumUnit;
@@ -15,7 +15,7 @@ import com.weltalia.cloth.entity.home.viewdata.YearQtyNumUnit;
 import com.weltalia.cloth.network.listener.GsonParser;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.Logger;
-import com.weltalia.cloth.util.SuperDateUtil;
+import com.weltalia.cloth.util.DateUtil;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
 /**
@@ -29,7 +29,7 @@ public class HomeRouterHelper {
             TapableText textInfo,
             String flowName, String bossUniqueId,
             String bossHome) {
-        Logger.i(StringFogRuntime.b(new byte[]{}),
+        Logger.logInfo(StringFogRuntime.b(new byte[]{}),
                 StringFogRuntime.b(new byte[]{}));
         Object validInfo = textInfo.dataSource.get();
         int flowId = (Integer) textInfo.bjectByKeyInExtraParam(StringFogRuntime.b(new byte[]{}));
@@ -55,7 +55,7 @@ public class HomeRouterHelper {
                     .build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), ContextKeeper.getAppContext().getString(R.string.app_name))
                     .withString(StringFogRuntime.b(new byte[]{}), bossUniqueId)
-                    .withString(StringFogRuntime.b(new byte[]{}), GsonParser.getInstance().toJson(validInfo))
+                    .withString(StringFogRuntime.b(new byte[]{}), GsonParser.getGson().toJson(validInfo))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}),
                             TextUtils.isEmpty(flowName) ? StringFogRuntime.b(new byte[]{}) : flowName)
@@ -126,7 +126,7 @@ public class HomeRouterHelper {
 
     /* 三天概览 */
     public static void routeThreeDays(Context context, String uniqueId, String currentFactoryName) {
-        Pair<String, String> fromTo = SuperDateUtil.getThreeDaysRange(SuperDateUtil.ThreeDaysMode.OVERVIEW);
+        Pair<String, String> fromTo = DateUtil.getThreeDaysRange();
         ARouter.getInstance()
                 .build(StringFogRuntime.b(new byte[]{}))
                 .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

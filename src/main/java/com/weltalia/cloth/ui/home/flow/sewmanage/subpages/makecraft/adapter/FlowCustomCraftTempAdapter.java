@@ -21,8 +21,8 @@ public class FlowCustomCraftTempAdapter extends BaseQuickAdapter<FlowCustomCraft
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, FlowCustomCraftTemp item) {
-        TextView tvSummary = helper.getView(R.ViewId.tvSummary);
-        TextView tvDelete = helper.getView(R.ViewId.tvDelete);
+        TextView tvSummary = helper.getView(R.id.tvSummary);
+        TextView tvDelete = helper.getView(R.id.tvDelete);
         tvSummary.setText(item.summarySpan());
         tvDelete.setOnClickListener(v -> {
             if (onDeleteListener != null) {

@@ -31,20 +31,20 @@ public class FlowMakeCraftRowAdapter extends BaseQuickAdapter<FlowMakeCraftRow, 
     @Override
     public void convert(@NonNull BaseViewHolder helper, FlowMakeCraftRow item) {
         final int position = getDataPosition(helper);
-        TextView tvIndex = helper.getView(R.ViewId.tvIndex);
-        TextView tvCraftName = helper.getView(R.ViewId.tvCraftName);
-        TextView tvClassName = helper.getView(R.ViewId.tvClassName);
-        ImageView ivArrow = helper.getView(R.ViewId.ivArrow);
-        EditText etPrice = helper.getView(R.ViewId.etPrice);
-        TextView btnMoveUp = helper.getView(R.ViewId.btnMoveUp);
-        TextView btnMoveDown = helper.getView(R.ViewId.btnMoveDown);
+        TextView tvIndex = helper.getView(R.id.tvIndex);
+        TextView tvCraftName = helper.getView(R.id.tvCraftName);
+        TextView tvClassName = helper.getView(R.id.tvClassName);
+        ImageView ivArrow = helper.getView(R.id.ivArrow);
+        EditText etPrice = helper.getView(R.id.etPrice);
+        TextView btnMoveUp = helper.getView(R.id.btnMoveUp);
+        TextView btnMoveDown = helper.getView(R.id.btnMoveDown);
 
         tvIndex.setText(item.getIndexText());
         tvCraftName.setText(item.getDescriptionSpan());
         tvCraftName.setAlpha(item.isEmptyRow() ? 0.45f : 1f);
         tvClassName.setText(item.getClassNameText());
         ivArrow.setRotation(item.selected ? 90f : 0f);
-        helper.getView(R.ViewId.llActions).setVisibility(item.selected ? View.VISIBLE : View.GONE);
+        helper.getView(R.id.llActions).setVisibility(item.selected ? View.VISIBLE : View.GONE);
 
         boolean isLast = position == getData().size() - 1;
         btnMoveUp.setEnabled(position > 0);
@@ -54,10 +54,10 @@ public class FlowMakeCraftRowAdapter extends BaseQuickAdapter<FlowMakeCraftRow, 
 
         bindPriceWatcher(helper, item, etPrice);
 
-        SwipeLayout swipeLayout = helper.getView(R.ViewId.llSwipe);
+        SwipeLayout swipeLayout = helper.getView(R.id.llSwipe);
         swipeLayout.setSwipeFlags(3);
 
-        TextView tvRightMenu = helper.getView(R.ViewId.tvRightMenu);
+        TextView tvRightMenu = helper.getView(R.id.tvRightMenu);
         tvRightMenu.setOnClickListener(v -> {
             int deletePosition = getDataPosition(helper);
             if (deletePosition >= 0) {
@@ -65,7 +65,7 @@ public class FlowMakeCraftRowAdapter extends BaseQuickAdapter<FlowMakeCraftRow, 
             }
         });
 
-        helper.getView(R.ViewId.llName).setOnClickListener(v -> {
+        helper.getView(R.id.llName).setOnClickListener(v -> {
             int clickPosition = getDataPosition(helper);
             if (clickPosition >= 0) {
                 callback.onEditRow(clickPosition);
@@ -83,7 +83,7 @@ public class FlowMakeCraftRowAdapter extends BaseQuickAdapter<FlowMakeCraftRow, 
                 callback.onToggleExpand(clickPosition);
             }
         });
-        helper.getView(R.ViewId.btnDelete).setOnClickListener(v -> {
+        helper.getView(R.id.btnDelete).setOnClickListener(v -> {
             int removePos = getDataPosition(helper);
             if (removePos >= 0) {
                 callback.onDeleteRow(removePos);
@@ -101,7 +101,7 @@ public class FlowMakeCraftRowAdapter extends BaseQuickAdapter<FlowMakeCraftRow, 
                 callback.onMoveDown(movePos);
             }
         });
-        helper.getView(R.ViewId.btnInsert).setOnClickListener(v -> {
+        helper.getView(R.id.btnInsert).setOnClickListener(v -> {
             int insertPos = getDataPosition(helper);
             if (insertPos >= 0) {
                 callback.onInsertBelow(insertPos);

@@ -18,7 +18,7 @@ public class FlowSewHistoryBedAdapter extends BaseQuickAdapter<FlowSewHistoryBed
 
     @Override
     public void convert(@NonNull BaseViewHolder h, FlowSewHistoryBed item) {
-        TextView tvSummary = h.getView(R.ViewId.tvSummary);
+        TextView tvSummary = h.getView(R.id.tvSummary);
         tvSummary.setText(item.rowSpan());
     }
 }
