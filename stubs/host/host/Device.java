@@ -60,7 +60,10 @@ public class Device {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // the launcher, or the page that -Ddevice.start names (as a shortcut to that page would)
+        String page = System.getProperty("device.start");
+        Intent launcher = page != null ? new Intent(app, Class.forName(page))
+                : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(launcher);
         System.out.println("started " + launcher.getComponent().getClassName());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -87,7 +90,9 @@ public class Device {
                 break;
             case "tap":
                 View v = find(w[1]);
-                System.out.println(v.performClick() ? "tapped " + describe(v) : "no click on " + describe(v));
+                View target = v;  // a touch goes to the first clickable view from there up
+                while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+                System.out.println(target.performClick() ? "tapped " + describe(v) : "no click on " + describe(v));
                 break;
             case "type":
                 TextView t = (TextView) find(w[1]);
@@ -180,11 +185,13 @@ public class Device {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** The top window: a showing dialog above the top activity, else the activity. */
-    View window() {
+    /** The shown windows, top first: a showing dialog, then the top activity. */
+    List<View> windows() {
+        List<View> list = new ArrayList<>();
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
-        return top().getWindow().getDecorView();
+        if (d != null && d.isShowing() && d.getWindow() != null) list.add(d.getWindow().getDecorView());
+        list.add(top().getWindow().getDecorView());
+        return list;
     }
 
     /** A shown view by id name, or else by its text; "#n" picks the n-th (from 1). */
@@ -197,7 +204,7 @@ public class Device {
         }
         int id = app.getResources().getIdentifier(spec, "id", app.getPackageName());
         List<View> found = new ArrayList<>();
-        collect(window(), id, spec, found);
+        for (View w : windows()) collect(w, id, spec, found);
         if (found.size() < n) throw new IllegalArgumentException("no shown view " + spec + (n > 1 ? " #" + n : ""));
         return found.get(n - 1);
     }
@@ -214,10 +221,13 @@ public class Device {
     }
 
     void screen(String png) throws Exception {
-        View root = window();
-        System.out.println("window: " + (root == top().getWindow().getDecorView()
-                ? top().getClass().getName() : "dialog over " + top().getClass().getName()));
-        print(root, "  ");
+        List<View> windows = windows();
+        for (View w : windows) {
+            System.out.println("window: " + (w == top().getWindow().getDecorView()
+                    ? top().getClass().getName() : "dialog over " + top().getClass().getName()));
+            print(w, "  ");
+        }
+        View root = windows.get(0);
         if (png != null) {
             int w = Math.max(root.getWidth(), 1);
             int h = Math.max(root.getHeight(), 1);
@@ -242,7 +252,9 @@ public class Device {
 
     String describe(View v) {
         String id = "-";
-        if (v.getId() != View.NO_ID) {
+        if (v.getId() != View.NO_ID && (v.getId() >>> 24) == 0) {
+            id = "#" + v.getId();
+        } else if (v.getId() != View.NO_ID) {
             try {
                 id = v.getResources().getResourceEntryName(v.getId());
             } catch (Exception e) {

@@ -128,7 +128,7 @@ public class HomePage extends ArouterActivity implements OnFunctionClickCallback
                 } else if (TextUtils.equals((getString(R.string.setting)), data.getText())) {
                     fragment = SettingFragmentTab.newInstance(StringFogRuntime.b(new byte[]{}), getList().get(position).getText());
                 } else {
-                    fragment = WorkbenchFragmentTab.newInstance(StringFogRuntime.b(new byte[]{}), getList().get(position).getText());
+                    fragment = WorkbenchFragmentTab.getInstance(StringFogRuntime.b(new byte[]{}), getList().get(position).getText());
                 }
                 return fragment;
             }

@@ -56,14 +56,6 @@ public class WorkbenchFragmentTab extends BSReturnFragment {
 
     public TextView sumText;
 
-    public static WorkbenchFragmentTab newInstance(String key, String val) {
-        WorkbenchFragmentTab fragment = new WorkbenchFragmentTab();
-        Bundle args = new Bundle();
-        args.putString(key, val);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
     @Override
     public String getExtraValue() {
         return getString(com.nzkapp.cloth.R.string.app_name);
