@@ -12,7 +12,8 @@ for f in $T/aar-files/*.aar; do
         [ -d "$d/res" ] && find "$d/res" -name '*.xml' -exec python3 build/patch_res.py {} +
     fi
 done
-# 1. every AAR's classes.jar (and its libs/*.jar) into target/classes: javac, surefire and the host see them there
+# 1. every AAR's classes.jar (and its libs/*.jar), test ones too (androidx.test), into target/classes: javac,
+#    surefire and the host see them there
 for a in $T/aars/*/; do
     for j in "$a"classes.jar "$a"libs/*.jar; do
         [ -f "$j" ] && unzip -qo "$j" -d $T/classes

@@ -151,6 +151,7 @@ public final class SoapServer {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String method = methodOf(ex.getRequestHeaders().getFirst("SOAPAction"), body);
             Map<String, String> params = paramsOf(body, method);
+            paramsOf(body, "UserValid").forEach(params::putIfAbsent);  // who calls: the header's user
             String host = ex.getRequestHeaders().getFirst("Host");
             System.out.println(method + " " + printable(params));
             String json = GSON.toJson(call(method, params, host == null ? "127.0.0.1" : host));

@@ -1,5 +1,6 @@
 package com.weltalia.cloth.ui.base;
 
+import ui.LoadingView;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -48,7 +49,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public abstract class BaseEnjectActivity extends FragmentActivity implements
-		View.OnClickListener, DialogControllerable, Toastable, DialogController, KeyboardHeightObserver, INetworkHost, ASPNetHost {
+		View.OnClickListener, DialogControllerable, Toastable, DialogController, KeyboardHeightObserver, INetworkHost, ASPNetHost,
+		LoadingView {
 
 	/** 返回标记 */
 	public static String ReturnFlag = StringFogRuntime.b(new byte[]{});

@@ -47,6 +47,7 @@ public class SettingFragmentTabTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(SoapServer.port()));
         PrefsUtils.putString2("system_user_name", "t1");
+        PrefsUtils.putString2("userid", "u1");
         PrefsUtils.putString2("REMENBER_FACTORY_LIST", "[{\"Id\":\"t1\",\"desc\":\"一号工厂\"}]");
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         ((ViewPager2) home.findViewById(R.id.view_pager)).setCurrentItem(1, false);
@@ -84,6 +85,33 @@ public class SettingFragmentTabTest {
         }
         assertNotNull("update dialog", dialog);
         assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.tvDialogTitle)).getText().toString());
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void confirmedCancelRemovesTheAccountOnTheServer() throws Exception {
+        assertEquals(1, SoapServer.records("users").size());
+        tap(R.id.tvDel);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        View sure = withText(ask.getWindow().getDecorView(), "确定");
+        while (!sure.isClickable()) sure = (View) sure.getParent();
+        sure.performClick();
+        for (int i = 0; i < 100 && SoapServer.records("users").size() > 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        // the header names the user (preference "userid"), and the service no longer holds that account
+        assertEquals(0, SoapServer.records("users").size());
     }
 
     @Test
