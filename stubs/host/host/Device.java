@@ -99,9 +99,15 @@ public class Device {
                 t.setText(w.length > 2 ? w[2] : "");
                 System.out.println("typed into " + describe(t));
                 break;
-            case "back":
-                top().onBackPressed();
-                System.out.println("back on " + top().getClass().getName());
+            case "back":  // a showing dialog takes it first
+                Dialog shown = ShadowDialog.getLatestDialog();
+                if (shown != null && shown.isShowing()) {
+                    shown.onBackPressed();
+                    System.out.println("back on the dialog over " + top().getClass().getName());
+                } else {
+                    top().onBackPressed();
+                    System.out.println("back on " + top().getClass().getName());
+                }
                 break;
             case "wait":
                 settle(Long.parseLong(w[1]));
@@ -182,6 +188,7 @@ public class Device {
     }
 
     Activity top() {
+        if (stack.isEmpty()) throw new IllegalStateException("no page is open");
         return stack.get(stack.size() - 1).get();
     }
 
