@@ -1,6 +1,6 @@
 package export;
 
-import pageload.PageLoadListener;
+import app.loader.PageLoadListener;
 
 /**
  * 导出处理

@@ -1,10 +1,9 @@
 package picker;
 
-import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 
 /**
  * Receives the dialog that fired and the chosen time as a long.
  */
-public interface TimePickerListener {
-    void onTimeSet(TimePickerDialog timePickerView, long millseconds);
+public interface TimePickerListener extends OnDateSetListener {
 }

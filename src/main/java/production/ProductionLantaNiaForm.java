@@ -1,6 +1,6 @@
 package production;
 
-import common.CollectionUtils2;
+import com.weltalia.cloth.util.DataUtil;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.entity.OrderImage;
@@ -43,7 +43,7 @@ public class ProductionLantaNiaForm {
         ClientProductionLantaNiaModel cpdm = null;
 
         // Only the first client order is used. cpdm stays null when the list is empty or null.
-        if (!CollectionUtils2.isListEmpty(clientProductionDanModel.clientOrder)) {
+        if (!DataUtil.isListEmpty(clientProductionDanModel.clientOrder)) {
             cpdm = clientProductionDanModel.clientOrder.get(0);
         }
 
@@ -52,10 +52,10 @@ public class ProductionLantaNiaForm {
         x.tags = new ArrayList<>();
         x.detail.syncDataFromClientCreateTaskModel(cpdm);
         // 唛头
-        if (!CollectionUtils2.isListEmpty(clientProductionDanModel.clientOrderMatch)) {
+        if (!DataUtil.isListEmpty(clientProductionDanModel.clientOrderMatch)) {
             // Only the first match entry's list becomes tags.
             ArrayList<PeimaBasicItem> peimaList = clientProductionDanModel.clientOrderMatch.get(0).list;
-            if (!CollectionUtils2.isListEmpty(peimaList)) {
+            if (!DataUtil.isListEmpty(peimaList)) {
                 for (PeimaBasicItem basicItem : peimaList) {
                     x.tags.add(basicItem.toStringIdTag());
                 }
@@ -91,13 +91,13 @@ public class ProductionLantaNiaForm {
     public ArrayList<MultiItemEntity> buildDetailParts() {
         ArrayList<MultiItemEntity> result = new ArrayList<>();
         result.add(new DetailPart(1, this));
-        if (!CollectionUtils2.isListEmpty(tags)) {
+        if (!DataUtil.isListEmpty(tags)) {
             result.add(new DetailPart(2, this));
         }
         result.add(new DetailPart(3, this));
         result.add(new DetailPart(6, detail));
         result.add(new DetailPart(7, this));
-        if (CollectionUtils2.isListEmpty(exciItems)) {
+        if (DataUtil.isListEmpty(exciItems)) {
             result.add(new DetailPart(8, this));
         } else {
             result.add(new DetailPart(9, this));
@@ -114,7 +114,7 @@ public class ProductionLantaNiaForm {
         StringBuffer codeListBuff = new StringBuffer();
         // Joins tags as "id:name" separated by ';' with no trailing separator. For example, tags
         // (a, x) and (b, y) give "a:x;b:y". No tags gives "".
-        if (!CollectionUtils2.isListEmpty(tags)) {
+        if (!DataUtil.isListEmpty(tags)) {
             for (int i = 0; i < tags.size() ; i++) {
                 StringIdTag tag = tags.get(i);
                 codeListBuff.append(tag.idString).append(":").append(tag.name);

@@ -1,9 +1,9 @@
 package app.callback2;
 
-import app.function.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 错误处理者
  */
-public interface ErrorCallback extends ErrorConsumer<Throwable> {
+public interface ErrorCallback extends Consumer<Throwable> {
 }

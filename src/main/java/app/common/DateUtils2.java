@@ -6,10 +6,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import pickerdata.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.nzkapp.cloth.R;
+import com.weltalia.cloth.util.CC;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -18,14 +20,14 @@ import java.util.Date;
 
 import picker.TimePickerListener;
 
-import static pickerdata.DateType.ALL;
-import static pickerdata.DateType.HOURS_MINS;
-import static pickerdata.DateType.MONTH_DAY_HOUR_MIN;
-import static pickerdata.DateType.YEAR;
-import static pickerdata.DateType.YEAR_MONTH;
-import static pickerdata.DateType.YEAR_MONTH_DAY;
-import static pickerdata.DateType.YEAR_MONTH_DAY_HOUR;
-import static pickerdata.DateType.YEAR_MONTH_DAY_HOUR_HIDDEN_MIN;
+import static com.jzxiang.pickerview.data.Type.ALL;
+import static com.jzxiang.pickerview.data.Type.HOURS_MINS;
+import static com.jzxiang.pickerview.data.Type.MONTH_DAY_HOUR_MIN;
+import static com.jzxiang.pickerview.data.Type.YEAR;
+import static com.jzxiang.pickerview.data.Type.YEAR_MONTH;
+import static com.jzxiang.pickerview.data.Type.YEAR_MONTH_DAY;
+import static com.jzxiang.pickerview.data.Type.YEAR_MONTH_DAY_HOUR;
+import static com.jzxiang.pickerview.data.Type.YEAR_MONTH_DAY_HOUR_HIDDEN_MIN;
 
 /**
  * 日期工具
@@ -52,10 +54,33 @@ public class DateUtils2 {
      * error.
      */
     public static int daysBetween(String day1, String day2) {
-        DateType type = YEAR_MONTH_DAY;
+        Type type = YEAR_MONTH_DAY;
         long parseDate1 = parseDate(day1, type);
         long parseDate12 = parseDate(day2, type);
         return diffDays(parseDate1, parseDate12);
+    }
+
+    /**
+     * Hint for a "yyyy-MM-dd" finish date against today: "剩余N天", "今天到期" or "超期N天".
+     * A null, empty or unparsable date gives "".
+     */
+    public static String finishTimeHint(String finishDate) {
+        if (finishDate == null || parseDate(finishDate, YEAR_MONTH_DAY) == 0) {
+            return "";
+        }
+        int days = daysBetween(finishDate, FORMAT_DAY.format(new Date()));
+        if (days > 0) {
+            return "剩余" + days + "天";
+        }
+        return days == 0 ? "今天到期" : "超期" + (-days) + "天";
+    }
+
+    /**
+     * True when a "yyyy-MM-dd" finish date lies before today; a missing date is never overdue.
+     */
+    public static boolean isOverdue(String finishDate) {
+        return finishDate != null && parseDate(finishDate, YEAR_MONTH_DAY) != 0
+                && daysBetween(finishDate, FORMAT_DAY.format(new Date())) < 0;
     }
 
 
@@ -83,7 +108,7 @@ public class DateUtils2 {
      * Trailing text after the pattern is ignored, e.g. "2016-01-01 12:30" parses as
      * YEAR_MONTH_DAY.
      */
-    public static long parseDate(String date, DateType type) {
+    public static long parseDate(String date, Type type) {
         Date d = null;
         try {
             if (type == ALL) {
@@ -115,7 +140,7 @@ public class DateUtils2 {
      * Uses the same type-to-format mapping as parseDate, so a value formatted here parses back
      * with the same type.
      */
-    public static String formatDate(long date, DateType type) {
+    public static String formatDate(long date, Type type) {
         Date d = new Date(date);
         if (type == ALL) {
             return FORMAT_MINUTES.format(d);
@@ -193,17 +218,21 @@ public class DateUtils2 {
      * 获取时间控件
      */
     public static TimePickerDialog createPicker(long value, final
-    TextView view, DateType type, final DateType formatType, TimePickerListener listener, long mills) {
+    TextView view, Type type, final Type formatType, OnDateSetListener listener, long mills) {
         // A value of 0 means "unset", so the field is cleared instead of showing the epoch.
         if (view != null) {
             view.setText(value == 0 ? "" : formatDate(value, formatType));
         }
         long now = System.currentTimeMillis();
-        return buildPicker(value, view, type, formatType, listener, mills, now);
+        return buildPicker(value, view, type, formatType, listener, mills, now, null);
     }
 
+    /**
+     * A non-null title replaces the default one (the view's hint, or "选择时间" without a view).
+     */
     public static TimePickerDialog buildPicker(long value, final
-    TextView view, DateType type, final DateType formatType, TimePickerListener listener, long mills, long now) {
+    TextView view, Type type, final Type formatType, OnDateSetListener listener, long mills, long now,
+                                               @Nullable String title) {
 
 
         // The picker receives this base time, plus now+mills, alongside the initial value.
@@ -213,42 +242,42 @@ public class DateUtils2 {
         // With no listener, the selection is written to view using formatType, which can differ
         // from the picker's own type. When view is non-null its hint must be non-null, because it
         // becomes the title.
-        return new TimePickerDialog.Builder().b(listener == null ? new TimePickerListener() {
+        return new TimePickerDialog.Builder().setCallBack(listener == null ? new TimePickerListener() {
             @Override
-            public void onTimeSet(TimePickerDialog timePickerView, long millseconds) {
+            public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
                 String time = formatDate(millseconds, formatType);
                 if (view != null) {
                     view.setText(time);
                 }
             }
-        } : listener).c(AppContext.getContext().getResources().getString(R.string.cancel)).l(AppContext.getContext().getResources().getString(R.string.sure)).n(view == null ? "选择时间" : view
+        } : listener).setCancelStringId(AppContext.getContext().getResources().getString(R.string.cancel)).setSureStringId(AppContext.getContext().getResources().getString(R.string.sure)).setTitleStringId(title != null ? title : view == null ? "选择时间" : view
                 .getHint().toString()
-                .trim()).s(AppContext.getContext().getResources().getString(R.string.year)).k(AppContext.getContext().getResources().getString(R
-                .string.month)).f(AppContext.getContext().getResources().getString(R.string.day)).g(AppContext.getContext().getResources().getString(R
-                .string.hour)).j(AppContext.getContext().getResources().getString(R
-                .string.minute)).e(false)
-                .i(date.getTime())
-                .h(now + mills)
-                .d(value == 0 ? System.currentTimeMillis() : value)
-                .m(AppContext.getContext().getResources().getColor(R.color.bg_blue))
-                .o(type).p(PickerStyle.black)
-                .q(AppContext.getContext().getResources().getColor(R.color
+                .trim()).setYearText(AppContext.getContext().getResources().getString(R.string.year)).setMonthText(AppContext.getContext().getResources().getString(R
+                .string.month)).setDayText(AppContext.getContext().getResources().getString(R.string.day)).setHourText(AppContext.getContext().getResources().getString(R
+                .string.hour)).setMinuteText(AppContext.getContext().getResources().getString(R
+                .string.minute)).setCyclic(false)
+                .setMinMillseconds(date.getTime())
+                .setMaxMillseconds(now + mills)
+                .setCurrentMillseconds(value == 0 ? System.currentTimeMillis() : value)
+                .setThemeColor(AppContext.getContext().getResources().getColor(R.color.bg_blue))
+                .setType(type).setWheelItemTextNormalColor(CC.black)
+                .setWheelItemTextSelectorColor(AppContext.getContext().getResources().getColor(R.color
                         .timepicker_toolbar_bg))
-                .r(16
-                ).a();
+                .setWheelItemTextSize(16
+                ).build();
     }
 
 
     public static TimePickerDialog showPicker(long value, final TextView
-            tvDate, FragmentManager fragmentManager, @Nullable String tag, DateType defaultDateType) {
+            tvDate, FragmentManager fragmentManager, @Nullable String tag, Type defaultDateType) {
         return bindPicker(value, tvDate, fragmentManager, tag, defaultDateType, null);
     }
 
 
     public static TimePickerDialog bindPickerToView(long value, final TextView
             tvDate, final FragmentManager fragmentManager, @Nullable final
-                                                    String tag, DateType type
-            , final DateType formatType, TimePickerListener listener, long mills) {
+                                                    String tag, Type type
+            , final Type formatType, OnDateSetListener listener, long mills) {
         final TimePickerDialog mDialogAll = createPicker(value, tvDate, type, formatType, listener, mills);
         // tvDate must not be null. The same dialog instance is shown on every click.
         tvDate.setOnClickListener(new View.OnClickListener() {
@@ -262,7 +291,7 @@ public class DateUtils2 {
 
     public static TimePickerDialog bindPicker(long value, final TextView
             tvDate, final FragmentManager fragmentManager, @Nullable final
-                                              String tag, final DateType formatType, TimePickerListener
+                                              String tag, final Type formatType, OnDateSetListener
                                                       listener) {
         // The same type drives both the picker columns and the text format, and mills is one day
         // past now.

@@ -4,8 +4,7 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-import o6.a_2;
-import o6.a_2.b_2;
+import id.zelory.compressor.Compressor;
 
 public class ImageCompressor {
     /**
@@ -14,11 +13,11 @@ public class ImageCompressor {
      */
     public static String compressImage(String path) {
         File file = new File(path);
-        b_2 compBuilder = new b_2(AppContext.getContext());
-        a_2 compressor = compBuilder.e(1080.0F).d(1920.0F).f(80).b(Bitmap.CompressFormat.JPEG).c(
+        Compressor.Builder compBuilder = new Compressor.Builder(AppContext.getContext());
+        Compressor compressor = compBuilder.setMaxWidth(1080.0F).setMaxHeight(1920.0F).setQuality(80).setCompressFormat(Bitmap.CompressFormat.JPEG).setDestinationDirectoryPath(
                 FileUtils.getAppDirPath())
-                .a();
-        File compressedFile = compressor.f(file);
+                .build();
+        File compressedFile = compressor.compressToFile(file);
         return compressedFile.getAbsolutePath();
     }
 }

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.nzkapp.cloth.R;
 
-import imaging.ImageRequests;
+import com.weltalia.cloth.GlideApp;
 import webservice.ServiceConfig;
 
 public class ImageLoader {
@@ -22,36 +22,36 @@ public class ImageLoader {
         (new Thread(new Runnable() {
             @Override
             public void run() {
-                ImageRequests.get(context).clearDiskCache();
+                GlideApp.get(context).clearDiskCache();
             }
         })).start();
     }
 
     public static void clearMemory2(Context context) {
-        ImageRequests.get(context).clearMemory();
+        GlideApp.get(context).clearMemory();
     }
 
     public static RequestBuilder<Drawable> getRequestBuilder(Context c, String url) {
-        return ImageRequests.with(c).load(url);
+        return GlideApp.with(c).load(url);
     }
 
     /**
      * Bypasses only the memory cache; disk caching stays at its default.
      */
     public static void loadNoMemoryCache(Context c, String url, ImageView imageView) {
-        ImageRequests.with(c).load(url).skipMemoryCache(true).dontAnimate().centerCrop().into(imageView);
+        GlideApp.with(c).load(url).skipMemoryCache(true).dontAnimate().centerCrop().into(imageView);
     }
 
     public static void loadUri(Context c, Uri uri, ImageView imageView, RequestBuilder thumb) {
         // Integer.MIN_VALUE is Glide's original-size marker, so the image decodes at full size;
         // RGB_565 uses 2 bytes per pixel instead of 4.
-        ImageRequests.with(c).load(uri).dontAnimate().centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).format(DecodeFormat.PREFER_RGB_565).into(imageView);
+        GlideApp.with(c).load(uri).dontAnimate().centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).format(DecodeFormat.PREFER_RGB_565).into(imageView);
     }
 
     public static void loadDefault(Context c, String url, ImageView imageView) {
         RequestOptions options = (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().centerCrop().fitCenter();
         // Options are set as defaults on the request manager, not only on this load.
-        ImageRequests.with(c).setDefaultRequestOptions(options).load(url).into(imageView);
+        GlideApp.with(c).setDefaultRequestOptions(options).load(url).into(imageView);
     }
 
     public static void loadCropped(Context c, String url, ImageView imageView, boolean autoThumb) {
@@ -59,9 +59,9 @@ public class ImageLoader {
         // full-size url is never fetched.
         if (autoThumb) {
             String thumbnail_path = ServiceConfig.thumbnailPath(url);
-            ImageRequests.with(c).load(thumbnail_path).diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(getRequestBuilder(c, thumbnail_path)).centerCrop().placeholder(R.drawable.placeholder).into(imageView);
+            GlideApp.with(c).load(thumbnail_path).diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(getRequestBuilder(c, thumbnail_path)).centerCrop().placeholder(R.drawable.placeholder).into(imageView);
         } else {
-            ImageRequests.with(c).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.placeholder).into(imageView);
+            GlideApp.with(c).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.placeholder).into(imageView);
         }
     }
 
@@ -69,9 +69,9 @@ public class ImageLoader {
         // Same thumbnail-only loading as loadCropped.
         if (autoThumb) {
             String thumbnail_path = ServiceConfig.thumbnailPath(url);
-            ImageRequests.with(c).load(thumbnail_path).thumbnail(getRequestBuilder(c, thumbnail_path)).diskCacheStrategy(DiskCacheStrategy.ALL).centerInside().into(imageView);
+            GlideApp.with(c).load(thumbnail_path).thumbnail(getRequestBuilder(c, thumbnail_path)).diskCacheStrategy(DiskCacheStrategy.ALL).centerInside().into(imageView);
         } else {
-            ImageRequests.with(c).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).centerInside().into(imageView);
+            GlideApp.with(c).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).centerInside().into(imageView);
         }
     }
 
@@ -79,9 +79,9 @@ public class ImageLoader {
         // Same thumbnail-only loading as loadCropped.
         if (autoThumb) {
             String thumbnail_path = ServiceConfig.thumbnailPath(url);
-            ImageRequests.with(c).load(thumbnail_path).diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(getRequestBuilder(c, thumbnail_path)).fitCenter().placeholder(R.drawable.placeholder).into(imageView);
+            GlideApp.with(c).load(thumbnail_path).diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(getRequestBuilder(c, thumbnail_path)).fitCenter().placeholder(R.drawable.placeholder).into(imageView);
         } else {
-            ImageRequests.with(c).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().placeholder(R.drawable.placeholder).into(imageView);
+            GlideApp.with(c).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().placeholder(R.drawable.placeholder).into(imageView);
         }
     }
 
@@ -90,21 +90,21 @@ public class ImageLoader {
      */
     public static void loadCropThumbnail(Context c, String url, ImageView imageView) {
         String thumbnail_path = ServiceConfig.thumbnailPath(url);
-        ImageRequests.with(c).load(url).thumbnail(getRequestBuilder(c, thumbnail_path)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.placeholder).into(imageView);
+        GlideApp.with(c).load(url).thumbnail(getRequestBuilder(c, thumbnail_path)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.placeholder).into(imageView);
     }
 
     public static void loadInsideThumbnail(Context c, String url, ImageView imageView) {
         String thumbnail_path = ServiceConfig.thumbnailPath(url);
-        ImageRequests.with(c).load(url).thumbnail(getRequestBuilder(c, thumbnail_path)).diskCacheStrategy(DiskCacheStrategy.ALL).centerInside().placeholder(R.drawable.placeholder).into(imageView);
+        GlideApp.with(c).load(url).thumbnail(getRequestBuilder(c, thumbnail_path)).diskCacheStrategy(DiskCacheStrategy.ALL).centerInside().placeholder(R.drawable.placeholder).into(imageView);
     }
 
     public static void pauseLoading(Context c) {
-        ImageRequests.with(c).pauseRequests();
+        GlideApp.with(c).pauseRequests();
     }
 
     public static void preloadImage(Context c, String url, int sizeDp) {
         RequestOptions options = (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().centerCrop().fitCenter();
-        RequestBuilder builder = ImageRequests.with(c)
+        RequestBuilder builder = GlideApp.with(c)
                 .setDefaultRequestOptions(options).load(url);
         // The size is given in dp and converted to pixels for a square preload.
         builder.preload(DeviceUtils.dpToPx((float) sizeDp), DeviceUtils.dpToPx((float) sizeDp));

@@ -2,6 +2,7 @@ package app.common;
 
 import android.os.Handler;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import androidx.core.util.Consumer;
 import fenvaro.ItemInputCallback;
 
 import com.weltalia.cloth.view.BrickLinearLayout;
+import com.weltalia.cloth.watcher.GenericTextiableWatcher;
+import com.weltalia.cloth.watcher.listener.MultiInputCallback;
 import com.nzkapp.cloth.R;
 
 import support.text.DelayedTextWatcher;
@@ -25,7 +28,59 @@ public class TextFieldBinder {
      */
     public static <T> void bindEditTextWithConsumers(int key,EditText editText, String hint, String initialContent,
                                                      Consumer<String> consumer, Consumer<Void> nullConsumer,Handler handler) {
-        bindEditText(key,editText, initialContent, hint, new ItemInputCallback<String, T>() {
+        bindEditTextWithConsumers(key, editText, hint, initialContent, InputLimit.NONE, false, consumer, nullConsumer, handler);
+    }
+
+    /**
+     * Characters an input keeps: NONE keeps all, the others keep digits (and a leading minus / one dot).
+     */
+    public enum InputLimit {
+        NONE, NUMBER, DECIMAL, SIGNED_DECIMAL, SIGNED_INTEGER
+    }
+
+    /**
+     * The full form of bindEditTextWithConsumers. The watcher kept under key is a GenericTextiableWatcher, so
+     * callers can fetch it back (suppressChangesFor, setCallback(null)...). It drops characters the limit does
+     * not allow; with instantCallback the consumers run on every change instead of after the 300ms pause.
+     */
+    public static <T> void bindEditTextWithConsumers(int key, EditText editText, String hint, String initialContent,
+                                                     InputLimit limit, boolean instantCallback,
+                                                     Consumer<String> consumer, Consumer<Void> nullConsumer, Handler handler) {
+        if (editText == null) {
+            return;
+        }
+        editText.setBackground(DrawableUtils.createDrawable(AppContext.getContext().getResources().getColor(R.color.white), DeviceUtils.dpToPx(1.0F), DeviceUtils.dpToPx(10.0F), AppContext.getContext().getResources().getColor(R.color.black)));
+        editText.setFocusableInTouchMode(true);
+        editText.setTextColor(ColorRes.black);
+        // The old watcher is detached first, so the initial setText does not reach the previous callback.
+        Object old = BrickLinearLayout.getObject(key, editText);
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+        if (old instanceof DelayedTextWatcher) {
+            DelayedTextWatcher delayed = (DelayedTextWatcher) old;
+            delayed.setCallback(null);
+            delayed.setHandler(null);
+            delayed.setEditText(null);
+        }
+        GenericTextiableWatcher<T> watcher;
+        if (old instanceof GenericTextiableWatcher) {
+            watcher = (GenericTextiableWatcher<T>) old;
+            watcher.setCallback(null);
+            watcher.setHandler(null);
+            watcher.setEditText(null);
+        } else {
+            watcher = new GenericTextiableWatcher<>();
+        }
+        editText.setText(initialContent);
+        if (!TextUtils.isEmpty(hint)) {
+            editText.setHint(hint);
+        }
+        watcher.setInputLimit(limit);
+        watcher.setInstantCallback(instantCallback);
+        watcher.setHandler(handler);
+        watcher.setEditText(editText);
+        watcher.setCallback(new MultiInputCallback<String, T>() {
             @Override
             public void afterTextChanged(String s) {
                 consumer.accept(s);
@@ -35,7 +90,10 @@ public class TextFieldBinder {
             public void afterTextChangedNull() {
                 nullConsumer.accept(null);
             }
-        },handler);
+        });
+        editText.addTextChangedListener(watcher);
+        BrickLinearLayout.setTag(key, editText, watcher);
+        editText.setGravity(Gravity.CENTER | Gravity.LEFT);
     }
 
     /**
@@ -123,16 +181,9 @@ public class TextFieldBinder {
                                                       EditText editText, String hint, String initialValue,
                                                       Consumer<String> consumer, Consumer<Void> nullConsumer,
                                                       Handler handler) {
-        bindTextField(key, labelView, labelString, editText, initialValue, hint, new ItemInputCallback<String, T>() {
-            @Override
-            public void afterTextChanged(String s) {
-                consumer.accept(s);
-            }
-
-            @Override
-            public void afterTextChangedNull() {
-                nullConsumer.accept(null);
-            }
-        }, handler);
+        if (labelView != null) {
+            labelView.setText(labelString);
+        }
+        bindEditTextWithConsumers(key, editText, hint, initialValue, InputLimit.NONE, false, consumer, nullConsumer, handler);
     }
 }

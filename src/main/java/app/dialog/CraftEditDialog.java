@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 /**
  * 修改工序信息
  */
-public class CraftEditDialog extends QMUIDialog.a_2 {
+public class CraftEditDialog extends QMUIDialog.AutoResizeDialogBuilder {
   /**
    * Edited in place: each text change writes straight into this Craft, and nothing here buffers or
    * rolls back edits.
@@ -35,7 +35,7 @@ public class CraftEditDialog extends QMUIDialog.a_2 {
   }
   
   @Override
-  public View E(@NonNull QMUIDialog dialog, @NonNull Context context) {
+  public View onBuildContent(@NonNull QMUIDialog dialog, @NonNull Context context) {
     // Null root means layout params on the XML root are ignored.
     BrickLinearLayout contentView = (BrickLinearLayout) LayoutInflater.from(context).inflate(
         R.layout.d_changecraft, null);

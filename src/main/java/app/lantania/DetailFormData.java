@@ -1,6 +1,6 @@
 package app.lantania;
 
-import app.common.CollectionUtils2;
+import com.weltalia.cloth.util.DataUtil;
 
 import android.text.TextUtils;
 
@@ -32,14 +32,14 @@ public class DetailFormData {
    */
   public static DetailFormData fromModel(ClientProductionDanModel model, boolean addMode) {
     DetailFormData data = new DetailFormData();
-    data.detail = CollectionUtils2.isEmpty(model.clientOrder) ?
+    data.detail = DataUtil.isListEmpty(model.clientOrder) ?
         null :
         model.clientOrder.get(0);
     data.addMode = addMode;
     data.codeTags = new ArrayList<>();
-    if (!CollectionUtils2.isEmpty(model.clientOrderMatch)) {
+    if (!DataUtil.isListEmpty(model.clientOrderMatch)) {
       ArrayList<PeimaBasicItem> items = model.clientOrderMatch.get(0).list;
-      if (!CollectionUtils2.isEmpty(items)) {
+      if (!DataUtil.isListEmpty(items)) {
         for (CodeQtyPair peima : items) {
           data.codeTags.add(peima.toStringIdTag());
         }
@@ -73,7 +73,7 @@ public class DetailFormData {
     if (detail.styleNo == null) {
       return "请选择款号";
     }
-    if (CollectionUtils2.isEmpty(codeTags)) {
+    if (DataUtil.isListEmpty(codeTags)) {
       return "请选择配码";
     }
     return null;//no-error
@@ -86,7 +86,7 @@ public class DetailFormData {
     ArrayList<MultiItemEntity> parts = new ArrayList<>();
     // Parts 1, 2 and 7 take the form; 3, 4 and 6 take the detail.
     parts.add(new DetailPart(1, this));
-    if (!CollectionUtils2.isEmpty(codeTags)) {
+    if (!DataUtil.isListEmpty(codeTags)) {
       // Part 2 is skipped when there are no code tags.
       parts.add(new DetailPart(2, this));
     }
@@ -103,7 +103,7 @@ public class DetailFormData {
     // Unlike the full list, part 2 is always present here.
     parts.add(new DetailPart(2, this));
     parts.add(new DetailPart(4, detail));
-    if (!CollectionUtils2.isEmpty(detail.imgs)) {
+    if (!DataUtil.isListEmpty(detail.imgs)) {
       parts.add(new DetailPart(6, detail));
     }
     return parts;
@@ -120,7 +120,7 @@ public class DetailFormData {
     }
     StringBuffer sb = new StringBuffer();
     // Tags ("1","a") and ("2","b") give "1:a;2:b"; no tags give "".
-    if (!CollectionUtils2.isEmpty(codeTags)) {
+    if (!DataUtil.isListEmpty(codeTags)) {
       for (int i = 0; i < codeTags.size(); i++) {
         StringIdTag tag = codeTags.get(i);
         sb.append(tag.idString)

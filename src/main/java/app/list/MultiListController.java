@@ -152,11 +152,11 @@ public class MultiListController<T extends BaseSeletable> {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 adapter.disableLoadMoreIfNotFullPage(recyclerView);
-                headerDecoration = new PinnedHeaderItemDecoration.b_2(3)
-                        .h(true)
-                        .g();
+                headerDecoration = new PinnedHeaderItemDecoration.Builder(3)
+                        .disableHeaderClick(true)
+                        .build();
                 recyclerView.addItemDecoration(headerDecoration);
-                headerDecoration.o(adapter.getHeaderLayoutCount());
+                headerDecoration.setHeaderLayoutCount(adapter.getHeaderLayoutCount());
             }
 
         }

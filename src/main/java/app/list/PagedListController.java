@@ -172,11 +172,11 @@ public class PagedListController<T> {
         }, recyclerView);
         adapter.disableLoadMoreIfNotFullPage(recyclerView);
         // Every init call adds one more decoration to the RecyclerView.
-        headerDecoration = new PinnedHeaderItemDecoration.b_2(3)
-                .h(true)
-                .g();
+        headerDecoration = new PinnedHeaderItemDecoration.Builder(3)
+                .disableHeaderClick(true)
+                .build();
         recyclerView.addItemDecoration(headerDecoration);
-        headerDecoration.o(adapter.getHeaderLayoutCount());
+        headerDecoration.setHeaderLayoutCount(adapter.getHeaderLayoutCount());
     }
 
     public boolean isLoading() {

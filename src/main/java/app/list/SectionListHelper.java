@@ -114,9 +114,9 @@ public class SectionListHelper<T> {
         // Runs after the layout manager is set, since it inspects the RecyclerView's layout.
         adapter.disableLoadMoreIfNotFullPage(recyclerView);
 
-        pinnedDecoration = new PinnedHeaderItemDecoration.b_2(3).h(true).g();
+        pinnedDecoration = new PinnedHeaderItemDecoration.Builder(3).disableHeaderClick(true).build();
         recyclerView.addItemDecoration(pinnedDecoration);
-        pinnedDecoration.o(adapter.getHeaderLayoutCount());
+        pinnedDecoration.setHeaderLayoutCount(adapter.getHeaderLayoutCount());
     }
 
     public int getEntityCount() {

@@ -136,11 +136,11 @@ public class SimpleListController<T, K> {
         }, recyclerView);
         adapter.disableLoadMoreIfNotFullPage(recyclerView);
         // Every call adds one more decoration to the RecyclerView.
-        headerDecoration = new PinnedHeaderItemDecoration.b_2(3)
-                .h(true)
-                .g();
+        headerDecoration = new PinnedHeaderItemDecoration.Builder(3)
+                .disableHeaderClick(true)
+                .build();
         recyclerView.addItemDecoration(headerDecoration);
-        headerDecoration.o(adapter.getHeaderLayoutCount());
+        headerDecoration.setHeaderLayoutCount(adapter.getHeaderLayoutCount());
     }
 
     public boolean isAllLoaded() {

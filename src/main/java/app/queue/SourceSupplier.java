@@ -1,10 +1,10 @@
 package app.queue;
 
-import reactive.ObservableChain;
+import io.reactivex.Observable;
 
 public interface SourceSupplier<T> {
     /**
-     * Exposes an ObservableChain of T for callers to subscribe to.
+     * Exposes an Observable of T for callers to subscribe to.
      */
-    ObservableChain<T> getSource();
+    Observable<T> getSource();
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.common.Logger;
+import app.common.LogUtils;
 
 import android.text.TextUtils;
 
@@ -40,7 +40,7 @@ public class BarcodeParser {
             String[] mResultSplit = src.split("f=", -1);
             String first = mResultSplit[0];
             String second = mResultSplit[1];
-            Logger.logVerbose("BarcodeProcessing", "- 0=  4:fequal " + mResultSplit[1]);
+            LogUtils.logVerbose("BarcodeProcessing", "- 0=  4:fequal " + mResultSplit[1]);
 
             //如果有类型，提取类型
             if (!TextUtils.isEmpty(first)) {
@@ -50,7 +50,7 @@ public class BarcodeParser {
                 }
             }
 
-            Logger.logVerbose("BarcodeProcessing", "- 0=  4:fequal返回 " + mResultSplit[1]);
+            LogUtils.logVerbose("BarcodeProcessing", "- 0=  4:fequal返回 " + mResultSplit[1]);
             // Single-argument decode turns '+' into a space and throws IllegalArgumentException on
             // a malformed % escape.
             br.content = URLDecoder.decode(second);

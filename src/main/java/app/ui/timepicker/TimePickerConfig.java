@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import picker.TimePickerListener;
 import picker.data.DateRange;
-import picker.data.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 /**
  * 时间选择器配置类
@@ -15,7 +15,7 @@ public class TimePickerConfig{
      * Defaults are copied from TimePickerDefaults when each config is built, so reassigning those
      * static labels later leaves existing configs unchanged.
      */
-    public DateType mode = TimePickerDefaults.defaultMode;
+    public Type mode = TimePickerDefaults.defaultMode;
     /**
      * Colors here are ARGB ints; the 0xFF alpha byte makes them fully opaque.
      */

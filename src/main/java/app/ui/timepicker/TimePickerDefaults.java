@@ -1,6 +1,6 @@
 package app.ui.timepicker;
 
-import picker.data.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 /**
  * 默认值管理类
@@ -11,9 +11,9 @@ public class TimePickerDefaults {
     // ==================== 默认配置 ====================
     /**
      * 默认时间选择器模式
-     * <p>使用{@link DateType#ALL}作为默认值</p>
+     * <p>使用{@link Type#ALL}作为默认值</p>
      */
-    public static final DateType defaultMode = DateType.ALL;
+    public static final Type defaultMode = Type.ALL;
 
     // ==================== 按钮文本 ====================
     /** 取消按钮默认文本 */

@@ -70,7 +70,7 @@ public class DraggableButtonConfig implements ViewTreeObserver.OnGlobalLayoutLis
         layout.addView(fab);
         updateBottomInset();
         edgeThreshold = DeviceUtil.dpToPx(50);
-        statusBarHeight = QMUIDisplayHelper.h(layout.getContext());
+        statusBarHeight = QMUIDisplayHelper.getStatusBarHeight(layout.getContext());
 
 
     }

@@ -4,7 +4,7 @@ import android.text.SpannableString;
 
 import com.google.gson.annotations.SerializedName;
 import com.weltalia.cloth.component.Tablizable;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -48,24 +48,24 @@ public class ClientOutStockGroup implements Tablizable {
     public SpannableString getColumnSpan1() {
         List<Element> list = new ArrayList<>();
         int bigTextSize = 14;
-        int normalCol = ColorPalette.black;
-        list.add(Element.of(clientName == null ? StringFogRuntime.b(new byte[]{}) : clientName, bigTextSize, normalCol, ColorPalette.seBai, false));
+        int normalCol = CC.black;
+        list.add(Element.of(clientName == null ? StringFogRuntime.b(new byte[]{}) : clientName, bigTextSize, normalCol, CC.seBai, false));
         return DataUtil.buildSpannable(list);
     }
 
     public SpannableString getColumnSpan2() {
         List<Element> list = new ArrayList<>();
         int bigTextSize = 14;
-        int normalCol = ColorPalette.black;
-        list.add(Element.of(countNum + StringFogRuntime.b(new byte[]{85}) + outQty, bigTextSize, normalCol, ColorPalette.seBai, false));
+        int normalCol = CC.black;
+        list.add(Element.of(countNum + StringFogRuntime.b(new byte[]{85}) + outQty, bigTextSize, normalCol, CC.seBai, false));
         return DataUtil.buildSpannable(list);
     }
 
     public SpannableString getColumnSpan3() {
         List<Element> list = new ArrayList<>();
         int bigTextSize = 14;
-        int normalCol = ColorPalette.black;
-        list.add(Element.of(totalPrice == 0 ? "" : DataUtil.formatPrice(totalPrice), bigTextSize, normalCol, ColorPalette.seBai, false));
+        int normalCol = CC.black;
+        list.add(Element.of(totalPrice == 0 ? "" : DataUtil.formatPrice(totalPrice), bigTextSize, normalCol, CC.seBai, false));
         return DataUtil.buildSpannable(list);
     }
 }

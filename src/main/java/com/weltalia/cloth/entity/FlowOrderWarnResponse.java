@@ -188,9 +188,9 @@ public class FlowOrderWarnResponse {
             elements.add(Element.of(styleNo + StringFogRuntime.decrypt(new byte[]{})
                     + (TextUtils.isEmpty(cutNo) ? "" : cutNo + StringFogRuntime.decrypt(new byte[]{}))
                     + StringFogRuntime.decrypt(new byte[]{}) + orderQty
-                    + StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.white, true));
+                    + StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.seBai, true));
             elements.add(Element.of(factoryName + StringFogRuntime.decrypt(new byte[]{}) + clientName
-                    + StringFogRuntime.decrypt(new byte[]{}) + issuedDate, 12, CC.black, CC.white, false));
+                    + StringFogRuntime.decrypt(new byte[]{}) + issuedDate, 12, CC.black, CC.seBai, false));
             return DataUtil.buildSpannable(elements);
         }
 

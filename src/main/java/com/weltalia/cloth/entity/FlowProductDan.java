@@ -98,20 +98,20 @@ public class FlowProductDan extends BaseSeletable implements MultiItemEntity, Ta
         int subColor = CC.blueText;
         if (type == 0) {
 
-            elements.add(Element.of(clientName, 14, color, CC.white, false));
+            elements.add(Element.of(clientName, 14, color, CC.seBai, false));
             if (!TextUtils.isEmpty(trackUserName)) {
-                elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}) + trackUserName + StringFogRuntime.decrypt(new byte[]{}), 14, subColor, CC.white, false));
+                elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}) + trackUserName + StringFogRuntime.decrypt(new byte[]{}), 14, subColor, CC.seBai, false));
             }
-            elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.white, false));
-            elements.add(Element.of(styleNo + StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.white, false));
-            elements.add(Element.of(DataUtil.concatWithDefaultSeparator(bigClassName, subClassName), 14, color, CC.white, false));
+            elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.seBai, false));
+            elements.add(Element.of(styleNo + StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.seBai, false));
+            elements.add(Element.of(DataUtil.concatWithDefaultSeparator(bigClassName, subClassName), 14, color, CC.seBai, false));
 
         } else {
-            elements.add(Element.of(taskNo + StringFogRuntime.decrypt(new byte[]{}), 12, color, CC.white, false));
-            elements.add(Element.of(clientName + StringFogRuntime.decrypt(new byte[]{}) + orderQty + StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.white, false));
+            elements.add(Element.of(taskNo + StringFogRuntime.decrypt(new byte[]{}), 12, color, CC.seBai, false));
+            elements.add(Element.of(clientName + StringFogRuntime.decrypt(new byte[]{}) + orderQty + StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.seBai, false));
 
-            elements.add(Element.of(styleNo + StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.white, false));
-            elements.add(Element.of(DataUtil.concatWithDefaultSeparator(bigClassName, subClassName), 14, color, CC.white, false));
+            elements.add(Element.of(styleNo + StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.seBai, false));
+            elements.add(Element.of(DataUtil.concatWithDefaultSeparator(bigClassName, subClassName), 14, color, CC.seBai, false));
         }
         return DataUtil.buildSpannable(elements);
     }
@@ -124,20 +124,20 @@ public class FlowProductDan extends BaseSeletable implements MultiItemEntity, Ta
         int redColor = firstFlag() ? CC.currentGoogleGreen : CC.googleRed;
 
         if (type == 0) {
-            elements.add(Element.of(issuedDate + StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.white, false));
-            elements.add(Element.of(deliveryDate + StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.white, false));
-            elements.add(Element.of(orderQty + "", 14, color, CC.white, false));
+            elements.add(Element.of(issuedDate + StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.seBai, false));
+            elements.add(Element.of(deliveryDate + StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.seBai, false));
+            elements.add(Element.of(orderQty + "", 14, color, CC.seBai, false));
             if (!showConfirmReceiveButton()) {
-                elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.white, false));
-                elements.add(Element.of(splitOrderNum + StringFogRuntime.decrypt(new byte[]{}) + splitOrderQty + StringFogRuntime.decrypt(new byte[]{}), 14, redColor, CC.white, false));
+                elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.seBai, false));
+                elements.add(Element.of(splitOrderNum + StringFogRuntime.decrypt(new byte[]{}) + splitOrderQty + StringFogRuntime.decrypt(new byte[]{}), 14, redColor, CC.seBai, false));
             }
 
         } else {
 
-            elements.add(Element.of(issuedDate + StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.white, false));
-            elements.add(Element.of(deliveryDate + StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.white, false));
-            elements.add(Element.of(orderReceiveTime + StringFogRuntime.decrypt(new byte[]{}) + orderReceiveUsername + StringFogRuntime.decrypt(new byte[]{}), 13, color, CC.white, true));
-            elements.add(Element.of(latestFlowName, 14, color, CC.white, false));
+            elements.add(Element.of(issuedDate + StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.seBai, false));
+            elements.add(Element.of(deliveryDate + StringFogRuntime.decrypt(new byte[]{}), 14, color, CC.seBai, false));
+            elements.add(Element.of(orderReceiveTime + StringFogRuntime.decrypt(new byte[]{}) + orderReceiveUsername + StringFogRuntime.decrypt(new byte[]{}), 13, color, CC.seBai, true));
+            elements.add(Element.of(latestFlowName, 14, color, CC.seBai, false));
         }
         return DataUtil.buildSpannable(elements);
     }

@@ -70,21 +70,21 @@ public class FlowProductDanSimple extends BaseSeletable implements Tablizable {
         ArrayList<Element> elements = new ArrayList<>();
 
         if (!TextUtils.isEmpty(face)) {
-            elements.add(Element.of(face, 14, CC.black, CC.white, false));
+            elements.add(Element.of(face, 14, CC.black, CC.seBai, false));
         }
-        elements.add(Element.of(taskNo, 15, CC.black, CC.white, true));
+        elements.add(Element.of(taskNo, 15, CC.black, CC.seBai, true));
 
-        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.white, false));
+        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.seBai, false));
 
 
-        elements.add(Element.of(styleNo, 15, CC.googleGreen, CC.white, true));
-        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.white, false));
+        elements.add(Element.of(styleNo, 15, CC.googleGreen, CC.seBai, true));
+        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.seBai, false));
         String class_name = DataUtil.concatWithDefaultSeparator(bigClassName, subClassName);
 
-        elements.add(Element.of(class_name, 14, CC.black, CC.white, false));
+        elements.add(Element.of(class_name, 14, CC.black, CC.seBai, false));
 
-        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.white, false));
-        elements.add(Element.of(cutNoShown(), 14, CC.googleRed, CC.white, true));
+        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.seBai, false));
+        elements.add(Element.of(cutNoShown(), 14, CC.googleRed, CC.seBai, true));
 
         return Elements.of(elements);
     }
@@ -92,12 +92,12 @@ public class FlowProductDanSimple extends BaseSeletable implements Tablizable {
     public Elements column2InFandan() {
 
         ArrayList<Element> elements = new ArrayList<>();
-        elements.add(Element.of(clientName, 14, CC.black, CC.white, false));
-        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.white, false));
-        elements.add(Element.of(issuedDate, 14, CC.black, CC.white, false));
-        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.white, false));
-        elements.add(Element.of(String.valueOf(orderQty), 14, CC.black, CC.white, false));
-        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.white, false));
+        elements.add(Element.of(clientName, 14, CC.black, CC.seBai, false));
+        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.seBai, false));
+        elements.add(Element.of(issuedDate, 14, CC.black, CC.seBai, false));
+        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.seBai, false));
+        elements.add(Element.of(String.valueOf(orderQty), 14, CC.black, CC.seBai, false));
+        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.seBai, false));
 
         boolean audited = audit == 1;
 
@@ -105,7 +105,7 @@ public class FlowProductDanSimple extends BaseSeletable implements Tablizable {
                 ? StringFogRuntime.decrypt(new byte[]{33, -36, -7, -109, -115, -8, -117, 45})
                 : StringFogRuntime.decrypt(new byte[]{33, -33, -46, -117, -115, -8, -117, 45});
 
-        elements.add(Element.of(info, 14, audited ? CC.googleGreen : CC.googleRed, CC.white, true));
+        elements.add(Element.of(info, 14, audited ? CC.googleGreen : CC.googleRed, CC.seBai, true));
 
 
         return Elements.of(elements);
@@ -118,14 +118,14 @@ public class FlowProductDanSimple extends BaseSeletable implements Tablizable {
         String cutOrderC = TextUtils.isEmpty(cutOrder) ? StringFogRuntime.decrypt(new byte[]{}) : cutOrder;
 
         ArrayList<Element> elements = new ArrayList<>();
-        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 13, CC.black, CC.white, false));
-        elements.add(Element.of(cutQtyA, 14, CC.black, CC.white, true));
-        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.white, false));
-        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 13, CC.black, CC.white, false));
-        elements.add(Element.of(cutTimeB, 14, CC.black, CC.white, false));
-        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.white, false));
-        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 13, CC.black, CC.white, false));
-        elements.add(Element.of(cutOrderC, 14, CC.black, CC.white, false));
+        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 13, CC.black, CC.seBai, false));
+        elements.add(Element.of(cutQtyA, 14, CC.black, CC.seBai, true));
+        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.seBai, false));
+        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 13, CC.black, CC.seBai, false));
+        elements.add(Element.of(cutTimeB, 14, CC.black, CC.seBai, false));
+        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.seBai, false));
+        elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 13, CC.black, CC.seBai, false));
+        elements.add(Element.of(cutOrderC, 14, CC.black, CC.seBai, false));
         return Elements.of(elements);
     }
 
@@ -162,7 +162,7 @@ public class FlowProductDanSimple extends BaseSeletable implements Tablizable {
         elements = new ArrayList<>();
 
         if (!TextUtils.isEmpty(styleNo)) {
-            elements.add(Element.of(styleNo, 17, CC.googleGreen, CC.white, true));
+            elements.add(Element.of(styleNo, 17, CC.googleGreen, CC.seBai, true));
 
         }
         String prefix = "";
@@ -171,20 +171,20 @@ public class FlowProductDanSimple extends BaseSeletable implements Tablizable {
             if (!TextUtils.isEmpty(styleNo)) {
                 prefix = StringFogRuntime.decrypt(new byte[]{});
             }
-            elements.add(Element.of(prefix + fullCutNo, 13, CC.googleRed, CC.white, true));
+            elements.add(Element.of(prefix + fullCutNo, 13, CC.googleRed, CC.seBai, true));
         }
         if (!TextUtils.isEmpty(code)) {
-            elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.white, false));
-            elements.add(Element.of(code, 14, CC.black, CC.white, true));
+            elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(code, 14, CC.black, CC.seBai, true));
         }
         if (!TextUtils.isEmpty(clientName)) {
-            elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.white, false));
-            elements.add(Element.of(clientName, 14, CC.black, CC.white, false));
+            elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(clientName, 14, CC.black, CC.seBai, false));
         }
         String className = DataUtil.concatWithEmptySeparator(bigClassName, subClassName);
         if (!TextUtils.isEmpty(className)) {
-            elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.white, false));
-            elements.add(Element.of(className, 14, CC.black, CC.white, false));
+            elements.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(className, 14, CC.black, CC.seBai, false));
         }
         return Elements.of(elements);
     }

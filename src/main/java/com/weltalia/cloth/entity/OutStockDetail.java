@@ -78,7 +78,7 @@ public class OutStockDetail implements Tablizable {
         int strColor = CC.black;
         String s2 = outQty + "";
         String outTimeStr = outTime == null || outTime.isEmpty() ? "" : outTime;
-        String priceStr = price == 0 ? "" : DataUtil.formatPrice(price);
+        String priceStr = price == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(price);
         elements.add(Element.of(outTimeStr + StringFogRuntime.b(new byte[]{112}), 14, strColor, CC.seBai, false));
         elements.add(Element.of(s2 + StringFogRuntime.b(new byte[]{112}), 14, strColor, CC.seBai, false));
         elements.add(Element.of(priceStr, 14, strColor, CC.seBai, false));

@@ -33,7 +33,7 @@ public class PageLizeDataWithSumInfo<T> extends PageLizeData<T>
     public SpannableString toOrderQtySpan(int orderCount){
         ArrayList<Element> elements = new ArrayList<>();
         Element first = Element.of(String.valueOf(orderCount),
-                16, CC.congScarlet, CC.seBai,true);
+                16, CC.googleRed, CC.seBai,true);
         Element second = Element.of(StringFogRuntime.b(new byte[]{}),
                 16, CC.black, CC.seBai,true);
         Element third = Element.of(String.valueOf(totalQty),

@@ -223,7 +223,7 @@ public class ProductBedDan extends BaseSeletable implements Tablizable {
     }
 
     public String priceShown() {
-        return DataUtil.formatPrice(sewPrice);
+        return DataUtil.formatDoubleNoTrailingZeros(sewPrice);
     }
 
     public String specSewFactoryGroupShowInfo() {

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.progress.PSDanModel;
 import com.weltalia.cloth.entity.progress.PSDanUpdateModel;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
@@ -166,24 +166,24 @@ public class ProductionScheduleModel extends AbstractExpandableItem<ProductionSc
     public SpannableString leftTextSpan(int layoutPosition) {
         String fact = ConfigMaster.getInstance().isSwitchOff() ? factoryName : "";
         ArrayList<Element> elementList = new ArrayList<>();
-        int color = ColorPalette.black;
-        elementList.add(Element.of((layoutPosition + 1) + StringFogRuntime.b(new byte[]{}), 14, color, ColorPalette.seBai, true));
-        elementList.add(Element.of(fact, 14, color, ColorPalette.seBai, false));
-        elementList.add(Element.of(cutNo + StringFogRuntime.b(new byte[]{}), 14, ColorPalette.cutNoFirstflag, ColorPalette.seBai, true));
-        elementList.add(Element.of(taskNo + StringFogRuntime.b(new byte[]{}), 12, color, ColorPalette.seBai, false));
-        elementList.add(Element.of(DataUtil.sanitizeOrEmpty(clientName) + StringFogRuntime.b(new byte[]{}), 14, color, ColorPalette.seBai, false));
-        elementList.add(Element.of(styleNo + StringFogRuntime.b(new byte[]{}), 14, color, ColorPalette.seBai, false));
-        elementList.add(Element.of(StringFogRuntime.b(new byte[]{}) + qty + StringFogRuntime.b(new byte[]{}) + cutQty, 14, color, ColorPalette.seBai, false));
+        int color = CC.black;
+        elementList.add(Element.of((layoutPosition + 1) + StringFogRuntime.b(new byte[]{}), 14, color, CC.seBai, true));
+        elementList.add(Element.of(fact, 14, color, CC.seBai, false));
+        elementList.add(Element.of(cutNo + StringFogRuntime.b(new byte[]{}), 14, CC.cutNoFirstflag, CC.seBai, true));
+        elementList.add(Element.of(taskNo + StringFogRuntime.b(new byte[]{}), 12, color, CC.seBai, false));
+        elementList.add(Element.of(DataUtil.sanitizeOrEmpty(clientName) + StringFogRuntime.b(new byte[]{}), 14, color, CC.seBai, false));
+        elementList.add(Element.of(styleNo + StringFogRuntime.b(new byte[]{}), 14, color, CC.seBai, false));
+        elementList.add(Element.of(StringFogRuntime.b(new byte[]{}) + qty + StringFogRuntime.b(new byte[]{}) + cutQty, 14, color, CC.seBai, false));
         return DataUtil.buildSpannable(elementList);
     }
 
     public SpannableString rightTextSpan() {
         ArrayList<Element> elementList = new ArrayList<>();
-        int color = ColorPalette.black;
-        elementList.add(Element.of(StringFogRuntime.b(new byte[]{}) + deliveryDate + StringFogRuntime.b(new byte[]{}), 14, color, ColorPalette.seBai, false));
-        elementList.add(Element.of(StringFogRuntime.b(new byte[]{}) + cutTime + StringFogRuntime.b(new byte[]{}), 14, color, ColorPalette.seBai, false));
-        elementList.add(Element.of(StringFogRuntime.b(new byte[]{}) + issuedDate + StringFogRuntime.b(new byte[]{}), 14, color, ColorPalette.seBai, false));
-        elementList.add(Element.of(this.getColumn3(), 14, ColorPalette.googleRed, ColorPalette.seBai, false));
+        int color = CC.black;
+        elementList.add(Element.of(StringFogRuntime.b(new byte[]{}) + deliveryDate + StringFogRuntime.b(new byte[]{}), 14, color, CC.seBai, false));
+        elementList.add(Element.of(StringFogRuntime.b(new byte[]{}) + cutTime + StringFogRuntime.b(new byte[]{}), 14, color, CC.seBai, false));
+        elementList.add(Element.of(StringFogRuntime.b(new byte[]{}) + issuedDate + StringFogRuntime.b(new byte[]{}), 14, color, CC.seBai, false));
+        elementList.add(Element.of(this.getColumn3(), 14, CC.googleRed, CC.seBai, false));
         return DataUtil.buildSpannable(elementList);
     }
 

@@ -3,7 +3,7 @@ package com.weltalia.cloth.entity;
 import android.text.SpannableString;
 
 import com.weltalia.cloth.component.Tablizable;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
@@ -123,12 +123,12 @@ public class ShrinkWashItem implements Tablizable, Serializable {
     public SpannableString leftTextSpan() {
         String fact = ConfigMaster.getInstance().isSwitchOff() ? factoryName : "";
         ArrayList<Element> elementList = new ArrayList<>();
-        int color = firstFlag() ? ColorPalette.googleRed : ColorPalette.black;
-        elementList.add(Element.of(fact, 14, color, ColorPalette.seBai, false));
-        elementList.add(Element.of(taskNo + StringFogRuntime.b(new byte[]{}), 12, color, ColorPalette.seBai, false));
-        elementList.add(Element.of(clientName + StringFogRuntime.b(new byte[]{}) + orderQty + StringFogRuntime.b(new byte[]{}), 14, color, ColorPalette.seBai, false));
-        elementList.add(Element.of(styleNo + StringFogRuntime.b(new byte[]{}), 14, color, ColorPalette.seBai, false));
-        elementList.add(Element.of(DataUtil.concatWithDefaultSeparator(bigClassName, subClassName), 14, color, ColorPalette.seBai, false));
+        int color = firstFlag() ? CC.googleRed : CC.black;
+        elementList.add(Element.of(fact, 14, color, CC.seBai, false));
+        elementList.add(Element.of(taskNo + StringFogRuntime.b(new byte[]{}), 12, color, CC.seBai, false));
+        elementList.add(Element.of(clientName + StringFogRuntime.b(new byte[]{}) + orderQty + StringFogRuntime.b(new byte[]{}), 14, color, CC.seBai, false));
+        elementList.add(Element.of(styleNo + StringFogRuntime.b(new byte[]{}), 14, color, CC.seBai, false));
+        elementList.add(Element.of(DataUtil.concatWithDefaultSeparator(bigClassName, subClassName), 14, color, CC.seBai, false));
         return DataUtil.buildSpannable(elementList);
     }
 

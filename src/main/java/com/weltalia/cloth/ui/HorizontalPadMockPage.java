@@ -17,7 +17,7 @@ import com.qr.demo.BTP;
 import com.qr.demo.BaseBTPPage;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import app.functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hosts fragment and forwards the connection events from BaseBTPPage to it when it implements the
@@ -86,7 +86,7 @@ public class HorizontalPadMockPage extends BaseBTPPage {
     private void requestPermissions() {
         new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA).n(new ResultConsumer<Boolean>() {
+                Manifest.permission.CAMERA).doOnNext(new Consumer<Boolean>() {
             @Override public void accept(Boolean granted) throws Exception {
                 if (!granted) {
                     new MaterialDialog.Builder(HorizontalPadMockPage.this).title("\u53cb\u597d\u63d0\u9192")
@@ -115,7 +115,7 @@ public class HorizontalPadMockPage extends BaseBTPPage {
                             .show();
                 }
             }
-        }).F();
+        }).subscribe();
     }
 
     /**

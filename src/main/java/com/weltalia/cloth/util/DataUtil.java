@@ -839,7 +839,7 @@ public class DataUtil {
         }
         return null;
     }
-    public static String findFirstEmptyHintView(TextView[] editTexts) {
+    public static String findFirstEmptyHintView(TextView... editTexts) {
         for (int i = 0 ; i < editTexts.length ; i++) {
             TextView asdf = editTexts[i];
             if (TextUtils.isEmpty(asdf.getText().toString().trim())) {

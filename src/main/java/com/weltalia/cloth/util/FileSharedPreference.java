@@ -32,7 +32,7 @@ public class FileSharedPreference {
                 prefs.edit().remove(key).apply();
             }
         }
-        long configValue = ConfigMaster.getInstance().getLongValue(key);
+        long configValue = ConfigMaster.getInstance().getLong(key);
         if (configValue <= 0) {
             configValue = 3;
         }

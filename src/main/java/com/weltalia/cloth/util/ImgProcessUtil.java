@@ -23,13 +23,13 @@ public class ImgProcessUtil {
     public static String compressImage(String picPath) {
         File file = new File(picPath);
         Compressor compressor = new Compressor.Builder(ContextKeeper.getAppContext())
-                .e(upSize)
-                .d(upLargeSize) // 分辨率 压缩
-                .f(80)
-                .b(Bitmap.CompressFormat.JPEG)
-                .c(FileUtil.getCachePath())
-                .a();
-        return compressor.f(file).getAbsolutePath();
+                .setMaxWidth(upSize)
+                .setMaxHeight(upLargeSize) // 分辨率 压缩
+                .setQuality(80)
+                .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                .setDestinationDirectoryPath(FileUtil.getCachePath())
+                .build();
+        return compressor.compressToFile(file).getAbsolutePath();
     }
 
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.Logger;
 import com.weltalia.cloth.watcher.listener.MultiInputCallback;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -18,7 +18,7 @@ public class GenericTextiableWatcher<T>
     public Handler handler;
     public WeakReference<EditText> editTextRef;
     public MultiInputCallback<String, T> callback;
-    public AdapterHelper.InputLimit inputLimit = AdapterHelper.InputLimit.NONE;
+    public TextFieldBinder.InputLimit inputLimit = TextFieldBinder.InputLimit.NONE;
     public boolean instantCallback = false;
     public boolean paused = false;
     public boolean updating = false;
@@ -121,8 +121,8 @@ public class GenericTextiableWatcher<T>
         this.handler = handler;
     }
 
-    public void setInputLimit(AdapterHelper.InputLimit limit) {
-        AdapterHelper.InputLimit newLimit = limit == null ? AdapterHelper.InputLimit.NONE : limit;
+    public void setInputLimit(TextFieldBinder.InputLimit limit) {
+        TextFieldBinder.InputLimit newLimit = limit == null ? TextFieldBinder.InputLimit.NONE : limit;
         this.inputLimit = newLimit;
     }
 
@@ -136,8 +136,8 @@ public class GenericTextiableWatcher<T>
     }
 
     // Keeps only the characters the given input limit allows
-    public final String filterInput(String string, AdapterHelper.InputLimit limit) {
-        if (!TextUtils.isEmpty(string) && limit != AdapterHelper.InputLimit.NONE) {
+    public final String filterInput(String string, TextFieldBinder.InputLimit limit) {
+        if (!TextUtils.isEmpty(string) && limit != TextFieldBinder.InputLimit.NONE) {
             StringBuilder stringBuilder = new StringBuilder();
             boolean dotSeen = false;
             for (int i = 0; i < string.length(); ++i) {
@@ -147,12 +147,12 @@ public class GenericTextiableWatcher<T>
                     continue;
                 }
                 if (c == '-' && stringBuilder.length() == 0
-                        && (limit == AdapterHelper.InputLimit.SIGNED_INTEGER || limit == AdapterHelper.InputLimit.SIGNED_DECIMAL)) {
+                        && (limit == TextFieldBinder.InputLimit.SIGNED_INTEGER || limit == TextFieldBinder.InputLimit.SIGNED_DECIMAL)) {
                     stringBuilder.append(c);
                     continue;
                 }
                 if (c != '\u002e' || dotSeen
-                        || limit != AdapterHelper.InputLimit.DECIMAL && limit != AdapterHelper.InputLimit.SIGNED_DECIMAL) continue;
+                        || limit != TextFieldBinder.InputLimit.DECIMAL && limit != TextFieldBinder.InputLimit.SIGNED_DECIMAL) continue;
                 if (stringBuilder.length() == 0 || stringBuilder.length() == 1
                         && stringBuilder.charAt(0) == '-') {
                     stringBuilder.append(StringFogRuntime.b(new byte[]{}));

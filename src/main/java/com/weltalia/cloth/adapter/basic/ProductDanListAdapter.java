@@ -20,7 +20,7 @@ import com.weltalia.cloth.component.ItemClickBackgroundEffect;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.ProductDan;
 import com.weltalia.cloth.entity.UploadedImage;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.GlideUtils;
@@ -161,7 +161,7 @@ public class ProductDanListAdapter extends
         } else {
             tvHeader.setText(headerText);
             tvHeader.setVisibility(View.VISIBLE);
-            tvHeader.setTextColor(ColorPalette.black);
+            tvHeader.setTextColor(CC.black);
             tvHeader.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         }
 

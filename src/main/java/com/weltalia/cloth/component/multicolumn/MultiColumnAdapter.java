@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.nzkapp.cloth.R;
 
 import java.util.List;
@@ -33,8 +33,8 @@ class MultiColumnAdapter<T extends MultiColumnOption>
         this.selectedIds = selectedIds;
         this.multiSelect = multiSelect;
         this.clickListener = clickListener;
-        this.selectedColor = ColorPalette.getColorById(R.color.flow_make_primary);
-        this.normalColor = ColorPalette.getColorById(R.color.flow_make_text_main);
+        this.selectedColor = CC.getColorById(R.color.flow_make_primary);
+        this.normalColor = CC.getColorById(R.color.flow_make_text_main);
     }
 
     @Override

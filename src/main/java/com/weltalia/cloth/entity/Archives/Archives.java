@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.ArchiveProgress;
 import com.weltalia.cloth.entity.UploadedImage;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
@@ -81,11 +81,11 @@ public class Archives implements Tablizable, MultiItemEntity {
     }
 
     public int craftTextColor() {
-        return craftOverEarlyStatus == 1 ? ColorPalette.googleRed : ColorPalette.black;
+        return craftOverEarlyStatus == 1 ? CC.googleRed : CC.black;
     }
 
     public int washTextColor() {
-        return washOverEarlyStatus == 1 ? ColorPalette.googleRed : ColorPalette.black;
+        return washOverEarlyStatus == 1 ? CC.googleRed : CC.black;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 
 import com.weltalia.cloth.entity.BaseSeletable;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -56,15 +56,15 @@ public class CraftListBean extends BaseSeletable {
     public SpannableString fullCraftDescSpan() {
         return DataUtil.buildSpannable(new ArrayList<Element>(){{
 
-            add(Element.of(sn,15, ColorPalette.black, ColorPalette.seBai,false));
-            add(Element.of(StringFogRuntime.b(new byte[]{84}),15, ColorPalette.black, ColorPalette.seBai,false));
+            add(Element.of(sn,15, CC.black, CC.seBai,false));
+            add(Element.of(StringFogRuntime.b(new byte[]{84}),15, CC.black, CC.seBai,false));
             if(!TextUtils.isEmpty(craftName))
-                add(Element.of(craftName,15, ColorPalette.black, ColorPalette.seBai,false));
+                add(Element.of(craftName,15, CC.black, CC.seBai,false));
             if(!TextUtils.isEmpty(craftDesc)){
-                add(Element.of(StringFogRuntime.b(new byte[]{112}),14, ColorPalette.blueText, ColorPalette.seBai,false));
-                add(Element.of(StringFogRuntime.b(new byte[]{82}),14,ColorPalette.blueText, ColorPalette.seBai,false));
-                add(Element.of(craftDesc,14, ColorPalette.blueText, ColorPalette.seBai,false));
-                add(Element.of(StringFogRuntime.b(new byte[]{83}),14, ColorPalette.blueText, ColorPalette.seBai,false));
+                add(Element.of(StringFogRuntime.b(new byte[]{112}),14, CC.blueText, CC.seBai,false));
+                add(Element.of(StringFogRuntime.b(new byte[]{82}),14,CC.blueText, CC.seBai,false));
+                add(Element.of(craftDesc,14, CC.blueText, CC.seBai,false));
+                add(Element.of(StringFogRuntime.b(new byte[]{83}),14, CC.blueText, CC.seBai,false));
             }
         }});
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.BaseSeletable;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -120,7 +120,7 @@ public class CraftListBeanNew extends BaseSeletable implements MultiItemEntity, 
     }
 
     public int textColor() {
-        return hasChange()?ColorPalette.seJuse:ColorPalette.black;
+        return hasChange()?CC.seJuse:CC.black;
     }
 
 
@@ -151,16 +151,16 @@ public class CraftListBeanNew extends BaseSeletable implements MultiItemEntity, 
         return DataUtil.buildSpannable(new ArrayList<Element>() {{
 
             if (showSn) {
-                add(Element.of(sn, 16, ColorPalette.black, ColorPalette.seBai, false));
-                add(Element.of(StringFogRuntime.b(new byte[]{84}), 16, ColorPalette.black, ColorPalette.seBai, false));
+                add(Element.of(sn, 16, CC.black, CC.seBai, false));
+                add(Element.of(StringFogRuntime.b(new byte[]{84}), 16, CC.black, CC.seBai, false));
             }
             if (!TextUtils.isEmpty(craftName))
-                add(Element.of(craftName, 16, ColorPalette.black, ColorPalette.seBai, false));
+                add(Element.of(craftName, 16, CC.black, CC.seBai, false));
             if (!TextUtils.isEmpty(craftDesc)) {
-                add(Element.of(StringFogRuntime.b(new byte[]{112}), 15, ColorPalette.blueText, ColorPalette.seBai, false));
-                add(Element.of(StringFogRuntime.b(new byte[]{82}), 15, ColorPalette.blueText, ColorPalette.seBai, false));
-                add(Element.of(craftDesc, 15, ColorPalette.blueText, ColorPalette.seBai, false));
-                add(Element.of(StringFogRuntime.b(new byte[]{83}), 15, ColorPalette.blueText, ColorPalette.seBai, false));
+                add(Element.of(StringFogRuntime.b(new byte[]{112}), 15, CC.blueText, CC.seBai, false));
+                add(Element.of(StringFogRuntime.b(new byte[]{82}), 15, CC.blueText, CC.seBai, false));
+                add(Element.of(craftDesc, 15, CC.blueText, CC.seBai, false));
+                add(Element.of(StringFogRuntime.b(new byte[]{83}), 15, CC.blueText, CC.seBai, false));
             }
         }});
     }

@@ -9,7 +9,7 @@ import android.text.style.TextAppearanceSpan;
 
 import com.google.gson.annotations.SerializedName;
 import com.weltalia.cloth.entity.BaseSeletable;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -62,10 +62,10 @@ public class POSModel extends BaseSeletable {
 
         SpannableString spannableString = new SpannableString(stringBuffer);
 
-        TextAppearanceSpan cutNoFirstflag = new TextAppearanceSpan(null, Typeface.BOLD, DeviceUtil.dpToPx(17), ColorStateList.valueOf(isSelected()?ColorPalette.seJuse:ColorPalette.black), null);
+        TextAppearanceSpan cutNoFirstflag = new TextAppearanceSpan(null, Typeface.BOLD, DeviceUtil.dpToPx(17), ColorStateList.valueOf(isSelected()?CC.seJuse:CC.black), null);
         spannableString.setSpan(cutNoFirstflag, 0, header.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        TextAppearanceSpan xlblackfl = new TextAppearanceSpan(null, Typeface.NORMAL, DeviceUtil.dpToPx(17), ColorStateList.valueOf(isSelected()?ColorPalette.seJuse:ColorPalette.black), null);
+        TextAppearanceSpan xlblackfl = new TextAppearanceSpan(null, Typeface.NORMAL, DeviceUtil.dpToPx(17), ColorStateList.valueOf(isSelected()?CC.seJuse:CC.black), null);
         spannableString.setSpan(xlblackfl, header.length(), stringBuffer.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
 

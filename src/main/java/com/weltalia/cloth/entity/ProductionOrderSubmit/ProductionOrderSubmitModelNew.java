@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.weltalia.cloth.entity.BaseSeletable;
 import com.weltalia.cloth.entity.UploadedImage;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -100,14 +100,14 @@ public class ProductionOrderSubmitModelNew extends BaseSeletable {
     public SpannableString spanInScanOrderSubmit() {
 
         ArrayList<Element> elements=new ArrayList<>();
-        int titleColor=ColorPalette.black;
-        int  color=ColorPalette.cutNoFirstflag;
-        elements.add(Element.of(getInfo(),14,titleColor,ColorPalette.seBai,false));
-        elements.add(Element.of(StringFogRuntime.b(new byte[]{}),14,titleColor,ColorPalette.seBai,false));
-       elements.add(Element.of(cutNo+StringFogRuntime.b(new byte[]{}),16,color,ColorPalette.seBai,false));
-       elements.add(Element.of(StringFogRuntime.b(new byte[]{}),14,titleColor,ColorPalette.seBai,false));
+        int titleColor=CC.black;
+        int  color=CC.cutNoFirstflag;
+        elements.add(Element.of(getInfo(),14,titleColor,CC.seBai,false));
+        elements.add(Element.of(StringFogRuntime.b(new byte[]{}),14,titleColor,CC.seBai,false));
+       elements.add(Element.of(cutNo+StringFogRuntime.b(new byte[]{}),16,color,CC.seBai,false));
+       elements.add(Element.of(StringFogRuntime.b(new byte[]{}),14,titleColor,CC.seBai,false));
                elements.add(Element.of(StringFogRuntime.b(new byte[]{})+cutQty+StringFogRuntime.b(new byte[]{})+cutDate+StringFogRuntime.b(new byte[]{})
-                ,14,titleColor,ColorPalette.seBai,false));
+                ,14,titleColor,CC.seBai,false));
        return DataUtil.buildSpannable(elements);
 
     }

@@ -7,5 +7,9 @@ public enum StyledStringTagType {
     SIZE,
     PRODUCT_DAN,
     CUT,
-    CUT_SUM;
+    CUT_SUM,
+    Pack,
+    Pack_SUM,
+    STOCK_OUT,
+    STOCK_OUT_SUM;
 }

@@ -15,7 +15,7 @@ import com.weltalia.cloth.entity.progress.ClientDateScheduleUnit;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
 import java.util.ArrayList;
@@ -70,8 +70,8 @@ public class ClientProductionLantaNiaModel {
         ClientProductionLantaNiaModel m = new ClientProductionLantaNiaModel();
         m.id = 0;
         m.imageGuid = UUID.randomUUID().toString();
-        m.issuedDate = SuperDateUtil.formatDate(SuperDateUtil.currentMillis(), Type.YEAR_MONTH_DAY);
-        m.deliveryDate = SuperDateUtil.formatDate(SuperDateUtil.currentMillis(), Type.YEAR_MONTH_DAY);
+        m.issuedDate = DateUtils2.formatDate(DateUtils2.now(), Type.YEAR_MONTH_DAY);
+        m.deliveryDate = DateUtils2.formatDate(DateUtils2.now(), Type.YEAR_MONTH_DAY);
         m.imgs = new ArrayList<>();
         return m;
     }
@@ -152,14 +152,14 @@ public class ClientProductionLantaNiaModel {
     //figure out all schedule info
     public void getScheduleList(List<ClientDateScheduleUnit> unitList){
         unitList.clear();
-        long futureDate = SuperDateUtil.parseDate(issuedDate, Type.YEAR_MONTH_DAY) + cutNormalDay * SuperDateUtil.DAY_MILLIS;
-        unitList.add(new ClientDateScheduleUnit(StringFogRuntime.b(new byte[]{}), cutNormalDay, cutWarnDay, SuperDateUtil.formatDate(futureDate, Type.YEAR_MONTH_DAY)));
-        futureDate += sewNormalDay * SuperDateUtil.DAY_MILLIS;
-        unitList.add(new ClientDateScheduleUnit(StringFogRuntime.b(new byte[]{}), sewNormalDay, sewWarnDay, SuperDateUtil.formatDate(futureDate, Type.YEAR_MONTH_DAY)));
-        futureDate += washNormalDay * SuperDateUtil.DAY_MILLIS;
-        unitList.add(new ClientDateScheduleUnit(StringFogRuntime.b(new byte[]{}), washNormalDay, washWarnDay, SuperDateUtil.formatDate(futureDate, Type.YEAR_MONTH_DAY)));
-        futureDate += packNormalDay * SuperDateUtil.DAY_MILLIS;
-        unitList.add(new ClientDateScheduleUnit(StringFogRuntime.b(new byte[]{}), packNormalDay, packWarnDay, SuperDateUtil.formatDate(futureDate, Type.YEAR_MONTH_DAY)));
+        long futureDate = DateUtils2.parseDate(issuedDate, Type.YEAR_MONTH_DAY) + cutNormalDay * DateUtils2.ONE_DAY_MILLIS;
+        unitList.add(new ClientDateScheduleUnit(StringFogRuntime.b(new byte[]{}), cutNormalDay, cutWarnDay, DateUtils2.formatDate(futureDate, Type.YEAR_MONTH_DAY)));
+        futureDate += sewNormalDay * DateUtils2.ONE_DAY_MILLIS;
+        unitList.add(new ClientDateScheduleUnit(StringFogRuntime.b(new byte[]{}), sewNormalDay, sewWarnDay, DateUtils2.formatDate(futureDate, Type.YEAR_MONTH_DAY)));
+        futureDate += washNormalDay * DateUtils2.ONE_DAY_MILLIS;
+        unitList.add(new ClientDateScheduleUnit(StringFogRuntime.b(new byte[]{}), washNormalDay, washWarnDay, DateUtils2.formatDate(futureDate, Type.YEAR_MONTH_DAY)));
+        futureDate += packNormalDay * DateUtils2.ONE_DAY_MILLIS;
+        unitList.add(new ClientDateScheduleUnit(StringFogRuntime.b(new byte[]{}), packNormalDay, packWarnDay, DateUtils2.formatDate(futureDate, Type.YEAR_MONTH_DAY)));
     }
 
     public void syncDataFrom(WarnDaySet daySet){
@@ -187,20 +187,20 @@ public class ClientProductionLantaNiaModel {
     }
 
     public String warnInfo(){
-        long dayTime = SuperDateUtil.parseDate(issuedDate, Type.YEAR_MONTH_DAY);
+        long dayTime = DateUtils2.parseDate(issuedDate, Type.YEAR_MONTH_DAY);
         StringBuffer b = new StringBuffer();
         b.append(StringFogRuntime.b(new byte[]{}));
-        long futureDate = dayTime + cutNormalDay * SuperDateUtil.DAY_MILLIS;
-        b.append(StringFogRuntime.b(new byte[]{}) + SuperDateUtil.formatDate(futureDate, Type.YEAR_MONTH_DAY)
+        long futureDate = dayTime + cutNormalDay * DateUtils2.ONE_DAY_MILLIS;
+        b.append(StringFogRuntime.b(new byte[]{}) + DateUtils2.formatDate(futureDate, Type.YEAR_MONTH_DAY)
                 + StringFogRuntime.b(new byte[]{}) + cutNormalDay + StringFogRuntime.b(new byte[]{}) + cutWarnDay + StringFogRuntime.b(new byte[]{}));
-        futureDate += sewNormalDay * SuperDateUtil.DAY_MILLIS;
-        b.append(StringFogRuntime.b(new byte[]{}) + SuperDateUtil.formatDate(futureDate, Type.YEAR_MONTH_DAY)
+        futureDate += sewNormalDay * DateUtils2.ONE_DAY_MILLIS;
+        b.append(StringFogRuntime.b(new byte[]{}) + DateUtils2.formatDate(futureDate, Type.YEAR_MONTH_DAY)
                 + StringFogRuntime.b(new byte[]{}) + sewNormalDay + StringFogRuntime.b(new byte[]{}) + sewWarnDay + StringFogRuntime.b(new byte[]{}));
-        futureDate += washNormalDay * SuperDateUtil.DAY_MILLIS;
-        b.append(StringFogRuntime.b(new byte[]{}) + SuperDateUtil.formatDate(futureDate, Type.YEAR_MONTH_DAY)
+        futureDate += washNormalDay * DateUtils2.ONE_DAY_MILLIS;
+        b.append(StringFogRuntime.b(new byte[]{}) + DateUtils2.formatDate(futureDate, Type.YEAR_MONTH_DAY)
                 + StringFogRuntime.b(new byte[]{}) + washNormalDay + StringFogRuntime.b(new byte[]{}) + washWarnDay + StringFogRuntime.b(new byte[]{}));
-        futureDate += packNormalDay * SuperDateUtil.DAY_MILLIS;
-        b.append(StringFogRuntime.b(new byte[]{}) + SuperDateUtil.formatDate(futureDate, Type.YEAR_MONTH_DAY)
+        futureDate += packNormalDay * DateUtils2.ONE_DAY_MILLIS;
+        b.append(StringFogRuntime.b(new byte[]{}) + DateUtils2.formatDate(futureDate, Type.YEAR_MONTH_DAY)
                 + StringFogRuntime.b(new byte[]{}) + packNormalDay + StringFogRuntime.b(new byte[]{}) + packWarnDay + StringFogRuntime.b(new byte[]{}));
         return b.toString();
     }

@@ -14,7 +14,7 @@ import com.weltalia.cloth.entity.printrece.PeimaBasicItem;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
 import java.util.ArrayList;
@@ -67,8 +67,8 @@ public class clientPlaceOrderDetailModel {
     public String orderReceiveTime;
 
     public void defaultInitWhenNewAdd() {
-        issuedDate = SuperDateUtil.formatDate(SuperDateUtil.currentTimeMillis(), Type.YEAR_MONTH_DAY);
-        deliveryDate = SuperDateUtil.formatDate(SuperDateUtil.currentTimeMillis(), Type.YEAR_MONTH_DAY);
+        issuedDate = DateUtils2.formatDate(DateUtils2.now(), Type.YEAR_MONTH_DAY);
+        deliveryDate = DateUtils2.formatDate(DateUtils2.now(), Type.YEAR_MONTH_DAY);
         imageGuid = UUID.randomUUID().toString();
     }
 
@@ -80,8 +80,8 @@ public class clientPlaceOrderDetailModel {
         clientPlaceOrderDetailModel model = new clientPlaceOrderDetailModel();
         model.id = 0;
         model.imageGuid = UUID.randomUUID().toString();
-        model.issuedDate = SuperDateUtil.formatDate(SuperDateUtil.currentTimeMillis(), Type.YEAR_MONTH_DAY);
-        model.deliveryDate = SuperDateUtil.formatDate(SuperDateUtil.currentTimeMillis(), Type.YEAR_MONTH_DAY);
+        model.issuedDate = DateUtils2.formatDate(DateUtils2.now(), Type.YEAR_MONTH_DAY);
+        model.deliveryDate = DateUtils2.formatDate(DateUtils2.now(), Type.YEAR_MONTH_DAY);
         model.orderImageList = new ArrayList<>();
         model.codeList = new ArrayList<>();
         return model;

@@ -14,7 +14,7 @@ import com.weltalia.cloth.entity.progress.FlowRecordHeader;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
@@ -278,7 +278,7 @@ public class ExcipientRecord implements MultiItemEntity, Tablizable {
     public static ExcipientRecord maker() {
         ExcipientRecord record = new ExcipientRecord();
         record.recordGuid = UUID.randomUUID().toString();
-        record.optTime = SuperDateUtil.formatDate(SuperDateUtil.currentDate(), Type.ALL);
+        record.optTime = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
         return record;
     }
 
@@ -424,7 +424,7 @@ public class ExcipientRecord implements MultiItemEntity, Tablizable {
 
     public void reset() {
         this.recordGuid = UUID.randomUUID().toString();
-        this.optTime = SuperDateUtil.formatDate(SuperDateUtil.currentDate(), Type.ALL);
+        this.optTime = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
         this.styleNo = "";
         this.cutNo = "";
         this.changeStock = null;

@@ -168,7 +168,7 @@ public class CutItem implements Tablizable {
         String facName = showFactory ? factoryName : "";
         List<Element> elements = new ArrayList<>();
         int primaryColor = firstFlag() ? CC.googleRed : CC.black;
-        int groupColor = CC.groupHighlight;
+        int groupColor = CC.seJuse;
         int cutNoColor = firstFlag() ? CC.cutNoFirstflag : CC.cutNoNofirstflag;
         elements.add(Element.of(cutNo, 14, cutNoColor, CC.seBai, true));
         if ((subTab == 0 || subTab == 1) && outtie()) {

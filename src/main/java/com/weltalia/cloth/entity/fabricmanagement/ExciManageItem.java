@@ -89,7 +89,7 @@ public class ExciManageItem extends BaseSeletable implements Tablizable {
 
 
     public String infoInFinishAction() {
-        List<Object> list = new ArrayList<>();
+        ArrayList<Object> list = new ArrayList<>();
         list.add(factoryName);
         list.add(taskNo);
         list.add(clientName);
@@ -141,7 +141,7 @@ public class ExciManageItem extends BaseSeletable implements Tablizable {
      */
     public SpannableString rightTextSpan(int tableType) {
 
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         int highLightItem = -1; // 即 不用高亮任何item
 
         if (tableType == 0) {
@@ -166,7 +166,7 @@ public class ExciManageItem extends BaseSeletable implements Tablizable {
 
     public SpannableString rightTextSpanSalary(int tableType) {
 
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
 
         int highLightItem = -1; // 即 不用高亮任何item
 
@@ -198,7 +198,7 @@ public class ExciManageItem extends BaseSeletable implements Tablizable {
     }
 
     public static String headerLeftText() {
-        List<Object> list = new ArrayList<>();
+        ArrayList<Object> list = new ArrayList<>();
         list.add(StringFogRuntime.b(new byte[]{}));
         list.add(StringFogRuntime.b(new byte[]{}));
         list.add(StringFogRuntime.b(new byte[]{}));
@@ -207,7 +207,7 @@ public class ExciManageItem extends BaseSeletable implements Tablizable {
     }
 
     public static String headerRightText(int tableType) {
-        List<Object> list = new ArrayList<>();
+        ArrayList<Object> list = new ArrayList<>();
        if (tableType == 0) {
            list.add(StringFogRuntime.b(new byte[]{}));
            list.add(StringFogRuntime.b(new byte[]{}));
@@ -224,7 +224,7 @@ public class ExciManageItem extends BaseSeletable implements Tablizable {
     }
 
     public static String headerRightTextSalary(int tableType) {
-        List<Object> list = new ArrayList<>();
+        ArrayList<Object> list = new ArrayList<>();
        if (tableType == 0) {
            list.add(StringFogRuntime.b(new byte[]{}));
            list.add(StringFogRuntime.b(new byte[]{}));

@@ -35,15 +35,15 @@ public class GetFabricInfo {
         String start = StringFogRuntime.b(new byte[]{});
         if (isLast) {
             String s1 = StringFogRuntime.b(new byte[]{}) + orderAndCall.orderQty;
-            String s2 = StringFogRuntime.b(new byte[]{}) + DataUtil.formatNumber(orderAndCall.callFabricNum);
+            String s2 = StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(orderAndCall.callFabricNum);
             // 计算入仓面料总数
             String s3 = StringFogRuntime.b(new byte[]{})
-                    + (sumInputFabric == null ? (Object) 0 : (Object) DataUtil.formatNumber(sumInputFabric.fabricNum));
+                    + (sumInputFabric == null ? (Object) 0 : (Object) DataUtil.formatDoubleNoTrailingZeros(sumInputFabric.fabricNum));
             return DataUtil.joinNonEmptyVarargs(start, s1, s2, s3);
         } else {
             return DataUtil.joinNonEmptyVarargs(start,
                     StringFogRuntime.b(new byte[]{}) + orderAndCall.orderQty,
-                    StringFogRuntime.b(new byte[]{}) + DataUtil.formatNumber(orderAndCall.callFabricNum));
+                    StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(orderAndCall.callFabricNum));
         }
 
     }

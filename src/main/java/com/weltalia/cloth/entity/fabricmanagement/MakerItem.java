@@ -122,7 +122,7 @@ public class MakerItem implements Tablizable, Serializable {
     public SpannableString leftTextSpan() {
         String factoryText = ConfigMaster.getInstance().isSwitchOff() ? factoryName : "";
         List<Element> elementList = new ArrayList<>();
-        int groupsSeBai = CC.groupsColor;
+        int groupsSeBai = CC.seJuse;
         int firstFlagColor = firstFlag() ? CC.googleRed : CC.black;
         int seBai = CC.seBai;
         elementList.add(Element.of(factoryText, 14, firstFlagColor, seBai, false));

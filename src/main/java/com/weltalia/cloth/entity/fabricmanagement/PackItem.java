@@ -9,7 +9,7 @@ import com.weltalia.cloth.entity.basic.StyledStringTag;
 import com.weltalia.cloth.entity.printrece.PeimaBasicItem;
 import com.weltalia.cloth.entity.progress.FlowDetail;
 import com.weltalia.cloth.entity.progress.FlowPackRecord;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
@@ -115,23 +115,23 @@ public class PackItem implements Tablizable, Serializable{
         String factoryS = ConfigMaster.getInstance().isSwitchOff()?factoryName:"";
         ArrayList itis = new ArrayList<>();
 
-        int firsFlagColor = (firstFlag()) ? ColorPalette.googleRed: ColorPalette.black;
-        final int noTaskNo = firstFlag() ?  ColorPalette.cutNoFirstflag:ColorPalette.cutNoNofirstflag;
+        int firsFlagColor = (firstFlag()) ? CC.googleRed: CC.black;
+        final int noTaskNo = firstFlag() ?  CC.cutNoFirstflag:CC.cutNoNofirstflag;
 
-        int styleColor = ColorPalette.blueText;
+        int styleColor = CC.blueText;
 
-        itis.add(Element.of(cutNo,14,noTaskNo, ColorPalette.seBai,true));
-        itis.add(Element.of(factoryS,14,firsFlagColor,ColorPalette.seBai,false));
-        itis.add(Element.of(taskNo,10,firsFlagColor, ColorPalette.seBai,false));
+        itis.add(Element.of(cutNo,14,noTaskNo, CC.seBai,true));
+        itis.add(Element.of(factoryS,14,firsFlagColor,CC.seBai,false));
+        itis.add(Element.of(taskNo,10,firsFlagColor, CC.seBai,false));
 
         if(responsibleQty !=0)
-            itis.add(Element.of(StringFogRuntime.b(new byte[]{}) + responsibleQty,14,styleColor, ColorPalette.seBai,false));
+            itis.add(Element.of(StringFogRuntime.b(new byte[]{}) + responsibleQty,14,styleColor, CC.seBai,false));
 
-        itis.add(Element.of(StringFogRuntime.b(new byte[]{}),14,firsFlagColor, ColorPalette.seBai,false));
+        itis.add(Element.of(StringFogRuntime.b(new byte[]{}),14,firsFlagColor, CC.seBai,false));
 
-        itis.add(Element.of(clientName+StringFogRuntime.b(new byte[]{})+orderQty+StringFogRuntime.b(new byte[]{}),14,firsFlagColor, ColorPalette.seBai,false));
-        itis.add(Element.of(styleNo+StringFogRuntime.b(new byte[]{}),14,firsFlagColor, ColorPalette.seBai,false));
-        itis.add(Element.of(DataUtil.concatWithDefaultSeparator(bigClassName,subClassName),14,firsFlagColor, ColorPalette.seBai,false));
+        itis.add(Element.of(clientName+StringFogRuntime.b(new byte[]{})+orderQty+StringFogRuntime.b(new byte[]{}),14,firsFlagColor, CC.seBai,false));
+        itis.add(Element.of(styleNo+StringFogRuntime.b(new byte[]{}),14,firsFlagColor, CC.seBai,false));
+        itis.add(Element.of(DataUtil.concatWithDefaultSeparator(bigClassName,subClassName),14,firsFlagColor, CC.seBai,false));
 
         return DataUtil.buildSpannable(itis);
     }
@@ -180,19 +180,19 @@ public class PackItem implements Tablizable, Serializable{
     public  SpannableString leftTextSpanInPackReport(){
       String factoryName1 = ConfigMaster.getInstance().isSwitchOff()?factoryName:"";
 
-      int firsFlagColor = (firstFlag()) ? ColorPalette.googleRed: ColorPalette.black;
-      int noTaskNo = firstFlag() ?  ColorPalette.cutNoFirstflag:ColorPalette.cutNoNofirstflag;
+      int firsFlagColor = (firstFlag()) ? CC.googleRed: CC.black;
+      int noTaskNo = firstFlag() ?  CC.cutNoFirstflag:CC.cutNoNofirstflag;
 
 
 
       ArrayList itis = new ArrayList<>();
-      itis.add(Element.of(cutNo,14,noTaskNo, ColorPalette.seBai,true));
-      itis.add(Element.of(factoryName1,14,firsFlagColor,ColorPalette.seBai,false));
-      itis.add(Element.of(taskNo+StringFogRuntime.b(new byte[]{}),10,firsFlagColor, ColorPalette.seBai,false));
+      itis.add(Element.of(cutNo,14,noTaskNo, CC.seBai,true));
+      itis.add(Element.of(factoryName1,14,firsFlagColor,CC.seBai,false));
+      itis.add(Element.of(taskNo+StringFogRuntime.b(new byte[]{}),10,firsFlagColor, CC.seBai,false));
 
-      itis.add(Element.of(clientName+StringFogRuntime.b(new byte[]{})+orderQty+StringFogRuntime.b(new byte[]{}),14,firsFlagColor, ColorPalette.seBai,false));
-      itis.add(Element.of(styleNo+(TextUtils.isEmpty(colorName)?"":StringFogRuntime.b(new byte[]{})+colorName)+StringFogRuntime.b(new byte[]{}),14,firsFlagColor, ColorPalette.seBai,false));
-      itis.add(Element.of(DataUtil.concatWithDefaultSeparator(bigClassName,subClassName),14,firsFlagColor, ColorPalette.seBai,false));
+      itis.add(Element.of(clientName+StringFogRuntime.b(new byte[]{})+orderQty+StringFogRuntime.b(new byte[]{}),14,firsFlagColor, CC.seBai,false));
+      itis.add(Element.of(styleNo+(TextUtils.isEmpty(colorName)?"":StringFogRuntime.b(new byte[]{})+colorName)+StringFogRuntime.b(new byte[]{}),14,firsFlagColor, CC.seBai,false));
+      itis.add(Element.of(DataUtil.concatWithDefaultSeparator(bigClassName,subClassName),14,firsFlagColor, CC.seBai,false));
 
       return DataUtil.buildSpannable(itis);
     }
@@ -200,30 +200,30 @@ public class PackItem implements Tablizable, Serializable{
     public SpannableString rightTextSpanInPackReport(){
         ArrayList itis = new ArrayList<>();
 
-        int firsFlagColor = (firstFlag()) ? ColorPalette.googleRed: ColorPalette.black;
-        int firsFlagColor2 = firstFlag()?ColorPalette.seJuse:ColorPalette.googleRed;
-        int noTaskNo = ColorPalette.currentGoogleGreen;
-        int noTaskNo2 =ColorPalette.hpManagerRedjuse;
-        itis.add(Element.of(deliveryDate+StringFogRuntime.b(new byte[]{}),14,firsFlagColor, ColorPalette.seBai,false));
-        itis.add(Element.of(packTime+StringFogRuntime.b(new byte[]{}),14,firsFlagColor, ColorPalette.seBai,false));
+        int firsFlagColor = (firstFlag()) ? CC.googleRed: CC.black;
+        int firsFlagColor2 = firstFlag()?CC.seJuse:CC.googleRed;
+        int noTaskNo = CC.currentGoogleGreen;
+        int noTaskNo2 =CC.hpManagerRedjuse;
+        itis.add(Element.of(deliveryDate+StringFogRuntime.b(new byte[]{}),14,firsFlagColor, CC.seBai,false));
+        itis.add(Element.of(packTime+StringFogRuntime.b(new byte[]{}),14,firsFlagColor, CC.seBai,false));
 
 
-        itis.add(Element.of(StringFogRuntime.b(new byte[]{}),14,firsFlagColor, ColorPalette.seBai,false));
-        itis.add(Element.of(""+packQty,14,noTaskNo, ColorPalette.seBai,false));
+        itis.add(Element.of(StringFogRuntime.b(new byte[]{}),14,firsFlagColor, CC.seBai,false));
+        itis.add(Element.of(""+packQty,14,noTaskNo, CC.seBai,false));
 
-        itis.add(Element.of(StringFogRuntime.b(new byte[]{}),14,firsFlagColor, ColorPalette.seBai,false));
+        itis.add(Element.of(StringFogRuntime.b(new byte[]{}),14,firsFlagColor, CC.seBai,false));
         if (errQty !=0) {
-            itis.add(Element.of(StringFogRuntime.b(new byte[]{}),14,firsFlagColor, ColorPalette.seBai,false));
-            itis.add(Element.of(""+errQty,14,noTaskNo2, ColorPalette.seBai,false));
+            itis.add(Element.of(StringFogRuntime.b(new byte[]{}),14,firsFlagColor, CC.seBai,false));
+            itis.add(Element.of(""+errQty,14,noTaskNo2, CC.seBai,false));
         }
-        itis.add(Element.of(StringFogRuntime.b(new byte[]{}),14,firsFlagColor, ColorPalette.seBai,false));
+        itis.add(Element.of(StringFogRuntime.b(new byte[]{}),14,firsFlagColor, CC.seBai,false));
 
 
-        itis.add(Element.of(packUserName,14,firsFlagColor, ColorPalette.seBai,false));
+        itis.add(Element.of(packUserName,14,firsFlagColor, CC.seBai,false));
 
         if (followModelQty >  0 ){
-            itis.add(Element.of(StringFogRuntime.b(new byte[]{}),14,firsFlagColor, ColorPalette.seBai,false));
-            itis.add(Element.of(StringFogRuntime.b(new byte[]{})+followModelQty,14,firsFlagColor2, ColorPalette.seBai,false));
+            itis.add(Element.of(StringFogRuntime.b(new byte[]{}),14,firsFlagColor, CC.seBai,false));
+            itis.add(Element.of(StringFogRuntime.b(new byte[]{})+followModelQty,14,firsFlagColor2, CC.seBai,false));
         }
       return DataUtil.buildSpannable(itis);
     }

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 
 import com.weltalia.cloth.component.Tablizable;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -61,11 +61,11 @@ public class PackWarnItem implements Tablizable {
         ArrayList itis = new ArrayList<>();
 
 
-        int firsFlagColor = (provideFirstFlag()) ? ColorPalette.googleRed: ColorPalette.black;
+        int firsFlagColor = (provideFirstFlag()) ? CC.googleRed: CC.black;
 
-        itis.add(Element.of(styleNo+(TextUtils.isEmpty(colorName)?"":StringFogRuntime.b(new byte[]{})+colorName)+StringFogRuntime.b(new byte[]{}),14,firsFlagColor, ColorPalette.seBai,false));
-        itis.add(Element.of(factoryName+StringFogRuntime.b(new byte[]{})+clientName+StringFogRuntime.b(new byte[]{}),14,firsFlagColor, ColorPalette.seBai,false));
-        itis.add(Element.of(cutNo+StringFogRuntime.b(new byte[]{})+cutQty,14,firsFlagColor, ColorPalette.seBai,false));
+        itis.add(Element.of(styleNo+(TextUtils.isEmpty(colorName)?"":StringFogRuntime.b(new byte[]{})+colorName)+StringFogRuntime.b(new byte[]{}),14,firsFlagColor, CC.seBai,false));
+        itis.add(Element.of(factoryName+StringFogRuntime.b(new byte[]{})+clientName+StringFogRuntime.b(new byte[]{}),14,firsFlagColor, CC.seBai,false));
+        itis.add(Element.of(cutNo+StringFogRuntime.b(new byte[]{})+cutQty,14,firsFlagColor, CC.seBai,false));
 
         return DataUtil.buildSpannable(itis);
     }
@@ -75,11 +75,11 @@ public class PackWarnItem implements Tablizable {
         ArrayList itis = new ArrayList<>();
 
 
-        int firsFlagColor = (provideFirstFlag()) ? ColorPalette.googleRed: ColorPalette.black;
+        int firsFlagColor = (provideFirstFlag()) ? CC.googleRed: CC.black;
 
 
-        itis.add(Element.of(washBackQty+StringFogRuntime.b(new byte[]{}),14,firsFlagColor,ColorPalette.seBai ,false));
-        itis.add(Element.of(washBackTime+StringFogRuntime.b(new byte[]{}),14,firsFlagColor,ColorPalette.seBai ,false));
+        itis.add(Element.of(washBackQty+StringFogRuntime.b(new byte[]{}),14,firsFlagColor,CC.seBai ,false));
+        itis.add(Element.of(washBackTime+StringFogRuntime.b(new byte[]{}),14,firsFlagColor,CC.seBai ,false));
         itis.add(Element.of(diffTime,14,firsFlagColor,Color.WHITE ,false));
 
         return DataUtil.buildSpannable(itis);

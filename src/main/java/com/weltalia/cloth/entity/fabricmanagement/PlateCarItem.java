@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import com.google.gson.annotations.SerializedName;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.UploadedImage;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
@@ -175,8 +175,8 @@ public class PlateCarItem implements Serializable , Tablizable {
         }
         String factoryNameForShow = factoryNameTmp ;
         ArrayList<Element> elementList = new ArrayList<>() ;
-        int textColorToUse = firstFlag() ? ColorPalette.googleRed : ColorPalette.black ;
-        int bgColorToUse = ColorPalette.seBai ;
+        int textColorToUse = firstFlag() ? CC.googleRed : CC.black ;
+        int bgColorToUse = CC.seBai ;
         elementList.add(Element.of(factoryNameForShow, 14, textColorToUse, bgColorToUse, false)) ;
         elementList.add(Element.of(taskNo + StringFogRuntime.b(new byte[]{}), 12, textColorToUse, bgColorToUse, false));
         elementList.add(Element.of(clientName + StringFogRuntime.b(new byte[]{}) + orderQty + StringFogRuntime.b(new byte[]{}), 14, textColorToUse, bgColorToUse, false));

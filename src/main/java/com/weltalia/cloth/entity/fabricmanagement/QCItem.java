@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.UploadedImage;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
@@ -137,14 +137,14 @@ public class QCItem implements Serializable , Tablizable {
         }
         String factoryNameForShow = factoryNameTmp ;
         ArrayList<Element> elementList = new ArrayList<>() ;
-        int cutNoColor = firstFlag() ? ColorPalette.cutNoFirstflag : ColorPalette.cutNoNofirstflag ;
-        int textColorToUse = firstFlag() ? ColorPalette.googleRed : ColorPalette.black ;
+        int cutNoColor = firstFlag() ? CC.cutNoFirstflag : CC.cutNoNofirstflag ;
+        int textColorToUse = firstFlag() ? CC.googleRed : CC.black ;
         String cutNoToUse = "" ;
         if(!TextUtils.isEmpty(cutNo)){
             cutNoToUse = cutNo ;
         }
 
-        int bgColorToUse = ColorPalette.seBai ;
+        int bgColorToUse = CC.seBai ;
         elementList.add(Element.of(cutNoToUse, 14, cutNoColor, bgColorToUse, false)) ;
         elementList.add(Element.of(factoryNameForShow, 14, textColorToUse, bgColorToUse, false)) ;
         elementList.add(Element.of(taskNo + StringFogRuntime.b(new byte[]{}), 12, textColorToUse, bgColorToUse, false));

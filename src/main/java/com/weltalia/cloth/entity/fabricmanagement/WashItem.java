@@ -111,7 +111,7 @@ public class WashItem implements Tablizable, Serializable {
         texts.add(StringFogRuntime.b(new byte[]{}));
         texts.add(StringFogRuntime.b(new byte[]{}));
 
-        return DataUtil.joinTexts(StringFogRuntime.b(new byte[]{}), texts);
+        return DataUtil.joinNonEmptyObjects(StringFogRuntime.b(new byte[]{}), texts);
     }
 
     public static String headerRightText(int wash_tab_currentPosition) {
@@ -139,7 +139,7 @@ public class WashItem implements Tablizable, Serializable {
 
         }
 
-        return DataUtil.joinTexts(StringFogRuntime.b(new byte[]{}), texts);
+        return DataUtil.joinNonEmptyObjects(StringFogRuntime.b(new byte[]{}), texts);
     }
 
     public SpannableString leftTextSpan(boolean isSupperAdmin) {
@@ -174,9 +174,9 @@ public class WashItem implements Tablizable, Serializable {
         if (!TextUtils.isEmpty(this.washFactoryNames)) {
             washFactoryNameText = StringFogRuntime.b(new byte[]{}) + this.washFactoryNames + StringFogRuntime.b(new byte[]{});
         }
-        texts.add(Element.of(DataUtil.classNameText(bigClassName, subClassName) + washFactoryNameText, textSize14, factoryNameColor, bkgcolor, false));
+        texts.add(Element.of(DataUtil.concatWithDefaultSeparator(bigClassName, subClassName) + washFactoryNameText, textSize14, factoryNameColor, bkgcolor, false));
 
-        return DataUtil.buildSpan(texts);
+        return DataUtil.buildSpannable(texts);
     }
 
     public SpannableString rightTextSpan(int wash_tab_currentPosition) {
@@ -206,7 +206,7 @@ public class WashItem implements Tablizable, Serializable {
                 break;
 
         }
-        return DataUtil.buildRightSpan(rightTexts, highLightPos, firstFlag());
+        return DataUtil.highlightItem(rightTexts, highLightPos, firstFlag());
     }
 
     public String infoInFinishAction() {
@@ -216,7 +216,7 @@ public class WashItem implements Tablizable, Serializable {
         texts.add(this.clientName);
         texts.add(this.styleNo);
 
-        return DataUtil.joinInfoTexts(StringFogRuntime.b(new byte[]{}), texts);
+        return DataUtil.joinNonEmptyObjects(StringFogRuntime.b(new byte[]{}), texts);
     }
 
     public boolean isFinished() {

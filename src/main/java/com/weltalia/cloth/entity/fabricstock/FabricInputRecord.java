@@ -12,10 +12,10 @@ import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.UploadedImage;
 import com.weltalia.cloth.entity.basic.StringIdTag;
 import com.weltalia.cloth.entity.progress.FlowRecordHeader;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
@@ -197,7 +197,7 @@ public class FabricInputRecord implements MultiItemEntity, Tablizable {
     public static FabricInputRecord maker() {
         FabricInputRecord instance = new FabricInputRecord();
         instance.recordGuid = UUID.randomUUID().toString();
-        instance.optTime = SuperDateUtil.formatTime(SuperDateUtil.currentDate(), Type.ALL);
+        instance.optTime = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
         return instance;
     }
 
@@ -207,7 +207,7 @@ public class FabricInputRecord implements MultiItemEntity, Tablizable {
 
     public List<OrderImage> getImages() {
         // convert uploaded images only once, when nothing has been converted yet
-        if (DataUtil.isEmpty(orderImages)) {
+        if (DataUtil.isListEmpty(orderImages)) {
             if (images != null) {
                 for (UploadedImage image : images) {
                     orderImages.add(image.toOrderImage());
@@ -220,41 +220,41 @@ public class FabricInputRecord implements MultiItemEntity, Tablizable {
     public SpannableString getLeftTextSpan(int viewType) {
         ArrayList<Element> elements = new ArrayList<>();
         if (viewType == 1) {
-            elements.add(Element.of(getComposeFactoryName() + fabricFactoryName + StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(fabricNo + StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(fabricNumStr, 14, ColorPalette.black, ColorPalette.seBai, true));
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(stockChangeNumStr, 12, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(DataUtil.formatDoubleNoTrailingZeros(rollNum), 14, ColorPalette.black, ColorPalette.seBai, true));
+            elements.add(Element.of(getComposeFactoryName() + fabricFactoryName + StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(fabricNo + StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(fabricNumStr, 14, CC.black, CC.seBai, true));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(stockChangeNumStr, 12, CC.black, CC.seBai, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(DataUtil.formatDoubleNoTrailingZeros(rollNum), 14, CC.black, CC.seBai, true));
 
             if (!TextUtils.isEmpty(transInfo)) {
-                elements.add(Element.of(StringFogRuntime.b(new byte[]{}) + transInfo + StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
+                elements.add(Element.of(StringFogRuntime.b(new byte[]{}) + transInfo + StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
 
             }
         } else if (viewType == 2) {
-            elements.add(Element.of(getComposeFactoryName() + fabricFactoryName + StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(fabricNo + StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(fabricNumStr, 14, ColorPalette.black, ColorPalette.seBai, true));
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(stockChangeNumStr, 12, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(DataUtil.formatDoubleNoTrailingZeros(rollNum), 14, ColorPalette.black, ColorPalette.seBai, true));
+            elements.add(Element.of(getComposeFactoryName() + fabricFactoryName + StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(fabricNo + StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(fabricNumStr, 14, CC.black, CC.seBai, true));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(stockChangeNumStr, 12, CC.black, CC.seBai, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(DataUtil.formatDoubleNoTrailingZeros(rollNum), 14, CC.black, CC.seBai, true));
         } else if (viewType == 3) {
 
-            elements.add(Element.of(getComposeFactoryName() + fabricFactoryName + StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(fabricNo + StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(fabricNumStr, 14, ColorPalette.black, ColorPalette.seBai, true));
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(stockChangeNumStr, 12, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(DataUtil.formatDoubleNoTrailingZeros(rollNum), 14, ColorPalette.black, ColorPalette.seBai, true));
+            elements.add(Element.of(getComposeFactoryName() + fabricFactoryName + StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(fabricNo + StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(fabricNumStr, 14, CC.black, CC.seBai, true));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(stockChangeNumStr, 12, CC.black, CC.seBai, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(DataUtil.formatDoubleNoTrailingZeros(rollNum), 14, CC.black, CC.seBai, true));
 
             if (!TextUtils.isEmpty(transInfo)) {
-                elements.add(Element.of(StringFogRuntime.b(new byte[]{}) + transInfo + StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
+                elements.add(Element.of(StringFogRuntime.b(new byte[]{}) + transInfo + StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
             }
         }
         return DataUtil.buildSpannable(elements);
@@ -301,33 +301,33 @@ public class FabricInputRecord implements MultiItemEntity, Tablizable {
         if (viewType == 1) {
 
 
-            elements.add(Element.of(getInputStockNoPlusStyleNo() + StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(stockTypeName + StringFogRuntime.b(new byte[]{}) + optUser + StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(optTime, 14, ColorPalette.black, ColorPalette.seBai, false));
+            elements.add(Element.of(getInputStockNoPlusStyleNo() + StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(stockTypeName + StringFogRuntime.b(new byte[]{}) + optUser + StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(optTime, 14, CC.black, CC.seBai, false));
 
 
         } else if (viewType == 2) {
 
 
             if (!TextUtils.isEmpty(styleNo)) {
-                elements.add(Element.of(styleNo, 14, ColorPalette.black, ColorPalette.seBai, false));
+                elements.add(Element.of(styleNo, 14, CC.black, CC.seBai, false));
             }
             if (!TextUtils.isEmpty(cutNo)) {
                 if (!TextUtils.isEmpty(styleNo)) {
-                    elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
+                    elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
                 }
-                elements.add(Element.of(cutNo, 14, ColorPalette.cutNoFirstflag, ColorPalette.seBai, false));
+                elements.add(Element.of(cutNo, 14, CC.cutNoFirstflag, CC.seBai, false));
             }
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
 
-            elements.add(Element.of(stockTypeName + StringFogRuntime.b(new byte[]{}) + optUser + StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(optTime, 14, ColorPalette.black, ColorPalette.seBai, false));
+            elements.add(Element.of(stockTypeName + StringFogRuntime.b(new byte[]{}) + optUser + StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(optTime, 14, CC.black, CC.seBai, false));
 
 
         } else if (viewType == 3) {
-            elements.add(Element.of(stockTypeName + StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(optUser + StringFogRuntime.b(new byte[]{}), 14, ColorPalette.black, ColorPalette.seBai, false));
-            elements.add(Element.of(optTime, 14, ColorPalette.black, ColorPalette.seBai, false));
+            elements.add(Element.of(stockTypeName + StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(optUser + StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            elements.add(Element.of(optTime, 14, CC.black, CC.seBai, false));
         }
         return DataUtil.buildSpannable(elements);
     }
@@ -335,14 +335,14 @@ public class FabricInputRecord implements MultiItemEntity, Tablizable {
     public SpannableString getTransLeftTextSpan() {
 
         List<Element> elements = new ArrayList<>();
-        elements.add(Element.of(fabricFactoryName + StringFogRuntime.b(new byte[]{}) + fabricNo, 16, ColorPalette.black, ColorPalette.seBai, true));
-        elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0, ColorPalette.black, ColorPalette.seBai, false));
+        elements.add(Element.of(fabricFactoryName + StringFogRuntime.b(new byte[]{}) + fabricNo, 16, CC.black, CC.seBai, true));
+        elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0, CC.black, CC.seBai, false));
 
-        elements.add(Element.of(transFabricNum + StringFogRuntime.b(new byte[]{}) + transRollNum, 16, ColorPalette.black, ColorPalette.seBai, false));
+        elements.add(Element.of(transFabricNum + StringFogRuntime.b(new byte[]{}) + transRollNum, 16, CC.black, CC.seBai, false));
 
 
-        elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0, ColorPalette.black, ColorPalette.seBai, false));
-        elements.add(Element.of(transDesc, 16, ColorPalette.black, ColorPalette.seBai, false));
+        elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0, CC.black, CC.seBai, false));
+        elements.add(Element.of(transDesc, 16, CC.black, CC.seBai, false));
 
         return DataUtil.buildSpannable(elements);
     }
@@ -350,8 +350,8 @@ public class FabricInputRecord implements MultiItemEntity, Tablizable {
 
     public SpannableString getTransRightTextSpan() {
         List<Element> elements = new ArrayList<>();
-        elements.add(Element.of(outFactoryName + StringFogRuntime.b(new byte[]{}) + inputFactoryName, 16, ColorPalette.black, ColorPalette.seBai, true));
-        elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0, ColorPalette.black, ColorPalette.seBai, false));
+        elements.add(Element.of(outFactoryName + StringFogRuntime.b(new byte[]{}) + inputFactoryName, 16, CC.black, CC.seBai, true));
+        elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0, CC.black, CC.seBai, false));
 
         // audit statuses 1 and 2 also show the auditor and the status name
         String firstLine = transUser;
@@ -366,11 +366,11 @@ public class FabricInputRecord implements MultiItemEntity, Tablizable {
                 break;
         }
 
-        elements.add(Element.of(firstLine, 16, ColorPalette.black, ColorPalette.seBai, false));
-        elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0, ColorPalette.black, ColorPalette.seBai, false));
+        elements.add(Element.of(firstLine, 16, CC.black, CC.seBai, false));
+        elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0, CC.black, CC.seBai, false));
 
 
-        elements.add(Element.of(transTime, 16, ColorPalette.black, ColorPalette.seBai, false));
+        elements.add(Element.of(transTime, 16, CC.black, CC.seBai, false));
 
         return DataUtil.buildSpannable(elements);
     }
@@ -451,7 +451,7 @@ public class FabricInputRecord implements MultiItemEntity, Tablizable {
             recordGuid = UUID.randomUUID().toString();
         }
 
-        this.optTime = SuperDateUtil.formatTime(SuperDateUtil.currentDate(), Type.ALL);
+        this.optTime = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
     }
 
     public boolean newAdd() {
@@ -502,7 +502,7 @@ public class FabricInputRecord implements MultiItemEntity, Tablizable {
 
     public void reset() {
         this.recordGuid = UUID.randomUUID().toString();
-        this.optTime = SuperDateUtil.formatTime(SuperDateUtil.currentDate(), Type.ALL);
+        this.optTime = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
         this.styleNo = "";
         this.cutNo = "";
         this.changeStock = "";
@@ -541,7 +541,7 @@ public class FabricInputRecord implements MultiItemEntity, Tablizable {
 
     public SpannableString changeStockInfo() {
         List<Element> elements = new ArrayList<>();
-        int colorOfPeiseZengjian = ColorPalette.googleRed;
+        int colorOfPeiseZengjian = CC.googleRed;
         double afterChangeFabricStock = fabricNum + fabricStockNum * 1;
         double afterChangeRollStock = rollNum + rollStockNum * 1;
         appendLine(elements, StringFogRuntime.b(new byte[]{}), fabricStockNum, afterChangeFabricStock, rollStockNum, afterChangeRollStock, 14, 16, colorOfPeiseZengjian);
@@ -549,11 +549,11 @@ public class FabricInputRecord implements MultiItemEntity, Tablizable {
     }
 
     private void appendLine(List<Element> elements, String title, double fabricStockNum, double fabricStockNum1, double rollStockNum, double rollStockNum1, int sizeBuju, int sizeTitle, int colorOfPeiseZengjian) {
-        elements.add(Element.of(title + StringFogRuntime.b(new byte[]{}), sizeTitle, colorOfPeiseZengjian, ColorPalette.seBai, false));
-        elements.add(Element.of(DataUtil.formatDoubleValue(fabricStockNum) + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleValue(rollStockNum) + StringFogRuntime.b(new byte[]{}), sizeBuju, colorOfPeiseZengjian, ColorPalette.seBai, false));
+        elements.add(Element.of(title + StringFogRuntime.b(new byte[]{}), sizeTitle, colorOfPeiseZengjian, CC.seBai, false));
+        elements.add(Element.of(DataUtil.formatDoubleValue(fabricStockNum) + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleValue(rollStockNum) + StringFogRuntime.b(new byte[]{}), sizeBuju, colorOfPeiseZengjian, CC.seBai, false));
         if (fabricStockNum != fabricStockNum1 || rollStockNum != rollStockNum1) {
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), sizeBuju, colorOfPeiseZengjian, ColorPalette.seBai, false));
-            elements.add(Element.of(DataUtil.formatDoubleValue(fabricStockNum1) + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleValue(rollStockNum1) + StringFogRuntime.b(new byte[]{}), sizeBuju, colorOfPeiseZengjian, ColorPalette.seBai, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), sizeBuju, colorOfPeiseZengjian, CC.seBai, false));
+            elements.add(Element.of(DataUtil.formatDoubleValue(fabricStockNum1) + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleValue(rollStockNum1) + StringFogRuntime.b(new byte[]{}), sizeBuju, colorOfPeiseZengjian, CC.seBai, false));
         }
     }
 

@@ -12,7 +12,7 @@ import com.weltalia.cloth.entity.basic.StringIdTag;
 import com.weltalia.cloth.entity.progress.FlowRecordHeader;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
@@ -118,7 +118,7 @@ public class FabricStockCheckRecord implements MultiItemEntity, Tablizable
         FabricStockCheckRecord tRecord = new FabricStockCheckRecord();
         tRecord.toDefaultTransType();
         tRecord.recordGuid = UUID.randomUUID().toString();
-        tRecord.optTime = SuperDateUtil.formatTime(SuperDateUtil.currentDate(), Type.ALL);
+        tRecord.optTime = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
 
         return tRecord;
     }
@@ -244,7 +244,7 @@ public class FabricStockCheckRecord implements MultiItemEntity, Tablizable
     {
 
         recordGuid = UUID.randomUUID().toString();
-        optTime = SuperDateUtil.formatTime(SuperDateUtil.currentDate(), Type.ALL);
+        optTime = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
         resetFabricAndFactory();
 
     }

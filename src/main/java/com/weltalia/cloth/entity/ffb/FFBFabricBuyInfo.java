@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.ui.home.flow.flowfabricreport.util.FTPManager;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -80,15 +80,15 @@ public class FFBFabricBuyInfo implements MultiItemEntity, Tablizable {
 
         ArrayList<Element> elementArrayList =new ArrayList<>();
 
-        int black = ColorPalette.black;
+        int black = CC.black;
         String line1 = (factoryName != null ? factoryName : "")
                 + StringFogRuntime.decode(new byte[]{})
                 + (fabricNo != null ? fabricNo : "")
                 + StringFogRuntime.decode(new byte[]{});
-        elementArrayList.add(Element.of(line1, 14, black, ColorPalette.seBai,false));
+        elementArrayList.add(Element.of(line1, 14, black, CC.seBai,false));
 
         String priceSafe = safeTrimZero(price);
-        elementArrayList.add(Element.of(priceSafe, 14, black, ColorPalette.seBai,false));
+        elementArrayList.add(Element.of(priceSafe, 14, black, CC.seBai,false));
         return DataUtil.buildSpannable(elementArrayList);
     }
 
@@ -96,17 +96,17 @@ public class FFBFabricBuyInfo implements MultiItemEntity, Tablizable {
         ArrayList<Element> elementArrayList =new ArrayList<>();
         String fabricNumSafe = safeTrimZero(fabricNum);
         String line1 = fabricNumSafe + StringFogRuntime.decode(new byte[]{});
-        int black = ColorPalette.black;
-        elementArrayList.add(Element.of(line1, 14, black, ColorPalette.seBai,false));
+        int black = CC.black;
+        elementArrayList.add(Element.of(line1, 14, black, CC.seBai,false));
 
-        elementArrayList.add(Element.of(safeTrimZero(rollNum), 14, black, ColorPalette.seBai,false));
+        elementArrayList.add(Element.of(safeTrimZero(rollNum), 14, black, CC.seBai,false));
         return DataUtil.buildSpannable(elementArrayList);
     }
 
     public SpannableString getColumnSpan3() {
         ArrayList<Element> elementArrayList =new ArrayList<>();
         String amoust = safeTrimZero(amount);
-        elementArrayList.add(Element.of(amoust, 14, ColorPalette.black, ColorPalette.seBai,false));
+        elementArrayList.add(Element.of(amoust, 14, CC.black, CC.seBai,false));
         return DataUtil.buildSpannable(elementArrayList);
     }
 
@@ -122,10 +122,10 @@ public class FFBFabricBuyInfo implements MultiItemEntity, Tablizable {
             date = date.substring(0, 10);
         }
         String line1 = fabricFactoryName != null ? fabricFactoryName : "";
-        elementArrayList.add(Element.of(line1, 14, ColorPalette.black, ColorPalette.seBai,false));
+        elementArrayList.add(Element.of(line1, 14, CC.black, CC.seBai,false));
         String line2 = locationStr + StringFogRuntime.decode(new byte[]{});
-        elementArrayList.add(Element.of(line2, 14, ColorPalette.googleRed, ColorPalette.seBai,true));
-        elementArrayList.add(Element.of(date, 14, ColorPalette.black, ColorPalette.seBai,false));
+        elementArrayList.add(Element.of(line2, 14, CC.googleRed, CC.seBai,true));
+        elementArrayList.add(Element.of(date, 14, CC.black, CC.seBai,false));
         return DataUtil.buildSpannable(elementArrayList);
     }
 

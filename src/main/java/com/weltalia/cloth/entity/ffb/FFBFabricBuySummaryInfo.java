@@ -4,7 +4,7 @@ import android.text.SpannableString;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.component.Tablizable;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -75,28 +75,28 @@ public class FFBFabricBuySummaryInfo implements MultiItemEntity, Tablizable {
                     + StringFogRuntime.decode(new byte[]{})
                     + (fabricFactoryName != null ? fabricFactoryName : "");
         }
-        elementArrayList.add(Element.of(line1, 14, ColorPalette.black, ColorPalette.seBai,false));
+        elementArrayList.add(Element.of(line1, 14, CC.black, CC.seBai,false));
         return DataUtil.buildSpannable(elementArrayList);
     }
 
     public SpannableString getColumnSpan2() {
         ArrayList<Element> elementArrayList =new ArrayList<>();
         String line1 = formatMoney(amount);
-        elementArrayList.add(Element.of(line1, 14, ColorPalette.black, ColorPalette.seBai,false));
+        elementArrayList.add(Element.of(line1, 14, CC.black, CC.seBai,false));
         return DataUtil.buildSpannable(elementArrayList);
     }
 
     public SpannableString getColumnSpan3() {
         ArrayList<Element> elementArrayList =new ArrayList<>();
         String line1 = formatMoney(paidAmount);
-        elementArrayList.add(Element.of(line1, 14, ColorPalette.black, ColorPalette.seBai,false));
+        elementArrayList.add(Element.of(line1, 14, CC.black, CC.seBai,false));
         return DataUtil.buildSpannable(elementArrayList);
     }
 
     public SpannableString getColumnSpan4() {
         ArrayList<Element> elementArrayList =new ArrayList<>();
         String line1 = formatMoney(unpaidAmount);
-        elementArrayList.add(Element.of(line1, 14, ColorPalette.black, ColorPalette.seBai,false));
+        elementArrayList.add(Element.of(line1, 14, CC.black, CC.seBai,false));
         return DataUtil.buildSpannable(elementArrayList);
     }
 

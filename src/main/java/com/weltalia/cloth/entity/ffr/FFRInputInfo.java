@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.ui.home.flow.flowfabricreport.util.FTPManager;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -79,7 +79,7 @@ public class FFRInputInfo implements MultiItemEntity, Tablizable {
 
     public SpannableString getColumnSpan1() {
         ArrayList<Element> elementArrayList = new ArrayList<>();
-        int black = ColorPalette.black;
+        int black = CC.black;
 
         String factory = !TextUtils.isEmpty(factoryName) ? factoryName : "";
         String fabricFactory = !TextUtils.isEmpty(fabricFactoryName) ? fabricFactoryName : "";
@@ -96,20 +96,20 @@ public class FFRInputInfo implements MultiItemEntity, Tablizable {
         }
         // 第二行：布厂
         String fabricFactoryLine = fabricFactory + StringFogRuntime.decode(new byte[]{});
-        elementArrayList.add(Element.of(fabricFactoryLine, 14, black, ColorPalette.seBai,false));
+        elementArrayList.add(Element.of(fabricFactoryLine, 14, black, CC.seBai,false));
         // 第三行：布号（加粗显示）
         String fabricNoLine = fabricNoText + StringFogRuntime.decode(new byte[]{});
-        elementArrayList.add(Element.of(fabricNoLine, 14, black, ColorPalette.seBai, true));
+        elementArrayList.add(Element.of(fabricNoLine, 14, black, CC.seBai, true));
         // 第四行：数量 + 匹数
         String line4 = fabricNumText + StringFogRuntime.decode(new byte[]{}) + rollNumText;
-        elementArrayList.add(Element.of(line4, 14, black, ColorPalette.seBai,false));
+        elementArrayList.add(Element.of(line4, 14, black, CC.seBai,false));
 
         return DataUtil.buildSpannable(elementArrayList);
     }
 
     public SpannableString getColumnSpan2() {
         ArrayList<Element> elementArrayList = new ArrayList<>();
-        int black = ColorPalette.black;
+        int black = CC.black;
         String stockNo = "";
         if (!TextUtils.isEmpty(inputStockNo)) {
             stockNo = inputStockNo;
@@ -127,12 +127,12 @@ public class FFRInputInfo implements MultiItemEntity, Tablizable {
         }
         // 第一行：库号
         String line1 = stockNo + StringFogRuntime.decode(new byte[]{});
-        elementArrayList.add(Element.of(line1, 14, black, ColorPalette.seBai,false));
+        elementArrayList.add(Element.of(line1, 14, black, CC.seBai,false));
         // 第二行：用户
         String line2 = user + StringFogRuntime.decode(new byte[]{});
-        elementArrayList.add(Element.of(line2, 14, black, ColorPalette.seBai,false));
+        elementArrayList.add(Element.of(line2, 14, black, CC.seBai,false));
         // 第三行：时间
-        elementArrayList.add(Element.of(time, 14, black, ColorPalette.seBai,false));
+        elementArrayList.add(Element.of(time, 14, black, CC.seBai,false));
         return DataUtil.buildSpannable(elementArrayList);
     }
 }

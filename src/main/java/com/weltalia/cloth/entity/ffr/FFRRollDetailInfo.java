@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.ui.home.flow.flowfabricreport.util.FTPManager;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -74,7 +74,7 @@ public class FFRRollDetailInfo implements MultiItemEntity {
 
         if (tabIndex == 2) {
             String noText = !TextUtils.isEmpty(lotNo) ? lotNo : "";
-            list.add(Element.of(noText, 14, ColorPalette.black, ColorPalette.seBai,false));
+            list.add(Element.of(noText, 14, CC.black, CC.seBai,false));
             return DataUtil.buildSpannable(list);
         }
 
@@ -107,8 +107,8 @@ public class FFRRollDetailInfo implements MultiItemEntity {
             }
         }
         String stockNoLine = stockNo + StringFogRuntime.decode(new byte[]{});
-        list.add(Element.of(stockNoLine, 14, ColorPalette.black, ColorPalette.seBai,false));
-        list.add(Element.of(date, 14, ColorPalette.black, ColorPalette.seBai,false));
+        list.add(Element.of(stockNoLine, 14, CC.black, CC.seBai,false));
+        list.add(Element.of(date, 14, CC.black, CC.seBai,false));
         return DataUtil.buildSpannable(list);
     }
 
@@ -116,14 +116,14 @@ public class FFRRollDetailInfo implements MultiItemEntity {
         ArrayList<Element> list = new ArrayList<>();
         if (isTotalRow) {
             if (tabIndex == 2 || tabIndex == 3) {
-                list.add(Element.of(totalTitle, 14, ColorPalette.black, ColorPalette.seBai,false));
+                list.add(Element.of(totalTitle, 14, CC.black, CC.seBai,false));
             }
             return DataUtil.buildSpannable(list);
         }
 
         if (tabIndex == 2) {
             String noText = !TextUtils.isEmpty(rollSystemNo) ? StringFogRuntime.decode(new byte[]{}) + rollSystemNo + StringFogRuntime.decode(new byte[]{}) : "";
-            list.add(Element.of(noText, 14, ColorPalette.black, ColorPalette.seBai,false));
+            list.add(Element.of(noText, 14, CC.black, CC.seBai,false));
             return DataUtil.buildSpannable(list);
         }
 
@@ -131,8 +131,8 @@ public class FFRRollDetailInfo implements MultiItemEntity {
         String lotText = !TextUtils.isEmpty(lotNo) ? lotNo + StringFogRuntime.decode(new byte[]{}) : StringFogRuntime.decode(new byte[]{});
         String rollText = !TextUtils.isEmpty(rollSystemNo) ? StringFogRuntime.decode(new byte[]{}) + rollSystemNo + StringFogRuntime.decode(new byte[]{}) : "";
         String lotLine = lotText + "";
-        list.add(Element.of(lotLine, 14, ColorPalette.black, ColorPalette.seBai,false));
-        list.add(Element.of(rollText, 14, ColorPalette.black, ColorPalette.seBai,false));
+        list.add(Element.of(lotLine, 14, CC.black, CC.seBai,false));
+        list.add(Element.of(rollText, 14, CC.black, CC.seBai,false));
         return DataUtil.buildSpannable(list);
     }
 
@@ -140,27 +140,27 @@ public class FFRRollDetailInfo implements MultiItemEntity {
         ArrayList<Element> list = new ArrayList<>();
         if (isTotalRow) {
             if (tabIndex == 2) {
-                list.add(Element.of(safeTrimZero(totalLength), 14, ColorPalette.black, ColorPalette.seBai,false));
+                list.add(Element.of(safeTrimZero(totalLength), 14, CC.black, CC.seBai,false));
             } else if (tabIndex == 3) {
-                list.add(Element.of(safeTrimZero(outLength), 14, ColorPalette.black, ColorPalette.seBai,false));
+                list.add(Element.of(safeTrimZero(outLength), 14, CC.black, CC.seBai,false));
             } else {
                 // 其他Tab：显示合计标题
-                list.add(Element.of(totalTitle, 14, ColorPalette.black, ColorPalette.seBai,false));
+                list.add(Element.of(totalTitle, 14, CC.black, CC.seBai,false));
             }
             return DataUtil.buildSpannable(list);
         }
 
         if (tabIndex == 2) {
             // 显示入仓数量
-            list.add(Element.of(safeTrimZero(totalLength), 14, ColorPalette.black, ColorPalette.seBai,false));
+            list.add(Element.of(safeTrimZero(totalLength), 14, CC.black, CC.seBai,false));
         } else if (tabIndex == 3) {
             // 显示出仓数量
-            list.add(Element.of(safeTrimZero(outLength), 14, ColorPalette.black, ColorPalette.seBai,false));
+            list.add(Element.of(safeTrimZero(outLength), 14, CC.black, CC.seBai,false));
         } else {
             // 显示入仓数量和出仓数量（分两行显示）
             String line1 = safeTrimZero(totalLength) + StringFogRuntime.decode(new byte[]{});
-            list.add(Element.of(line1, 14, ColorPalette.black, ColorPalette.seBai,false));
-            list.add(Element.of(safeTrimZero(outLength), 14, ColorPalette.black, ColorPalette.seBai,false));
+            list.add(Element.of(line1, 14, CC.black, CC.seBai,false));
+            list.add(Element.of(safeTrimZero(outLength), 14, CC.black, CC.seBai,false));
         }
         return DataUtil.buildSpannable(list);
     }
@@ -172,10 +172,10 @@ public class FFRRollDetailInfo implements MultiItemEntity {
             return DataUtil.buildSpannable(list);
         }
         if (isTotalRow) {
-            list.add(Element.of(safeTrimZero(remainLength), 14, ColorPalette.black, ColorPalette.seBai,false));
+            list.add(Element.of(safeTrimZero(remainLength), 14, CC.black, CC.seBai,false));
             return DataUtil.buildSpannable(list);
         }
-        list.add(Element.of(safeTrimZero(remainLength), 14, ColorPalette.black, ColorPalette.seBai,false));
+        list.add(Element.of(safeTrimZero(remainLength), 14, CC.black, CC.seBai,false));
         return DataUtil.buildSpannable(list);
     }
 

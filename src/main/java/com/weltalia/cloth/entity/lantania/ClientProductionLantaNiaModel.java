@@ -11,7 +11,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 
-import dateformat.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 import com.google.gson.annotations.SerializedName;
 import com.weltalia.cloth.entity.OrderImage;
@@ -113,8 +113,8 @@ public class ClientProductionLantaNiaModel {
 		ClientProductionLantaNiaModel entity = new ClientProductionLantaNiaModel();
 		entity.id = 0;
 		entity.imageGuid = UUID.randomUUID().toString();
-		entity.issuedDate = DateUtils2.formatDate(DateUtils2.now(), DateType.YEAR_MONTH_DAY);
-		entity.deliveryDate = DateUtils2.formatDate(DateUtils2.now(), DateType.YEAR_MONTH_DAY);
+		entity.issuedDate = DateUtils2.formatDate(DateUtils2.now(), Type.YEAR_MONTH_DAY);
+		entity.deliveryDate = DateUtils2.formatDate(DateUtils2.now(), Type.YEAR_MONTH_DAY);
 		entity.imgs = new ArrayList<>();
 		return entity;
 	}
@@ -225,7 +225,7 @@ public class ClientProductionLantaNiaModel {
 	public void getScheduleList(List<ClientDateScheduleUnit> units) {
 		units.clear();
 		// 裁床的结束日期
-		long cutFinish = DateUtils2.parseDate(this.issuedDate, DateType.YEAR_MONTH_DAY)
+		long cutFinish = DateUtils2.parseDate(this.issuedDate, Type.YEAR_MONTH_DAY)
 				+ cutNormalDay * DateUtils2.ONE_DAY_MILLIS;
 		// 车间的结束日期
 		long sewFinish = cutFinish + sewNormalDay * DateUtils2.ONE_DAY_MILLIS;
@@ -234,19 +234,19 @@ public class ClientProductionLantaNiaModel {
 
 		// 设置到裁剪的schedule
 		units.add(new ClientDateScheduleUnit("裁床", cutNormalDay, cutWarnDay,
-				DateUtils2.formatDate(cutFinish, DateType.YEAR_MONTH_DAY)));
+				DateUtils2.formatDate(cutFinish, Type.YEAR_MONTH_DAY)));
 
 		// 设置到车缝的schedule
 		units.add(new ClientDateScheduleUnit("车间", sewNormalDay, sewWarnDay,
-				DateUtils2.formatDate(sewFinish, DateType.YEAR_MONTH_DAY)));
+				DateUtils2.formatDate(sewFinish, Type.YEAR_MONTH_DAY)));
 
 		// 设置到洗水的schedule
 		units.add(new ClientDateScheduleUnit("洗水", washNormalDay, washWarnDay,
-				DateUtils2.formatDate(washFinish, DateType.YEAR_MONTH_DAY)));
+				DateUtils2.formatDate(washFinish, Type.YEAR_MONTH_DAY)));
 
 		// 设置到包装的schedule
 		units.add(new ClientDateScheduleUnit("包装", packNormalDay, packWarnDay,
-				DateUtils2.formatDate(washFinish + packNormalDay * DateUtils2.ONE_DAY_MILLIS, DateType.YEAR_MONTH_DAY)));
+				DateUtils2.formatDate(washFinish + packNormalDay * DateUtils2.ONE_DAY_MILLIS, Type.YEAR_MONTH_DAY)));
 
 	}
 
@@ -300,26 +300,26 @@ public class ClientProductionLantaNiaModel {
 	public String warnInfo() {
 		String info = "";
 		info = info + "进度预警:" + "\n";
-		long baseLongTime = DateUtils2.parseDate(this.issuedDate, DateType.YEAR_MONTH_DAY);
+		long baseLongTime = DateUtils2.parseDate(this.issuedDate, Type.YEAR_MONTH_DAY);
 
 		// 裁床的结束日期
 		long cutFinish = baseLongTime + cutNormalDay * DateUtils2.ONE_DAY_MILLIS;
-		info = info + "裁床:" + DateUtils2.formatDate(cutFinish, DateType.YEAR_MONTH_DAY) + "(预计" + cutNormalDay + "天，提前" + cutWarnDay
+		info = info + "裁床:" + DateUtils2.formatDate(cutFinish, Type.YEAR_MONTH_DAY) + "(预计" + cutNormalDay + "天，提前" + cutWarnDay
 				+ "天预警)" + "\n";
 
 		// 车间的结束日期
 		long sewFinish = cutFinish + sewNormalDay * DateUtils2.ONE_DAY_MILLIS;
-		info = info + "车间:" + DateUtils2.formatDate(sewFinish, DateType.YEAR_MONTH_DAY) + "(预计" + sewNormalDay + "天，提前" + sewWarnDay
+		info = info + "车间:" + DateUtils2.formatDate(sewFinish, Type.YEAR_MONTH_DAY) + "(预计" + sewNormalDay + "天，提前" + sewWarnDay
 				+ "天预警)" + "\n";
 
 		// 洗水的结束日期
 		long washFinish = sewFinish + washNormalDay * DateUtils2.ONE_DAY_MILLIS;
-		info = info + "洗水:" + DateUtils2.formatDate(washFinish, DateType.YEAR_MONTH_DAY) + "(预计" + washNormalDay + "天，提前" + washWarnDay
+		info = info + "洗水:" + DateUtils2.formatDate(washFinish, Type.YEAR_MONTH_DAY) + "(预计" + washNormalDay + "天，提前" + washWarnDay
 				+ "天预警)" + "\n";
 
 		// 包装的结束日期
 		long packFinish = washFinish + packNormalDay * DateUtils2.ONE_DAY_MILLIS;
-		info = info + "包装:" + DateUtils2.formatDate(packFinish, DateType.YEAR_MONTH_DAY) + "(预计" + packNormalDay + "天，提前" + packWarnDay
+		info = info + "包装:" + DateUtils2.formatDate(packFinish, Type.YEAR_MONTH_DAY) + "(预计" + packNormalDay + "天，提前" + packWarnDay
 				+ "天预警)";
 
 		return info;

@@ -9,6 +9,7 @@ import android.text.style.TextAppearanceSpan;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.entity.CutInputData;
 import com.weltalia.cloth.entity.InputItemListDesc;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.SimpleProductionProgressModel;
 import com.weltalia.cloth.entity.basic.TypedStringIdTag;
 import com.weltalia.cloth.entity.fabricmanagement.FabricOrderAndCall;
@@ -156,7 +157,7 @@ public class ProductionDanModel {
                 }
             }
 
-            ArrayList<String> orderImageList = detailModel.orderImageList;
+            ArrayList<OrderImage> orderImageList = detailModel.orderImageList;
             if (!DataUtil.isListEmpty(orderImageList)) {
                 result.add(new DetailPart(7, orderImageList));
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.BaseSeletable;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -54,40 +54,40 @@ public class ManagePieceByRen extends BaseSeletable implements Tablizable {
 
     public SpannableString fullCraftDescSpan() {
         List<Element> elements = new ArrayList<>();
-        int defaultTextColor = ColorPalette.defaultTextColor;
-        int highlightTextColor = ColorPalette.highlightTextColor;
+        int defaultTextColor = CC.black;
+        int highlightTextColor = CC.blueText;
 
         // sn 和 craft name，craftDesc
-        elements.add(Element.of(sn + StringFogRuntime.b(new byte[]{}), 0xf, defaultTextColor, ColorPalette.backgroundColor, false));
+        elements.add(Element.of(sn + StringFogRuntime.b(new byte[]{}), 0xf, defaultTextColor, CC.seBai, false));
         if (!TextUtils.isEmpty(craftName)) {
-            elements.add(Element.of(craftName, 0xf, defaultTextColor, ColorPalette.backgroundColor, false));
+            elements.add(Element.of(craftName, 0xf, defaultTextColor, CC.seBai, false));
         }
         if (!TextUtils.isEmpty(craftDesc)) {
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xe, highlightTextColor, ColorPalette.backgroundColor, false));
-            elements.add(Element.of(craftDesc, 0xe, highlightTextColor, ColorPalette.backgroundColor, false));
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xe, highlightTextColor, ColorPalette.backgroundColor, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xe, highlightTextColor, CC.seBai, false));
+            elements.add(Element.of(craftDesc, 0xe, highlightTextColor, CC.seBai, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xe, highlightTextColor, CC.seBai, false));
         }
 
         // 当前已争取提交
-        elements.add(Element.of(StringFogRuntime.b(new byte[]{}) + sumSubmitQty + StringFogRuntime.b(new byte[]{}) + cutQty + StringFogRuntime.b(new byte[]{}), 0xf, defaultTextColor, ColorPalette.backgroundColor, false));
+        elements.add(Element.of(StringFogRuntime.b(new byte[]{}) + sumSubmitQty + StringFogRuntime.b(new byte[]{}) + cutQty + StringFogRuntime.b(new byte[]{}), 0xf, defaultTextColor, CC.seBai, false));
 
         // 时间
         if (!TextUtils.isEmpty(time)) {
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xf, defaultTextColor, ColorPalette.backgroundColor, false));
-            elements.add(Element.of(time, 0xf, defaultTextColor, ColorPalette.backgroundColor, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xf, defaultTextColor, CC.seBai, false));
+            elements.add(Element.of(time, 0xf, defaultTextColor, CC.seBai, false));
         }
 
-        elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xf, defaultTextColor, ColorPalette.backgroundColor, false));
+        elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xf, defaultTextColor, CC.seBai, false));
 
 
         if (!TextUtils.isEmpty(userName)) {
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xf, defaultTextColor, ColorPalette.backgroundColor, false));
-            elements.add(Element.of(userName, 0xf, defaultTextColor, ColorPalette.backgroundColor, false));
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xf, defaultTextColor, ColorPalette.backgroundColor, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xf, defaultTextColor, CC.seBai, false));
+            elements.add(Element.of(userName, 0xf, defaultTextColor, CC.seBai, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xf, defaultTextColor, CC.seBai, false));
         }
 
         // 提交工价
-        elements.add(Element.of("" + submitQty, 0xf, defaultTextColor, ColorPalette.backgroundColor, false));
+        elements.add(Element.of("" + submitQty, 0xf, defaultTextColor, CC.seBai, false));
         return DataUtil.buildSpannable(elements);
     }
 

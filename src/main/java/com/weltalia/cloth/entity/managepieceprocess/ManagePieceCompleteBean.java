@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.ui.home.salary.employeesubmitreport.component.listener.Clickable;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -78,51 +78,51 @@ public class ManagePieceCompleteBean extends AbstractExpandableItem<ManagePieceC
 
     public SpannableString headerSpan(int noCompleteAmount) {
         List<Element> elements = new ArrayList<>();
-        int defaultTextColor = ColorPalette.defaultTextColor;
-        int highlightTextColor = ColorPalette.highlightTextColor;
+        int defaultTextColor = CC.black;
+        int highlightTextColor = CC.blueText;
 
         // sn 和 craft name，craftDesc
         if (!TextUtils.isEmpty(sn)) {
-            elements.add(Element.of(sn, 0xd, defaultTextColor, ColorPalette.backgroundColor, false));
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xd, defaultTextColor, ColorPalette.backgroundColor, false));
+            elements.add(Element.of(sn, 0xd, defaultTextColor, CC.seBai, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xd, defaultTextColor, CC.seBai, false));
         }
         if (!TextUtils.isEmpty(craftName)) {
-            elements.add(Element.of(craftName, 0xd, defaultTextColor, ColorPalette.backgroundColor, false));
+            elements.add(Element.of(craftName, 0xd, defaultTextColor, CC.seBai, false));
         }
         if (!TextUtils.isEmpty(craftDesc)) {
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xd, highlightTextColor, ColorPalette.backgroundColor, false));
-            elements.add(Element.of(craftDesc, 0xd, highlightTextColor, ColorPalette.backgroundColor, false));
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xd, highlightTextColor, ColorPalette.backgroundColor, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xd, highlightTextColor, CC.seBai, false));
+            elements.add(Element.of(craftDesc, 0xd, highlightTextColor, CC.seBai, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xd, highlightTextColor, CC.seBai, false));
         }
 
-        elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xd, defaultTextColor, ColorPalette.backgroundColor, false));
+        elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xd, defaultTextColor, CC.seBai, false));
 
         // 未完工数量
-        elements.add(Element.of("" + noCompleteAmount, 0xd, defaultTextColor, ColorPalette.backgroundColor, false));
+        elements.add(Element.of("" + noCompleteAmount, 0xd, defaultTextColor, CC.seBai, false));
 
         return DataUtil.buildSpannable(elements);
     }
 
     public SpannableString fullCraftDescSpan() {
         List<Element> elements = new ArrayList<>();
-        int defaultTextColor = ColorPalette.defaultTextColor;
-        int highlightTextColor = ColorPalette.highlightTextColor;
+        int defaultTextColor = CC.black;
+        int highlightTextColor = CC.blueText;
 
         // sn 和 craft name，craftDesc
         if (!TextUtils.isEmpty(sn)) {
-            elements.add(Element.of(sn, 0xd, defaultTextColor, ColorPalette.backgroundColor, false));
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xd, defaultTextColor, ColorPalette.backgroundColor, false));
+            elements.add(Element.of(sn, 0xd, defaultTextColor, CC.seBai, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xd, defaultTextColor, CC.seBai, false));
         }
         if (!TextUtils.isEmpty(craftName)) {
-            elements.add(Element.of(craftName, 0xd, defaultTextColor, ColorPalette.backgroundColor, false));
+            elements.add(Element.of(craftName, 0xd, defaultTextColor, CC.seBai, false));
             if (audit) {
-                elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xd, defaultTextColor, ColorPalette.backgroundColor, false));
+                elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xd, defaultTextColor, CC.seBai, false));
             }
         }
         if (!TextUtils.isEmpty(craftDesc)) {
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xd, highlightTextColor, ColorPalette.backgroundColor, false));
-            elements.add(Element.of(craftDesc, 0xd, highlightTextColor, ColorPalette.backgroundColor, false));
-            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xd, highlightTextColor, ColorPalette.backgroundColor, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xd, highlightTextColor, CC.seBai, false));
+            elements.add(Element.of(craftDesc, 0xd, highlightTextColor, CC.seBai, false));
+            elements.add(Element.of(StringFogRuntime.b(new byte[]{}), 0xd, highlightTextColor, CC.seBai, false));
         }
 
         return DataUtil.buildSpannable(elements);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.weltalia.cloth.entity.CustomCraftClass;
 import com.weltalia.cloth.entity.UploadedImage;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FlowBedKey;
 import com.weltalia.cloth.util.spanutil.Element;
@@ -67,31 +67,31 @@ public class FlowPackDetailData {
         List<Element> list = new ArrayList<>();
         String bed = cutNoShown();
         if (!TextUtils.isEmpty(bed)) {
-            list.add(Element.of(bed, 15, ColorPalette.bedHighlight, ColorPalette.spanBackground, true));
-            list.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.normal, ColorPalette.spanBackground, false));
+            list.add(Element.of(bed, 15, CC.cutNoNofirstflag, CC.seBai, true));
+            list.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
         }
 
-        list.add(Element.of(label, 15, ColorPalette.normal, ColorPalette.spanBackground, true));
-        list.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.normal, ColorPalette.spanBackground, false));
+        list.add(Element.of(label, 15, CC.black, CC.seBai, true));
+        list.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
 
-        list.add(Element.of(clientName, 14, ColorPalette.normal, ColorPalette.spanBackground, false));
-        list.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.normal, ColorPalette.spanBackground, false));
+        list.add(Element.of(clientName, 14, CC.black, CC.seBai, false));
+        list.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
 
-        list.add(Element.of(DataUtil.joinNames(bigClassName, subClassName), 14, ColorPalette.normal, ColorPalette.spanBackground, false));
-        list.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.normal, ColorPalette.spanBackground, false));
+        list.add(Element.of(DataUtil.joinNames(bigClassName, subClassName), 14, CC.black, CC.seBai, false));
+        list.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
 
-        list.add(Element.of(styleNo, 15, ColorPalette.styleHighlight, ColorPalette.spanBackground, true));
-        list.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.normal, ColorPalette.spanBackground, false));
+        list.add(Element.of(styleNo, 15, CC.googleGreen, CC.seBai, true));
+        list.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
 
-        list.add(Element.of(deliveryDate, 14, ColorPalette.normal, ColorPalette.spanBackground, false));
+        list.add(Element.of(deliveryDate, 14, CC.black, CC.seBai, false));
         if (!TextUtils.isEmpty(cutQty)) {
-            list.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.normal, ColorPalette.spanBackground, false));
-            list.add(Element.of(StringFogRuntime.b(new byte[]{}) + cutQty, 14, ColorPalette.normal, ColorPalette.spanBackground, false));
+            list.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            list.add(Element.of(StringFogRuntime.b(new byte[]{}) + cutQty, 14, CC.black, CC.seBai, false));
         }
 
         if (!TextUtils.isEmpty(packTableName)) {
-            list.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, ColorPalette.normal, ColorPalette.spanBackground, false));
-            list.add(Element.of(StringFogRuntime.b(new byte[]{}) + packTableName, 14, ColorPalette.tableHighlight, ColorPalette.spanBackground, false));
+            list.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
+            list.add(Element.of(StringFogRuntime.b(new byte[]{}) + packTableName, 14, CC.blueText, CC.seBai, false));
         }
 
         return Elements.of(list);

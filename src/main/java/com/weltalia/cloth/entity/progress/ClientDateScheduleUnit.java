@@ -11,7 +11,7 @@ import com.weltalia.cloth.entity.WarnDaySet;
 import com.weltalia.cloth.network.listener.GsonParser;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class ClientDateScheduleUnit {
      */
     public void updateItemByTime(String etDay, List<ClientDateScheduleUnit> list) {
         ClientDateScheduleUnit item = list.get(0);
-        Long startTime = SuperDateUtil.stringToMillis(item.timeString, Type.YEAR_MONTH_DAY) - SuperDateUtil.ONE_DAY_MILLIS * item.normalDay;
+        Long startTime = DateUtils2.parseDate(item.timeString, Type.YEAR_MONTH_DAY) - DateUtils2.ONE_DAY_MILLIS * item.normalDay;
         normalDay = Integer.parseInt(etDay);
         updateAllUnitScheduleTimeByStartTime(list, startTime);
     }
@@ -62,9 +62,9 @@ public class ClientDateScheduleUnit {
     public static void updateAllUnitScheduleTimeByStartTime(List<ClientDateScheduleUnit> list, Long startTime) {
         long curTime;
         for(ClientDateScheduleUnit item : list) {
-            curTime = startTime + SuperDateUtil.ONE_DAY_MILLIS * item.normalDay;
+            curTime = startTime + DateUtils2.ONE_DAY_MILLIS * item.normalDay;
             startTime = curTime;
-            item.timeString = SuperDateUtil.millisToString(curTime, Type.YEAR_MONTH_DAY);
+            item.timeString = DateUtils2.formatDate(curTime, Type.YEAR_MONTH_DAY);
         }
     }
 
@@ -74,7 +74,7 @@ public class ClientDateScheduleUnit {
     public static int calcDayGapByTime(List<ClientDateScheduleUnit> list, ClientDateScheduleUnit item, long newTime) {
         ArrayList<Long> timeList = new ArrayList<>();
         for(ClientDateScheduleUnit unit : list) {
-            timeList.add(SuperDateUtil.stringToMillis(unit.timeString, Type.YEAR_MONTH_DAY));
+            timeList.add(DateUtils2.parseDate(unit.timeString, Type.YEAR_MONTH_DAY));
         }
         int index = list.indexOf(item);
 
@@ -82,13 +82,13 @@ public class ClientDateScheduleUnit {
         long dayGap = 0;
         if(index - 1 >= 0) {
             long diffTime = newTime - timeList.get(index - 1);
-            dayGap = diffTime / SuperDateUtil.ONE_DAY_MILLIS;
+            dayGap = diffTime / DateUtils2.ONE_DAY_MILLIS;
         } else if(index == 0) {// 直接更新整个start 起始时间
             ClientDateScheduleUnit cur = list.get(index);
-            long startTime = SuperDateUtil.stringToMillis(cur.timeString, Type.YEAR_MONTH_DAY);
-            long curTime = startTime - (SuperDateUtil.ONE_DAY_MILLIS * cur.normalDay) ;
+            long startTime = DateUtils2.parseDate(cur.timeString, Type.YEAR_MONTH_DAY);
+            long curTime = startTime - (DateUtils2.ONE_DAY_MILLIS * cur.normalDay) ;
             long diffTime = newTime - curTime;
-            dayGap = diffTime / SuperDateUtil.ONE_DAY_MILLIS;
+            dayGap = diffTime / DateUtils2.ONE_DAY_MILLIS;
 
         }
         return (int)dayGap;

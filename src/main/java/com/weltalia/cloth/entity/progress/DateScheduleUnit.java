@@ -3,7 +3,7 @@ package com.weltalia.cloth.entity.progress;
 import android.text.TextUtils;
 
 import com.jzxiang.pickerview.data.Type;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class DateScheduleUnit {
         this.flowName = flowName;
         this.etDay = etDay;
         this.etDate = etDate;
-        etTime = SuperDateUtil.stringToMillis(etDate, Type.YEAR_MONTH_DAY);
+        etTime = DateUtils2.parseDate(etDate, Type.YEAR_MONTH_DAY);
     }
 
     public String dayToString() {
@@ -40,7 +40,7 @@ public class DateScheduleUnit {
     public void updateByDay(String etDay, List<DateScheduleUnit> list) {
         this.etDay = TextUtils.isEmpty(etDay) ? 0 : Integer.parseInt(etDay);
         updateAllUnitScheduleTimeByTime(list, list.get(0).etTime);
-        this.etDate =  SuperDateUtil.millisToString(etTime, Type.YEAR_MONTH_DAY);
+        this.etDate =  DateUtils2.formatDate(etTime, Type.YEAR_MONTH_DAY);
     }
     /**
      * 更新整个排单内，指定Item 信息， 更新后续所有Item 的时间信息
@@ -61,7 +61,7 @@ public class DateScheduleUnit {
 
     public static void updateAllUnitScheduleTimeByStartTimeString(List<DateScheduleUnit> list) {
         DateScheduleUnit item = list.get(0);
-        updateAllUnitScheduleTimeByTime(list, SuperDateUtil.stringToMillis(item.etDate, Type.YEAR_MONTH_DAY));
+        updateAllUnitScheduleTimeByTime(list, DateUtils2.parseDate(item.etDate, Type.YEAR_MONTH_DAY));
     }
 
     /**
@@ -71,7 +71,7 @@ public class DateScheduleUnit {
         long curTime;
         for(DateScheduleUnit item : list) {
             if(item.isExci()) continue;
-            curTime = startTime + item.etDay * SuperDateUtil.ONE_DAY_MILLIS;
+            curTime = startTime + item.etDay * DateUtils2.ONE_DAY_MILLIS;
             startTime = curTime;
             item.etTime = curTime;
         }
@@ -93,7 +93,7 @@ public class DateScheduleUnit {
         if(index - 1 >= 0) { // 前一个存在，那么当前的时间减去前一个的时间就可以
             DateScheduleUnit pre = filteredList.get(index - 1);
             long diffTime = newTime - pre.etTime;
-            dayGap = diffTime / SuperDateUtil.ONE_DAY_MILLIS;
+            dayGap = diffTime / DateUtils2.ONE_DAY_MILLIS;
         }
         return (int)dayGap;
     }
@@ -106,7 +106,7 @@ public class DateScheduleUnit {
 
     public static List<DateScheduleUnit> updateUnitTimeFromdDate(List<DateScheduleUnit> list) {
         for(DateScheduleUnit item : list) {
-            item.etTime = SuperDateUtil.stringToMillis(item.etDate, Type.YEAR_MONTH_DAY);
+            item.etTime = DateUtils2.parseDate(item.etDate, Type.YEAR_MONTH_DAY);
         }
         return list;
     }

@@ -11,7 +11,7 @@ import android.text.style.TextAppearanceSpan;
 import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.UploadedImage;
 import com.weltalia.cloth.ui.home.flow.plate.washsubmitmanage.model.WashImageInputUnit;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.spanutil.Element;
@@ -307,7 +307,7 @@ public class DevelopInfo {
         for (int start = 0, i = 0; i < items.size(); i++) {
             String text = items.get(i) == null? "":items.get(i);
             int style0 = i == 0 ? Typeface.BOLD : Typeface.NORMAL;
-            int color0 = i == 0 ? ColorPalette.googleRed : ColorPalette.black;
+            int color0 = i == 0 ? CC.googleRed : CC.black;
             int fontSize = DeviceUtil.dpToPx(15.0F);
             ColorStateList colorSt0 = ColorStateList.valueOf(color0);
             spannableString.setSpan(new TextAppearanceSpan(null, style0, fontSize, colorSt0, null), start, start + text.length(),
@@ -329,7 +329,7 @@ public class DevelopInfo {
         for (int start = 0, i = 0; i < items.size(); i++) {
             String text = items.get(i) == null? "":items.get(i);
             int style0 = i == 0 ? Typeface.BOLD : Typeface.NORMAL;
-            int color0 = i == 0 ? ColorPalette.googleRed : ColorPalette.black;
+            int color0 = i == 0 ? CC.googleRed : CC.black;
             int fontSize = DeviceUtil.dpToPx(15.0F);
             ColorStateList colorSt0 = ColorStateList.valueOf(color0);
             spannableString.setSpan(new TextAppearanceSpan(null, style0, fontSize, colorSt0, null), start, start + text.length(),
@@ -365,7 +365,7 @@ public class DevelopInfo {
             String text = items.get(i) == null? "":items.get(i);
 
             int style0 = i == 0 ? Typeface.BOLD : Typeface.NORMAL;
-            int color0 = i == 0 ? ColorPalette.googleRed : ColorPalette.black;
+            int color0 = i == 0 ? CC.googleRed : CC.black;
             int fontSize = DeviceUtil.dpToPx( i == 0 ? 15.0F : 14.0F );
             ColorStateList colorSt0 = ColorStateList.valueOf(color0);
             spannableString.setSpan(new TextAppearanceSpan(null, style0, fontSize, colorSt0, null), start, start + text.length(),
@@ -379,19 +379,19 @@ public class DevelopInfo {
     public SpannableString getDesignLeftText() {
         List<Element> items = new ArrayList<>();
         items.add(Element.of(StringFogRuntime.b(new byte[]{}) + designUserName + StringFogRuntime.b(new byte[]{}),
-                15, ColorPalette.black, ColorPalette.seBai, true));
+                15, CC.black, CC.seBai, true));
         items.add(Element.of(StringFogRuntime.b(new byte[]{}) + downVersionTime + StringFogRuntime.b(new byte[]{}),
-                14, ColorPalette.black, ColorPalette.seBai, false));
+                14, CC.black, CC.seBai, false));
         items.add(Element.of(StringFogRuntime.b(new byte[]{}) +designQty + StringFogRuntime.b(new byte[]{}),
-                14, ColorPalette.black, ColorPalette.seBai, false));
+                14, CC.black, CC.seBai, false));
         items.add(Element.of(StringFogRuntime.b(new byte[]{}) +designEmbroiderSendTime + StringFogRuntime.b(new byte[]{}),
-                14, ColorPalette.black, ColorPalette.seBai, false));
+                14, CC.black, CC.seBai, false));
         items.add(Element.of(StringFogRuntime.b(new byte[]{}) + designEmbroiderEtBackTime + StringFogRuntime.b(new byte[]{}),
-                14, ColorPalette.black, ColorPalette.seBai, false));
+                14, CC.black, CC.seBai, false));
         items.add(Element.of(StringFogRuntime.b(new byte[]{}) + designEmbroiderReBackTime + StringFogRuntime.b(new byte[]{}),
-                14, ColorPalette.black, ColorPalette.seBai, false));
+                14, CC.black, CC.seBai, false));
         items.add(Element.of(StringFogRuntime.b(new byte[]{}) + designEmbroiderOverEarlyDay,
-                15, ColorPalette.black, ColorPalette.seBai, true));
+                15, CC.black, CC.seBai, true));
         return DataUtil.buildSpannable(items);
     }
 
@@ -412,7 +412,7 @@ public class DevelopInfo {
         for (int start = 0, i = 0; i < items.size(); i++) {
             String text = items.get(i) == null? "":items.get(i);
             float fontSizeSp = i == 6 ? 15.0F : 14.0F;
-            int color = ColorPalette.black;
+            int color = CC.black;
             int style0 = i == 6 ? Typeface.BOLD : Typeface.NORMAL;
             int fontSize = DeviceUtil.dpToPx( fontSizeSp );
             ColorStateList colorSt0 = ColorStateList.valueOf(color);
@@ -424,13 +424,13 @@ public class DevelopInfo {
     }
     public SpannableString getDevelopStatusText() {
         List<Element> items = new ArrayList<>();
-        items.add(Element.of(StringFogRuntime.b(new byte[]{}) + developStatusShow, 15, ColorPalette.black, ColorPalette.seBai, true));
+        items.add(Element.of(StringFogRuntime.b(new byte[]{}) + developStatusShow, 15, CC.black, CC.seBai, true));
         return DataUtil.buildSpannable(items);
     }
 
     public SpannableString getDevelopTestPlateComment() {
         List<Element> items = new ArrayList<>();
-        items.add(Element.of(StringFogRuntime.b(new byte[]{}) + designTestPlateComment, 15, ColorPalette.black, ColorPalette.seBai, false));
+        items.add(Element.of(StringFogRuntime.b(new byte[]{}) + designTestPlateComment, 15, CC.black, CC.seBai, false));
         return DataUtil.buildSpannable(items);
     }
 
@@ -441,13 +441,13 @@ public class DevelopInfo {
     public SpannableString getBuyLeftText() {
         List<Element> items = new ArrayList<>();
         items.add(Element.of(StringFogRuntime.b(new byte[]{}) + buyUserName + StringFogRuntime.b(new byte[]{}),
-                15, ColorPalette.black, ColorPalette.seBai, true));
+                15, CC.black, CC.seBai, true));
         items.add(Element.of(StringFogRuntime.b(new byte[]{}) + buyEtFabricBackTime + StringFogRuntime.b(new byte[]{}),
-                14, ColorPalette.black, ColorPalette.seBai, false));
+                14, CC.black, CC.seBai, false));
         items.add(Element.of(StringFogRuntime.b(new byte[]{}) + buyReFabricBackTime + StringFogRuntime.b(new byte[]{}),
-                14, ColorPalette.black, ColorPalette.seBai, false));
+                14, CC.black, CC.seBai, false));
         items.add(Element.of(StringFogRuntime.b(new byte[]{}) + buyOverEarlyDay,
-                15, ColorPalette.black, ColorPalette.seBai, true));
+                15, CC.black, CC.seBai, true));
         return DataUtil.buildSpannable(items);
     }
     public SpannableString getBuyRightText() {
@@ -462,7 +462,7 @@ public class DevelopInfo {
         }
         SpannableString spannableString = new SpannableString(sb);
         spannableString.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, DeviceUtil.dpToPx(14.0F),
-                        ColorStateList.valueOf(ColorPalette.black), null), 0, sb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        ColorStateList.valueOf(CC.black), null), 0, sb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -513,7 +513,7 @@ public class DevelopInfo {
         }
         SpannableString spannableString = new SpannableString(sb);
         spannableString.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, DeviceUtil.dpToPx(15.0F),
-                ColorStateList.valueOf(ColorPalette.black), null), 0, sb.length(),
+                ColorStateList.valueOf(CC.black), null), 0, sb.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
@@ -528,16 +528,16 @@ public class DevelopInfo {
         }
         SpannableString spannableString = new SpannableString(sb);
         spannableString.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, DeviceUtil.dpToPx(14.0F),
-                        ColorStateList.valueOf(ColorPalette.black), null), 0, sb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        ColorStateList.valueOf(CC.black), null), 0, sb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
     public SpannableString getPlateCarLeftText() {
         List<Element> items = new ArrayList<>();
         items.add(Element.of(StringFogRuntime.b(new byte[]{}) + plateCarUserName + StringFogRuntime.b(new byte[]{}),
-                15, ColorPalette.black, ColorPalette.seBai, true));
+                15, CC.black, CC.seBai, true));
         items.add(Element.of(StringFogRuntime.b(new byte[]{}) + plateCarEtDeliveryTime,
-                14, ColorPalette.black, ColorPalette.seBai, false));
+                14, CC.black, CC.seBai, false));
         return DataUtil.buildSpannable(items);
     }
 
@@ -557,7 +557,7 @@ public class DevelopInfo {
             String text = items.get(i) == null? "":items.get(i);
 
             int style0 = i == 0 ? Typeface.BOLD : Typeface.NORMAL;
-            int color0 = ColorPalette.black;
+            int color0 = CC.black;
             int fontSize = DeviceUtil.dpToPx( i == 0 ? 15.0F : 14.0F );
             ColorStateList colorSt0 = ColorStateList.valueOf(color0);
             spannableString.setSpan(new TextAppearanceSpan(null, style0, fontSize, colorSt0, null), start, start + text.length(),
@@ -583,7 +583,7 @@ public class DevelopInfo {
             String text = items.get(i) == null? "":items.get(i);
 
             int style0 = i == 0 ? Typeface.BOLD : Typeface.NORMAL;
-            int color0 = ColorPalette.black;
+            int color0 = CC.black;
             int fontSize = DeviceUtil.dpToPx( i == 0 ? 15.0F : 14.0F );
             ColorStateList colorSt0 = ColorStateList.valueOf(color0);
             spannableString.setSpan(new TextAppearanceSpan(null, style0, fontSize, colorSt0, null), start, start + text.length(),
@@ -609,7 +609,7 @@ public class DevelopInfo {
             String text = items.get(i) == null? "":items.get(i);
 
             int style0 = i == 0 ? Typeface.BOLD : Typeface.NORMAL;
-            int color0 = ColorPalette.black;
+            int color0 = CC.black;
             int fontSize = DeviceUtil.dpToPx( i == 0 ? 15.0F : 14.0F );
             ColorStateList colorSt0 = ColorStateList.valueOf(color0);
             spannableString.setSpan(new TextAppearanceSpan(null, style0, fontSize, colorSt0, null), start, start + text.length(),
@@ -633,7 +633,7 @@ public class DevelopInfo {
         for (int start = 0, i = 0; i < items.size(); i++) {
             String text = items.get(i) == null? "":items.get(i);
             int style0 = i == 0 ? Typeface.BOLD : Typeface.NORMAL;
-            int color0 = ColorPalette.black;
+            int color0 = CC.black;
             int fontSize = DeviceUtil.dpToPx( i == 0 ? 15.0F : 14.0F );
             ColorStateList colorSt0 = ColorStateList.valueOf(color0);
             spannableString.setSpan(new TextAppearanceSpan(null, style0, fontSize, colorSt0, null), start, start + text.length(),
@@ -658,7 +658,7 @@ public class DevelopInfo {
         for (int start = 0, i = 0; i < items.size(); i++) {
             String text = items.get(i) == null? "":items.get(i);
             int style0 = i == 3 ? Typeface.BOLD : Typeface.NORMAL;
-            int color0 = ColorPalette.black;
+            int color0 = CC.black;
             int fontSize = DeviceUtil.dpToPx( i == 3 ? 15.0F : 14.0F );
             ColorStateList colorSt0 = ColorStateList.valueOf(color0);
             spannableString.setSpan(new TextAppearanceSpan(null, style0, fontSize, colorSt0, null), start, start + text.length(),

@@ -1,5 +1,6 @@
 package com.weltalia.cloth.entity.progress;
 
+import android.text.SpannableString;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -7,7 +8,7 @@ import com.jzxiang.pickerview.data.Type;
 import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.ui.home.flow.plate.washsubmitmanage.model.WashImageInputUnit;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ public class DevelopVersionInfo {
         DevelopInfo develop = new DevelopInfo();
         info.develop = develop;
 
-        develop.downVersionTime = SuperDateUtil.millisToString(SuperDateUtil.currentMillis(), Type.YEAR_MONTH_DAY);
+        develop.downVersionTime = DateUtils2.formatDate(DateUtils2.now(), Type.YEAR_MONTH_DAY);
         return info;
     }
 
@@ -51,10 +52,10 @@ public class DevelopVersionInfo {
     }
 
     public void createPlateDesignCopyInputItems(ArrayList<MultiItemEntity> inputInfoList, List<ExcipientInfo> excipientList){
-        develop.downVersionTime = SuperDateUtil.millisToString(SuperDateUtil.currentMillis(), Type.YEAR_MONTH_DAY);
+        develop.downVersionTime = DateUtils2.formatDate(DateUtils2.now(), Type.YEAR_MONTH_DAY);
         inputInfoList.clear();
         excipientInfoListShown.clear();
-        DevelopInfo developInfo = develop.copyPlateInfo();
+        SpannableString developInfo = develop.copyPlateInfo();
         inputInfoList.add(new DetailPart(0, developInfo));
         inputInfoList.add(new DetailPart(1, develop));
 

@@ -11,7 +11,7 @@ import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FactoryScopedCache;
 import com.weltalia.cloth.util.SewFactoryTrace;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -179,7 +179,7 @@ public class FlowCutBean {
                                    FlowPlateMarkerBean flowPlateMarkerBean,
                                    List<FlowCutRecord> defaultMakerSourceList){
         FlowCutRecord record = new FlowCutRecord();
-        record.cutTime = SuperDateUtil.formatDate(SuperDateUtil.now(), Type.ALL);
+        record.cutTime = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
         record.cutDesc = "";
         record.list = new ArrayList<>();
         if(!DataUtil.isListEmpty(flowOrderBean.codeList)){

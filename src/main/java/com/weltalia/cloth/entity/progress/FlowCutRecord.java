@@ -298,8 +298,8 @@ public class FlowCutRecord extends CutTypeInputData implements MultiItemEntity, 
         double markerNo = TextUtils.isEmpty(markerSingleNum) ? 0 : Double.parseDouble(markerSingleNum);
         double sub = fabricDen == 0 ? 0 : (fabricNum * 1.0 / fabricDen);
         double charge = sub - markerNo;
-        cutSingleNum = sub == 0.0 ? "" : DataUtil.formatDecimal(sub);
-        cutUseFabricLoss = charge == 0.0 ? "" : DataUtil.formatDecimal(charge);
+        cutSingleNum = sub == 0.0 ? "" : DataUtil.formatDoubleNoTrailingZeros(sub);
+        cutUseFabricLoss = charge == 0.0 ? "" : DataUtil.formatDoubleNoTrailingZeros(charge);
     }
 
     public String subLossInfo(String start, String tabSpace) {

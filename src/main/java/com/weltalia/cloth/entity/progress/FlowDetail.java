@@ -58,7 +58,7 @@ public class FlowDetail {
         updateInputItem.fabricInput = FowFabricInputData.fromFlowDetail(this, oldBusiness);
         updateInputItem.locked = showLock;
 
-        updateInputItem.setExcipientList(this.excipientListToNewInstance());
+        updateInputItem.addExcipients(this.excipientListToNewInstance());
         return updateInputItem;
     }
 
@@ -909,8 +909,8 @@ public class FlowDetail {
             stringIdTag.setSelected(cutBranch.cutId == currentCutId);
             colorTag.tag = stringIdTag;
             colorTag.fillColor = stringIdTag.isSelected() ?
-                    CC.bluNew : CC.bgWhite;
-            colorTag.strokeColor = CC.bluNew;
+                    CC.blueNew : CC.bgWhite;
+            colorTag.strokeColor = CC.blueNew;
             colorTag.textColor = CC.black;
 
             ret.add(colorTag);
@@ -923,8 +923,8 @@ public class FlowDetail {
         ColorStringIdTag colorTag = new ColorStringIdTag();
         colorTag.tag = allTag;
         colorTag.fillColor = allTag.isSelected() ?
-                CC.bluNew : CC.bgWhite;
-        colorTag.strokeColor = CC.bluNew;
+                CC.blueNew : CC.bgWhite;
+        colorTag.strokeColor = CC.blueNew;
         colorTag.textColor = CC.black;
 
         ret.add(0, colorTag);

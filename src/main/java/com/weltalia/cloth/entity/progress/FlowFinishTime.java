@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.jzxiang.pickerview.data.Type;
 import com.weltalia.cloth.network.listener.GsonParser;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class FlowFinishTime {
 
 
   private String addDurationString(String currentNodeTime, String lastNodeTime) { //计算时间差用
-    int scheduleDurationInt = SuperDateUtil.daysBetween(currentNodeTime, lastNodeTime);
+    int scheduleDurationInt = DateUtils2.daysBetween(currentNodeTime, lastNodeTime);
     if (scheduleDurationInt <= 0) {
       return "";
     } else {
@@ -151,31 +151,31 @@ public class FlowFinishTime {
     for (DateScheduleUnit scheduleUnit : schedule) {
       switch (scheduleUnit.flowCode) {
         case 5: { // 5 excipient
-          etExcipientFinishTime = SuperDateUtil.formatDate(scheduleUnit.etTime,Type.YEAR_MONTH_DAY);
+          etExcipientFinishTime = DateUtils2.formatDate(scheduleUnit.etTime,Type.YEAR_MONTH_DAY);
           break;
         }
         case 12: { //12 fabric
-          etFabricFinishTime = SuperDateUtil.formatDate(scheduleUnit.etTime,Type.YEAR_MONTH_DAY);
+          etFabricFinishTime = DateUtils2.formatDate(scheduleUnit.etTime,Type.YEAR_MONTH_DAY);
           break;
         }
         case 14: { // 14 shrink
-          etShrinkFinishTime = SuperDateUtil.formatDate(scheduleUnit.etTime,Type.YEAR_MONTH_DAY);
+          etShrinkFinishTime = DateUtils2.formatDate(scheduleUnit.etTime,Type.YEAR_MONTH_DAY);
           break;
         }
         case 20: { // 20 cut
-          etCutFinishTime = SuperDateUtil.formatDate(scheduleUnit.etTime,Type.YEAR_MONTH_DAY);
+          etCutFinishTime = DateUtils2.formatDate(scheduleUnit.etTime,Type.YEAR_MONTH_DAY);
           break;
         }
         case 60: { // 60 sew
-          etSewFinishTime = SuperDateUtil.formatDate(scheduleUnit.etTime,Type.YEAR_MONTH_DAY);
+          etSewFinishTime = DateUtils2.formatDate(scheduleUnit.etTime,Type.YEAR_MONTH_DAY);
           break;
         }
         case 72: { // 72 wash back
-          etWashBackFinishTime = SuperDateUtil.formatDate(scheduleUnit.etTime,Type.YEAR_MONTH_DAY);
+          etWashBackFinishTime = DateUtils2.formatDate(scheduleUnit.etTime,Type.YEAR_MONTH_DAY);
           break;
         }
         case 80: { //80 pack
-          etPackFinishTime = SuperDateUtil.formatDate(scheduleUnit.etTime,Type.YEAR_MONTH_DAY);
+          etPackFinishTime = DateUtils2.formatDate(scheduleUnit.etTime,Type.YEAR_MONTH_DAY);
           break;
         }
         default: {
@@ -227,40 +227,40 @@ public class FlowFinishTime {
     List<Integer> EtDayList=new ArrayList<>();
     //先转成时间戳的形式，毫秒数
 
-    long startTime= SuperDateUtil.parseToMillis(oStartTime,Type.YEAR_MONTH_DAY);
+    long startTime= DateUtils2.parseDate(oStartTime,Type.YEAR_MONTH_DAY);
 
-    long flowTime1= SuperDateUtil.parseToMillis(etFabricFinishTime,Type.YEAR_MONTH_DAY);
-    long d1=(flowTime1-startTime)/SuperDateUtil.MILLIS_PER_DAY;
+    long flowTime1= DateUtils2.parseDate(etFabricFinishTime,Type.YEAR_MONTH_DAY);
+    long d1=(flowTime1-startTime)/DateUtils2.ONE_DAY_MILLIS;
     EtDayList.add((int) d1); //面料时间在第几天“上线”？
 
-    long flowTime2= SuperDateUtil.parseToMillis(etFabricFinishTime,Type.YEAR_MONTH_DAY);
-    long flowTime22= SuperDateUtil.parseToMillis(etExcipientFinishTime,Type.YEAR_MONTH_DAY);
-    long d2=(flowTime22-flowTime2)/SuperDateUtil.MILLIS_PER_DAY;
+    long flowTime2= DateUtils2.parseDate(etFabricFinishTime,Type.YEAR_MONTH_DAY);
+    long flowTime22= DateUtils2.parseDate(etExcipientFinishTime,Type.YEAR_MONTH_DAY);
+    long d2=(flowTime22-flowTime2)/DateUtils2.ONE_DAY_MILLIS;
     EtDayList.add((int) d2); //辅料时间在第几天“上线”？
 
-    long flowTime3= SuperDateUtil.parseToMillis(etExcipientFinishTime,Type.YEAR_MONTH_DAY);
-    long flowTime33= SuperDateUtil.parseToMillis(etShrinkFinishTime,Type.YEAR_MONTH_DAY);
-    long d3=(flowTime33-flowTime3)/SuperDateUtil.MILLIS_PER_DAY;
+    long flowTime3= DateUtils2.parseDate(etExcipientFinishTime,Type.YEAR_MONTH_DAY);
+    long flowTime33= DateUtils2.parseDate(etShrinkFinishTime,Type.YEAR_MONTH_DAY);
+    long d3=(flowTime33-flowTime3)/DateUtils2.ONE_DAY_MILLIS;
     EtDayList.add((int) d3); //纸样上线时间
 
-    long flowTime4= SuperDateUtil.parseToMillis(etShrinkFinishTime,Type.YEAR_MONTH_DAY);
-    long flowTime44= SuperDateUtil.parseToMillis(etCutFinishTime,Type.YEAR_MONTH_DAY);
-    long d4=(flowTime44-flowTime4)/SuperDateUtil.MILLIS_PER_DAY;
+    long flowTime4= DateUtils2.parseDate(etShrinkFinishTime,Type.YEAR_MONTH_DAY);
+    long flowTime44= DateUtils2.parseDate(etCutFinishTime,Type.YEAR_MONTH_DAY);
+    long d4=(flowTime44-flowTime4)/DateUtils2.ONE_DAY_MILLIS;
     EtDayList.add((int) d4); //裁剪上线时间
 
-    long flowTime5= SuperDateUtil.parseToMillis(etCutFinishTime,Type.YEAR_MONTH_DAY);
-    long flowTime55= SuperDateUtil.parseToMillis(etSewFinishTime,Type.YEAR_MONTH_DAY);
-    long d5=(flowTime55-flowTime5)/SuperDateUtil.MILLIS_PER_DAY;
+    long flowTime5= DateUtils2.parseDate(etCutFinishTime,Type.YEAR_MONTH_DAY);
+    long flowTime55= DateUtils2.parseDate(etSewFinishTime,Type.YEAR_MONTH_DAY);
+    long d5=(flowTime55-flowTime5)/DateUtils2.ONE_DAY_MILLIS;
     EtDayList.add((int) d5); //车缝上线时间
 
-    long flowTime6= SuperDateUtil.parseToMillis(etSewFinishTime,Type.YEAR_MONTH_DAY);
-    long flowTime66= SuperDateUtil.parseToMillis(etWashBackFinishTime,Type.YEAR_MONTH_DAY);
-    long d6=(flowTime66-flowTime6)/SuperDateUtil.MILLIS_PER_DAY;
+    long flowTime6= DateUtils2.parseDate(etSewFinishTime,Type.YEAR_MONTH_DAY);
+    long flowTime66= DateUtils2.parseDate(etWashBackFinishTime,Type.YEAR_MONTH_DAY);
+    long d6=(flowTime66-flowTime6)/DateUtils2.ONE_DAY_MILLIS;
     EtDayList.add((int) d6); //水洗返回时间
 
-    long flowTime7= SuperDateUtil.parseToMillis(etWashBackFinishTime,Type.YEAR_MONTH_DAY);
-    long flowTime77= SuperDateUtil.parseToMillis(etPackFinishTime,Type.YEAR_MONTH_DAY);
-    long d7=(flowTime77-flowTime7)/SuperDateUtil.MILLIS_PER_DAY;
+    long flowTime7= DateUtils2.parseDate(etWashBackFinishTime,Type.YEAR_MONTH_DAY);
+    long flowTime77= DateUtils2.parseDate(etPackFinishTime,Type.YEAR_MONTH_DAY);
+    long d7=(flowTime77-flowTime7)/DateUtils2.ONE_DAY_MILLIS;
     EtDayList.add((int) d7); //包装上线时间
 
     return EtDayList;
@@ -289,7 +289,7 @@ public class FlowFinishTime {
       scheduleDateList.add(new DateScheduleUnit(flowCode, title,0,lastFlowTime)); //这行里的时间填成上一个的
     }else {
       try {
-        int scheduleDuration = SuperDateUtil.daysBetween(flowTime,lastFlowTime);
+        int scheduleDuration = DateUtils2.daysBetween(flowTime,lastFlowTime);
         DateScheduleUnit unit = new DateScheduleUnit(flowCode, title, scheduleDuration,flowTime);
         scheduleDateList.add(unit);
       } catch (Exception e) {

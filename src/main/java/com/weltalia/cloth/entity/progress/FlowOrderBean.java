@@ -19,7 +19,7 @@ import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.Logger;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -203,8 +203,8 @@ public class FlowOrderBean {
     }
 
     public void defaultInitWhenNewAdd() {
-        issuedDate = SuperDateUtil.formatTime(SuperDateUtil.currentTimeMillis(), Type.YEAR_MONTH_DAY);
-        deliveryDate = SuperDateUtil.formatTime(SuperDateUtil.currentTimeMillis(), Type.YEAR_MONTH_DAY);
+        issuedDate = DateUtils2.formatDate(DateUtils2.now(), Type.YEAR_MONTH_DAY);
+        deliveryDate = DateUtils2.formatDate(DateUtils2.now(), Type.YEAR_MONTH_DAY);
         orderGuid = UUID.randomUUID().toString();
         fileGuid = UUID.randomUUID().toString();
     }

@@ -8,7 +8,7 @@ import com.weltalia.cloth.entity.basic.QtyStringIdTag;
 import com.weltalia.cloth.entity.basic.StringIdTag;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
@@ -50,8 +50,8 @@ public class FlowOrderDefectiveBean extends FlowOrderBean {
 
     public FlowDefectiveRecord newRecord() {
         FlowDefectiveRecord record = new FlowDefectiveRecord();
-        long timestamp = SuperDateUtil.currentTime();
-        String yyyymmdd = SuperDateUtil.formatTime(timestamp, Type.YEAR_MONTH_DAY);
+        long timestamp = DateUtils2.now();
+        String yyyymmdd = DateUtils2.formatDate(timestamp, Type.YEAR_MONTH_DAY);
         record.time = yyyymmdd;
         record.desc = "";
         return record;

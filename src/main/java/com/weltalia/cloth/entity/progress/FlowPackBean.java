@@ -8,7 +8,7 @@ import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.UploadedImage;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -76,7 +76,7 @@ public class FlowPackBean {
 
     public FlowPackRecord newPackRecord() {
         FlowPackRecord newPackRecord = new FlowPackRecord();
-        String time = SuperDateUtil.formatDate(SuperDateUtil.currentDate(), Type.ALL);
+        String time = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
         newPackRecord.packTime = time;
         newPackRecord.packDesc = "";
         return newPackRecord;

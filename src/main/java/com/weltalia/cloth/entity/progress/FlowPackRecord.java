@@ -10,7 +10,7 @@ import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.printrece.PeimaBasicItem;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
@@ -172,8 +172,8 @@ public class FlowPackRecord implements MultiItemEntity, Tablizable, Cloneable {
     }
 
     private boolean checkTimeDifferenceLessThanHour(String strTime1, String strTime2, double limitInHour) {
-        long time1 = SuperDateUtil.parseToMillis(strTime1, Type.ALL);
-        long time2 = SuperDateUtil.parseToMillis(strTime2, Type.ALL);
+        long time1 = DateUtils2.parseDate(strTime1, Type.ALL);
+        long time2 = DateUtils2.parseDate(strTime2, Type.ALL);
         return Math.abs(time1 - time2) < (long) (limitInHour * 60 * 60 * 1000);
     }
 

@@ -8,7 +8,7 @@ import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.UploadedImage;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -73,7 +73,7 @@ public class FlowPlateFabricBean {
 
     public FlowPlateFabricRecord newRecord() {
         FlowPlateFabricRecord record = new FlowPlateFabricRecord();
-        record.plateFabricTime = SuperDateUtil.formatDate(SuperDateUtil.currentDate(), Type.ALL);
+        record.plateFabricTime = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
         record.plateFabricDesc = "";
         record.rcvFabricFlag = 1;
         return record;
@@ -124,7 +124,7 @@ public class FlowPlateFabricBean {
                 fIndex, mainTitle, flowFinishTime, flowStatus);
         progressEvent.images = images;
         progressEvent.finishTimeOverEarly = joinFinishTimeOverEarly();
-        List<Object> subTextList = new ArrayList<>();
+        ArrayList<Object> subTextList = new ArrayList<>();
         if(!DataUtil.isListEmpty(this.list)) {
             for (FlowPlateFabricRecord record : this.list) {
                 if(isVerticalStyle) {

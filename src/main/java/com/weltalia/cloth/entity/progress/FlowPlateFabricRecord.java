@@ -14,7 +14,7 @@ import com.weltalia.cloth.entity.fabricstock.FabricStockInfo;
 import com.weltalia.cloth.network.listener.GsonParser;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
@@ -301,8 +301,8 @@ public class FlowPlateFabricRecord implements MultiItemEntity, Cloneable{
     }
 
     public void defaultInit() {
-        String sysDate = SuperDateUtil.getSysDate();
-        plateFabricTime = SuperDateUtil.formatDate(sysDate, Type.ALL);
+        long sysDate = DateUtils2.now();
+        plateFabricTime = DateUtils2.formatDate(sysDate, Type.ALL);
     }
 
 

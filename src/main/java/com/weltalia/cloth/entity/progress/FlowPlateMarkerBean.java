@@ -60,7 +60,7 @@ public class FlowPlateMarkerBean {
         progressEvent.images = images;
 
         //有门幅明细时另设带样式的明细文本
-        List<Object> subTextList = new ArrayList<>();
+        ArrayList<Object> subTextList = new ArrayList<>();
         boolean shouldShowSubStyle = false;
         if(!DataUtil.isListEmpty(list)) {
             for(FlowPlateMarkerRecord record : list) {

@@ -83,7 +83,7 @@ public class FlowProgressEvent implements MultiItemEntity {
                 break;
             case 2:
             default:
-                iconColor = CC.greenNormal;
+                iconColor = CC.btnGreenNormal;
                 progressColorRid = R.color.greendark;
                 break;
         }

@@ -84,7 +84,7 @@ public class FlowQcSubListItem implements MultiItemEntity {
             submitList.add(item.toSubmitMap());
         }
         System.out.println(submitList);
-        return clsCryptographic.StringToHex(GsonParser.getGson().s(submitList));
+        return clsCryptographic.StringToHex(GsonParser.getGson().toJson(submitList));
     }
 
     private HashMap<String, String> toSubmitMap() {

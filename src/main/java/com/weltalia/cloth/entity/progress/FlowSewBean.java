@@ -8,7 +8,7 @@ import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.UploadedImage;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -39,7 +39,7 @@ public class FlowSewBean {
     public int sumQty;
     public FlowSewRecord newRecord(){
         FlowSewRecord newItem = new FlowSewRecord();
-        newItem.sewTime = SuperDateUtil.format(SuperDateUtil.currentDate(), Type.ALL);
+        newItem.sewTime = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
         newItem.sewDesc = "";
         newItem.statusDone = false;
         return newItem;

@@ -133,7 +133,7 @@ public class FlowSewRecord implements MultiItemEntity, Tablizable, Cloneable {
 
     public SpannableString menuInfoInItemClick(String title) {
         ArrayList<Element> elements = new ArrayList<>();
-        int textColor = CC.defaultTextColor;
+        int textColor = CC.black;
         String titleText = title + StringFogRuntime.b(new byte[]{});
         int background = CC.seBai;
         elements.add(Element.of(titleText, 16, textColor, background, true));

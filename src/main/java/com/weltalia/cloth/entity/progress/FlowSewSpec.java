@@ -34,7 +34,7 @@ public class FlowSewSpec {
         SpannableString titleSpan = DataUtil.buildSpannable(Collections.singletonList(
                 new Element(flowFields, 16, flowColor, CC.seBai, true)));
         FlowProgressEvent event = FlowProgressEvent.bigEventWithFlowStatus(flowIndex * 10, titleSpan, flowFinishTime, flowStatus);
-        ArrayList<String> subs = new ArrayList<>();
+        ArrayList<Object> subs = new ArrayList<>();
         if (!DataUtil.isListEmpty(list)) {
             // records are numbered only when there is more than one
             boolean multFactory = list.size() > 1;

@@ -2,7 +2,7 @@ package com.weltalia.cloth.entity.progress;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.entity.lantania.DetailPart;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,8 +13,8 @@ public class FlowShrinkWashDetail {
 
     public ShrinkWashInfo creatInputItems(ArrayList<MultiItemEntity> list, int subType) {
         ShrinkWashInfo info = new ShrinkWashInfo();
-        info.washSendTime = SuperDateUtil.formatTime(SuperDateUtil.now(), com.jzxiang.pickerview.data.Type.ALL);
-        info.washBackTime = SuperDateUtil.formatTime(SuperDateUtil.now(), com.jzxiang.pickerview.data.Type.ALL);
+        info.washSendTime = DateUtils2.formatDate(DateUtils2.now(), com.jzxiang.pickerview.data.Type.ALL);
+        info.washBackTime = DateUtils2.formatDate(DateUtils2.now(), com.jzxiang.pickerview.data.Type.ALL);
 
         list.clear();
         list.add(new DetailPart(0, order));

@@ -9,7 +9,7 @@ import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.UploadedImage;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -123,7 +123,7 @@ public class FlowWashBean {
     FlowProgressEvent flowProgressEvent = FlowProgressEvent.bigEventWithFlowStatus(this.flowIndex * 10, spannableStringBuilder, flowFinishTime, this.flowStatus);
     flowProgressEvent.images = this.images;
     flowProgressEvent.finishTimeOverEarly = this.joinFinishTimeOverEarly();
-    ArrayList<String> subText = new ArrayList<>();
+    ArrayList<Object> subText = new ArrayList<>();
 
     if (!DataUtil.isListEmpty(this.list)) {
       boolean hasIndex = this.list.size() > 1;
@@ -158,7 +158,7 @@ public class FlowWashBean {
 
   public FlowWashRecord newBackWashRecord(FlowOrderBean flowOrderBean) {
     FlowWashRecord flowWashRecord = new FlowWashRecord();
-    flowWashRecord.time = SuperDateUtil.format(SuperDateUtil.now(), Type.ALL);
+    flowWashRecord.time = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
     flowWashRecord.desc = "";
     flowWashRecord.cutColorId = this.cutColorId;
     flowWashRecord.cutColorName = this.cutColorName;
@@ -167,14 +167,14 @@ public class FlowWashBean {
 
   public FlowWashRecord newBackRecord() {
     FlowWashRecord flowWashRecord = new FlowWashRecord();
-    flowWashRecord.time = SuperDateUtil.format(SuperDateUtil.now(), Type.ALL);
+    flowWashRecord.time = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
     flowWashRecord.desc = "";
     return flowWashRecord;
   }
 
   public FlowWashRecord newRecord() {
     FlowWashRecord flowWashRecord = new FlowWashRecord();
-    flowWashRecord.time = SuperDateUtil.format(SuperDateUtil.now(), Type.ALL);
+    flowWashRecord.time = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
     flowWashRecord.desc = "";
     flowWashRecord.cutColorId = this.cutColorId;
     flowWashRecord.cutColorName = this.cutColorName;

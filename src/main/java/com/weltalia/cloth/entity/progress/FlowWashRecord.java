@@ -122,9 +122,9 @@ public class FlowWashRecord extends BaseSeletable implements MultiItemEntity, Ta
     //菜单中显示的富文本信息
     public SpannableString menuInfoInItemClick(String prefix) {
         ArrayList elements = new ArrayList<>();
-        int textColor = CC.textColor;
+        int textColor = CC.black;
         String head = prefix + StringFogRuntime.b(new byte[]{});
-        int accentColor = CC.accentColor;
+        int accentColor = CC.seBai;
         elements.add(Element.of(head, 16, textColor, accentColor, true));
         if (!TextUtils.isEmpty(washFactoryName)) {
             elements.add(Element.of(washFactoryName, 16, textColor, accentColor, false));
@@ -280,7 +280,7 @@ public class FlowWashRecord extends BaseSeletable implements MultiItemEntity, Ta
         parms.put(StringFogRuntime.b(new byte[]{}),String.valueOf(qty));
         parms.put(StringFogRuntime.b(new byte[]{}),time);
         parms.put(StringFogRuntime.b(new byte[]{}),desc != null ? desc : "");
-        parms.put(StringFogRuntime.b(new byte[]{}),ConfigMaster.get().isPackTableEnabled() ? "" + order.packTableId : StringFogRuntime.b(new byte[]{}));
+        parms.put(StringFogRuntime.b(new byte[]{}),ConfigMaster.getInstance().isApproved() ? "" + order.packTableId : StringFogRuntime.b(new byte[]{}));
         parms.put(StringFogRuntime.b(new byte[]{}),"" + this.cutId);
         return parms;
     }

@@ -7,7 +7,7 @@ import com.weltalia.cloth.entity.BaseSeletable;
 import com.weltalia.cloth.entity.StringIdTagable;
 import com.weltalia.cloth.entity.basic.StringIdTag;
 import com.weltalia.cloth.entity.basic.UserInfo;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
@@ -86,7 +86,7 @@ public class MaterialListBean extends BaseSeletable implements StringIdTagable {
         t2.planId = 0;
         t2.materialName = t.name;
         t2.mId = Integer.parseInt(t.idString);
-        t2.planTime = SuperDateUtil.format(SuperDateUtil.now(),Type.ALL);
+        t2.planTime = DateUtils2.formatDate(DateUtils2.now(),Type.ALL);
         t2.planUserId = UserInfo.userInfo().empId;
         t2.planUserName = UserInfo.userInfo().name;
         t2.planDesc="";

@@ -3,7 +3,7 @@ package com.weltalia.cloth.entity.progress;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.UploadedImage;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.nzkapp.cloth.R;
 
 import java.util.ArrayList;
@@ -24,10 +24,10 @@ public class ProgressEvent implements MultiItemEntity {
         event.progressTime = time;
         event.showIcon = true;
         //如果未完成，那么它的icon为灰色  否则就是普通的绿色
-        event.iconColor = over ? ColorPalette.btnGreenNormal
-                : ColorPalette.getColorById(R.color.se_hui);
-        event.progressColor = over ? ColorPalette.getColorById(R.color.greendark)
-                : ColorPalette.getColorById(R.color.se_hui);
+        event.iconColor = over ? CC.btnGreenNormal
+                : CC.getColorById(R.color.se_hui);
+        event.progressColor = over ? CC.getColorById(R.color.greendark)
+                : CC.getColorById(R.color.se_hui);
         return event;
     }
 
@@ -39,10 +39,10 @@ public class ProgressEvent implements MultiItemEntity {
         event.progressTime = time;
         event.showIcon = true;
 
-        event.iconColor = status == 0 ? ColorPalette.getColorById(R.color.se_hui)
-                : status == 1 ? ColorPalette.getColorById(R.color.se_juse) : ColorPalette.btnGreenNormal;
-        event.progressColor = status == 0 ? ColorPalette.getColorById(R.color.se_hui)
-                : status == 1 ? ColorPalette.getColorById(R.color.se_juse) : ColorPalette.getColorById(R.color.greendark);
+        event.iconColor = status == 0 ? CC.getColorById(R.color.se_hui)
+                : status == 1 ? CC.getColorById(R.color.se_juse) : CC.btnGreenNormal;
+        event.progressColor = status == 0 ? CC.getColorById(R.color.se_hui)
+                : status == 1 ? CC.getColorById(R.color.se_juse) : CC.getColorById(R.color.greendark);
         return event;
     }
 
@@ -53,10 +53,10 @@ public class ProgressEvent implements MultiItemEntity {
         event.progressTime = time;
         event.showIcon = true;
         //如果未完成，那么它的icon为灰色
-        event.iconColor = over ? ColorPalette.btnGreenNormal
-                : ColorPalette.getColorById(R.color.se_hui);
-        event.progressColor = over ? ColorPalette.getColorById(R.color.greendark)
-                : ColorPalette.getColorById(R.color.se_hui);
+        event.iconColor = over ? CC.btnGreenNormal
+                : CC.getColorById(R.color.se_hui);
+        event.progressColor = over ? CC.getColorById(R.color.greendark)
+                : CC.getColorById(R.color.se_hui);
         return event;
     }
 

@@ -211,7 +211,7 @@ public class ViewProcess implements Tablizable {
         ColorTextUnit u = units.get(0);
         if (showExitSingleWarnSet()) {
             Bitmap b = BitmapFactory.decodeResource(ContextKeeper.getAppContext().getResources(), R.drawable.star);
-            Bitmap bitmap = ImageUtil.e(b,
+            Bitmap bitmap = ImageUtil.scaleBitmap(b,
                     DeviceUtil.dpToPx(18.0F), DeviceUtil.dpToPx(18.0F));
             CenteredImageSpan imageSpan = new CenteredImageSpan(ContextKeeper.getAppContext(), bitmap);
             SpannableString ss = new SpannableString(StringFogRuntime.b(new byte[]{}) + u.text);

@@ -32,7 +32,7 @@ import com.weltalia.cloth.http.callback.SuperObjectCallback;
 import com.weltalia.cloth.listener.impl.OnlyAllowSingleClick;
 import com.weltalia.cloth.network.cache.RanRequestMaster;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.view.BottomMenuDialog;
@@ -123,7 +123,7 @@ public class ClassTagPicker extends ArouterActivity {
         if (showManageBtn) {
             CellTitleBar titleBar = brickLayout.addTitleBar(title);
             titleBar.switchToReturnMode();
-            titleBar.tvRight.setTextColor(ColorPalette.getColorById(R.color.se_juse));
+            titleBar.tvRight.setTextColor(CC.getColorById(R.color.se_juse));
             queryLayout = brickLayout.addClassLinearLayout(titleBar, this.showChooseBigClass);
             queryEdit = queryLayout.findViewById(R.id.et);
             queryButton = queryLayout.findViewById(R.id.btn_query);
@@ -163,7 +163,7 @@ public class ClassTagPicker extends ArouterActivity {
         markSelectedTags();
 
         if (!TextUtils.isEmpty(hint)) {
-            brickLayout.addTextWrapHeight(hint, 15, Gravity.LEFT | Gravity.CENTER_VERTICAL).setBackgroundColor(ColorPalette.superLightGray);
+            brickLayout.addTextWrapHeight(hint, 15, Gravity.LEFT | Gravity.CENTER_VERTICAL).setBackgroundColor(CC.superLightGray);
             //分隔线
             brickLayout.addLine();
         }
@@ -181,7 +181,7 @@ public class ClassTagPicker extends ArouterActivity {
                 box.setText(type.name);
                 box.setTextSize(17);
                 box.setGravity(Gravity.CENTER);
-                box.setTextColor(type.isSelected() ? ColorPalette.seJuse : ColorPalette.seGraydark);
+                box.setTextColor(type.isSelected() ? CC.seJuse : CC.seGraydark);
             }
         };
         RecyclerView recyclerView = brickLayout.addRecyclerView(new GridLayoutManager(this, gridCol), 1);
@@ -509,7 +509,7 @@ public class ClassTagPicker extends ArouterActivity {
         builder.addItem(StringFogRuntime.decode(new byte[]{}), null).build();
 
         BottomMenuDialog dialog = builder.build();
-        dialog.setTextColor(ColorPalette.nblack);
+        dialog.setTextColor(CC.black);
         dialog.show(getSupportFragmentManager());
     }
 

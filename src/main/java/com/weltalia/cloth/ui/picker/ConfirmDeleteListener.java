@@ -7,7 +7,7 @@ import com.weltalia.cloth.entity.basic.StringIdTag;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import dialogs.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Carries the picker, tag and adapter that DeleteConfirmAction and DeleteResultCallback use to
@@ -29,12 +29,12 @@ class ConfirmDeleteListener implements View.OnClickListener {
      * cancelling sends nothing.
      */
     @Override public void onClick(View v) {
-        new QMUIDialog.c_2(picker)
-                .y("请确认执行下列操作:")
-                .F("删除" + tag.name + "?")
-                .w(DialogUtils.dialogStyle(picker.getContext()))
-                .c("取消", new CancelDialogAction(this))
-                .b(0, "确定", 2, new DeleteConfirmAction(this))
-                .g(R.style.QMUI_Dialog).show();
+        new QMUIDialog.MessageDialogBuilder(picker)
+                .setTitle("请确认执行下列操作:")
+                .setMessage("删除" + tag.name + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(picker.getContext()))
+                .addAction("取消", new CancelDialogAction(this))
+                .addAction(0, "确定", 2, new DeleteConfirmAction(this))
+                .create(R.style.QMUI_Dialog).show();
     }
 }

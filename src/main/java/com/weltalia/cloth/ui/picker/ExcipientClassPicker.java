@@ -215,7 +215,7 @@ public class ExcipientClassPicker extends ArouterActivity {
         if (enableCRUD) {
             CellTitleBar bar = brickLayout.addTitleBar(title);
             bar.switchToReturnMode();
-            bar.tvRight.setTextColor(CC.getColor(R.color.se_juse));
+            bar.tvRight.setTextColor(CC.getColorById(R.color.se_juse));
             bar.setRightText(getString(R.string.add))
                     .setRightTextVisible(true)
                     .setRightTextAction(new View.OnClickListener() {

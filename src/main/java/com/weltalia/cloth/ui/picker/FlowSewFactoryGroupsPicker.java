@@ -612,7 +612,7 @@ public class FlowSewFactoryGroupsPicker extends ArouterActivity {
         }).addItem(StringFogRuntime.b(new byte[]{}), new View.OnClickListener() {
             public void onClick(View v) {
                 QMUIDialog.MessageDialogBuilder msgDialogBuilder = new QMUIDialog.MessageDialogBuilder(FlowSewFactoryGroupsPicker.this);
-                msgDialogBuilder.y(StringFogRuntime.b(new byte[]{})).F(StringFogRuntime.b(new byte[]{}) + a.getName() + StringFogRuntime.b(new byte[]{})).setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                msgDialogBuilder.setTitle(StringFogRuntime.b(new byte[]{})).setMessage(StringFogRuntime.b(new byte[]{}) + a.getName() + StringFogRuntime.b(new byte[]{})).setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
@@ -648,7 +648,7 @@ public class FlowSewFactoryGroupsPicker extends ArouterActivity {
                                 }).requestWithDialog();
 
                     }
-                }).g(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
             }
         }).addItem(StringFogRuntime.b(new byte[]{}), null).build();
         BottomMenuDialog dialog = builder.build();

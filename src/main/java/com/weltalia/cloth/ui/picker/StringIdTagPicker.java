@@ -167,7 +167,7 @@ public class StringIdTagPicker extends ArouterActivity {
         FabricPickTrace.logTrace(traceSid, StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}) + FabricPickTrace.matchTags(sIds, sizes) + StringFogRuntime.decode(new byte[]{}) + FabricPickTrace.selectedTagIds(sizes, 6) + StringFogRuntime.decode(new byte[]{}) + FabricPickTrace.describeTags(sizes));
 
         if (!TextUtils.isEmpty(hint)) {
-            brickLayout.addTextWrapHeight(hint, 15,19).setBackgroundColor(CC.lightGray);
+            brickLayout.addTextWrapHeight(hint, 15,19).setBackgroundColor(CC.superLightGray);
             brickLayout.addLine();
         }
 

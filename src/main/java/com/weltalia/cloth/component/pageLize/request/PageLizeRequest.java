@@ -160,9 +160,9 @@ public class PageLizeRequest<T> {
             // 此处就决定是否开启自动加载更多
         }
         adapter.disableLoadMoreIfNotFullPage(recyclerView);
-        headerDecoration = new PinnedHeaderItemDecoration.Builder(3).h(true).g();
+        headerDecoration = new PinnedHeaderItemDecoration.Builder(3).disableHeaderClick(true).build();
         recyclerView.addItemDecoration(headerDecoration);
-        headerDecoration.o(adapter.getHeaderLayoutCount());
+        headerDecoration.setHeaderLayoutCount(adapter.getHeaderLayoutCount());
     }
 
     public boolean isLoading() {

@@ -140,9 +140,9 @@ public class PageLizeRequestWithOtherListSupport<T, K> {
             // 此处就决定是否开启自动加载更多
         }
         adapter.disableLoadMoreIfNotFullPage(recyclerView);
-        headerDecoration = new PinnedHeaderItemDecoration.Builder(3).h(true).g();
+        headerDecoration = new PinnedHeaderItemDecoration.Builder(3).disableHeaderClick(true).build();
         recyclerView.addItemDecoration(headerDecoration);
-        headerDecoration.o(this.adapter.getHeaderLayoutCount());
+        headerDecoration.setHeaderLayoutCount(this.adapter.getHeaderLayoutCount());
     }
 
     public boolean isPageFull() {

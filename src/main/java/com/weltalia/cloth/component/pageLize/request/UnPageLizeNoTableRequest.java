@@ -135,9 +135,9 @@ public class UnPageLizeNoTableRequest<T extends BaseSeletable> {
             recyclerView.setLayoutManager(new LinearLayoutManager(context,
                     RecyclerView.VERTICAL, false));
             adapter.disableLoadMoreIfNotFullPage(recyclerView);
-            headerDecoration = new PinnedHeaderItemDecoration.Builder(3).h(true).g();
+            headerDecoration = new PinnedHeaderItemDecoration.Builder(3).disableHeaderClick(true).build();
             recyclerView.addItemDecoration(headerDecoration);
-            headerDecoration.o(adapter.getHeaderLayoutCount());
+            headerDecoration.setHeaderLayoutCount(adapter.getHeaderLayoutCount());
         }
     }
 

@@ -85,11 +85,11 @@ public class UnPageLizeRequest<T> {
         adapter.disableLoadMoreIfNotFullPage(recyclerView);
 
         pinnedDecoration = new PinnedHeaderItemDecoration.Builder(3)
-                .h(true)
-                .g();
+                .disableHeaderClick(true)
+                .build();
         recyclerView.addItemDecoration(pinnedDecoration);
         int count = adapter.getHeaderLayoutCount();
-        pinnedDecoration.o(count);
+        pinnedDecoration.setHeaderLayoutCount(count);
 
     }
 

@@ -3,7 +3,7 @@ package com.weltalia.cloth.entity.home.viewdata;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -69,7 +69,7 @@ public class FlowSum implements Serializable {
 
     public SpannableString spanById(int id, String name) {
         ArrayList<Element> elementList = new ArrayList<>();
-        int color = ColorPalette.black;
+        int color = CC.black;
         if (!TextUtils.isEmpty(name)) {//去客户前缀
             if (name.contains(StringFogRuntime.b(new byte[]{}))) {
                 int i = name.indexOf(StringFogRuntime.b(new byte[]{}));
@@ -88,18 +88,18 @@ public class FlowSum implements Serializable {
             case 49:
             case 0:
             case 1:
-                elementList.add(Element.of(qty + HomeUnit.qtyUnit + StringFogRuntime.b(new byte[]{}), 16, color, ColorPalette.seBai, true));
-                elementList.add(Element.of(name + colName + StringFogRuntime.b(new byte[]{}) + dan + HomeUnit.danUnit + StringFogRuntime.b(new byte[]{}), 13, color, ColorPalette.seBai, false));
+                elementList.add(Element.of(qty + HomeUnit.qtyUnit + StringFogRuntime.b(new byte[]{}), 16, color, CC.seBai, true));
+                elementList.add(Element.of(name + colName + StringFogRuntime.b(new byte[]{}) + dan + HomeUnit.danUnit + StringFogRuntime.b(new byte[]{}), 13, color, CC.seBai, false));
 
                 break;
             case 47:
             case 57:
                 String amtStr = DataUtil.formatDoubleNoTrailingZeros(amt) + HomeUnit.amtUnit;
-                elementList.add(Element.of(name + colName + StringFogRuntime.b(new byte[]{}) + amtStr + StringFogRuntime.b(new byte[]{}), 13, color, ColorPalette.seBai, false));
+                elementList.add(Element.of(name + colName + StringFogRuntime.b(new byte[]{}) + amtStr + StringFogRuntime.b(new byte[]{}), 13, color, CC.seBai, false));
                 break;
             default:
-                elementList.add(Element.of(qty + HomeUnit.qtyUnit + StringFogRuntime.b(new byte[]{}), 16, color, ColorPalette.seBai, true));
-                elementList.add(Element.of(name + colName + StringFogRuntime.b(new byte[]{}) + cut + HomeUnit.cutUnit + StringFogRuntime.b(new byte[]{}), 13, color, ColorPalette.seBai, false));
+                elementList.add(Element.of(qty + HomeUnit.qtyUnit + StringFogRuntime.b(new byte[]{}), 16, color, CC.seBai, true));
+                elementList.add(Element.of(name + colName + StringFogRuntime.b(new byte[]{}) + cut + HomeUnit.cutUnit + StringFogRuntime.b(new byte[]{}), 13, color, CC.seBai, false));
                 break;
         }
         return DataUtil.buildSpannable(elementList);

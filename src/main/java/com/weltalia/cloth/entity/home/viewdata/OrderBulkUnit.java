@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.component.Tablizable;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -47,8 +47,8 @@ public class OrderBulkUnit implements MultiItemEntity, Tablizable {
     public SpannableString getColumn1ByStatus(String status) {
 
         ArrayList<Element> contentItemElements = new ArrayList<>();
-        int color = ColorPalette.black;
-        int backgroundColor = ColorPalette.seBai;
+        int color = CC.black;
+        int backgroundColor = CC.seBai;
 
         contentItemElements.add(Element.of(taskNo + StringFogRuntime.b(new byte[]{}), 12, color, backgroundColor, false));
         if (StringFogRuntime.b(new byte[]{}).equals(status) || StringFogRuntime.b(new byte[]{}).equals(status)) {
@@ -72,8 +72,8 @@ public class OrderBulkUnit implements MultiItemEntity, Tablizable {
     public SpannableString getColumn2ByStatus(String status) {
 
         ArrayList<Element> contentItemElements = new ArrayList<>();
-        int color = ColorPalette.black;
-        int backgroundColor = ColorPalette.seBai;
+        int color = CC.black;
+        int backgroundColor = CC.seBai;
 
 
         if (StringFogRuntime.b(new byte[]{}).equals(status)) {
@@ -96,8 +96,8 @@ public class OrderBulkUnit implements MultiItemEntity, Tablizable {
     public SpannableString getColumn3ByStatus(String status) {
 
         ArrayList<Element> contentItemElements = new ArrayList<>();
-        int color = ColorPalette.black;
-        int backgroundColor = ColorPalette.seBai;
+        int color = CC.black;
+        int backgroundColor = CC.seBai;
 
 
         if (StringFogRuntime.b(new byte[]{}).equals(status)) {

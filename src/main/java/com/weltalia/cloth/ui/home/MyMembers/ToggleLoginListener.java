@@ -9,7 +9,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * 切换下属职员登录状态
  */
-public class ToggleLoginListener implements QMUIDialogAction.b_2 {
+public class ToggleLoginListener implements QMUIDialogAction.ActionListener {
     public final MyMembersMent activity;
     public final EmployeesBean employee;
 
@@ -19,7 +19,7 @@ public class ToggleLoginListener implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         // The new value and the endpoint both come from the state before the request. A member who
         // can log in gets 0 and "setEmployeeDisableLogin"; otherwise they get 1 and

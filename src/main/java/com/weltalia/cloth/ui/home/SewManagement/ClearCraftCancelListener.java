@@ -6,7 +6,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * Only closes the dialog and leaves the craft unchanged.
  */
-public class ClearCraftCancelListener implements QMUIDialogAction.b_2 {
+public class ClearCraftCancelListener implements QMUIDialogAction.ActionListener {
     final CraftNameClickListener listener;
 
     public ClearCraftCancelListener(CraftNameClickListener craftNameClickListener) {
@@ -14,7 +14,7 @@ public class ClearCraftCancelListener implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
  * The model fields are reset before the texts, so the craft and the row agree however the input
  * watchers respond.
  */
-public class ClearCraftConfirmListener implements QMUIDialogAction.b_2 {
+public class ClearCraftConfirmListener implements QMUIDialogAction.ActionListener {
     final CraftNameClickListener listener;
 
     public ClearCraftConfirmListener(CraftNameClickListener craftNameClickListener) {
@@ -15,7 +15,7 @@ public class ClearCraftConfirmListener implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         listener.craft.craftName = "";
         listener.craft.price = 0d;

@@ -15,7 +15,7 @@ import com.nzkapp.cloth.R;
 
 import java.util.List;
 
-import focus.FocusChangeListener;
+import com.weltalia.cloth.ui.home.salary.CutManageMent.AutoSelectionFocusChangeListener;
 
 /**
  * Binds each craft row for the page's filtered craft list. Input behaviour comes from the page's
@@ -60,8 +60,8 @@ public class CraftAdapter extends BaseItemDraggableAdapter<OrderCraft, BaseViewH
         page.bindPriceInput(item, priceInput, nameInput);
         page.bindNameInput(item, nameInput, priceInput);
 
-        nameInput.setOnFocusChangeListener(new FocusChangeListener());
-        priceInput.setOnFocusChangeListener(new FocusChangeListener());
+        nameInput.setOnFocusChangeListener(new AutoSelectionFocusChangeListener());
+        priceInput.setOnFocusChangeListener(new AutoSelectionFocusChangeListener());
 
         indexText.setOnClickListener(new CraftNameClickListener(this, item ,nameInput ,priceInput));
     }

@@ -7,7 +7,7 @@ import com.weltalia.cloth.entity.OrderCraft;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Tapping the index offers to clear that craft. It does nothing for read-only names, whose index
@@ -31,13 +31,13 @@ public class CraftNameClickListener implements View.OnClickListener {
         if (!craft.allowEditName()) {
             return;
         } else {
-            new QMUIDialog.c_2(craftAdapter.page)
-                    .y("请确认执行下列操作:")
-                    .F("清除工序" + craft.craftName + "?")
-                    .w(DialogUtils.getSkinManager(craftAdapter.page.getContext()))
-                    .c("取消", new ClearCraftCancelListener(this))
-                    .b(0, "确定", 2, new ClearCraftConfirmListener(this))
-                    .g(R.style.QMUI_Dialog).show();
+            new QMUIDialog.MessageDialogBuilder(craftAdapter.page)
+                    .setTitle("请确认执行下列操作:")
+                    .setMessage("清除工序" + craft.craftName + "?")
+                    .setSkinManager(QMUISkinManager.defaultInstance(craftAdapter.page.getContext()))
+                    .addAction("取消", new ClearCraftCancelListener(this))
+                    .addAction(0, "确定", 2, new ClearCraftConfirmListener(this))
+                    .create(R.style.QMUI_Dialog).show();
         }
     }
 }

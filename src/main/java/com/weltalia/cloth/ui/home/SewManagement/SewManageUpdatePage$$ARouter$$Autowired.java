@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.weltalia.cloth.entity.ProductDan;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies intent extras into the page. dan is read from the JSON string extra "dan" only when a
@@ -16,7 +16,7 @@ public class SewManageUpdatePage$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = Router.getInstance().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         SewManageUpdatePage substitute = (SewManageUpdatePage)target;
         if(null != serializationService) {
             substitute.dan = serializationService.parseObject(substitute.getIntent().getStringExtra("dan"), new TypeWrapper<ProductDan>(){}.getType());

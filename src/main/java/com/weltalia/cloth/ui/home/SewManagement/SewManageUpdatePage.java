@@ -4,15 +4,15 @@ import BaseLib.Security.clsCryptographic;
 
 import app.callback.Callback2;
 
-import common.AppContext;
+import app.common.AppContext;
 import app.common.ColorRes;
 import app.common.DrawableUtils;
 import app.common.FileUtils;
 import app.common.ImageCompressor;
 import app.common.LogUtils;
-import app.common.PictureImageEngine;
+import com.weltalia.cloth.util.GlideEngine;
 import app.json.GsonHelper;
-import app.quadedor.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -64,16 +64,16 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quatatia.view.UnClickCheckBox;
 
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
-import reactive.ObservableChain;
+import io.reactivex.Observable;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import support.text.DelayedTextWatcher;
 
-import functions.Function;
-import functions.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 
 import preview.ImagePicker;
 
@@ -82,9 +82,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import static common.CommonUtils.filterSelected;
-import static common.CommonUtils.findFirstEmptyTextHint;
-import static common.CommonUtils.isListEmpty;
+import static com.weltalia.cloth.util.DataUtil.filterSelected;
+import static com.weltalia.cloth.util.DataUtil.findFirstEmptyHintView;
+import static com.weltalia.cloth.util.DataUtil.isListEmpty;
 
 /**
  * Screen for one production order (dan.taskNo) where the sew quantity, memo, images and per-craft
@@ -243,7 +243,7 @@ public class SewManageUpdatePage extends ArouterActivity {
         // empty names (open slots) are hidden. With it checked they show, so new crafts can be
         // typed in. A class that ends up unselected falls back to all crafts.
         classList.addOnItemTouchListener(new OnlyAllowSingleClick<CustomCraftClass>(
-                new OnlyAllowSingleClick.OnSingleSelectedListener<CustomCraftClass>() {
+                new OnlyAllowSingleClick.OnClickCallBack<CustomCraftClass>() {
                     @Override
                     public void onItemSelected(BaseQuickAdapter adapter, View itemview, int position, CustomCraftClass model) {
                         selectedCrafts.clear();
@@ -538,7 +538,7 @@ public class SewManageUpdatePage extends ArouterActivity {
                 ArrayList<LocalMedia> selectedPictures = new ArrayList<>();
                 PictureSelector.create(this)
                         .openGallery(SelectMimeType.ofImage())
-                        .setImageEngine(PictureImageEngine.createEngine())
+                        .setImageEngine(GlideEngine.createGlideEngine())
                         .setSelectionMode(SelectModeConfig.MULTIPLE)
                         .setMaxSelectNum(5)
                         .isGif(true)
@@ -586,30 +586,30 @@ public class SewManageUpdatePage extends ArouterActivity {
             case R.id.btnMakerDan: {
                 // Only the sew quantity is required. When it is empty, that field's hint is shown
                 // as the message.
-                String emtpyCheckFieldName = findFirstEmptyTextHint(new TextView[]{sewQuantityInput});
+                String emtpyCheckFieldName = findFirstEmptyHintView(new TextView[]{sewQuantityInput});
                 boolean valid = TextUtils.isEmpty(emtpyCheckFieldName);
                 if (!valid) {
                     showMessage(emtpyCheckFieldName);
                     break;
                 }
-                new QMUIDialog.c_2(this)
-                        .y("请确认执行下列操作:")
-                        .F("提交单" + dan.taskNo + "的工序?")
-                        .w(DialogUtils.getSkinManager(getContext()))
-                        .c("取消", new QMUIDialogAction.b_2() {
+                new QMUIDialog.MessageDialogBuilder(this)
+                        .setTitle("请确认执行下列操作:")
+                        .setMessage("提交单" + dan.taskNo + "的工序?")
+                        .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction("取消", new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                        .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 updateSewStart();
                             }
                         })
-                        .g(R.style.QMUI_Dialog).show();
+                        .create(R.style.QMUI_Dialog).show();
             }
             break;
         }
@@ -735,7 +735,7 @@ public class SewManageUpdatePage extends ArouterActivity {
         final String loadingTag = RequestInfo.genShowLoadingTag("uploadImages");
         showLoading(getString(R.string.picture_is_uploading), loadingTag);
         GsonHelper gsonHelper = new GsonHelper();
-        ObservableChain.from(infos)
+        Observable.fromIterable(infos)
                 .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo imageInfo)
@@ -777,9 +777,9 @@ public class SewManageUpdatePage extends ArouterActivity {
                 })
                 .toList()
                 .toObservable()
-                .subscribeOn(RxSchedulers.getIo())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<List<BsResult<UploadedImage>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> imagesUploadedBsResult) throws Exception {
                         dismissLoading(loadingTag);
@@ -897,17 +897,17 @@ public class SewManageUpdatePage extends ArouterActivity {
      * the chosen id and name.
      */
     public final void confirmTemplateChange(int tableId, String tableName) {
-        new QMUIDialog.c_2(this)
-                .x(R.string.sumbit_confirm)
-                .F("确认修改工序模板为:" + tableName + "?")
-                .w(DialogUtils.getSkinManager(getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+        new QMUIDialog.MessageDialogBuilder(this)
+                .setTitle(R.string.sumbit_confirm)
+                .setMessage("确认修改工序模板为:" + tableName + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new TemplateConfirmListener(this,tableName,tableId))
-                .g(R.style.QMUI_Dialog).show();
+                .addAction(0, "确定", 2, new TemplateConfirmListener(this,tableName,tableId))
+                .create(R.style.QMUI_Dialog).show();
     }
 }

@@ -15,11 +15,11 @@ import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.sevenheaven.segmentcontrol.SegmentControl;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 
-import filter.FilterCallback;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 
 @Route(path = "/home/sub/sewmanagement/")
 public class SewManagement extends ArouterActivity {
@@ -93,15 +93,15 @@ public class SewManagement extends ArouterActivity {
         segmentControl.setText("待工序", "待生产", "生产中", "车间完成");
 
 
-        fragments.add((Fragment) Router.getInstance().build("/home/sub/sewmanagement/tomakeprocess").navigation());
-        fragments.add((Fragment) Router.getInstance().build("/home/sub/sewmanagement/tostart").withInt("defaultIndex", 0).navigation());
+        fragments.add((Fragment) ARouter.getInstance().build("/home/sub/sewmanagement/tomakeprocess").navigation());
+        fragments.add((Fragment) ARouter.getInstance().build("/home/sub/sewmanagement/tostart").withInt("defaultIndex", 0).navigation());
         // The last two tabs share one route and differ only by defaultIndex 1 and 2.
-        fragments.add((Fragment) Router.getInstance().build("/home/sub/sewmanagement/start").withInt("defaultIndex", 1).navigation());
-        fragments.add((Fragment) Router.getInstance().build("/home/sub/sewmanagement/start").withInt("defaultIndex", 2).navigation());
+        fragments.add((Fragment) ARouter.getInstance().build("/home/sub/sewmanagement/start").withInt("defaultIndex", 1).navigation());
+        fragments.add((Fragment) ARouter.getInstance().build("/home/sub/sewmanagement/start").withInt("defaultIndex", 2).navigation());
 
-        segmentControl.setOnSegmentControlClickListener(new SegmentControl.c_2() {
+        segmentControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
-            public void a(int index) {
+            public void onSegmentControlClick(int index) {
                 selectedIndex = index;
                 showFragment(fragments.get(selectedIndex));
             }
@@ -114,7 +114,7 @@ public class SewManagement extends ArouterActivity {
     /**
      * Hides the current tab and then adds or shows the new one. Reselecting the current tab hides
      * and shows it in the same transaction, so it stays visible. commit() is asynchronous, so
-     * onFilter(null) runs before the transaction has executed.
+     * onRefresh(null) runs before the transaction has executed.
      */
     public final void showFragment(Fragment fragment) {
 
@@ -139,8 +139,8 @@ public class SewManagement extends ArouterActivity {
         currentFragment = fragment;
 
         // 5. 处理可能的回调
-        if (fragment instanceof FilterCallback) {
-            ((FilterCallback) fragment).onFilter(null);
+        if (fragment instanceof UIRefresh) {
+            ((UIRefresh) fragment).onRefresh(null);
         }
     }
 

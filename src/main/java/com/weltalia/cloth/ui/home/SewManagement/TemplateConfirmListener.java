@@ -7,7 +7,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * Passed as the handler for the confirm action in confirmTemplateChange.
  */
-public class TemplateConfirmListener implements QMUIDialogAction.b_2 {
+public class TemplateConfirmListener implements QMUIDialogAction.ActionListener {
     final String templateName;
     final int tableId;
     final SewManageUpdatePage page;
@@ -18,7 +18,7 @@ public class TemplateConfirmListener implements QMUIDialogAction.b_2 {
         this.tableId = tableId;
     }
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
 
         // dan is updated and the visible crafts cleared before the request, so crafts from the old

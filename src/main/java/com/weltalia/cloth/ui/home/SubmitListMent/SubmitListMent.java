@@ -2,7 +2,7 @@ package com.weltalia.cloth.ui.home.SubmitListMent;
 
 import app.callback.Callback2;
 
-import common.ListUtils;
+import com.weltalia.cloth.util.DataUtil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,11 +37,11 @@ import java.util.ArrayList;
 import app.adapter.ClickPositionHolder;
 import app.adapter.RowEntity;
 
-import paging.PageLoadListener;
+import app.loader.PageLoadListener;
 
 import com.google.gson.reflect.TypeToken;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import webservice.ServiceConfig;
 
@@ -109,7 +109,7 @@ public class SubmitListMent
     public void initPageRequest() {
         pageLoader = new PagedListController<>(headerLayout, new PageLoadListener() {
             @Override
-            public void loadPage(boolean clearData, PagedListController pageLoader) {
+            public void loadData(boolean clearData, PagedListController pageLoader) {
                 // When no client is picked, clientName is sent as an empty string rather than
                 // null. The style number is trimmed search text, and the page number comes from
                 // the controller.
@@ -156,7 +156,7 @@ public class SubmitListMent
 
                                     // An empty page ends load-more without calling nextPage, so
                                     // the page number does not advance.
-                                    if (!ListUtils.isListEmpty(jobList)) {
+                                    if (!DataUtil.isListEmpty(jobList)) {
                                         ProductDan job;
                                         for (int i = 0; i < jobList.size(); i++) {
                                             job = jobList.get(i);
@@ -194,7 +194,7 @@ public class SubmitListMent
             }
 
             @Override
-            public void resetPage(PagedListController pageLoader) { }
+            public void resetData(PagedListController pageLoader) { }
         }, adapter, recyclerView);
         pageLoader.initRecycler(this);
         adapter.setOnItemClickListener(this);
@@ -240,7 +240,7 @@ public class SubmitListMent
             case R.id.tvClient:
                 // The current clientGuid goes to the picker as "" when none is chosen. The picker
                 // title is the client field's hint text.
-                Router.getInstance().build("/picker/client")
+                ARouter.getInstance().build("/picker/client")
                         .withBoolean("showSearchBar", true)
                         .withString("clientGuid", clientGuid == null ? "" : clientGuid)
                         .withString("title", clientText.getHint().toString().trim())
@@ -274,7 +274,7 @@ public class SubmitListMent
         // Only the part of cutTime before "T" is passed on, e.g. "yyyy-MM-ddThh:mm:ss" gives
         // "yyyy-MM-dd". A cutTime of null would throw here.
         ProductDan dan = ((ProductDan) adapter.getData().get(position));
-        Router.getInstance().build("/home/sub/productionordersubmit/")
+        ARouter.getInstance().build("/home/sub/productionordersubmit/")
                 .withString("name", "扫码提交")
                 .withString("namePrePage", getString(R.string.kingjeanssystem))
                 .withBoolean("showLoginInfo", true)

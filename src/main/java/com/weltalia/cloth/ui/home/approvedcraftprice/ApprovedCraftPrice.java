@@ -119,7 +119,7 @@ public class ApprovedCraftPrice extends ArouterActivity {
 
         segmentControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
-            public void a(int index) {
+            public void onSegmentControlClick(int index) {
                 segmentIndex = index;
                 ((ApprovedCraftPriceListAdapter)adapter).setSegmentIndex(segmentIndex);
                 pageRequest.refresh();
@@ -140,7 +140,7 @@ public class ApprovedCraftPrice extends ArouterActivity {
 
                         .putBody(StringFogRuntime.b(new byte[]{}),clientView.getText().toString().trim())
 
-                        .putBody(StringFogRuntime.b(new byte[]{}), Constans.templateCode)
+                        .putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
 
                         .putBody(StringFogRuntime.b(new byte[]{}), segmentIndex+"")
 

@@ -1,6 +1,6 @@
 package com.weltalia.cloth.ui.home.approvedcraftprice;
 
-import app.common.Logger;
+import app.common.LogUtils;
 
 import android.view.Gravity;
 import android.view.View;
@@ -51,7 +51,7 @@ public class AuditToggleListener implements View.OnClickListener {
         }
         maskView.setVisibility(craft.audit ? View.VISIBLE : View.GONE);
         priceEdit.setVisibility(!craft.audit ? View.VISIBLE : View.GONE);
-        Logger.logVerboseSafe("input", "auditchange" + craft.price);
+        LogUtils.logVerboseSafe("input", "auditchange" + craft.price);
         // Swipe is allowed only while the craft is unaudited, matching the flags set in convert.
         swipeLayout.setSwipeFlags(!craft.audit ? 3 : 0);
     }

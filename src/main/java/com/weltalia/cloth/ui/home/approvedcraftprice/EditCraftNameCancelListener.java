@@ -6,7 +6,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * Closes only the confirmation prompt, leaving the edit dialog and its clone as they were.
  */
-public class EditCraftNameCancelListener implements QMUIDialogAction.b_2 {
+public class EditCraftNameCancelListener implements QMUIDialogAction.ActionListener {
 
     public final EditCraftNameClickListener clickListener;
 
@@ -15,7 +15,7 @@ public class EditCraftNameCancelListener implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import app.dialog.DialogBuilder;
-import app.dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * 确定 in the edit dialog asks for confirmation with the new name and price before anything is sent.
@@ -34,12 +34,12 @@ public class EditCraftNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new QMUIDialog.c_2(activity)
-                .y("请确认执行下列操作:")
-                .F("修改工序的名称为:" + editedCraft.craftName + " 单价为:" + editedCraft.price + "?")
-                .w(DialogUtils.getThemeContext(activity.getContext()))
-                .c("取消", new EditCraftNameCancelListener(this))
-                .b(0, "确定", 2, new EditCraftNameConfirmListener(this))
-                .g(R.style.QMUI_Dialog).show();
+        new QMUIDialog.MessageDialogBuilder(activity)
+                .setTitle("请确认执行下列操作:")
+                .setMessage("修改工序的名称为:" + editedCraft.craftName + " 单价为:" + editedCraft.price + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(activity.getContext()))
+                .addAction("取消", new EditCraftNameCancelListener(this))
+                .addAction(0, "确定", 2, new EditCraftNameConfirmListener(this))
+                .create(R.style.QMUI_Dialog).show();
     }
 }

@@ -9,7 +9,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
  * Confirm action of the edit prompt. It sends the clone's id, craftCode, name and price for this
  * task, and the edit dialog stays open until the callback succeeds.
  */
-public class EditCraftNameConfirmListener implements QMUIDialogAction.b_2 {
+public class EditCraftNameConfirmListener implements QMUIDialogAction.ActionListener {
 
     public final EditCraftNameClickListener clickListener;
 
@@ -18,7 +18,7 @@ public class EditCraftNameConfirmListener implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
 
         RequestInfo.instance().method("editAuditCraftName")

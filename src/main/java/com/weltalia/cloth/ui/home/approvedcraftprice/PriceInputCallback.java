@@ -1,6 +1,6 @@
 package com.weltalia.cloth.ui.home.approvedcraftprice;
 
-import app.common.Logger;
+import app.common.LogUtils;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,7 +36,7 @@ public class PriceInputCallback implements ItemInputCallback<String, OrderCraft>
         priceEdit.setTextColor(craft.textColorInApprovedPrice());
         maskView.setTextColor(craft.textColorInApprovedPrice());
         ApprovedCraftPriceDetail.recalculateSum(adapter.activity, adapter.activity.allCrafts);
-        Logger.logVerboseSafe("input", "afterTextChanged" + inputResult);
+        LogUtils.logVerboseSafe("input", "afterTextChanged" + inputResult);
     }
 
     /**
@@ -49,6 +49,6 @@ public class PriceInputCallback implements ItemInputCallback<String, OrderCraft>
         priceEdit.setTextColor(craft.textColorInApprovedPrice());
         maskView.setTextColor(craft.textColorInApprovedPrice());
         ApprovedCraftPriceDetail.recalculateSum(adapter.activity, adapter.activity.allCrafts);
-        Logger.logVerboseSafe("input", "afterTextChanged " + "");
+        LogUtils.logVerboseSafe("input", "afterTextChanged " + "");
     }
 }

@@ -6,7 +6,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * Closes only the prompt; the craft is left unchanged.
  */
-public class RemoveCraftCancelListener implements QMUIDialogAction.b_2 {
+public class RemoveCraftCancelListener implements QMUIDialogAction.ActionListener {
 
     public final RemoveCraftClickListener clickListener;
 
@@ -15,7 +15,7 @@ public class RemoveCraftCancelListener implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

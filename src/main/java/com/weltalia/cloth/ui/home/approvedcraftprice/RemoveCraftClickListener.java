@@ -6,7 +6,7 @@ import com.weltalia.cloth.entity.OrderCraft;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import app.dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * The swipe menu's 取消工序 asks for confirmation before clearing this craft on the server.
@@ -23,12 +23,12 @@ public class RemoveCraftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new QMUIDialog.c_2(CraftAdapter.contextOf(adapter))
-                .y("请确认执行下列操作:")
-                .F("取消工序:" + craft.craftName + "?")
-                .w(DialogUtils.getThemeContext(adapter.activity.getContext()))
-                .c("取消", new RemoveCraftCancelListener(this))
-                .b(0, "确定", 2, new RemoveCraftConfirmListener(this))
-                .g(R.style.QMUI_Dialog).show();
+        new QMUIDialog.MessageDialogBuilder(CraftAdapter.contextOf(adapter))
+                .setTitle("请确认执行下列操作:")
+                .setMessage("取消工序:" + craft.craftName + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(adapter.activity.getContext()))
+                .addAction("取消", new RemoveCraftCancelListener(this))
+                .addAction(0, "确定", 2, new RemoveCraftConfirmListener(this))
+                .create(R.style.QMUI_Dialog).show();
     }
 }

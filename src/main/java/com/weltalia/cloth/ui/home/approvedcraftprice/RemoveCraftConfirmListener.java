@@ -9,7 +9,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
  * Removal reuses editAuditCraftName with an empty name and price "0". The craft keeps its id and
  * craftCode.
  */
-public class RemoveCraftConfirmListener implements QMUIDialogAction.b_2 {
+public class RemoveCraftConfirmListener implements QMUIDialogAction.ActionListener {
 
     public final RemoveCraftClickListener clickListener;
 
@@ -18,7 +18,7 @@ public class RemoveCraftConfirmListener implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
 
         RequestInfo.instance().method("editAuditCraftName")

@@ -224,8 +224,8 @@ public class ClientManager extends ArouterActivity implements BaseQuickAdapter.O
             public void onClick(View v) {
 
                 new QMUIDialog.MessageDialogBuilder(ClientManager.this)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(title + entity.ClientName + StringFogRuntime.b(new byte[]{}))
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(title + entity.ClientName + StringFogRuntime.b(new byte[]{}))
                         .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                         .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
@@ -299,8 +299,8 @@ public class ClientManager extends ArouterActivity implements BaseQuickAdapter.O
     }
     public final void showDeleteDialog(ClientEntity entity) {
         new QMUIDialog.MessageDialogBuilder(this)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}) + entity.ClientName + StringFogRuntime.b(new byte[]{}))
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}) + entity.ClientName + StringFogRuntime.b(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override

@@ -5,7 +5,7 @@ import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import uiutil.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Confirm action of the edit dialog. It carries the live craft plus the pre-edit name, price and
@@ -30,12 +30,12 @@ public class CraftEditListener implements QMUIDialogAction.ActionListener {
     @Override
     public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
-        new QMUIDialog.c_2(management)
-                .x(R.string.sumbit_confirm)
-                .F("确认修改工序" + craftName +"吗")
-                .w(DialogUtils.getSkinManager(management.getContext()))
-                .c("取消",new CancelClickListener(this))
-                .b(0, "确定", 2, new UpdateCraftClickListener(this))
-                .g(R.style.QMUI_Dialog).show();
+        new QMUIDialog.MessageDialogBuilder(management)
+                .setTitle(R.string.sumbit_confirm)
+                .setMessage("确认修改工序" + craftName +"吗")
+                .setSkinManager(QMUISkinManager.defaultInstance(management.getContext()))
+                .addAction("取消",new CancelClickListener(this))
+                .addAction(0, "确定", 2, new UpdateCraftClickListener(this))
+                .create(R.style.QMUI_Dialog).show();
     }
 }

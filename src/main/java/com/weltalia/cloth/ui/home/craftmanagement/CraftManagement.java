@@ -241,17 +241,17 @@ public class CraftManagement extends ArouterActivity implements QMUIBottomSheet.
         this.selectedCraft = craft;
         this.nextCraft = nextCraft;
         final QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(CraftManagement.this);
-        builder.p(true)
+        builder.setGravityCenter(true)
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
-                .l("")
-                .i(true).j(true).q(false).setOnSheetItemClickListener(CraftManagement.this);
-        builder.o(40);
+                .setTitle("")
+                .setAddCancelBtn(true).setAllowDrag(true).setNeedRightMark(false).setOnSheetItemClickListener(CraftManagement.this);
+        builder.setCheckedIndex(40);
         String[] actions = craft.isAvailable() ? new String[]{
         } : new String[]{StringFogRuntime.b(new byte[]{}), ContextKeeper.getAppContext().getString(R.string.delete)};
         for (String action : actions) {
-            builder.n(action);
+            builder.addItem(action);
         }
-        builder.a().show();
+        builder.build().show();
     }
 
     @Override
@@ -282,8 +282,8 @@ public class CraftManagement extends ArouterActivity implements QMUIBottomSheet.
         final String className = craft.className;
         final String craftDesc = craft.craftDesc;
         final double price = craft.price;
-        final CraftChangeDialogBuilder builder = new CraftChangeDialogBuilder(this, craft)
-                .v(0.8f)
+        final CraftChangeDialogBuilder builder = (CraftChangeDialogBuilder) new CraftChangeDialogBuilder(this, craft)
+                .setMaxPercent(0.8f)
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override

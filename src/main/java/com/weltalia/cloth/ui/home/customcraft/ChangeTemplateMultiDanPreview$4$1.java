@@ -17,7 +17,7 @@ class ChangeTemplateMultiDanPreview$4$1 implements QMUIDialogAction.ActionListen
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         RequestInfo.createWithHeaders().setMethod(this.clickListener.preview.updateMethod).setLifecycleOwner(this.clickListener.preview).putBody(StringFogRuntime.b(new byte[]{}), this.val$ids.toString()).putBody(StringFogRuntime.b(new byte[]{}), this.clickListener.preview.selectedId).putBody(StringFogRuntime.b(new byte[]{}), this.clickListener.preview.showStartToWork && this.clickListener.box.isChecked() ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{})).setType(new ChangeTemplateMultiDanPreview$4$1$2(this).getType()).setCallback(new ChangeTemplateMultiDanPreview$4$1$1(this)).requestWithDialog();
     }

@@ -11,7 +11,7 @@ class ChangeTemplateMultiDanPreview$4$2 implements QMUIDialogAction.ActionListen
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

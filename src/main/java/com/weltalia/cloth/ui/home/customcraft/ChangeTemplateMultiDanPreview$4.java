@@ -30,6 +30,6 @@ class ChangeTemplateMultiDanPreview$4 implements View.OnClickListener {
                 ids.append(StringFogRuntime.b(new byte[]{}));
             }
         }
-        new QMUIDialog.MessageDialogBuilder(this.preview).x(R.string.sumbit_confirm).F(StringFogRuntime.b(new byte[]{}) + ids.toString() + StringFogRuntime.b(new byte[]{}) + this.preview.selectedName + StringFogRuntime.b(new byte[]{})).w(QMUISkinManager.g(this.preview.getContext())).c(StringFogRuntime.b(new byte[]{}), new ChangeTemplateMultiDanPreview$4$2(this)).b(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new ChangeTemplateMultiDanPreview$4$1(this, ids, singleDan)).g(R.style.QMUI_Dialog).show();
+        new QMUIDialog.MessageDialogBuilder(this.preview).setTitle(R.string.sumbit_confirm).setMessage(StringFogRuntime.b(new byte[]{}) + ids.toString() + StringFogRuntime.b(new byte[]{}) + this.preview.selectedName + StringFogRuntime.b(new byte[]{})).setSkinManager(QMUISkinManager.defaultInstance(this.preview.getContext())).addAction(StringFogRuntime.b(new byte[]{}), new ChangeTemplateMultiDanPreview$4$2(this)).addAction(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new ChangeTemplateMultiDanPreview$4$1(this, ids, singleDan)).create(R.style.QMUI_Dialog).show();
     }
 }

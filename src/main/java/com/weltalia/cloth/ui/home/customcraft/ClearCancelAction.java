@@ -3,7 +3,7 @@ package com.weltalia.cloth.ui.home.customcraft;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-public class ClearCancelAction implements QMUIDialogAction.b_2 {
+public class ClearCancelAction implements QMUIDialogAction.ActionListener {
     public final CraftClearClickListener listener;
 
     public ClearCancelAction(CraftClearClickListener listener) {
@@ -14,7 +14,7 @@ public class ClearCancelAction implements QMUIDialogAction.b_2 {
      * Cancel only closes the dialog; the craft and its fields keep their values.
      */
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

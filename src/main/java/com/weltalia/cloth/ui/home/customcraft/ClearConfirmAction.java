@@ -3,7 +3,7 @@ package com.weltalia.cloth.ui.home.customcraft;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-public class ClearConfirmAction implements QMUIDialogAction.b_2 {
+public class ClearConfirmAction implements QMUIDialogAction.ActionListener {
     public final CraftClearClickListener listener;
 
     public ClearConfirmAction(CraftClearClickListener listener) {
@@ -15,7 +15,7 @@ public class ClearConfirmAction implements QMUIDialogAction.b_2 {
      * to the server from here.
      */
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         listener.orderCraft.craftName = "";
         listener.orderCraft.price = 0;

@@ -7,7 +7,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quatatia.view.UnClickCheckBox;
 
-import skin.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Submit button of the preview. It asks for confirmation first; ConfirmAction sends the request
@@ -25,13 +25,13 @@ public class ConfirmClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new QMUIDialog.c_2(preview)
-                .x(R.string.sumbit_confirm)
-                .F("确认提交吗?")
-                .w(DialogUtils.getSkinManager(preview.getContext()))
-                .c("取消", new CancelAction(ConfirmClick.this))
-                .b(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, new ConfirmAction(ConfirmClick.this))
-                .g(R.style.QMUI_Dialog)
+        new QMUIDialog.MessageDialogBuilder(preview)
+                .setTitle(R.string.sumbit_confirm)
+                .setMessage("确认提交吗?")
+                .setSkinManager(QMUISkinManager.defaultInstance(preview.getContext()))
+                .addAction("取消", new CancelAction(ConfirmClick.this))
+                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, new ConfirmAction(ConfirmClick.this))
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 }

@@ -6,7 +6,7 @@ import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quatatia.view.UnClickCheckBox;
 
-import app.dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * 提交前弹出确认框
@@ -31,13 +31,13 @@ public class ConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((QMUIDialog.c_2) new QMUIDialog.c_2(preview)
-                .x(R.string.sumbit_confirm)
-                .F("确认提交吗?")
-                .w(DialogUtils.createDialogView(preview.getContext()))
-                .c("取消", new CancelAction(this))
-                .b(0, "确定", 2, new SubmitConfirmAction(this)))
-                .g(R.style.QMUI_Dialog)
+        ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(preview)
+                .setTitle(R.string.sumbit_confirm)
+                .setMessage("确认提交吗?")
+                .setSkinManager(QMUISkinManager.defaultInstance(preview.getContext()))
+                .addAction("取消", new CancelAction(this))
+                .addAction(0, "确定", 2, new SubmitConfirmAction(this)))
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 

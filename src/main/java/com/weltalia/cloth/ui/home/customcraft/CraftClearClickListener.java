@@ -7,7 +7,7 @@ import com.weltalia.cloth.entity.OrderCraft;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 public class CraftClearClickListener implements View.OnClickListener {
     public final CraftItemAdapter adapter;
@@ -30,13 +30,13 @@ public class CraftClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (orderCraft.allowEditName()) {
-            new QMUIDialog.c_2(adapter.craft)
-                    .y("请确认执行下列操作:")
-                    .F("清除工序" + orderCraft.craftName + "?")
-                    .w(DialogUtils.getSkinManager(adapter.craft.getContext()))
-                    .c("取消", new ClearCancelAction(this))
-                    .b(0, "确定", 2, new ClearConfirmAction(this))
-                    .g(R.style.QMUI_Dialog)
+            new QMUIDialog.MessageDialogBuilder(adapter.craft)
+                    .setTitle("请确认执行下列操作:")
+                    .setMessage("清除工序" + orderCraft.craftName + "?")
+                    .setSkinManager(QMUISkinManager.defaultInstance(adapter.craft.getContext()))
+                    .addAction("取消", new ClearCancelAction(this))
+                    .addAction(0, "确定", 2, new ClearConfirmAction(this))
+                    .create(R.style.QMUI_Dialog)
                     .show();
         }
     }

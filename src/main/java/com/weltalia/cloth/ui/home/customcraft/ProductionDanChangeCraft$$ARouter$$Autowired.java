@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.weltalia.cloth.entity.ProductDan;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ProductionDanChangeCraft$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -16,7 +16,7 @@ public class ProductionDanChangeCraft$$ARouter$$Autowired implements ISyringe {
    */
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ProductionDanChangeCraft substitute = (ProductionDanChangeCraft)target;
     // 判空，防止抛出空指针异常
     if (null != serializationService) {

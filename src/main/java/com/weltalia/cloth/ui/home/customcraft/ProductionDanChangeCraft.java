@@ -12,9 +12,9 @@ import app.json.GsonHelper;
 
 import fenvaro.ItemInputCallback;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 import support.text.DelayedTextWatcher;
 
@@ -154,7 +154,7 @@ public class ProductionDanChangeCraft extends ArouterActivity {
         // A selected class shows its own crafts and an unselected one shows allCrafts. In both
         // cases unnamed crafts are dropped unless the add box is checked. A selected class with no
         // crafts leaves the list empty.
-        classRecycler.addOnItemTouchListener(new OnlyAllowSingleClick<>((OnlyAllowSingleClick.SingleClickCallback<CustomCraftClass>) (adapter, view, position, data) -> {
+        classRecycler.addOnItemTouchListener(new OnlyAllowSingleClick<>((OnlyAllowSingleClick.OnClickCallBack<CustomCraftClass>) (adapter, view, position, data) -> {
             visibleCrafts.clear();
             if (data.isSelected()) {
                 if (!TextSpanUtils.isListEmpty(data.crafts)) {
@@ -254,7 +254,7 @@ public class ProductionDanChangeCraft extends ArouterActivity {
                             if (!dan.poc) {
                                 titleBar.setRightText2Visible(true)
                                         .setRightText2("返单")
-                                        .setRightText2Action(v -> Router.getInstance().build("/home/sub/customcraft/redan")
+                                        .setRightText2Action(v -> ARouter.getInstance().build("/home/sub/customcraft/redan")
                                                 .withObject("danIn", dan)
                                                 .withString("name", "工序返单")
                                                 .navigation(ProductionDanChangeCraft.this, 13));
@@ -286,7 +286,7 @@ public class ProductionDanChangeCraft extends ArouterActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 13) {
-                SerializationService parser = Router.getInstance().getService(SerializationService.class);
+                SerializationService parser = ARouter.getInstance().navigation(SerializationService.class);
                 if (parser != null) {
                     String str = data.getStringExtra("list");
                     if (!TextUtils.isEmpty(str)) {
@@ -472,7 +472,7 @@ public class ProductionDanChangeCraft extends ArouterActivity {
      * request code 14.
      */
     public final void showTemplatePicker(TextView ts) {
-        Router.getInstance()
+        ARouter.getInstance()
                 .build("/picker/idtag")
                 .withString("title", "选择模板")
                 .withString("hint", " 点击选择需要的模板")
@@ -486,17 +486,17 @@ public class ProductionDanChangeCraft extends ArouterActivity {
      * closes the dialog.
      */
     private void showTemplateConfirm(int tableId, String templateName) {
-        new QMUIDialog.c_2(this)
-                .x(R.string.sumbit_confirm)
-                .F("确认修改工序模板为:" + templateName + "?")
-                .w(DialogUtils.getSkinManager(this.getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+        new QMUIDialog.MessageDialogBuilder(this)
+                .setTitle(R.string.sumbit_confirm)
+                .setMessage("确认修改工序模板为:" + templateName + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(this.getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new UpdateTableAction(this, tableId, templateName)).g(R.style.QMUI_Dialog).show();
+                .addAction(0, "确定", 2, new UpdateTableAction(this, tableId, templateName)).create(R.style.QMUI_Dialog).show();
     }
 
     /**

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.model.TypeWrapper;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class RedanCustomCraft$$ARouter$$Autowired implements ISyringe {
 
@@ -16,7 +16,7 @@ public class RedanCustomCraft$$ARouter$$Autowired implements ISyringe {
      */
     @Override
     public void inject(Object target) {
-        serializationService = Router.getInstance().getService(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         RedanCustomCraft substitute = (RedanCustomCraft)target;
         if (null != serializationService) {
             substitute.danIn = (com.weltalia.cloth.entity.ProductDan) serializationService.parseObject(substitute.getIntent().getStringExtra("danIn"), new TypeWrapper<com.weltalia.cloth.entity.ProductDan>(){}.getType());

@@ -19,7 +19,7 @@ import app.callback.Callback2;
 import app.common.TextSpanUtils;
 import app.list.PagedListController;
 
-import paging.PageLoadListener;
+import app.loader.PageLoadListener;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -44,9 +44,9 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import popup.DialogBuilder;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import skin.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 import java.util.ArrayList;
 
@@ -148,12 +148,12 @@ public class RedanCustomCraft extends ArouterActivity implements BaseQuickAdapte
         // an empty string.
         pageLoader = new PagedListController<>(headerLayout, new PageLoadListener() {
             @Override
-            public void onFinish(PagedListController pageLoader) {
+            public void resetData(PagedListController pageLoader) {
 
             }
 
             @Override
-            public void load(boolean isPullRefresh, final PagedListController controller) {
+            public void loadData(boolean isPullRefresh, final PagedListController controller) {
                 RequestInfo.instance().method("queryReproductionProduceOrder")
                         .param("taskNo", searchEdit.getText().toString().trim())
                         .param("clientName", danIn.clientName == null ? "" : danIn.clientName)
@@ -358,23 +358,23 @@ public class RedanCustomCraft extends ArouterActivity implements BaseQuickAdapte
                 .bindRight("确定选择", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new QMUIDialog.c_2(RedanCustomCraft.this)
-                                .x(R.string.sumbit_confirm)
-                                .F("确认把单" + sel.taskNo + "的工序设置给单" + danIn.taskNo + "吗?")
-                                .w(DialogUtils.getSkinManager(getContext()))
-                                .c("取消", new QMUIDialogAction.ActionListener() {
+                        new QMUIDialog.MessageDialogBuilder(RedanCustomCraft.this)
+                                .setTitle(R.string.sumbit_confirm)
+                                .setMessage("确认把单" + sel.taskNo + "的工序设置给单" + danIn.taskNo + "吗?")
+                                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                                .addAction("取消", new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .b(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                         popup.dismiss();
                                         Intent intent = new Intent();
-                                        SerializationService s = Router.getInstance().getService(SerializationService.class);
+                                        SerializationService s = ARouter.getInstance().navigation(SerializationService.class);
                                         // Without a serialization service the result is still
                                         // RESULT_OK, but it carries no "list" extra.
                                         if (s != null)
@@ -382,7 +382,7 @@ public class RedanCustomCraft extends ArouterActivity implements BaseQuickAdapte
                                         setResult(RESULT_OK, intent);
                                         RedanCustomCraft.this.finish();
                                     }
-                                }).g(R.style.QMUI_Dialog)
+                                }).create(R.style.QMUI_Dialog)
                                 .show();
                     }
                 });

@@ -8,7 +8,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
  * Confirm button for a template change. It closes the dialog, then sends the new tableId for the
  * order's taskNo. dan itself is updated only in UpdateTableCallback, after a successful result.
  */
-public class UpdateTableAction implements QMUIDialogAction.b_2 {
+public class UpdateTableAction implements QMUIDialogAction.ActionListener {
     public final ProductionDanChangeCraft craft;
     public final int tableId;
     public final String tableName;
@@ -20,7 +20,7 @@ public class UpdateTableAction implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         RequestInfo.instance()
                 .method("updateTasktableId")

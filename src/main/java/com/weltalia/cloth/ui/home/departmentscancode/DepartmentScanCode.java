@@ -45,7 +45,7 @@ import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -161,8 +161,8 @@ public class DepartmentScanCode extends ArouterActivity implements TextWatcher {
                 selectDepartment(item);
             }
         }));
-        startDatePicker = SuperDateUtil.createTimePicker(SuperDateUtil.now(), startDateView, Type.ALL, Type.ALL, null, SuperDateUtil.ONE_DAY * 365L);
-        endDatePicker = SuperDateUtil.createTimePicker(SuperDateUtil.now(), endDateView, Type.ALL, Type.ALL, null, SuperDateUtil.ONE_DAY * 365L);
+        startDatePicker = DateUtils2.createPicker(DateUtils2.now(), startDateView, Type.ALL, Type.ALL, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+        endDatePicker = DateUtils2.createPicker(DateUtils2.now(), endDateView, Type.ALL, Type.ALL, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         picAdapter = new ShowUploadedPicAdapter(orderImages);
         picRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         picRecycler.setAdapter(picAdapter);
@@ -274,8 +274,8 @@ public class DepartmentScanCode extends ArouterActivity implements TextWatcher {
         subAreaLayout.setVisibility(View.VISIBLE);
         deptNameView.setText(StringFogRuntime.b(new byte[]{}) + item.deptName +
                 (TextUtils.isEmpty(item.userName) ? "" : (StringFogRuntime.b(new byte[]{}) + item.userName + StringFogRuntime.b(new byte[]{}))));
-        startDateView.setText(TextUtils.isEmpty(item.startTime) ? SuperDateUtil.formatTime(SuperDateUtil.now(), Type.ALL) : item.startTime);
-        endDateView.setText(TextUtils.isEmpty(item.endTime) ? SuperDateUtil.formatTime(SuperDateUtil.now(), Type.ALL) : item.endTime);
+        startDateView.setText(TextUtils.isEmpty(item.startTime) ? DateUtils2.formatDate(DateUtils2.now(), Type.ALL) : item.startTime);
+        endDateView.setText(TextUtils.isEmpty(item.endTime) ? DateUtils2.formatDate(DateUtils2.now(), Type.ALL) : item.endTime);
         startQuantityEdit.setText(item.startQty == 0 ? "" : (item.startQty + ""));
         endQuantityEdit.setText(item.endQty == 0 ? "" : (item.endQty + ""));
         endQuantityEdit.addTextChangedListener(this);
@@ -424,8 +424,8 @@ public class DepartmentScanCode extends ArouterActivity implements TextWatcher {
         final String picDialogId = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), picDialogId);
         final GsonParser parser = new GsonParser();
-        Observable.v(newSelected)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(newSelected)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(final ImageInfo image) throws Exception {
                         //1.压缩图片
@@ -457,11 +457,11 @@ public class DepartmentScanCode extends ArouterActivity implements TextWatcher {
                         return result;
                     }
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> result) throws Exception {
                         dismissLoading(picDialogId);

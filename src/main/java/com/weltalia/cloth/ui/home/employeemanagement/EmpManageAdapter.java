@@ -95,7 +95,7 @@ public class EmpManageAdapter extends BaseMultiItemQuickAdapter<Tablizable, Base
                     if (displayMode == 0) {
                         if (emp.isManager()) {
                             Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.m);
-                            bitmap = ImageUtil.e(bitmap, DeviceUtil.dpToPx(18.0F), DeviceUtil.dpToPx(18.0F));
+                            bitmap = ImageUtil.scaleBitmap(bitmap, DeviceUtil.dpToPx(18.0F), DeviceUtil.dpToPx(18.0F));
 
                             CenteredImageSpan imgSpan = new CenteredImageSpan(mContext, bitmap);
                             SpannableString spanString = new SpannableString(StringFogRuntime.b(new byte[]{}) + itemId);
@@ -106,7 +106,7 @@ public class EmpManageAdapter extends BaseMultiItemQuickAdapter<Tablizable, Base
                         }
 
                         Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), emp.canLogin == 1 ? R.drawable.ls_ok : R.drawable.ls_notok);
-                        bitmap = ImageUtil.e(bitmap, DeviceUtil.dpToPx(18.0F), DeviceUtil.dpToPx(18.0F));
+                        bitmap = ImageUtil.scaleBitmap(bitmap, DeviceUtil.dpToPx(18.0F), DeviceUtil.dpToPx(18.0F));
                         CenteredImageSpan imgSpan = new CenteredImageSpan(mContext, bitmap);
                         SpannableString spanString = new SpannableString(StringFogRuntime.b(new byte[]{}) + emp.login);
                         spanString.setSpan(imgSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -34,7 +34,7 @@ import com.weltalia.cloth.entity.emp.EmployeesBean;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.network.cache.RanRequestMaster;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
@@ -568,7 +568,7 @@ public class EmployeeManagement extends ArouterActivity implements BaseQuickAdap
 
             builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
             BottomMenuDialog dialog = builder.build();
-            dialog.setTextColor(ColorPalette.black);
+            dialog.setTextColor(CC.black);
             dialog.show(getSupportFragmentManager());
         }
     }

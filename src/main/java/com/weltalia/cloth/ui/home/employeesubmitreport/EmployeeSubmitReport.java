@@ -1,8 +1,8 @@
 package com.weltalia.cloth.ui.home.employeesubmitreport;
 
-import app.common.CollectionUtils2;
+import com.weltalia.cloth.util.DataUtil;
 import app.common.DateUtils2;
-import app.common.Logger;
+import app.common.LogUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,12 +26,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.list.PagedListController;
 
 import app.callback.Callback2;
-import app.piece.RefreshListener;
-import paging.PageLoadListener;
-import picker.DateType;
-import selection.RowActionListener;
+import com.weltalia.cloth.ui.home.salary.managerpieceprocess.adapter.OnCompleteClick;
+import app.loader.PageLoadListener;
+import com.jzxiang.pickerview.data.Type;
+import com.weltalia.cloth.ui.home.salary.employeesubmitreport.component.SingleClickControl;
 import webservice.ServiceConfig;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import request.RequestParamListener;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -63,7 +63,7 @@ import java.util.ArrayList;
  * pair.
  */
 @Route(path = "/home/sub/employeesubmitreport/")
-public class EmployeeSubmitReport extends ArouterActivity implements RequestParamListener, RefreshListener {
+public class EmployeeSubmitReport extends ArouterActivity implements RequestParamListener, OnCompleteClick {
 
     public int tabIndex = 0;
     public String clientGuid;
@@ -106,7 +106,7 @@ public class EmployeeSubmitReport extends ArouterActivity implements RequestPara
     public PagedListController dateController;
     public BaseQuickAdapter dateAdapter;
 
-    public RowActionListener rowActionListener;
+    public SingleClickControl rowActionListener;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -127,7 +127,7 @@ public class EmployeeSubmitReport extends ArouterActivity implements RequestPara
         queryLayout = findViewById(R.id.llQuery);
         recyclerView = findViewById(R.id.rcv);
         dateTypeGroup = findViewById(R.id.rg);
-        rowActionListener = RowActionListener.create();
+        rowActionListener = SingleClickControl.create();
 
         segmentControl = findViewById(R.id.segment);
         segmentControl.setVisibility(View.VISIBLE);
@@ -151,11 +151,11 @@ public class EmployeeSubmitReport extends ArouterActivity implements RequestPara
         // The start picker opens at the current time. The end and year-month pickers open at the
         // start of tomorrow.
         startDatePicker = DateUtils2.showPicker(now, dateStartText, getSupportFragmentManager(), "start",
-                DateType.YEAR_MONTH_DAY);
+                Type.YEAR_MONTH_DAY);
         endDatePicker = DateUtils2.bindPickerToView(tomorrowStart, endDateText, getSupportFragmentManager(), "end",
-                DateType.YEAR_MONTH_DAY, DateType.YEAR_MONTH_DAY,null, DateUtils2.ONE_DAY_MILLIS * 365L);
+                Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,null, DateUtils2.ONE_DAY_MILLIS * 365L);
         simpleDatePicker = DateUtils2.bindPickerToView(tomorrowStart, simpleDateText, getSupportFragmentManager(), "simple",
-                DateType.YEAR_MONTH,DateType.YEAR_MONTH,null,DateUtils2.ONE_DAY_MILLIS * 365L);
+                Type.YEAR_MONTH,Type.YEAR_MONTH,null,DateUtils2.ONE_DAY_MILLIS * 365L);
         simpleDateText.setGravity(Gravity.CENTER);
 
         setOnclick(new int[]{R.id.tvClient, R.id.tvStyle, R.id.btn_query, R.id.btn_next});
@@ -231,7 +231,7 @@ public class EmployeeSubmitReport extends ArouterActivity implements RequestPara
                                     }
                                     // An empty page ends load-more without advancing the page
                                     // number.
-                                    if (!CollectionUtils2.isListEmpty(list)) {
+                                    if (!DataUtil.isListEmpty(list)) {
                                         for (int i = 0; i < list.size(); i++) {
                                             EmpSubmitByStyle style = list.get(i);
                                             controller.addItem(style);
@@ -270,7 +270,7 @@ public class EmployeeSubmitReport extends ArouterActivity implements RequestPara
             }
 
             @Override
-            public void onLoadComplete(PagedListController controller) {
+            public void resetData(PagedListController controller) {
 
             }
         }, styleAdapter, recyclerView);
@@ -315,7 +315,7 @@ public class EmployeeSubmitReport extends ArouterActivity implements RequestPara
                                         controller.setTotalQuantity(total);
                                         controller.addItem(result.val);
                                     }
-                                    if (!CollectionUtils2.isListEmpty(list)) {
+                                    if (!DataUtil.isListEmpty(list)) {
                                         for (int i = 0; i < list.size(); i++) {
                                             EmpSubmitByCraft craft = list.get(i);
                                             // Called on every craft before it is added, so each
@@ -333,7 +333,7 @@ public class EmployeeSubmitReport extends ArouterActivity implements RequestPara
                                             craftAdapter.loadMoreComplete();
                                             craftAdapter.setEnableLoadMore(true);
                                         }
-                                        Logger.logVerboseSafe("info","total:"+total+"   realTotal:"+list.size()+"  over:"+allLoaded);
+                                        LogUtils.logVerboseSafe("info","total:"+total+"   realTotal:"+list.size()+"  over:"+allLoaded);
                                         craftAdapter.notifyDataSetChanged();
                                     } else {
                                         craftAdapter.loadMoreEnd();
@@ -353,7 +353,7 @@ public class EmployeeSubmitReport extends ArouterActivity implements RequestPara
             }
 
             @Override
-            public void onLoadComplete(PagedListController controller) {
+            public void resetData(PagedListController controller) {
 
             }
         }, craftAdapter, recyclerView);
@@ -362,7 +362,7 @@ public class EmployeeSubmitReport extends ArouterActivity implements RequestPara
     // 日期查询列表适配和请求数据
     public void initDateAdapterAndRequest() {
         dateAdapter = new NewEmpSubmitByDateListAdapter(null);
-        ((NewEmpSubmitByDateListAdapter)dateAdapter).setRowListener(rowActionListener);
+        ((NewEmpSubmitByDateListAdapter)dateAdapter).setRowActionListener(rowActionListener);
         ((NewEmpSubmitByDateListAdapter)dateAdapter).setRefreshListener(this);
         uiHandler = new Handler();
         ((NewEmpSubmitByDateListAdapter)dateAdapter).setHandler(uiHandler);
@@ -382,7 +382,7 @@ public class EmployeeSubmitReport extends ArouterActivity implements RequestPara
                         public void onSuccess(BsResult<ArrayList<EmpSubmitReportByDateLizeData<EmpSubmitByDate>>> result) {
                             if (result.success()) {
                                 ArrayList<EmpSubmitReportByDateLizeData<EmpSubmitByDate>> dateList = result.val;
-                                if (!CollectionUtils2.isListEmpty(dateList)) {
+                                if (!DataUtil.isListEmpty(dateList)) {
                                     controller.updateHeader(EmpSubmitByCraft.descModel());
                                     // Each group goes in as its own item, followed by its rows.
                                     // Every row is also passed to rowActionListener as it is
@@ -390,11 +390,11 @@ public class EmployeeSubmitReport extends ArouterActivity implements RequestPara
                                     for(EmpSubmitReportByDateLizeData dateData : dateList) {
                                         controller.addItem(dateData);
                                         ArrayList list = dateData.dt;
-                                        if(!CollectionUtils2.isListEmpty(list)){
+                                        if(!DataUtil.isListEmpty(list)){
                                             for (int i = 0; i < list.size(); i++) {
                                                 EmpSubmitByDate data = (EmpSubmitByDate) list.get(i);
                                                 controller.addItem(data);
-                                                rowActionListener.onRowAction(data);
+                                                rowActionListener.add(data);
                                             }
                                             controller.addToRawList(list);
                                         }
@@ -431,7 +431,7 @@ public class EmployeeSubmitReport extends ArouterActivity implements RequestPara
             }
 
             @Override
-            public void onLoadComplete(PagedListController controller) {
+            public void resetData(PagedListController controller) {
 
             }
         }, dateAdapter, recyclerView);
@@ -495,8 +495,8 @@ public class EmployeeSubmitReport extends ArouterActivity implements RequestPara
         taskNoEdit.setHint(tabIndex == 0 ? "单号款号" : "工序、床号或款号");
         ((LinearLayout.LayoutParams) taskNoEdit.getLayoutParams()).weight = 1.5f;
 
-        rowActionListener.clearSelected();
-        rowActionListener.resetSelection();
+        rowActionListener.resetClickStates();
+        rowActionListener.clear();
 
         if (tabIndex == 0) {
             styleController.initRecyclerWithHeader(this, false);
@@ -576,7 +576,7 @@ public class EmployeeSubmitReport extends ArouterActivity implements RequestPara
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvClient:
-                Postcard postcard = Router.getInstance().build("/picker/client").withBoolean("showSearchBar", true);
+                Postcard postcard = ARouter.getInstance().build("/picker/client").withBoolean("showSearchBar", true);
                 postcard.withString("clientGuid", clientGuid == null ? "" : clientGuid)
                         .withString("title", clientNameText.getHint().toString().trim())
                         .withString("hintSearchBar", "搜索客户")

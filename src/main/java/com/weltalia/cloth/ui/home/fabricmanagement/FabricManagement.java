@@ -101,7 +101,7 @@ public class FabricManagement extends ArouterActivity {
 
         segmentControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
-            public void a(int i) {
+            public void onSegmentControlClick(int i) {
                 selectedIndex = i;
                 switchFragment(fragments.get(selectedIndex));
             }

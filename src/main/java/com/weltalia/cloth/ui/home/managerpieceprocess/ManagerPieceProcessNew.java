@@ -15,11 +15,11 @@ import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.sevenheaven.segmentcontrol.SegmentControl;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 
-import callback.FilterCallback;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 
 /**
  * Hosts two fragments switched by a segment control; the selected tab survives recreation under
@@ -78,12 +78,12 @@ public class ManagerPieceProcessNew extends ArouterActivity {
         segmentControl.setText("按单处理", "按人处理");
         // List order must match the segment labels: index 0 is the first label, index 1 the
         // second.
-        fragments.add((Fragment) Router.getInstance().build("/home/sub/managerpieceprocess/bydan").withInt("defaultIndex", 0).navigation());
-        fragments.add((Fragment) Router.getInstance().build("/home/sub/managerpieceprocess/byren").navigation());
+        fragments.add((Fragment) ARouter.getInstance().build("/home/sub/managerpieceprocess/bydan").withInt("defaultIndex", 0).navigation());
+        fragments.add((Fragment) ARouter.getInstance().build("/home/sub/managerpieceprocess/byren").navigation());
 
         segmentControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
-            public void a(int index) {
+            public void onSegmentControlClick(int index) {
                 selectedIndex = index;
                 switchFragment(fragments.get(selectedIndex));
             }
@@ -127,8 +127,8 @@ public class ManagerPieceProcessNew extends ArouterActivity {
         ft.commit();
         currentFragment = fragment;
         // Runs on every switch, including re-showing an already added fragment.
-        if (currentFragment instanceof FilterCallback) {
-            ((FilterCallback) currentFragment).onFilter(null);
+        if (currentFragment instanceof UIRefresh) {
+            ((UIRefresh) currentFragment).onRefresh(null);
         }
     }
 

@@ -53,7 +53,7 @@ public class MaterialBuyPage extends ArouterActivity {
         fragments.add((Fragment) ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withInt(StringFogRuntime.b(new byte[]{}), 1).navigation());
         segmentControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
-            public void a(int index) {
+            public void onSegmentControlClick(int index) {
                 selectedIndex = index;
                 switchFragment(fragments.get(selectedIndex));
             }

@@ -67,7 +67,7 @@ public class MaterialPlanPage extends ArouterActivity {
 
         segmentControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
-            public void a(int index) {
+            public void onSegmentControlClick(int index) {
                 selectedIndex = index;
                 switchFragment(fragments.get(selectedIndex));
             }

@@ -32,7 +32,7 @@ import com.weltalia.cloth.network.cache.RanRequestMaster;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.model.ClientCreateFlowInputItem;
 import com.weltalia.cloth.ui.home.peima.adapter.PeimaConfigMasterAdapter;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.Logger;
@@ -377,19 +377,19 @@ public class PeimaConfigMaster extends ArouterActivity {
             return;
         }
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
-        builder.y(StringFogRuntime.b(new byte[]{}));
+        builder.setTitle(StringFogRuntime.b(new byte[]{}));
         String msg = StringFogRuntime.b(new byte[]{}) +
                 clientName +
                 StringFogRuntime.b(new byte[]{}) +
                 ids +
                 StringFogRuntime.b(new byte[]{});
-        builder.F(msg);
+        builder.setMessage(msg);
         builder.setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.b(new byte[]{}), (dialog, which) -> dialog.dismiss())
                 .addAction(0, StringFogRuntime.b(new byte[]{}), 2, (dialog, which) -> {
                     dialog.dismiss();
                     requestSaveTemplate(ids, onSuccess);
-                }).g(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
     }
 
     public final void requestSaveTemplate(String idsString, Runnable onSuccess) {
@@ -437,7 +437,7 @@ public class PeimaConfigMaster extends ArouterActivity {
             String disxx = (String) ((RadioLayout) v.findViewById(checkedId)).getTag();
             com.weltalia.cloth.util.Logger.logFormatted(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + disxx);
         });
-        radioGroup.g(R.id.rlOne);
+        radioGroup.check(R.id.rlOne);
         //初始化
         int[] ids = new int[]{
                 R.id.btnChooseSize,
@@ -484,20 +484,20 @@ public class PeimaConfigMaster extends ArouterActivity {
             @Override
             public void onIdInvalid(StringIdTag t) {
                 QMUIDialog.MessageDialogBuilder builder=new QMUIDialog.MessageDialogBuilder(PeimaConfigMaster.this);
-                builder.y(StringFogRuntime.b(new byte[]{}) + t.idString+ StringFogRuntime.b(new byte[]{}));
-                builder.F(StringFogRuntime.b(new byte[]{}));
+                builder.setTitle(StringFogRuntime.b(new byte[]{}) + t.idString+ StringFogRuntime.b(new byte[]{}));
+                builder.setMessage(StringFogRuntime.b(new byte[]{}));
                 builder.setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                         .addAction(StringFogRuntime.b(new byte[]{}), (dialog, which) -> dialog.dismiss())
                         .addAction(0, StringFogRuntime.b(new byte[]{}), 2, (dialog, which) -> {
                             dialog.dismiss();
                             //打开尺码选择
                             findViewById(R.id.btnShowPeima).performClick();
-                        }).g(R.style.QMUI_Dialog).show();
+                        }).create(R.style.QMUI_Dialog).show();
             }
         });
 
         RecycleViewDivider divider = new RecycleViewDivider(this,
-                LinearLayoutManager.HORIZONTAL, 1, ColorPalette.seGraymiddle);
+                LinearLayoutManager.HORIZONTAL, 1, CC.seGraymiddle);
         recyclerView.addItemDecoration(divider);
 
         recyclerView.setAdapter(adapter);

@@ -254,8 +254,8 @@ public class PeimaConfigMasterForFinishedProduct extends ArouterActivity {
                     public void onClick(View v) {
                         if (!isSizeAllowed(tag)) {
                             new QMUIDialog.MessageDialogBuilder(PeimaConfigMasterForFinishedProduct.this)
-                                    .y(StringFogRuntime.b(new byte[]{}) + tag.idString + StringFogRuntime.b(new byte[]{}))
-                                    .F(StringFogRuntime.b(new byte[]{}))
+                                    .setTitle(StringFogRuntime.b(new byte[]{}) + tag.idString + StringFogRuntime.b(new byte[]{}))
+                                    .setMessage(StringFogRuntime.b(new byte[]{}))
                                     .setSkinManager(QMUISkinManager.defaultInstance(PeimaConfigMasterForFinishedProduct.this.getContext()))
                                     .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                         @Override

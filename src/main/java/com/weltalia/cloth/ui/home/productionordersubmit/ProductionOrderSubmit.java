@@ -4,7 +4,7 @@ import BaseLib.Security.clsCryptographic;
 
 import app.callback.Callback2;
 
-import common.AppContext;
+import app.common.AppContext;
 import app.common.ColorRes;
 import app.common.DeviceUtils;
 import app.common.DrawableUtils;
@@ -69,7 +69,7 @@ import support.text.DelayedTextWatcher;
 
 import fenvaro.ItemInputCallback;
 
-import focus.FocusChangeListener;
+import com.weltalia.cloth.ui.home.salary.CutManageMent.AutoSelectionFocusChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class ProductionOrderSubmit extends ArouterActivity implements BaseQuickA
         };
         classRecycler.setAdapter(classAdapter);
         classRecycler.setLayoutManager(new FlexboxLayoutManager(this));
-        classRecycler.addOnItemTouchListener(new MustAndOnlyAllowSingleClick<>(new MustAndOnlyAllowSingleClick.OnSingleSelectedListener<ClassNameBeanNew>() {
+        classRecycler.addOnItemTouchListener(new MustAndOnlyAllowSingleClick<>(new MustAndOnlyAllowSingleClick.OnClickCallBack<ClassNameBeanNew>() {
 
             @Override
             public void onItemSelected(BaseQuickAdapter a, View v, int p, ClassNameBeanNew item) {
@@ -799,7 +799,7 @@ public class ProductionOrderSubmit extends ArouterActivity implements BaseQuickA
                     itemInputCallback.setEditText(null);
                 }
             }
-            et1.setOnFocusChangeListener(new FocusChangeListener());
+            et1.setOnFocusChangeListener(new AutoSelectionFocusChangeListener());
         }
 
         public void bindQtyInput(int layoutId, CraftListBeanNew info, TextView mainInfo, EditText edit, String hint, String text, ItemInputCallback<String, CraftListBeanNew> itemInputCallback) {

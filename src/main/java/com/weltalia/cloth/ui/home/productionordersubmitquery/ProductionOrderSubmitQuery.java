@@ -22,14 +22,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.Callback2;
-import app.date.DateType;
-import app.listener.PageLoadListener;
-import app.listener.SectionLoadCallback;
+import com.jzxiang.pickerview.data.Type;
+import app.loader.PageLoadListener;
+import app.callback.SectionLoadCallback;
 import app.list.PagedListController;
 import app.list.SectionListHelper;
-import app.request.RequestParamListener;
-import app.row.RowActionListener;
-import app.router.Router;
+import request.RequestParamListener;
+import com.weltalia.cloth.ui.home.salary.employeesubmitreport.component.SingleClickControl;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -135,7 +135,7 @@ public class  ProductionOrderSubmitQuery extends ArouterActivity implements Requ
 
     public PagedListController craftPager;
 
-    public RowActionListener dataSource;
+    public SingleClickControl dataSource;
     /**
      * The index of the active tab: 0 employee, 1 cut, 2 craft.
      */
@@ -243,7 +243,7 @@ public class  ProductionOrderSubmitQuery extends ArouterActivity implements Requ
             }
 
             @Override
-            public void onFinish(SectionListHelper helper) {
+            public void onClear(SectionListHelper helper) {
 
             }
         }, empAdapter, recyclerView);
@@ -255,7 +255,7 @@ public class  ProductionOrderSubmitQuery extends ArouterActivity implements Requ
         adapter.setParamListener(this);
         cutPager = new PagedListController<>(headerLayout, new PageLoadListener() {
             @Override
-            public void onLoad(boolean loadMore, final PagedListController pager) {
+            public void loadData(boolean loadMore, final PagedListController pager) {
                 int radioCheckedId = radioGroup.getCheckedRadioButtonId();
                 String startDate = dateStartText.getText().toString().trim();
                 String endDate = dateEndText.getText().toString().trim();
@@ -340,7 +340,7 @@ public class  ProductionOrderSubmitQuery extends ArouterActivity implements Requ
             }
 
             @Override
-            public void onFinish(PagedListController pager2) {
+            public void resetData(PagedListController pager2) {
 
             }
         }, cutAdapter, recyclerView);
@@ -352,7 +352,7 @@ public class  ProductionOrderSubmitQuery extends ArouterActivity implements Requ
         adapter.setParamListener(this);
         craftPager = new PagedListController<>(headerLayout, new PageLoadListener() {
             @Override
-            public void onLoad(boolean loadMore, final PagedListController pager) {
+            public void loadData(boolean loadMore, final PagedListController pager) {
                 int radioCheckedId = radioGroup.getCheckedRadioButtonId();
                 String startDate = dateStartText.getText().toString().trim();
                 String endDate = dateEndText.getText().toString().trim();
@@ -418,7 +418,7 @@ public class  ProductionOrderSubmitQuery extends ArouterActivity implements Requ
             }
 
             @Override
-            public void onFinish(PagedListController pagedListController) {
+            public void resetData(PagedListController pagedListController) {
 
             }
         }, craftAdapter, recyclerView);
@@ -446,7 +446,7 @@ public class  ProductionOrderSubmitQuery extends ArouterActivity implements Requ
         queryButton = findViewById(R.id.btn_query);
         fullLayout = findViewById(R.id.layout_full);
         contentLayout = findViewById(R.id.content_main);
-        dataSource = RowActionListener.create();
+        dataSource = SingleClickControl.create();
         (segmentControl = findViewById(R.id.segment)).setVisibility(View.VISIBLE);
         (segmentControl = findViewById(R.id.segment)).setText("按人查", "按床查", "工序统计");
 
@@ -477,11 +477,11 @@ public class  ProductionOrderSubmitQuery extends ArouterActivity implements Requ
         dateStartText.setHint(R.string.starttime);
         dateEndText.setHint(R.string.endtime);
         dateSimpleText.setHint("结算年月");
-        startPicker = DateUtils2.showPicker(currentTimes, dateStartText, getSupportFragmentManager(), "start", DateType.YEAR_MONTH_DAY);
+        startPicker = DateUtils2.showPicker(currentTimes, dateStartText, getSupportFragmentManager(), "start", Type.YEAR_MONTH_DAY);
         // The 365L literal keeps the one-year range in long arithmetic. 86,400,000 ms × 365 =
         // 31,536,000,000, which is beyond the int maximum of 2,147,483,647.
-        endPicker = DateUtils2.bindPickerToView(startTime, dateEndText, getSupportFragmentManager(), "end", DateType.YEAR_MONTH_DAY, DateType.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
-        simplePicker = DateUtils2.bindPickerToView(startTime, dateSimpleText, getSupportFragmentManager(), "simple", DateType.YEAR_MONTH, DateType.YEAR_MONTH, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+        endPicker = DateUtils2.bindPickerToView(startTime, dateEndText, getSupportFragmentManager(), "end", Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+        simplePicker = DateUtils2.bindPickerToView(startTime, dateSimpleText, getSupportFragmentManager(), "simple", Type.YEAR_MONTH, Type.YEAR_MONTH, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         setOnclick(new int[]{R.id.tvClient, R.id.tvStyle, R.id.btn_query, R.id.tvDepart, R.id.tvEmp});
         //设置适配器
         initEmpAdapterAndRequest();
@@ -579,7 +579,7 @@ public class  ProductionOrderSubmitQuery extends ArouterActivity implements Requ
             // Request codes 6, 12 and 13 used here must match the branches in onActivityResult.
             case R.id.tvClient:
                 // 6: client picker
-                Router.instance().build("/picker/client")
+                ARouter.getInstance().build("/picker/client")
                         .withBoolean("showSearchBar", true)
                         .withString("clientGuid", clientGuid == null ? "" : clientGuid)
                         .withString("title", clientText.getHint().toString().trim())
@@ -589,7 +589,7 @@ public class  ProductionOrderSubmitQuery extends ArouterActivity implements Requ
                 break;
             case R.id.tvDepart:
                 // 12: department picker
-                Router.instance().build("/picker/stringidtag")
+                ARouter.getInstance().build("/picker/stringidtag")
                         .withString("title", "选择部门")
                         .withString("hint", " 点击选择需要的部门")
                         .withString("sIds", departCode)
@@ -606,7 +606,7 @@ public class  ProductionOrderSubmitQuery extends ArouterActivity implements Requ
                     departText.performClick();
                 } else {
                     // 13: employee picker
-                    Router.instance().build("/picker/stringidtag")
+                    ARouter.getInstance().build("/picker/stringidtag")
                             .withString("title", "选择职员")
                             .withString("hint", " 点击选择需要的职员")
                             .withString("sIds", employeeId)

@@ -8,11 +8,11 @@ import app.adapter.RowEntity;
 import app.callback.Callback2;
 import app.list.PagedListController;
 import app.net.JsonRequestCallback;
-import picker.DateType;
-import loader.PageLoadListener;
+import com.jzxiang.pickerview.data.Type;
+import app.loader.PageLoadListener;
 import http.HttpRequester;
-import util.DialogUtils;
-import router.Router;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 import webservice.ServiceConfig;
 import listener.OnBatchSpecListener;
 
@@ -163,9 +163,9 @@ public class SewSpecifyManage extends ArouterActivity implements OnBatchSpecList
 
 
         segmentControl.setText("待分", "已分");
-        segmentControl.setOnSegmentControlClickListener(new SegmentControl.c_2() {
+        segmentControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
-            public void a(int index) {
+            public void onSegmentControlClick(int index) {
 
                 tabIndex = index;
                 // The date range only applies to assigned orders, so it is shown on tab 1 only.
@@ -202,9 +202,9 @@ public class SewSpecifyManage extends ArouterActivity implements OnBatchSpecList
         dateEndText.setHint(R.string.endtime);
         // The start picker defaults to now and the end picker to the start of tomorrow.
         startPicker = DateUtils2.showPicker(startDate, dateStartText, getSupportFragmentManager(), "start",
-                DateType.YEAR_MONTH_DAY);
+                Type.YEAR_MONTH_DAY);
         endPicker = DateUtils2.bindPickerToView(endDate, dateEndText, getSupportFragmentManager(), "end",
-                DateType.YEAR_MONTH_DAY, DateType.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+                Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
 
         // Runs after the adapter is built and before refresh() below, which needs pageLoader.
@@ -224,7 +224,7 @@ public class SewSpecifyManage extends ArouterActivity implements OnBatchSpecList
 
         pageLoader = new PagedListController<>(headerLayout, new PageLoadListener() {
             @Override
-            public void onLoad(final boolean forceRefresh, final PagedListController controller) {
+            public void loadData(final boolean forceRefresh, final PagedListController controller) {
 
 
                 // On tab 0 the dates and group are sent empty even if the fields hold text, so
@@ -325,7 +325,7 @@ public class SewSpecifyManage extends ArouterActivity implements OnBatchSpecList
             }
 
             @Override
-            public void onFinish(PagedListController controller) {
+            public void resetData(PagedListController controller) {
 
             }
         }, adapter, recyclerView);
@@ -367,7 +367,7 @@ public class SewSpecifyManage extends ArouterActivity implements OnBatchSpecList
             case R.id.tvClient:
                 // Passes the current client guid so the picker can preselect it. The picker title
                 // is taken from the text view's hint.
-                Router.getInstance().build("/picker/client")
+                ARouter.getInstance().build("/picker/client")
                         .withBoolean("showSearchBar", true)
                         .withString("clientGuid", clientGuid == null ? "" : clientGuid)
                         .withString("title", this.clientText.getHint().toString().trim())
@@ -393,7 +393,7 @@ public class SewSpecifyManage extends ArouterActivity implements OnBatchSpecList
                                 tagArr.add(StringIdTag.deptMaker(name, name));
                             }
                             // Single choice. The result comes back under request code 17.
-                            Router.getInstance().build("/picker/stringidtag")
+                            ARouter.getInstance().build("/picker/stringidtag")
                                     .withString("title", "选择分组")
                                     .withString("hint", "请选择需要的分组")
                                     .withString("sIds", groupText.getText().toString().trim())
@@ -418,7 +418,7 @@ public class SewSpecifyManage extends ArouterActivity implements OnBatchSpecList
                 break;
             case R.id.tvStyle:
                 // Picks the big class first. The sub class picker follows from the code 7 result.
-                Router.getInstance().build("/picker/class")
+                ARouter.getInstance().build("/picker/class")
                         .withString("title", "选择大类")
                         .withString("hint", "请选择需要的大类")
                         .withString("sIds", bigClassId)
@@ -451,7 +451,7 @@ public class SewSpecifyManage extends ArouterActivity implements OnBatchSpecList
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SerializationService serializationService = Router.getInstance().getService(SerializationService.class);
+        SerializationService serializationService = ARouter.getInstance().navigation(SerializationService.class);
 
         // A cancelled picker leaves all filters as they were.
         if (resultCode == RESULT_OK) {
@@ -480,7 +480,7 @@ public class SewSpecifyManage extends ArouterActivity implements OnBatchSpecList
                 subClassIds = "";
                 subClassName = "";
                 if (!TextUtils.isEmpty(bigClassId)) {
-                    Router.getInstance().build("/picker/class")
+                    ARouter.getInstance().build("/picker/class")
                             .withString("title", "选择小类")
                             .withString("hint", "请选择需要的小类")
                             .withString("sIds", subClassIds) //小类
@@ -602,19 +602,19 @@ public class SewSpecifyManage extends ArouterActivity implements OnBatchSpecList
                     } else {
                         lstNo = joinTaskNos(batchProducts);
                     }
-                    new QMUIDialog.c_2(this)
-                            .y("请确认执行下列操作:")
-                            .F(lstNo1 + title + ":" + "\n" + groups)
-                            .w(DialogUtils.fromContext(getContext()))
-                            .c("取消", new QMUIDialogAction.b_2() {
+                    new QMUIDialog.MessageDialogBuilder(this)
+                            .setTitle("请确认执行下列操作:")
+                            .setMessage(lstNo1 + title + ":" + "\n" + groups)
+                            .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                            .addAction("取消", new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(QMUIDialog dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                 }
                             })
-                            .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                            .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(QMUIDialog dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                     // The request goes out only after confirming. Cancel sends
                                     // nothing and keeps batchProducts.
@@ -648,7 +648,7 @@ public class SewSpecifyManage extends ArouterActivity implements OnBatchSpecList
                                             }).execRawResult();
                                 }
                             })
-                            .g(R.style.QMUI_Dialog)
+                            .create(R.style.QMUI_Dialog)
                             .show();
 
                 }
@@ -747,7 +747,7 @@ public class SewSpecifyManage extends ArouterActivity implements OnBatchSpecList
                     for (String name : arr) {
                         tagArr.add(StringIdTag.deptMaker(name, name));
                     }
-                    Router.getInstance().build("/picker/stringidtag")
+                    ARouter.getInstance().build("/picker/stringidtag")
                             .withString("title", "请选择需要的分组")
                             .withString("hint", batchProducts.size() > 1 ? "" : specInfo)
                             .withString("sIds", singleMode && batchProducts.size() == 1 ? batchProducts.get(0).sewSpecGroups : "")
@@ -788,7 +788,7 @@ public class SewSpecifyManage extends ArouterActivity implements OnBatchSpecList
             @Override
             public void onClick(View v) {
 
-                Router.getInstance().build("/home/sub/createtaskment/detail")
+                ARouter.getInstance().build("/home/sub/createtaskment/detail")
                         .withString("taskNo", selectedProduct.taskNo)
                         .withString("name", "查看订单")
                         .navigation(SewSpecifyManage.this, 10);
@@ -829,7 +829,7 @@ public class SewSpecifyManage extends ArouterActivity implements OnBatchSpecList
                 @Override
                 public void onClick(View v) {
 
-                    Router.getInstance().build("/home/sub/productionschedule/simple")
+                    ARouter.getInstance().build("/home/sub/productionschedule/simple")
                             .withString("cutNo", selectedProduct.cutCode)
                             .withString("taskNo", selectedProduct.taskNo)
                             .withString("name", "工序进度")

@@ -272,17 +272,17 @@ public class StyleManagement extends ArouterActivity implements BaseQuickAdapter
             return;
         }
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
-        builder.y(StringFogRuntime.b(new byte[]{})).F(StringFogRuntime.b(new byte[]{}) + (isBig ? StringFogRuntime.b(new byte[]{-97, -99, -23, -58, -38, -29}) : StringFogRuntime.b(new byte[]{-97, -119, -63, -58, -38, -29})) + StringFogRuntime.b(new byte[]{}) + className + StringFogRuntime.b(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+        builder.setTitle(StringFogRuntime.b(new byte[]{})).setMessage(StringFogRuntime.b(new byte[]{}) + (isBig ? StringFogRuntime.b(new byte[]{-97, -99, -23, -58, -38, -29}) : StringFogRuntime.b(new byte[]{-97, -119, -63, -58, -38, -29})) + StringFogRuntime.b(new byte[]{}) + className + StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                .addAction(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         RequestInfo.createWithHeaders()
                                 .setMethod(StringFogRuntime.b(new byte[]{}))
@@ -310,7 +310,7 @@ public class StyleManagement extends ArouterActivity implements BaseQuickAdapter
                                     }
                                 }).requestWithDialog();
                     }
-                }).g(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
     }
 
     private void clearRequestCache() {
@@ -361,17 +361,17 @@ public class StyleManagement extends ArouterActivity implements BaseQuickAdapter
             @Override
             public void onClick(View v) {
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(StyleManagement.this);
-                builder.y(StringFogRuntime.b(new byte[]{})).F(StringFogRuntime.b(new byte[]{}) + entity.ClassName + StringFogRuntime.b(new byte[]{}))
-                        .w(QMUISkinManager.g(getContext()))
-                        .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                builder.setTitle(StringFogRuntime.b(new byte[]{})).setMessage(StringFogRuntime.b(new byte[]{}) + entity.ClassName + StringFogRuntime.b(new byte[]{}))
+                        .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .b(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 RequestInfo.createWithHeaders()
                                         .setMethod(StringFogRuntime.b(new byte[]{}))
@@ -396,7 +396,7 @@ public class StyleManagement extends ArouterActivity implements BaseQuickAdapter
                                             }
                                         }).requestWithDialog();
                             }
-                        }).g(R.style.QMUI_Dialog).show();
+                        }).create(R.style.QMUI_Dialog).show();
             }
         });
         builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
@@ -408,21 +408,21 @@ public class StyleManagement extends ArouterActivity implements BaseQuickAdapter
     public final void showRenameDialog(ClassEntity entity) {
         QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(this);
         final String className = entity.ClassName;
-        builder.y(StringFogRuntime.b(new byte[]{}) + (entity.big() ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{})))
-                .w(QMUISkinManager.g(getContext()))
-                .L(StringFogRuntime.b(new byte[]{}))
-                .J(InputType.TYPE_CLASS_TEXT)
-                .I(className)
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+        builder.setTitle(StringFogRuntime.b(new byte[]{}) + (entity.big() ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{})))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .setPlaceholder(StringFogRuntime.b(new byte[]{}))
+                .setInputType(InputType.TYPE_CLASS_TEXT)
+                .setDefaultText(className)
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
 
                         dialog.dismiss();
                     }
-                }).c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                }).addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(QMUIDialog dialog, int index) {
-                Editable newNameEditable = builder.H().getText();
+            public void onClick(QMUIDialog dialog, int index) {
+                Editable newNameEditable = builder.getEditText().getText();
                 if (TextUtils.isEmpty(newNameEditable)) {
                     showMessage(StringFogRuntime.b(new byte[]{}));
                     return;
@@ -455,13 +455,13 @@ public class StyleManagement extends ArouterActivity implements BaseQuickAdapter
                             }
                         }).requestWithDialog();
             }
-        }).g(R.style.QMUI_Dialog).show();
+        }).create(R.style.QMUI_Dialog).show();
 
         if (handler != null) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EditText editText = builder.H();
+                    EditText editText = builder.getEditText();
                     if (editText != null && !TextUtils.isEmpty(className)) {
                         editText.setSelection(className.length());
                     }

@@ -36,7 +36,7 @@ import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.viewprocess.adapter.ProcessViewAdapter;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -86,13 +86,13 @@ public class ViewProcessManagement extends ArouterActivity {
         headerLayout = findViewById(R.id.llHeader);
         contentLayout = findViewById(R.id.content_main);
         recyclerView = findViewById(R.id.rcv);
-        long beforeTimeMillis = SuperDateUtil.defaultStartMillis();
-        long afterTimeMillis = SuperDateUtil.defaultEndMillis();
+        long beforeTimeMillis = DateUtils2.now();
+        long afterTimeMillis = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
         long current = System.currentTimeMillis();
-        startDatePicker = SuperDateUtil.createDatePicker(beforeTimeMillis, startDateView, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L, current,null);
-        endDatePicker = SuperDateUtil.createDatePicker(afterTimeMillis, endDateView, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L, current,null);
+        startDatePicker = DateUtils2.buildPicker(beforeTimeMillis, startDateView, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L, current,null);
+        endDatePicker = DateUtils2.buildPicker(afterTimeMillis, endDateView, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L, current,null);
         setOnclick(new int[]{R.id.btn_query, R.id.tvDateStart, R.id.tvDateEnd, R.id.btnWarn});
         adapter = new ProcessViewAdapter(null, true);
         pageRequest = new PageLizeRequest<>(headerLayout, new PageLizable() {

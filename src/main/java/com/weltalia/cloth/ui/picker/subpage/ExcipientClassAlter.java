@@ -19,7 +19,7 @@ import com.weltalia.cloth.entity.basic.BsResult;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.flow.fabricStock.util.PickerQueryMapper;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
@@ -81,7 +81,7 @@ public class ExcipientClassAlter extends ArouterActivity {
         tvFlowType.setBackgroundDrawable(moDel ? ViewUtil.createWhiteBorderDrawable() : ViewUtil.createBorderDrawable(CC.superLightGray));
         etExcipientClassName.setText(basicDataModel.name);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id,etExcipientClassName,StringFogRuntime.b(new byte[]{}),basicDataModel.name, s -> basicDataModel.name = s,view -> basicDataModel.name ="",handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id,etExcipientClassName,StringFogRuntime.b(new byte[]{}),basicDataModel.name, s -> basicDataModel.name = s,view -> basicDataModel.name ="",handler);
 
 
         brickLayout.addSumbitSection().bindLeft(getString(R.string.close),view -> ExcipientClassAlter.this.finish()).bindRight(getString(R.string.save),view -> {

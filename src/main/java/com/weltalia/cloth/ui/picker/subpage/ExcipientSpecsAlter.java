@@ -18,7 +18,7 @@ import com.weltalia.cloth.entity.basic.BsResult;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.flow.fabricStock.util.PickerQueryMapper;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
@@ -128,7 +128,7 @@ public class ExcipientSpecsAlter extends ArouterActivity {
                 : ViewUtil.createBorderDrawable(CC.superLightGray));
 
         etExcipientSpecs.setText(basicDataModel.name);
-        AdapterHelper.bindTextInput(BrickLinearLayout.id, etExcipientSpecs, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etExcipientSpecs, StringFogRuntime.b(new byte[]{}),
                 basicDataModel.name, name -> basicDataModel.name = name, v -> basicDataModel.name = "", handler);
 
         brickLayout.addSumbitSection().bindLeft(getString(R.string.close), new View.OnClickListener() {

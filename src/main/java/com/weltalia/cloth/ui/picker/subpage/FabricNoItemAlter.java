@@ -21,7 +21,7 @@ import com.weltalia.cloth.entity.basic.BsResult;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.flow.fabricStock.util.PickerQueryMapper;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
@@ -87,7 +87,7 @@ public class FabricNoItemAlter  extends ArouterActivity {
             : ViewUtil.createBorderDrawable(CC.superLightGray));
 
        etInGoodNo.setText(basicDataModel.fabricNo);
-       AdapterHelper.bindEditText(BrickLinearLayout.id,etInGoodNo,StringFogRuntime.b(new byte[]{}),basicDataModel.fabricNo,
+       TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id,etInGoodNo,StringFogRuntime.b(new byte[]{}),basicDataModel.fabricNo,
         (text)->{ basicDataModel.fabricNo=text; },(v)->{ basicDataModel.fabricNo=""; },
         this.handler);
 

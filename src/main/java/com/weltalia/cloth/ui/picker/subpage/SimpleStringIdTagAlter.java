@@ -16,7 +16,7 @@ import com.weltalia.cloth.entity.basic.BsResult;
 import com.weltalia.cloth.entity.basic.StringIdTag;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -47,7 +47,7 @@ public class SimpleStringIdTagAlter extends ArouterActivity {
     @Override
     public void bindViews(Bundle savedInstanceState) {
         brickLayout.setPadding(5, 0, 5, 0);
-        brickLayout.addTitleText(basicDataModel.newAdd() ? addDesc : updateDesc,ColorPalette.black,ColorPalette.superLightGray);
+        brickLayout.addTitleText(basicDataModel.newAdd() ? addDesc : updateDesc,CC.black,CC.superLightGray);
         nameInput = brickLayout.addTextInputSection();
         nameInput
                 .bindTextPart(

@@ -27,7 +27,7 @@ import com.weltalia.cloth.entity.emp.EmpManage;
 import com.weltalia.cloth.entity.emp.EmployeesBean;
 import com.weltalia.cloth.listener.ComparableStringItem;
 import com.weltalia.cloth.listener.ListBinder;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.CenteredImageSpan;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
@@ -71,7 +71,7 @@ public class MyMemberSentAdapter extends BaseMultiItemQuickAdapter<Tablizable, B
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        FullSpanUtil.a(recyclerView, this, 3);
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 3);
     }
 
 
@@ -202,7 +202,7 @@ public class MyMemberSentAdapter extends BaseMultiItemQuickAdapter<Tablizable, B
                         CenteredImageSpan span;
                         SpannableString spannableString;
 
-                        bitmap = ImageUtil.e(bitmap, DeviceUtil.dpToPx(18.0F), DeviceUtil.dpToPx(18.0F));
+                        bitmap = ImageUtil.scaleBitmap(bitmap, DeviceUtil.dpToPx(18.0F), DeviceUtil.dpToPx(18.0F));
                         span = new CenteredImageSpan(mContext, bitmap);
 
                         spannableString = new SpannableString(StringFogRuntime.decode(new byte[]{}) + text1);
@@ -217,7 +217,7 @@ public class MyMemberSentAdapter extends BaseMultiItemQuickAdapter<Tablizable, B
                     CenteredImageSpan span;
                     SpannableString spannableString;
 
-                    bitmap = ImageUtil.e(bitmap, DeviceUtil.dpToPx(18.0F), DeviceUtil.dpToPx(18.0F));
+                    bitmap = ImageUtil.scaleBitmap(bitmap, DeviceUtil.dpToPx(18.0F), DeviceUtil.dpToPx(18.0F));
                     span = new CenteredImageSpan(mContext, bitmap);
 
                     spannableString = new SpannableString(StringFogRuntime.decode(new byte[]{})+employeesBean.getMyMemberSentColumn2());
@@ -333,10 +333,10 @@ public class MyMemberSentAdapter extends BaseMultiItemQuickAdapter<Tablizable, B
             tv2.setText(item.getColumn2());
             tv3.setText(StringFogRuntime.decode(new byte[]{}));
 
-            tv1.setTextColor(ColorPalette.seBai);
-            tv2.setTextColor(ColorPalette.seBai);
-            tv3.setTextColor(ColorPalette.seBai);
-            tv4.setTextColor(ColorPalette.seBai);
+            tv1.setTextColor(CC.seBai);
+            tv2.setTextColor(CC.seBai);
+            tv3.setTextColor(CC.seBai);
+            tv4.setTextColor(CC.seBai);
             ViewUtil.applyWeightedStyleBold(
                     new View[]{tv1, tv2, tv3, tv4, tv5, tv6},
                     new int[]{},

@@ -196,8 +196,8 @@ public class MyMembersEditPage extends ArouterActivity {
                 return;
             }
             new QMUIDialog.MessageDialogBuilder(this)
-                    .x(R.string.sumbit_confirm)
-                    .F(StringFogRuntime.b(new byte[]{}))
+                    .setTitle(R.string.sumbit_confirm)
+                    .setMessage(StringFogRuntime.b(new byte[]{}))
                     .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                     .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                         @Override
@@ -236,7 +236,7 @@ public class MyMembersEditPage extends ArouterActivity {
                                     })
                                     .requestWithDialog();
                         }
-                    }).g(R.style.QMUI_Dialog).show();
+                    }).create(R.style.QMUI_Dialog).show();
         } else if (id == R.id.tvCraft) {
             List<ClassfiedStringIdTagListItem> employeeCraft = DeptAndClassfiedCraftName.filterByDeptCode(employee.deptCode,deptCraftNames);
            if(DataUtil.isListEmpty(employeeCraft)){

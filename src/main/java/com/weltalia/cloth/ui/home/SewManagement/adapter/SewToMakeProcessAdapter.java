@@ -3,13 +3,13 @@ package com.weltalia.cloth.ui.home.SewManagement.adapter;
 import app.adapter.ClickPositionHolder;
 import app.adapter.RowEntity;
 import app.adapter.TableHeader;
-import common.AppContext;
+import app.common.AppContext;
 import app.common.ColorRes;
 import app.common.DrawableUtils;
-import common.ImageLoader;
+import app.common.ImageLoader;
 import app.common.TextSpanUtils;
 import app.util.ScreenUtils;
-import listener.ItemActionListener;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.OnMultipleItemClick;
 import picker.ImagePicker;
 
 import android.app.Activity;
@@ -44,7 +44,7 @@ import java.util.List;
  * whose selected flag is set.
  */
 public class SewToMakeProcessAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> implements TableHeader, ClickPositionHolder {
-    public ItemActionListener listener;
+    public OnMultipleItemClick listener;
     public String headerText;
     public BaseViewHolder headerHolder;
 
@@ -159,7 +159,7 @@ public class SewToMakeProcessAdapter extends BaseMultiItemQuickAdapter<MultiItem
                             // A fresh builder is made for every click so the listener can fill in
                             // menu items without leftovers from earlier clicks.
                             BottomMenuDialog.BottomMenuBuilder dialogBuilder = new BottomMenuDialog.BottomMenuBuilder();
-                            listener.onItemClick(multiItemEntity, dialogBuilder);
+                            listener.onItemMenuBuild(multiItemEntity, dialogBuilder);
                         }
                     }
                 });
@@ -212,7 +212,7 @@ public class SewToMakeProcessAdapter extends BaseMultiItemQuickAdapter<MultiItem
         }
     }
 
-    public void setListener(ItemActionListener listener) {
+    public void setListener(OnMultipleItemClick listener) {
         this.listener = listener;
     }
 
@@ -291,7 +291,7 @@ public class SewToMakeProcessAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
                 // Selected ProductDan rows are collected in list order, and ProductDanCut rows are
                 // skipped. If nothing is selected, the listener still gets an empty list.
-                List<ProductDan> productDanlist = new ArrayList<>();
+                ArrayList<ProductDan> productDanlist = new ArrayList<>();
                 for (MultiItemEntity item : mData) {
                     if (item instanceof ProductDan) {
                         ProductDan datum = (ProductDan) item;
@@ -301,7 +301,7 @@ public class SewToMakeProcessAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     }
                 }
                 if (listener != null) {
-                    listener.onBatchOperate(productDanlist);
+                    listener.onItemsRefresh(productDanlist);
                 }
             }
         });
@@ -312,7 +312,7 @@ public class SewToMakeProcessAdapter extends BaseMultiItemQuickAdapter<MultiItem
             @Override
             public void onClick(View v) {
 
-                List<ProductDan> productDanlist = new ArrayList<>();
+                ArrayList<ProductDan> productDanlist = new ArrayList<>();
                 for (MultiItemEntity item : mData) {
                     if (item instanceof ProductDan) {
                         ProductDan datum = (ProductDan) item;
@@ -322,7 +322,7 @@ public class SewToMakeProcessAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     }
                 }
                 if (listener != null) {
-                    listener.onBatchReorderProcess(productDanlist);
+                    listener.onConfirm(productDanlist);
                 }
             }
         });

@@ -5,7 +5,7 @@ import app.adapter.RowEntity;
 import app.adapter.TableHeader;
 import app.common.ColorRes;
 import app.common.DrawableUtils;
-import common.ImageLoader;
+import app.common.ImageLoader;
 import app.common.TextSpanUtils;
 import picker.ImagePicker;
 

@@ -4,10 +4,10 @@ import app.adapter.ClickPositionHolder;
 import app.adapter.RowEntity;
 import app.adapter.TableHeader;
 import app.common.DrawableUtils;
-import common.ImageLoader;
-import common.PickerStyle;
+import app.common.ImageLoader;
+import com.weltalia.cloth.util.CC;
 import app.common.TextSpanUtils;
-import listener.ItemActionListener;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.OnMultipleItemClick;
 import preview.ImagePicker;
 
 import android.app.Activity;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ToStartSewDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewHolder> implements TableHeader, ClickPositionHolder {
-    public ItemActionListener listener;
+    public OnMultipleItemClick listener;
     public BaseViewHolder headerHolder;
     public int defaultIndex;
     public String headerText;
@@ -58,7 +58,7 @@ public class ToStartSewDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewH
         if (content == null) return;
         LayoutInflater.from(content.getContext()).inflate(R.layout.item_sewmanager_header_tostart, content);
     }
-    public void setListener(ItemActionListener listener) {
+    public void setListener(OnMultipleItemClick listener) {
         this.listener = listener;
     }
 
@@ -106,11 +106,11 @@ public class ToStartSewDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewH
         tv2.setText("交货日期\n下单日期\n裁床时间\n实裁数/订单数");
         tvHeaderOperate.setVisibility(View.VISIBLE);
         tvHeaderOperate.setText("批量启动生产");
-        tvHeaderOperate.setTextColor(PickerStyle.googleRed);
+        tvHeaderOperate.setTextColor(CC.googleRed);
         tvHeaderOperate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                List<ProductDan> selectedData = new ArrayList<>();
+                ArrayList<ProductDan> selectedData = new ArrayList<>();
                 // Only ProductDan entries that are currently selected are collected. The listener
                 // is still called with an empty list when nothing is selected.
                 for (MultiItemEntity datum : mData) {
@@ -122,7 +122,7 @@ public class ToStartSewDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewH
                     }
                 }
                 if (listener != null) {
-                    listener.onBatchStart(selectedData);
+                    listener.onConfirm(selectedData);
                 }
             }
         });
@@ -133,7 +133,7 @@ public class ToStartSewDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewH
         }else {
             tvHeader.setText(headerText);
             llHeader1.setVisibility(View.VISIBLE);
-            tvHeader.setTextColor(PickerStyle.black);
+            tvHeader.setTextColor(CC.black);
             llHeader1.setBackgroundDrawable(DrawableUtils.createWhiteDrawable());
         }
 
@@ -189,7 +189,7 @@ public class ToStartSewDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewH
             // pictures stay aligned.
             iv.setVisibility(View.INVISIBLE);
         }
-        tv2.setTextColor(item.firstFlag() ? PickerStyle.googleRed : PickerStyle.black);
+        tv2.setTextColor(item.firstFlag() ? CC.googleRed : CC.black);
 
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,7 +214,7 @@ public class ToStartSewDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewH
                 if(listener!=null){
                     // A new builder is made on every click so the listener fills a fresh menu.
                     BottomMenuDialog.BottomMenuBuilder builder = new BottomMenuDialog.BottomMenuBuilder();
-                    listener.onItemClick(item,builder);
+                    listener.onItemMenuBuild(item,builder);
                 }
             }
         } );

@@ -6,7 +6,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * The cancel button of the urgent-flag dialog. It only closes the dialog, and no request is sent.
  */
-class CancelDialogAction implements QMUIDialogAction.b_2 {
+class CancelDialogAction implements QMUIDialogAction.ActionListener {
 
     final StartSewClickListener listener;
 
@@ -15,7 +15,7 @@ class CancelDialogAction implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 

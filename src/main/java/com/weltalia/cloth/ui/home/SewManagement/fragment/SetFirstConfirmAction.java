@@ -9,7 +9,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
  * The confirm button of the urgent-flag dialog. It sends setFirst with the target flag from the
  * listener.
  */
-class SetFirstConfirmAction implements QMUIDialogAction.b_2 {
+class SetFirstConfirmAction implements QMUIDialogAction.ActionListener {
 
     final StartSewClickListener listener;
 
@@ -18,7 +18,7 @@ class SetFirstConfirmAction implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         // The dialog closes before the request is sent. The result message comes from
         // SetFirstCallback.

@@ -6,7 +6,7 @@ import com.weltalia.cloth.entity.ProductDan;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Opens the confirmation for setting or clearing one order's urgent flag. The prompt joins taskNo
@@ -32,13 +32,13 @@ class StartSewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new QMUIDialog.c_2(fragment.getActivity())
-                .y("请确认执行下列操作:")
-                .F(dan.taskNo + name + "?")
-                .w(DialogUtils.getDialogSkin(fragment.getContext()))
-                .c("取消", new CancelDialogAction(this))
-                .b(0, "确定", 2, new SetFirstConfirmAction(this))
-                .g(R.style.QMUI_Dialog)
+        new QMUIDialog.MessageDialogBuilder(fragment.getActivity())
+                .setTitle("请确认执行下列操作:")
+                .setMessage(dan.taskNo + name + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(fragment.getContext()))
+                .addAction("取消", new CancelDialogAction(this))
+                .addAction(0, "确定", 2, new SetFirstConfirmAction(this))
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 }

@@ -25,11 +25,11 @@ import app.common.DateUtils2;
 import app.common.TextSpanUtils;
 import app.list.PagedListController;
 
-import picker.DateType;
-import paging.PageLoadListener;
-import router.Router;
-import filter.FilterCallback;
-import dialog.DialogUtils;
+import com.jzxiang.pickerview.data.Type;
+import app.loader.PageLoadListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 import webservice.ServiceConfig;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -57,7 +57,7 @@ import java.util.HashMap;
  * gives "61". The date range and the "back to production" menu item apply only to tab 2.
  */
 @Route(path = "/home/sub/sewmanagement/start")
-public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnItemClickListener, FilterCallback {
+public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnItemClickListener, UIRefresh {
     private LinearLayout dateLayout;
     private EditText styleNoEdit;
     private TextView styleTextView;
@@ -145,10 +145,10 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
         long tomorrow = DateUtils2.getTomorrowStart();
         dateStartView.setHint(R.string.starttime);
         dateEndView.setHint(R.string.endtime);
-        startDatePicker = DateUtils2.showPicker(now, dateStartView, getParentFragmentManager(), "start", DateType.YEAR_MONTH_DAY);
+        startDatePicker = DateUtils2.showPicker(now, dateStartView, getParentFragmentManager(), "start", Type.YEAR_MONTH_DAY);
         // The end date defaults to the start of tomorrow. The picker is bound with a span of 365
         // days, written as 365L * ONE_DAY_MILLIS so the multiplication is done in long.
-        endDatePicker = DateUtils2.bindPickerToView(tomorrow, dateEndView, getParentFragmentManager(), "end", DateType.YEAR_MONTH_DAY, DateType.YEAR_MONTH_DAY, null, 365L * DateUtils2.ONE_DAY_MILLIS);
+        endDatePicker = DateUtils2.bindPickerToView(tomorrow, dateEndView, getParentFragmentManager(), "end", Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, 365L * DateUtils2.ONE_DAY_MILLIS);
         initList();
         setClickListeners(rootView, new int[]{R.id.tvClient, R.id.tvStyle, R.id.btn_query});
         // initList must run first, because reload returns early while adapter is still null.
@@ -160,7 +160,7 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
     public void initList() {
         pageLoader = new PagedListController(headerLayout, new PageLoadListener() {
             @Override
-            public void onLoad(boolean isRefresh, final PagedListController pagerLoader) {
+            public void loadData(boolean isRefresh, final PagedListController pagerLoader) {
                 // Null filters are sent as "" so every request carries the same parameter set.
                 RequestInfo.instance()
                         .method("SearchSewOrder")
@@ -259,7 +259,7 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
 
 
             @Override
-            public void onLoadFinished(PagedListController pagerLoader) {
+            public void resetData(PagedListController pagerLoader) {
 
             }
         }, adapter, recyclerView);
@@ -314,7 +314,7 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
             case R.id.tvStyle:
                 // Request code 7 is handled in onActivityResult, which opens the sub-class picker
                 // (code 8) when a big class was chosen.
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/picker/class")
                         .withString("title", "选择大类")
                         .withString("hint", "请选择需要的大类")
@@ -326,7 +326,7 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
             case R.id.tvClient:
                 // Request code 6 is handled in onActivityResult. The current clientId is passed so
                 // the picker can mark the current choice.
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/picker/client")
                         .withBoolean("showSearchBar", true)
                         .withString("clientGuid", clientId == null ? "" : clientId)
@@ -370,7 +370,7 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
                 // Only a non-empty big class leads on to the sub-class picker, with request code
                 // 8.
                 if (!TextUtils.isEmpty(bigClassId)) {
-                    Router.getInstance()
+                    ARouter.getInstance()
                             .build("/picker/class")
                             .withString("title", "选择小类")
                             .withString("hint", "请选择需要的小类")
@@ -436,7 +436,7 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
         builder.addItem(defaultIndex == 2 ? "订单详情" : "查看订单", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/home/sub/createtaskment/detail")
                         .withString("taskNo", selectedDan.taskNo)
                         .withString("name", defaultIndex == 2 ? "订单详情" : "查看订单")
@@ -465,7 +465,7 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
             @Override
             public void onClick(View view) {
 
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/home/sub/sewmanagement/changeprice")
                         .withObject("dan", selectedDan)
                         .withString("name", "车间工序工价")
@@ -503,19 +503,19 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
     public void showCancelTemplateDialog(final ProductDan dan, final BaseQuickAdapter adapter) {
         // Shows a confirmation before CancelSewTableId runs for dan.taskNo. The list is reloaded
         // only when the server reports success.
-        new QMUIDialog.c_2(getActivity())
-                .y("请确认执行下列操作:")
-                .F("单" + dan.taskNo + "撤销工序模版?")
-                .w(DialogUtils.getDialogSkin(getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+        new QMUIDialog.MessageDialogBuilder(getActivity())
+                .setTitle("请确认执行下列操作:")
+                .setMessage("单" + dan.taskNo + "撤销工序模版?")
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         RequestInfo.instance()
                                 .method("CancelSewTableId")
@@ -538,7 +538,7 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
                                 }).execRawResult();
                     }
                 })
-                .g(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
 
 
@@ -560,19 +560,19 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
      * order leaves the current tab's list.
      */
     public void showProductionToggleDialog(boolean over, final ProductDan dan, final BaseQuickAdapter adapter) {
-        new QMUIDialog.c_2(getActivity())
-                .y("请确认执行下列操作:")
-                .F("单" + dan.taskNo + (over ? "结束生产?" : "回到生产中"))
-                .w(DialogUtils.getDialogSkin(getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+        new QMUIDialog.MessageDialogBuilder(getActivity())
+                .setTitle("请确认执行下列操作:")
+                .setMessage("单" + dan.taskNo + (over ? "结束生产?" : "回到生产中"))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         RequestInfo.instance()
                                 .method("UpdateCutSewState")
@@ -603,7 +603,7 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
                                 }).execRawResult();
                     }
                 })
-                .g(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
@@ -613,19 +613,19 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
      * reloaded on success.
      */
     public void showSewLaunchDialog(boolean launch, final ProductDan dan, final BaseQuickAdapter adapter) {
-        new QMUIDialog.c_2(getActivity())
-                .y("请确认执行下列操作:")
-                .F("单" + dan.taskNo + (launch ? "启动车间生产?" : "撤销车间生产命令?"))
-                .w(DialogUtils.getDialogSkin(getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+        new QMUIDialog.MessageDialogBuilder(getActivity())
+                .setTitle("请确认执行下列操作:")
+                .setMessage("单" + dan.taskNo + (launch ? "启动车间生产?" : "撤销车间生产命令?"))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         RequestInfo.instance()
                                 .method("UpdateCutSewState")
@@ -652,7 +652,7 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
                                 }).execRawResult();
                     }
                 })
-                .g(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
@@ -661,7 +661,7 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
      * The filter map is not read. Any filter change just reloads with the fields already held.
      */
     @Override
-    public void onFilter(HashMap<String, String> info) {
+    public void onRefresh(HashMap<String, String> info) {
         reload();
     }
 }

@@ -26,8 +26,8 @@ import app.adapter.RowEntity;
 import app.callback.Callback2;
 import app.list.PagedListController;
 
-import app.picker.DateType;
-import app.paging.PageLoadListener;
+import com.jzxiang.pickerview.data.Type;
+import app.loader.PageLoadListener;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -47,20 +47,20 @@ import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import app.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.listener.FilterCallback;
-import app.listener.ItemActionListener;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.OnMultipleItemClick;
 
-import app.dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 import webservice.ServiceConfig;
 
 @Route(path = "/home/sub/sewmanagement/tostart")
-public class ToStartSewFagment extends BSFragment implements FilterCallback, ItemActionListener {
+public class ToStartSewFagment extends BSFragment implements UIRefresh, OnMultipleItemClick {
     public BaseQuickAdapter adapter;
     public TextView startDateText, endDateText, styleText, clientText;
     public EditText searchEdit;
@@ -128,7 +128,7 @@ public class ToStartSewFagment extends BSFragment implements FilterCallback, Ite
                 if (!TextUtils.isEmpty(bigClassId)) {
                     // subClassIds was just reset, so the small-class picker opens without the
                     // earlier small-class ids. Its result comes back as request 8.
-                    Router.getInstance().build("/picker/class")
+                    ARouter.getInstance().build("/picker/class")
                             .withString("title", "选择小类")
                             .withString("hint", "请选择需要的小类")
                             .withString("sIds", subClassIds)
@@ -226,10 +226,10 @@ public class ToStartSewFagment extends BSFragment implements FilterCallback, Ite
         long tomorrow = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startPicker = DateUtils2.showPicker(now, startDateText, getParentFragmentManager(), "start", DateType.YEAR_MONTH_DAY);
+        startPicker = DateUtils2.showPicker(now, startDateText, getParentFragmentManager(), "start", Type.YEAR_MONTH_DAY);
         // The end date defaults to the start of tomorrow. The last argument is 365 ×
         // ONE_DAY_MILLIS, that is, 365 days in milliseconds.
-        endPicker = DateUtils2.bindPickerToView(tomorrow, endDateText, getParentFragmentManager(), "end", DateType.YEAR_MONTH_DAY, DateType.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+        endPicker = DateUtils2.bindPickerToView(tomorrow, endDateText, getParentFragmentManager(), "end", Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         // Creates pageLoader, which refreshList below depends on.
         loadOrders();
@@ -249,12 +249,12 @@ public class ToStartSewFagment extends BSFragment implements FilterCallback, Ite
 
         pageLoader = new PagedListController(headerLayout, new PageLoadListener() {
             @Override
-            public void onLoadFinished(PagedListController listController) {
+            public void resetData(PagedListController listController) {
 
             }
 
             @Override
-            public void onLoad(boolean isRefresh, PagedListController pagedListController) {
+            public void loadData(boolean isRefresh, PagedListController pagedListController) {
                 // Null filters are sent as empty strings. The style number is the trimmed search
                 // box text.
                 RequestInfo.instance().method("SearchSewOrder")
@@ -377,7 +377,7 @@ public class ToStartSewFagment extends BSFragment implements FilterCallback, Ite
         new QMUIDialog.MessageDialogBuilder(getActivity())
                 .setTitle("请确认执行下列操作:")
                 .setMessage("单" + dan.taskNo + "撤销工序模版?")
-                .setSkinManager(DialogUtils.getSkin(getContext()))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -414,7 +414,7 @@ public class ToStartSewFagment extends BSFragment implements FilterCallback, Ite
     }
 
     @Override
-    public void onFilter(HashMap<String, String> formParams) {
+    public void onRefresh(HashMap<String, String> formParams) {
         refreshList();
     }
 
@@ -427,7 +427,7 @@ public class ToStartSewFagment extends BSFragment implements FilterCallback, Ite
             case R.id.tvClient:
                 // Opens the client picker with request code 6 and passes the current client id, or
                 // an empty string when there is none.
-                Postcard postcard = Router.getInstance().build("/picker/client")
+                Postcard postcard = ARouter.getInstance().build("/picker/client")
                         .withBoolean("showSearchBar", true);
                 String clientGud = clientId;
                 postcard
@@ -440,7 +440,7 @@ public class ToStartSewFagment extends BSFragment implements FilterCallback, Ite
             case R.id.tvStyle:
                 // Opens the big-class picker with request code 7; its result chains on to the
                 // small-class picker.
-                Router.getInstance().build("/picker/class")
+                ARouter.getInstance().build("/picker/class")
                         .withString("title", "选择大类")
                         .withString("hint", "请选择需要的大类")
                         .withString("sIds", bigClassId)
@@ -452,12 +452,12 @@ public class ToStartSewFagment extends BSFragment implements FilterCallback, Ite
     }
 
     @Override
-    public void onBatchSelected(ArrayList list) {
+    public void onItemsRefresh(ArrayList list) {
 
     }
 
     @Override
-    public void onBatchConfirm(ArrayList list) {
+    public void onConfirm(ArrayList list) {
         // An empty selection only shows a toast and sends nothing.
         if (TextSpanUtils.isListEmpty(list)) {
             Toast.makeText(context, "您还没有选择任何单", Toast.LENGTH_SHORT).show();
@@ -484,7 +484,7 @@ public class ToStartSewFagment extends BSFragment implements FilterCallback, Ite
         new QMUIDialog.MessageDialogBuilder(getActivity())
                 .setTitle("请确认执行下列操作:")
                 .setMessage(showMessage)
-                .setSkinManager(DialogUtils.getSkin(getContext()))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -548,7 +548,7 @@ public class ToStartSewFagment extends BSFragment implements FilterCallback, Ite
             new QMUIDialog.MessageDialogBuilder(fragment.getActivity())
                     .setTitle("请确认执行下列操作:")
                     .setMessage(dan.taskNo + label + "?")
-                    .setSkinManager(DialogUtils.getSkin(fragment.getContext()))
+                    .setSkinManager(QMUISkinManager.defaultInstance(fragment.getContext()))
                     .addAction("取消", new SewCancelListener(this)
                     )
                     .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, new SewConfirmListener(this)
@@ -625,7 +625,7 @@ public class ToStartSewFagment extends BSFragment implements FilterCallback, Ite
         new QMUIDialog.MessageDialogBuilder(getActivity())
                 .setTitle("请确认执行下列操作:")
                 .setMessage("单" + dan.taskNo + (isStart ? "启动车间生产?" : "撤销车间生产命令?"))
-                .setSkinManager(DialogUtils.getSkin(getContext()))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -666,7 +666,7 @@ public class ToStartSewFagment extends BSFragment implements FilterCallback, Ite
     }
 
     @Override
-    public void onItemMenu(MultiItemEntity multiItemEntity, BottomMenuDialog.BottomMenuBuilder bottomMenuBuilder) {
+    public void onItemMenuBuild(MultiItemEntity multiItemEntity, BottomMenuDialog.BottomMenuBuilder bottomMenuBuilder) {
         // The clicked row is highlighted before the type check, so a row that isn't a ProductDan
         // is highlighted but gets no menu. indexOf gives -1 for an item that isn't in the adapter
         // data.
@@ -682,13 +682,13 @@ public class ToStartSewFagment extends BSFragment implements FilterCallback, Ite
         ProductDan dan = (ProductDan) multiItemEntity;
 
         // Menu handlers read selectedProduct when clicked, not when built, so they act on the row
-        // from the latest onItemMenu call.
+        // from the latest onItemMenuBuild call.
         selectedProduct = dan;
 
         menu.addItem("查看订单", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.getInstance().build("/home/sub/createtaskment/detail")
+                ARouter.getInstance().build("/home/sub/createtaskment/detail")
                         .withString("taskNo", selectedProduct.taskNo)
                         .withString("name", defaultIndex == 2 ? "订单详情" : "查看订单")
                         .navigation(getActivity(), 10);
@@ -722,7 +722,7 @@ public class ToStartSewFagment extends BSFragment implements FilterCallback, Ite
         menu.addItem("修改工序和工价", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.getInstance().build("/home/sub/sewmanagement/changeprice")
+                ARouter.getInstance().build("/home/sub/sewmanagement/changeprice")
                         .withObject("dan", selectedProduct)
                         .withString("name", "车间工序工价")
                         .navigation(getActivity(), 15);

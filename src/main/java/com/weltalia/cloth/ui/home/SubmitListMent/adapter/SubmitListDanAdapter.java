@@ -1,9 +1,9 @@
 package com.weltalia.cloth.ui.home.SubmitListMent.adapter;
 
 import app.common.ColorRes;
-import common.ListUtils;
+import com.weltalia.cloth.util.DataUtil;
 import app.common.DeviceUtils;
-import common.ImageLoader;
+import app.common.ImageLoader;
 import app.common.DrawableUtils;
 
 import app.adapter.TableHeader;
@@ -169,7 +169,7 @@ public class SubmitListDanAdapter
 
         // If there are no images, INVISIBLE keeps the cell's space, so the row layout stays the
         // same. Only the first image is shown in the list.
-        if (!ListUtils.isListEmpty(item.imgs)) {
+        if (!DataUtil.isListEmpty(item.imgs)) {
             iv.setVisibility(View.GONE);
             ImageLoader.loadInside(mContext, item.imgs.get(0).fullUrl(), iv, true);
             iv.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class SubmitListDanAdapter
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ListUtils.isListEmpty(item.imgs)) {
+                if (DataUtil.isListEmpty(item.imgs)) {
                     return;
                 }
 

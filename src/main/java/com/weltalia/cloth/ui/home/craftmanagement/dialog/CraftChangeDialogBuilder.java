@@ -30,7 +30,7 @@ public class CraftChangeDialogBuilder extends QMUIDialog.AutoResizeDialogBuilder
     }
 
     @Override
-    public View E(@NonNull QMUIDialog dialog, @NonNull Context context) {
+    public View onBuildContent(@NonNull QMUIDialog dialog, @NonNull Context context) {
         View view = (View) LayoutInflater.from(context).inflate(R.layout.d_changecraft, (ViewGroup) null);
 
         BrickLinearLayout contentView = (BrickLinearLayout) view;

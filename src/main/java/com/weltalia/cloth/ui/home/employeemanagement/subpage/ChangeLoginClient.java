@@ -112,11 +112,11 @@ public class ChangeLoginClient extends ArouterActivity implements BaseQuickAdapt
                 helper.getView(R.id.vLine);
 
                 tv1.setText(item);
-                tv1.setTextColor(CC.textColor);
+                tv1.setTextColor(CC.black);
 
                 tv2.setText(StringFogRuntime.b(new byte[]{}));
                 tv2.getPaint().setFakeBoldText(true);
-                tv2.setTextColor(CC.actionTextColor);
+                tv2.setTextColor(CC.googleRed);
 
                 tv1.setBackgroundDrawable(ViewUtil.itemBackground());
                 tv2.setBackgroundDrawable(ViewUtil.itemBackground());
@@ -134,7 +134,7 @@ public class ChangeLoginClient extends ArouterActivity implements BaseQuickAdapt
         });
 
         imeiList.clear();
-        if (!DataUtil.isEmpty(employee.imeis)) {
+        if (!DataUtil.isListEmpty(employee.imeis)) {
             imeiList.addAll(employee.imeis);
         }
         recyclerView.setAdapter(adapter);
@@ -157,8 +157,8 @@ public class ChangeLoginClient extends ArouterActivity implements BaseQuickAdapt
 
         String title = entity.getTitle();
         builder.addItem(title, v -> {
-            final QMUIDialog.MessageDialogBuilder qmuiBuilder = new QMUIDialog.MessageDialogBuilder(this).y(StringFogRuntime.b(new byte[]{}));
-            qmuiBuilder.F(title + entity.ClientName + StringFogRuntime.b(new byte[]{}));
+            final QMUIDialog.MessageDialogBuilder qmuiBuilder = new QMUIDialog.MessageDialogBuilder(this).setTitle(StringFogRuntime.b(new byte[]{}));
+            qmuiBuilder.setMessage(title + entity.ClientName + StringFogRuntime.b(new byte[]{}));
             qmuiBuilder.setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.b(new byte[]{}), (dialog, index) -> dialog.dismiss()).addAction(0, StringFogRuntime.b(new byte[]{}), 2, (dialog, index) -> {
                 dialog.dismiss();
 
@@ -180,11 +180,11 @@ public class ChangeLoginClient extends ArouterActivity implements BaseQuickAdapt
                     }
                 }).requestWithDialog();
             });
-            qmuiBuilder.g(R.style.QMUI_Dialog).show();
+            qmuiBuilder.create(R.style.QMUI_Dialog).show();
         });
         builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
         BottomMenuDialog dialog = builder.build();
-        dialog.setTextColor(CC.textColor);
+        dialog.setTextColor(CC.black);
         dialog.show(getSupportFragmentManager());
     }
 
@@ -289,16 +289,16 @@ public class ChangeLoginClient extends ArouterActivity implements BaseQuickAdapt
         headerHolder.setText(R.id.tv2, StringFogRuntime.b(new byte[]{}));
         tv1.getPaint().setFakeBoldText(true);
         tv2.getPaint().setFakeBoldText(true);
-        tv1.setTextColor(CC.headerTextColor);
-        tv2.setTextColor(CC.headerTextColor);
+        tv1.setTextColor(CC.black);
+        tv2.setTextColor(CC.black);
         ViewUtil.setWeights(new View[]{tv1, tv2}, new int[]{5, 1});
-        tv1.setBackgroundDrawable(ViewUtil.coloredBackground(CC.headerBackground, CC.headerBackground));
-        tv2.setBackgroundDrawable(ViewUtil.coloredBackground(CC.headerBackground, CC.headerBackground));
+        tv1.setBackgroundDrawable(ViewUtil.coloredBackground(CC.bgCash, CC.bgCash));
+        tv2.setBackgroundDrawable(ViewUtil.coloredBackground(CC.bgCash, CC.bgCash));
     }
 
     public final void showDeleteDialog(final String imei) {
-        final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this).y(StringFogRuntime.b(new byte[]{}));
-        builder.F(StringFogRuntime.b(new byte[]{}) + imei + StringFogRuntime.b(new byte[]{}));
+        final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this).setTitle(StringFogRuntime.b(new byte[]{}));
+        builder.setMessage(StringFogRuntime.b(new byte[]{}) + imei + StringFogRuntime.b(new byte[]{}));
         builder.setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.b(new byte[]{}), (dialog, index) -> dialog.dismiss()).addAction(0, StringFogRuntime.b(new byte[]{}), 2, (dialog, index) -> {
             dialog.dismiss();
             final ArrayList<String> t = new ArrayList<>();
@@ -313,7 +313,7 @@ public class ChangeLoginClient extends ArouterActivity implements BaseQuickAdapt
                 }
             });
         });
-        builder.g(R.style.QMUI_Dialog).show();
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
 }

@@ -441,8 +441,8 @@ public class EmployeeBarcodePage extends ArouterActivity {
             }
 
 
-            new QMUIDialog.MessageDialogBuilder(this).x(com.nzkapp.cloth.R.string.sumbit_confirm)
-                    .F(StringFogRuntime.b(new byte[]{}))
+            new QMUIDialog.MessageDialogBuilder(this).setTitle(com.nzkapp.cloth.R.string.sumbit_confirm)
+                    .setMessage(StringFogRuntime.b(new byte[]{}))
                     .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                     .addAction(StringFogRuntime.b(new byte[]{}),
                             new QMUIDialogAction.ActionListener() {

@@ -513,8 +513,8 @@ public class EmployeeVerifyPage extends ArouterActivity implements OnFunctionCli
 
             QMUIDialog.MessageDialogBuilder dBuilder =
                     new QMUIDialog.MessageDialogBuilder(this);
-            dBuilder.x(com.nzkapp.cloth.R.string.sumbit_confirm)
-                    .F(StringFogRuntime.b(new byte[]{}))
+            dBuilder.setTitle(com.nzkapp.cloth.R.string.sumbit_confirm)
+                    .setMessage(StringFogRuntime.b(new byte[]{}))
                     .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                     .addAction(StringFogRuntime.b(new byte[]{}),
                             new QMUIDialogAction.ActionListener() {

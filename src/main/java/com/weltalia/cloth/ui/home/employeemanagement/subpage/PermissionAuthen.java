@@ -220,15 +220,15 @@ public class PermissionAuthen extends ArouterActivity implements OnFunctionClick
             }
 
             new QMUIDialog.MessageDialogBuilder(this)
-                    .x(com.nzkapp.cloth.R.string.sumbit_confirm)
-                    .F(StringFogRuntime.decode(new byte[]{}))
-                    .w(QMUISkinManager.g(getContext()))
-                    .c(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                    .setTitle(com.nzkapp.cloth.R.string.sumbit_confirm)
+                    .setMessage(StringFogRuntime.decode(new byte[]{}))
+                    .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                    .addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
                         }
-                    }).b(0, StringFogRuntime.decode(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                    }).addAction(0, StringFogRuntime.decode(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
 
                         @Override
                         public void onClick(QMUIDialog dialog, int index)
@@ -258,7 +258,7 @@ public class PermissionAuthen extends ArouterActivity implements OnFunctionClick
                                     }).requestWithDialog();
                         }
 
-                    }).g(com.nzkapp.cloth.R.style.QMUI_Dialog).show();
+                    }).create(com.nzkapp.cloth.R.style.QMUI_Dialog).show();
 
         }
 

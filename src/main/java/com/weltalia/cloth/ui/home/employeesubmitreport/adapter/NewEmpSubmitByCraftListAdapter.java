@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.adapter.RowEntity;
 import app.adapter.TableHeader;
-import app.request.RequestParamListener;
+import request.RequestParamListener;
 
 /**
  * Sticky-header table adapter: each craft title row (type 0) expands to its detail rows (type 1),

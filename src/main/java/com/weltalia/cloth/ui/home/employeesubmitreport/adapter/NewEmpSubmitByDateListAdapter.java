@@ -1,18 +1,18 @@
 package com.weltalia.cloth.ui.home.employeesubmitreport.adapter;
 
-import common.AppContext;
+import app.common.AppContext;
 import app.common.ColorRes;
 import app.common.DeviceUtils;
 import app.common.DrawableUtils;
 import app.common.LogUtils;
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 import app.util.ScreenUtils;
-import toast.ToastUtils;
+import com.weltalia.cloth.base.CommonToast;
 import app.callback.Callback2;
-import app.piece.RefreshListener;
+import com.weltalia.cloth.ui.home.salary.managerpieceprocess.adapter.OnCompleteClick;
 import app.adapter.RowEntity;
 import app.adapter.TableHeader;
-import listener.RowActionListener;
+import com.weltalia.cloth.ui.home.salary.employeesubmitreport.component.SingleClickControl;
 
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
@@ -53,9 +53,9 @@ import java.util.List;
 public class NewEmpSubmitByDateListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> implements TableHeader {
     public BaseViewHolder headerHolder;
     public String headerText;
-    public RowActionListener rowActionListener;
+    public SingleClickControl rowActionListener;
 
-    public RefreshListener refreshListener;
+    public OnCompleteClick refreshListener;
 
     public Handler handler;
     @Override
@@ -143,7 +143,7 @@ public class NewEmpSubmitByDateListAdapter extends BaseMultiItemQuickAdapter<Mul
                     @Override
                     public void onClick(View v) {
                         if(rowActionListener!=null){
-                            rowActionListener.onRowClick(data);
+                            rowActionListener.replaceClicked(data);
                         }
                         // Rebinds every row after the listener runs, so the clicked-row background
                         // chosen from hasClicked() shows at once.
@@ -266,14 +266,14 @@ public class NewEmpSubmitByDateListAdapter extends BaseMultiItemQuickAdapter<Mul
         }
     }
 
-    public void setRowActionListener(RowActionListener rowActionListener){
+    public void setRowActionListener(SingleClickControl rowActionListener){
         this.rowActionListener = rowActionListener;
     }
     public void setHandler(Handler handler){
         this.handler = handler;
     }
 
-    public void setRefreshListener(RefreshListener refreshListener) {
+    public void setRefreshListener(OnCompleteClick refreshListener) {
         this.refreshListener = refreshListener;
     }
 
@@ -290,7 +290,7 @@ public class NewEmpSubmitByDateListAdapter extends BaseMultiItemQuickAdapter<Mul
                 QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(mContext);
                 ((QMUIDialog.EditTextDialogBuilder)builder
                         .setTitle("修改数量："+data.craftName+"("+data.submitQty+")?")
-                        .w(DialogUtils.getDialogStyle(mContext))
+                        .setSkinManager(QMUISkinManager.defaultInstance(mContext))
                         .setPlaceholder(R.string.quantity)
                         .setInputType(InputType.TYPE_CLASS_NUMBER)
                         .setDefaultText(oldQtyText)
@@ -313,7 +313,7 @@ public class NewEmpSubmitByDateListAdapter extends BaseMultiItemQuickAdapter<Mul
                                     ((QMUIDialog.MessageDialogBuilder)new QMUIDialog.MessageDialogBuilder(mContext)
                                             .setTitle("请确认执行下列操作:")
                                             .setMessage("确认修改数量为"+newQty+"?")
-                                            .w(DialogUtils.getDialogStyle(mContext))
+                                            .setSkinManager(QMUISkinManager.defaultInstance(mContext))
                                             .addAction("取消", new QMUIDialogAction.ActionListener() {
                                                 @Override
                                                 public void onClick(QMUIDialog dialog, int index) {
@@ -392,7 +392,7 @@ public class NewEmpSubmitByDateListAdapter extends BaseMultiItemQuickAdapter<Mul
                 ((QMUIDialog.MessageDialogBuilder)new QMUIDialog.MessageDialogBuilder(mContext)
                         .setTitle("请确认执行下列操作:")
                         .setMessage("删除本次提交:"+data.craftName+"("+data.submitQty+")?")
-                        .w(DialogUtils.getDialogStyle(mContext))
+                        .setSkinManager(QMUISkinManager.defaultInstance(mContext))
                         .addAction("取消", new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
@@ -455,7 +455,7 @@ public class NewEmpSubmitByDateListAdapter extends BaseMultiItemQuickAdapter<Mul
      * Each message is shown as a toast and also written to the verbose log.
      */
     public void showMessage(String msg){
-        ToastUtils.show(mContext, msg, 0);
+        CommonToast.showToast(mContext, msg, 0);
         LogUtils.logVerboseSafe("showMessage", msg);
 
     }

@@ -3,14 +3,14 @@ package com.weltalia.cloth.ui.home.employeesubmitreport.adapter;
 import app.adapter.RowEntity;
 import app.adapter.TableHeader;
 import app.callback.Callback2;
-import common.AppContext;
-import common.CollectionUtils2;
+import app.common.AppContext;
+import com.weltalia.cloth.util.DataUtil;
 import app.common.DrawableUtils;
-import common.Logger;
+import app.common.LogUtils;
 import app.util.ScreenUtils;
 import request.RequestParamListener;
-import listener.RowActionListener;
-import toast.ToastUtils;
+import com.weltalia.cloth.ui.home.salary.employeesubmitreport.component.SingleClickControl;
+import com.weltalia.cloth.base.CommonToast;
 
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class NewEmpSubmitByStyleListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> implements TableHeader {
 
-    public RowActionListener itemListener;
+    public SingleClickControl itemListener;
     public BaseViewHolder headerHolder;
     public RequestParamListener headerListener;
     public String headerText;
@@ -156,14 +156,14 @@ public class NewEmpSubmitByStyleListAdapter extends BaseMultiItemQuickAdapter<Mu
                                             if (result.success()) {
                                                 style.fillData(result.val);
 
-                                                if (!CollectionUtils2.isListEmpty(result.val)) {
+                                                if (!DataUtil.isListEmpty(result.val)) {
                                                     for (EmpSubmitByStyleBatch item : result.val) {
-                                                        if (!CollectionUtils2.isListEmpty(item.craftList)) {
+                                                        if (!DataUtil.isListEmpty(item.craftList)) {
                                                             for (EmpSubmitByStyleBatchCraft craft : item.craftList) {
                                                                 // itemListener has no null check, so it must be set
                                                                 // before any load that returns crafts, and before
                                                                 // any craft row is clicked.
-                                                                itemListener.onCraftLoaded(craft);
+                                                                itemListener.add(craft);
                                                             }
                                                         }
                                                     }
@@ -245,7 +245,7 @@ public class NewEmpSubmitByStyleListAdapter extends BaseMultiItemQuickAdapter<Mu
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemListener.onCraftClick(craft);
+                        itemListener.replaceClicked(craft);
                         // Rebinds every row so each craft's background is recomputed from
                         // hasClicked() and isReactable().
                         notifyDataSetChanged();
@@ -279,7 +279,7 @@ public class NewEmpSubmitByStyleListAdapter extends BaseMultiItemQuickAdapter<Mu
         }
     }
 
-    public void setItemListener(RowActionListener itemListener) {
+    public void setItemListener(SingleClickControl itemListener) {
         this.itemListener = itemListener;
     }
 
@@ -288,8 +288,8 @@ public class NewEmpSubmitByStyleListAdapter extends BaseMultiItemQuickAdapter<Mu
     }
 
     public void showMessage(String message) {
-        ToastUtils.show(mContext, message, Toast.LENGTH_SHORT);
-        Logger.logVerboseSafe("showMessage", message);
+        CommonToast.showToast(mContext, message, Toast.LENGTH_SHORT);
+        LogUtils.logVerboseSafe("showMessage", message);
     }
 
     @Override
@@ -360,10 +360,10 @@ public class NewEmpSubmitByStyleListAdapter extends BaseMultiItemQuickAdapter<Mu
             View v = views[i];
             int w = weights[i];
             if (w != 0) {
-                v.setBackground(DrawableUtils.createDrawable(AppContext.application().getResources().getColor(color),
+                v.setBackground(DrawableUtils.createDrawable(AppContext.getContext().getResources().getColor(color),
                         0x01,
                         ScreenUtils.dp2px(0.f),
-                        AppContext.application().getResources().getColor(borderColor)));
+                        AppContext.getContext().getResources().getColor(borderColor)));
                 float size = defaultTextSize();
                 if (v instanceof TextView) {
                     ((TextView) v).setTextSize(TypedValue.COMPLEX_UNIT_SP, size);

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.component.HeaderIndependent;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.fabricmanagement.FabricSave;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.ViewUtil;
 import com.nzkapp.cloth.R;
@@ -107,7 +107,7 @@ public class SaveFabricAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         } else {
             tvHeader.setText(headerText);
             tvHeader.setVisibility(View.VISIBLE);
-            tvHeader.setTextColor(ColorPalette.black);
+            tvHeader.setTextColor(CC.black);
             tvHeader.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         }
         //显示权重

@@ -37,7 +37,7 @@ import com.weltalia.cloth.ui.home.fabricmanagement.adapter.CallFabricAdapter;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -328,7 +328,7 @@ public class CallFabricListFagment extends BSFragment implements BaseQuickAdapte
                                         pageRequest.setPageSize(result.val.page.total());
                                     }
 
-                                    if (!DataUtil.isEmpty(array)) {
+                                    if (!DataUtil.isListEmpty(array)) {
                                         for (int i = 0; i < array.size(); i++) {
                                             FabricCall data = array.get(i);
                                             pageRequest.addItem(data);
@@ -400,14 +400,14 @@ public class CallFabricListFagment extends BSFragment implements BaseQuickAdapte
     public void bindData(View mbView) {
         adapter = new CallFabricAdapter(null);
 
-        long minDate = SuperDateUtil.defaultStartMillis();
-        long maxDate = SuperDateUtil.defaultEndMillis();
+        long minDate = DateUtils2.now();
+        long maxDate = DateUtils2.getTomorrowStart();
 
         tvDateStart.setHint(R.string.starttime);
         tvDateEnd.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(minDate, tvDateStart, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        startDatePicker = DateUtils2.showPicker(minDate, tvDateStart, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
 
-        endDatePicker = SuperDateUtil.createDatePickerInRange(maxDate, tvDateEnd, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        endDatePicker = DateUtils2.bindPickerToView(maxDate, tvDateEnd, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         initPageRequest();
 

@@ -35,9 +35,9 @@ import com.weltalia.cloth.entity.fabricmanagement.FabricInput;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.home.fabricmanagement.adapter.InputFabricAdapter;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -107,12 +107,12 @@ public class InputFabricListFagment extends BSFragment implements BaseQuickAdapt
     @Override
     public void initViews(View view) {
         this.adapter = new InputFabricAdapter(null);
-        long nowDay = SuperDateUtil.todayTime();
-        long monday = SuperDateUtil.mondayTime();
+        long nowDay = DateUtils2.now();
+        long monday = DateUtils2.getTomorrowStart();
         this.startDateText.setHint(R.string.starttime);
         this.endDateText.setHint(R.string.endtime);
-        this.startDatePicker = SuperDateUtil.createDatePicker(nowDay, this.startDateText, this.getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        this.endDatePicker = SuperDateUtil.createRangeDatePicker(monday, this.endDateText, this.getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        this.startDatePicker = DateUtils2.showPicker(nowDay, this.startDateText, this.getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        this.endDatePicker = DateUtils2.bindPickerToView(monday, this.endDateText, this.getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         this.initPageList();
         this.setClickListeners(view, new int[]{R.id.tvFabricFactory, R.id.tvFabricNo, R.id.btn_query});
         this.refreshList();
@@ -175,7 +175,7 @@ public class InputFabricListFagment extends BSFragment implements BaseQuickAdapt
 
             @Override
             public void onLoad(final boolean refresh, final PageLizeRequest pageRequest) {
-                RequestInfo.create().url(StringFogRuntime.b(new byte[]{})).param(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.startDateText.getText().toString().trim()).param(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.endDateText.getText().toString().trim()).param(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.fabricNoName == null ? "" : InputFabricListFagment.this.fabricNoName).param(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.factoryName != null ? InputFabricListFagment.this.factoryName : "").param(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.searchEditText.getText().toString().trim()).param(StringFogRuntime.b(new byte[]{}), Constans.companyId).param(StringFogRuntime.b(new byte[]{}), pageRequest.getPageParam()).bind(InputFabricListFagment.this).type((new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<FabricInput>>>() {
+                RequestInfo.create().url(StringFogRuntime.b(new byte[]{})).param(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.startDateText.getText().toString().trim()).param(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.endDateText.getText().toString().trim()).param(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.fabricNoName == null ? "" : InputFabricListFagment.this.fabricNoName).param(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.factoryName != null ? InputFabricListFagment.this.factoryName : "").param(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.searchEditText.getText().toString().trim()).param(StringFogRuntime.b(new byte[]{}), Constans.pageSize).param(StringFogRuntime.b(new byte[]{}), pageRequest.getPageParam()).bind(InputFabricListFagment.this).type((new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<FabricInput>>>() {
                 }).getType()).callback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<FabricInput>>>() {
                     @Override
                     public void onResult(BsResult<PageLizeDataWithFinishedProductTotal<FabricInput>> result) {
@@ -291,7 +291,7 @@ public class InputFabricListFagment extends BSFragment implements BaseQuickAdapt
             }
             bottomMenuBuilder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
             BottomMenuDialog bottomMenuDialog = bottomMenuBuilder.build();
-            bottomMenuDialog.setTextColor(ColorPalette.black);
+            bottomMenuDialog.setTextColor(CC.black);
             bottomMenuDialog.show(InputFabricListFagment.this.getParentFragmentManager());
         }
     }

@@ -35,9 +35,9 @@ import com.weltalia.cloth.entity.fabricmanagement.FabricSave;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.home.fabricmanagement.adapter.SaveFabricAdapter;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -100,14 +100,14 @@ public class SaveFabricListFagment extends BSFragment implements BaseQuickAdapte
     @Override
     public void bindData(View view) {
         adapter = new SaveFabricAdapter(null);
-        long startTime = SuperDateUtil.getDefaultStartTime();
-        long endTime = SuperDateUtil.getDefaultEndTime();
+        long startTime = DateUtils2.now();
+        long endTime = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startTimePicker = SuperDateUtil.createDatePicker(startTime, startDateText, getParentFragmentManager(),
+        startTimePicker = DateUtils2.showPicker(startTime, startDateText, getParentFragmentManager(),
                 StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endTimePicker = SuperDateUtil.createDatePickerWithLimit(endTime, endDateText, getParentFragmentManager(),
-                StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        endTimePicker = DateUtils2.bindPickerToView(endTime, endDateText, getParentFragmentManager(),
+                StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         fabricFactoryText.setVisibility(View.GONE);
         initPageLize();
         setClickListeners(view, new int[]{R.id.tvFabricNo, R.id.btn_query});
@@ -285,7 +285,7 @@ public class SaveFabricListFagment extends BSFragment implements BaseQuickAdapte
             });
             builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
             BottomMenuDialog bottomMenuDialog = builder.build();
-            bottomMenuDialog.setTextColor(ColorPalette.black);
+            bottomMenuDialog.setTextColor(CC.black);
             bottomMenuDialog.show(getParentFragmentManager());
         }
     }

@@ -231,8 +231,8 @@ public class CallFabricImplPage extends ArouterActivity {
 				}
 
 				new QMUIDialog.MessageDialogBuilder(this)
-						.y(StringFogRuntime.b(new byte[]{}))
-						.F(StringFogRuntime.b(new byte[]{}))
+						.setTitle(StringFogRuntime.b(new byte[]{}))
+						.setMessage(StringFogRuntime.b(new byte[]{}))
 						.setSkinManager(QMUISkinManager.defaultInstance(getContext()))
 						.addAction(StringFogRuntime.b(new byte[]{}),
 								new QMUIDialogAction.ActionListener() {
@@ -252,7 +252,7 @@ public class CallFabricImplPage extends ArouterActivity {
 										dialog.dismiss();
 										submitPage(CallFabricImplPage.this);
 									}
-								}).g(R.style.QMUI_Dialog).show();
+								}).create(R.style.QMUI_Dialog).show();
 				break;
 			case R.id.tvClientNo:
 				ARouter.getInstance()

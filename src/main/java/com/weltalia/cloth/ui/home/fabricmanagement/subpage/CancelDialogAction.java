@@ -6,7 +6,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * Only closes the confirmation dialog; nothing is sent and the list is unchanged.
  */
-public class CancelDialogAction implements QMUIDialogAction.b_2 {
+public class CancelDialogAction implements QMUIDialogAction.ActionListener {
     public final DeleteConfirmClickListener owner;
 
     public CancelDialogAction(DeleteConfirmClickListener owner) {
@@ -14,7 +14,7 @@ public class CancelDialogAction implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
 
     }

@@ -7,7 +7,7 @@ import com.weltalia.cloth.entity.basic.StringIdTag;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import dialogs.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Holds the picker, tag and adapter that the dialog actions and DeleteResultCallback reach through
@@ -28,10 +28,10 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Choosing "删除" only opens this confirmation naming the tag; the request is sent solely
         // from DeleteConfirmDialogAction.
-        QMUIDialog.c_2 builder = new QMUIDialog.c_2(picker);
-        builder.y("请确认执行下列操作:").F( "删除"+tag.name+"?").w(DialogUtils.getSkin(picker.getContext()));
-        builder.c("取消", new CancelDialogAction(DeleteConfirmClickListener.this));
-        builder.b(0, "确定", 2, new DeleteConfirmDialogAction(DeleteConfirmClickListener.this));
-        builder.g(R.style.QMUI_Dialog).show();
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(picker);
+        builder.setTitle("请确认执行下列操作:").setMessage( "删除"+tag.name+"?").setSkinManager(QMUISkinManager.defaultInstance(picker.getContext()));
+        builder.addAction("取消", new CancelDialogAction(DeleteConfirmClickListener.this));
+        builder.addAction(0, "确定", 2, new DeleteConfirmDialogAction(DeleteConfirmClickListener.this));
+        builder.create(R.style.QMUI_Dialog).show();
     }
 }

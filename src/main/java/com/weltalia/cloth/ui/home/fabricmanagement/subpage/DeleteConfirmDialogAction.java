@@ -8,7 +8,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * Runs when the delete is confirmed.
  */
-public class DeleteConfirmDialogAction implements QMUIDialogAction.b_2 {
+public class DeleteConfirmDialogAction implements QMUIDialogAction.ActionListener {
     public final DeleteConfirmClickListener owner;
 
     public DeleteConfirmDialogAction(DeleteConfirmClickListener owner) {
@@ -16,7 +16,7 @@ public class DeleteConfirmDialogAction implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         // The dialog is closed before the request is sent.
         dialog.dismiss();
         RequestInfo request = RequestInfo.instance().method(owner.picker.deleteMethod).context(owner.picker.getContext());

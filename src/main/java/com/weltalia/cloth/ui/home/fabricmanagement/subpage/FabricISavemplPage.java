@@ -27,7 +27,7 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -103,8 +103,8 @@ public class FabricISavemplPage extends ArouterActivity implements TextWatcher {
         bottomDesc2 = findViewById(R.id.tv2BottomDesc);
         bottomDesc3 = findViewById(R.id.tv3BottomDesc);
         setOnclick(new int[]{R.id.btnClose,R.id.btnMakerDan,R.id.tvDate});
-        datePicker = SuperDateUtil.buildPicker(SuperDateUtil.currentMillis(),
-                dateView, Type.YEAR_MONTH_DAY,Type.YEAR_MONTH_DAY, null, 365L*SuperDateUtil.MILLIS_PER_DAY);
+        datePicker = DateUtils2.createPicker(DateUtils2.now(),
+                dateView, Type.YEAR_MONTH_DAY,Type.YEAR_MONTH_DAY, null, 365L*DateUtils2.ONE_DAY_MILLIS);
     }
 
     @Override
@@ -155,8 +155,8 @@ public class FabricISavemplPage extends ArouterActivity implements TextWatcher {
                 }
                 // 确认后提交入仓数据
                 new QMUIDialog.MessageDialogBuilder(this)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(StringFogRuntime.b(new byte[]{}))
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(StringFogRuntime.b(new byte[]{}))
                         .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                         .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override

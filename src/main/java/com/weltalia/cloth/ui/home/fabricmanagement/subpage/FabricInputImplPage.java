@@ -46,7 +46,7 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -245,8 +245,8 @@ public class FabricInputImplPage extends ArouterActivity {
         final String tmpid = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), tmpid);
         final GsonParser p = new GsonParser();
-        Observable.v(list)
-                .y(imageInfo -> {
+        Observable.fromIterable(list)
+                .<BsResult<UploadedImage>>map(imageInfo -> {
                     String path = imageInfo.bigImageUrl;
                     path = ImgProcessUtil.compressImage(path);
                     String base64 = FileUtil.encodeFileToBase64(path);
@@ -275,11 +275,11 @@ public class FabricInputImplPage extends ArouterActivity {
                     });
                     return m;
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         FabricInputImplPage.this.dismissLoading(tmpid);
@@ -329,7 +329,7 @@ public class FabricInputImplPage extends ArouterActivity {
         etUnitPrice.setText("");
         etRollNum.setText("");
         etFabricNum.setText("");
-        tvDate.setText(SuperDateUtil.formatDate(SuperDateUtil.currentTime(),
+        tvDate.setText(DateUtils2.formatDate(DateUtils2.now(),
                 Type.YEAR_MONTH_DAY));
         etUnitPrice.setText(DataUtil.formatDoubleNoTrailingZeros(fabricInfo.orderAndCall.price));
         batchUuid = UUID.randomUUID().toString();
@@ -351,18 +351,18 @@ public class FabricInputImplPage extends ArouterActivity {
         }
 
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
 
                         RequestInfo.createWithHeaders()
@@ -407,7 +407,7 @@ public class FabricInputImplPage extends ArouterActivity {
                     }
                 });
 
-        builder.g(R.style.QMUI_Dialog)
+        builder.create(R.style.QMUI_Dialog)
                 .show();
 
     }
@@ -457,10 +457,10 @@ public class FabricInputImplPage extends ArouterActivity {
                 R.id.tvDate,
                 R.id.tvFabricFactory
         });
-        long now = SuperDateUtil.currentTime();
+        long now = DateUtils2.now();
 
-        datePicker = SuperDateUtil.createDatePicker(now, tvDate, Type.YEAR_MONTH_DAY,
-                Type.YEAR_MONTH_DAY, null, SuperDateUtil.MILLIS_PER_DAY * 365L);
+        datePicker = DateUtils2.createPicker(now, tvDate, Type.YEAR_MONTH_DAY,
+                Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         orderImages.clear();
         uploadedPicAdapter = new ShowUploadedPicAdapter(orderImages);
@@ -515,18 +515,18 @@ public class FabricInputImplPage extends ArouterActivity {
 
 
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext())
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(StringFogRuntime.b(new byte[]{}) + fi.inputTime + StringFogRuntime.b(new byte[]{}) + fi.factoryName + StringFogRuntime.b(new byte[]{}) + fi.inputFabricNum + StringFogRuntime.b(new byte[]{}))
-                        .w(QMUISkinManager.g(getContext()))
-                        .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(StringFogRuntime.b(new byte[]{}) + fi.inputTime + StringFogRuntime.b(new byte[]{}) + fi.factoryName + StringFogRuntime.b(new byte[]{}) + fi.inputFabricNum + StringFogRuntime.b(new byte[]{}))
+                        .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 RequestInfo.createWithHeaders()
                                         .setMethod(StringFogRuntime.b(new byte[]{}))
@@ -555,7 +555,7 @@ public class FabricInputImplPage extends ArouterActivity {
                             }
                         });
 
-                builder.g(R.style.QMUI_Dialog)
+                builder.create(R.style.QMUI_Dialog)
                         .show();
             }
         });

@@ -8,7 +8,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
  * Confirm action for the submit dialog; finishAfterSave picks between saving and closing, or
  * saving and starting a new entry.
  */
-public class SaveInputDialogAction implements QMUIDialogAction.b_2 {
+public class SaveInputDialogAction implements QMUIDialogAction.ActionListener {
     public final FabricInputImplPage page;
     public final boolean finishAfterSave;
 
@@ -18,7 +18,7 @@ public class SaveInputDialogAction implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         // Fields are sent as trimmed text; imageguid links the images uploaded under
         // page.imageGuid to this record. inputStatus is "2" when ending and "1" when continuing.

@@ -39,7 +39,7 @@ import com.weltalia.cloth.ui.home.finishedproductmanagement.adapter.InStoreAdapt
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -127,19 +127,19 @@ public class InStoreListFagment extends BSFragment implements BaseQuickAdapter.O
     @Override
     public void bindData(View root) {
         adapter = new InStoreAdapter(null);
-        long currentMills = SuperDateUtil.getDefaultStartMillis();
-        long endTimeMills = SuperDateUtil.getDefaultEndMillis();
+        long currentMills = DateUtils2.now();
+        long endTimeMills = DateUtils2.getTomorrowStart();
 
 
         tvStartDate.setHint(R.string.starttime);
         tvEndDate.setHint(R.string.endtime);
 
-        startDatePickerDialog = SuperDateUtil.createDatePicker(currentMills,
+        startDatePickerDialog = DateUtils2.showPicker(currentMills,
                 tvStartDate, getParentFragmentManager(),
                 StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePickerDialog = SuperDateUtil.createDatePickerWithRange(endTimeMills,
+        endDatePickerDialog = DateUtils2.bindPickerToView(endTimeMills,
                 tvEndDate, getParentFragmentManager(),
-                StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+                StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         initPageRequest();
         setClickListeners(root, new int[]{R.id.tvDept, R.id.tvStore,
@@ -406,8 +406,8 @@ public class InStoreListFagment extends BSFragment implements BaseQuickAdapter.O
 
     public void confirmDeleteOutStore(OutStoreModel outStoreModel, BaseQuickAdapter adapter) {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getActivity());
-        builder.y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}) + outStoreModel.outStoreNo + StringFogRuntime.b(new byte[]{}) + outStoreModel.outStoreDate + StringFogRuntime.b(new byte[]{}) + outStoreModel.outQty + StringFogRuntime.b(new byte[]{}))
+        builder.setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}) + outStoreModel.outStoreNo + StringFogRuntime.b(new byte[]{}) + outStoreModel.outStoreDate + StringFogRuntime.b(new byte[]{}) + outStoreModel.outQty + StringFogRuntime.b(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
@@ -444,7 +444,7 @@ public class InStoreListFagment extends BSFragment implements BaseQuickAdapter.O
 
                     }
                 })
-                .g(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 

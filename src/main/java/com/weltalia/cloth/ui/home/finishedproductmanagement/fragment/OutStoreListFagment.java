@@ -36,7 +36,7 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.home.finishedproductmanagement.adapter.OutStoreAdapter;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
@@ -98,13 +98,13 @@ public class OutStoreListFagment extends BSFragment implements BaseQuickAdapter.
     @Override
     public void bindData(View view) {
         adapter = new OutStoreAdapter(null);
-        final long startTime = SuperDateUtil.defaultStartTime();
-        final long endTime = SuperDateUtil.defaultEndTime();
+        final long startTime = DateUtils2.now();
+        final long endTime = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(startTime, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createLimitedDatePicker(endTime, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
-                null, SuperDateUtil.ONE_DAY * 365L);
+        startDatePicker = DateUtils2.showPicker(startTime, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(endTime, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
+                null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         setupPager();
         setClickListeners(view, new int[]{R.id.tvClient, R.id.tvStore, R.id.btn_query});

@@ -40,7 +40,7 @@ import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.Logger;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -147,8 +147,8 @@ public class InStoreImplPage extends ArouterActivity {
         peimaRecycler.setAdapter(peimaAdapter);
         peimaRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        long now = SuperDateUtil.currentTime();
-        deadlineDialog = SuperDateUtil.createTimePickerDialog(now, deadLineView, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        long now = DateUtils2.now();
+        deadlineDialog = DateUtils2.createPicker(now, deadLineView, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         uploadedPicAdapter = new ShowUploadedPicAdapter(orderImages);
         picRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -575,8 +575,8 @@ public class InStoreImplPage extends ArouterActivity {
                     }
                 })
                 .toList()
-                .d()
-                .subscribeOn(Schedulers.b())
+                .toObservable()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override

@@ -54,7 +54,7 @@ import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.weltalia.cloth.watcher.GenericTextiableWatcher;
@@ -278,20 +278,20 @@ public class OutStoreImplPage extends ArouterActivity {
         clientName = outStore.clientName;
         clientText.setText(clientName);
         if (outStore.newAdd()) {
-            long currentTimeMs = SuperDateUtil.currentTimeMillis();
+            long currentTimeMs = DateUtils2.now();
             TextView trigger = this.dateText;
             Type startType = Type.YEAR_MONTH_DAY;
             Type endType = Type.YEAR_MONTH_DAY;
-            long totalDiff = 365L * SuperDateUtil.DAY;
+            long totalDiff = 365L * DateUtils2.ONE_DAY_MILLIS;
 
-            datePicker = SuperDateUtil.createDatePicker(currentTimeMs, trigger, startType, endType, null, totalDiff);
+            datePicker = DateUtils2.createPicker(currentTimeMs, trigger, startType, endType, null, totalDiff);
         } else {
             this.dateText.setText(outStore.outStoreDate);
             String dianamestr = this.dateText.getText().toString().trim();
             Type startType = Type.YEAR_MONTH_DAY;
             Type endType = Type.YEAR_MONTH_DAY;
-            long totalDiff = 365L * SuperDateUtil.DAY;
-            datePicker = SuperDateUtil.createDatePicker(SuperDateUtil.parseDate(dianamestr, startType), dateText, startType, endType, null, totalDiff);
+            long totalDiff = 365L * DateUtils2.ONE_DAY_MILLIS;
+            datePicker = DateUtils2.createPicker(DateUtils2.parseDate(dianamestr, startType), dateText, startType, endType, null, totalDiff);
 
             this.outStoreNoLayout.setVisibility(View.VISIBLE);
 
@@ -388,11 +388,11 @@ public class OutStoreImplPage extends ArouterActivity {
 
                 return result;
             }
-        }).M()
-          .d()
-          .K(Schedulers.b())
-          .A(AndroidSchedulers.mainThread())
-          .F(new Consumer<List<BsResult<UploadedImage>>>() {
+        }).toList()
+          .toObservable()
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
               @Override
               public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                   dismissLoading(loadingId);
@@ -789,8 +789,8 @@ public class OutStoreImplPage extends ArouterActivity {
                 boolean isnewadd = this.outStore.newAdd();
 
                 new QMUIDialog.MessageDialogBuilder(this)
-                        .y( StringFogRuntime.b(new byte[]{}))
-                        .F(isnewadd ?  StringFogRuntime.b(new byte[]{}) :  StringFogRuntime.b(new byte[]{}))
+                        .setTitle( StringFogRuntime.b(new byte[]{}))
+                        .setMessage(isnewadd ?  StringFogRuntime.b(new byte[]{}) :  StringFogRuntime.b(new byte[]{}))
                         .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                         .addAction( StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override

@@ -80,7 +80,7 @@ public class FlowOrderSubmitManage extends ArouterActivity {
 
         segmentControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
-            public void a(int index) {
+            public void onSegmentControlClick(int index) {
                 selectedIndex = index;
                 showFragment(fragments.get(selectedIndex));
             }

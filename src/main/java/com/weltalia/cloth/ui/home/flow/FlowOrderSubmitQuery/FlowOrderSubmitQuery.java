@@ -48,7 +48,7 @@ import com.weltalia.cloth.ui.home.flow.FlowOrderSubmitQuery.adapter.FlowOrderSub
 import com.weltalia.cloth.ui.home.salary.employeesubmitreport.OnParamSet;
 import com.weltalia.cloth.ui.home.salary.employeesubmitreport.component.SingleClickControl;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.sevenheaven.segmentcontrol.SegmentControl;
@@ -163,7 +163,7 @@ public class FlowOrderSubmitQuery extends ArouterActivity implements OnParamSet 
         segment.setText(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
         segment.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
-            public void a(int index) {
+            public void onSegmentControlClick(int index) {
                 tabIndex = index;
                 resetFilters();
                 tvDepart.setVisibility(tabIndex == 0 ? View.VISIBLE : View.GONE);
@@ -175,17 +175,17 @@ public class FlowOrderSubmitQuery extends ArouterActivity implements OnParamSet 
         segment.setSelectedIndex(tabIndex = 1);
         tvDepart.setVisibility(tabIndex == 0 ? View.VISIBLE : View.GONE);
         tvEmp.setVisibility(tabIndex == 0 ? View.VISIBLE : View.GONE);
-        long startMillSecond = SuperDateUtil.getDefaultStartTime();
-        long endMillSecond = SuperDateUtil.getDefaultEndTime();
+        long startMillSecond = DateUtils2.now();
+        long endMillSecond = DateUtils2.getTomorrowStart();
         tvDateStart.setHint(R.string.starttime);
         tvDateEnd.setHint(R.string.endtime);
         tvDateSimple.setHint(StringFogRuntime.b(new byte[]{}));
-        dialogStart = SuperDateUtil.createDatePicker(startMillSecond, tvDateStart, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}),
+        dialogStart = DateUtils2.showPicker(startMillSecond, tvDateStart, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}),
                 Type.YEAR_MONTH_DAY);
-        dialogEnd = SuperDateUtil.createDatePickerWithRange(endMillSecond, tvDateEnd, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY,
-                Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY_MILLIS * 365L);
-        dialogMonth = SuperDateUtil.createDatePickerWithRange(endMillSecond, tvDateSimple, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH,
-                Type.YEAR_MONTH, null, SuperDateUtil.ONE_DAY_MILLIS * 365L);
+        dialogEnd = DateUtils2.bindPickerToView(endMillSecond, tvDateEnd, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY,
+                Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+        dialogMonth = DateUtils2.bindPickerToView(endMillSecond, tvDateSimple, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH,
+                Type.YEAR_MONTH, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         setOnclick(new int[]{R.id.tvClient, R.id.tvStyle, R.id.btn_query, R.id.tvDepart, R.id.tvEmp});
         initEmpAdapterAndRequest();
         initCraftAdapterAndRequest();

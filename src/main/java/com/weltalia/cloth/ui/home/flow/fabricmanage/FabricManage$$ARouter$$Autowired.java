@@ -3,7 +3,7 @@ package com.weltalia.cloth.ui.home.flow.fabricmanage;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 自动注入辅助类，用于从Intent中获取数据并注入到组件的实例变量中。
@@ -21,7 +21,7 @@ public class FabricManage$$ARouter$$Autowired implements ISyringe {
   @Override
   public void inject(Object target) {
     // 获取SerializationService实例，用于序列化和反序列化对象
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
 
     // 将目标对象转换为预期的目标类型
     FabricManage substitute = (FabricManage) target;

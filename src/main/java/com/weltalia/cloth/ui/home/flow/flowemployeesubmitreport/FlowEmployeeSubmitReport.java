@@ -47,7 +47,7 @@ import com.weltalia.cloth.ui.home.salary.employeesubmitreport.component.SingleCl
 import com.weltalia.cloth.ui.home.salary.managerpieceprocess.adapter.OnCompleteClick;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.Logger;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.sevenheaven.segmentcontrol.SegmentControl;
@@ -153,20 +153,20 @@ public class FlowEmployeeSubmitReport extends ArouterActivity implements OnParam
         segment.setText(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}));
         segment.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
-            public void a(int index) {
+            public void onSegmentControlClick(int index) {
                 segmentIndex = index;
                 resetFields();
                 updateSegment(segmentIndex);
             }
         });
-        long startTimeMillis = SuperDateUtil.getDefaultStartTime();
-        long endTimeMillis = SuperDateUtil.getDefaultEndTime();
+        long startTimeMillis = DateUtils2.now();
+        long endTimeMillis = DateUtils2.getTomorrowStart();
         tvDateStart.setHint(R.string.starttime);
         tvDateEnd.setHint(R.string.endtime);
         tvDateSimple.setHint(StringFogRuntime.decode(new byte[]{}));
-        startTimePickerDialog = SuperDateUtil.createTimePicker(startTimeMillis, tvDateStart, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endTimePickerDialog = SuperDateUtil.createLimitedTimePicker(endTimeMillis, tvDateEnd, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
-        dateTimePickerDialog = SuperDateUtil.createLimitedTimePicker(endTimeMillis, tvDateSimple, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH, Type.YEAR_MONTH, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startTimePickerDialog = DateUtils2.showPicker(startTimeMillis, tvDateStart, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endTimePickerDialog = DateUtils2.bindPickerToView(endTimeMillis, tvDateEnd, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+        dateTimePickerDialog = DateUtils2.bindPickerToView(endTimeMillis, tvDateSimple, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH, Type.YEAR_MONTH, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         tvDateSimple.setGravity(Gravity.CENTER);
         setOnclick(new int[]{R.id.tvClient, R.id.tvStyle, R.id.btn_query, R.id.btn_next});
         initClientAdapterAndRequest();// 初始化款号的Adapter和Request

@@ -40,7 +40,7 @@ import com.weltalia.cloth.ui.home.flow.flowfabricbuyreport.adapter.FFBFourColumn
 import com.weltalia.cloth.ui.home.flow.flowfabricreport.util.FTPManager;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -168,16 +168,16 @@ public class FlowFabricBuyReport extends ArouterActivity implements BaseQuickAda
             }
         });
         //开始日期
-        long initStartDate = SuperDateUtil.getDefaultStartTime();
+        long initStartDate = DateUtils2.now();
         //结束日期
-        long initEndDate = SuperDateUtil.getDefaultEndTime();
+        long initEndDate = DateUtils2.getTomorrowStart();
         tvDateStart.setHint(R.string.starttime);
         tvDateEnd.setHint(R.string.endtime);
-        tvDateStart.setText(SuperDateUtil.formatDate(initStartDate, Type.YEAR_MONTH_DAY));
-        tvDateEnd.setText(SuperDateUtil.formatDate(initEndDate, Type.YEAR_MONTH_DAY));
-        mStartDataPicker = SuperDateUtil.createStartPicker(initStartDate, tvDateStart, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}),
+        tvDateStart.setText(DateUtils2.formatDate(initStartDate, Type.YEAR_MONTH_DAY));
+        tvDateEnd.setText(DateUtils2.formatDate(initEndDate, Type.YEAR_MONTH_DAY));
+        mStartDataPicker = DateUtils2.showPicker(initStartDate, tvDateStart, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}),
                 Type.YEAR_MONTH_DAY);
-        mEndDataPicker = SuperDateUtil.createEndPicker(initEndDate, tvDateEnd, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        mEndDataPicker = DateUtils2.bindPickerToView(initEndDate, tvDateEnd, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         //分页
         initPageRequest();
         tvDateStart.setOnClickListener(v -> mStartDataPicker.show(getSupportFragmentManager() , StringFogRuntime.b(new byte[]{})));

@@ -21,7 +21,7 @@ import com.weltalia.cloth.entity.flowproductstatistics.FlowCutCraftOrder;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.flow.flowproductstatistics.adapter.FlowCutCraftAdapter;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FlowStatFormat;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -176,12 +176,12 @@ public class FlowCutCraftDetailPage extends ArouterActivity {
             detailMeta.setText(order.metaShown());
             detailQty.setText(order.qtyShown());
             detailPrice.setText(data.unitPriceLine());
-            detailPrice.setTextColor(ColorPalette.getColorById(data.hasPriceRemark()
+            detailPrice.setTextColor(CC.getColorById(data.hasPriceRemark()
                     ? R.color.flow_make_btn_danger
                     : R.color.flow_stat_amount));
             totalProgressView.setProgress(order.progressRatio());
             totalProgressLabel.setText(order.progressLabel());
-            totalProgressLabel.setTextColor(ColorPalette.getColorById(
+            totalProgressLabel.setTextColor(CC.getColorById(
                     FlowStatFormat.getProgressColor(order.totalProgress)));
         }
         List<FlowCutCraftItem> list = data.craftList != null ? data.craftList : new ArrayList<>();

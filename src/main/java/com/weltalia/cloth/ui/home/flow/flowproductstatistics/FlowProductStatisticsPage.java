@@ -54,7 +54,7 @@ import com.weltalia.cloth.ui.home.flow.flowproductstatistics.adapter.FlowProduct
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.weltalia.cloth.view.MyDrawerLayout;
 import com.nzkapp.cloth.R;
@@ -610,11 +610,11 @@ public class FlowProductStatisticsPage extends ArouterActivity{
     }
 
     public final void setupDatePicker() {
-        datePicker = SuperDateUtil.buildDatePicker(SuperDateUtil.parseDate(queryFilter.cutDate, Type.YEAR_MONTH), monthText, getSupportFragmentManager(),
+        datePicker = DateUtils2.bindPicker(DateUtils2.parseDate(queryFilter.cutDate, Type.YEAR_MONTH), monthText, getSupportFragmentManager(),
                 StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH, new OnDateSetListener() {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
-                        queryFilter.cutDate = SuperDateUtil.formatDate(millseconds, Type.YEAR_MONTH);
+                        queryFilter.cutDate = DateUtils2.formatDate(millseconds, Type.YEAR_MONTH);
                         refreshFilterViews();
                         reloadData();
                     }

@@ -12,7 +12,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.weltalia.cloth.entity.flowproductstatistics.FlowProductStatisticsSummary;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.FlowStatFormat;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -76,7 +76,7 @@ final class FlowProductStatisticsSummaryBinder {
         xAxis.setDrawGridLines(false);
         xAxis.setDrawAxisLine(true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setAxisLineColor(ColorPalette.getColorById(R.color.flow_make_border));
+        xAxis.setAxisLineColor(CC.getColorById(R.color.flow_make_border));
         xAxis.setAxisLineWidth(1f);
 
         chart.getAxisLeft().setEnabled(false);
@@ -95,12 +95,12 @@ final class FlowProductStatisticsSummaryBinder {
 
         BarDataSet dataSet = new BarDataSet(entries, "");
         dataSet.setColors(
-                ColorPalette.getColorById(R.color.flow_stat_total),
-                ColorPalette.getColorById(R.color.flow_make_primary),
-                ColorPalette.getColorById(R.color.flow_stat_done));
+                CC.getColorById(R.color.flow_stat_total),
+                CC.getColorById(R.color.flow_make_primary),
+                CC.getColorById(R.color.flow_stat_done));
         dataSet.setDrawValues(true);
         dataSet.setValueTextSize(11f);
-        dataSet.setValueTextColor(ColorPalette.getColorById(R.color.flow_stat_value));
+        dataSet.setValueTextColor(CC.getColorById(R.color.flow_stat_value));
         dataSet.setValueTypeface(Typeface.DEFAULT_BOLD);
         dataSet.setValueFormatter(new ValueFormatter() {
             @Override

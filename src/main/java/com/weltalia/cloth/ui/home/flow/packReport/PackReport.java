@@ -187,7 +187,7 @@ public class PackReport extends ArouterActivity implements ScanInteract {
         rb1.setGravity(Gravity.CENTER);
         rb1.setButtonDrawable(null);
         rb1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        rb1.setPadding(DeviceUtil.dp2px(5.0F), 0, DeviceUtil.dp2px(5.0F), 0);
+        rb1.setPadding(DeviceUtil.dpToPx(5.0F), 0, DeviceUtil.dpToPx(5.0F), 0);
         return rb1;
     }
 

@@ -81,7 +81,7 @@ public class PackManage extends ArouterActivity implements ScanInteract {
         radioButton.setGravity(Gravity.CENTER);
         radioButton.setButtonDrawable(null);
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        radioButton.setPadding(DeviceUtil.dp2px(5), 0, DeviceUtil.dp2px(5), 0);
+        radioButton.setPadding(DeviceUtil.dpToPx(5), 0, DeviceUtil.dpToPx(5), 0);
         return radioButton;
     }
 

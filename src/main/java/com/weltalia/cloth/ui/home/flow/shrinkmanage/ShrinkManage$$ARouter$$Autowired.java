@@ -3,7 +3,7 @@ package com.weltalia.cloth.ui.home.flow.shrinkmanage;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * A missing extra leaves defaultIndex at its current value, which is 0 for an untouched int field.
@@ -13,7 +13,7 @@ public class ShrinkManage$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = Router.getInstance().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         ShrinkManage substitute = (ShrinkManage)target;
         substitute.defaultIndex = substitute.getIntent().getIntExtra("defaultIndex", substitute.defaultIndex);
     }

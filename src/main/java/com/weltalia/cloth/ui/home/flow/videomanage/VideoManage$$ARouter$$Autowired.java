@@ -3,14 +3,14 @@ package com.weltalia.cloth.ui.home.flow.videomanage;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class VideoManage$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     VideoManage substitute = (VideoManage)target;
     // The current field value is kept when the intent lacks the extra. The range is checked later
     // in initData.

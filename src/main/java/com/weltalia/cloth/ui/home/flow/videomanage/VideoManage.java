@@ -2,9 +2,9 @@ package com.weltalia.cloth.ui.home.flow.videomanage;
 
 import app.common.ActivityStack;
 import app.common.DeviceUtils;
-import common.Logger;
+import app.common.LogUtils;
 import app.fragment.ResultCallback;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -130,7 +130,7 @@ public class VideoManage extends ArouterActivity {
         for (int i = 0; i < paths.size(); i++) {
             String path = paths.get(i);
             // The cast assumes every path is registered as a Fragment route.
-            Fragment tmpF = (Fragment) Router.getInstance().build(path).withInt("defaultIndex", i).navigation();
+            Fragment tmpF = (Fragment) ARouter.getInstance().build(path).withInt("defaultIndex", i).navigation();
             fragments.add(tmpF);
         }
 
@@ -180,7 +180,7 @@ public class VideoManage extends ArouterActivity {
         radioButton.setGravity(Gravity.CENTER);
         radioButton.setButtonDrawable(null);
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        radioButton.setPadding(DeviceUtils.dp2px(5), 0, DeviceUtils.dp2px(5), 0);
+        radioButton.setPadding(DeviceUtils.dpToPx(5), 0, DeviceUtils.dpToPx(5), 0);
         return radioButton;
     }
 
@@ -226,7 +226,7 @@ public class VideoManage extends ArouterActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        SerializationService service = Router.getInstance().navigation(SerializationService.class);
+        SerializationService service = ARouter.getInstance().navigation(SerializationService.class);
 
         //手动切换到下单待录  同时调用fragment的回调
         if (requestCode == 9) {
@@ -276,7 +276,7 @@ public class VideoManage extends ArouterActivity {
         // to RESULT_OK.
         if (event instanceof VideoUploadEvent) {
             VideoUploadEvent videoUploadEvent = (VideoUploadEvent) event;
-            Logger.logVerboseSafe("video", "UploadVideoRequestCode onEvent" + videoUploadEvent);
+            LogUtils.logVerboseSafe("video", "UploadVideoRequestCode onEvent" + videoUploadEvent);
             ActivityStack.finishAbove(this);
             if (currentFragment != null) {
                 currentFragment.onActivityResult(ShortVideoDialog.UploadVideoRequestCode,  videoUploadEvent.success ? RESULT_OK : RESULT_CANCELED, videoUploadEvent.dataInIntent());

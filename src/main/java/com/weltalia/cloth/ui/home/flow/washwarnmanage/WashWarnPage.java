@@ -31,7 +31,7 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.network.WebRequestCore;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.flow.washwarnmanage.adapter.WashWarnViewAdapter;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileSharedPreference;
@@ -83,7 +83,7 @@ public class WashWarnPage extends ArouterActivity {
         warnDay= FileSharedPreference.getOrCreateConfigValue(this,StringFogRuntime.decode(new byte[]{}));
         final List<TextView> views = Arrays.asList(employeeView,washFactoryView,queryEdit,warnDayView,factoryView);
         for (int i=0;i<views.size();i++){
-            views.get(i).setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(ColorPalette.seBai,ColorPalette.black));
+            views.get(i).setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(CC.seBai,CC.black));
         }
     }
 

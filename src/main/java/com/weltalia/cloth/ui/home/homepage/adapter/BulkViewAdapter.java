@@ -29,7 +29,7 @@ import com.nzkapp.cloth.R;
 
 import java.util.List;
 
-import app.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Ten-column row for bulk orders. As a TableHeader it also builds the matching column header.
@@ -158,7 +158,7 @@ public class BulkViewAdapter extends BaseSimpleListAdapterWithMoreColumn<MultiIt
         llBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.getInstance().build("/home/sub/createfloworder/detail")
+                ARouter.getInstance().build("/home/sub/createfloworder/detail")
                         .withString("name", "查看订单")
                         .withString("idString", bulk.id + "")
                         .navigation(getAdapterContext(BulkViewAdapter.this));

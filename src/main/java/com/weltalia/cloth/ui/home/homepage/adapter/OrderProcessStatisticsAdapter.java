@@ -41,8 +41,8 @@ public class OrderProcessStatisticsAdapter extends BaseMultiItemQuickAdapter<Mul
     @Override
     public void convert(final @NonNull BaseViewHolder helper
             , final MultiItemEntity entity) {
-        int white = CC.getColor(R.color.bg_white);
-        int gray = CC.getColor(R.color.bg_cash);
+        int white = CC.getColorById(R.color.bg_white);
+        int gray = CC.getColorById(R.color.bg_cash);
         bindEntity(helper, entity);
     }
 

@@ -2,18 +2,18 @@ package com.weltalia.cloth.ui.home.homepage.fragment;
 
 import app.callback.Callback2;
 
-import common.AppContext;
+import app.common.AppContext;
 import app.common.ColorRes;
 import app.common.DeviceUtils;
 import app.common.DrawableUtils;
 
 import app.view.OrderImageListener;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.json.GsonHelper;
 
-import event.EventMessage;
+import com.weltalia.cloth.ui.home.event.EventMultiItemClick;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -152,9 +152,9 @@ public class FlowHomeFragmentTab extends BSReturnFragment implements OrderImageL
     @Override
     public void onEvent(Object eObject) {
         super.onEvent(eObject);
-        if (eObject instanceof EventMessage) {
-            EventMessage eventMessage = (EventMessage) eObject;
-            // Every EventMessage arriving here must carry a TapableText whose extras hold an
+        if (eObject instanceof EventMultiItemClick) {
+            EventMultiItemClick eventMessage = (EventMultiItemClick) eObject;
+            // Every EventMultiItemClick arriving here must carry a TapableText whose extras hold an
             // Integer "uniqueId". Other data fails the cast, and a missing value fails unboxing.
             TapableText tapableText = (TapableText) eventMessage.data;
             Object rawData = tapableText.dataSource.get();
@@ -180,7 +180,7 @@ public class FlowHomeFragmentTab extends BSReturnFragment implements OrderImageL
                 // idString must be a decimal integer, or parseInt throws NumberFormatException.
                 int tagId = Integer.parseInt(stringIdTag.idString);
                 String pname = stringIdTag.name;
-                Router.getInstance().build("/home/sub/designhome/detail")
+                ARouter.getInstance().build("/home/sub/designhome/detail")
                         .withString("name", pname + "未完成")
                         .withString("namePrePage", "开发首页")
                         .withInt("uniqueId", tagId)
@@ -303,7 +303,7 @@ public class FlowHomeFragmentTab extends BSReturnFragment implements OrderImageL
         // tag stays empty unless rawData is a DesignNumUnit.
         String tag = rawData instanceof DesignNumUnit ? ((DesignNumUnit) rawData).tag : "";
         if (uniqueId == 35) {
-            Router.getInstance().build("/home/sub/")
+            ARouter.getInstance().build("/home/sub/")
                     .withString("name", AppContext.getContext().getString(R.string.app_name))
                     .withString("namePrePage", "开发首页")
                     .withString("oString", GsonHelper.getGson().toJson(rawData))
@@ -313,7 +313,7 @@ public class FlowHomeFragmentTab extends BSReturnFragment implements OrderImageL
         } else {
             // The time area is shown only for ids 29 and 30.
             boolean showTimeArea = uniqueId == 30 || uniqueId == 29;
-            Router.getInstance().build("/home/sub/designhome/detail")
+            ARouter.getInstance().build("/home/sub/designhome/detail")
                     .withString("name", AppContext.getContext().getString(R.string.app_name))
                     .withString("namePrePage", "开发首页")
                     .withString("tag", tag)

@@ -1,6 +1,6 @@
 package com.weltalia.cloth.ui.home.homepage.fragment;
 
-import common.AppContext;
+import app.common.AppContext;
 import app.common.LogUtils;
 
 import android.os.Bundle;
@@ -34,9 +34,9 @@ import com.weltalia.cloth.ui.home.homepage.adapter.BossHomeAdapter;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import request.HttpRequester;
-import event.EventMessage;
+import com.weltalia.cloth.ui.home.event.EventMultiItemClick;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -174,8 +174,8 @@ public class HomeFragmentTab extends BSReturnFragment {
     @Override
     public void onEvent(Object event) {
         super.onEvent(event);
-        if (event instanceof EventMessage) {
-            TapableText bindingItem = (TapableText) (((EventMessage) event).data);
+        if (event instanceof EventMultiItemClick) {
+            TapableText bindingItem = (TapableText) (((EventMultiItemClick) event).data);
             Object obj = bindingItem.dataSource.get();
             int uniqueId = (int) bindingItem.bjectByKeyInExtraParam("uniqueId");
             if (uniqueId == 4) {
@@ -207,7 +207,7 @@ public class HomeFragmentTab extends BSReturnFragment {
             }
         }
         String oStr = GsonHelper.getGson().toJson(obj);
-        Router.getInstance().build("/home/sub/").withString("name", AppContext.getContext().getString(R.string.app_name)).withString("namePrePage", getString(R.string.homepage)).withString("oString", oStr).withString("tag", "HomeFragmentTab").withInt("uniqueId", uniqueId).navigation();
+        ARouter.getInstance().build("/home/sub/").withString("name", AppContext.getContext().getString(R.string.app_name)).withString("namePrePage", getString(R.string.homepage)).withString("oString", oStr).withString("tag", "HomeFragmentTab").withInt("uniqueId", uniqueId).navigation();
     }
 
 

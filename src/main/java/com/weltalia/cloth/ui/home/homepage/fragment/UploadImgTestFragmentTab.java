@@ -217,7 +217,7 @@ public class UploadImgTestFragmentTab extends BSReturnFragment {
                 });
                 return result;
             }
-        }).toList().d().K(Schedulers.b()).A(AndroidSchedulers.mainThread()).F(new Consumer<List<BsResult<UploadedImage>>>() {
+        }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
             @Override
             public void accept(List<BsResult<UploadedImage>> result) throws Exception {
                 dismissLoading(tag);

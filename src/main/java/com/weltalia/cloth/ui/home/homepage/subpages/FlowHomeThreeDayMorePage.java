@@ -26,7 +26,7 @@ import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.event.EventMultiItemClick;
 import com.weltalia.cloth.ui.home.homepage.adapter.FlowHomeThreeDayMoreAdapter;
 import com.weltalia.cloth.ui.home.homepage.fragment.flowhome.util.HomeRouterHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -87,13 +87,13 @@ public class FlowHomeThreeDayMorePage extends ArouterActivity {
         queryButton = findViewById(R.id.btn_query);
         recyclerView = findViewById(R.id.rcv);
         parentLayout = findViewById(R.id.llParent);
-        long fromDateTime = SuperDateUtil.getDefaultStartTime();
-        long toDateTime = SuperDateUtil.getDefaultEndTime();
+        long fromDateTime = DateUtils2.now();
+        long toDateTime = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createTimePicker(fromDateTime, startDateView, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createRangeTimePicker(toDateTime, endDateView, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
-                null, 365L * SuperDateUtil.DAY_MILLIS);
+        startDatePicker = DateUtils2.showPicker(fromDateTime, startDateView, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(toDateTime, endDateView, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
+                null, 365L * DateUtils2.ONE_DAY_MILLIS);
         if (!TextUtils.isEmpty(startDate)) {
             startDateView.setText(startDate);
         }

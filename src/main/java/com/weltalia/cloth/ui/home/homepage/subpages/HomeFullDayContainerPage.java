@@ -35,7 +35,7 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.homepage.adapter.HomeSubMultiItemAdapter;
 import com.weltalia.cloth.util.CC;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -338,18 +338,18 @@ public class HomeFullDayContainerPage extends ArouterActivity {
                 break;
             case R.id.tvDateStart:
                 Type selectType = Type.YEAR_MONTH_DAY;
-                long selectTime = SuperDateUtil.toMillis(dateStartView.getText().toString().trim(),
+                long selectTime = DateUtils2.parseDate(dateStartView.getText().toString().trim(),
                         selectType);
                 long now = System.currentTimeMillis();
 
                 long maxTime = Math.max(selectTime, now);
 
-                TimePickerDialog dialog = SuperDateUtil.createPickerDialog(selectTime, dateStartView, selectType, selectType, new OnDateSetListener() {
+                TimePickerDialog dialog = DateUtils2.buildPicker(selectTime, dateStartView, selectType, selectType, new OnDateSetListener() {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
-                        dateStartView.setText(SuperDateUtil.formatMillis(millseconds, selectType));
+                        dateStartView.setText(DateUtils2.formatDate(millseconds, selectType));
                     }
-                }, SuperDateUtil.DAY_MILLIS * 365L, maxTime, null);
+                }, DateUtils2.ONE_DAY_MILLIS * 365L, maxTime, null);
                 dialog.show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
                 break;
         }

@@ -39,7 +39,7 @@ import com.weltalia.cloth.network.cache.RanRequestMaster;
 import com.weltalia.cloth.ui.home.inventorymanagement.adapter.InventoryDetailListAdapter;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
@@ -267,14 +267,14 @@ public class InventoryDetailListFagment extends BSFragment implements BaseQuickA
     public void bindData(final View rootView) {
         adapter = new InventoryDetailListAdapter(null);
         loadDefaultType();
-        long time1 = SuperDateUtil.getStartTime();
-        long time2 = SuperDateUtil.getEndTime();
+        long time1 = DateUtils2.now();
+        long time2 = DateUtils2.getTomorrowStart();
 
         tvStartDate.setHint(R.string.starttime);
         tvEndDate.setHint(R.string.endtime);
-        startTimePicker = SuperDateUtil.createDatePicker(time1, tvStartDate, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        startTimePicker = DateUtils2.showPicker(time1, tvStartDate, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
         // the end date picker covers a span of 365 days
-        endTimePicker = SuperDateUtil.createRangedDatePicker(time2, tvEndDate, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        endTimePicker = DateUtils2.bindPickerToView(time2, tvEndDate, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         initPageLize();
         setClickListeners(rootView, new int[]{R.id.tvType, R.id.tvStore, R.id.btn_query});
         refreshList();

@@ -60,7 +60,7 @@ import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.Logger;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.watcher.GenericTextiableWatcher;
@@ -409,8 +409,8 @@ public class InventoryInFragment extends BSFragment implements InventoryOperate 
         }
         refreshSizeList();
         updateTotals();
-        long now = SuperDateUtil.now();
-        datePicker = SuperDateUtil.createTimePicker(now, outStoreDateText, Type.ALL, Type.ALL, null, SuperDateUtil.DAY_MILLIS * 365L);
+        long now = DateUtils2.now();
+        datePicker = DateUtils2.createPicker(now, outStoreDateText, Type.ALL, Type.ALL, null, DateUtils2.ONE_DAY_MILLIS * 365L);
     }
 
     public final void refreshSizeList() {
@@ -456,7 +456,7 @@ public class InventoryInFragment extends BSFragment implements InventoryOperate 
         storeText.setText("");
         storeName = "";
         remarkEdit.setText("");
-        outStoreDateText.setText(SuperDateUtil.format(SuperDateUtil.now(), Type.ALL));
+        outStoreDateText.setText(DateUtils2.formatDate(DateUtils2.now(), Type.ALL));
     }
 
     public final void openColorSelector(InventorySize item) {
@@ -778,8 +778,8 @@ public class InventoryInFragment extends BSFragment implements InventoryOperate 
                 });
                 return result;
             }
-        }).M().d().K(Schedulers.b()).A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+        }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(LOADING_TAG);

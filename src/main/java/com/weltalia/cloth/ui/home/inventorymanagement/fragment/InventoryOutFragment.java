@@ -57,7 +57,7 @@ import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.Logger;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.watcher.GenericTextiableWatcher;
@@ -273,8 +273,8 @@ public class InventoryOutFragment extends BSFragment implements InventoryOperate
         picAdapter.notifyDataSetChanged();
         updateTotals();
 
-        long start = SuperDateUtil.now();
-        this.datePicker = SuperDateUtil.createTimePickerDialog(start, outDateView, Type.ALL, Type.ALL, null, 365L * SuperDateUtil.ONE_DAY);
+        long start = DateUtils2.now();
+        this.datePicker = DateUtils2.createPicker(start, outDateView, Type.ALL, Type.ALL, null, 365L * DateUtils2.ONE_DAY_MILLIS);
 
     }
 
@@ -447,7 +447,7 @@ public class InventoryOutFragment extends BSFragment implements InventoryOperate
         String loadingTag = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), loadingTag);
         GsonParser gsonParser = new GsonParser();
-        Observable.v(images).y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(images).map(new Function<ImageInfo, BsResult<UploadedImage>>() {
             @Override
             public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                 String base64 = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(imageInfo.bigImageUrl));
@@ -480,7 +480,7 @@ public class InventoryOutFragment extends BSFragment implements InventoryOperate
 
                 return result;
             }
-        }).M().d().K(Schedulers.b()).A(AndroidSchedulers.mainThread()).F(new Consumer<List<BsResult<UploadedImage>>>() {
+        }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
             @Override
             public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                 dismissLoading(loadingTag);
@@ -541,7 +541,7 @@ public class InventoryOutFragment extends BSFragment implements InventoryOperate
 
     public void resetForm() {
         remarkEdit.setText("");
-        outDateView.setText(SuperDateUtil.formatTime(SuperDateUtil.now(), Type.ALL));
+        outDateView.setText(DateUtils2.formatDate(DateUtils2.now(), Type.ALL));
     }
 
 

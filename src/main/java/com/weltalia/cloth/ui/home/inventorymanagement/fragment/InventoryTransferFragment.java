@@ -58,7 +58,7 @@ import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.Logger;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.watcher.GenericTextiableWatcher;
@@ -158,8 +158,8 @@ public class InventoryTransferFragment extends BSFragment implements InventoryOp
         refreshSizeList();
         picAdapter.notifyDataSetChanged();
         updateTotals();
-        final long now = SuperDateUtil.currentTime();
-        datePicker = SuperDateUtil.createTimePicker(now, dateText, Type.ALL, Type.ALL, null, SuperDateUtil.DAY_MILLIS * 365L);
+        final long now = DateUtils2.now();
+        datePicker = DateUtils2.createPicker(now, dateText, Type.ALL, Type.ALL, null, DateUtils2.ONE_DAY_MILLIS * 365L);
     }
 
     private void loadInventory(final boolean bLoadNew) {
@@ -333,7 +333,7 @@ public class InventoryTransferFragment extends BSFragment implements InventoryOp
     //重置页面
     public void resetForm(){
         remarkEdit.setText("");
-        dateText.setText(SuperDateUtil.formatTime(SuperDateUtil.currentTime(), Type.ALL));
+        dateText.setText(DateUtils2.formatDate(DateUtils2.now(), Type.ALL));
     }
 
     @Override
@@ -406,8 +406,8 @@ public class InventoryTransferFragment extends BSFragment implements InventoryOp
                 transfer.comment = remarkEdit.getText().toString().trim();
                 transfer.sizeList = selectedSizes;
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(hostContext)
-                        .y(StringFogRuntime.decode(new byte[]{}))
-                        .F(StringFogRuntime.decode(new byte[]{}))
+                        .setTitle(StringFogRuntime.decode(new byte[]{}))
+                        .setMessage(StringFogRuntime.decode(new byte[]{}))
                         .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                         .addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
@@ -423,7 +423,7 @@ public class InventoryTransferFragment extends BSFragment implements InventoryOp
                                         submitTransfer(transfer);
                                     }
                                 });
-                builder.g(R.style.QMUI_Dialog).show();
+                builder.create(R.style.QMUI_Dialog).show();
                 break;
             }
         }
@@ -628,9 +628,9 @@ public class InventoryTransferFragment extends BSFragment implements InventoryOp
                 });
                 return result;
             }
-        }).toList().d().K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+        }).toList().toObservable().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
             @Override
             public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                 dismissLoading(loadingFlag);

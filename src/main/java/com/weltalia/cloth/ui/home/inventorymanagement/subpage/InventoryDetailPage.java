@@ -40,7 +40,7 @@ import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.inventorymanagement.adapter.InventorySpecifyStyleNoListAdapter;
 import com.weltalia.cloth.util.BitmapUtil;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -124,13 +124,13 @@ public class InventoryDetailPage extends ArouterActivity {
         infoText.setText(inStoreModel.getDetailInfo());
         imageText.setVisibility(DataUtil.isListEmpty(inStoreModel.images)?View.GONE:View.VISIBLE);
         loadTypeList();
-        final long start = SuperDateUtil.defaultStartTime();
-        final long end = SuperDateUtil.defaultEndTime();
+        final long start = DateUtils2.now();
+        final long end = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
 
-        startDatePicker = SuperDateUtil.createDatePicker(start, startDateText, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createDatePickerWithRange(end, endDateText, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, 365L * SuperDateUtil.MILLIS_PER_DAY);
+        startDatePicker = DateUtils2.showPicker(start, startDateText, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(end, endDateText, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, 365L * DateUtils2.ONE_DAY_MILLIS);
         barcodeImage.setImageBitmap(BitmapUtil.encodeQrCode(inStoreModel.styleNo, 300));
 
         initPageRequest();

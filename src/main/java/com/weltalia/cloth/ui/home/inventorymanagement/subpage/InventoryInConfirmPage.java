@@ -356,8 +356,8 @@ public class InventoryInConfirmPage extends ArouterActivity {
                 model.cutNo = cutNoInput.getText().toString().trim();
 
                 new QMUIDialog.MessageDialogBuilder(this)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(StringFogRuntime.b(new byte[]{}))
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(StringFogRuntime.b(new byte[]{}))
                         .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                         .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override

@@ -90,7 +90,7 @@ public class InventoryOutConfirmPage extends ArouterActivity {
         orderNoText.setText(model.getOutInfo());
 
         sizes.clear();
-        if (!DataUtil.isEmpty(model.sizeList))
+        if (!DataUtil.isListEmpty(model.sizeList))
             sizes.addAll(model.sizeList);
 
         // 明细适配主体
@@ -119,9 +119,9 @@ public class InventoryOutConfirmPage extends ArouterActivity {
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, CC.dividerColor));
+        recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, CC.seGraymiddle));
 
-        if (!DataUtil.isEmpty(sizes)) {
+        if (!DataUtil.isListEmpty(sizes)) {
             if (headerView.getParent() == null) {
                 adapter.addHeaderView(headerView, -1, LinearLayout.VERTICAL);
                 bindHeaderViews();
@@ -170,10 +170,10 @@ public class InventoryOutConfirmPage extends ArouterActivity {
         }
         tv3.setText(StringFogRuntime.b(new byte[]{}) + sum2);
         tv4.setText(String.valueOf(sum1));
-        tv1.setTextColor(CC.totalTextColor);
-        tv2.setTextColor(CC.totalTextColor);
-        tv3.setTextColor(CC.totalTextColor);
-        tv4.setTextColor(CC.totalTextColor);
+        tv1.setTextColor(CC.googleRed);
+        tv2.setTextColor(CC.googleRed);
+        tv3.setTextColor(CC.googleRed);
+        tv4.setTextColor(CC.googleRed);
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         tv3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -225,7 +225,7 @@ public class InventoryOutConfirmPage extends ArouterActivity {
                 break;
             case R.id.btnSure:
                 // 2.点击确认
-                String msg = DataUtil.checkEmpty(new TextView[]{clientText});
+                String msg = DataUtil.findFirstEmptyHintView(new TextView[]{clientText});
                 if (!TextUtils.isEmpty(msg)) {
                     showMessage(msg);
                     return;
@@ -233,8 +233,8 @@ public class InventoryOutConfirmPage extends ArouterActivity {
                 model.clientGuid = clientGuid;
                 model.price = priceEdit.getText().toString().trim();
                 new QMUIDialog.MessageDialogBuilder(InventoryOutConfirmPage.this)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(StringFogRuntime.b(new byte[]{}))
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(StringFogRuntime.b(new byte[]{}))
                         .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                         .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override

@@ -1,6 +1,6 @@
 package com.weltalia.cloth.ui.home.managerpieceprocess.adapter;
 
-import common.AppContext;
+import app.common.AppContext;
 import app.common.DeviceUtils;
 
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.weltalia.cloth.ui.home.managerpieceprocess.adapter;
 
 import app.common.ColorRes;
-import common.AppContext;
+import app.common.AppContext;
 import app.common.LogUtils;
 import app.common.DrawableUtils;
 import app.common.TextSpanUtils;
@@ -39,20 +39,20 @@ import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import app.piece.PieceCompleteListener;
-import app.piece.RefreshListener;
+import com.weltalia.cloth.ui.home.salary.managerpieceprocess.adapter.OnMultiSelectClick;
+import com.weltalia.cloth.ui.home.salary.managerpieceprocess.adapter.OnCompleteClick;
 import app.adapter.RowEntity;
 import app.adapter.TableHeader;
 import app.callback.Callback2;
-import listener.RowActionListener;
-import router.Router;
-import toast.ToastUtils;
+import com.weltalia.cloth.ui.home.salary.employeesubmitreport.component.SingleClickControl;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.weltalia.cloth.base.CommonToast;
 import picker.ImagePicker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Table adapter for piece-process management that also serves as the table header through
@@ -62,9 +62,9 @@ import dialog.DialogUtils;
  */
 public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> implements TableHeader {
     private BaseViewHolder headerHolder;
-    private PieceCompleteListener selectListener;
-    private RowActionListener itemSelectListener;
-    private RefreshListener refreshListener;
+    private OnMultiSelectClick selectListener;
+    private SingleClickControl itemSelectListener;
+    private OnCompleteClick refreshListener;
     private String taskNo;
     private String cutNo;
     private Handler handler;
@@ -109,7 +109,7 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         return new int[]{4, 2, 1, 0, 0, 0};
     }
 
-    public void setItemSelectListener(RowActionListener itemSelectListener) {
+    public void setItemSelectListener(SingleClickControl itemSelectListener) {
         this.itemSelectListener = itemSelectListener;
     }
 
@@ -126,11 +126,11 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         this.handler = handler;
     }
 
-    public void setRefreshListener(RefreshListener refreshListener) {
+    public void setRefreshListener(OnCompleteClick refreshListener) {
         this.refreshListener = refreshListener;
     }
 
-    public void setSelectListener(PieceCompleteListener selectListener) {
+    public void setSelectListener(OnMultiSelectClick selectListener) {
         this.selectListener = selectListener;
     }
 
@@ -149,7 +149,7 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     LogUtils.logVerboseSafe("home", "/home/sub/managerpieceprocess/productionordersubmit/bycraft");
                     // The cast needs mContext to be an Activity. craftData is passed whole as the
                     // "craft" object.
-                    Router.getInstance().build("/home/sub/managerpieceprocess/productionordersubmit/bycraft").withString("name", "按此工序录入").withString("taskNo", taskNo).withString("cutNo", cutNo).withObject("craft", craftData).navigation((Activity) mContext, 14);
+                    ARouter.getInstance().build("/home/sub/managerpieceprocess/productionordersubmit/bycraft").withString("name", "按此工序录入").withString("taskNo", taskNo).withString("cutNo", cutNo).withObject("craft", craftData).navigation((Activity) mContext, 14);
                 }
             });
             // Full deletion is offered only for a craft with no submitted quantity that is not
@@ -159,19 +159,19 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 b.addItem("完全删除:" + craftData.craftName, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new QMUIDialog.c_2(mContext)
-                                .y("请确认执行下列操作:")
-                                .F("删除未完成工序" + craftData.craftName + "?")
-                                .w(DialogUtils.getSkinManager(mContext))
-                                .c("取消", new QMUIDialogAction.b_2() {
+                        new QMUIDialog.MessageDialogBuilder(mContext)
+                                .setTitle("请确认执行下列操作:")
+                                .setMessage("删除未完成工序" + craftData.craftName + "?")
+                                .setSkinManager(QMUISkinManager.defaultInstance(mContext))
+                                .addAction("取消", new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(QMUIDialog dialog, int index) {
+                                    public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(QMUIDialog dialog, int index) {
+                                    public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                         // The confirmation closes before the request, so after a
                                         // failed delete only a message is shown and the menu must
@@ -205,7 +205,7 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                                                 .execRawResult();
                                     }
                                 })
-                                .g(R.style.QMUI_Dialog)
+                                .create(R.style.QMUI_Dialog)
                                 .show();
 
                     }
@@ -217,7 +217,7 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                                      if (selectListener != null) {
                                          // Multi-select entry is handed to selectListener; nothing
                                          // happens if none is set.
-                                         selectListener.onComplete(craftData);
+                                         selectListener.onMultiSelected(craftData);
                                      }
                                  }
                              })
@@ -242,26 +242,26 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             public void onClick(View v) {
                 // The input uses the number class without signed or decimal flags, so the keyboard
                 // offers non-negative whole numbers only.
-                final QMUIDialog.b_2 inputDialog = new QMUIDialog.b_2(mContext);
+                final QMUIDialog.EditTextDialogBuilder inputDialog = new QMUIDialog.EditTextDialogBuilder(mContext);
                 // The original quantity as text, used both to prefill the input and to place the
                 // cursor after it. A submitQty of 120 gives "120" and a cursor at 3.
                 final String dcount = String.valueOf(detail.submitQty);
                 inputDialog
-                        .y("修改数量：" + detail.craftName + "-" + detail.employeeName + "(" + detail.submitQty + ")?")
-                        .w(DialogUtils.getSkinManager(mContext))
-                        .K(R.string.quantity)
-                        .J(InputType.TYPE_NUMBER_VARIATION_NORMAL | InputType.TYPE_CLASS_NUMBER)
-                        .I(dcount)
-                        .c("取消", new QMUIDialogAction.b_2() {
+                        .setTitle("修改数量：" + detail.craftName + "-" + detail.employeeName + "(" + detail.submitQty + ")?")
+                        .setSkinManager(QMUISkinManager.defaultInstance(mContext))
+                        .setPlaceholder(R.string.quantity)
+                        .setInputType(InputType.TYPE_NUMBER_VARIATION_NORMAL | InputType.TYPE_CLASS_NUMBER)
+                        .setDefaultText(dcount)
+                        .addAction("取消", new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .c("确定", new QMUIDialogAction.b_2() {
+                        .addAction("确定", new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(final QMUIDialog dialog, int index) {
-                                final CharSequence text = inputDialog.H().getText();
+                            public void onClick(final QMUIDialog dialog, int index) {
+                                final CharSequence text = inputDialog.getEditText().getText();
                                 // Empty input shows a message and leaves the input dialog open.
                                 // Any non-empty text goes to the confirmation and then to the
                                 // server as typed, with no local parsing.
@@ -270,19 +270,19 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                                     return;
                                 }
 
-                                new QMUIDialog.c_2(mContext)
-                                        .y("请确认执行下列操作:")
-                                        .F("确认修改数量为" + text + "?")
-                                        .w(DialogUtils.getSkinManager(mContext))
-                                        .c("取消", new QMUIDialogAction.b_2() {
+                                new QMUIDialog.MessageDialogBuilder(mContext)
+                                        .setTitle("请确认执行下列操作:")
+                                        .setMessage("确认修改数量为" + text + "?")
+                                        .setSkinManager(QMUISkinManager.defaultInstance(mContext))
+                                        .addAction("取消", new QMUIDialogAction.ActionListener() {
                                             @Override
-                                            public void a(QMUIDialog dialog, int index) {
+                                            public void onClick(QMUIDialog dialog, int index) {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                                        .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                                             @Override
-                                            public void a(final QMUIDialog dialog2, int index) {
+                                            public void onClick(final QMUIDialog dialog2, int index) {
                                                 // Here dialog is the quantity input dialog, closed
                                                 // before the request is sent. dialog2 is the
                                                 // confirmation: it stays open until the server
@@ -322,11 +322,11 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                                                         .execRawResult();
                                             }
                                         })
-                                        .g(R.style.QMUI_Dialog)
+                                        .create(R.style.QMUI_Dialog)
                                         .show();
                             }
                         })
-                        .g(R.style.QMUI_Dialog)
+                        .create(R.style.QMUI_Dialog)
                         .show();
 
                 // Moves the cursor to the end of the prefilled quantity 300 ms after show() has
@@ -335,7 +335,7 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            inputDialog.H().setSelection(dcount.length());
+                            inputDialog.getEditText().setSelection(dcount.length());
                         }
                     }, 300);
                 }
@@ -344,19 +344,19 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         b.addItem("删除本次提交", new View.OnClickListener() {
                              @Override
                              public void onClick(View view) {
-                                 new QMUIDialog.c_2(mContext)
-                                         .y("请确认执行下列操作:")
-                                         .F("删除本次提交:" + detail.employeeName + "(" + detail.time + ")?")
-                                         .w(DialogUtils.getSkinManager(mContext))
-                                         .c("取消", new QMUIDialogAction.b_2() {
+                                 new QMUIDialog.MessageDialogBuilder(mContext)
+                                         .setTitle("请确认执行下列操作:")
+                                         .setMessage("删除本次提交:" + detail.employeeName + "(" + detail.time + ")?")
+                                         .setSkinManager(QMUISkinManager.defaultInstance(mContext))
+                                         .addAction("取消", new QMUIDialogAction.ActionListener() {
                                              @Override
-                                             public void a(QMUIDialog dialog, int index) {
+                                             public void onClick(QMUIDialog dialog, int index) {
                                                  dialog.dismiss();
                                              }
                                          })
-                                         .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                                         .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                                              @Override
-                                             public void a(QMUIDialog dialog, int index) {
+                                             public void onClick(QMUIDialog dialog, int index) {
                                                  dialog.dismiss();
                                                  RequestInfo.instance()
                                                          .method("managerDeleteBatchCraftSubmitQty")
@@ -388,7 +388,7 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                                                          .execRawResult();
                                              }
                                          })
-                                         .g(R.style.QMUI_Dialog)
+                                         .create(R.style.QMUI_Dialog)
                                          .show();
                              }
                          }
@@ -403,7 +403,7 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
      * Shows a short toast and writes the same text to the verbose log.
      */
     public void showMessage(String msg) {
-        ToastUtils.show(mContext, msg, android.widget.Toast.LENGTH_SHORT);
+        CommonToast.showToast(mContext, msg, android.widget.Toast.LENGTH_SHORT);
         LogUtils.logVerboseSafe("showMessage", msg);
     }
 
@@ -420,7 +420,7 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             if (weight == 0) {
                 continue;
             }
-            view.setBackground(DrawableUtils.createDrawable(AppContext.get().getResources().getColor(bgColor), 1, ScreenUtils.dp2px(0), AppContext.get().getResources().getColor(bdColor)));
+            view.setBackground(DrawableUtils.createDrawable(AppContext.getContext().getResources().getColor(bgColor), 1, ScreenUtils.dp2px(0), AppContext.getContext().getResources().getColor(bdColor)));
             if (view instanceof TextView) {
                 ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize());
             }
@@ -593,7 +593,7 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     public void onClick(View v) {
                         // Called without a null check, so setItemSelectListener must run before
                         // any craft or detail row is tapped.
-                        itemSelectListener.onItemSelected(bean);
+                        itemSelectListener.replaceClicked(bean);
                         showBatchCraftMenu(bean, position, helper);
                         // Redraws all rows after the tap so each one picks its background again
                         // from hasClicked().
@@ -631,7 +631,7 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemSelectListener.onItemSelected(bean);
+                        itemSelectListener.replaceClicked(bean);
                         // The position is read at tap time here, whereas craft rows capture it at
                         // bind time.
                         showDetailMenu(bean, helper.getLayoutPosition());

@@ -7,7 +7,7 @@ import app.adapter.ClickPositionHolder;
 import app.adapter.RowEntity;
 import app.adapter.TableHeader;
 import app.util.ScreenUtils;
-import listener.ItemActionListener;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.OnMultipleItemClick;
 
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class ManagePieceProcessByRenAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> implements TableHeader, ClickPositionHolder {
 
-    private ItemActionListener callback;
+    private OnMultipleItemClick callback;
 
     private BaseViewHolder   headerHolder;
     private String           headerText;
@@ -122,7 +122,7 @@ public class ManagePieceProcessByRenAdapter extends BaseMultiItemQuickAdapter<Mu
                         if(callback != null){
                             // A new builder is made on every click and passed along with the item.
                             BottomMenuDialog.BottomMenuBuilder builder = new BottomMenuDialog.BottomMenuBuilder();
-                            callback.c(item,builder);
+                            callback.onItemMenuBuild(item,builder);
                         }
                     }
                 });
@@ -130,7 +130,7 @@ public class ManagePieceProcessByRenAdapter extends BaseMultiItemQuickAdapter<Mu
         }
     }
 
-    public void setCallback(ItemActionListener<ManagePieceByRen> callback) {
+    public void setCallback(OnMultipleItemClick<ManagePieceByRen> callback) {
         this.callback = callback;
     }
 
@@ -185,13 +185,13 @@ public class ManagePieceProcessByRenAdapter extends BaseMultiItemQuickAdapter<Mu
             public void onClick(View v) {
                 // Selected rows are collected in list order. An empty result is still passed to
                 // the callback.
-                List<ManagePieceByRen> result = new ArrayList<>();
+                ArrayList<ManagePieceByRen> result = new ArrayList<>();
                 for (MultiItemEntity entity : mData) {
                     if (!(entity instanceof ManagePieceByRen))    continue;
                     ManagePieceByRen content = (ManagePieceByRen) entity;
                     if (content.isSelected())    result.add(content);
                 }
-                if (callback != null)    callback.d(result);
+                if (callback != null)    callback.onItemsRefresh(result);
             }
         });
         tvHeaderOp.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class ManagePieceProcessByRenAdapter extends BaseMultiItemQuickAdapter<Mu
         tvHeaderOp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<ManagePieceByRen> result = new ArrayList<>();
+                ArrayList<ManagePieceByRen> result = new ArrayList<>();
                 for (MultiItemEntity entity : mData) {
                     if (!(entity instanceof ManagePieceByRen))    continue;
                     ManagePieceByRen content = (ManagePieceByRen) entity;
@@ -208,7 +208,7 @@ public class ManagePieceProcessByRenAdapter extends BaseMultiItemQuickAdapter<Mu
                     }
                 }
                 if (callback != null) {
-                    callback.a(result);
+                    callback.onConfirm(result);
                 }
             }
         });

@@ -3,17 +3,17 @@ package com.weltalia.cloth.ui.home.managerpieceprocess.fragment;
 import app.common.ColorRes;
 import app.common.DateUtils2;
 import app.common.TextSpanUtils;
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 import app.adapter.RowEntity;
 import app.callback.Callback2;
-import date.DateType;
-import list.FilterCallback;
-import list.ItemActionListener;
-import pageload.PageLoadListener;
+import com.jzxiang.pickerview.data.Type;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.OnMultipleItemClick;
+import app.loader.PageLoadListener;
 import app.list.PagedListController;
 import http.HttpRequester;
 import app.net.JsonRequestCallback;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import webservice.ServiceConfig;
 
 import android.app.Activity;
@@ -58,10 +58,10 @@ import java.util.HashMap;
 
 /**
  * Lists piece-process submissions filtered by employee, date range and keyword. The adapter
- * reports row menus and batch actions back through ItemActionListener.
+ * reports row menus and batch actions back through OnMultipleItemClick.
  */
 @Route(path = "/home/sub/managerpieceprocess/byren")
-public class ManagePieceProcessByRenFragment extends BSFragment implements ItemActionListener<ManagePieceByRen>, FilterCallback {
+public class ManagePieceProcessByRenFragment extends BSFragment implements OnMultipleItemClick<ManagePieceByRen>, UIRefresh {
 
     /**
      * Kept final and refilled in place by the employee request. It is handed to the employee
@@ -136,9 +136,9 @@ public class ManagePieceProcessByRenFragment extends BSFragment implements ItemA
         long end = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startPicker = DateUtils2.showPicker(start, startDateText, getParentFragmentManager(), "start", DateType.YEAR_MONTH_DAY);
+        startPicker = DateUtils2.showPicker(start, startDateText, getParentFragmentManager(), "start", Type.YEAR_MONTH_DAY);
         // The last argument is a span of 365 × ONE_DAY_MILLIS, about one year.
-        endPicker = DateUtils2.bindPickerToView(end, endDateText, getParentFragmentManager(), "end", DateType.YEAR_MONTH_DAY, DateType.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+        endPicker = DateUtils2.bindPickerToView(end, endDateText, getParentFragmentManager(), "end", Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         // Creates pageLoader. It must run before the refreshList call below, which dereferences
         // pageLoader.
         loadPieceList();
@@ -174,7 +174,7 @@ public class ManagePieceProcessByRenFragment extends BSFragment implements ItemA
             case R.id.tvStyle:
                 // Request code 19 is handled in onActivityResult. The current selectedEmpId is
                 // passed along with the list.
-                Router.getInstance().build("/home/sub/managerpieceprocess/productionordersubmit/byemp/chooseemp").withString("title", "选择职员").withInt("selectedEmpId", selectedEmpId).withObject("groupedEmps", groupedEmps).navigation(getActivity(), 19);
+                ARouter.getInstance().build("/home/sub/managerpieceprocess/productionordersubmit/byemp/chooseemp").withString("title", "选择职员").withInt("selectedEmpId", selectedEmpId).withObject("groupedEmps", groupedEmps).navigation(getActivity(), 19);
                 break;
             case R.id.btn_query:
                 refreshList();
@@ -190,7 +190,7 @@ public class ManagePieceProcessByRenFragment extends BSFragment implements ItemA
     }
 
     @Override
-    public void onItemMenu(MultiItemEntity multiItemEntity, BottomMenuDialog.BottomMenuBuilder builder) {
+    public void onItemMenuBuild(MultiItemEntity multiItemEntity, BottomMenuDialog.BottomMenuBuilder builder) {
         // Stored in a field because the menu actions and openQtyDialog read it after this method
         // returns.
         selectedItem = (ManagePieceByRen) multiItemEntity;
@@ -245,7 +245,7 @@ public class ManagePieceProcessByRenFragment extends BSFragment implements ItemA
     public void loadPieceList() {
         pageLoader = new PagedListController(headerLayout, new PageLoadListener() {
             @Override
-            public void onLoadPage(boolean isReload, PagedListController controller) {
+            public void loadData(boolean isReload, PagedListController controller) {
                 RequestInfo.instance()
                         .method("managerGetCraftListBySubmitEmployee")
                         .param("startDate", startDateText.getText().toString().trim())
@@ -338,7 +338,7 @@ public class ManagePieceProcessByRenFragment extends BSFragment implements ItemA
             }
 
             @Override
-            public void onPageReady(PagedListController controller) {
+            public void resetData(PagedListController controller) {
             }
         }, adapter, recyclerView);
         pageLoader.initRecycler(getContext());
@@ -347,14 +347,14 @@ public class ManagePieceProcessByRenFragment extends BSFragment implements ItemA
 
     /**
      * Two-step edit: the quantity input first, then a confirmation dialog. It needs selectedItem
-     * to be set, which onItemMenu does.
+     * to be set, which onItemMenuBuild does.
      */
     public final void openQtyDialog() {
         int qty = selectedItem.submitQty;
         QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(context);
         String text = String.valueOf(qty);
         builder.setTitle("修改数量：" + selectedItem.craftName + "-" + selectedItem.userName + "(" + selectedItem.submitQty + ")" + "?")
-                .w(DialogUtils.getDialogTheme(context)).setPlaceholder(R.string.quantity).setInputType(InputType.TYPE_CLASS_NUMBER).setDefaultText(text)
+                .setSkinManager(QMUISkinManager.defaultInstance(context)).setPlaceholder(R.string.quantity).setInputType(InputType.TYPE_CLASS_NUMBER).setDefaultText(text)
                 .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -371,7 +371,7 @@ public class ManagePieceProcessByRenFragment extends BSFragment implements ItemA
                     return;
                 }
                 QMUIDialog.MessageDialogBuilder confirmBuilder = new QMUIDialog.MessageDialogBuilder(context);
-                confirmBuilder.setTitle("请确认执行下列操作:").setMessage("确认修改数量为" + qty + "?").w(DialogUtils.getDialogTheme(context)).addAction("取消", new QMUIDialogAction.ActionListener() {
+                confirmBuilder.setTitle("请确认执行下列操作:").setMessage("确认修改数量为" + qty + "?").setSkinManager(QMUISkinManager.defaultInstance(context)).addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
@@ -438,30 +438,30 @@ public class ManagePieceProcessByRenFragment extends BSFragment implements ItemA
      * refresh on RESULT_OK.
      */
     @Override
-    public void onBatchInput(ArrayList<ManagePieceByRen> items) {
+    public void onConfirm(ArrayList<ManagePieceByRen> items) {
         selectedItems = items;
         if (TextSpanUtils.isListEmpty(selectedItems)) {
             Toast.makeText(context, "您还没有选择任何单", Toast.LENGTH_SHORT).show();
             return;
         }
-        Router.getInstance().build("/home/sub/managerpieceprocess/byren/batchinput").withObject("dansIn", selectedItems).withString("name", "批量修改").navigation((Activity) context, 16);
+        ARouter.getInstance().build("/home/sub/managerpieceprocess/byren/batchinput").withObject("dansIn", selectedItems).withString("name", "批量修改").navigation((Activity) context, 16);
     }
 
     /**
      * Same empty-selection rule as batch input. Request code 17 triggers a refresh on RESULT_OK.
      */
     @Override
-    public void onBatchCancel(ArrayList<ManagePieceByRen> items) {
+    public void onItemsRefresh(ArrayList<ManagePieceByRen> items) {
         selectedItems = items;
         if (TextSpanUtils.isListEmpty(selectedItems)) {
             Toast.makeText(context, "您还没有选择任何单", Toast.LENGTH_SHORT).show();
             return;
         }
-        Router.getInstance().build("/home/sub/managerpieceprocess/byren/batchcanccel").withObject("dansIn", selectedItems).withString("name", "批量撤销").navigation((Activity) context, 17);
+        ARouter.getInstance().build("/home/sub/managerpieceprocess/byren/batchcanccel").withObject("dansIn", selectedItems).withString("name", "批量撤销").navigation((Activity) context, 17);
     }
 
     @Override
-    public void onFilter(HashMap<String, String> conditions) {
+    public void onRefresh(HashMap<String, String> conditions) {
         refreshList();
     }
 

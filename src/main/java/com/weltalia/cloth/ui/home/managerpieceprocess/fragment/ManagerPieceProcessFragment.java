@@ -8,12 +8,12 @@ import app.common.TextSpanUtils;
 import app.adapter.RowEntity;
 import app.callback.Callback2;
 import app.list.SectionListHelper;
-import app.piece.PieceCompleteListener;
-import app.piece.RefreshListener;
-import loader.SectionLoadCallback;
+import com.weltalia.cloth.ui.home.salary.managerpieceprocess.adapter.OnMultiSelectClick;
+import com.weltalia.cloth.ui.home.salary.managerpieceprocess.adapter.OnCompleteClick;
+import app.callback.SectionLoadCallback;
 import dialog.DialogBuilder;
-import router.Router;
-import row.RowActionListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.weltalia.cloth.ui.home.salary.employeesubmitreport.component.SingleClickControl;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/home/sub/managerpieceprocess/bydan")
-public class ManagerPieceProcessFragment extends BSFragment implements PieceCompleteListener, RefreshListener {
+public class ManagerPieceProcessFragment extends BSFragment implements OnMultiSelectClick, OnCompleteClick {
     public LinearLayout queryLayout, fullLayout;
     public FrameLayout headLayout;
     public Button btnQuery;
@@ -76,7 +76,7 @@ public class ManagerPieceProcessFragment extends BSFragment implements PieceComp
     public BaseQuickAdapter headAdapter;
     public BaseMultiItemQuickAdapter mainAdapter;
     public RecyclerView rcv, rcvHead;
-    public RowActionListener dataOperation;
+    public SingleClickControl dataOperation;
     public List<MultiItemEntity> headerList = new ArrayList<>();
     public String cutNo;
     public SectionListHelper mLoadMoreHelper;
@@ -96,7 +96,7 @@ public class ManagerPieceProcessFragment extends BSFragment implements PieceComp
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Only RESULT_OK reloads. Codes 13 to 16 all refresh the same way; 15 is the code
-        // onComplete navigates with.
+        // onMultiSelected navigates with.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 13) {
                 refreshUi();
@@ -145,7 +145,7 @@ public class ManagerPieceProcessFragment extends BSFragment implements PieceComp
         // Tab taps rebuild the rows from the already loaded sendModel without a new request.
         segmentControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
-            public void a(int index) {
+            public void onSegmentControlClick(int index) {
                 tabIndex = index;
                 ((ManagePieceAdapter) mainAdapter).setDefaultIndex(tabIndex);
                 refreshData();
@@ -155,7 +155,7 @@ public class ManagerPieceProcessFragment extends BSFragment implements PieceComp
         tabIndex = 0;
         segmentControl.setSelectedIndex(tabIndex);
         segmentControl.setVisibility(View.GONE);
-        dataOperation = RowActionListener.create();
+        dataOperation = SingleClickControl.create();
         // The main adapter starts with no data; its rows are supplied through mLoadMoreHelper.
         mainAdapter = new ManagePieceAdapter(null);
         // The header adapter shares headerList itself, so clearing or adding to that list plus a
@@ -173,7 +173,7 @@ public class ManagerPieceProcessFragment extends BSFragment implements PieceComp
         ((ManagePieceAdapter) mainAdapter).setDefaultIndex(tabIndex);
         mLoadMoreHelper = new SectionListHelper<>(headLayout, new SectionLoadCallback() {
             @Override
-            public void loadData(boolean isLoadMore, SectionListHelper loadMoreHelper) {
+            public void onLoad(boolean isLoadMore, SectionListHelper loadMoreHelper) {
                 RequestInfo.instance().method("ManagerPieceProcessSearchDetail").param("taskNo", et.getText().toString().trim())
                         .param("cutNo", TextUtils.isEmpty(cutNo) ? "" : cutNo)
                         .context(getContext()).type(new TypeToken<BsResult<ManagePieceModel>>() {
@@ -198,7 +198,7 @@ public class ManagerPieceProcessFragment extends BSFragment implements PieceComp
                             if (sendModel.complete == null) {
                                 sendModel.complete = new ArrayList<>();
                             }
-                            // Every bean gets the response's taskNo and cutNo, which onComplete
+                            // Every bean gets the response's taskNo and cutNo, which onMultiSelected
                             // later reads from the bean.
                             for (ManagePieceCompleteBean bean : sendModel.complete) {
                                 bean.taskNo = sendModel.taskNo;
@@ -230,7 +230,7 @@ public class ManagerPieceProcessFragment extends BSFragment implements PieceComp
             }
 
             @Override
-            public void onLoadFinished(SectionListHelper loadMoreHelper) {
+            public void onClear(SectionListHelper loadMoreHelper) {
 
             }
         }, mainAdapter, rcv);
@@ -397,7 +397,7 @@ public class ManagerPieceProcessFragment extends BSFragment implements PieceComp
 
 
     @Override
-    public void onComplete(ManagePieceCompleteBean bean) {
+    public void onMultiSelected(ManagePieceCompleteBean bean) {
         LogUtils.logVerboseSafe("home", "/home/sub/managerpieceprocess/productionordersubmit/byempreverse");
         // The request sends the fragment's current cutNo together with the bean's taskNo.
         RequestInfo.instance().method("managerSubmitCraftByEmployeeCraft").param("taskNo", bean.taskNo).param("cutNo", cutNo)
@@ -413,7 +413,7 @@ public class ManagerPieceProcessFragment extends BSFragment implements PieceComp
                     } else {
                         // The screen is opened for result code 15, so returning with RESULT_OK
                         // reloads this page through refreshUi.
-                        Router.getInstance().build("/home/sub/managerpieceprocess/productionordersubmit/byempreverse")
+                        ARouter.getInstance().build("/home/sub/managerpieceprocess/productionordersubmit/byempreverse")
                                 .withString("name", "多选工序录入")
                                 .withString("taskNo", bean.taskNo)
                                 .withString("cutNo", cutNo)

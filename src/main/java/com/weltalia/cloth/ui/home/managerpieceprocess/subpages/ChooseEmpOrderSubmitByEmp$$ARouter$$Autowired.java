@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.weltalia.cloth.entity.GroupedIdTag;
 import com.weltalia.cloth.entity.managepieceprocess.ManagePieceCompleteBean;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class ChooseEmpOrderSubmitByEmp$$ARouter$$Autowired implements ISyringe {
   
   @Override
   public void inject(Object target) {
-    this.serializationService = Router.getInstance().service(SerializationService.class);
+    this.serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ChooseEmpOrderSubmitByEmp substitute = (ChooseEmpOrderSubmitByEmp)target;
     // With no extras bundle, taskNo keeps its current value.
     substitute.taskNo = substitute.getIntent().getExtras() == null ? substitute.taskNo : substitute.getIntent().getExtras().getString("taskNo", substitute.taskNo);

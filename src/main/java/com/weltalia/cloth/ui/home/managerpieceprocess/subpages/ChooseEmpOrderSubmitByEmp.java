@@ -1,7 +1,7 @@
 package com.weltalia.cloth.ui.home.managerpieceprocess.subpages;
 
 import app.common.ColorRes;
-import common.AppContext;
+import app.common.AppContext;
 import app.common.DeviceUtils;
 import app.common.DrawableUtils;
 import app.common.TextSpanUtils;
@@ -168,7 +168,7 @@ public class ChooseEmpOrderSubmitByEmp extends ArouterActivity {
         };
         groupRecycler.setAdapter(groupAdapter);
         groupRecycler.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
-        groupRecycler.addOnItemTouchListener(new OnlyAllowSingleClick<>(new OnlyAllowSingleClick.SingleClickCallback<GroupedIdTag>() {
+        groupRecycler.addOnItemTouchListener(new OnlyAllowSingleClick<>(new OnlyAllowSingleClick.OnClickCallBack<GroupedIdTag>() {
             @Override
             public void onItemSelected(BaseQuickAdapter adapter, View itemView, int position, GroupedIdTag selected) {
                 visibleEmps.clear();
@@ -215,7 +215,7 @@ public class ChooseEmpOrderSubmitByEmp extends ArouterActivity {
         };
         dutyRecycler.setAdapter(dutyAdapter);
         dutyRecycler.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
-        dutyRecycler.addOnItemTouchListener(new OnlyAllowSingleClick<>(new OnlyAllowSingleClick.SingleClickCallback<GroupedItems<IdTag>>() {
+        dutyRecycler.addOnItemTouchListener(new OnlyAllowSingleClick<>(new OnlyAllowSingleClick.OnClickCallBack<GroupedItems<IdTag>>() {
             @Override
             public void onItemSelected(BaseQuickAdapter adapter, View itemView, int position, GroupedItems<IdTag> selected) {
                 visibleEmps.clear();

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.weltalia.cloth.entity.managepieceprocess.ManagePieceByRen;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class ManagePieceByRenBatchCancel$$ARouter$$Autowired implements ISyringe
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ManagePieceByRenBatchCancel substitute = (ManagePieceByRenBatchCancel)target;
     if (null != serializationService) {
       substitute.dansIn = serializationService.parseObject(substitute.getIntent().getStringExtra("dansIn"), new TypeWrapper<List<ManagePieceByRen>>(){}.getType());

@@ -3,7 +3,7 @@ package com.weltalia.cloth.ui.home.managerpieceprocess.subpages;
 import BaseLib.Security.clsCryptographic;
 
 import app.callback.Callback2;
-import common.AppContext;
+import app.common.AppContext;
 import app.common.ColorRes;
 import app.common.DeviceUtils;
 import app.common.DateUtils2;
@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import picker.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 import fenvaro.ItemInputCallback;
 
@@ -48,11 +48,11 @@ import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import http.HttpRequester;
 
-import focus.FocusChangeListener;
+import com.weltalia.cloth.ui.home.salary.CutManageMent.AutoSelectionFocusChangeListener;
 
 import support.text.DelayedTextWatcher;
 
@@ -129,7 +129,7 @@ public class ManagePieceByRenBatchInput extends ArouterActivity implements BaseQ
         // The last argument is 365 days in milliseconds. The 365L keeps the product in long
         // arithmetic: 86,400,000 × 365 = 31,536,000,000, which is beyond the int maximum of
         // 2,147,483,647.
-        datePicker = DateUtils2.createPicker(now, dateView, DateType.ALL, DateType.ALL, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+        datePicker = DateUtils2.createPicker(now, dateView, Type.ALL, Type.ALL, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         adapter = new BaseQuickAdapter<ManagePieceByRen, BaseViewHolder>(R.layout.item_managgepiececbyren, dansIn) {
 
@@ -141,8 +141,8 @@ public class ManagePieceByRenBatchInput extends ArouterActivity implements BaseQ
                     labelView.setText(label);
                 }
                 if (editText != null) {
-                    editText.setBackground(BaseEnjectActivity.getDrawable(DeviceUtils.dp2px(15.0F), ColorRes.borderColor,
-                            DeviceUtils.dp2px(1.0F), AppContext.getContext().getResources().getColor(R.color.white)));
+                    editText.setBackground(BaseEnjectActivity.getDrawable(DeviceUtils.dpToPx(15.0F), ColorRes.borderColor,
+                            DeviceUtils.dpToPx(1.0F), AppContext.getContext().getResources().getColor(R.color.white)));
                     editText.setFocusableInTouchMode(true);
                     editText.setTextColor(ColorRes.black);
 
@@ -242,7 +242,7 @@ public class ManagePieceByRenBatchInput extends ArouterActivity implements BaseQ
 
                 updateRowColors(ren, craftText, allowQtyEdit, restText);
 
-                allowQtyEdit.setOnFocusChangeListener(new FocusChangeListener());
+                allowQtyEdit.setOnFocusChangeListener(new AutoSelectionFocusChangeListener());
             }
         };
 
@@ -300,7 +300,7 @@ public class ManagePieceByRenBatchInput extends ArouterActivity implements BaseQ
 
                 // The chooser gets the current id and the loaded groups. Its answer arrives in
                 // onActivityResult under request code 0x0d.
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/home/sub/managerpieceprocess/productionordersubmit/byemp/chooseemp")
                         .withString("title", "选择职员")
                         .withInt("sId", employeeId)

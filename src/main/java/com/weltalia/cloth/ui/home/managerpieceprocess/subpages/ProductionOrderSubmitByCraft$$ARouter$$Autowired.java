@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.weltalia.cloth.entity.managepieceprocess.ManagePieceCompleteBean;
 
-import router.RouterLauncher;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills the routed fields of ProductionOrderSubmitByCraft from its launching intent.
@@ -15,7 +15,7 @@ public class ProductionOrderSubmitByCraft$$ARouter$$Autowired implements ISyring
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterLauncher.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ProductionOrderSubmitByCraft substitute = (ProductionOrderSubmitByCraft)target;
     // A missing extras bundle or key leaves the field's current value.
     substitute.taskNo = substitute.getIntent().getExtras() == null ? substitute.taskNo : substitute.getIntent().getExtras().getString("taskNo", substitute.taskNo);

@@ -2,7 +2,7 @@ package com.weltalia.cloth.ui.home.managerpieceprocess.subpages;
 
 import BaseLib.Security.clsCryptographic;
 
-import common.AppContext;
+import app.common.AppContext;
 import app.common.ColorRes;
 import app.common.DateUtils2;
 import app.common.DeviceUtils;
@@ -18,7 +18,7 @@ import http.HttpRequester;
 import fenvaro.ItemInputCallback;
 import support.text.DelayedTextWatcher;
 import app.style.TextStyle;
-import focus.FocusChangeListener;
+import com.weltalia.cloth.ui.home.salary.CutManageMent.AutoSelectionFocusChangeListener;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import picker.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -208,7 +208,7 @@ public class ProductionOrderSubmitByCraft extends ArouterActivity
             }
         });
         long now = DateUtils2.now();
-        mDialogYearMonthDay = DateUtils2.createPicker(now, tvDate, DateType.ALL, DateType.ALL, null, 365L * DateUtils2.ONE_YEAR_MILLISECONDS);
+        mDialogYearMonthDay = DateUtils2.createPicker(now, tvDate, Type.ALL, Type.ALL, null, 365L * DateUtils2.ONE_DAY_MILLIS);
 
 
         groupAdapter = new BaseQuickAdapter<GroupedIdTag, BaseViewHolder>(R.layout.item_productionsubmit_head, groupedTags)
@@ -231,7 +231,7 @@ public class ProductionOrderSubmitByCraft extends ArouterActivity
         };
         rcvGroup.setAdapter(groupAdapter);
         rcvGroup.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rcvGroup.addOnItemTouchListener(new OnlyAllowSingleClick<GroupedIdTag>(new OnlyAllowSingleClick.OnSingleSelectedListener<GroupedIdTag>()
+        rcvGroup.addOnItemTouchListener(new OnlyAllowSingleClick<GroupedIdTag>(new OnlyAllowSingleClick.OnClickCallBack<GroupedIdTag>()
         {
 
             @Override
@@ -279,7 +279,7 @@ public class ProductionOrderSubmitByCraft extends ArouterActivity
         };
         rcvDuty.setAdapter(dutifyAdapter);
         rcvDuty.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rcvDuty.addOnItemTouchListener(new OnlyAllowSingleClick<GroupedItems<IdTag>>(new OnlyAllowSingleClick.OnSingleSelectedListener<GroupedItems<IdTag>>()
+        rcvDuty.addOnItemTouchListener(new OnlyAllowSingleClick<GroupedItems<IdTag>>(new OnlyAllowSingleClick.OnClickCallBack<GroupedItems<IdTag>>()
         {
 
             @Override
@@ -636,7 +636,7 @@ public class ProductionOrderSubmitByCraft extends ArouterActivity
             // A quantity of 0 is shown as an empty field rather than "0".
             bindItem(BrickLinearLayout.id, model, null, inputEt, "", model.submitQty == 0 ? "" : (model.submitQty + ""), new CraftQtyWatcher(this, model, holder, inputEt));
             inputEt.setTextColor(model.textColor());
-            inputEt.setOnFocusChangeListener(new FocusChangeListener());
+            inputEt.setOnFocusChangeListener(new AutoSelectionFocusChangeListener());
         }
     }
 

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.weltalia.cloth.entity.ProductionOrderSubmit.CraftListBean;
 import com.weltalia.cloth.entity.managepieceprocess.ManagePieceCompleteBean;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class ProductionOrderSubmitByEmpReverse$$ARouter$$Autowired implements IS
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ProductionOrderSubmitByEmpReverse substitute = (ProductionOrderSubmitByEmpReverse)target;
     // With no extras or no key, taskNo and cutNo keep their current values.
     substitute.taskNo = substitute.getIntent().getExtras() == null ? substitute.taskNo : substitute.getIntent().getExtras().getString("taskNo", substitute.taskNo);

@@ -2,12 +2,12 @@ package com.weltalia.cloth.ui.home.managerpieceprocess.subpages;
 
 import BaseLib.Security.clsCryptographic;
 
-import common.AppContext;
+import app.common.AppContext;
 import app.common.ColorRes;
 import app.common.DateUtils2;
 import app.common.DeviceUtils;
 import app.common.DrawableUtils;
-import common.ListUtils;
+import com.weltalia.cloth.util.DataUtil;
 import app.common.LogUtils;
 
 import app.callback.Callback2;
@@ -15,10 +15,10 @@ import app.net.JsonRequestCallback;
 import app.json.GsonHelper;
 import fenvaro.ItemInputCallback;
 import support.text.DelayedTextWatcher;
-import focus.FocusChangeListener;
+import com.weltalia.cloth.ui.home.salary.CutManageMent.AutoSelectionFocusChangeListener;
 import http.HttpRequester;
-import router.Router;
-import picker.DateType;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jzxiang.pickerview.data.Type;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -157,7 +157,7 @@ public class ProductionOrderSubmitByEmpReverse extends ArouterActivity implement
         long now = DateUtils2.now();
         // The picker starts at the current time and spans 365 days. dateText shows the picked
         // value, and its text is sent as submitTime.
-        datePicker = DateUtils2.createPicker(now, this.dateText, DateType.ALL, DateType.ALL, null, 365L * DateUtils2.ONE_DAY);
+        datePicker = DateUtils2.createPicker(now, this.dateText, Type.ALL, Type.ALL, null, 365L * DateUtils2.ONE_DAY_MILLIS);
 
         classAdapter = new BaseQuickAdapter<CustomCraftClassInSubmitByEmp, BaseViewHolder>(R.layout.item_productionsubmit_head, classList) {
             @Override
@@ -180,12 +180,12 @@ public class ProductionOrderSubmitByEmpReverse extends ArouterActivity implement
 
         // A selected class shows only its own crafts. Deselecting shows every craft again. The
         // list is cleared first, so it never mixes two classes.
-        classRecycler.addOnItemTouchListener(new OnlyAllowSingleClick<>(new OnlyAllowSingleClick.OnSingleSelectedListener<CustomCraftClassInSubmitByEmp>() {
+        classRecycler.addOnItemTouchListener(new OnlyAllowSingleClick<>(new OnlyAllowSingleClick.OnClickCallBack<CustomCraftClassInSubmitByEmp>() {
             @Override
             public void onItemSelected(BaseQuickAdapter adapter, View view, int position, CustomCraftClassInSubmitByEmp item) {
                 selectedCrafts.clear();
                 if (item.isSelected()) {
-                    if (!ListUtils.isListEmpty(item.crafts)) selectedCrafts.addAll(item.crafts);
+                    if (!DataUtil.isListEmpty(item.crafts)) selectedCrafts.addAll(item.crafts);
                 } else {
                     selectedCrafts.addAll(allCrafts);
                 }
@@ -202,8 +202,8 @@ public class ProductionOrderSubmitByEmpReverse extends ArouterActivity implement
                     labelView.setText(label);
                 }
                 if (editText != null) {
-                    editText.setBackground(BaseEnjectActivity.getDrawable(DeviceUtils.dp2px(15.0F), ColorRes.inputStroke,
-                            DeviceUtils.dp2px(1.0F), AppContext.get().getResources().getColor(R.color.white)));
+                    editText.setBackground(BaseEnjectActivity.getDrawable(DeviceUtils.dpToPx(15.0F), ColorRes.inputStroke,
+                            DeviceUtils.dpToPx(1.0F), AppContext.getContext().getResources().getColor(R.color.white)));
                     editText.setFocusableInTouchMode(true);
                     editText.setTextColor(ColorRes.black);
                     // A recycled EditText still holds the previous row's watcher under tagId. It
@@ -294,7 +294,7 @@ public class ProductionOrderSubmitByEmpReverse extends ArouterActivity implement
                 });
 
                 refreshItemState(item, textView1, editText1, textView2);
-                editText1.setOnFocusChangeListener(new FocusChangeListener());
+                editText1.setOnFocusChangeListener(new AutoSelectionFocusChangeListener());
             }
         };
         recyclerView1.setAdapter(craftAdapter);
@@ -305,7 +305,7 @@ public class ProductionOrderSubmitByEmpReverse extends ArouterActivity implement
 
         // If the caller passed no crafts, they are fetched. Otherwise the passed list is grouped
         // directly. The fresh list gives loadCraft something to clear and fill.
-        if (ListUtils.isListEmpty(allCrafts)) {
+        if (DataUtil.isListEmpty(allCrafts)) {
             allCrafts = new ArrayList<>();
             loadCraft();
         } else {
@@ -329,7 +329,7 @@ public class ProductionOrderSubmitByEmpReverse extends ArouterActivity implement
                         if (bsResult.success()) {
                             ProductionOrderSubmitByEmpReverse.this.allCrafts.clear();
                             ArrayList<CraftListBean> arrayList = bsResult.val;
-                            if (!ListUtils.isListEmpty(arrayList)) {
+                            if (!DataUtil.isListEmpty(arrayList)) {
                                 ProductionOrderSubmitByEmpReverse.this.allCrafts.addAll(arrayList);
                                 groupCrafts();
                             } else {
@@ -476,7 +476,7 @@ public class ProductionOrderSubmitByEmpReverse extends ArouterActivity implement
             case R.id.tvChooseEmp: {
                 // The current id is passed so the chooser can mark it. The result arrives under
                 // requestCodeReload.
-                Router.getInstance().build("/home/sub/managerpieceprocess/productionordersubmit/byemp/chooseemp").withString("title", "选择职员").withInt("sId",
+                ARouter.getInstance().build("/home/sub/managerpieceprocess/productionordersubmit/byemp/chooseemp").withString("title", "选择职员").withInt("sId",
                         this.selectedEmpId).withObject("groupedEmps", this.groupedEmps).navigation(this, requestCodeReload);
                 break;
             }

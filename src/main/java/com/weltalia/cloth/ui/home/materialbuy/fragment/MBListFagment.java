@@ -37,7 +37,7 @@ import com.weltalia.cloth.ui.home.materialbuy.adapter.MBListAdapter;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -169,13 +169,13 @@ public class MBListFagment extends BSFragment implements BaseQuickAdapter.OnItem
         adapter = new MBListAdapter(null);
 
 
-        long startTime = SuperDateUtil.defaultStartTime();
-        long endTime = SuperDateUtil.defaultEndTime() ;
+        long startTime = DateUtils2.now();
+        long endTime = DateUtils2.getTomorrowStart() ;
 
         dateStartView.setHint(R.string.starttime);
         dateEndView.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.createDatePicker(startTime, dateStartView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createRangedDatePicker(endTime, dateEndView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        startPicker = DateUtils2.showPicker(startTime, dateStartView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endPicker = DateUtils2.bindPickerToView(endTime, dateEndView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         searchEdit.setHint(StringFogRuntime.b(new byte[]{}));
 

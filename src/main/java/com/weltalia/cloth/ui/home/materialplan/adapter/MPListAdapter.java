@@ -20,7 +20,7 @@ import com.weltalia.cloth.component.HeaderIndependent;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.UploadedImage;
 import com.weltalia.cloth.entity.progress.MaterialDan;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.GlideUtils;
 import com.weltalia.cloth.util.ViewUtil;
@@ -99,7 +99,7 @@ public class MPListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
         } else {
             headerTitle.setText(headerText);
             headerTitle.setVisibility(View.VISIBLE);
-            headerTitle.setTextColor(ColorPalette.black);
+            headerTitle.setTextColor(CC.black);
             //更换颜色
             headerLayout.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
 
@@ -142,9 +142,9 @@ public class MPListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
 
                 final int color;
                 if (material.firstFlag()) {
-                    color = ColorPalette.googleRed;
+                    color = CC.googleRed;
                 } else {
-                    color = ColorPalette.black;
+                    color = CC.black;
                 }
 
                 leftTextView.setText(material.leftTextSpan());

@@ -37,7 +37,7 @@ import com.weltalia.cloth.ui.home.materialplan.adapter.MPListAdapter;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -88,14 +88,14 @@ public class MPListFagment extends BSFragment implements BaseQuickAdapter.OnItem
     @Override
     public void bindData(View contentView) {
         adapter = new MPListAdapter(null);
-        long start = SuperDateUtil.defaultStartTime();
-        long end = SuperDateUtil.defaultEndTime();
+        long start = DateUtils2.now();
+        long end = DateUtils2.getTomorrowStart();
 
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.createDatePicker(start, startDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createRangedDatePicker(end, endDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
-                null, SuperDateUtil.ONE_DAY * 365L);
+        startPicker = DateUtils2.showPicker(start, startDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endPicker = DateUtils2.bindPickerToView(end, endDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
+                null, DateUtils2.ONE_DAY_MILLIS * 365L);
         searchEdit.setHint(StringFogRuntime.decode(new byte[]{}));
         setupPageList();
         setClickListeners(contentView, new int[]{R.id.btn_query});
@@ -315,8 +315,8 @@ public class MPListFagment extends BSFragment implements BaseQuickAdapter.OnItem
             @Override
             public void onClick(View v) {
                 new QMUIDialog.MessageDialogBuilder(mContext)
-                        .y(StringFogRuntime.decode(new byte[]{}))
-                        .F(md.taskNo + menuText + StringFogRuntime.decode(new byte[]{}))
+                        .setTitle(StringFogRuntime.decode(new byte[]{}))
+                        .setMessage(md.taskNo + menuText + StringFogRuntime.decode(new byte[]{}))
                         .setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -364,8 +364,8 @@ public class MPListFagment extends BSFragment implements BaseQuickAdapter.OnItem
             title = StringFogRuntime.decode(new byte[]{});
         }
         new QMUIDialog.MessageDialogBuilder(mContext)
-                .y(StringFogRuntime.decode(new byte[]{}))
-                .F(title + StringFogRuntime.decode(new byte[]{}) + md.getMainInfo() + StringFogRuntime.decode(new byte[]{}))
+                .setTitle(StringFogRuntime.decode(new byte[]{}))
+                .setMessage(title + StringFogRuntime.decode(new byte[]{}) + md.getMainInfo() + StringFogRuntime.decode(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
@@ -414,8 +414,8 @@ public class MPListFagment extends BSFragment implements BaseQuickAdapter.OnItem
 
     public void confirmDelete(MaterialDan md, BaseQuickAdapter adapter) {
         new QMUIDialog.MessageDialogBuilder(getActivity())
-                .y(StringFogRuntime.decode(new byte[]{}))
-                .F(md.deleteInfo())
+                .setTitle(StringFogRuntime.decode(new byte[]{}))
+                .setMessage(md.deleteInfo())
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {

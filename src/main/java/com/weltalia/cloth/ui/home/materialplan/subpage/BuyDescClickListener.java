@@ -7,7 +7,7 @@ import androidx.core.app.ActivityOptionsCompat;
 
 import com.weltalia.cloth.entity.progress.MaterialListBean;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /** 采购备注 */
 public class BuyDescClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public class BuyDescClickListener implements View.OnClickListener {
         ActivityOptionsCompat.makeSceneTransitionAnimation(adapter.page, descView, "desc");
     // The current note is passed as "content2" so the input starts from it. The same key carries
     // the edited text back.
-    Router.getInstance()
+    ARouter.getInstance()
         .build("/component/fullscreen/input")
         .withString("hint2", (descView).getHint().toString().trim())
         .withString("content2", (descView).getText().toString().trim())

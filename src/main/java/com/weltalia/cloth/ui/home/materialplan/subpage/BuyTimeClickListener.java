@@ -5,7 +5,7 @@ import app.common.DateUtils2;
 import android.view.View;
 import android.widget.TextView;
 
-import pickerdata.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 import com.weltalia.cloth.entity.progress.MaterialListBean;
 import com.quatatia.view.UnClickCheckBoxNew;
@@ -29,16 +29,16 @@ public class BuyTimeClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The picker opens only for checked rows where buyByMeOrNobady holds. The shown time, in
-    // DateType.ALL format, becomes the picker's starting value.
+    // Type.ALL format, becomes the picker's starting value.
     if (checkBox.isChecked() && bean.buyByMeOrNobady()) {
       String nowDate = timeView.getText().toString().trim();
       DateUtils2.createPicker(
-              DateUtils2.parseDate(nowDate, DateType.ALL),
+              DateUtils2.parseDate(nowDate, Type.ALL),
               timeView,
-              DateType.ALL,
-              DateType.ALL,
+              Type.ALL,
+              Type.ALL,
               new BuyTimeSetListener(this),
-              DateUtils2.DAY_MILLIS * 365L)
+              DateUtils2.ONE_DAY_MILLIS * 365L)
           .show(adapter.page.getSupportFragmentManager(), tag);
     }
   }

@@ -4,7 +4,7 @@ import app.common.DateUtils2;
 
 import android.text.TextUtils;
 
-import pickerdata.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 import com.jzxiang.pickerview.TimePickerDialog;
 
@@ -23,10 +23,10 @@ public class BuyTimeSetListener implements TimePickerListener {
   }
 
   @Override
-  public void onTimeSet(TimePickerDialog timePickerView, long millseconds) {
-    // Uses the same DateType.ALL format that BuyTimeClickListener parses, so the text can be read
+  public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
+    // Uses the same Type.ALL format that BuyTimeClickListener parses, so the text can be read
     // back on the next click.
-    String newDate = DateUtils2.formatDate(millseconds, DateType.ALL);
+    String newDate = DateUtils2.formatDate(millseconds, Type.ALL);
     clickListener.timeView.setText(newDate);
     if (TextUtils.equals(clickListener.tag, "tvBuyTime")) {
       clickListener.bean.buyTime = newDate;

@@ -6,7 +6,7 @@ import com.weltalia.cloth.entity.progress.MaterialListBean;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Click on a row's "删除" menu. It shows a confirmation dialog; removal happens only through
@@ -26,11 +26,11 @@ public class DeleteClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        new QMUIDialog.c_2(adapter.page)
-                .y("请确认执行下列操作:")
-                .F("确定删除物料?")
-                .w(DialogUtils.getSkinManager(adapter.page.getContext()))
-                .c("取消", new CancelDeleteListener(this))
-                .b(0, "确定", 2, new ConfirmDeleteListener(this)).g(R.style.QMUI_Dialog).show();
+        new QMUIDialog.MessageDialogBuilder(adapter.page)
+                .setTitle("请确认执行下列操作:")
+                .setMessage("确定删除物料?")
+                .setSkinManager(QMUISkinManager.defaultInstance(adapter.page.getContext()))
+                .addAction("取消", new CancelDeleteListener(this))
+                .addAction(0, "确定", 2, new ConfirmDeleteListener(this)).create(R.style.QMUI_Dialog).show();
     }
 }

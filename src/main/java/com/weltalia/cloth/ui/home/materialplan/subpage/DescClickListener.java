@@ -7,7 +7,7 @@ import androidx.core.app.ActivityOptionsCompat;
 
 import com.weltalia.cloth.entity.progress.MaterialListBean;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opens the full-screen input for one row's description. The current text and hint are passed
@@ -33,7 +33,7 @@ public class DescClickListener implements View.OnClickListener
         adapter.page.pendingBean = bean;
         ActivityOptionsCompat sceneTransitionAnimation = ActivityOptionsCompat
                 .makeSceneTransitionAnimation(adapter.page, descView, "desc");
-        Router.getInstance()
+        ARouter.getInstance()
                 .build("/component/fullscreen/input")
                 .withString("hint2", descView.getHint().toString().trim())
                 .withString("content2", descView.getText().toString().trim())

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jzxiang.pickerview.data.Type;
 import com.weltalia.cloth.entity.progress.MaterialListBean;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.nzkapp.cloth.R;
 import com.quatatia.view.UnClickCheckBoxNew;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -63,7 +63,7 @@ class MaterialBuyAdapter extends BaseQuickAdapter<MaterialListBean, BaseViewHold
             if (!checkBox.isChecked())
                 bean.buyTime = "";
             else if (TextUtils.isEmpty(bean.buyTime))
-                bean.buyTime = SuperDateUtil.formatMillis(SuperDateUtil.currentMillis(), Type.ALL);
+                bean.buyTime = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
             timeView.setText(bean.buyTime);
         }
     }

@@ -251,8 +251,8 @@ public class MaterialBuyImplPage extends ArouterActivity {
         this.showLoading(this.getString(R.string.picture_is_uploading), loadingKey);
 
         final GsonParser gsonParser = new GsonParser();
-        Observable.v(images)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(images)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo i) throws Exception {
                         String resultInfo = RequestInfo.createWithHeaders()
@@ -280,10 +280,10 @@ public class MaterialBuyImplPage extends ArouterActivity {
 
                         return result;
                     }
-                }).M().d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList().toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         MaterialBuyImplPage.this.dismissLoading(loadingKey);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.jzxiang.pickerview.data.Type;
 import com.weltalia.cloth.entity.progress.MaterialListBean;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.quatatia.view.UnClickCheckBoxNew;
 
 class MaterialBuyTimeClickListener implements View.OnClickListener {
@@ -32,8 +32,8 @@ class MaterialBuyTimeClickListener implements View.OnClickListener {
 
         String d = this.timeView.getText().toString().trim();
         Type type = Type.ALL;
-        long pre = SuperDateUtil.parseMillis(d, type);
-        SuperDateUtil.createTimePicker(pre, this.timeView, type, type, new MaterialBuyTimeSetListener(this), SuperDateUtil.DAY_MILLIS * 365L).show(this.adapter.page.getSupportFragmentManager(), this.tag);
+        long pre = DateUtils2.parseDate(d, type);
+        DateUtils2.createPicker(pre, this.timeView, type, type, new MaterialBuyTimeSetListener(this), DateUtils2.ONE_DAY_MILLIS * 365L).show(this.adapter.page.getSupportFragmentManager(), this.tag);
     }
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
 class MaterialBuyTimeSetListener implements OnDateSetListener {
@@ -18,7 +18,7 @@ class MaterialBuyTimeSetListener implements OnDateSetListener {
 
     @Override
     public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
-        String text = SuperDateUtil.formatMillis(millseconds, Type.ALL);
+        String text = DateUtils2.formatDate(millseconds, Type.ALL);
         this.owner.timeView.setText(text);
         if (TextUtils.equals(this.owner.tag, StringFogRuntime.b(new byte[]{})))
             this.owner.bean.buyTime = text;

@@ -167,8 +167,8 @@ public class MaterialPlanImplPage extends ArouterActivity {
         String TAG = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), TAG);
         GsonParser parser = new GsonParser();
-        Observable.v(paths)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(paths)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                         String encodedFile = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(imageInfo.bigImageUrl));
@@ -196,11 +196,11 @@ public class MaterialPlanImplPage extends ArouterActivity {
                         return result;
                     }
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         dismissLoading(TAG);
@@ -333,23 +333,23 @@ public class MaterialPlanImplPage extends ArouterActivity {
                     @Override
                     public void onClick(View v) {
                         new QMUIDialog.MessageDialogBuilder(MaterialPlanImplPage.this)
-                                .y(StringFogRuntime.b(new byte[]{}))
-                                .F(StringFogRuntime.b(new byte[]{}))
-                                .w(QMUISkinManager.g(MaterialPlanImplPage.this.getContext()))
-                                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                                .setTitle(StringFogRuntime.b(new byte[]{}))
+                                .setMessage(StringFogRuntime.b(new byte[]{}))
+                                .setSkinManager(QMUISkinManager.defaultInstance(MaterialPlanImplPage.this.getContext()))
+                                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(QMUIDialog dialog, int index) {
+                                    public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                                .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(QMUIDialog dialog, int index) {
+                                    public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                         removePlanItem(bean);
                                     }
                                 })
-                                .g(com.nzkapp.cloth.R.style.QMUI_Dialog)
+                                .create(com.nzkapp.cloth.R.style.QMUI_Dialog)
                                 .show();
                     }
                 });
@@ -523,23 +523,23 @@ public class MaterialPlanImplPage extends ArouterActivity {
                 break;
             case R.id.btnMakerDan:
                 new QMUIDialog.MessageDialogBuilder(MaterialPlanImplPage.this)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(StringFogRuntime.b(new byte[]{}))
-                        .w(QMUISkinManager.g(getContext()))
-                        .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(StringFogRuntime.b(new byte[]{}))
+                        .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 submit();
                             }
                         })
-                        .g(com.nzkapp.cloth.R.style.QMUI_Dialog)
+                        .create(com.nzkapp.cloth.R.style.QMUI_Dialog)
                         .show();
                 break;
             case R.id.ucbDone:

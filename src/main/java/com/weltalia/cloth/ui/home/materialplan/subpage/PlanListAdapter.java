@@ -1,6 +1,6 @@
 package com.weltalia.cloth.ui.home.materialplan.subpage;
 
-import common.PickerStyle;
+import com.weltalia.cloth.util.CC;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -39,7 +39,7 @@ public class PlanListAdapter extends BaseQuickAdapter<MaterialListBean, BaseView
         // the same rows the picker receives as blocked.
         swipe.setSwipeFlags(bean.allowDeleteInPlan() ? 3 : 0);
         TextView right = helper.getView(R.id.tvRightMenu);
-        right.setTextColor(PickerStyle.black);
+        right.setTextColor(CC.black);
         right.setText("删除");
         // Listeners are rebuilt on every bind, so a recycled view always acts on its current bean.
         right.setOnClickListener(new DeleteClickListener(this, bean));

@@ -137,7 +137,7 @@ public class PackWarnAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{30, 30, 0, 0, 0, 0}, R.color.super_blue_light, R.color.bg_cash, 14);
 
 
-            Drawable drawable = ViewUtil.createStrokedDrawable(wrap.getDiffTimeBackgroundColor(), 1, com.weltalia.cloth.util.DeviceUtil.dip2px(0.0F), ContextKeeper.getAppContext().getResources().getColor(R.color.bg_cash));
+            Drawable drawable = ViewUtil.createStrokedDrawable(wrap.getDiffTimeBackgroundColor(), 1, com.weltalia.cloth.util.DeviceUtil.dpToPx(0.0F), ContextKeeper.getAppContext().getResources().getColor(R.color.bg_cash));
             tv2.setBackground(drawable);
 
         }

@@ -89,7 +89,7 @@ public class PeimaConfigMasterAdapter extends BaseMultiItemQuickAdapter<PeimaCon
         ImageView addNew = holder.getView(R.id.ivAdd);
         TextView tvRemove = holder.getView(R.id.tvRightMenu);
 
-        tvRemove.setTextColor(CC.textColor);
+        tvRemove.setTextColor(CC.black);
         tvRemove.setText(StringFogRuntime.b(new byte[]{}));
         tvRemove.setOnClickListener(v -> {
             if (interactListener != null)
@@ -99,9 +99,9 @@ public class PeimaConfigMasterAdapter extends BaseMultiItemQuickAdapter<PeimaCon
         bindNameField(item, etName);
         bindIdField(item, etId);
 
-        etId.setTextColor(CC.textColor);
+        etId.setTextColor(CC.black);
         etId.setOnFocusChangeListener(new AutoSelectionFocusChangeListener());
-        etName.setTextColor(CC.textColor);
+        etName.setTextColor(CC.black);
         etName.setOnFocusChangeListener(new AutoSelectionFocusChangeListener());
 
         String focusFlag = item.focusFlag;

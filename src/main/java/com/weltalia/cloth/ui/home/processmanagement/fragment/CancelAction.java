@@ -7,7 +7,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
  * Cancel handler for the urgent dialog. It only closes the dialog; the order and its flag stay as
  * they were.
  */
-public class CancelAction implements QMUIDialogAction.b_2 {
+public class CancelAction implements QMUIDialogAction.ActionListener {
     public final UrgentClickListener listener;
 
     public CancelAction(UrgentClickListener listener) {
@@ -15,7 +15,7 @@ public class CancelAction implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
  * Confirm handler for the urgent toggle. It closes the dialog, then sends the target flag as "1"
  * or "0".
  */
-public class FirstFlagConfirmAction implements QMUIDialogAction.b_2 {
+public class FirstFlagConfirmAction implements QMUIDialogAction.ActionListener {
     public final UrgentClickListener listener;
 
 
@@ -18,7 +18,7 @@ public class FirstFlagConfirmAction implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         RequestInfo.instance()
                 .method("commandFirstFlagProcess")

@@ -37,7 +37,7 @@ import com.weltalia.cloth.ui.home.processmanagement.adapter.PMListAdapter;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -78,15 +78,15 @@ public class PMListFagment extends BSFragment
   @Override
   public void bindData(View view) {
     listAdapter = new PMListAdapter(null);
-    long startTime = SuperDateUtil.defaultStartTime();
-    long endTime = SuperDateUtil.defaultEndTime();
+    long startTime = DateUtils2.now();
+    long endTime = DateUtils2.getTomorrowStart();
     startDateView.setHint(R.string.starttime);
     endDateView.setHint(R.string.endtime);
-    this.startDatePicker = SuperDateUtil.createDatePicker(startTime, startDateView, getParentFragmentManager(),
+    this.startDatePicker = DateUtils2.showPicker(startTime, startDateView, getParentFragmentManager(),
         StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-    this.endDatePicker = SuperDateUtil.createRangeDatePicker(endTime, endDateView, getParentFragmentManager(),
+    this.endDatePicker = DateUtils2.bindPickerToView(endTime, endDateView, getParentFragmentManager(),
         StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null,
-        SuperDateUtil.DAY_MILLIS * 365L);
+        DateUtils2.ONE_DAY_MILLIS * 365L);
     searchEdit.setHint(StringFogRuntime.b(new byte[]{}));
     initList();
     setClickListeners(view, new int[]{R.id.btn_query});

@@ -43,7 +43,7 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -287,14 +287,14 @@ public class ProgressAlterCut extends BSFragment implements SubpageInteractive {
                 }
                 String currentString = showDateText.getText().toString().trim();
                 Type currentType = Type.ALL;
-                SuperDateUtil.createDatePicker(SuperDateUtil.parseDate(currentString, currentType), showDateText, currentType, currentType, null, (long) 365 * SuperDateUtil.DAY_MILLIS)
+                DateUtils2.createPicker(DateUtils2.parseDate(currentString, currentType), showDateText, currentType, currentType, null, (long) 365 * DateUtils2.ONE_DAY_MILLIS)
                         .show(getParentFragmentManager(), tag);
             }
         });
         if (!relateCheckBox.isChecked()) {
             showDateText.setText("");
         } else {
-            showDateText.setText(TextUtils.isEmpty(date) ? SuperDateUtil.formatDate(SuperDateUtil.currentTime(), Type.ALL) : date);
+            showDateText.setText(TextUtils.isEmpty(date) ? DateUtils2.formatDate(DateUtils2.now(), Type.ALL) : date);
         }
     }
 
@@ -319,23 +319,23 @@ public class ProgressAlterCut extends BSFragment implements SubpageInteractive {
                 break;
             case R.id.btnSure:
                 new QMUIDialog.MessageDialogBuilder(context)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(StringFogRuntime.b(new byte[]{}))
-                        .w(QMUISkinManager.g(getContext()))
-                        .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(StringFogRuntime.b(new byte[]{}))
+                        .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 saveCut();
                             }
                         })
-                        .g(R.style.QMUI_Dialog)
+                        .create(R.style.QMUI_Dialog)
                         .show();
                 break;
             case R.id.etCutAsk:
@@ -403,8 +403,8 @@ public class ProgressAlterCut extends BSFragment implements SubpageInteractive {
         showLoading(getString(R.string.picture_is_uploading), loadingId);
         GsonParser parser = new GsonParser();
         Observable
-                .v(imageInfos)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+                .fromIterable(imageInfos)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(final ImageInfo imageInfo) throws Exception {
                         String base64Str = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(imageInfo.bigImageUrl));
@@ -433,11 +433,11 @@ public class ProgressAlterCut extends BSFragment implements SubpageInteractive {
                         return result;
                     }
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(loadingId);

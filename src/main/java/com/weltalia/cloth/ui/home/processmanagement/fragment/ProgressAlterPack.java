@@ -43,7 +43,7 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -167,8 +167,8 @@ public class ProgressAlterPack extends BSFragment implements SubpageInteractive 
                     return;
                 }
                 final String val = timeView.getText().toString().trim();
-                SuperDateUtil.createDatePicker(SuperDateUtil.parseTime(val, Type.ALL), timeView, Type.ALL, Type.ALL, null,
-                        365L * SuperDateUtil.DAY_MILLIS)
+                DateUtils2.createPicker(DateUtils2.parseDate(val, Type.ALL), timeView, Type.ALL, Type.ALL, null,
+                        365L * DateUtils2.ONE_DAY_MILLIS)
                         .show(getParentFragmentManager(), tag);
             }
         });
@@ -177,7 +177,7 @@ public class ProgressAlterPack extends BSFragment implements SubpageInteractive 
             return;
         }
         timeView.setText(TextUtils.isEmpty(time) ?
-                SuperDateUtil.formatTime(SuperDateUtil.currentTime(), Type.ALL) :
+                DateUtils2.formatDate(DateUtils2.now(), Type.ALL) :
                 time);
     }
 
@@ -305,10 +305,10 @@ public class ProgressAlterPack extends BSFragment implements SubpageInteractive 
                 });
         final String tag = RequestInfo.appendTimestamp(StringFogRuntime.decode(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), tag);
-        observable.M().d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+        observable.toList().toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         dismissLoading(tag);
@@ -437,23 +437,23 @@ public class ProgressAlterPack extends BSFragment implements SubpageInteractive 
                 break;
             case R.id.btnSure:
                 new QMUIDialog.MessageDialogBuilder(context)
-                        .y(StringFogRuntime.decode(new byte[]{}))
-                        .F(StringFogRuntime.decode(new byte[]{}))
-                        .w(QMUISkinManager.defaultInstance(getContext()))
-                        .c(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                        .setTitle(StringFogRuntime.decode(new byte[]{}))
+                        .setMessage(StringFogRuntime.decode(new byte[]{}))
+                        .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .b(0, StringFogRuntime.decode(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, StringFogRuntime.decode(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 submitChanges();
                             }
                         })
-                        .g(R.style.QMUI_Dialog)
+                        .create(R.style.QMUI_Dialog)
                         .show();
                 break;
             case R.id.etPackAsk:

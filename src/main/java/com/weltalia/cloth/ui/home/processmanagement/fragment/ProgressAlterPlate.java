@@ -43,7 +43,7 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -245,23 +245,23 @@ public class ProgressAlterPlate extends BSFragment implements SubpageInteractive
             break;
 
             case R.id.btnSure: {
-                new QMUIDialog.MessageDialogBuilder(hostContext).y(StringFogRuntime.b(new byte[]{}))
-                        .F(StringFogRuntime.b(new byte[]{})).w(QMUISkinManager.g(getContext()))
-                        .c(StringFogRuntime.b(new byte[]{}),
+                new QMUIDialog.MessageDialogBuilder(hostContext).setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(StringFogRuntime.b(new byte[]{})).setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction(StringFogRuntime.b(new byte[]{}),
                                 new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                     }
                                 })
-                        .b(0, StringFogRuntime.b(new byte[]{}), 2,
+                        .addAction(0, StringFogRuntime.b(new byte[]{}), 2,
                                 new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                         saveProgress();
                                     }
-                                }).g(R.style.QMUI_Dialog).show();
+                                }).create(R.style.QMUI_Dialog).show();
             }
             break;
 
@@ -384,8 +384,8 @@ public class ProgressAlterPlate extends BSFragment implements SubpageInteractive
                 String date = timeText.getText().toString().trim();
                 Type type = Type.ALL;
 
-                SuperDateUtil.createTimePicker(SuperDateUtil.toMillis(date, type), timeText, type, type, null,
-                        365L * SuperDateUtil.ONE_DAY_MILLIS)
+                DateUtils2.createPicker(DateUtils2.parseDate(date, type), timeText, type, type, null,
+                        365L * DateUtils2.ONE_DAY_MILLIS)
                         .show(getParentFragmentManager(), TAG);
             }
         });
@@ -394,7 +394,7 @@ public class ProgressAlterPlate extends BSFragment implements SubpageInteractive
             timeText.setText("");
         } else {
             timeText.setText(TextUtils.isEmpty(passedTime) ?
-                    SuperDateUtil.formatTime(SuperDateUtil.now(), Type.ALL) : passedTime);
+                    DateUtils2.formatDate(DateUtils2.now(), Type.ALL) : passedTime);
         }
     }
 
@@ -502,7 +502,7 @@ public class ProgressAlterPlate extends BSFragment implements SubpageInteractive
 
         GsonParser gsonParser = new GsonParser();
 
-        Observable.fromIterable(list).y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(list).map(new Function<ImageInfo, BsResult<UploadedImage>>() {
             @Override
             public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
 
@@ -534,7 +534,7 @@ public class ProgressAlterPlate extends BSFragment implements SubpageInteractive
                 });
                 return bsResult;
             }
-        }).M().d().K(Schedulers.b()).A(AndroidSchedulers.mainThread()).F(new Consumer<List<BsResult<UploadedImage>>>() {
+        }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
             @Override
             public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
 

@@ -45,7 +45,7 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -175,17 +175,17 @@ public class ProgressAlterSew extends BSFragment implements SubpageInteractive {
                 if (!flagBox.isChecked()) return;
 
                 String curTime = timeView.getText().toString().trim();
-                long initialTimeInMillis = SuperDateUtil.parseTime(curTime, com.jzxiang.pickerview.data.Type.ALL);
+                long initialTimeInMillis = DateUtils2.parseDate(curTime, com.jzxiang.pickerview.data.Type.ALL);
 
                 Type type = com.jzxiang.pickerview.data.Type.ALL;
-                SuperDateUtil.createTimePickerDialog(initialTimeInMillis, timeView, type, type, null, SuperDateUtil.WEEK_OF_MILLSECONDS * 365L).show(getParentFragmentManager(), tag);
+                DateUtils2.createPicker(initialTimeInMillis, timeView, type, type, null, DateUtils2.ONE_DAY_MILLIS * 365L).show(getParentFragmentManager(), tag);
             }
         });
 
         if (!flagBox.isChecked()) {
             timeView.setText("");
         } else {
-            String curYmdTime = TextUtils.isEmpty(initialTime) ? SuperDateUtil.formatTime(SuperDateUtil.getCurrentTime(), Type.ALL) : initialTime;
+            String curYmdTime = TextUtils.isEmpty(initialTime) ? DateUtils2.formatDate(DateUtils2.now(), Type.ALL) : initialTime;
             timeView.setText(curYmdTime);
         }
     }
@@ -294,8 +294,8 @@ public class ProgressAlterSew extends BSFragment implements SubpageInteractive {
         final GsonParser gson = new GsonParser();
 
         Observable
-                .v(imageInfos)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+                .fromIterable(imageInfos)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(final ImageInfo imageInfo) throws Exception {
                         //压缩图片并转为Base64
@@ -330,11 +330,11 @@ public class ProgressAlterSew extends BSFragment implements SubpageInteractive {
                         return result1;
                     }
                 })
-                .M()
-                .d().
-                K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable().
+                subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(loadingTag);
@@ -459,23 +459,23 @@ public class ProgressAlterSew extends BSFragment implements SubpageInteractive {
                 break;
             case R.id.btnSure:
                 new QMUIDialog.MessageDialogBuilder(hostContext)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(StringFogRuntime.b(new byte[]{}))
-                        .w(QMUISkinManager.g(getContext()))
-                        .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(StringFogRuntime.b(new byte[]{}))
+                        .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 submitSewInfo();
                             }
                         })
-                        .g(R.style.QMUI_Dialog)
+                        .create(R.style.QMUI_Dialog)
                         .show();
                 break;
             case R.id.btnImage:

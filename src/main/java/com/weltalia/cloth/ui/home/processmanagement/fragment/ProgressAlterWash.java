@@ -51,7 +51,7 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.watcher.GenericTextiableWatcher;
 import com.weltalia.cloth.watcher.listener.MultiInputCallback;
@@ -261,8 +261,8 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
                 }
 
                 String curStr = tv.getText().toString().trim();
-                long date = SuperDateUtil.stringToMillis(curStr, Type.ALL);
-                SuperDateUtil.createTimePicker(date, tv, Type.ALL, Type.ALL, null, 365L * SuperDateUtil.DAY_MILLIS).show(getParentFragmentManager(),
+                long date = DateUtils2.parseDate(curStr, Type.ALL);
+                DateUtils2.createPicker(date, tv, Type.ALL, Type.ALL, null, 365L * DateUtils2.ONE_DAY_MILLIS).show(getParentFragmentManager(),
                     tag);
             }
         });
@@ -271,7 +271,7 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
         if (!checkBox.isChecked()) {
             tv.setText("");
         } else {
-            String time = TextUtils.isEmpty(defaultTime) ? SuperDateUtil.millisToString(SuperDateUtil.currentMillis(), Type.ALL) : defaultTime;
+            String time = TextUtils.isEmpty(defaultTime) ? DateUtils2.formatDate(DateUtils2.now(), Type.ALL) : defaultTime;
             tv.setText(time);
         }
     }
@@ -435,31 +435,31 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
                                 // 送单时间
                                 pendingRecord = item;
                                 long oriDate = System.currentTimeMillis();
-                                long curDate = TextUtils.isEmpty(item.sendWashTime) ? SuperDateUtil.currentMillis() :
-                                    SuperDateUtil.stringToMillis(item.sendWashTime, Type.ALL);
-                                SuperDateUtil.createRangedTimePicker(curDate, sendTimeTv, Type.ALL, Type.ALL, new OnDateSetListener() {
+                                long curDate = TextUtils.isEmpty(item.sendWashTime) ? DateUtils2.now() :
+                                    DateUtils2.parseDate(item.sendWashTime, Type.ALL);
+                                DateUtils2.buildPicker(curDate, sendTimeTv, Type.ALL, Type.ALL, new OnDateSetListener() {
                                     @Override
                                     public void onDateSet(TimePickerDialog timePickerDialog, long millis) {
-                                        String val = SuperDateUtil.millisToString(millis, Type.ALL);
+                                        String val = DateUtils2.formatDate(millis, Type.ALL);
                                         item.sendWashTime = val;
                                         ((TextView) v).setText(val);
                                     }
-                                }, 365L * SuperDateUtil.DAY_MILLIS, oriDate, null).show(getParentFragmentManager(),
+                                }, 365L * DateUtils2.ONE_DAY_MILLIS, oriDate, null).show(getParentFragmentManager(),
                                     StringFogRuntime.b(new byte[]{}));
                             } else if (tag.equals(StringFogRuntime.b(new byte[]{}))) {
                                 // 收单时间
                                 pendingRecord = item;
                                 long oriDate = System.currentTimeMillis();
-                                long curDate = TextUtils.isEmpty(item.comeWashTime) ? SuperDateUtil.currentMillis() :
-                                    SuperDateUtil.stringToMillis(item.comeWashTime, Type.ALL);
-                                SuperDateUtil.createRangedTimePicker(curDate, comeTimeTv, Type.ALL, Type.ALL, new OnDateSetListener() {
+                                long curDate = TextUtils.isEmpty(item.comeWashTime) ? DateUtils2.now() :
+                                    DateUtils2.parseDate(item.comeWashTime, Type.ALL);
+                                DateUtils2.buildPicker(curDate, comeTimeTv, Type.ALL, Type.ALL, new OnDateSetListener() {
                                     @Override
                                     public void onDateSet(TimePickerDialog timePickerDialog, long millis) {
-                                        String val = SuperDateUtil.millisToString(millis, Type.ALL);
+                                        String val = DateUtils2.formatDate(millis, Type.ALL);
                                         item.comeWashTime = val;
                                         ((TextView) v).setText(val);
                                     }
-                                }, 365L * SuperDateUtil.DAY_MILLIS, oriDate, null).show(getParentFragmentManager(),
+                                }, 365L * DateUtils2.ONE_DAY_MILLIS, oriDate, null).show(getParentFragmentManager(),
                                     StringFogRuntime.b(new byte[]{}));
                             } else if (tag.equals(StringFogRuntime.b(new byte[]{}))) {
                                 // 完成状态
@@ -570,8 +570,8 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
 
             case R.id.btnSure:
                 new QMUIDialog.MessageDialogBuilder(activity)
-                    .y(StringFogRuntime.b(new byte[]{}))
-                    .F(StringFogRuntime.b(new byte[]{}))
+                    .setTitle(StringFogRuntime.b(new byte[]{}))
+                    .setMessage(StringFogRuntime.b(new byte[]{}))
                     .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                     .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                         @Override
@@ -672,9 +672,9 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
 
                     return result;
                 }
-            }).toList().d().K(Schedulers.b()).A(AndroidSchedulers.mainThread())
+            }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             //全部上传结束后关闭加载框
-            .F(new Consumer<List<BsResult<UploadedImage>>>() {
+            .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                 @Override
                 public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                     dismissLoading(tag);

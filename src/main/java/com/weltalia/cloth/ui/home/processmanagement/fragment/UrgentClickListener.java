@@ -6,7 +6,7 @@ import com.weltalia.cloth.entity.progress.ProgressDan;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import app.dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Holds the fragment, the order, the label and the target flag, so that the confirm action and the
@@ -29,13 +29,13 @@ public class UrgentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The prompt is the order's taskNo followed by the action label, for example
         // "<taskNo>加急处理?".
-        new QMUIDialog.c_2(fragment.getHostContext())
-                .y("请确认执行下列操作:")
-                .F(dan.taskNo + actionName + "?")
-                .w(DialogUtils.createMessageView(fragment.getContext()))
-                .c("取消", new CancelAction(this))
-                .b(0, "确定", 2, new FirstFlagConfirmAction(this))
+        new QMUIDialog.MessageDialogBuilder(fragment.getHostContext())
+                .setTitle("请确认执行下列操作:")
+                .setMessage(dan.taskNo + actionName + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(fragment.getContext()))
+                .addAction("取消", new CancelAction(this))
+                .addAction(0, "确定", 2, new FirstFlagConfirmAction(this))
 
-                .g(R.style.QMUI_Dialog).show();
+                .create(R.style.QMUI_Dialog).show();
     }
 }

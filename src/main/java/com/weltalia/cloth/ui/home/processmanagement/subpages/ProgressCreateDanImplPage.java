@@ -38,7 +38,7 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -122,9 +122,9 @@ public class ProgressCreateDanImplPage extends ArouterActivity {
         urgentCheckBox = findViewById(R.id.ucbJiaji);
         setOnclick(R.id.tvClient, R.id.tvMakeDate, R.id.tvDeadLine, R.id.btnImage, R.id.btnClose,
                 R.id.btnMakerDan, R.id.tvStyle);
-        long currentTimestamp = SuperDateUtil.now();
-        deadLinePicker = SuperDateUtil.createDatePicker(currentTimestamp, deadLineView, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
-        makeDatePicker = SuperDateUtil.createDatePicker(SuperDateUtil.now(), makeDateView, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        long currentTimestamp = DateUtils2.now();
+        deadLinePicker = DateUtils2.createPicker(currentTimestamp, deadLineView, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+        makeDatePicker = DateUtils2.createPicker(DateUtils2.now(), makeDateView, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         picAdapter = new ShowUploadedPicAdapter(orderImages);
 
@@ -297,10 +297,10 @@ public class ProgressCreateDanImplPage extends ArouterActivity {
                         });
                         return result;
                     }
-                }).M().d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList().toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         dismissLoading(loadingTag);
@@ -399,23 +399,23 @@ public class ProgressCreateDanImplPage extends ArouterActivity {
                     return;
                 }
                 new QMUIDialog.MessageDialogBuilder(this)
-                        .y(StringFogRuntime.decode(new byte[]{}))
-                        .F(detail.newAdd() ? StringFogRuntime.decode(new byte[]{}) : StringFogRuntime.decode(new byte[]{}))
-                        .w(QMUISkinManager.g(getContext()))
-                        .c(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                        .setTitle(StringFogRuntime.decode(new byte[]{}))
+                        .setMessage(detail.newAdd() ? StringFogRuntime.decode(new byte[]{}) : StringFogRuntime.decode(new byte[]{}))
+                        .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .b(0, StringFogRuntime.decode(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, StringFogRuntime.decode(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 submit();
                             }
                         })
-                        .g(R.style.QMUI_Dialog).show();
+                        .create(R.style.QMUI_Dialog).show();
             }
             break;
             case R.id.btnImage:

@@ -38,7 +38,7 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -205,11 +205,11 @@ public class ProgressRemakeDanImplPage extends ArouterActivity {
 
                 return result;
             }
-        }).M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())//在主线程观察
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+        }).toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//在主线程观察
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(progressKey);
@@ -250,12 +250,12 @@ public class ProgressRemakeDanImplPage extends ArouterActivity {
                 R.id.btnClose, R.id.btnMakerDan, R.id.tvStyle);
 
 
-        long minDate = SuperDateUtil.currentTimeMillis();
-        deadLinePicker = SuperDateUtil.createDatePickerDialog(minDate, deadLineText
-                , Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.MILLIS_PER_DAY * 365L);
+        long minDate = DateUtils2.now();
+        deadLinePicker = DateUtils2.createPicker(minDate, deadLineText
+                , Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
-        makeDatePicker = SuperDateUtil.createDatePickerDialog(SuperDateUtil.currentTimeMillis(), makeDateText
-                , Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.MILLIS_PER_DAY * 365L);
+        makeDatePicker = DateUtils2.createPicker(DateUtils2.now(), makeDateText
+                , Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         picAdapter = new ShowUploadedPicAdapter(orderImages);
         picRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -537,23 +537,23 @@ public class ProgressRemakeDanImplPage extends ArouterActivity {
                 }
 
                 new QMUIDialog.MessageDialogBuilder(this)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(StringFogRuntime.b(new byte[]{}))
-                        .w(QMUISkinManager.g(getContext()))
-                        .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(StringFogRuntime.b(new byte[]{}))
+                        .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 submit();
                             }
                         })
-                        .g(R.style.QMUI_Dialog)
+                        .create(R.style.QMUI_Dialog)
                         .show();
                 break;
 

@@ -1,15 +1,15 @@
 package com.weltalia.cloth.ui.home.productionordersubmitquery.adapter;
 
-import common.AppContext;
-import common.CollectionUtils2;
+import app.common.AppContext;
+import com.weltalia.cloth.util.DataUtil;
 import app.common.DrawableUtils;
-import common.Logger;
+import app.common.LogUtils;
 import app.callback.Callback2;
 import request.RequestParamListener;
 import app.adapter.ClickPositionHolder;
 import app.adapter.RowEntity;
 import app.adapter.TableHeader;
-import toast.ToastUtils;
+import com.weltalia.cloth.base.CommonToast;
 import app.util.ScreenUtils;
 
 import android.graphics.Color;
@@ -121,7 +121,7 @@ public class OrderSubmitQuerytByCraftListAdapter extends BaseMultiItemQuickAdapt
     public void convert(@NonNull BaseViewHolder holder, MultiItemEntity item) {
         // A row is highlighted only when its layout position equals clickPosition, so -1
         // highlights nothing.
-        int backgroundColor = holder.getLayoutPosition() == clickPosition ? CollectionUtils2.getDefaultBackgroundColor() : R.color.bg_white;
+        int backgroundColor = holder.getLayoutPosition() == clickPosition ? DataUtil.getDefaultBackgroundColor() : R.color.bg_white;
 
         switch (holder.getItemViewType()) {
             case TYPE_MAIN: {
@@ -441,7 +441,7 @@ public class OrderSubmitQuerytByCraftListAdapter extends BaseMultiItemQuickAdapt
      * The message is also logged, so failures stay visible after the toast is gone.
      */
     public void showToast(String message) {
-        ToastUtils.show(mContext, message, 0);
-        Logger.logVerboseSafe("showMessage", message);
+        CommonToast.showToast(mContext, message, 0);
+        LogUtils.logVerboseSafe("showMessage", message);
     }
 }

@@ -1,6 +1,6 @@
 package com.weltalia.cloth.ui.home.productionordersubmitquery.adapter;
 
-import common.AppContext;
+import app.common.AppContext;
 import app.common.DrawableUtils;
 import app.common.LogUtils;
 import app.common.TextSpanUtils;
@@ -10,7 +10,7 @@ import app.adapter.ClickPositionHolder;
 import app.adapter.RowEntity;
 import app.adapter.TableHeader;
 import request.RequestParamListener;
-import toast.ToastUtils;
+import com.weltalia.cloth.base.CommonToast;
 
 import android.graphics.Color;
 import android.text.Spannable;
@@ -397,7 +397,7 @@ public class OrderSubmitQuerytByCutAdapter extends BaseMultiItemQuickAdapter<Mul
 
     public void showError(String msg) {
         // Shows msg in a short toast and also writes it to the verbose log.
-        ToastUtils.show(mContext, msg, Toast.LENGTH_SHORT);
+        CommonToast.showToast(mContext, msg, Toast.LENGTH_SHORT);
         LogUtils.logVerboseSafe("showMessage", msg);
     }
 

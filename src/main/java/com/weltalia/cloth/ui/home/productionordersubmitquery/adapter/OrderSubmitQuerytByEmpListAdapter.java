@@ -1,6 +1,6 @@
 package com.weltalia.cloth.ui.home.productionordersubmitquery.adapter;
 
-import common.AppContext;
+import app.common.AppContext;
 import app.common.DrawableUtils;
 import app.common.LogUtils;
 import app.common.TextSpanUtils;
@@ -10,8 +10,8 @@ import app.adapter.ClickPositionHolder;
 import app.adapter.RowEntity;
 import app.adapter.TableHeader;
 import request.RequestParamListener;
-import listener.RowActionListener;
-import toast.ToastUtils;
+import com.weltalia.cloth.ui.home.salary.employeesubmitreport.component.SingleClickControl;
+import com.weltalia.cloth.base.CommonToast;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -100,7 +100,7 @@ public class OrderSubmitQuerytByEmpListAdapter
         return adapter.mData;
     }
 
-    public void setEmptyCallback(RowActionListener callback) {
+    public void setEmptyCallback(SingleClickControl callback) {
 
     }
 
@@ -433,7 +433,7 @@ public class OrderSubmitQuerytByEmpListAdapter
     }
 
     public void showError(String msg) {
-        ToastUtils.show(mContext, msg, 0);
+        CommonToast.showToast(mContext, msg, 0);
         LogUtils.logVerboseSafe("showMessage", msg);
     }
 

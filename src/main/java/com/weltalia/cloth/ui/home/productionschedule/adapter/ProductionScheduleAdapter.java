@@ -28,7 +28,7 @@ import com.weltalia.cloth.entity.ProductionScheduleModel;
 import com.weltalia.cloth.entity.basic.BsResult;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.home.salary.employeesubmitreport.OnParamSet;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.Logger;
@@ -48,8 +48,8 @@ public class ProductionScheduleAdapter extends BaseMultiItemQuickAdapter<MultiIt
     private float getTextSize(){
         return 15.0F;
     }
-    public int fillColorStart = ColorPalette.googleRed;
-    public int fillColorEnd = ColorPalette.btnGreenNormal;
+    public int fillColorStart = CC.googleRed;
+    public int fillColorEnd = CC.btnGreenNormal;
 
     public ProductionScheduleAdapter(List<MultiItemEntity> data) {
         super(data);
@@ -71,7 +71,7 @@ public class ProductionScheduleAdapter extends BaseMultiItemQuickAdapter<MultiIt
         int endColor = color;
 
         ColorGradientDrawable drawable = new ColorGradientDrawable (progress,
-                new int[]{startColor, endColor}, ColorPalette.seBai);
+                new int[]{startColor, endColor}, CC.seBai);
         textView.setBackground(drawable);
     }
 
@@ -191,7 +191,7 @@ public class ProductionScheduleAdapter extends BaseMultiItemQuickAdapter<MultiIt
                 StringBuffer toDisplay2 = new StringBuffer().append(column2).append(column3);
 
                 SpannableString spannableString = new SpannableString(toDisplay2);
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ColorPalette.googleRed);   //设置颜色
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(CC.googleRed);   //设置颜色
                 spannableString.setSpan(colorSpan,
                         column2.length(),
                         column2.length() + column3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

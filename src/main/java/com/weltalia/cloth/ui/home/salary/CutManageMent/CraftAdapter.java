@@ -14,7 +14,7 @@ import com.nzkapp.cloth.R;
 
 import java.util.List;
 
-import focus.FocusChangeListener;
+import com.weltalia.cloth.ui.home.salary.CutManageMent.AutoSelectionFocusChangeListener;
 
 /**
  * Draws the page's crafts. Field binding goes through the page so that edits reach its
@@ -61,8 +61,8 @@ public class CraftAdapter extends BaseItemDraggableAdapter<OrderCraft, BaseViewH
         // Tapping the index offers to erase this craft; CraftEraseListener ignores read-only rows.
         tvIdx.setOnClickListener(new CraftEraseListener(this, sew, etSew, etCost));
 
-        etCost.setOnFocusChangeListener(new FocusChangeListener());
-        etSew.setOnFocusChangeListener(new FocusChangeListener());
+        etCost.setOnFocusChangeListener(new AutoSelectionFocusChangeListener());
+        etSew.setOnFocusChangeListener(new AutoSelectionFocusChangeListener());
     }
 
 }

@@ -8,7 +8,7 @@ import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Asks for confirmation before erasing a craft's name and price. It holds the row's inputs so the
@@ -33,12 +33,12 @@ public class CraftEraseListener implements View.OnClickListener {
         // Read-only rows ignore the tap, which matches their blank index label.
         if (!craft.allowEditName())
             return;
-        QMUIDialog.c_2 b = new QMUIDialog.c_2(adapter.page)
-                .y("请确认执行下列操作:")
-                .F("清除工序" + craft.craftName + "?")
-                .w(DialogUtils.forContext(adapter.page.getContext()));
-        final QMUIDialogAction.b_2 b0 = new EraseCancelAction(this);
-        b.c("取消", b0).b(0, "确定", 2, new EraseConfirmAction(this)).g(R.style.QMUI_Dialog)
+        QMUIDialog.MessageDialogBuilder b = new QMUIDialog.MessageDialogBuilder(adapter.page)
+                .setTitle("请确认执行下列操作:")
+                .setMessage("清除工序" + craft.craftName + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(adapter.page.getContext()));
+        final QMUIDialogAction.ActionListener b0 = new EraseCancelAction(this);
+        b.addAction("取消", b0).addAction(0, "确定", 2, new EraseConfirmAction(this)).create(R.style.QMUI_Dialog)
                 .show();
     }
 }

@@ -45,14 +45,14 @@ import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.finishedproductmanagement.impl.OnBasicItemClick;
 import com.weltalia.cloth.ui.home.salary.CreateTask.adapter.CreateTaskInfiniteAdapter;
 import com.weltalia.cloth.ui.home.salary.CutManageMent.adapter.CutPackPeimaAdapter;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.BrickLinearLayout;
@@ -274,9 +274,9 @@ public class CutManageUpdatePage extends ArouterActivity implements CutPackPeima
 
                         return result;
                     }
-                }).M().d()
-                .K(Schedulers.b()).A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList().toObservable()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> uploadedImages) throws Exception {
                         dismissLoading(loadingTag);
@@ -328,8 +328,8 @@ public class CutManageUpdatePage extends ArouterActivity implements CutPackPeima
         }
 
         new QMUIDialog.MessageDialogBuilder(this)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(message)
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(message)
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
@@ -355,12 +355,12 @@ public class CutManageUpdatePage extends ArouterActivity implements CutPackPeima
         cutInput = cutData;
         peimaAdapter.setFocusPending(true);
         if (TextUtils.isEmpty(cutData.cutTime)) {
-            long currentTime = SuperDateUtil.now();
-            datePicker = SuperDateUtil.createDatePicker(currentTime, cutDateView, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+            long currentTime = DateUtils2.now();
+            datePicker = DateUtils2.createPicker(currentTime, cutDateView, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         } else {
             String text = cutDateView.getText().toString().trim();
-            long time = SuperDateUtil.parseDate(text, Type.YEAR_MONTH_DAY);
-            datePicker = SuperDateUtil.createDatePicker(time, cutDateView, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+            long time = DateUtils2.parseDate(text, Type.YEAR_MONTH_DAY);
+            datePicker = DateUtils2.createPicker(time, cutDateView, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         }
 
         if (!TextUtils.isEmpty(cutData.cutNo)) {
@@ -378,14 +378,14 @@ public class CutManageUpdatePage extends ArouterActivity implements CutPackPeima
         if (!TextUtils.isEmpty(cutData.cutTime)) {
             cutDateView.setText(cutData.cutTime);
         }
-        AdapterHelper.bindNumberEdit(BrickLinearLayout.id, null, StringFogRuntime.b(new byte[]{}), cutUseFabricEdit, StringFogRuntime.b(new byte[]{}), cutData.cutUseFabricNum == 0 ? "" : "" + cutData.cutUseFabricNum, s -> {
+        TextFieldBinder.bindTextFieldWithConsumers(BrickLinearLayout.id, null, StringFogRuntime.b(new byte[]{}), cutUseFabricEdit, StringFogRuntime.b(new byte[]{}), cutData.cutUseFabricNum == 0 ? "" : "" + cutData.cutUseFabricNum, s -> {
             cutData.cutUseFabricNum = Double.parseDouble(s);
             updateLossSummary();
         }, v -> {
             cutData.cutUseFabricNum = 0;
             updateLossSummary();
         }, handler);
-        AdapterHelper.bindNumberEdit(BrickLinearLayout.id, null, StringFogRuntime.b(new byte[]{}), markerUseEdit, StringFogRuntime.b(new byte[]{}), cutData.markerUseNum == 0 ? "" : "" + cutData.markerUseNum, s -> {
+        TextFieldBinder.bindTextFieldWithConsumers(BrickLinearLayout.id, null, StringFogRuntime.b(new byte[]{}), markerUseEdit, StringFogRuntime.b(new byte[]{}), cutData.markerUseNum == 0 ? "" : "" + cutData.markerUseNum, s -> {
             cutData.markerUseNum = Double.parseDouble(s);
             updateLossSummary();
         }, v -> {
@@ -651,8 +651,8 @@ public class CutManageUpdatePage extends ArouterActivity implements CutPackPeima
             @Override
             public void onClick(View v) {
                 new QMUIDialog.MessageDialogBuilder(CutManageUpdatePage.this)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(StringFogRuntime.b(new byte[]{}) + cutData.cutNo + StringFogRuntime.b(new byte[]{}) + cutData.cutTime + StringFogRuntime.b(new byte[]{}))
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(StringFogRuntime.b(new byte[]{}) + cutData.cutNo + StringFogRuntime.b(new byte[]{}) + cutData.cutTime + StringFogRuntime.b(new byte[]{}))
                         .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                         .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
@@ -702,8 +702,8 @@ public class CutManageUpdatePage extends ArouterActivity implements CutPackPeima
                     @Override
                     public void onClick(View v) {
                         new QMUIDialog.MessageDialogBuilder(CutManageUpdatePage.this)
-                                .y(StringFogRuntime.b(new byte[]{}))
-                                .F((cutData.batch == 0
+                                .setTitle(StringFogRuntime.b(new byte[]{}))
+                                .setMessage((cutData.batch == 0
                                         ? StringFogRuntime.b(new byte[]{})
                                         : StringFogRuntime.b(new byte[]{}) + cutData.cutNo + StringFogRuntime.b(new byte[]{}) + cutData.cutTime) + StringFogRuntime.b(new byte[]{}))
                                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))

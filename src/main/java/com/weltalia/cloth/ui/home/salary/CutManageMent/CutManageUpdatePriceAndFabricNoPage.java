@@ -246,7 +246,7 @@ public class CutManageUpdatePriceAndFabricNoPage extends ArouterActivity {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btnMakerDan) {
-            String s = DataUtil.checkEmpty(fabricNoInput);
+            String s = DataUtil.findFirstEmptyHintView(fabricNoInput);
             if (!TextUtils.isEmpty(s)) {
                 showMessage(s);
                 return;
@@ -315,7 +315,7 @@ public class CutManageUpdatePriceAndFabricNoPage extends ArouterActivity {
         }
 
         ArrayList<OrderCraft> craftItems = detail.crafts;
-        if (!DataUtil.isEmpty(craftItems)) {
+        if (!DataUtil.isListEmpty(craftItems)) {
             for (OrderCraft craft : craftItems) {
                 craft.sync();
                 crafts.add(craft);
@@ -328,7 +328,7 @@ public class CutManageUpdatePriceAndFabricNoPage extends ArouterActivity {
     private void updateSum() {
         String sb = Double.toString(0);
         BigDecimal decimalSum = new BigDecimal(sb);
-        if (!DataUtil.isEmpty(crafts)) {
+        if (!DataUtil.isListEmpty(crafts)) {
             for (OrderCraft craft : crafts) {
                 String sbb = Double.toString(craft.price);
                 decimalSum = decimalSum.add(new BigDecimal(

@@ -34,7 +34,7 @@ import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.salary.CutManageMent.adapter.CutProductDanAdapter;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -128,7 +128,7 @@ public class CutManagement extends ArouterActivity implements BaseQuickAdapter.O
         segmentControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
 
             @Override
-            public void a(int fIndex) {
+            public void onSegmentControlClick(int fIndex) {
                 segmentIndex = fIndex;
                 if (fIndex >= 2)
                     dateLayout.setVisibility(View.VISIBLE);
@@ -149,13 +149,13 @@ public class CutManagement extends ArouterActivity implements BaseQuickAdapter.O
         segmentControl.setSelectedIndex(segmentIndex);
         adapter = new CutProductDanAdapter(null);
 
-        long hourOfDay = SuperDateUtil.defaultStartTime();
-        long instance = SuperDateUtil.defaultEndTime();
+        long hourOfDay = DateUtils2.now();
+        long instance = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(hourOfDay, startDateText, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        startDatePicker = DateUtils2.showPicker(hourOfDay, startDateText, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
         // end date may be picked up to one year ahead
-        endDatePicker   = SuperDateUtil.createRangedDatePicker(instance, endDateText, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}),Type.YEAR_MONTH_DAY,Type.YEAR_MONTH_DAY,null, SuperDateUtil.ONE_DAY * 365L);
+        endDatePicker   = DateUtils2.bindPickerToView(instance, endDateText, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}),Type.YEAR_MONTH_DAY,Type.YEAR_MONTH_DAY,null, DateUtils2.ONE_DAY_MILLIS * 365L);
         initPageRequest();
         setOnclick(R.id.tvClient,R.id.tvStyle,R.id.btn_query);
         pageRequest.refresh();
@@ -466,18 +466,18 @@ public class CutManagement extends ArouterActivity implements BaseQuickAdapter.O
             @Override
             public void onClick(View v) {
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(CutManagement.this);
-                builder.y(StringFogRuntime.b(new byte[]{}))
-                        .F(product.taskNo + title + StringFogRuntime.b(new byte[]{}))
-                        .w(QMUISkinManager.g(CutManagement.this.getContext()))
-                        .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                builder.setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(product.taskNo + title + StringFogRuntime.b(new byte[]{}))
+                        .setSkinManager(QMUISkinManager.defaultInstance(CutManagement.this.getContext()))
+                        .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .b(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
                                         .setLifecycleOwner(CutManagement.this)
@@ -499,7 +499,7 @@ public class CutManagement extends ArouterActivity implements BaseQuickAdapter.O
                                         }).requestWithDialog();
                             }
                         })
-                        .g(R.style.QMUI_Dialog).show();
+                        .create(R.style.QMUI_Dialog).show();
             }
         });
     }

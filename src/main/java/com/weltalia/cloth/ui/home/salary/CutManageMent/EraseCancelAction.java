@@ -6,7 +6,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * Cancel button of the erase dialog. It only dismisses, and the craft stays unchanged.
  */
-public class EraseCancelAction implements QMUIDialogAction.b_2 {
+public class EraseCancelAction implements QMUIDialogAction.ActionListener {
     final CraftEraseListener listener;
 
     public EraseCancelAction(CraftEraseListener listener) {
@@ -14,7 +14,7 @@ public class EraseCancelAction implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import com.weltalia.cloth.entity.OrderCraft;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-public class EraseConfirmAction implements QMUIDialogAction.b_2 {
+public class EraseConfirmAction implements QMUIDialogAction.ActionListener {
     final CraftEraseListener eraseListener;
 
     public EraseConfirmAction(CraftEraseListener eraseListener) {
@@ -15,7 +15,7 @@ public class EraseConfirmAction implements QMUIDialogAction.b_2 {
      * Resets name and price on the craft itself, then empties both inputs that were bound for it.
      */
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         OrderCraft craft = eraseListener.craft;
         craft.craftName = "";

@@ -7,7 +7,7 @@ import com.weltalia.cloth.entity.OrderCraft;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Tap on the index label. It holds the row's fields so the confirm action can empty them directly.
@@ -33,7 +33,7 @@ public class ClearCraftNameClickListener implements View.OnClickListener {
 		new QMUIDialog.MessageDialogBuilder(adapter.page)
 			.setTitle("请确认执行下列操作:")
 			.setMessage("清除工序" + craft.craftName + "?")
-			.setSkinManager(DialogUtils.getSkinManager(adapter.page.getContext()))
+			.setSkinManager(QMUISkinManager.defaultInstance(adapter.page.getContext()))
 			.addAction("取消", new CancelClearCraftListener(this))
 			.addAction(0, "确定", 2, new ConfirmClearCraftListener(this))
 			.create(R.style.QMUI_Dialog)

@@ -15,7 +15,7 @@ import com.nzkapp.cloth.R;
 
 import java.util.List;
 
-import focus.FocusChangeListener;
+import com.weltalia.cloth.ui.home.salary.CutManageMent.AutoSelectionFocusChangeListener;
 
 /**
  * Binds displayCrafts rows. Rows are recycled, so each bind resets listeners and watchers for the
@@ -54,8 +54,8 @@ public class CraftAdapter extends BaseItemDraggableAdapter<OrderCraft, BaseViewH
 		page.bindPriceField(crafts, priceField, craftNameField);
 
 		page.bindNameField(crafts, craftNameField, priceField);
-		craftNameField.setOnFocusChangeListener(new FocusChangeListener());
-		priceField.setOnFocusChangeListener(new FocusChangeListener());
+		craftNameField.setOnFocusChangeListener(new AutoSelectionFocusChangeListener());
+		priceField.setOnFocusChangeListener(new AutoSelectionFocusChangeListener());
 		deleteView.setOnClickListener(new ClearCraftNameClickListener(this, crafts, craftNameField, priceField));
 
 	}

@@ -178,8 +178,8 @@ public class PackChangePricePage extends ArouterActivity {
         showLoading(getString(R.string.picture_is_uploading), loadingTag);
 
         GsonParser gson = new GsonParser();
-        Observable.v(images)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(images)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(final ImageInfo imageInfo) throws Exception {
                         String file = ImgProcessUtil.compressImage(imageInfo.bigImageUrl);
@@ -209,11 +209,11 @@ public class PackChangePricePage extends ArouterActivity {
                         return result;
                     }
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(loadingTag);

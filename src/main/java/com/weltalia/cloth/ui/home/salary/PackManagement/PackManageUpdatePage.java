@@ -48,14 +48,14 @@ import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.finishedproductmanagement.impl.OnBasicItemClick;
 import com.weltalia.cloth.ui.home.salary.CreateTask.adapter.CreateTaskInfiniteAdapter;
 import com.weltalia.cloth.ui.home.salary.CutManageMent.adapter.CutPackPeimaAdapter;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.Logger;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -123,7 +123,7 @@ public class PackManageUpdatePage extends ArouterActivity {
     }
 
     private void showMakeDanConfirm(String content,String type) {
-        String emptyHint = DataUtil.checkInputEmpty(new TextView[]{caiNumberText, caiDateEdit});
+        String emptyHint = DataUtil.findFirstEmptyHintView(new TextView[]{caiNumberText, caiDateEdit});
         if (!TextUtils.isEmpty(emptyHint)) {
             showMessage(emptyHint);
             return;
@@ -159,21 +159,21 @@ public class PackManageUpdatePage extends ArouterActivity {
         //提交信息
         String finalSeperxs = peima;
         ((QMUIDialog.MessageDialogBuilder)new QMUIDialog.MessageDialogBuilder(PackManageUpdatePage.this)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(content)
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(content)
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
-                }).b(0,StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                }).addAction(0,StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         submitPack(type,finalSeperxs);
                     }
-                })).g(R.style.QMUI_Dialog).show();
+                })).create(R.style.QMUI_Dialog).show();
     }
 
     private void bindHeaderViews() {
@@ -193,7 +193,7 @@ public class PackManageUpdatePage extends ArouterActivity {
         tvTitle3.setText(StringFogRuntime.b(new byte[]{}));
 
         ViewGroup.LayoutParams params = llTop.getLayoutParams();
-        int width1 = DeviceUtil.dp2px(60.0F);
+        int width1 = DeviceUtil.dpToPx(60.0F);
         params.width = width1;
     }
 
@@ -202,14 +202,14 @@ public class PackManageUpdatePage extends ArouterActivity {
 
         packPeimaAdapter.setFocusPending(true);
         if (TextUtils.isEmpty(inputData.cutTime)) {
-            long maxTIme = SuperDateUtil.currentTime();
-            datePicker = SuperDateUtil.createTimePicker(maxTIme, caiDateEdit, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
-                    null, SuperDateUtil.DAY_MILLIS * 365L);
+            long maxTIme = DateUtils2.now();
+            datePicker = DateUtils2.createPicker(maxTIme, caiDateEdit, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
+                    null, DateUtils2.ONE_DAY_MILLIS * 365L);
         } else {
             String cutDate = caiDateEdit.getText().toString().trim();
-            long currentTime = SuperDateUtil.parseTime(cutDate, Type.YEAR_MONTH_DAY);
-            datePicker = SuperDateUtil.createTimePicker(currentTime, caiDateEdit, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
-                    null, SuperDateUtil.DAY_MILLIS * 365L);
+            long currentTime = DateUtils2.parseDate(cutDate, Type.YEAR_MONTH_DAY);
+            datePicker = DateUtils2.createPicker(currentTime, caiDateEdit, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
+                    null, DateUtils2.ONE_DAY_MILLIS * 365L);
         }
         if (!TextUtils.isEmpty(inputData.cutTime)) {
             caiDateEdit.setText(inputData.cutTime);
@@ -351,8 +351,8 @@ public class PackManageUpdatePage extends ArouterActivity {
         final String tag = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), tag);
         GsonParser converter = new GsonParser();
-        Observable.v(images)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(images)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                         String base64 = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(imageInfo.bigImageUrl));
@@ -387,11 +387,11 @@ public class PackManageUpdatePage extends ArouterActivity {
                         return result;
                     }
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(tag);
@@ -623,19 +623,19 @@ public class PackManageUpdatePage extends ArouterActivity {
                     @Override
                     public void onClick(View v) {
                         QMUIDialog.MessageDialogBuilder messageDialogBuilder = new QMUIDialog.MessageDialogBuilder(PackManageUpdatePage.this)
-                                .y(StringFogRuntime.b(new byte[]{}))
-                                .F(StringFogRuntime.b(new byte[]{}) + dest.cutNo + StringFogRuntime.b(new byte[]{}) + dest.batch
+                                .setTitle(StringFogRuntime.b(new byte[]{}))
+                                .setMessage(StringFogRuntime.b(new byte[]{}) + dest.cutNo + StringFogRuntime.b(new byte[]{}) + dest.batch
                                         + StringFogRuntime.b(new byte[]{}) + dest.cutTime + StringFogRuntime.b(new byte[]{}))
-                                .w(QMUISkinManager.g(getContext()))
-                                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(QMUIDialog dialog, int index) {
+                                    public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                     }
                                 });
-                        messageDialogBuilder.b(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                        messageDialogBuilder.addAction(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 RequestInfo.createWithHeaders()
                                         .setMethod(StringFogRuntime.b(new byte[]{}))
@@ -660,7 +660,7 @@ public class PackManageUpdatePage extends ArouterActivity {
                                         })
                                         .requestWithDialog();
                             }
-                        }).g(R.style.QMUI_Dialog).show();
+                        }).create(R.style.QMUI_Dialog).show();
                     }
                 });
         builder.addItem(dest.batch == 0 ? StringFogRuntime.b(new byte[]{})
@@ -669,20 +669,20 @@ public class PackManageUpdatePage extends ArouterActivity {
                     @Override
                     public void onClick(View v) {
                         QMUIDialog.MessageDialogBuilder messageDialogBuilder = new QMUIDialog.MessageDialogBuilder(PackManageUpdatePage.this)
-                                .y(StringFogRuntime.b(new byte[]{}))
-                                .F((dest.batch == 0 ? StringFogRuntime.b(new byte[]{})
+                                .setTitle(StringFogRuntime.b(new byte[]{}))
+                                .setMessage((dest.batch == 0 ? StringFogRuntime.b(new byte[]{})
                                         : StringFogRuntime.b(new byte[]{}) + dest.cutNo + StringFogRuntime.b(new byte[]{}) + dest.batch
                                         + StringFogRuntime.b(new byte[]{}) + dest.cutTime) + StringFogRuntime.b(new byte[]{}))
-                                .w(QMUISkinManager.g(getContext()))
-                                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(QMUIDialog dialog, int index) {
+                                    public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                     }
                                 });
-                        messageDialogBuilder.b(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                        messageDialogBuilder.addAction(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 currentCutInput = dest;
                                 RequestInfo.createWithHeaders()
@@ -736,12 +736,12 @@ public class PackManageUpdatePage extends ArouterActivity {
                                         })
                                         .requestWithDialog();
                             }
-                        }).g(R.style.QMUI_Dialog).show();
+                        }).create(R.style.QMUI_Dialog).show();
                     }
                 });
         builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
         BottomMenuDialog dialog = builder.build();
-        dialog.setTextColor(ColorPalette.black);
+        dialog.setTextColor(CC.black);
         dialog.show(getSupportFragmentManager());
     }
 

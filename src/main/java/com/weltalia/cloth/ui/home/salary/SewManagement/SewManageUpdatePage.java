@@ -255,16 +255,16 @@ public class SewManageUpdatePage extends ArouterActivity {
 
     private void confirmTableChange(final int tableId, final String tableName) {
         new QMUIDialog.MessageDialogBuilder(this)
-                .x(R.string.sumbit_confirm)
-                .F(StringFogRuntime.b(new byte[]{}) + tableName + StringFogRuntime.b(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                .setTitle(R.string.sumbit_confirm)
+                .setMessage(StringFogRuntime.b(new byte[]{}) + tableName + StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, StringFogRuntime.b(new byte[]{}), 2, (dialog, index) -> {
+                .addAction(0, StringFogRuntime.b(new byte[]{}), 2, (dialog, index) -> {
                     dialog.dismiss();
                     dan.tableName = tableName;
                     dan.tableId = tableId;
@@ -304,7 +304,7 @@ public class SewManageUpdatePage extends ArouterActivity {
                             })
                             .requestWithDialog();
 
-                }).g(R.style.QMUI_Dialog)
+                }).create(R.style.QMUI_Dialog)
                 .show();
     }
 
@@ -369,7 +369,7 @@ public class SewManageUpdatePage extends ArouterActivity {
         String loadingTag = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), loadingTag);
         GsonParser parser = new GsonParser();
-        Observable.v(photos).y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(photos).map(new Function<ImageInfo, BsResult<UploadedImage>>() {
             @Override
             public BsResult<UploadedImage> apply(final ImageInfo info) throws Exception {
 
@@ -397,7 +397,7 @@ public class SewManageUpdatePage extends ArouterActivity {
                 });
                 return result;
             }
-        }).M().d().K(Schedulers.b()).A(AndroidSchedulers.a()).F(new Consumer<List<BsResult<UploadedImage>>>() {
+        }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
             @Override
             public void accept(List<BsResult<UploadedImage>> o) throws Exception {
 
@@ -591,23 +591,23 @@ public class SewManageUpdatePage extends ArouterActivity {
                         }
 
                         new QMUIDialog.MessageDialogBuilder(SewManageUpdatePage.this)
-                                .y(StringFogRuntime.b(new byte[]{}))
-                                .F(StringFogRuntime.b(new byte[]{}) + orderCraft.craftName + StringFogRuntime.b(new byte[]{}))
-                                .w(QMUISkinManager.g(SewManageUpdatePage.this.getContext()))
-                                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                                .setTitle(StringFogRuntime.b(new byte[]{}))
+                                .setMessage(StringFogRuntime.b(new byte[]{}) + orderCraft.craftName + StringFogRuntime.b(new byte[]{}))
+                                .setSkinManager(QMUISkinManager.defaultInstance(SewManageUpdatePage.this.getContext()))
+                                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(QMUIDialog dialog, int index) {
+                                    public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .b(0, StringFogRuntime.b(new byte[]{}), 2, (dialog, index) -> {
+                                .addAction(0, StringFogRuntime.b(new byte[]{}), 2, (dialog, index) -> {
                                     dialog.dismiss();
                                     orderCraft.craftName = "";
                                     orderCraft.price = 0;
                                     nameInput.setText("");
                                     priceInput.setText("");
 
-                                }).g(R.style.QMUI_Dialog)
+                                }).create(R.style.QMUI_Dialog)
                                 .show();
                     }
                 });
@@ -795,20 +795,20 @@ public class SewManageUpdatePage extends ArouterActivity {
                     return;
                 }
                 new QMUIDialog.MessageDialogBuilder(this)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(StringFogRuntime.b(new byte[]{}) + dan.taskNo + StringFogRuntime.b(new byte[]{}))
-                        .w(QMUISkinManager.g(getContext()))
-                        .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(StringFogRuntime.b(new byte[]{}) + dan.taskNo + StringFogRuntime.b(new byte[]{}))
+                        .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .b(0, StringFogRuntime.b(new byte[]{}), 2, (dialog, index) -> {
+                        .addAction(0, StringFogRuntime.b(new byte[]{}), 2, (dialog, index) -> {
                             dialog.dismiss();
                             submitForm();
 
-                        }).g(R.style.QMUI_Dialog)
+                        }).create(R.style.QMUI_Dialog)
                         .show();
                 break;
             case R.id.btnImageUploaded:

@@ -119,7 +119,7 @@ public class SewManagement extends ArouterActivity {
 
         segmentControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
-            public void a(int index) {
+            public void onSegmentControlClick(int index) {
                 selectedIndex = index;
                 showFragment(fragments.get(selectedIndex));
             }

@@ -45,7 +45,7 @@ import com.weltalia.cloth.ui.home.salary.employeesubmitreport.component.SingleCl
 import com.weltalia.cloth.ui.home.salary.managerpieceprocess.adapter.OnCompleteClick;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.Logger;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.sevenheaven.segmentcontrol.SegmentControl;
@@ -319,25 +319,25 @@ public class EmployeeSubmitReport extends ArouterActivity implements OnParamSet,
                 StringFogRuntime.b(new byte[]{}));
         segmentControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
-            public void a(int index) {
+            public void onSegmentControlClick(int index) {
                 segmentIndex = index;
                 resetFilters();
                 refreshList(segmentIndex);
             }
         });
-        long now = SuperDateUtil.getStartTime();
-        long futureTime = SuperDateUtil.getEndTime();
+        long now = DateUtils2.now();
+        long futureTime = DateUtils2.getTomorrowStart();
         dateStartText.setHint(R.string.starttime);
         dateEndText.setHint(R.string.endtime);
         dateSimpleText.setHint(StringFogRuntime.b(new byte[]{}));
-        startPicker = SuperDateUtil.createDatePicker(now, dateStartText, getSupportFragmentManager(),
+        startPicker = DateUtils2.showPicker(now, dateStartText, getSupportFragmentManager(),
                 StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createRangeDatePicker(futureTime, dateEndText, getSupportFragmentManager(),
+        endPicker = DateUtils2.bindPickerToView(futureTime, dateEndText, getSupportFragmentManager(),
                 StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null,
-                SuperDateUtil.DAY_MILLIS * 365L);
-        simplePicker = SuperDateUtil.createRangeDatePicker(futureTime, dateSimpleText, getSupportFragmentManager(),
+                DateUtils2.ONE_DAY_MILLIS * 365L);
+        simplePicker = DateUtils2.bindPickerToView(futureTime, dateSimpleText, getSupportFragmentManager(),
                 StringFogRuntime.b(new byte[]{}),
-                Type.YEAR_MONTH, Type.YEAR_MONTH, null, SuperDateUtil.DAY_MILLIS * 365L);
+                Type.YEAR_MONTH, Type.YEAR_MONTH, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         dateSimpleText.setGravity(Gravity.CENTER);
         setOnclick(new int[]{R.id.tvClient, R.id.tvStyle, R.id.btn_query, R.id.btn_next});
         initClientAdapterAndRequest();

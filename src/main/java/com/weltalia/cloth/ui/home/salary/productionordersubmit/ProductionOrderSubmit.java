@@ -497,7 +497,7 @@ public class ProductionOrderSubmit extends ArouterActivity implements BaseQuickA
                     labelText.setText(hint);
                 }
                 if (editText != null) {
-                    editText.setBackground(BaseEnjectActivity.getDrawable(DeviceUtil.dpToPx(10.0F), CC.seBorder,
+                    editText.setBackground(BaseEnjectActivity.getDrawable(DeviceUtil.dpToPx(10.0F), CC.seB,
                             DeviceUtil.dpToPx(1.0F), ContextKeeper.getAppContext().getResources().getColor(R.color.white)));
                     editText.setFocusableInTouchMode(true);
                     editText.setFocusable(true);

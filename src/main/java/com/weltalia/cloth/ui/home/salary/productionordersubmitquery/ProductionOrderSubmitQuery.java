@@ -48,7 +48,7 @@ import com.weltalia.cloth.ui.home.salary.productionordersubmitquery.adapter.Orde
 import com.weltalia.cloth.ui.home.salary.productionordersubmitquery.adapter.OrderSubmitQuerytByCutAdapter;
 import com.weltalia.cloth.ui.home.salary.productionordersubmitquery.adapter.OrderSubmitQuerytByEmpListAdapter;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.sevenheaven.segmentcontrol.SegmentControl;
@@ -424,7 +424,7 @@ public class ProductionOrderSubmitQuery extends ArouterActivity implements  OnPa
         segmentControl.setVisibility(View.VISIBLE);
         segmentControl.setText(StringFogRuntime.b(new byte[]{}),StringFogRuntime.b(new byte[]{}),StringFogRuntime.b(new byte[]{}));
         segmentControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
-            @Override public void a(int index) {
+            @Override public void onSegmentControlClick(int index) {
                 tabIndex = index;
                 clearFilters();
                 departText.setVisibility(tabIndex == 0 ? View.VISIBLE : View.GONE);
@@ -438,19 +438,19 @@ public class ProductionOrderSubmitQuery extends ArouterActivity implements  OnPa
         departText.setVisibility(tabIndex == 0 ? View.VISIBLE : View.GONE);
         empText.setVisibility(tabIndex == 0 ? View.VISIBLE : View.GONE);
 
-        long startTimestamp = SuperDateUtil.getDefaultStartTime();
-        long endTimestamp = SuperDateUtil.getDefaultEndTime();
+        long startTimestamp = DateUtils2.now();
+        long endTimestamp = DateUtils2.getTomorrowStart();
 
         dateStartText.setHint(R.string.starttime);
         dateEndText.setHint(R.string.endtime);
         dateSimpleText.setHint(StringFogRuntime.b(new byte[]{}));
 
-        startDatePicker = SuperDateUtil.createDatePicker(
+        startDatePicker = DateUtils2.showPicker(
                 startTimestamp, dateStartText, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createRangeLimitedDatePicker(
-                endTimestamp, dateEndText, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
-        simpleDatePicker = SuperDateUtil.createRangeLimitedDatePicker(
-                endTimestamp, dateSimpleText, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH, Type.YEAR_MONTH, null, SuperDateUtil.DAY_MILLIS * 365L);
+        endDatePicker = DateUtils2.bindPickerToView(
+                endTimestamp, dateEndText, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+        simpleDatePicker = DateUtils2.bindPickerToView(
+                endTimestamp, dateSimpleText, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH, Type.YEAR_MONTH, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         setOnclick(new int[]{R.id.tvClient, R.id.tvStyle, R.id.btn_query, R.id.tvDepart, R.id.tvEmp });
         initEmpAdapterAndRequest();

@@ -41,7 +41,7 @@ import com.weltalia.cloth.ui.home.salary.sewspecifyment.adapter.SewSpecProductDa
 import com.weltalia.cloth.ui.home.salary.sewspecifyment.listener.BatchSpecSew;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -152,18 +152,18 @@ public class SewSpecifyManage extends ArouterActivity implements BaseQuickAdapte
         ((SewSpecProductDanAdapter) adapter).setBatchListener(SewSpecifyManage.this);
 
 
-        long s = SuperDateUtil.defaultStartTime();
-        long e = SuperDateUtil.defaultEndTime();
+        long s = DateUtils2.now();
+        long e = DateUtils2.getTomorrowStart();
 
         tvDateStart.setHint(R.string.starttime);
         tvDateEnd.setHint(R.string.endtime);
 
-        startTimePickerDialog = SuperDateUtil.createDatePicker(s, tvDateStart,
+        startTimePickerDialog = DateUtils2.showPicker(s, tvDateStart,
                 getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
         //最大时间限定
-        endTimePickerDialog = SuperDateUtil.createRangeDatePicker(e, tvDateEnd,
+        endTimePickerDialog = DateUtils2.bindPickerToView(e, tvDateEnd,
                 getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null,
-                SuperDateUtil.DAY_MILLIS * 365L);
+                DateUtils2.ONE_DAY_MILLIS * 365L);
 
 
         initPageRequest();

@@ -1,8 +1,8 @@
 package com.weltalia.cloth.ui.home.sewspecifyment.adapter;
 
 import app.common.DrawableUtils;
-import common.ImageLoader;
-import common.PickerStyle;
+import app.common.ImageLoader;
+import com.weltalia.cloth.util.CC;
 import app.common.TextSpanUtils;
 
 import app.adapter.ClickPositionHolder;
@@ -166,7 +166,7 @@ public class SewSpecProductDanAdapter extends BaseQuickAdapter<ProductDan,  Base
             tvHeader2.setText(headerText);
 
             llHeader2.setVisibility(View.VISIBLE);
-            tvHeader2.setTextColor(PickerStyle.black);
+            tvHeader2.setTextColor(CC.black);
 
             llHeader2.setBackgroundDrawable(DrawableUtils.createWhiteDrawable());
         }
@@ -241,8 +241,8 @@ public class SewSpecProductDanAdapter extends BaseQuickAdapter<ProductDan,  Base
 
 
         // Rows whose firstFlag is set are drawn in red.
-        t2.setTextColor(item.firstFlag() ? PickerStyle.googleRed : PickerStyle.black);
-        t3.setTextColor(item.firstFlag() ? PickerStyle.googleRed : PickerStyle.black);
+        t2.setTextColor(item.firstFlag() ? CC.googleRed : CC.black);
+        t3.setTextColor(item.firstFlag() ? CC.googleRed : CC.black);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -145,18 +145,18 @@ public class FlowManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 @Override
                 public void onClick(View v) {
                     new QMUIDialog.MessageDialogBuilder(mContext)
-                            .y(StringFogRuntime.b(new byte[]{}))
-                            .F(StringFogRuntime.b(new byte[]{}) + bean.craftName + StringFogRuntime.b(new byte[]{}))
-                            .w(QMUISkinManager.g(mContext))
-                            .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                            .setTitle(StringFogRuntime.b(new byte[]{}))
+                            .setMessage(StringFogRuntime.b(new byte[]{}) + bean.craftName + StringFogRuntime.b(new byte[]{}))
+                            .setSkinManager(QMUISkinManager.defaultInstance(mContext))
+                            .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(QMUIDialog dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                 }
                             })
-                            .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                            .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(QMUIDialog dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
 
                                     RequestInfo.createWithHeaders()
@@ -183,7 +183,7 @@ public class FlowManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                                                 }
                                             }).requestWithDialog();
                                 }
-                            }).g(R.style.QMUI_Dialog).show();
+                            }).create(R.style.QMUI_Dialog).show();
                 }
             });
         }
@@ -212,39 +212,39 @@ public class FlowManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         final QMUIDialog.EditTextDialogBuilder builder =
                                 new QMUIDialog.EditTextDialogBuilder(mContext);
                         final String a = String.valueOf(imove);
-                        builder.y(d.changeQtyTitle(StringFogRuntime.b(new byte[]{})))
-                                .w(QMUISkinManager.g(mContext))
-                                .K(R.string.quantity)
-                                .J(InputType.TYPE_CLASS_NUMBER)
-                                .I(a)
-                                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                        builder.setTitle(d.changeQtyTitle(StringFogRuntime.b(new byte[]{})))
+                                .setSkinManager(QMUISkinManager.defaultInstance(mContext))
+                                .setPlaceholder(R.string.quantity)
+                                .setInputType(InputType.TYPE_CLASS_NUMBER)
+                                .setDefaultText(a)
+                                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(QMUIDialog dialog, int index) {
+                                    public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(QMUIDialog dialog, int index) {
-                                        CharSequence num = builder.H().getText();
+                                    public void onClick(QMUIDialog dialog, int index) {
+                                        CharSequence num = builder.getEditText().getText();
                                         if (TextUtils.isEmpty(num)) {
                                             showToast(StringFogRuntime.b(new byte[]{}));
                                             return;
                                         }
 
                                         new QMUIDialog.MessageDialogBuilder(mContext)
-                                                .y(StringFogRuntime.b(new byte[]{}))
-                                                .F(StringFogRuntime.b(new byte[]{}) + num + StringFogRuntime.b(new byte[]{}))
-                                                .w(QMUISkinManager.g(mContext))
-                                                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                                                .setTitle(StringFogRuntime.b(new byte[]{}))
+                                                .setMessage(StringFogRuntime.b(new byte[]{}) + num + StringFogRuntime.b(new byte[]{}))
+                                                .setSkinManager(QMUISkinManager.defaultInstance(mContext))
+                                                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                                     @Override
-                                                    public void a(QMUIDialog dialog, int index) {
+                                                    public void onClick(QMUIDialog dialog, int index) {
                                                         dialog.dismiss();
                                                     }
                                                 })
-                                                .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                                                .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                                                     @Override
-                                                    public void a(QMUIDialog dialog1, int index) {
+                                                    public void onClick(QMUIDialog dialog1, int index) {
                                                         dialog.dismiss();
                                                         RequestInfo.createWithHeaders()
                                                                 .setMethod(StringFogRuntime.b(new byte[]{}))
@@ -276,15 +276,15 @@ public class FlowManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                                                                     }
                                                                 }).requestWithDialog();
                                                     }
-                                                }).g(R.style.QMUI_Dialog).show();
+                                                }).create(R.style.QMUI_Dialog).show();
                                     }
-                                }).g(R.style.QMUI_Dialog).show();
+                                }).create(R.style.QMUI_Dialog).show();
 
                         if (handler != null) {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    builder.H().setSelection(a.length());
+                                    builder.getEditText().setSelection(a.length());
                                 }
                             }, 300);
                         }
@@ -295,18 +295,18 @@ public class FlowManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                             @Override
                             public void onClick(View v) {
                                 new QMUIDialog.MessageDialogBuilder(mContext)
-                                        .y(StringFogRuntime.b(new byte[]{}))
-                                        .F(d.deleteSubmitTitle(StringFogRuntime.b(new byte[]{})))
-                                        .w(QMUISkinManager.g(mContext))
-                                        .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                                        .setMessage(d.deleteSubmitTitle(StringFogRuntime.b(new byte[]{})))
+                                        .setSkinManager(QMUISkinManager.defaultInstance(mContext))
+                                        .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                             @Override
-                                            public void a(QMUIDialog dialog, int index) {
+                                            public void onClick(QMUIDialog dialog, int index) {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                                        .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                                             @Override
-                                            public void a(QMUIDialog dialog, int index) {
+                                            public void onClick(QMUIDialog dialog, int index) {
                                                 dialog.dismiss();
 
                                                 RequestInfo.createWithHeaders()
@@ -332,7 +332,7 @@ public class FlowManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                                                             }
                                                         }).requestWithDialog();
                                             }
-                                        }).g(R.style.QMUI_Dialog).show();
+                                        }).create(R.style.QMUI_Dialog).show();
                             }
                         })
                 .addItem(StringFogRuntime.b(new byte[]{}), null)

@@ -107,7 +107,7 @@ public class FlowManagePieceProcessByRenAdapter extends BaseMultiItemQuickAdapte
         textView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<BaseSeletableWithTempSelectState> list = new ArrayList<>();
+                ArrayList<BaseSeletableWithTempSelectState> list = new ArrayList<>();
                 for (MultiItemEntity item : mData) {
                     if (item instanceof ManagePieceByRen) {
                         ManagePieceByRen itemWith = (ManagePieceByRen) item;
@@ -128,7 +128,7 @@ public class FlowManagePieceProcessByRenAdapter extends BaseMultiItemQuickAdapte
         textView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<BaseSeletableWithTempSelectState> list = new ArrayList<>();
+                ArrayList<BaseSeletableWithTempSelectState> list = new ArrayList<>();
                 for (MultiItemEntity item : mData) {
                     if (item instanceof ManagePieceByRen) {
                         ManagePieceByRen itemWith = (ManagePieceByRen) item;

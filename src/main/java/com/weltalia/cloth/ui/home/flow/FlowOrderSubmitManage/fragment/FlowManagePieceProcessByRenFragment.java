@@ -45,7 +45,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.OnMultipleItemCl
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -203,13 +203,13 @@ public class FlowManagePieceProcessByRenFragment extends BSFragment
         FlowManagePieceProcessByRenAdapter pieceAdapter = new FlowManagePieceProcessByRenAdapter(null);
         adapter               = pieceAdapter;
         pieceAdapter.setOnMultipleItemClick(this);
-        long start = SuperDateUtil.defaultStartTime();
-        long end   = SuperDateUtil.defaultEndTime();
+        long start = DateUtils2.now();
+        long end   = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
         //设置日期选择
-        startDatePicker = SuperDateUtil.createDatePicker(start, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createLimitedDatePicker(end, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.oneDay * 365L);
+        startDatePicker = DateUtils2.showPicker(start, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(end, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         //初始化分页请求对象
         initPageRequest();
         //设置查询事件
@@ -400,9 +400,9 @@ public class FlowManagePieceProcessByRenFragment extends BSFragment
         String         qtyString = String.valueOf(qty);
         builder.setTitle(selectedPiece.changeQtyTitle(StringFogRuntime.b(new byte[]{})))
                 .setSkinManager(QMUISkinManager.defaultInstance(hostContext))
-                .K(R.string.quantity)
-                .J(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_NORMAL)
-                .I(qtyString)
+                .setPlaceholder(R.string.quantity)
+                .setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_NORMAL)
+                .setDefaultText(qtyString)
                 .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -459,14 +459,14 @@ public class FlowManagePieceProcessByRenFragment extends BSFragment
                                                     .requestWithDialog();
                                         }
                                     })
-                                    .g(R.style.QMUI_Dialog)
+                                    .create(R.style.QMUI_Dialog)
                                     .show();
                         } else {
                             showMessage(StringFogRuntime.b(new byte[]{}));
                         }
                     }
                 });
-        builder.z();
+        builder.show();
 
         fullLayout.postDelayed(new Runnable() {
             @Override

@@ -218,7 +218,7 @@ public class FlowManagerPieceProcessFragment extends BSFragment implements FlowO
         segmentControl.setText(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
         segmentControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
-            public void a(int index) {
+            public void onSegmentControlClick(int index) {
                 segmentIndex = index;
                 ((FlowManagePieceAdapter) multiItemAdapter).setDefaultIndex(segmentIndex);
                 reloadDataList();

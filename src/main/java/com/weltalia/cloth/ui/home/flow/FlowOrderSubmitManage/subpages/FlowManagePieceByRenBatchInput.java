@@ -42,7 +42,7 @@ import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.Logger;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.weltalia.cloth.watcher.GenericTextiableWatcher;
@@ -111,15 +111,15 @@ public class FlowManagePieceByRenBatchInput extends ArouterActivity implements B
       managePieceByRen.autoMaxAllowQty();
     }
 
-    long now = SuperDateUtil.nowMillis();
+    long now = DateUtils2.now();
     datePicker =
-        SuperDateUtil.buildDatePicker(
+        DateUtils2.createPicker(
             now,
             dateView,
             Type.ALL,
             Type.ALL,
             null,
-            365L * SuperDateUtil.DAY_MILLIS);
+            365L * DateUtils2.ONE_DAY_MILLIS);
 
     adapter =
         new BaseQuickAdapter<ManagePieceByRen, BaseViewHolder>(

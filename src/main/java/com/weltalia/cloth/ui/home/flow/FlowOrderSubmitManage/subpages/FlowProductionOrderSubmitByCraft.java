@@ -46,7 +46,7 @@ import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -148,12 +148,12 @@ public class FlowProductionOrderSubmitByCraft extends ArouterActivity {
                     dutyItems.clear();
 
                     ArrayList<GroupedIdTag> selectedGroup = DataUtil.filterSelected(groups);
-                    if (DataUtil.isEmpty(selectedGroup)) {
+                    if (DataUtil.isListEmpty(selectedGroup)) {
                         // 未选中班组
                         displayedEmps.addAll(allEmps);
                     } else {
                         GroupedIdTag groupedIdTag = selectedGroup.get(0);
-                        if (!DataUtil.isEmpty(groupedIdTag.emps)) {
+                        if (!DataUtil.isListEmpty(groupedIdTag.emps)) {
                             displayedEmps.addAll(groupedIdTag.emps);
                             rebuildDutyItems(groupedIdTag.emps);
                         }
@@ -181,8 +181,8 @@ public class FlowProductionOrderSubmitByCraft extends ArouterActivity {
         });
 
         // 日期选择器
-        long now = SuperDateUtil.currentTime();
-        dialog = SuperDateUtil.createDatePicker(now, tvDate, Type.ALL, Type.ALL, null, 365L * SuperDateUtil.MILLIS_PER_DAY);
+        long now = DateUtils2.now();
+        dialog = DateUtils2.createPicker(now, tvDate, Type.ALL, Type.ALL, null, 365L * DateUtils2.ONE_DAY_MILLIS);
 
 
         // 班组
@@ -224,7 +224,7 @@ public class FlowProductionOrderSubmitByCraft extends ArouterActivity {
 
                 if (item.isSelected()) {
                     ArrayList<IdTag> emps = item.emps;
-                    if (!DataUtil.isEmpty(emps)) {
+                    if (!DataUtil.isListEmpty(emps)) {
                         rebuildDutyItems(item.emps);
 
                         if (TextUtils.isEmpty(selectedDuty)) {
@@ -280,12 +280,12 @@ public class FlowProductionOrderSubmitByCraft extends ArouterActivity {
             public void onItemSelected(BaseQuickAdapter adapter, View view, int position, GroupedItems<IdTag> item) {
                 displayedEmps.clear();
                 if (item.isSelected()) {
-                    if (!DataUtil.isEmpty(item.emps)) {
+                    if (!DataUtil.isListEmpty(item.emps)) {
                         displayedEmps.addAll(item.emps);
                     }
                 } else {
                     ArrayList<GroupedIdTag> groupedIdTags = DataUtil.filterSelected(groups);
-                    if (DataUtil.isEmpty(groupedIdTags)) {
+                    if (DataUtil.isListEmpty(groupedIdTags)) {
                         displayedEmps.addAll(allEmps);
                     } else {
                         displayedEmps.addAll(groupedIdTags.get(0).emps);
@@ -344,10 +344,10 @@ public class FlowProductionOrderSubmitByCraft extends ArouterActivity {
                     groups.addAll(bsResult.val);
 
 
-                    if (!DataUtil.isEmpty(groups)) {
+                    if (!DataUtil.isListEmpty(groups)) {
                         for (int i = 0; i < groups.size(); i++) {
                             ArrayList<IdTag> emps = groups.get(i).emps;
-                            if (DataUtil.isEmpty(emps)) {
+                            if (DataUtil.isListEmpty(emps)) {
                                 continue;
                             }
                             for (IdTag idTag : emps) {
@@ -368,7 +368,7 @@ public class FlowProductionOrderSubmitByCraft extends ArouterActivity {
                             // 保持和主题库一样的引用
                             ArrayList<IdTag> finalEmps = new ArrayList<>();
                             for (final IdTag emp : allEmps) {
-                                if (!DataUtil.isEmpty(grouEMps) && grouEMps.contains(emp)) {
+                                if (!DataUtil.isListEmpty(grouEMps) && grouEMps.contains(emp)) {
                                     finalEmps.add(emp);
                                 }
                             }
@@ -383,7 +383,7 @@ public class FlowProductionOrderSubmitByCraft extends ArouterActivity {
                     FlowProductionOrderSubmitByCraft.this.syncDutyNames();
 
                     int index = -1;
-                    if (!DataUtil.isEmpty(groups)) {
+                    if (!DataUtil.isListEmpty(groups)) {
                         ArrayList<String> compatible = new ArrayList<>();
                         String onlyDuty = craft.className;
                         String onlyProcess = craft.craftName;
@@ -507,12 +507,12 @@ public class FlowProductionOrderSubmitByCraft extends ArouterActivity {
     private void refreshSelectionHint() {
         StringBuffer tip = new StringBuffer();
         ArrayList<GroupedIdTag> t = DataUtil.filterSelected(groups);
-        if (!DataUtil.isEmpty(t)) {
+        if (!DataUtil.isListEmpty(t)) {
             GroupedIdTag groupedIdTag = t.get(0);
             tip.append(groupedIdTag.name);
         }
         ArrayList<GroupedItems<IdTag>> t1 = DataUtil.filterSelected(dutyItems);
-        if (!DataUtil.isEmpty(t1)) {
+        if (!DataUtil.isListEmpty(t1)) {
             GroupedItems<IdTag> groupedItems = t1.get(0);
             tip.append(StringFogRuntime.decode(new byte[]{}))
                .append(groupedItems.name);
@@ -621,7 +621,7 @@ public class FlowProductionOrderSubmitByCraft extends ArouterActivity {
 
     public int autoCalcRest() {
         int totalSubmitConflict = 0;
-        boolean d = DataUtil.isEmpty(allEmps);
+        boolean d = DataUtil.isListEmpty(allEmps);
         if (!d) {
             for (IdTag empToFillBean : allEmps) {
                 totalSubmitConflict += empToFillBean.submitQty;

@@ -46,7 +46,7 @@ import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.Logger;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -117,7 +117,7 @@ public class FlowProductionOrderSubmitByEmpReverse extends ArouterActivity imple
         btnVerify = (Button) findViewById(R.id.btnVerify);
         tvChooseEmp = (TextView) findViewById(R.id.tvChooseEmp);
 
-        picDateDialog = SuperDateUtil.createTimePicker(SuperDateUtil.now(), tvDate, Type.ALL, Type.ALL, null, 365L * SuperDateUtil.day);
+        picDateDialog = DateUtils2.createPicker(DateUtils2.now(), tvDate, Type.ALL, Type.ALL, null, 365L * DateUtils2.ONE_DAY_MILLIS);
         classAdapter = new BaseQuickAdapter<CustomCraftClassInSubmitByEmp, BaseViewHolder>(R.layout.item_productionsubmit_head, classGroups) {
             @Override
             public void convert(@NonNull BaseViewHolder helper, CustomCraftClassInSubmitByEmp item) {

@@ -99,16 +99,16 @@ public class CreateFlowOrderNoVerify extends BaseScanFragment implements
 
     public void showDeleteDialog(ProductDanNew pdt) {
         new QMUIDialog.MessageDialogBuilder(hostContext)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(pdt.taskNo + StringFogRuntime.b(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(pdt.taskNo + StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, StringFogRuntime.b(new byte[]{}), 2,
+                .addAction(0, StringFogRuntime.b(new byte[]{}), 2,
                         new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
@@ -138,7 +138,7 @@ public class CreateFlowOrderNoVerify extends BaseScanFragment implements
                                         })
                                         .requestWithDialog();
                             }
-                        }).g(R.style.QMUI_Dialog).show();
+                        }).create(R.style.QMUI_Dialog).show();
     }
 
 

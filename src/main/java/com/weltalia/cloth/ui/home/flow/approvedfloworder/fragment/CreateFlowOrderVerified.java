@@ -39,10 +39,10 @@ import com.weltalia.cloth.entity.newdan.ProductDanNew;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.home.flow.approvedfloworder.adapter.VerifyFlowDanAdapter;
 import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -242,12 +242,12 @@ public class CreateFlowOrderVerified extends BaseScanFragment implements BaseQui
                 }
             }
         });
-        long defaultSelectStartDate = SuperDateUtil.getDefaultStartDate();
-        long defaultSelectEndDate = SuperDateUtil.getDefaultEndDate();
+        long defaultSelectStartDate = DateUtils2.now();
+        long defaultSelectEndDate = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(defaultSelectStartDate, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createLimitedDatePicker(defaultSelectEndDate, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startDatePicker = DateUtils2.showPicker(defaultSelectStartDate, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(defaultSelectEndDate, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         flowAdapter = new VerifyFlowDanAdapter(null);
         ((VerifyFlowDanAdapter) flowAdapter).setDefaultIndex(defaultIndex);
         setupPageRequest();
@@ -549,7 +549,7 @@ public class CreateFlowOrderVerified extends BaseScanFragment implements BaseQui
             }
         }).addItem(StringFogRuntime.b(new byte[]{}), null).build();
         final BottomMenuDialog d = builder.build();
-        d.setTextColor(ColorPalette.black);
+        d.setTextColor(CC.black);
         d.show(getParentFragmentManager());
     }
 

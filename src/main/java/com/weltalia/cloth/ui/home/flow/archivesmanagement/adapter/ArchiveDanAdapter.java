@@ -121,7 +121,7 @@ public class ArchiveDanAdapter extends BaseQuickAdapter<Archives, BaseViewHolder
                 addDeleteItem(builder, data);
                 builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
                 BottomMenuDialog build = builder.build();
-                build.setTextColor(CC.menuTextColor);
+                build.setTextColor(CC.black);
                 build.show(((FragmentActivity) ArchiveDanAdapter.this.mContext).getSupportFragmentManager());
             }
         });

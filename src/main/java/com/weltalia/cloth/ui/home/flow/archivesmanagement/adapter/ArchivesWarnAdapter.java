@@ -154,8 +154,8 @@ public class ArchivesWarnAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             @Override
             public void onClick(View v) {
                 new QMUIDialog.MessageDialogBuilder(mContext)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(StringFogRuntime.b(new byte[]{}) + archives.styleNo + StringFogRuntime.b(new byte[]{}))
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(StringFogRuntime.b(new byte[]{}) + archives.styleNo + StringFogRuntime.b(new byte[]{}))
                         .setSkinManager(QMUISkinManager.defaultInstance(mContext))
                         .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override

@@ -6,7 +6,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * Cancel action of the delete dialog; closes it without sending any request.
  */
-public class CancelDialogListener implements QMUIDialogAction.b_2 {
+public class CancelDialogListener implements QMUIDialogAction.ActionListener {
     public final DeleteClickListener owner;
 
     public CancelDialogListener(DeleteClickListener owner) {
@@ -14,7 +14,7 @@ public class CancelDialogListener implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int i) {
+    public void onClick(QMUIDialog dialog, int i) {
         // Dismissing is the only effect; the archive and list stay unchanged.
         dialog.dismiss();
     }

@@ -9,7 +9,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
  * Confirm action of the delete dialog; sends the delete request for the archive held by the owning
  * click listener.
  */
-public class ConfirmDeleteListener implements QMUIDialogAction.b_2 {
+public class ConfirmDeleteListener implements QMUIDialogAction.ActionListener {
     public final DeleteClickListener owner;
 
     public ConfirmDeleteListener(DeleteClickListener owner) {
@@ -17,7 +17,7 @@ public class ConfirmDeleteListener implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int i) {
+    public void onClick(QMUIDialog dialog, int i) {
         // The dialog is closed before the request goes out, so it can't be confirmed twice.
         dialog.dismiss();
         RequestInfo.instance()

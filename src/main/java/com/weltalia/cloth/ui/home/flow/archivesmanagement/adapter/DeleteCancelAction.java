@@ -6,7 +6,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * Cancelling only closes the dialog. No request is sent and the list is left unchanged.
  */
-class DeleteCancelAction implements QMUIDialogAction.b_2 {
+class DeleteCancelAction implements QMUIDialogAction.ActionListener {
     private final DeleteClickListener clickListener;
 
     DeleteCancelAction(DeleteClickListener deleteClickListener) {
@@ -14,7 +14,7 @@ class DeleteCancelAction implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

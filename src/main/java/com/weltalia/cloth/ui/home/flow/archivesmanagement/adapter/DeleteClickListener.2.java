@@ -6,7 +6,7 @@ import com.weltalia.cloth.entity.Archives.Archives;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Row menu action that asks for confirmation before deleting one archive. The adapter and archive
@@ -25,12 +25,12 @@ public class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog names the archive by its styleNo, so the user can see which one will be
         // deleted.
-        new QMUIDialog.c_2(ArchiveDanAdapter.deleteDialogContext(adapter))
-                .y("请确认执行下列操作:")
-                .F("删除档案" + archive.styleNo + "?")
-                .w(DialogUtils.getSkinManager(ArchiveDanAdapter.deleteDialogThemeContext(adapter)))
-                .c("取消", new CancelDialogListener(this))
-                .b(0, "确定", 2, new ConfirmDeleteListener(this))
-                .g(R.style.QMUI_Dialog).show();
+        new QMUIDialog.MessageDialogBuilder(ArchiveDanAdapter.deleteDialogContext(adapter))
+                .setTitle("请确认执行下列操作:")
+                .setMessage("删除档案" + archive.styleNo + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(ArchiveDanAdapter.deleteDialogThemeContext(adapter)))
+                .addAction("取消", new CancelDialogListener(this))
+                .addAction(0, "确定", 2, new ConfirmDeleteListener(this))
+                .create(R.style.QMUI_Dialog).show();
     }
 }

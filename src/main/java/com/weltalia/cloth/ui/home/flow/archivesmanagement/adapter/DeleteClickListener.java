@@ -6,7 +6,7 @@ import com.weltalia.cloth.entity.Archives.Archives;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Holds the adapter and the archive for the whole delete chain. The confirm and cancel actions
@@ -23,13 +23,13 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog is built on the adapter's own context through its static accessors.
-        QMUIDialog.c_2 builder = new QMUIDialog.c_2(ArchiveAdapter.confirmDeleteDialogContext(adapter));
-        builder.y("请确认执行下列操作:")
-                .F("删除档案" + archives.styleNo + "?")
-                .w(DialogUtils.getDialogSkin(ArchiveAdapter.deleteDialogContext(adapter)))
-                .c("取消", new DeleteCancelAction(this))
-                .b(0, "确定", 2,new DeleteConfirmAction(this))
-                .g(R.style.QMUI_Dialog)
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(ArchiveAdapter.confirmDeleteDialogContext(adapter));
+        builder.setTitle("请确认执行下列操作:")
+                .setMessage("删除档案" + archives.styleNo + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(ArchiveAdapter.deleteDialogContext(adapter)))
+                .addAction("取消", new DeleteCancelAction(this))
+                .addAction(0, "确定", 2,new DeleteConfirmAction(this))
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 

@@ -9,7 +9,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
  * Runs when deletion is confirmed. It sends the archive id to the server and passes the result on
  * to DeleteResultCallback.
  */
-class DeleteConfirmAction implements QMUIDialogAction.b_2 {
+class DeleteConfirmAction implements QMUIDialogAction.ActionListener {
     final DeleteClickListener clickListener;
 
     DeleteConfirmAction(DeleteClickListener deleteClickListener) {
@@ -17,7 +17,7 @@ class DeleteConfirmAction implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         // The dialog closes before the request is sent, so it cannot be confirmed twice.
         dialog.dismiss();
         RequestInfo.instance().method("delArchives")

@@ -39,7 +39,7 @@ import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -84,7 +84,7 @@ public class ArchivesFagment extends BSFragment implements BaseQuickAdapter.OnIt
             @Override
             public void loadPage(boolean incremental, PageLizeRequest request) {
                 RequestInfo.createWithHeaders().setMethod(StringFogRuntime.decode(new byte[]{})).putBody(StringFogRuntime.decode(new byte[]{}),
-                        StringFogRuntime.decode(new byte[]{})).putBody(StringFogRuntime.decode(new byte[]{}), startDateView.getText().toString().trim()).putBody(StringFogRuntime.decode(new byte[]{}), endDateView.getText().toString().trim()).putBody(StringFogRuntime.decode(new byte[]{}), styleCode).putBody(StringFogRuntime.decode(new byte[]{}), styleId).putBody(StringFogRuntime.decode(new byte[]{}), searchEdit.getText().toString().trim()).putBody(StringFogRuntime.decode(new byte[]{}), Constans.PAGE_SIZE).putBody(StringFogRuntime.decode(new byte[]{}), request.getPageIndex()).setLifecycleOwner(ArchivesFagment.this).setType(new TypeToken<BsResult<PageLizeData<Archives>>>() {
+                        StringFogRuntime.decode(new byte[]{})).putBody(StringFogRuntime.decode(new byte[]{}), startDateView.getText().toString().trim()).putBody(StringFogRuntime.decode(new byte[]{}), endDateView.getText().toString().trim()).putBody(StringFogRuntime.decode(new byte[]{}), styleCode).putBody(StringFogRuntime.decode(new byte[]{}), styleId).putBody(StringFogRuntime.decode(new byte[]{}), searchEdit.getText().toString().trim()).putBody(StringFogRuntime.decode(new byte[]{}), Constans.pageSize).putBody(StringFogRuntime.decode(new byte[]{}), request.getPageIndex()).setLifecycleOwner(ArchivesFagment.this).setType(new TypeToken<BsResult<PageLizeData<Archives>>>() {
                 }.getType()).setCallback(new ObjectCallback<BsResult<PageLizeData<Archives>>>() {
                     @Override
                     public void onResult(BsResult<PageLizeData<Archives>> result) {
@@ -149,13 +149,13 @@ public class ArchivesFagment extends BSFragment implements BaseQuickAdapter.OnIt
         emptyView.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         emptyView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         headerLayout.addView(emptyView, new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        long now = SuperDateUtil.getStartTime();
-        long twoYear = SuperDateUtil.getEndTime();
-        long oneyear = SuperDateUtil.DAY_MILLIS * 365L;
+        long now = DateUtils2.now();
+        long twoYear = DateUtils2.getTomorrowStart();
+        long oneyear = DateUtils2.ONE_DAY_MILLIS * 365L;
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startTimePicker = SuperDateUtil.createTimePicker(now, startDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endTimePicker = SuperDateUtil.createRangeTimePicker(twoYear, endDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, oneyear);
+        startTimePicker = DateUtils2.showPicker(now, startDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endTimePicker = DateUtils2.bindPickerToView(twoYear, endDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, oneyear);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class ArchivesFagment extends BSFragment implements BaseQuickAdapter.OnIt
             });
             menuBuilder.addItem(StringFogRuntime.decode(new byte[]{}), null).build();
             BottomMenuDialog dialog = menuBuilder.build();
-            dialog.setTextColor(CC.blackBlockText);
+            dialog.setTextColor(CC.black);
             dialog.show(getParentFragmentManager());
         }
     }

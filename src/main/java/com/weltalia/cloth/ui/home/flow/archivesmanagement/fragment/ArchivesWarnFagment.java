@@ -41,7 +41,7 @@ import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -110,14 +110,14 @@ public class ArchivesWarnFagment extends BSFragment implements BaseQuickAdapter.
         adapter = new ArchivesWarnAdapter(null);
         ((ArchivesWarnAdapter) adapter).setDefaultIndex(defaultIndex);
 
-        long now = SuperDateUtil.defaultStartMillis();
-        long endDate = SuperDateUtil.defaultEndMillis();
+        long now = DateUtils2.now();
+        long endDate = DateUtils2.getTomorrowStart();
 
         dateStartText.setHint(R.string.starttime);
         dateEndText.setHint(R.string.endtime);
 
-        startDatePicker = SuperDateUtil.createDatePicker(now, dateStartText, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createDatePickerWithRange(endDate, dateEndText, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startDatePicker = DateUtils2.showPicker(now, dateStartText, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(endDate, dateEndText, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         initPageRequest();
         setClickListeners(view, new int[]{R.id.tvWashFactory, R.id.tvStyle, R.id.tvState, R.id.btn_query});

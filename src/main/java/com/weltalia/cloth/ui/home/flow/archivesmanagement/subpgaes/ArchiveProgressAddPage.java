@@ -36,7 +36,7 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -118,8 +118,8 @@ public class ArchiveProgressAddPage extends ArouterActivity {
         headerText.setText(model.getHeaderText());
         headerText.getPaint().setFakeBoldText(true);
 
-        final long today = SuperDateUtil.getCurrentTimeMillis();
-        progressTimePicker = SuperDateUtil.createTimePicker(today, progressTimeText, Type.ALL, Type.ALL, null, 365L * SuperDateUtil.DAY_MILLIS);
+        final long today = DateUtils2.now();
+        progressTimePicker = DateUtils2.createPicker(today, progressTimeText, Type.ALL, Type.ALL, null, 365L * DateUtils2.ONE_DAY_MILLIS);
 
         picAdapter = new ShowUploadedPicAdapter(uploadedImages);
         imageRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -247,18 +247,18 @@ public class ArchiveProgressAddPage extends ArouterActivity {
                 }
 
                 new QMUIDialog.MessageDialogBuilder(this)
-                        .x(R.string.sumbit_confirm)
-                        .F(StringFogRuntime.b(new byte[]{}) + progressEdit.getText().toString().trim() + StringFogRuntime.b(new byte[]{}))
-                        .w(QMUISkinManager.g(getContext()))
-                        .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                        .setTitle(R.string.sumbit_confirm)
+                        .setMessage(StringFogRuntime.b(new byte[]{}) + progressEdit.getText().toString().trim() + StringFogRuntime.b(new byte[]{}))
+                        .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 RequestInfo.createWithHeaders()
                                         .setMethod(StringFogRuntime.b(new byte[]{}))
@@ -287,7 +287,7 @@ public class ArchiveProgressAddPage extends ArouterActivity {
                                         }).requestWithDialog();
                             }
                         })
-                        .g(R.style.QMUI_Dialog).show();
+                        .create(R.style.QMUI_Dialog).show();
                 break;
             }
         }
@@ -315,8 +315,8 @@ public class ArchiveProgressAddPage extends ArouterActivity {
         final String uuid = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), uuid);
         final GsonParser gsonParser = new GsonParser();
-        Observable.v(imagesTemp)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(imagesTemp)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(final ImageInfo imageTemp) throws Exception {
                         final String base64Str = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(imageTemp.bigImageUrl));
@@ -345,7 +345,7 @@ public class ArchiveProgressAddPage extends ArouterActivity {
 
                         return result;
                     }
-                }).M().d().K(Schedulers.b()).A(AndroidSchedulers.a()).F(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
             @Override
             public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                 dismissLoading(uuid);

@@ -5,13 +5,13 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.weltalia.cloth.entity.Archives.Archives;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ArchivesEdit$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
     @Override
     public void inject(Object target) {
-        serializationService = Router.getInstance().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         ArchivesEdit substitute = (ArchivesEdit)target;
         if (serializationService != null) {
             substitute.model = serializationService.parseObject(substitute.getIntent().getStringExtra("model"), new TypeWrapper<Archives>(){}.getType());

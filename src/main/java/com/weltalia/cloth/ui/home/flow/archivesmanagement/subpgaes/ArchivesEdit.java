@@ -54,7 +54,7 @@ import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.GlideUtils;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -573,19 +573,19 @@ public class ArchivesEdit extends ArouterActivity implements TextWatcher {
     washFactoryView.setText(model.washFactoryName);
     washTypeView.setText(model.washResultName);
 
-    long now = SuperDateUtil.now();
-    long start = TextUtils.isEmpty(model.craftEtTime) ? now : SuperDateUtil.parseDate(model.craftEtTime, Type.YEAR_MONTH_DAY);
-    planStartTimePicker = SuperDateUtil.createDatePicker(start, planStartTimeView, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY,
-                    Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
-    long end = TextUtils.isEmpty(model.craftReTime) ? now : SuperDateUtil.parseDate(model.craftReTime, Type.YEAR_MONTH_DAY);
-    planEndTimePicker = SuperDateUtil.createDatePicker(end, planEndTimeView, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY,
-                    Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
-    long washStart = TextUtils.isEmpty(model.washBackEtTime) ? now : SuperDateUtil.parseDate(model.washBackEtTime, Type.YEAR_MONTH_DAY);
-    washStartTimePicker = SuperDateUtil.createDatePicker(washStart, washStartTimeView, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY,
-                    Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
-    long washEnd = TextUtils.isEmpty(model.washBackReTime) ? now : SuperDateUtil.parseDate(model.washBackReTime, Type.YEAR_MONTH_DAY);
-    washEndTimePicker = SuperDateUtil.createDatePicker(washEnd, washEndTimeView, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY,
-                    Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+    long now = DateUtils2.now();
+    long start = TextUtils.isEmpty(model.craftEtTime) ? now : DateUtils2.parseDate(model.craftEtTime, Type.YEAR_MONTH_DAY);
+    planStartTimePicker = DateUtils2.bindPickerToView(start, planStartTimeView, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY,
+                    Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+    long end = TextUtils.isEmpty(model.craftReTime) ? now : DateUtils2.parseDate(model.craftReTime, Type.YEAR_MONTH_DAY);
+    planEndTimePicker = DateUtils2.bindPickerToView(end, planEndTimeView, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY,
+                    Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+    long washStart = TextUtils.isEmpty(model.washBackEtTime) ? now : DateUtils2.parseDate(model.washBackEtTime, Type.YEAR_MONTH_DAY);
+    washStartTimePicker = DateUtils2.bindPickerToView(washStart, washStartTimeView, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY,
+                    Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+    long washEnd = TextUtils.isEmpty(model.washBackReTime) ? now : DateUtils2.parseDate(model.washBackReTime, Type.YEAR_MONTH_DAY);
+    washEndTimePicker = DateUtils2.bindPickerToView(washEnd, washEndTimeView, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY,
+                    Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
     planStartTimeView.setText(model.craftEtTime);
     planEndTimeView.setText(model.craftReTime);
     washStartTimeView.setText(model.washBackEtTime);

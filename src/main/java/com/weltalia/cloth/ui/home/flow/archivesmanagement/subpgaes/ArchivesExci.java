@@ -279,7 +279,7 @@ public class ArchivesExci extends ArouterActivity {
                         });
                         return result;
                     }
-                }).toList().d().subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(tag);

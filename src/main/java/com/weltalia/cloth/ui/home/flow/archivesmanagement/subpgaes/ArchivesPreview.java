@@ -36,7 +36,7 @@ import com.weltalia.cloth.entity.UploadedImage;
 import com.weltalia.cloth.entity.basic.BsResult;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.CenteredImageSpan;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
@@ -308,11 +308,11 @@ public class ArchivesPreview extends ArouterActivity {
         }
         excipientAdapter.notifyDataSetChanged();
         picAdapter.notifyDataSetChanged();
-        Element styleLabelElement =Element.of(StringFogRuntime.decode(new byte[]{}),18, ColorPalette.black, ColorPalette.seBai,true);
-        Element styleElement =Element.of(model.styleNo,16, ColorPalette.black, ColorPalette.seBai,false);
-        Element sourceElement =Element.of(StringFogRuntime.decode(new byte[]{}),18, ColorPalette.black, ColorPalette.seBai,false);
-        Element addTimeElement =Element.of(StringFogRuntime.decode(new byte[]{}),16, ColorPalette.black, ColorPalette.seBai,false);
-        Element orderTypeElement =Element.of(DataUtil.joinStrings(Arrays.asList(model.bigClassName,model.subClassName), StringFogRuntime.decode(new byte[]{})),16, ColorPalette.black, ColorPalette.seBai,false);
+        Element styleLabelElement =Element.of(StringFogRuntime.decode(new byte[]{}),18, CC.black, CC.seBai,true);
+        Element styleElement =Element.of(model.styleNo,16, CC.black, CC.seBai,false);
+        Element sourceElement =Element.of(StringFogRuntime.decode(new byte[]{}),18, CC.black, CC.seBai,false);
+        Element addTimeElement =Element.of(StringFogRuntime.decode(new byte[]{}),16, CC.black, CC.seBai,false);
+        Element orderTypeElement =Element.of(DataUtil.joinStrings(Arrays.asList(model.bigClassName,model.subClassName), StringFogRuntime.decode(new byte[]{})),16, CC.black, CC.seBai,false);
         SpannableString from = DataUtil.buildSpannable(Arrays.asList(styleLabelElement, styleElement, sourceElement, addTimeElement, orderTypeElement));
         // wash result icon, drawn over the three characters after the label and style number
         int resultImageId = R.drawable.notfinished;
@@ -324,7 +324,7 @@ public class ArchivesPreview extends ArouterActivity {
             resultImageId=R.drawable.red_false;
         }
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resultImageId);
-        bitmap = ImageUtil.e(bitmap, DeviceUtil.dpToPx(25), DeviceUtil.dpToPx(25));
+        bitmap = ImageUtil.scaleBitmap(bitmap, DeviceUtil.dpToPx(25), DeviceUtil.dpToPx(25));
         CenteredImageSpan imageSpan = new CenteredImageSpan(this, bitmap);
         int drawableStart= (StringFogRuntime.decode(new byte[]{})+model.styleNo).length();
         int drawableEnd= drawableStart+3;

@@ -30,7 +30,7 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.sevenheaven.segmentcontrol.SegmentControl;
@@ -95,12 +95,12 @@ public class ProductionOrderArchive extends ArouterActivity implements BaseQuick
 
         adapter = new ProductDanListAdapter(null);
 
-        long startDate = SuperDateUtil.offsetFromNow(-5), endDate = SuperDateUtil.now();
+        long startDate = DateUtils2.getDayStartOffset(-5), endDate = DateUtils2.now();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
         // 时间
-        startPicker = SuperDateUtil.createTimePicker(startDate, startDateText, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createLimitedTimePicker(endDate, endDateText, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startPicker = DateUtils2.showPicker(startDate, startDateText, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endPicker = DateUtils2.bindPickerToView(endDate, endDateText, getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         initPageRequest();
 

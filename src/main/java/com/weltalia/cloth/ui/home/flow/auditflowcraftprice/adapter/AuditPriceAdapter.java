@@ -21,7 +21,7 @@ import com.weltalia.cloth.component.ItemClickBackgroundEffect;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.AuditPriceItem;
 import com.weltalia.cloth.entity.UploadedImage;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.GlideUtils;
 import com.weltalia.cloth.util.ViewUtil;
@@ -104,7 +104,7 @@ public class AuditPriceAdapter extends BaseQuickAdapter<AuditPriceItem, BaseView
         } else {
             tvHeader.setText(headerText);
             tvHeader.setVisibility(View.VISIBLE);
-            tvHeader.setTextColor(ColorPalette.black);
+            tvHeader.setTextColor(CC.black);
             tvHeader.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         }
         key1.getPaint().setFakeBoldText(true);
@@ -136,8 +136,8 @@ public class AuditPriceAdapter extends BaseQuickAdapter<AuditPriceItem, BaseView
         tv_1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         tv_2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         tv_1.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        tv_1.setTextColor(ColorPalette.black);
-        tv_2.setTextColor(ColorPalette.black);
+        tv_1.setTextColor(CC.black);
+        tv_2.setTextColor(CC.black);
         if (!DataUtil.isListEmpty(registerItem.imgs)){
             iv.setVisibility(View.GONE);
             GlideUtils.loadInsideImage(mContext, registerItem.imgs.get(0).fullUrl(), iv, true);

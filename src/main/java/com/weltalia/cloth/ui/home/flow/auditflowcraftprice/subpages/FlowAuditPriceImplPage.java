@@ -39,7 +39,7 @@ import com.weltalia.cloth.entity.basic.BsResult;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.network.listener.GsonParser;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Elements;
@@ -238,8 +238,8 @@ public class FlowAuditPriceImplPage extends ArouterActivity  {
 
                 EditText price = holder.getView(R.id.tv2);
 
-                AdapterHelper.bindLimitedTextWatcher(BrickLinearLayout.id, price, StringFogRuntime.decode(new byte[]{}), craft.showPrice()
-                , AdapterHelper.InputLimit.DECIMAL, s->{
+                TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, price, StringFogRuntime.decode(new byte[]{}), craft.showPrice()
+                , TextFieldBinder.InputLimit.DECIMAL, false, s->{
                     craft.price=Double.parseDouble(s);
                     updateTotal();
                     }
@@ -437,17 +437,17 @@ public class FlowAuditPriceImplPage extends ArouterActivity  {
 
     }
     private void initPriceInputs() {
-        AdapterHelper.bindTextWatcher(BrickLinearLayout.id,takePriceInput, StringFogRuntime.decode(new byte[]{}), "", (s)->{updateTotal();}
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id,takePriceInput, StringFogRuntime.decode(new byte[]{}), "", (s)->{updateTotal();}
         , (t)->{updateTotal();}, handler);
         takePriceInput.setBackgroundDrawable(com.weltalia.cloth.util.ContextKeeper.getAppContext().getResources().getDrawable(R.drawable.bg_roundrect_foncol));
         takePriceInput.setGravity(Gravity.CENTER);
 
-        AdapterHelper.bindTextWatcher(BrickLinearLayout.id,checkPriceInput, StringFogRuntime.decode(new byte[]{}), "", (s)->{updateTotal();}
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id,checkPriceInput, StringFogRuntime.decode(new byte[]{}), "", (s)->{updateTotal();}
                 , (t)->{updateTotal();},  handler);
         checkPriceInput.setBackgroundDrawable(com.weltalia.cloth.util.ContextKeeper.getAppContext().getResources().getDrawable(R.drawable.bg_roundrect_foncol));
         checkPriceInput.setGravity(Gravity.CENTER);
 
-        AdapterHelper.bindTextWatcher(BrickLinearLayout.id,masterPriceInput, StringFogRuntime.decode(new byte[]{}), "", (s)->{updateTotal();}
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id,masterPriceInput, StringFogRuntime.decode(new byte[]{}), "", (s)->{updateTotal();}
                 , (t)->{updateTotal();},  handler);
         masterPriceInput.setBackgroundDrawable(com.weltalia.cloth.util.ContextKeeper.getAppContext().getResources().getDrawable(R.drawable.bg_roundrect_foncol));
         masterPriceInput.setGravity(Gravity.CENTER);

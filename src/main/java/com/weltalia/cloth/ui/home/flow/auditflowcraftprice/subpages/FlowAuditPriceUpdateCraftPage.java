@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.weltalia.cloth.entity.OrderCraft;
 import com.weltalia.cloth.entity.basic.BsResult;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -80,7 +80,7 @@ public class FlowAuditPriceUpdateCraftPage extends ArouterActivity {
             infoView.setVisibility(View.GONE);
         }
         int id = BrickLinearLayout.id;
-        AdapterHelper.bindEditText(id,
+        TextFieldBinder.bindEditTextWithConsumers(id,
                 nameEdit,
                 StringFogRuntime.decode(new byte[]{}),
                 TextUtils.isEmpty(craft.craftName)? "" : craft.craftName,
@@ -92,7 +92,7 @@ public class FlowAuditPriceUpdateCraftPage extends ArouterActivity {
                     craft.tempcraftName = "";
                 },handler);
         
-        AdapterHelper.bindEditText(id,
+        TextFieldBinder.bindEditTextWithConsumers(id,
                 descEdit,
                 StringFogRuntime.decode(new byte[]{}),
                 TextUtils.isEmpty(craft.craftDesc)? "" : craft.craftDesc,
@@ -101,7 +101,7 @@ public class FlowAuditPriceUpdateCraftPage extends ArouterActivity {
                     craft.craftDesc = "";
                 },handler);
         descEdit.setGravity(Gravity.TOP | Gravity.START);
-        AdapterHelper.bindEditText(id
+        TextFieldBinder.bindEditTextWithConsumers(id
                 , priceEdit
                 , StringFogRuntime.decode(new byte[]{})
                 ,craft.price != 0 ? String.valueOf(craft.price) : ""

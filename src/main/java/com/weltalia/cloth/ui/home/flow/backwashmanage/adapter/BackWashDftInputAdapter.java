@@ -32,11 +32,11 @@ import com.weltalia.cloth.entity.progress.FlowDefectiveRecord;
 import com.weltalia.cloth.entity.progress.FlowRecordHeader;
 import com.weltalia.cloth.entity.progress.FlowRecordSum;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.DefectiveInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -292,7 +292,7 @@ public class BackWashDftInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
         TextView tvWashBackDesc = helper.getView(R.id.tvWashBackDescReal);
 
         // 数量
-        AdapterHelper.bindEditInput(BrickLinearLayout.id, etWashbackQty, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etWashbackQty, StringFogRuntime.b(new byte[]{}),
                 record.qty != 0 ? "" + record.qty : "",
                 data -> record.qty = Integer.parseInt(data),
                 deletedData -> record.qty = 0, handler);
@@ -319,12 +319,12 @@ public class BackWashDftInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
             @Override
             public void onClick(View view) {
                 TextView textView = (TextView) view;
-                long current = SuperDateUtil.parseToMillis(textView.getText().toString().trim(), dateTimeType);
-                final TimePickerDialog dialog = SuperDateUtil.buildTimePicker(current, textView, dateTimeType, dateTimeType, (timePickerView, millSeconds) -> {
-                    String value = SuperDateUtil.formatMillis(millSeconds, dateTimeType);
+                long current = DateUtils2.parseDate(textView.getText().toString().trim(), dateTimeType);
+                final TimePickerDialog dialog = DateUtils2.createPicker(current, textView, dateTimeType, dateTimeType, (timePickerView, millSeconds) -> {
+                    String value = DateUtils2.formatDate(millSeconds, dateTimeType);
                     record.time = value;
                     ((TextView) view).setText(value);
-                }, 365L * SuperDateUtil.DAY_MILLIS);
+                }, 365L * DateUtils2.ONE_DAY_MILLIS);
 
                 dialog.show(((FragmentActivity) getAdapterContext(BackWashDftInputAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }

@@ -37,11 +37,11 @@ import com.weltalia.cloth.entity.progress.FlowRecordSum;
 import com.weltalia.cloth.entity.progress.FlowWashBean;
 import com.weltalia.cloth.entity.progress.FlowWashRecord;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.PackInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -175,7 +175,7 @@ public class BackWashInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         TextView tvWashBackTime = helper.getView(R.id.tvWashBackTime);
         TextView tvWashBackDescReal = helper.getView(R.id.tvWashBackDescReal);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etWashBackQty, StringFogRuntime.decode(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etWashBackQty, StringFogRuntime.decode(new byte[]{}),
                 record.qty != 0 ? (record.qty + "") : "", s -> {
             record.qty = Integer.parseInt(s);
         }, s -> {
@@ -204,17 +204,17 @@ public class BackWashInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
                 TextView textView = (TextView) v;
 
-                long startTime = SuperDateUtil.parseMillis(textView.getText().toString().trim(), signType);
+                long startTime = DateUtils2.parseDate(textView.getText().toString().trim(), signType);
 
-                TimePickerDialog test = SuperDateUtil.createTimePicker(startTime, textView,
+                TimePickerDialog test = DateUtils2.createPicker(startTime, textView,
                         signType, signType,
                         (timePickerView, millseconds) -> {
 
-                            record.time = SuperDateUtil.formatMillis(millseconds, signType);
+                            record.time = DateUtils2.formatDate(millseconds, signType);
 
                             ((TextView) v).setText(record.time);
 
-                        }, SuperDateUtil.DAY_MILLIS * 365L);
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L);
                 test.show(((FragmentActivity) contextOf(BackWashInputAdapter.this)).getSupportFragmentManager(),
                         StringFogRuntime.decode(new byte[]{}));
 

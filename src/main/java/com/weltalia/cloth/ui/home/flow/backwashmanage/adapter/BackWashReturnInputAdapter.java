@@ -41,11 +41,11 @@ import com.weltalia.cloth.entity.progress.FlowWashBean;
 import com.weltalia.cloth.entity.progress.FlowWashRecord;
 import com.weltalia.cloth.entity.progress.FwrQtyCheck;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.PackInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.watcher.GenericTextiableWatcher;
@@ -116,7 +116,7 @@ public class BackWashReturnInputAdapter extends BaseMultiItemQuickAdapter<MultiI
 		final int id=BrickLinearLayout.id;
 
 		//add watcher for washBackQty
-		AdapterHelper.bindQtyInput(id,etWashBackQty,
+		TextFieldBinder.bindEditTextWithConsumers(id,etWashBackQty,
 				StringFogRuntime.decode(new byte[]{}),
 				record.backShowTextInReturn(),
 				//add qty
@@ -146,7 +146,7 @@ public class BackWashReturnInputAdapter extends BaseMultiItemQuickAdapter<MultiI
 
 
 		//add watcher for washReturnQty
-		AdapterHelper.bindQtyInput(id,etWashReturnQty,
+		TextFieldBinder.bindEditTextWithConsumers(id,etWashReturnQty,
 				StringFogRuntime.decode(new byte[]{}),
 				record.returnShowTextInReturn(),
 				//add qty
@@ -207,15 +207,15 @@ public class BackWashReturnInputAdapter extends BaseMultiItemQuickAdapter<MultiI
 			public void onClick(View v) {
 
 				TextView tvKuchun=(TextView) v;
-				long time=SuperDateUtil.parseToMillis(tvKuchun.getText().toString().trim(),type);
-				SuperDateUtil.createTimePicker(time, tvKuchun, type, type, new OnDateSetListener() {
+				long time=DateUtils2.parseDate(tvKuchun.getText().toString().trim(),type);
+				DateUtils2.createPicker(time, tvKuchun, type, type, new OnDateSetListener() {
 					@Override
 					public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
-						String timeToShow=SuperDateUtil.formatMillis(millseconds,type);
+						String timeToShow=DateUtils2.formatDate(millseconds,type);
 						record.time=timeToShow;
 						((TextView) v).setText(timeToShow);
 					}
-				}, 365L*SuperDateUtil.DAY_MILLIS).show(((FragmentActivity) mContext).getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}));
+				}, 365L*DateUtils2.ONE_DAY_MILLIS).show(((FragmentActivity) mContext).getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}));
 
 			}
 		});

@@ -39,10 +39,10 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.home.flow.backwashmanage.adapter.BackWashManageAdapter;
 import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -118,12 +118,12 @@ public class BackReportFagment extends BaseScanFragment implements BaseQuickAdap
 
         adapter = new BackWashManageAdapter(null);
         ((BackWashManageAdapter) adapter).setDefaultIndex(defaultIndex);
-        long current = SuperDateUtil.defaultStartTime();
-        long end = SuperDateUtil.defaultEndTime();
+        long current = DateUtils2.now();
+        long end = DateUtils2.getTomorrowStart();
         dateStartView.setHint(R.string.starttime);
         dateEndView.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createStartPicker(current, dateStartView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createEndPicker(end, dateEndView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        startDatePicker = DateUtils2.showPicker(current, dateStartView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(end, dateEndView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         initPageLize();
 
         setClickListeners(contentView, new int[]{R.id.tvFactory, R.id.tvWashFactory, R.id.tvStyle, R.id.btn_query});
@@ -499,7 +499,7 @@ public class BackReportFagment extends BaseScanFragment implements BaseQuickAdap
             }
             builder.addItem(StringFogRuntime.decode(new byte[]{}), null).build();
             BottomMenuDialog dialog = builder.build();
-            dialog.setTextColor(ColorPalette.black);
+            dialog.setTextColor(CC.black);
             dialog.show(getParentFragmentManager());
         }
     }

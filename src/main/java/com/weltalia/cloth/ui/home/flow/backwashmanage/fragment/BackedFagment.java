@@ -41,10 +41,10 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.home.flow.backwashmanage.adapter.BackWashManageAdapter;
 import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -105,15 +105,15 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
     public void bindData(View inflate) {
         this.adapter = new BackWashManageAdapter(null);
         ((BackWashManageAdapter) adapter).setDefaultIndex(defaultIndex);
-        long startMillis = SuperDateUtil.getStartTime();
-        long endMillis = SuperDateUtil.getEndTime();
+        long startMillis = DateUtils2.now();
+        long endMillis = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         this.endDateView.setHint(R.string.endtime);
-        this.startDatePicker = SuperDateUtil.createDatePicker(startMillis, startDateView,
+        this.startDatePicker = DateUtils2.showPicker(startMillis, startDateView,
                 getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        this.endDatePicker = SuperDateUtil.createDateRangePicker(endMillis, endDateView,
+        this.endDatePicker = DateUtils2.bindPickerToView(endMillis, endDateView,
                 getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null,
-                SuperDateUtil.MILLIS_PER_DAY * 365L);
+                DateUtils2.ONE_DAY_MILLIS * 365L);
         setupPageLize();
         setClickListeners(inflate, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
 
@@ -284,7 +284,7 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
             }
             builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
             BottomMenuDialog menuDialog = builder.build();
-            menuDialog.setTextColor(ColorPalette.black);
+            menuDialog.setTextColor(CC.black);
             menuDialog.show(getParentFragmentManager());
             return;
         }
@@ -645,7 +645,7 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
             });
             builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
             BottomMenuDialog menuDialog = builder.build();
-            menuDialog.setTextColor(ColorPalette.black);
+            menuDialog.setTextColor(CC.black);
             menuDialog.show(getParentFragmentManager());
         } else if (flowWashRecord.isWashReturn()) {
             builder.addItem(flowWashRecord.menuInfoInItemClick(StringFogRuntime.b(new byte[]{})), new View.OnClickListener() {
@@ -686,7 +686,7 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
             });
             builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
             BottomMenuDialog menuDialog = builder.build();
-            menuDialog.setTextColor(ColorPalette.black);
+            menuDialog.setTextColor(CC.black);
             menuDialog.show(getParentFragmentManager());
         }
     }

@@ -230,8 +230,8 @@ public class BackingFagment extends BaseScanFragment implements BaseQuickAdapter
 
     public void showConfirmDialog(BackWashItem item) {
         new QMUIDialog.MessageDialogBuilder(getActivity())
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}) + item.infoInFinishAction() + StringFogRuntime.b(new byte[]{}))
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}) + item.infoInFinishAction() + StringFogRuntime.b(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
@@ -401,8 +401,8 @@ public class BackingFagment extends BaseScanFragment implements BaseQuickAdapter
                 @Override
                 public void onClick(View v) {
                     new QMUIDialog.MessageDialogBuilder(context)
-                            .y(StringFogRuntime.b(new byte[]{}))
-                            .F(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
+                            .setTitle(StringFogRuntime.b(new byte[]{}))
+                            .setMessage(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
                             .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                             .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                 @Override
@@ -446,8 +446,8 @@ public class BackingFagment extends BaseScanFragment implements BaseQuickAdapter
                 @Override
                 public void onClick(View v) {
                     new QMUIDialog.MessageDialogBuilder(context)
-                            .y(StringFogRuntime.b(new byte[]{}))
-                            .F(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
+                            .setTitle(StringFogRuntime.b(new byte[]{}))
+                            .setMessage(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
                             .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                             .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                 @Override
@@ -484,8 +484,8 @@ public class BackingFagment extends BaseScanFragment implements BaseQuickAdapter
 
     public void showRemoveRecordDialog(final FlowWashRecord item, final Context context) {
         new QMUIDialog.MessageDialogBuilder(context)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}) + item.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}) + item.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
@@ -524,8 +524,8 @@ public class BackingFagment extends BaseScanFragment implements BaseQuickAdapter
 
     public void showCancelRecordDialog(final FlowWashRecord record, final Context context) {
         new QMUIDialog.MessageDialogBuilder(context)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
@@ -573,8 +573,8 @@ public class BackingFagment extends BaseScanFragment implements BaseQuickAdapter
         final Context context = getContext();
         if (context == null) return;
         new QMUIDialog.MessageDialogBuilder(context)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}) + item.infoInFinishAction() + StringFogRuntime.b(new byte[]{}))
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}) + item.infoInFinishAction() + StringFogRuntime.b(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(context))
                 .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override

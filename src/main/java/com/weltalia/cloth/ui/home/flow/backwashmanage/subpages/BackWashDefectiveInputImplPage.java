@@ -499,7 +499,7 @@ public class BackWashDefectiveInputImplPage extends ArouterActivity implements D
         String tag = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(com.nzkapp.cloth.R.string.picture_is_uploading), tag);
         final GsonParser parser = new GsonParser();
-        Observable.v(imageInfos).y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(imageInfos).map(new Function<ImageInfo, BsResult<UploadedImage>>() {
             @Override
             public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                 String path = imageInfo.bigImageUrl;
@@ -527,8 +527,8 @@ public class BackWashDefectiveInputImplPage extends ArouterActivity implements D
                 });
                 return result;
             }
-        }).M().d().K(Schedulers.b()).A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+        }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         dismissLoading(tag);

@@ -203,8 +203,8 @@ public class BackWashInputImplPage extends ArouterActivity implements PackIntera
         showLoading(getString(R.string.picture_is_uploading), loadingTag);
 
         final GsonParser gsonParser = new GsonParser();
-        Observable.v(result)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(result)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(final ImageInfo imageInfo) throws Exception {
                         // 压缩图片并转为Base64
@@ -238,13 +238,13 @@ public class BackWashInputImplPage extends ArouterActivity implements PackIntera
                         return bsResult;
                     }
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
 
-                .A(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         // 可以获得 全部图片是否上传成功, 不过,这个没啥用,还是在接口里面进行单个的成功或者失败的判断和处理
@@ -726,20 +726,20 @@ public class BackWashInputImplPage extends ArouterActivity implements PackIntera
             @Override
             public void onClick(View v) {
                 new QMUIDialog.MessageDialogBuilder(BackWashInputImplPage.this)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
-                        .w(QMUISkinManager.g(getContext()))
-                        .c(StringFogRuntime.b(new byte[]{}),
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
+                        .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction(StringFogRuntime.b(new byte[]{}),
                                 new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(QMUIDialog dialog, int index) {
+                                    public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                     }
                                 })
-                        .b(0, StringFogRuntime.b(new byte[]{}), 2,
+                        .addAction(0, StringFogRuntime.b(new byte[]{}), 2,
                                 new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(QMUIDialog dialog, int index) {
+                                    public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                         if(onlyShowRecordListMode){
                                             ARouter.getInstance()
@@ -765,7 +765,7 @@ public class BackWashInputImplPage extends ArouterActivity implements PackIntera
                                         adapter.notifyDataSetChanged();
                                     }
                                 })
-                        .g(R.style.QMUI_Dialog).show();
+                        .create(R.style.QMUI_Dialog).show();
             }
         });
 
@@ -781,20 +781,20 @@ public class BackWashInputImplPage extends ArouterActivity implements PackIntera
     @Override
     public void onRecordDeleteClick(final FlowWashRecord record) {
         new QMUIDialog.MessageDialogBuilder(BackWashInputImplPage.this)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}),
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}),
                         new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                .b(0, StringFogRuntime.b(new byte[]{}), 2,
+                .addAction(0, StringFogRuntime.b(new byte[]{}), 2,
                         new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 final boolean fromNt = FlowBackWashUiCreator.
                                         needsBackRecordUpdate(inputItem,record,onlyShowRecordListMode);
@@ -824,7 +824,7 @@ public class BackWashInputImplPage extends ArouterActivity implements PackIntera
                                         .requestWithDialog();
                             }
                         })
-                .g(R.style.QMUI_Dialog).show();
+                .create(R.style.QMUI_Dialog).show();
     }
 
 }

@@ -183,8 +183,8 @@ public class BackWashReturnInputPage extends ArouterActivity implements PackInte
 
         final GsonParser gsonParser = new GsonParser();
         // upload one by one in the background, adding each uploaded image on the UI thread
-        Observable.v(filteredImages)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(filteredImages)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                         String filePathString = imageInfo.bigImageUrl;
@@ -215,7 +215,7 @@ public class BackWashReturnInputPage extends ArouterActivity implements PackInte
 
                         return result;
                     }
-                }).M().d().K(Schedulers.b()).A(AndroidSchedulers.a()).F(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
             @Override
             public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                 dismissLoading(loadingTag);

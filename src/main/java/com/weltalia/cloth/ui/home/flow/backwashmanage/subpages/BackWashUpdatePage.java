@@ -29,11 +29,11 @@ import com.weltalia.cloth.entity.progress.FlowDetail;
 import com.weltalia.cloth.entity.progress.FlowWashRecord;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -102,7 +102,7 @@ public class BackWashUpdatePage extends ArouterActivity {
     }
 
     public final void initViewState() {
-        AdapterHelper.bindInputField(
+        TextFieldBinder.bindTextFieldWithConsumers(
                 BrickLinearLayout.id,
                 washSendQtyDesc, StringFogRuntime.b(new byte[]{}),
                 washSendQty, StringFogRuntime.b(new byte[]{}),
@@ -119,12 +119,12 @@ public class BackWashUpdatePage extends ArouterActivity {
         final Type type = Type.ALL;
         washSendTime.setOnClickListener(v -> {
             TextView tv = ((TextView) v);
-            long time = SuperDateUtil.parseToMillis(tv.getText().toString().trim(), type);
-            SuperDateUtil.createTimePicker(time, tv, type, type, (view, millisecond) -> {
-                String sTime = SuperDateUtil.formatMillis(millisecond, type);
+            long time = DateUtils2.parseDate(tv.getText().toString().trim(), type);
+            DateUtils2.createPicker(time, tv, type, type, (view, millisecond) -> {
+                String sTime = DateUtils2.formatDate(millisecond, type);
                 record.time = sTime;
                 ((TextView) v).setText(sTime);
-            }, SuperDateUtil.DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
+            }, DateUtils2.ONE_DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
         });
         washSendTime.setText(record.time);
         washSendTime.setBackground(createBorderBackground());

@@ -9,7 +9,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
  * The "确定" action of the submit dialog. It posts the captured record as a map that includes the
  * page's callFabricId.
  */
-public class SaveWashBackConfirm implements QMUIDialogAction.b_2 {
+public class SaveWashBackConfirm implements QMUIDialogAction.ActionListener {
 
     final BackWashInputImplPage page;
     final FlowWashRecord record;
@@ -20,7 +20,7 @@ public class SaveWashBackConfirm implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         RequestInfo.instance().method("saveFlowWashBack")
                 .paramWithMap(record.addBackMapWithId(page.callFabricId))

@@ -1,7 +1,7 @@
 package com.weltalia.cloth.ui.home.flow.backwashmanage.subpages;
 
 import app.common.DateUtils2;
-import b1.a_2;
+import com.jzxiang.pickerview.data.Type;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,9 +15,9 @@ import com.jzxiang.pickerview.TimePickerDialog;
 public class WashSendTimeListener implements View.OnClickListener {
 
     public final BackWashUpdatePage page;
-    public final a_2 dateType;
+    public final Type dateType;
 
-    public WashSendTimeListener(BackWashUpdatePage page, a_2 dateType) {
+    public WashSendTimeListener(BackWashUpdatePage page, Type dateType) {
         this.page = page;
         this.dateType = dateType;
     }
@@ -29,7 +29,7 @@ public class WashSendTimeListener implements View.OnClickListener {
         // form.
         long initialStartTime = DateUtils2.parseDate(tv.getText().toString().trim(), dateType);
 
-        a_2 dateType = this.dateType;
+        Type dateType = this.dateType;
 
         TimePickerDialog dialog = DateUtils2.createPicker(initialStartTime, tv, dateType, dateType,
                 (picker, millseconds) -> {

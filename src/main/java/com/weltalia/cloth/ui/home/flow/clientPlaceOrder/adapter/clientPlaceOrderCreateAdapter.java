@@ -22,7 +22,7 @@ import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.ui.home.flow.clientPlaceOrder.model.clientPlaceOrderInputItem;
 import com.weltalia.cloth.ui.home.salary.CreateTask.adapter.NewPeimaAdapter;
 import com.weltalia.cloth.ui.home.salary.clientcreatetaskment.callback.SalaryClientCreateTaskInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
@@ -137,7 +137,7 @@ public class clientPlaceOrderCreateAdapter extends BaseMultiItemQuickAdapter<Mul
   etQty.setFocusable(false);
   etQty.setEnabled(false);
   etQty.setFocusableInTouchMode(false);
-  AdapterHelper.bindEditText(BrickLinearLayout.id, etClientNo, StringFogRuntime.b(new byte[]{}), detailModel.styleNo, styleNo -> detailModel.styleNo = styleNo, v -> detailModel.styleNo = "", handler);
+  TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etClientNo, StringFogRuntime.b(new byte[]{}), detailModel.styleNo, styleNo -> detailModel.styleNo = styleNo, v -> detailModel.styleNo = "", handler);
   // 背景颜色
   List<View> containers1 = Arrays.asList(tvClient, tvDan, tvStyle, tvDeadline, tvColor, llQtyParent);
   for (int i1 = 0; i1 < containers1.size(); i1++) {
@@ -150,7 +150,7 @@ public class clientPlaceOrderCreateAdapter extends BaseMultiItemQuickAdapter<Mul
  public final void bindOthers(BaseViewHolder helper, MultiItemEntity data) {
   DetailPart<clientPlaceOrderDetailModel> item = (DetailPart<clientPlaceOrderDetailModel>) data;
   EditText etNotice = helper.getView(R.id.etOthers);
-  AdapterHelper.bindEditText(BrickLinearLayout.id, etNotice, StringFogRuntime.b(new byte[]{}), item.data.other,
+  TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etNotice, StringFogRuntime.b(new byte[]{}), item.data.other,
           newVal -> item.data.other = newVal, v -> item.data.other = "", handler);
   etNotice.setGravity(Gravity.START);
  }

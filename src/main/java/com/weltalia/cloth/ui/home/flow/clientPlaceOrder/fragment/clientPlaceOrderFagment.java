@@ -38,9 +38,9 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.home.flow.clientPlaceOrder.adapter.ClientPlaceOrderAdapter;
 import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -122,16 +122,16 @@ public class clientPlaceOrderFagment extends BSFragment
         listAdapter = new ClientPlaceOrderAdapter(null);
         ((ClientPlaceOrderAdapter) listAdapter).setDefaultIndex(mode);
 
-        long startTimeMillis = SuperDateUtil.getStartMillis();
-        long endTimeMillis = SuperDateUtil.getEndMillis();
+        long startTimeMillis = DateUtils2.now();
+        long endTimeMillis = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
 
-        startDatePicker = SuperDateUtil.createStartPicker(startTimeMillis, startDateText, getParentFragmentManager(),
+        startDatePicker = DateUtils2.showPicker(startTimeMillis, startDateText, getParentFragmentManager(),
                 StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
         endDatePicker =
-                SuperDateUtil.createEndPicker(endTimeMillis, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY,
-                        Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+                DateUtils2.bindPickerToView(endTimeMillis, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY,
+                        Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         initPageRequest();
         setClickListeners(contentView, new int[] {
                 R.id.tvClient, R.id.tvStyle, R.id.btn_query
@@ -418,7 +418,7 @@ public class clientPlaceOrderFagment extends BSFragment
 
         builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
         BottomMenuDialog dialog = builder.build();
-        dialog.setTextColor(ColorPalette.black);
+        dialog.setTextColor(CC.black);
         dialog.show(getParentFragmentManager());
     }
 }

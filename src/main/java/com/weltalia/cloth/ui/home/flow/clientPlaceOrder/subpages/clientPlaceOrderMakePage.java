@@ -42,7 +42,7 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -530,18 +530,18 @@ public class clientPlaceOrderMakePage extends ArouterActivity implements SalaryC
         else if (actionType == 2) {
             Type type = Type.YEAR_MONTH_DAY;
             String dateText = textView.getText().toString().trim();
-            SuperDateUtil.showDatePicker(
-                            SuperDateUtil.parseDate(dateText, type),
+            DateUtils2.createPicker(
+                            DateUtils2.parseDate(dateText, type),
                             textView,
                             type,
                             type,
                             (v, millisSeconds) -> {
-                                String dateString = SuperDateUtil.formatDate(millisSeconds, type);
+                                String dateString = DateUtils2.formatDate(millisSeconds, type);
                                 model.issuedDate = dateString;
                                 createAdapter.notifyDataSetChanged();
                                 textView.setText(dateString);
                             },
-                            SuperDateUtil.MILLIS_PER_DAY * 365L)
+                            DateUtils2.ONE_DAY_MILLIS * 365L)
                     .show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
         }
         //3:选择大类
@@ -558,17 +558,17 @@ public class clientPlaceOrderMakePage extends ArouterActivity implements SalaryC
         else if (actionType == 4) {
             Type type = Type.YEAR_MONTH_DAY;
             String dateText = textView.getText().toString().trim();
-            SuperDateUtil.showDatePicker(
-                            SuperDateUtil.parseDate(dateText, type),
+            DateUtils2.createPicker(
+                            DateUtils2.parseDate(dateText, type),
                             textView,
                             type,
                             type,
                             (v, millisSeconds) -> {
-                                String dateString = SuperDateUtil.formatDate(millisSeconds, type);
+                                String dateString = DateUtils2.formatDate(millisSeconds, type);
                                 model.deliveryDate = dateString;
                                 textView.setText(dateString);
                             },
-                            SuperDateUtil.MILLIS_PER_DAY * 365L)
+                            DateUtils2.ONE_DAY_MILLIS * 365L)
                     .show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
         }
         //5:选择颜色
@@ -611,8 +611,8 @@ public class clientPlaceOrderMakePage extends ArouterActivity implements SalaryC
         String loadingTag = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), loadingTag);
         GsonParser parser = new GsonParser();
-        Observable.v(images)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(images)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                         String base64 = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(imageInfo.bigImageUrl));
@@ -642,11 +642,11 @@ public class clientPlaceOrderMakePage extends ArouterActivity implements SalaryC
                         return result;
                     }
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> ds) throws Exception {
                         dismissLoading(loadingTag);

@@ -33,11 +33,11 @@ import com.weltalia.cloth.entity.progress.FlowPlateFabricRecord;
 import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.model.CreateFlowInputItem;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.PowerLevelInteract;
 import com.weltalia.cloth.ui.home.salary.CreateTask.adapter.NewPeimaAdapter;
-import com.weltalia.cloth.util.AdapterHelper;
-import com.weltalia.cloth.util.ColorPalette;
+import app.common.TextFieldBinder;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.GlideUtils;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -136,7 +136,7 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             });
         }
         btnPeima.setVisibility(data.isCopy ? View.VISIBLE : View.GONE);
-        int blackColor = ColorPalette.black;
+        int blackColor = CC.black;
         List<Integer> blackback = Arrays.asList(
                 R.id.tvFactory,
                 R.id.tvStyle,
@@ -146,12 +146,12 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         );
         for (int i = 0; i < blackback.size(); i++) {
             TextView v = holder.getView(blackback.get(i));
-            v.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(ColorPalette.seBai, blackColor));
+            v.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(CC.seBai, blackColor));
         }
-        ((View) etQuantity.getParent()).setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(ColorPalette.seBai, blackColor));
-        int gray = ColorPalette.seBai;
+        ((View) etQuantity.getParent()).setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(CC.seBai, blackColor));
+        int gray = CC.seBai;
         if (data.order.outtie()) {
-            gray = ColorPalette.superLightGray;
+            gray = CC.superLightGray;
         }
         tvSewFactory.setText(data.order.sewFactoryGroupStrInnie());
         tvSewFactory.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(gray, blackColor));
@@ -170,29 +170,29 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             public void onClick(View v) {
                 TextView tv = (TextView) v;
                 String s = tv.getText().toString().trim();
-                long initial = SuperDateUtil.parseToMillis(s, pickerType);
-                TimePickerDialog dialog = SuperDateUtil.showDatePicker(initial, tv, pickerType, pickerType, (timePickerView, millseconds) -> {
-                    String val = SuperDateUtil.formatMillis(millseconds, pickerType);
+                long initial = DateUtils2.parseDate(s, pickerType);
+                TimePickerDialog dialog = DateUtils2.createPicker(initial, tv, pickerType, pickerType, (timePickerView, millseconds) -> {
+                    String val = DateUtils2.formatDate(millseconds, pickerType);
                     data.order.issuedDate = val;
                     ((TextView) v).setText(val);
-                }, SuperDateUtil.DAY_MILLIS * 365L);
+                }, DateUtils2.ONE_DAY_MILLIS * 365L);
                 dialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
         });
-        tvMakeDanDate.setBackground(ViewUtil.createSizedBorderDrawable(ColorPalette.seBai, ColorPalette.black));
+        tvMakeDanDate.setBackground(ViewUtil.createSizedBorderDrawable(CC.seBai, CC.black));
 
         int quantity = data.order.orderQty;
         String quantityStr = quantity != 0 ? String.valueOf(quantity) : "";
         etQuantity.setText(quantityStr);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etClientNo, StringFogRuntime.b(new byte[]{}), data.order.styleNo,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etClientNo, StringFogRuntime.b(new byte[]{}), data.order.styleNo,
                 (val) -> {
                     data.order.styleNo = val;
                 }, (val) -> {
                     data.order.styleNo = "";
                 }, handler);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etOrderNo, StringFogRuntime.b(new byte[]{}), data.order.orderNo,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etOrderNo, StringFogRuntime.b(new byte[]{}), data.order.orderNo,
                 (val) -> {
                     data.order.orderNo = val;
                 }, (val) -> {
@@ -333,7 +333,7 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 btnSubmitMaker.setVisibility(View.GONE);
                 btnTodayLock.setText(StringFogRuntime.b(new byte[]{}));
                 btnTodayLock.setBackgroundResource(R.drawable.selector_btn_greenmain);
-                btnTodayLock.setTextColor(ColorPalette.seBai);
+                btnTodayLock.setTextColor(CC.seBai);
             }
         }
     }
@@ -377,14 +377,14 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             }
             if (v instanceof TextView) {
                 if (tvRcv) {
-                    ((View) v.getParent()).setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(ColorPalette.seBai, ColorPalette.black));
+                    ((View) v.getParent()).setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(CC.seBai, CC.black));
                 } else {
-                    ((View) v.getParent()).setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(ColorPalette.superLightGray, ColorPalette.black));
+                    ((View) v.getParent()).setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(CC.superLightGray, CC.black));
                 }
             }
         }
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etQty, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etQty, StringFogRuntime.b(new byte[]{}),
                 null == fabric.plateFabricNum ? "" : fabric.plateFabricNum,
                 (val) -> {
                     fabric.plateFabricNum = val;
@@ -395,7 +395,7 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         );
         etQty.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etPrice, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etPrice, StringFogRuntime.b(new byte[]{}),
                 null == fabric.fabricPrice ? "" : fabric.fabricPrice,
                 (val) -> {
                     fabric.fabricPrice = val;
@@ -422,7 +422,7 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             }
         }
         etPrice.setText(priceStr);
-        etPrice.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(rcv ? ColorPalette.superLightGray : ColorPalette.seBai, ColorPalette.black));
+        etPrice.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(rcv ? CC.superLightGray : CC.seBai, CC.black));
         etPrice.setFocusable(enable);
         etPrice.setEnabled(enable);
         etPrice.setFocusableInTouchMode(enable);
@@ -439,7 +439,7 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
         String info = finishTime.info();
         tvFinishTime.setText(info);
-        tvFinishTime.setBackgroundColor(ColorPalette.seGreenOrange);
+        tvFinishTime.setBackgroundColor(CC.seGreenOrange);
         tvFinishTime.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(info)) {
             tvFinishTime.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         TextView tvRemarkDesc = (TextView) holder.getView(R.id.tvRemarkDesc);
         TextView tvRemark = (TextView) holder.getView(R.id.tvRemark);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etPatterNo, StringFogRuntime.b(new byte[]{}), data.order.flowPatternNo,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etPatterNo, StringFogRuntime.b(new byte[]{}), data.order.flowPatternNo,
                 (val) -> {
                     data.order.flowPatternNo = val;
                 },
@@ -498,7 +498,7 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     data.order.flowPatternNo = "";
                 }, handler
         );
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etLalian, StringFogRuntime.b(new byte[]{}), data.order.modelNo,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etLalian, StringFogRuntime.b(new byte[]{}), data.order.modelNo,
                 (val) -> {
                     data.order.modelNo = val;
                 },
@@ -506,7 +506,7 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     data.order.modelNo = "";
                 }, handler
         );
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etLineColor, StringFogRuntime.b(new byte[]{}), data.order.lineColor,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etLineColor, StringFogRuntime.b(new byte[]{}), data.order.lineColor,
                 (val) -> {
                     data.order.lineColor = val;
                 },
@@ -514,7 +514,7 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     data.order.lineColor = "";
                 }, handler
         );
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etBagCloth, StringFogRuntime.b(new byte[]{}), data.order.cloth,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etBagCloth, StringFogRuntime.b(new byte[]{}), data.order.cloth,
                 (val) -> {
                     data.order.cloth = val;
                 },
@@ -540,7 +540,7 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 }
             });
             if (v instanceof TextView) {
-                ((View) v).setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(ColorPalette.seBai, ColorPalette.black));
+                ((View) v).setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(CC.seBai, CC.black));
             }
         }
     }
@@ -572,7 +572,7 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         LinearLayout llSewFactoryArea = holder.getView(R.id.llSewFactoryArea);
         TextView tvSewFactory = holder.getView(R.id.tvSewFactory);
         tvSewFactory.setText(item1.order.sewFactoryGroupStrOuttie());
-        tvSewFactory.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(item1.order.outtie() ? ColorPalette.seBai : ColorPalette.superLightGray, ColorPalette.black));
+        tvSewFactory.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(item1.order.outtie() ? CC.seBai : CC.superLightGray, CC.black));
         tvSewFactory.setTag(pos + 1);
         List<TextView> clickables = Collections.singletonList(
                 tvSewFactory

@@ -36,11 +36,11 @@ import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.model.ClientCreateFlow
 import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.model.CreateFlowInputItem;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.PowerLevelInteract;
 import com.weltalia.cloth.ui.home.salary.CreateTask.adapter.NewPeimaAdapter;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.GlideUtils;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -176,15 +176,15 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
             public void onClick(View v) {
                 TextView result = (TextView) v;
                 String cur = result.getText().toString().trim();
-                long date = SuperDateUtil.parseToMillis(cur, type);//把字符串转化成时间戳
-                TimePickerDialog dialog = SuperDateUtil.createTimePicker(date, result, type, type, new OnDateSetListener() {
+                long date = DateUtils2.parseDate(cur, type);//把字符串转化成时间戳
+                TimePickerDialog dialog = DateUtils2.createPicker(date, result, type, type, new OnDateSetListener() {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
-                        String lastTime = SuperDateUtil.formatMillis(millseconds, type);
+                        String lastTime = DateUtils2.formatDate(millseconds, type);
                         input.order.issuedDate = lastTime;
                         ((TextView)v).setText(lastTime);
                     }
-                }, SuperDateUtil.ONE_DAY_MILLIS * 365L);//有效期为满一年
+                }, DateUtils2.ONE_DAY_MILLIS * 365L);//有效期为满一年
 
                 dialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
@@ -195,9 +195,9 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
 
         int q=input.order.orderQty;
         etQuantity.setText(q==0?"":String.valueOf(q));
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etClientNo, StringFogRuntime.b(new byte[]{}), input.order.styleNo, s->
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etClientNo, StringFogRuntime.b(new byte[]{}), input.order.styleNo, s->
                 input.order.styleNo = (s), cc->input.order.styleNo = (""), handler);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etOrderNo, StringFogRuntime.b(new byte[]{}), input.order.orderNo, s->
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etOrderNo, StringFogRuntime.b(new byte[]{}), input.order.orderNo, s->
                 input.order.orderNo = (s), cc->input.order.orderNo = (""), handler);
     }
 
@@ -342,10 +342,10 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
                 }
             }
         }
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etQty, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etQty, StringFogRuntime.b(new byte[]{}),
                 f.plateFabricNum ==null?"": f.plateFabricNum, s->f.plateFabricNum =s,cc->f.plateFabricNum = "",handler);
         etQty.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etPrice, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etPrice, StringFogRuntime.b(new byte[]{}),
                 f.fabricPrice==null? "": f.fabricPrice, s->f.fabricPrice =s,cc->f.fabricPrice = "",handler);
         etPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
@@ -412,13 +412,13 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
         EditText etOthers=helper.getView(R.id.etOthers);
         TextView tvRemarkDesc=helper.getView(R.id.tvRemarkDesc);
         TextView tvRemark=helper.getView(R.id.tvRemark);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etPatterNo, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etPatterNo, StringFogRuntime.b(new byte[]{}),
                 input.order.flowPatternNo, s->input.order.flowPatternNo = (s), cc->input.order.flowPatternNo = (""), handler);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etLalian, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etLalian, StringFogRuntime.b(new byte[]{}),
                 input.order.modelNo, s->input.order.modelNo = s, cc->input.order.modelNo = (""), handler);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etLineColor, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etLineColor, StringFogRuntime.b(new byte[]{}),
                 input.order.lineColor, s->input.order.lineColor = s, cc->input.order.lineColor = "", handler);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etBagCloth, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etBagCloth, StringFogRuntime.b(new byte[]{}),
                 input.order.cloth, s->input.order.cloth = s, cc->input.order.cloth = "", handler);
 
         llOthers.setVisibility(View.GONE);

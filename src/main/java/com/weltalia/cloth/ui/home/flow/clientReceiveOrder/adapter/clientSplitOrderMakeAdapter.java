@@ -36,11 +36,11 @@ import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.model.ClientCreateFlow
 import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.model.CreateFlowInputItem;
 import com.weltalia.cloth.ui.home.flow.cutmanage.adapter.CreateFlowInfiniteAdapter;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.PowerLevelInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.GlideUtils;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -189,16 +189,16 @@ public class clientSplitOrderMakeAdapter extends BaseMultiItemQuickAdapter<Multi
             public void onClick(final View v) {
                 final TextView tv = (TextView) v;
 
-                final long current = SuperDateUtil.parseTime(tv.getText().toString().trim(), dateType);
+                final long current = DateUtils2.parseDate(tv.getText().toString().trim(), dateType);
 
-                final TimePickerDialog dialog = SuperDateUtil.createTimePicker(current, tv, dateType, dateType,
+                final TimePickerDialog dialog = DateUtils2.createPicker(current, tv, dateType, dateType,
                         (timePickerView, millisSeconds) -> {
-                            final String timeStr = SuperDateUtil.formatTime(millisSeconds, dateType);
+                            final String timeStr = DateUtils2.formatDate(millisSeconds, dateType);
 
                             data.order.issuedDate = timeStr;
                             ((TextView) v).setText(timeStr);
 
-                        }, 365L * SuperDateUtil.DAY_MILLIS);
+                        }, 365L * DateUtils2.ONE_DAY_MILLIS);
                 dialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
         });
@@ -207,9 +207,9 @@ public class clientSplitOrderMakeAdapter extends BaseMultiItemQuickAdapter<Multi
         int qty = data.order.orderQty;
         etQuantity.setText(qty == 0 ? "" : String.valueOf(qty));
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etClientNo, StringFogRuntime.b(new byte[]{}), data.order.styleNo, s -> data.order.styleNo = s, v -> data.order.styleNo = "", handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etClientNo, StringFogRuntime.b(new byte[]{}), data.order.styleNo, s -> data.order.styleNo = s, v -> data.order.styleNo = "", handler);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etOrderNo, StringFogRuntime.b(new byte[]{}), data.order.orderNo, s -> data.order.orderNo = s, v -> data.order.orderNo = "", handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etOrderNo, StringFogRuntime.b(new byte[]{}), data.order.orderNo, s -> data.order.orderNo = s, v -> data.order.orderNo = "", handler);
     }
 
     private void bindOrderNo(@NonNull BaseViewHolder helper, MultiItemEntity item) {
@@ -359,10 +359,10 @@ public class clientSplitOrderMakeAdapter extends BaseMultiItemQuickAdapter<Multi
             }
         }
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etQty, StringFogRuntime.b(new byte[]{}), plateFabric.plateFabricNum == null ? "" : plateFabric.plateFabricNum, i -> plateFabric.plateFabricNum = i, v -> plateFabric.plateFabricNum = "", handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etQty, StringFogRuntime.b(new byte[]{}), plateFabric.plateFabricNum == null ? "" : plateFabric.plateFabricNum, i -> plateFabric.plateFabricNum = i, v -> plateFabric.plateFabricNum = "", handler);
         etQty.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etPrice, StringFogRuntime.b(new byte[]{}), plateFabric.fabricPrice == null ? "" : plateFabric.fabricPrice, i -> plateFabric.fabricPrice = i, v -> plateFabric.fabricPrice = "", handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etPrice, StringFogRuntime.b(new byte[]{}), plateFabric.fabricPrice == null ? "" : plateFabric.fabricPrice, i -> plateFabric.fabricPrice = i, v -> plateFabric.fabricPrice = "", handler);
         etPrice.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
 
         tvHint.setText(StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(plateFabric.fabricStockNum));
@@ -442,13 +442,13 @@ public class clientSplitOrderMakeAdapter extends BaseMultiItemQuickAdapter<Multi
         final TextView tvRemarkDesc = helper.getView(R.id.tvRemarkDesc);
         final TextView tvRemark = helper.getView(R.id.tvRemark);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etPatternNo, StringFogRuntime.b(new byte[]{}), data.order.flowPatternNo, i -> data.order.flowPatternNo = i, v -> data.order.flowPatternNo = "", handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etPatternNo, StringFogRuntime.b(new byte[]{}), data.order.flowPatternNo, i -> data.order.flowPatternNo = i, v -> data.order.flowPatternNo = "", handler);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etLalian, StringFogRuntime.b(new byte[]{}), data.order.modelNo, i -> data.order.modelNo = i, v -> data.order.modelNo = "", handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etLalian, StringFogRuntime.b(new byte[]{}), data.order.modelNo, i -> data.order.modelNo = i, v -> data.order.modelNo = "", handler);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etLineColor, StringFogRuntime.b(new byte[]{}), data.order.lineColor, i -> data.order.lineColor = i, v -> data.order.lineColor = "", handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etLineColor, StringFogRuntime.b(new byte[]{}), data.order.lineColor, i -> data.order.lineColor = i, v -> data.order.lineColor = "", handler);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etBagCloth, StringFogRuntime.b(new byte[]{}), data.order.cloth, i -> data.order.cloth = i, v -> data.order.cloth = "", handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etBagCloth, StringFogRuntime.b(new byte[]{}), data.order.cloth, i -> data.order.cloth = i, v -> data.order.cloth = "", handler);
 
         llOthers.setVisibility(View.GONE);
 

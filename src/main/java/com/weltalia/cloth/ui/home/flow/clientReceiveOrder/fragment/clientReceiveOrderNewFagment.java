@@ -37,7 +37,7 @@ import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.adapter.clientReceiveO
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -422,15 +422,15 @@ public class clientReceiveOrderNewFagment extends BSFragment implements BaseQuic
     public void bindData(View contentView) {
         adapter = new clientReceiveOrderAdapter(null);
         ((clientReceiveOrderAdapter) adapter).setDefaultIndex(defaultIndex);
-        long startTimestamp = SuperDateUtil.getStartTime();
-        long endTimestamp = SuperDateUtil.getEndTime();
+        long startTimestamp = DateUtils2.now();
+        long endTimestamp = DateUtils2.getTomorrowStart();
         dateStartText.setHint(R.string.starttime);
         dateEndText.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(startTimestamp, dateStartText,
+        startDatePicker = DateUtils2.showPicker(startTimestamp, dateStartText,
                 getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createDatePickerWithRange(endTimestamp, dateEndText,
+        endDatePicker = DateUtils2.bindPickerToView(endTimestamp, dateEndText,
                 getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null,
-                SuperDateUtil.ONE_DAY * 365L);
+                DateUtils2.ONE_DAY_MILLIS * 365L);
         initPageRequest();
         setClickListeners(contentView, R.id.tvClient, R.id.tvStyle, R.id.btn_query);
         pageRequest.refresh();

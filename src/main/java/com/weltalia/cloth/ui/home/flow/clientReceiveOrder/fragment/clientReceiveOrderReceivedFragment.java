@@ -38,7 +38,7 @@ import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.adapter.clientReceiveO
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -268,13 +268,13 @@ public class clientReceiveOrderReceivedFragment extends BSFragment implements Ba
     public void bindData(View view) {
         adapter = new clientReceiveOrderAdapter(null);
         ((clientReceiveOrderAdapter)adapter).setDefaultIndex(1);
-        long nowDate = SuperDateUtil.defaultStartTime();
-        long nowDateAfter = SuperDateUtil.defaultEndTime();
+        long nowDate = DateUtils2.now();
+        long nowDateAfter = DateUtils2.getTomorrowStart();
 
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(nowDate, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker   = SuperDateUtil.createDatePickerWithRange(nowDateAfter, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        startDatePicker = DateUtils2.showPicker(nowDate, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker   = DateUtils2.bindPickerToView(nowDateAfter, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         setupList();
 
@@ -346,7 +346,7 @@ public class clientReceiveOrderReceivedFragment extends BSFragment implements Ba
                         .putBody(StringFogRuntime.b(new byte[]{}), styleName==null?"":styleName)
                         .putBody(StringFogRuntime.b(new byte[]{}), subStyleName==null?"":subStyleName)
                         .putBody(StringFogRuntime.b(new byte[]{}), keywordEdit.getText().toString().trim())
-                        .putBody(StringFogRuntime.b(new byte[]{}), Constans.queryParam)
+                        .putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
                         .putBody(StringFogRuntime.b(new byte[]{}), req.getPageIndex())
                         .setLifecycleOwner(clientReceiveOrderReceivedFragment.this)
                         .setType(new TypeToken<BsResult<PageLizeData<FlowProductDan>>>(){}.getType())

@@ -44,7 +44,7 @@ public class CreateFlowInputItem {
         ret.finishTime = finishTime;
         ret.isCopy = isCopy;
         ret.isNewOrder = isNewOrder;
-        List<CodeQtyPair> codeQtyPairs = order.provideCodeList();
+        List<? extends CodeQtyPair> codeQtyPairs = order.provideCodeList();
         if (codeQtyPairs != null && !codeQtyPairs.isEmpty()) {
             for (CodeQtyPair codeQtyPair : codeQtyPairs) {
                 ret.tags.add(codeQtyPair.toStringIdTag());

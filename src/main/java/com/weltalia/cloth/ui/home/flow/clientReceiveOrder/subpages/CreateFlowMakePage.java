@@ -58,16 +58,17 @@ import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.util.FlowOrderMakeUiCr
 import com.weltalia.cloth.ui.home.flow.createfloworder.model.FowFabricInputData;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.PowerLevelInteract;
 import com.weltalia.cloth.ui.home.flow.fabricStock.util.PickerQueryMapper;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DocumentUtils;
+import com.weltalia.cloth.entity.PdfFileInfo;
 import com.weltalia.cloth.util.FabricPickTrace;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -211,8 +212,8 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
         showLoading(getString(R.string.picture_is_uploading), tag);
         GsonParser gsonParser = new GsonParser();
 
-        Observable.v(listInfo)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(listInfo)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                         String imgBase64Value = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(imageInfo.bigImageUrl));
@@ -242,10 +243,10 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
 
                         return imageResult;
                     }
-                }).M().d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList().toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     public void accept(List<BsResult<UploadedImage>> st) throws Exception {
                         dismissLoading(tag);
                     }
@@ -795,7 +796,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
     public final void loadDateSchedules() {
         RequestInfo.createWithHeaders()
                 .setMethod(StringFogRuntime.b(new byte[]{}))
-                .putBody(StringFogRuntime.b(new byte[]{}), SuperDateUtil.format(SuperDateUtil.now(), Type.YEAR_MONTH_DAY))
+                .putBody(StringFogRuntime.b(new byte[]{}), DateUtils2.formatDate(DateUtils2.now(), Type.YEAR_MONTH_DAY))
                 .putBody(StringFogRuntime.b(new byte[]{}), "")
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<List<DateScheduleUnit>>>() {
@@ -859,23 +860,23 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
         boolean newAdd = inputItem.order.newAdd();
 
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(newAdd ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{}) + dan.taskNo + StringFogRuntime.b(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(newAdd ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{}) + dan.taskNo + StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         submitFlow(actionState);
                     }
                 });
-        builder.g(R.style.QMUI_Dialog).show();
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
     public void openFinishTimeImplPage(CreateFlowMakePage currentActivity) {
@@ -945,30 +946,30 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
         });
         builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
         BottomMenuDialog dialog = builder.build();
-        dialog.setTextColor(ColorPalette.black);
+        dialog.setTextColor(CC.black);
         dialog.show(getSupportFragmentManager());
     }
     public void onRecordDeleteClick(ExciItem targetItem) {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}) + targetItem.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}) + targetItem.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         inputItem.excipients.remove(targetItem);
                         FlowOrderMakeUiCreator.syncExciItems(inputItem, items);
                         refreshAdapter();
                     }
                 });
-        builder.g(R.style.QMUI_Dialog).show();
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
     public View pendingTargetView;
@@ -1282,7 +1283,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
         });
         builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
         BottomMenuDialog dialog = builder.build();
-        dialog.setTextColor(ColorPalette.black);
+        dialog.setTextColor(CC.black);
         dialog.show(getSupportFragmentManager());
     }
 
@@ -1356,7 +1357,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
         String fileName = DataUtil.getFileName(uri);
         ContextKeeper.getAppContext().getContentResolver();
 
-        String mime = DocumentUtils.getMimeType(fileName);
+        String mime = PdfFileInfo.parseMimeTypeByFileName(fileName);
         MediaType type = mime != null
                 ? MediaType.parse(mime)
                 : MediaType.parse(StringFogRuntime.b(new byte[]{}));

@@ -60,10 +60,11 @@ import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DocumentUtils;
+import com.weltalia.cloth.entity.PdfFileInfo;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -278,7 +279,7 @@ public class clientReceiveOrderMakePage extends ArouterActivity implements Power
 
     //打开链接
     private void openFileUrl(String url) {
-        DocumentUtils.openLinkOrFile(this, Constans.getFullUrl(url), false);
+        DocumentUtils.openLinkOrFile(this, Constans.prefixedWith(url), false);
     }
 
 
@@ -287,7 +288,7 @@ public class clientReceiveOrderMakePage extends ArouterActivity implements Power
         showLoading(StringFogRuntime.b(new byte[]{}), url);
         final String fileName = DataUtil.getFileName(uri);
         ContextKeeper.getAppContext().getContentResolver();
-        String mimeType = DocumentUtils.getMimeType(fileName);
+        String mimeType = PdfFileInfo.parseMimeTypeByFileName(fileName);
         MediaType mediaType = mimeType != null ? MediaType.parse(mimeType) : MediaType.parse(StringFogRuntime.b(new byte[]{}));
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -697,7 +698,7 @@ public class clientReceiveOrderMakePage extends ArouterActivity implements Power
     private void loadSchedule() {
         RequestInfo requestInfo = RequestInfo.createWithHeaders()
                 .setMethod(StringFogRuntime.b(new byte[]{}))
-                .putBody(StringFogRuntime.b(new byte[]{}), SuperDateUtil.formatDate(SuperDateUtil.now(), Type.YEAR_MONTH_DAY))
+                .putBody(StringFogRuntime.b(new byte[]{}), DateUtils2.formatDate(DateUtils2.now(), Type.YEAR_MONTH_DAY))
                 .putBody(StringFogRuntime.b(new byte[]{}), "")
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<List<DateScheduleUnit>>>() {
@@ -804,8 +805,8 @@ public class clientReceiveOrderMakePage extends ArouterActivity implements Power
         final String related = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));//增加一次上传的操作 uuid
         showLoading(getString(R.string.picture_is_uploading), related);
         final GsonParser parser = new GsonParser();
-        Observable.v(images)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(images)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo image) throws Exception {
                         String targetPath = ImgProcessUtil.compressImage(image.bigImageUrl);
@@ -837,10 +838,10 @@ public class clientReceiveOrderMakePage extends ArouterActivity implements Power
                         });
                         return finalResult;
                     }
-                }).M().d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList().toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> lresult) throws Exception {
                         dismissLoading(related);

@@ -64,10 +64,11 @@ import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DocumentUtils;
+import com.weltalia.cloth.entity.PdfFileInfo;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -259,8 +260,8 @@ public class clientSplitOrderMakePage extends ArouterActivity implements PowerLe
 
     private void loadScheduleDays() {
         // 今天的日期
-        String month = SuperDateUtil.currentDate();
-        String yearMonth = SuperDateUtil.formatDate(month, Type.YEAR_MONTH_DAY);
+        long month = DateUtils2.now();
+        String yearMonth = DateUtils2.formatDate(month, Type.YEAR_MONTH_DAY);
 
         // 设置请求类型
         java.lang.reflect.Type type = new TypeToken<BsResult<List<DateScheduleUnit>>>() {
@@ -456,7 +457,7 @@ public class clientSplitOrderMakePage extends ArouterActivity implements PowerLe
                     return imgResult;
                 }
             }
-        }).M().d().K(Schedulers.b()).A(AndroidSchedulers.mainThread()).F(new Consumer<List<BsResult<UploadedImage>>>() {
+        }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
             @Override
             public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                 dismissLoading(actionName);
@@ -653,7 +654,7 @@ public class clientSplitOrderMakePage extends ArouterActivity implements PowerLe
         showLoading(StringFogRuntime.b(new byte[]{}), actionName);
         String fileName = DataUtil.getFileName(uri);
         ContentResolver contentResolver = ContextKeeper.getAppContext().getContentResolver();
-        String mimeType = DocumentUtils.getMimeType(fileName);
+        String mimeType = PdfFileInfo.parseMimeTypeByFileName(fileName);
         MediaType mediaType = mimeType != null ? MediaType.parse(mimeType) : MediaType.parse(StringFogRuntime.b(new byte[]{}));
         MultipartBody.Builder requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM).addFormDataPart(StringFogRuntime.b(new byte[]{}), DocumentUtils.stripInnerDots(fileName), createUriRequestBody(uri, mediaType))

@@ -56,8 +56,8 @@ import java.util.List;
 public class CraftProgressAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> implements HeaderIndependent, ItemClickBackgroundEffect {
 
 	public BaseViewHolder headerHolder;
-	public int normalColor = CC.normalColor;
-	public int highlightColor = CC.highlightColor;
+	public int normalColor = CC.googleRed;
+	public int highlightColor = CC.btnGreenNormal;
 	public int clickPosition = -1;
 
 	public CraftProgressAdapter(List<MultiItemEntity> data) {

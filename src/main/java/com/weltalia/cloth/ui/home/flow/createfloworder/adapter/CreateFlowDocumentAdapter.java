@@ -15,7 +15,7 @@ import com.weltalia.cloth.config.Constans;
 import com.weltalia.cloth.entity.basic.StringIdTag;
 import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.entity.progress.FlowOrderDocument;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DocumentUtils;
 import com.weltalia.cloth.util.SPUtil;
@@ -69,7 +69,7 @@ public class CreateFlowDocumentAdapter extends BaseMultiItemQuickAdapter<MultiIt
 
         title.setText((document.title));
         GradientDrawable drawable = (GradientDrawable) button.getBackground().mutate();
-        drawable.setColor(ColorPalette.blueLight);
+        drawable.setColor(CC.blueLight);
         button.setBackground(drawable);
 
         if (helper.getLayoutPosition() % 2 == 1) {
@@ -87,7 +87,7 @@ public class CreateFlowDocumentAdapter extends BaseMultiItemQuickAdapter<MultiIt
 
         title.setText((document.title));
         GradientDrawable drawable = (GradientDrawable) button.getBackground().mutate();
-        drawable.setColor(ColorPalette.btnGreenNormal);
+        drawable.setColor(CC.btnGreenNormal);
         button.setBackground(drawable);
 
         button.setOnClickListener(v -> {
@@ -120,7 +120,7 @@ public class CreateFlowDocumentAdapter extends BaseMultiItemQuickAdapter<MultiIt
 
         title.setText(document.urlToFileName());
         GradientDrawable drawable = (GradientDrawable) button.getBackground().mutate();
-        drawable.setColor(ColorPalette.btnGreenNormal);
+        drawable.setColor(CC.btnGreenNormal);
         button.setBackground(drawable);
         button.setOnClickListener(v -> {
             boolean b = SPUtil.getBoolean2(StringFogRuntime.b(new byte[]{}), false);

@@ -282,7 +282,7 @@ public class CreateFlowMessageListAdapter extends BaseMultiItemQuickAdapter<Mult
 
     private void openDocument(String fileUrl) {
         boolean preferenceEnabled = SPUtil.getBoolean(StringFogRuntime.b(new byte[]{}), false);
-        DocumentUtils.openDocument(mContext, Constans.getFullUrl(fileUrl), preferenceEnabled);
+        DocumentUtils.openLinkOrFile(mContext, Constans.prefixedWith(fileUrl), preferenceEnabled);
     }
 
     public void bindPicArea(BaseViewHolder holder, MultiItemEntity multiItemEntity) {

@@ -15,7 +15,7 @@ import com.weltalia.cloth.entity.basic.SizaleObject;
 import com.weltalia.cloth.entity.basic.TypedStringIdTag;
 import com.weltalia.cloth.entity.printrece.PeimaBasicItem;
 import com.weltalia.cloth.ui.home.finishedproductmanagement.impl.OnBasicItemClick;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.ViewUtil;
 import com.nzkapp.cloth.R;
@@ -55,7 +55,7 @@ public class CreateFlowPeimaAdapter extends BaseQuickAdapter<List<SizaleObject<T
                 tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 // Set the TextView background to a drawable
                 boolean isValueNull = s.object.other != null;
-                tv2.setBackgroundDrawable(isValueNull ? ViewUtil.createSolidDrawable(ColorPalette.getColorById(R.color.bg_cash_light)) : ViewUtil.createSolidDrawable(ColorPalette.seBai));
+                tv2.setBackgroundDrawable(isValueNull ? ViewUtil.createSolidDrawable(CC.getColorById(R.color.bg_cash_light)) : ViewUtil.createSolidDrawable(CC.seBai));
                 // Enable or disable bold based on the header status
                 tv2.getPaint().setFakeBoldText(isFirst || isSubFirst || isSubLast || isLast || !isValueNull);
                 // Set the OnClickListener if itemClickListener is not null

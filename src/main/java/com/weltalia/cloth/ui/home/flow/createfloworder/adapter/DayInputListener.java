@@ -1,10 +1,10 @@
 package com.weltalia.cloth.ui.home.flow.createfloworder.adapter;
 
-import watcher.DelayedTextWatcher;
+import com.weltalia.cloth.ui.home.flow.createfloworder.listenerimpl.CreateFlowFinishTimeDayWatcher;
 
 import com.weltalia.cloth.entity.progress.DateScheduleUnit;
 
-public class DayInputListener implements DelayedTextWatcher.TextChangeListener {
+public class DayInputListener implements CreateFlowFinishTimeDayWatcher.OnTextChangedListener {
     public final ScheduleListAdapter adapter;
     public final DateScheduleUnit unit;
 

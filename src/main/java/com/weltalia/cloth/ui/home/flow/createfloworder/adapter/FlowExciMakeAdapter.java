@@ -30,7 +30,7 @@ import com.weltalia.cloth.entity.fabricmanagement.ExciItem;
 import com.weltalia.cloth.ui.home.flow.createfloworder.util.CreateFlowExciInputItem;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.PowerLevelInteract;
 import com.weltalia.cloth.ui.home.flow.excipientStock.util.FlowTypeListProvider;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
@@ -298,13 +298,13 @@ public class FlowExciMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
         llItemRoot.setVisibility(exciItem.haveFlowType() ? View.VISIBLE : View.INVISIBLE);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etNum, StringFogRuntime.b(new byte[]{}), (!TextUtils.isEmpty(exciItem.excipientNum) && !StringFogRuntime.b(new byte[]{}).equals(exciItem.excipientNum)) ? exciItem.excipientNum : "", excipientNum -> exciItem.excipientNum = excipientNum, v -> exciItem.excipientNum = "", handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etNum, StringFogRuntime.b(new byte[]{}), (!TextUtils.isEmpty(exciItem.excipientNum) && !StringFogRuntime.b(new byte[]{}).equals(exciItem.excipientNum)) ? exciItem.excipientNum : "", excipientNum -> exciItem.excipientNum = excipientNum, v -> exciItem.excipientNum = "", handler);
         etNum.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etSingleNum, StringFogRuntime.b(new byte[]{}), exciItem.singleExcipientNum == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(exciItem.singleExcipientNum), furPrice -> exciItem.singleExcipientNum = Double.parseDouble(furPrice), v -> exciItem.singleExcipientNum = 0, handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etSingleNum, StringFogRuntime.b(new byte[]{}), exciItem.singleExcipientNum == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(exciItem.singleExcipientNum), furPrice -> exciItem.singleExcipientNum = Double.parseDouble(furPrice), v -> exciItem.singleExcipientNum = 0, handler);
         etSingleNum.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etPrice, StringFogRuntime.b(new byte[]{}), exciItem.price == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(exciItem.price), furPrice -> exciItem.price = Double.parseDouble(furPrice), v -> exciItem.price = 0, handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etPrice, StringFogRuntime.b(new byte[]{}), exciItem.price == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(exciItem.price), furPrice -> exciItem.price = Double.parseDouble(furPrice), v -> exciItem.price = 0, handler);
         etPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etRemarks, StringFogRuntime.b(new byte[]{}), null == exciItem.excipientDesc ? "" : exciItem.excipientDesc, excipientDesc -> exciItem.excipientDesc = excipientDesc, v -> exciItem.excipientDesc = "", handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etRemarks, StringFogRuntime.b(new byte[]{}), null == exciItem.excipientDesc ? "" : exciItem.excipientDesc, excipientDesc -> exciItem.excipientDesc = excipientDesc, v -> exciItem.excipientDesc = "", handler);
 
         List<TextView> textViewList1 = Arrays.asList(tvFabricDate, tvUnit, tvSuppier, etRemarks);
         for (TextView textView : textViewList1) {

@@ -22,7 +22,7 @@ import com.weltalia.cloth.entity.progress.DateScheduleUnit;
 import com.weltalia.cloth.ui.home.flow.createfloworder.listenerimpl.CreateFlowFinishTimeDayWatcher;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
@@ -106,7 +106,7 @@ public class ScheduleListAdapter extends BaseQuickAdapter<DateScheduleUnit, Base
         });
         tvDay.addTextChangedListener(textWatcher);
 
-        final String timeStr = SuperDateUtil.formatDate(unit.etTime, Type.YEAR_MONTH_DAY);
+        final String timeStr = DateUtils2.formatDate(unit.etTime, Type.YEAR_MONTH_DAY);
         StringFogRuntime.b(new byte[]{});
         StringFogRuntime.b(new byte[]{});
         tvTime.setText(timeStr);
@@ -115,9 +115,9 @@ public class ScheduleListAdapter extends BaseQuickAdapter<DateScheduleUnit, Base
             public void onClick(View v) {
                 String timeStr = tvTime.getText().toString();
                 final Type type = Type.YEAR_MONTH_DAY;
-                long st = SuperDateUtil.parseDate(timeStr.trim(), type);
+                long st = DateUtils2.parseDate(timeStr.trim(), type);
                 long curMill = System.currentTimeMillis();
-                SuperDateUtil.buildDatePickerDialog(st, tvTime, type, type, new OnDateSetListener() {
+                DateUtils2.buildPicker(st, tvTime, type, type, new OnDateSetListener() {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
                         int currIndex = DateScheduleUnit.checkUpItemByTime(millseconds, getUnitListForCheck(ScheduleListAdapter.this), unit);
@@ -125,10 +125,10 @@ public class ScheduleListAdapter extends BaseQuickAdapter<DateScheduleUnit, Base
                             Toast.makeText(getClickContext(ScheduleListAdapter.this), StringFogRuntime.b(new byte[]{}), Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        unit.updateItemByTime(SuperDateUtil.formatDate(millseconds, type), millseconds, currIndex, getUnitListForUpdate(ScheduleListAdapter.this));
+                        unit.updateItemByTime(DateUtils2.formatDate(millseconds, type), millseconds, currIndex, getUnitListForUpdate(ScheduleListAdapter.this));
                         notifyDataSetChanged();
                     }
-                }, SuperDateUtil.DAY_MILLIS * 365L, Math.max(st, curMill), null).show(fragmentManager, StringFogRuntime.b(new byte[]{}));
+                }, DateUtils2.ONE_DAY_MILLIS * 365L, Math.max(st, curMill), null).show(fragmentManager, StringFogRuntime.b(new byte[]{}));
             }
         });
         if(unit.isExci()) {

@@ -6,7 +6,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * Cancel action: closes the dialog and sends no request.
  */
-public class ConfirmCancelListener implements QMUIDialogAction.b_2 {
+public class ConfirmCancelListener implements QMUIDialogAction.ActionListener {
 
     public final ConfirmOperationListener confirm;
 
@@ -15,7 +15,7 @@ public class ConfirmCancelListener implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import com.weltalia.cloth.entity.newdan.ProductDanNew;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import app.dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Menu click for the urgent toggle. It shows taskNo + actionName + "?" in a dialog. 取消 goes to
@@ -31,13 +31,13 @@ public class ConfirmOperationListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((QMUIDialog.c_2) new QMUIDialog.c_2(this.doing.hostContext())
-                .y("请确认执行下列操作:")
-                .F(this.order.taskNo + this.actionName + "?")
-                .w(DialogUtils.getMessageView(this.doing.getContext()))
-                .c("取消", new ConfirmCancelListener(this))
-                .b(0, "确定", 2, new FirstFlagConfirmListener(this)))
-                .g(R.style.QMUI_Dialog)
+        ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(this.doing.hostContext())
+                .setTitle("请确认执行下列操作:")
+                .setMessage(this.order.taskNo + this.actionName + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(this.doing.getContext()))
+                .addAction("取消", new ConfirmCancelListener(this))
+                .addAction(0, "确定", 2, new FirstFlagConfirmListener(this)))
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 }

@@ -38,7 +38,7 @@ import com.weltalia.cloth.entity.newdan.ProductDanNew;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.home.flow.createfloworder.adapter.CreateFlowDanAdapter;
 import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.view.BottomMenuDialog;
@@ -362,7 +362,7 @@ public class CreateFlowOrderDoing extends BaseScanFragment implements BaseQuickA
 
 
         BottomMenuDialog dialog = builder.build();
-        dialog.setTextColor(ColorPalette.black);
+        dialog.setTextColor(CC.black);
         dialog.show(getParentFragmentManager());
     }
 
@@ -550,18 +550,18 @@ public class CreateFlowOrderDoing extends BaseScanFragment implements BaseQuickA
             @Override
             public void onClick(View v) {
                 new QMUIDialog.MessageDialogBuilder(CreateFlowOrderDoing.this.hostContext)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(item.taskNo + title + StringFogRuntime.b(new byte[]{})).w(QMUISkinManager.g(CreateFlowOrderDoing.this.getContext()))
-                        .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(item.taskNo + title + StringFogRuntime.b(new byte[]{})).setSkinManager(QMUISkinManager.defaultInstance(CreateFlowOrderDoing.this.getContext()))
+                        .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
 
                             }
                         })
-                        .b(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 RequestInfo.createWithHeaders()
                                         .setMethod(StringFogRuntime.b(new byte[]{}))
@@ -586,7 +586,7 @@ public class CreateFlowOrderDoing extends BaseScanFragment implements BaseQuickA
                                             }
                                         }).requestWithDialog();
                             }
-                        }).g(R.style.QMUI_Dialog)
+                        }).create(R.style.QMUI_Dialog)
                         .show();
             }
         });
@@ -599,18 +599,18 @@ public class CreateFlowOrderDoing extends BaseScanFragment implements BaseQuickA
             @Override
             public void onClick(View v) {
                 new QMUIDialog.MessageDialogBuilder(CreateFlowOrderDoing.this.hostContext)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(item.taskNo + title + StringFogRuntime.b(new byte[]{})).w(QMUISkinManager.g(CreateFlowOrderDoing.this.getContext()))
-                        .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(item.taskNo + title + StringFogRuntime.b(new byte[]{})).setSkinManager(QMUISkinManager.defaultInstance(CreateFlowOrderDoing.this.getContext()))
+                        .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
 
                             }
                         })
-                        .b(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 RequestInfo.createWithHeaders()
                                         .setMethod(StringFogRuntime.b(new byte[]{}))
@@ -634,7 +634,7 @@ public class CreateFlowOrderDoing extends BaseScanFragment implements BaseQuickA
                                             }
                                         }).requestWithDialog();
                             }
-                        }).g(R.style.QMUI_Dialog)
+                        }).create(R.style.QMUI_Dialog)
                         .show();
             }
         });

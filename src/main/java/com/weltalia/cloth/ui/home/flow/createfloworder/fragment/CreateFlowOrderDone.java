@@ -42,7 +42,7 @@ import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -456,12 +456,12 @@ public class CreateFlowOrderDone extends BaseScanFragment implements BaseQuickAd
                 }
             }
         });
-        long from = SuperDateUtil.getStartTime();
-        long to = SuperDateUtil.getEndTime();
+        long from = DateUtils2.now();
+        long to = DateUtils2.getTomorrowStart();
         dateStartView.setHint(R.string.starttime);
         dateEndView.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.bindTimePicker(from, dateStartView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.bindTimePickerWithRange(to, dateEndView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startPicker = DateUtils2.showPicker(from, dateStartView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endPicker = DateUtils2.bindPickerToView(to, dateEndView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         adapter = new CreateFlowDanAdapter(null);
         ((CreateFlowDanAdapter) adapter).setDefaultIndex(defaultIndex);
         setupRequest();

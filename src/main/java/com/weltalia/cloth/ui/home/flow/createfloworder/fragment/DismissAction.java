@@ -6,7 +6,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * Cancel action for the urgent dialog. It only closes the dialog, and no request is sent.
  */
-public class DismissAction implements QMUIDialogAction.b_2 {
+public class DismissAction implements QMUIDialogAction.ActionListener {
     public final UrgentFlagListener listener;
 
     public DismissAction(UrgentFlagListener fSrc) {
@@ -14,7 +14,7 @@ public class DismissAction implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

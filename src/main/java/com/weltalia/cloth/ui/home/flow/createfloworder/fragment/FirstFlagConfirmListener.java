@@ -8,7 +8,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * Confirm action of the urgent dialog. It closes the dialog and then sends the request.
  */
-public class FirstFlagConfirmListener implements QMUIDialogAction.b_2 {
+public class FirstFlagConfirmListener implements QMUIDialogAction.ActionListener {
 
     public final ConfirmOperationListener confirm;
 
@@ -17,7 +17,7 @@ public class FirstFlagConfirmListener implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         RequestInfo.instance()
                 .method("commandFirstFlagFlowOrder")

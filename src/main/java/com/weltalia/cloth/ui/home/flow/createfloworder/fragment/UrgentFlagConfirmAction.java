@@ -9,7 +9,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
  * Confirm action for the urgent dialog. It sends firstFlag "1" or "0" from the listener's target
  * state and reports through UrgentFlagResultCallback.
  */
-public class UrgentFlagConfirmAction implements QMUIDialogAction.b_2 {
+public class UrgentFlagConfirmAction implements QMUIDialogAction.ActionListener {
     public final UrgentFlagListener listener;
 
     public UrgentFlagConfirmAction(UrgentFlagListener listener) {
@@ -17,7 +17,7 @@ public class UrgentFlagConfirmAction implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         RequestInfo.instance().method("commandFirstFlagFlowOrder")
                 .context(listener.host.getContext())

@@ -6,7 +6,7 @@ import com.weltalia.cloth.entity.newdan.ProductDanNew;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import p5.h_2;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Opens the confirmation dialog for setting or clearing urgent. The urgent field holds the
@@ -27,11 +27,11 @@ public class UrgentFlagListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        QMUIDialog.c_2 dialog = (QMUIDialog.c_2) new QMUIDialog.c_2(CreateFlowOrderNewAdd.urgentDialogContext(host))
-                .y("请确认执行下列操作:")
-                .F(order.taskNo + label + "?")
-                .w(h_2.g(host.getContext()))
-                .c("取消", new DismissAction(this)).b(0, "确定", 2, new UrgentFlagConfirmAction(this));
-        dialog.g(R.style.QMUI_Dialog).show();
+        QMUIDialog.MessageDialogBuilder dialog = (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(CreateFlowOrderNewAdd.urgentDialogContext(host))
+                .setTitle("请确认执行下列操作:")
+                .setMessage(order.taskNo + label + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(host.getContext()))
+                .addAction("取消", new DismissAction(this)).addAction(0, "确定", 2, new UrgentFlagConfirmAction(this));
+        dialog.create(R.style.QMUI_Dialog).show();
     }
 }

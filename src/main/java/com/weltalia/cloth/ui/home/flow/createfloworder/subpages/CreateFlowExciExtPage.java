@@ -45,7 +45,7 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -256,13 +256,13 @@ public class CreateFlowExciExtPage extends ArouterActivity implements PowerLevel
                 navigateToSpecSelect();
             } else if (subMenu == 3) { // 退回日期
                 Type            all    = Type.YEAR_MONTH_DAY;
-                TimePickerDialog dialog = SuperDateUtil.createDatePicker (SuperDateUtil.parseTime (exci.etExcipientBackTime, all),
+                TimePickerDialog dialog = DateUtils2.createPicker (DateUtils2.parseDate (exci.etExcipientBackTime, all),
                                                                       (TextView) view,
                                                                       all, all, (timePickerView, millseconds) -> {
-                    String            timeStr = SuperDateUtil.formatTime (millseconds, all);
+                    String            timeStr = DateUtils2.formatDate (millseconds, all);
                     exci.etExcipientBackTime= timeStr;
                     ((TextView) view).setText(timeStr);
-                }, 365L * SuperDateUtil.ONE_DAY);
+                }, 365L * DateUtils2.ONE_DAY_MILLIS);
                 dialog.show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             } else if (subMenu == 4) { // 单位
                 key = StringFogRuntime.b(new byte[]{});
@@ -570,8 +570,8 @@ public class CreateFlowExciExtPage extends ArouterActivity implements PowerLevel
                             }
                   )
                   .toList()
-                  .d()
-                  .subscribeOn(Schedulers.b())
+                  .toObservable()
+                  .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                          @Override

@@ -45,7 +45,7 @@ import com.weltalia.cloth.network.listener.GsonParser;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.flow.excipientStock.util.FlowTypeListProvider;
 import com.weltalia.cloth.ui.home.flow.fabricStock.util.PickerQueryMapper;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
@@ -53,7 +53,7 @@ import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -244,10 +244,10 @@ public class CreateFlowExciPage extends ArouterActivity {
                 });
                 return out;
             }
-        }).M().d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+        }).toList().toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(tag);
@@ -400,14 +400,14 @@ public class CreateFlowExciPage extends ArouterActivity {
             });
         }
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, numEdit, StringFogRuntime.b(new byte[]{}), TextUtils.isEmpty(exci.excipientNum) || StringFogRuntime.b(new byte[]{}).equals(exci.excipientNum) ? "" : exci.excipientNum, (s) -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, numEdit, StringFogRuntime.b(new byte[]{}), TextUtils.isEmpty(exci.excipientNum) || StringFogRuntime.b(new byte[]{}).equals(exci.excipientNum) ? "" : exci.excipientNum, (s) -> {
             exci.excipientNum = s;
         }, (c) -> {
             exci.excipientNum = "";
         }, handler);
         numEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, singleNumEdit, StringFogRuntime.b(new byte[]{}), exci.singleExcipientNum == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(exci.singleExcipientNum), (s) -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, singleNumEdit, StringFogRuntime.b(new byte[]{}), exci.singleExcipientNum == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(exci.singleExcipientNum), (s) -> {
             exci.singleExcipientNum = Double.parseDouble(s);
         }, (c) -> {
             exci.singleExcipientNum = 0;
@@ -415,7 +415,7 @@ public class CreateFlowExciPage extends ArouterActivity {
 
         singleNumEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, priceEdit, StringFogRuntime.b(new byte[]{}), exci.price == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(exci.price), (s) -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, priceEdit, StringFogRuntime.b(new byte[]{}), exci.price == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(exci.price), (s) -> {
             exci.price = Double.parseDouble(s);
         }, (c) -> {
             exci.price = 0;
@@ -640,17 +640,17 @@ public class CreateFlowExciPage extends ArouterActivity {
 
         } else if (v.getId() == R.id.tvFabricDate) {
             String value = dateView.getText().toString().trim();
-            TimePickerDialog result = SuperDateUtil.createTimePicker(
-                    SuperDateUtil.parseDate(value, Type.YEAR_MONTH_DAY),
+            TimePickerDialog result = DateUtils2.createPicker(
+                    DateUtils2.parseDate(value, Type.YEAR_MONTH_DAY),
                     dateView,
                     Type.YEAR_MONTH_DAY,
                     Type.YEAR_MONTH_DAY,
                     (timePickerView, selected) -> {
-                        String val = SuperDateUtil.formatDate(selected, Type.YEAR_MONTH_DAY);
+                        String val = DateUtils2.formatDate(selected, Type.YEAR_MONTH_DAY);
                         this.exci.etExcipientBackTime = val;
                         ((TextView) v).setText(val);
                     },
-                    SuperDateUtil.DAY_MILLIS * 365L);
+                    DateUtils2.ONE_DAY_MILLIS * 365L);
             result.show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
         } else if (v.getId() == R.id.tvSuppier) {
             //供应商

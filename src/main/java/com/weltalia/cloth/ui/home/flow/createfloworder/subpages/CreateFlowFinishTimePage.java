@@ -28,7 +28,7 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.flow.createfloworder.adapter.ScheduleListAdapter;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
@@ -91,11 +91,11 @@ public class CreateFlowFinishTimePage extends ArouterActivity implements QMUIBot
             applySchedules(finishTime.toFlowScheduleDateList());
             return;
         }
-        long startTime = SuperDateUtil.currentTimeMillis();
+        long startTime = DateUtils2.now();
         RequestInfo.createWithHeaders()
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), "")
-                .putBody(StringFogRuntime.b(new byte[]{}), SuperDateUtil.formatTime(startTime, Type.YEAR_MONTH_DAY))
+                .putBody(StringFogRuntime.b(new byte[]{}), DateUtils2.formatDate(startTime, Type.YEAR_MONTH_DAY))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<List<DateScheduleUnit>>>() {
                 }.getType())
@@ -146,17 +146,17 @@ public class CreateFlowFinishTimePage extends ArouterActivity implements QMUIBot
                 break;
             case R.id.tvFabricDate:
                 Type type = Type.YEAR_MONTH_DAY;
-                long timeMillis = SuperDateUtil.parseTime(fabricDateText.getText().toString().trim(), type);
-                SuperDateUtil.buildTimePickerDialog(timeMillis, fabricDateText, type, type, new OnDateSetListener() {
+                long timeMillis = DateUtils2.parseDate(fabricDateText.getText().toString().trim(), type);
+                DateUtils2.createPicker(timeMillis, fabricDateText, type, type, new OnDateSetListener() {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
-                        String displayText = SuperDateUtil.formatTime(millseconds, Type.YEAR_MONTH_DAY);
+                        String displayText = DateUtils2.formatDate(millseconds, Type.YEAR_MONTH_DAY);
                         fabricDateText.setText(displayText);
                         scheduleUnits.get(0).etDate = displayText;
                         DateScheduleUnit.updateAllUnitScheduleTimeByStartTimeString(scheduleUnits);
                         scheduleAdapter.notifyDataSetChanged();
                     }
-                }, SuperDateUtil.ONE_DAY_MILLIS * 365L).show(getSupportFragmentManager(), tag);
+                }, DateUtils2.ONE_DAY_MILLIS * 365L).show(getSupportFragmentManager(), tag);
                 break;
             case R.id.btnEndInput:
                 finishTime.sysncTimeFromScheduleList(scheduleUnits);

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.weltalia.cloth.entity.newdan.ProductDanNew;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class CreateFlowMakePage$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
@@ -13,7 +13,7 @@ public class CreateFlowMakePage$$ARouter$$Autowired implements ISyringe {
     @Override
     public void inject(Object target) {
       
-        serializationService = Router.getInstance().getService(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
        
         CreateFlowMakePage substitute = (CreateFlowMakePage)target;
         // dan is assigned only when a SerializationService is available; otherwise it stays null.

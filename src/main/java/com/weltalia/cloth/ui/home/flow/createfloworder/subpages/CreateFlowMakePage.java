@@ -4,28 +4,28 @@ import BaseLib.Security.clsCryptographic;
 
 import app.callback.Callback2;
 
-import common.CollectionUtils2;
+import com.weltalia.cloth.util.DataUtil;
 import app.common.ColorRes;
 import app.common.ConfigCache;
 import app.common.DateUtils2;
 import app.common.DrawableUtils;
 import app.common.FileUtils;
 import app.common.ImageCompressor;
-import app.common.PictureImageEngine;
+import com.weltalia.cloth.util.GlideEngine;
 
-import functions.Function;
-import functions.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 import http.HttpRequester;
 import app.json.GsonHelper;
 import app.net.JsonRequestCallback;
 import photopicker.ImagePicker;
 import picker.TimePickerListener;
-import pickerdata.DateType;
-import reactive.ObservableChain;
-import router.Router;
-import app.quadedor.RxSchedulers;
-import skin.DialogUtils;
-import uithread.MainScheduler;
+import com.jzxiang.pickerview.data.Type;
+import io.reactivex.Observable;
+import com.alibaba.android.arouter.launcher.ARouter;
+import io.reactivex.schedulers.Schedulers;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -143,7 +143,7 @@ public class CreateFlowMakePage extends ArouterActivity {
      * id and leave the list only after the server confirms.
      */
     private void deleteFlowImages(ArrayList<String> imagePathList) {
-        if (CollectionUtils2.isListEmpty(imagePathList)) {
+        if (DataUtil.isListEmpty(imagePathList)) {
             return;
         }
 
@@ -163,11 +163,11 @@ public class CreateFlowMakePage extends ArouterActivity {
         }
         // This local removal of old images does not wait for, or depend on, the server request
         // below.
-        if (!CollectionUtils2.isListEmpty(oldImageList)) {
+        if (!DataUtil.isListEmpty(oldImageList)) {
             orderImages.removeAll(oldImageList);
             uploadedPicAdapter.notifyDataSetChanged();
         }
-        if (!CollectionUtils2.isListEmpty(newImageList)) {
+        if (!DataUtil.isListEmpty(newImageList)) {
             RequestInfo.instance()
                     .method("deleteFlowOrderImages")
                     .param("imageGuid", imageGuid)
@@ -223,7 +223,7 @@ public class CreateFlowMakePage extends ArouterActivity {
         // One GsonHelper is shared by every map call in the chain.
         GsonHelper gsonHelper = new GsonHelper();
 
-        ObservableChain.from(imageList)
+        Observable.fromIterable(imageList)
                 .map(new Function<ImageInfo,
                         BsResult<UploadedImage>>() {
                     @Override
@@ -272,10 +272,10 @@ public class CreateFlowMakePage extends ArouterActivity {
                     }
                 })
                 .toList()
-                .collect()
-                .subscribeOn(RxSchedulers.getIo())
-                .observeOn(MainScheduler.getMainThread())
-                .subscribe(new ResultConsumer<List<BsResult<UploadedImage>>>() {
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     // Runs on the main thread because of observeOn. It only closes the dialog;
                     // per-image results were already applied.
                     @Override
@@ -402,7 +402,7 @@ public class CreateFlowMakePage extends ArouterActivity {
             public void onResponse(BsResult<ArrayList<ClientEntity>> result) {
                 if (result.success()) {
                     ArrayList<ClientEntity> clientList = result.val;
-                    if (!CollectionUtils2.isListEmpty(clientList) && clientList.size() == 1) {
+                    if (!DataUtil.isListEmpty(clientList) && clientList.size() == 1) {
                         ClientEntity client = clientList.get(0);
                         clientText.setText(client.ClientName);
                         clientGuid = client.ClientGuid;
@@ -444,7 +444,7 @@ public class CreateFlowMakePage extends ArouterActivity {
         } else {
             RequestInfo.instance()
                     .method("getflowScheduleDateList")
-                    .param("startDate", DateUtils2.formatDate(milliseconds, DateType.YEAR_MONTH_DAY))
+                    .param("startDate", DateUtils2.formatDate(milliseconds, Type.YEAR_MONTH_DAY))
                     .param("fabricDate", "")
                     .context(getContext())
                     .type(new TypeToken<BsResult<List<DateScheduleUnit>>>() {}.getType())
@@ -481,7 +481,7 @@ public class CreateFlowMakePage extends ArouterActivity {
      * the date is accepted. Callers test for an empty string.
      */
     private String validateOrderDate(long timeMillis) {
-        long finishTimeForEtFabric = DateUtils2.parseDate(finishTime.etFabricFinishTime, DateType.YEAR_MONTH_DAY);
+        long finishTimeForEtFabric = DateUtils2.parseDate(finishTime.etFabricFinishTime, Type.YEAR_MONTH_DAY);
         if (timeMillis > finishTimeForEtFabric) {
             return "下单时间不能晚于面料时间！";
         }
@@ -578,7 +578,7 @@ public class CreateFlowMakePage extends ArouterActivity {
         List<UploadedImage> upImageList = order.images;
         // Appended to orderImages, not replacing it. Any images already uploaded on this page
         // stay.
-        if (!CollectionUtils2.isListEmpty(upImageList)) {
+        if (!DataUtil.isListEmpty(upImageList)) {
             for (UploadedImage uploadedImage : upImageList) {
                 orderImages.add(uploadedImage.toOrderImage());
             }
@@ -591,21 +591,21 @@ public class CreateFlowMakePage extends ArouterActivity {
             // The span argument is 365 times ONE_DAY_MILLIS, computed in long.
             deadLineDialog = DateUtils2.createPicker(now,
                     deadLineText,
-                    DateType.YEAR_MONTH_DAY,
-                    DateType.YEAR_MONTH_DAY,
+                    Type.YEAR_MONTH_DAY,
+                    Type.YEAR_MONTH_DAY,
                     null,
                     DateUtils2.ONE_DAY_MILLIS * 365L);
             makeDateDialog = DateUtils2.createPicker(now,
                     makeDateText,
-                    DateType.YEAR_MONTH_DAY,
-                    DateType.YEAR_MONTH_DAY,
+                    Type.YEAR_MONTH_DAY,
+                    Type.YEAR_MONTH_DAY,
                     new TimePickerListener() {
                         // On a new order, picking a date reloads the schedule without validation.
                         // On an edit, the date is validated against the fabric time instead.
                         @Override
-                        public void onTimeSet(TimePickerDialog timePickerDialog, long millSeconds) {
+                        public void onDateSet(TimePickerDialog timePickerDialog, long millSeconds) {
                             loadFinishSchedule(millSeconds);
-                            String dateString = DateUtils2.formatDate(millSeconds, DateType.YEAR_MONTH_DAY);
+                            String dateString = DateUtils2.formatDate(millSeconds, Type.YEAR_MONTH_DAY);
                             makeDateText.setText(dateString);
                         }
                     },
@@ -618,7 +618,7 @@ public class CreateFlowMakePage extends ArouterActivity {
         } else {
             // 填充初始尺码列表
             List<PeimaBasicItem> codeList = order.provideCodeList();
-            if (!CollectionUtils2.isListEmpty(codeList)) {
+            if (!DataUtil.isListEmpty(codeList)) {
                 for (Iterator<PeimaBasicItem> iterator = codeList.iterator(); iterator.hasNext(); ) {
                     CodeQtyPair item = iterator.next();
                     StringIdTag tmp = item.toStringIdTag();
@@ -634,7 +634,7 @@ public class CreateFlowMakePage extends ArouterActivity {
                 imageGuid = order.orderGuid;
             }
             peimaAdapter.notifyDataSetChanged();
-            peimaRecycler.setVisibility(CollectionUtils2.isListEmpty(sizeListShown) ? View.GONE : View.VISIBLE);
+            peimaRecycler.setVisibility(DataUtil.isListEmpty(sizeListShown) ? View.GONE : View.VISIBLE);
 
             // 填充单号, 客户名称, 数量, 下单时间, 交货时间, 备注
             orderNoEdit.setText(order.orderNo);
@@ -654,19 +654,19 @@ public class CreateFlowMakePage extends ArouterActivity {
 
             String deadline = deadLineText.getText().toString().trim();
             // Starts at the stored delivery date, parsed as YEAR_MONTH_DAY.
-            deadLineDialog = DateUtils2.createPicker(DateUtils2.parseDate(deadline, DateType.YEAR_MONTH_DAY),
+            deadLineDialog = DateUtils2.createPicker(DateUtils2.parseDate(deadline, Type.YEAR_MONTH_DAY),
                     deadLineText,
-                    DateType.YEAR_MONTH_DAY,
-                    DateType.YEAR_MONTH_DAY,
+                    Type.YEAR_MONTH_DAY,
+                    Type.YEAR_MONTH_DAY,
                     null,
                     DateUtils2.ONE_DAY_MILLIS * 365L);
-            makeDateDialog = DateUtils2.createPicker(DateUtils2.parseDate(makeDateText.getText().toString().trim(), DateType.YEAR_MONTH_DAY),
+            makeDateDialog = DateUtils2.createPicker(DateUtils2.parseDate(makeDateText.getText().toString().trim(), Type.YEAR_MONTH_DAY),
                     makeDateText,
-                    DateType.YEAR_MONTH_DAY,
-                    DateType.YEAR_MONTH_DAY,
+                    Type.YEAR_MONTH_DAY,
+                    Type.YEAR_MONTH_DAY,
                     new TimePickerListener() {
                         @Override
-                        public void onTimeSet(TimePickerDialog timePickerDialog, long millSeconds) {
+                        public void onDateSet(TimePickerDialog timePickerDialog, long millSeconds) {
 
                             String message = validateOrderDate(millSeconds);
                             if (!TextUtils.isEmpty(message)) {
@@ -675,7 +675,7 @@ public class CreateFlowMakePage extends ArouterActivity {
                                 // the last accepted pick.
                                 makeDateText.setText(order.issuedDate);
                             } else {
-                                String dateString = DateUtils2.formatDate(millSeconds, DateType.YEAR_MONTH_DAY);
+                                String dateString = DateUtils2.formatDate(millSeconds, Type.YEAR_MONTH_DAY);
                                 makeDateText.setText(dateString);
                             }
                         }
@@ -693,7 +693,7 @@ public class CreateFlowMakePage extends ArouterActivity {
      * imageGuid.
      */
     private void deleteExciImages(ArrayList<String> imagePathList, ExciItem item) {
-        if (CollectionUtils2.isListEmpty(imagePathList)) {
+        if (DataUtil.isListEmpty(imagePathList)) {
             return;
         }
 
@@ -713,11 +713,11 @@ public class CreateFlowMakePage extends ArouterActivity {
                 }
             }
         }
-        if (!CollectionUtils2.isListEmpty(oldImageList)) {
+        if (!DataUtil.isListEmpty(oldImageList)) {
             orderImages.removeAll(oldImageList);
             exciAdapter.notifyDataSetChanged();
         }
-        if (!CollectionUtils2.isListEmpty(newImageList)) {
+        if (!DataUtil.isListEmpty(newImageList)) {
             RequestInfo.instance()
                     .method("deleteFlowOrderImages")
                     .param("ids", clsCryptographic.StringToHex(GsonHelper.getGson().toJson(ids)))
@@ -762,13 +762,13 @@ public class CreateFlowMakePage extends ArouterActivity {
         order.orderFabric = archives.fabric;
 
         // 填充辅料
-        if (!CollectionUtils2.isListEmpty(archives.excipients)) {
+        if (!DataUtil.isListEmpty(archives.excipients)) {
             for (ArchivesExcipientsBean excipient : archives.excipients) {
                 excipients.add(excipient.toExciItem());
             }
         }
         // The header is shown only when at least one excipient exists.
-        exciHeaderLayout.setVisibility(CollectionUtils2.isListEmpty(excipients) ? View.GONE : View.VISIBLE);
+        exciHeaderLayout.setVisibility(DataUtil.isListEmpty(excipients) ? View.GONE : View.VISIBLE);
 
         order.images = archives.provideOldImages();
         exciAdapter.notifyDataSetChanged();
@@ -961,7 +961,7 @@ public class CreateFlowMakePage extends ArouterActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        SerializationService serializationService = Router.getInstance().getService(SerializationService.class);
+        SerializationService serializationService = ARouter.getInstance().navigation(SerializationService.class);
 
         if (resultCode == RESULT_OK) {
             if (requestCode == 6) {
@@ -995,7 +995,7 @@ public class CreateFlowMakePage extends ArouterActivity {
                     return;
                 }
 
-                Router.getInstance().build("/picker/class")
+                ARouter.getInstance().build("/picker/class")
                         .withString("title", "选择小类")
                         .withString("hint", "请选择需要的小类")
                         .withString("sIds", subClassId)
@@ -1036,7 +1036,7 @@ public class CreateFlowMakePage extends ArouterActivity {
                         sizeListShown.clear();
                         sizeListShown.addAll(selectedList);
 
-                        peimaRecycler.setVisibility(CollectionUtils2.isListEmpty(sizeListShown) ? View.GONE : View.VISIBLE);
+                        peimaRecycler.setVisibility(DataUtil.isListEmpty(sizeListShown) ? View.GONE : View.VISIBLE);
                         // Adds up the numeric, non-zero quantities that have a size id. For
                         // example S "10", M "0" and L "5" give 15.
                         int totalSize = 0;
@@ -1071,7 +1071,7 @@ public class CreateFlowMakePage extends ArouterActivity {
                     // tag is used, and its idString must be numeric.
                     colorId = 0;
                     colorName = "";
-                    if (!CollectionUtils2.isListEmpty(selectedList)) {
+                    if (!DataUtil.isListEmpty(selectedList)) {
                         StringIdTag tag = selectedList.get(0);
                         colorId = Integer.parseInt(tag.idString);
                         colorName = tag.name;
@@ -1110,10 +1110,10 @@ public class CreateFlowMakePage extends ArouterActivity {
 
                     // The item is appended, and the header below becomes visible.
                     excipients.add(pd);
-                    exciRecycler.setVisibility(CollectionUtils2.isListEmpty(excipients) ? View.GONE : View.VISIBLE);
+                    exciRecycler.setVisibility(DataUtil.isListEmpty(excipients) ? View.GONE : View.VISIBLE);
                     exciAdapter.notifyDataSetChanged();
                 }
-                exciHeaderLayout.setVisibility(CollectionUtils2.isListEmpty(excipients) ? View.INVISIBLE : View.VISIBLE);
+                exciHeaderLayout.setVisibility(DataUtil.isListEmpty(excipients) ? View.INVISIBLE : View.VISIBLE);
             } else if (requestCode == 29) {
                 // 修改辅料
                 if (serializationService != null) {
@@ -1151,7 +1151,7 @@ public class CreateFlowMakePage extends ArouterActivity {
                         }
                     }
                 }
-                exciHeaderLayout.setVisibility(CollectionUtils2.isListEmpty(excipients) ? View.INVISIBLE : View.VISIBLE);
+                exciHeaderLayout.setVisibility(DataUtil.isListEmpty(excipients) ? View.INVISIBLE : View.VISIBLE);
             } else if (requestCode == 31) {
                 // 进度完成时间修改
                 String finishTimejson = data.getStringExtra("finishTime");
@@ -1194,7 +1194,7 @@ public class CreateFlowMakePage extends ArouterActivity {
                         remarkText,
                         "desc");
 
-                Router.getInstance().build("/component/fullscreen/input")
+                ARouter.getInstance().build("/component/fullscreen/input")
                         .withString("hint2", remarkText.getHint().toString().trim())
                         .withString("content2", remarkText.getText().toString().trim())
                         .withString("name", "填写说明")
@@ -1206,7 +1206,7 @@ public class CreateFlowMakePage extends ArouterActivity {
             case R.id.tvFinishTime:
             case R.id.btnFinishTime:
                 // 进度排期修改
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/home/sub/createfloworder/danmake/finishtime")
                         .withString("name", "生产排期")
                         .withString("namePrePage", name)
@@ -1228,7 +1228,7 @@ public class CreateFlowMakePage extends ArouterActivity {
                 List<LocalMedia> selectedImages = new ArrayList<>();
                 PictureSelector.create(CreateFlowMakePage.this)
                         .openGallery(SelectMimeType.ofImage())
-                        .setImageEngine(PictureImageEngine.getEngine())
+                        .setImageEngine(GlideEngine.createGlideEngine())
                         .setSelectionMode(2)
                         .setMaxSelectNum(5)
                         .isGif(true)
@@ -1272,14 +1272,14 @@ public class CreateFlowMakePage extends ArouterActivity {
                 // Required fields are checked in the order listed, and the first empty one's tip
                 // is shown. Factory is required only when multiple factories exist.
                 if (ConfigCache.getInstance().isMultiFactory()) {
-                    fullLayoutTips = CollectionUtils2.firstEmptyTip(new TextView[]{factoryText,
+                    fullLayoutTips = DataUtil.findFirstEmptyHintView(new TextView[]{factoryText,
                             clientText,
                             quantityEdit,
                             styleText,
                             clientNoEdit,
                             deadLineText});
                 } else {
-                    fullLayoutTips = CollectionUtils2.firstEmptyTip(new TextView[]{clientText,
+                    fullLayoutTips = DataUtil.findFirstEmptyHintView(new TextView[]{clientText,
                             quantityEdit,
                             styleText,
                             clientNoEdit,
@@ -1295,31 +1295,31 @@ public class CreateFlowMakePage extends ArouterActivity {
                 final boolean newAdd = dan.newAdd();
                 String tip_1 = "请确认执行下列操作:";
                 String tip_2 = newAdd ? "提交信息以创建新单?" : ("修改单" + dan.taskNo + "?");
-                new QMUIDialog.c_2(CreateFlowMakePage.this)
-                        .y(tip_1)
-                        .F(tip_2)
-                        .w(DialogUtils.getSkinManager(getContext()))
-                        .c("取消", new QMUIDialogAction.ActionListener() {
+                new QMUIDialog.MessageDialogBuilder(CreateFlowMakePage.this)
+                        .setTitle(tip_1)
+                        .setMessage(tip_2)
+                        .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction("取消", new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .b(0, "确定", 2, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 submitOrder();
                             }
                         })
-                        .g(R.style.QMUI_Dialog)
+                        .create(R.style.QMUI_Dialog)
                         .show();
                 break;
 
             case R.id.btnPeima:
                 // 配码
                 if (allowChangePeima) {
-                    Router.getInstance()
+                    ARouter.getInstance()
                             .build("/picker/peima/master")
                             .withString("name", peimaButton.getText().toString().trim())
                             .withObject("inputSizeList", sizeListShown)
@@ -1330,7 +1330,7 @@ public class CreateFlowMakePage extends ArouterActivity {
 
             case R.id.tvStyle:
                 // 大类
-                Router.getInstance().build("/picker/class")
+                ARouter.getInstance().build("/picker/class")
                         .withString("title", "选择大类")
                         .withString("hint", "请选择需要的大类")
                         .withString("sIds", bigClassId)
@@ -1343,7 +1343,7 @@ public class CreateFlowMakePage extends ArouterActivity {
             case R.id.btnAddExci:
                 // A blank item goes to the editor, and the filled item returns under request 30.
                 ExciItem createItem = new ExciItem();
-                Router.getInstance().build("/home/sub/createfloworder/danmake/exci")
+                ARouter.getInstance().build("/home/sub/createfloworder/danmake/exci")
                         .withObject("exci", createItem)
                         .withString("name", "添加辅料")
                         .withString("updateUrl", "uploadFlowFiles")
@@ -1363,7 +1363,7 @@ public class CreateFlowMakePage extends ArouterActivity {
 
             case R.id.tvColor:
                 // 颜色
-                Router.getInstance().build("/picker/stringidtag")
+                ARouter.getInstance().build("/picker/stringidtag")
                         .withString("sIds",
                                 colorId == 0 ? "" : String.valueOf(colorId))
                         .withString("title", "选择颜色")
@@ -1387,7 +1387,7 @@ public class CreateFlowMakePage extends ArouterActivity {
                     return;
                 }
 
-                Router.getInstance().build("/picker/stringidtag")
+                ARouter.getInstance().build("/picker/stringidtag")
                         .withString("title", "工厂选择")
                         .withString("hint", " 点击选择需要的工厂")
                         .withString("sIds", factoryId)
@@ -1399,7 +1399,7 @@ public class CreateFlowMakePage extends ArouterActivity {
 
             case R.id.tvClient:
                 // 客户
-                Router.getInstance().build("/picker/client")
+                ARouter.getInstance().build("/picker/client")
                         .withBoolean("showSearchBar", true)
                         .withString("clientGuid", (null == clientGuid ? "" : clientGuid))
                         .withString("title", clientText.getHint().toString().trim())
@@ -1419,26 +1419,26 @@ public class CreateFlowMakePage extends ArouterActivity {
      * call for its images here.
      */
     public void onRecordDeleteClick(final ExciItem item) {
-        new QMUIDialog.c_2(CreateFlowMakePage.this)
-                .y("请确认执行下列操作:")
-                .F("删除辅料：" + item.infoInItemClick() + "?")
-                .w(DialogUtils.getSkinManager(getContext()))
-                .c("取消", new QMUIDialogAction.ActionListener() {
+        new QMUIDialog.MessageDialogBuilder(CreateFlowMakePage.this)
+                .setTitle("请确认执行下列操作:")
+                .setMessage("删除辅料：" + item.infoInItemClick() + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         excipients.remove(item);
-                        exciHeaderLayout.setVisibility(CollectionUtils2.isListEmpty(excipients) ? View.INVISIBLE : View.VISIBLE);
+                        exciHeaderLayout.setVisibility(DataUtil.isListEmpty(excipients) ? View.INVISIBLE : View.VISIBLE);
                         exciAdapter.notifyDataSetChanged();
                     }
                 })
-                .g(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
@@ -1449,7 +1449,7 @@ public class CreateFlowMakePage extends ArouterActivity {
      */
     private void submitOrder() {
         StringBuffer sb = new StringBuffer();
-        if (!CollectionUtils2.isListEmpty(sizeListShown)) {
+        if (!DataUtil.isListEmpty(sizeListShown)) {
             for (int i = 0; i < sizeListShown.size(); i++) {
                 StringIdTag keyval = sizeListShown.get(i);
                 sb.append(keyval.idString);

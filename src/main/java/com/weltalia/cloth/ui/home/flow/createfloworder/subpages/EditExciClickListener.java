@@ -2,7 +2,7 @@ package com.weltalia.cloth.ui.home.flow.createfloworder.subpages;
 
 import android.view.View;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opens the excipient editor on the row's item, carrying the index set just before. The result
@@ -18,7 +18,7 @@ public class EditExciClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Router.getInstance()
+        ARouter.getInstance()
                 .build("/home/sub/createfloworder/danmake/exci")
                 .withObject("exci", parent.item)
                 .withString("name", "修改辅料")

@@ -1,8 +1,8 @@
 package com.weltalia.cloth.ui.home.flow.createfloworder.subpages;
 
-import common.CollectionUtils2;
+import com.weltalia.cloth.util.DataUtil;
 import app.common.DrawableUtils;
-import common.ImageLoader;
+import app.common.ImageLoader;
 
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,7 +50,7 @@ public class ExciAdapter extends BaseQuickAdapter<ExciItem, BaseViewHolder> {
 
         List<UploadedImage> images = item.images;
         // Clears the drawable so that a recycled row does not keep another item's thumbnail.
-        if (CollectionUtils2.isListEmpty(images)) {
+        if (DataUtil.isListEmpty(images)) {
             imageView.setImageDrawable(null);
         } else {
             // Only the first image is shown as the thumbnail.

@@ -1,6 +1,6 @@
 package com.weltalia.cloth.ui.home.flow.createfloworder.subpages;
 
-import common.CollectionUtils2;
+import com.weltalia.cloth.util.DataUtil;
 
 import android.view.View;
 
@@ -27,7 +27,7 @@ public class ExciImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Items without images open no preview.
-        if (CollectionUtils2.isListEmpty(item.images)) {
+        if (DataUtil.isListEmpty(item.images)) {
             return;
         }
 

@@ -282,10 +282,10 @@ public class SalaryExciPage extends ArouterActivity {
                                 });
                                 return result;
                             })
-            .M().d()
-            .K(Schedulers.b()).A(AndroidSchedulers.mainThread())
+            .toList().toObservable()
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-            .F(results -> dismissLoading(loadingTag));
+            .subscribe(results -> dismissLoading(loadingTag));
     }
 
     @Override

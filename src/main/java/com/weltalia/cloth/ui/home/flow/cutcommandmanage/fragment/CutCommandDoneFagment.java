@@ -42,7 +42,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -127,7 +127,7 @@ public class CutCommandDoneFagment extends BaseScanFragment implements BaseQuick
                                 .param(StringFogRuntime.b(new byte[]{}), dateValue)
                                 .param(StringFogRuntime.b(new byte[]{}), searchEdit.getText().toString().trim())
                                 .param(StringFogRuntime.b(new byte[]{}), factoryId)
-                                .param(StringFogRuntime.b(new byte[]{}), Constans.userId)
+                                .param(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
                                 .param(StringFogRuntime.b(new byte[]{}), request.getPageIndex())
                                 .with(CutCommandDoneFagment.this)
                                 .type(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<CutCommandItem>>>() {
@@ -380,15 +380,15 @@ public class CutCommandDoneFagment extends BaseScanFragment implements BaseQuick
     public void bindData(View view) {
         adapter = new CutCommandAdapter(null);
         ((CutCommandAdapter) adapter).setDefaultIndex(defaultIndex);
-        long begin = SuperDateUtil.defaultStartTime();
-        long end = SuperDateUtil.defaultEndTime();
+        long begin = DateUtils2.now();
+        long end = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.createDatePicker(begin, startDateView,
+        startPicker = DateUtils2.showPicker(begin, startDateView,
                 getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createRangedDatePicker(end, endDateView,
+        endPicker = DateUtils2.bindPickerToView(end, endDateView,
                 getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
-                null, SuperDateUtil.DAY_MILLIS * 365L);
+                null, DateUtils2.ONE_DAY_MILLIS * 365L);
         clientView.setHint(StringFogRuntime.b(new byte[]{}));
         setupList();
         setClickListeners(view, new int[]{

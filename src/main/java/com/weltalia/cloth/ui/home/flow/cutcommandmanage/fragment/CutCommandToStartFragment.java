@@ -414,7 +414,7 @@ public class CutCommandToStartFragment extends BaseScanFragment implements BaseQ
             });
             builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
             BottomMenuDialog menuDialog = builder.build();
-            menuDialog.setTextColor(CC.textColor);
+            menuDialog.setTextColor(CC.black);
             menuDialog.show(getParentFragmentManager());
         }
     }

@@ -37,13 +37,13 @@ import com.weltalia.cloth.entity.progress.FlowPlateFabricRecord;
 import com.weltalia.cloth.entity.progress.InfiniteTable;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.CutInteract;
 import com.weltalia.cloth.ui.home.salary.CutManageMent.adapter.CutPackPeimaAdapter;
-import com.weltalia.cloth.util.AdapterHelper;
-import com.weltalia.cloth.util.ColorPalette;
+import app.common.TextFieldBinder;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.Logger;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -264,7 +264,7 @@ public class CutInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         FlowPlateFabricRecord fabricRecord = item2.record;
         boolean allowChange = item2.allowChange;//可选择编辑
         LinearLayout parentFabricItemLayout = holder.getView(R.id.llFlowCutParent);
-        parentFabricItemLayout.setBackgroundColor(ColorPalette.getColorById(R.color.input_header_red_light_normal));
+        parentFabricItemLayout.setBackgroundColor(CC.getColorById(R.color.input_header_red_light_normal));
         TextView tvFactory = holder.getView(R.id.tvFabricFactory);
         ImageView ivFabricFactoryDelete = holder.getView(R.id.ivFabricFactoryDelete);
         TextView tvFabric = holder.getView(R.id.tvFabric);
@@ -301,7 +301,7 @@ public class CutInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 tv.setOnClickListener(null);
             }
 
-            GradientDrawable drawableInputTv = ViewUtil.createSizedBorderDrawable(allowChange ? ColorPalette.seBai : ColorPalette.superLightGray, ColorPalette.black);
+            GradientDrawable drawableInputTv = ViewUtil.createSizedBorderDrawable(allowChange ? CC.seBai : CC.superLightGray, CC.black);
             ((View) tv.getParent()).setBackgroundDrawable(drawableInputTv);
         }
         // 面料卷
@@ -309,7 +309,7 @@ public class CutInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         String hint = StringFogRuntime.b(new byte[]{});
         String text = fabricRecord.fabricRollNum != null && !fabricRecord.fabricRollNum.isEmpty()
                 && Double.parseDouble(fabricRecord.fabricRollNum) != 0.0 ? fabricRecord.fabricRollNum : "";
-        AdapterHelper.bindEditText(id, etRoll, hint, text,
+        TextFieldBinder.bindEditTextWithConsumers(id, etRoll, hint, text,
                 (String text2) -> {
                     // 文本推送--对象赋值
                     fabricRecord.fabricRollNum = text2;
@@ -322,7 +322,7 @@ public class CutInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         etRoll.setFocusableInTouchMode(true);
         etRoll.setEnabled(true);
         etRoll.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        etRoll.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(ColorPalette.seBai, ColorPalette.black));
+        etRoll.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(CC.seBai, CC.black));
         setFabricStockText(tvHint, fabricRecord);
     }
 
@@ -361,7 +361,7 @@ public class CutInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         TextView tvLossNum = holder.getView(R.id.tvlossNum);
         String initUseFabric = StringFogRuntime.b(new byte[]{}).equals(flowCutRecord.cutUseFabricNum) ? "" : flowCutRecord.cutUseFabricNum;
         // 输入用量
-        AdapterHelper.bindLabeledEditText(BrickLinearLayout.id,
+        TextFieldBinder.bindTextFieldWithConsumers(BrickLinearLayout.id,
                 null, StringFogRuntime.b(new byte[]{}), etUseFabric,
                 StringFogRuntime.b(new byte[]{}), initUseFabric,
                 (text) -> {
@@ -377,7 +377,7 @@ public class CutInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 },handler);
 
         // 单用量输入
-        AdapterHelper.bindLabeledEditText(BrickLinearLayout.id,
+        TextFieldBinder.bindTextFieldWithConsumers(BrickLinearLayout.id,
                 null, StringFogRuntime.b(new byte[]{}), etMarkerSingleUseCount,
                 StringFogRuntime.b(new byte[]{}), DataUtil.sanitizeTextStrict(flowCutRecord.markerSingleNum),
                 (text) -> {
@@ -441,8 +441,8 @@ public class CutInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
 
             tvTemplateCraft.setBackgroundDrawable(
                     allowChange
-                            ? ViewUtil.createSizedBorderDrawable(ColorPalette.seBai, ColorPalette.activeBorder)
-                            : ViewUtil.createSizedBorderDrawable(ColorPalette.superLightGray, ColorPalette.black));
+                            ? ViewUtil.createSizedBorderDrawable(CC.seBai, CC.black)
+                            : ViewUtil.createSizedBorderDrawable(CC.superLightGray, CC.black));
         }
     }
 
@@ -457,7 +457,7 @@ public class CutInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
 
 
         // input for cutNo
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etCutNo, StringFogRuntime.b(new byte[]{}), baseModel.cutRecord.cutNo,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etCutNo, StringFogRuntime.b(new byte[]{}), baseModel.cutRecord.cutNo,
                 (cutNo) -> {
                     baseModel.cutRecord.cutNo = cutNo;
                 },
@@ -479,14 +479,14 @@ public class CutInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             @Override
             public void onClick(View view) {
                 TextView textView = (TextView) view;
-                long current = SuperDateUtil.parseToMillis(textView.getText().toString().trim(), type);
+                long current = DateUtils2.parseDate(textView.getText().toString().trim(), type);
 
-                TimePickerDialog dialog = SuperDateUtil.buildTimePicker(current, textView,
+                TimePickerDialog dialog = DateUtils2.createPicker(current, textView,
                         Type.ALL, Type.ALL, (timePickerView, millSeconds) -> {
-                            String dateString = SuperDateUtil.formatMillis(millSeconds, type);
+                            String dateString = DateUtils2.formatDate(millSeconds, type);
                             baseModel.cutRecord.cutTime = dateString;
                             textView.setText(dateString);
-                        }, SuperDateUtil.ONE_DAY_MILLIS * 365L);
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L);
 
                 dialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }

@@ -39,10 +39,10 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.home.flow.cutmanage.adapter.CutManageAdapter;
 import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -142,12 +142,12 @@ public class CutReportFagment extends BaseScanFragment implements BaseQuickAdapt
 
         adapter = new CutManageAdapter(null);
         ((CutManageAdapter) adapter).setDefaultIndex(defaultIndex);
-        long datetime = SuperDateUtil.defaultStartMillis();
-        long currentTime = SuperDateUtil.defaultEndMillis();
+        long datetime = DateUtils2.now();
+        long currentTime = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(datetime, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createLimitedDatePicker(currentTime, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startDatePicker = DateUtils2.showPicker(datetime, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(currentTime, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         clientView.setHint(StringFogRuntime.b(new byte[]{}));
         initRequest();
         setClickListeners(view, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
@@ -461,7 +461,7 @@ public class CutReportFagment extends BaseScanFragment implements BaseQuickAdapt
             });
             bd.addItem(StringFogRuntime.b(new byte[]{}), null).build();
             BottomMenuDialog menuDialog = bd.build();
-            menuDialog.setTextColor(ColorPalette.red);
+            menuDialog.setTextColor(CC.red);
             menuDialog.show(getParentFragmentManager());
         }
     }

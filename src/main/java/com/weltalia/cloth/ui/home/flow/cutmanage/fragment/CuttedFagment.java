@@ -45,7 +45,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -281,13 +281,13 @@ public class CuttedFagment extends BaseScanFragment implements BaseQuickAdapter.
     public void bindData(View view) {
         adapter = new CutManageAdapter(null);
         ((CutManageAdapter) adapter).setDefaultIndex(defaultIndex);
-        long startMills = SuperDateUtil.getDayStartMillis();
-        long endMills = SuperDateUtil.getDayEndMillis();
+        long startMills = DateUtils2.now();
+        long endMills = DateUtils2.getTomorrowStart();
 
         dateStartView.setHint(R.string.starttime);
         dateEndView.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(startMills, dateStartView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createDatePickerWithRange(endMills, dateEndView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startDatePicker = DateUtils2.showPicker(startMills, dateStartView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(endMills, dateEndView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         initPageList();
         setClickListeners(view, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
@@ -447,7 +447,7 @@ public class CuttedFagment extends BaseScanFragment implements BaseQuickAdapter.
             });
             builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
             BottomMenuDialog dialog = builder.build();
-            dialog.setTextColor(CC.menuTextColor);
+            dialog.setTextColor(CC.black);
             dialog.show(getParentFragmentManager());
         } else if (itemBean instanceof FlowCutRecord) {
             final FlowCutRecord record = (FlowCutRecord) itemBean;
@@ -466,7 +466,7 @@ public class CuttedFagment extends BaseScanFragment implements BaseQuickAdapter.
             builder.addItem(StringFogRuntime.b(new byte[]{}), null)
                     .build();
             BottomMenuDialog dialog1 = builder.build();
-            dialog1.setTextColor(CC.menuTextColor);
+            dialog1.setTextColor(CC.black);
             dialog1.show(getParentFragmentManager());
         }
     }

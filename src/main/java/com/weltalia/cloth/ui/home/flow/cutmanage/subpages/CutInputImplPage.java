@@ -301,7 +301,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
             String allPartsData = inputItem.cutRecord.sewSpecFactoryId;
             ProductDan dan = inputItem.toProductDan();
             ARouter.getInstance().
-                    a(StringFogRuntime.b(new byte[]{})).
+                    build(StringFogRuntime.b(new byte[]{})).
                     withObject(StringFogRuntime.b(new byte[]{}), Collections.singletonList(dan)).
                     withString(StringFogRuntime.b(new byte[]{}), allPartsData).
                     withString(StringFogRuntime.b(new byte[]{}), inputItem.cutRecord.sewSpecGroups).
@@ -318,7 +318,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
 
         } else if (code == 30) {
             ARouter.getInstance().
-                    a(StringFogRuntime.b(new byte[]{})).
+                    build(StringFogRuntime.b(new byte[]{})).
                     withString(StringFogRuntime.b(new byte[]{}), inputItem.cutRecord.sewFactoryId).
                     withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
                     withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
@@ -330,7 +330,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                     navigation(this, code);
         } else if (code == 31) {
             ARouter.getInstance().
-                    a(StringFogRuntime.b(new byte[]{})).
+                    build(StringFogRuntime.b(new byte[]{})).
                     withString(StringFogRuntime.b(new byte[]{}), "" + inputItem.cutRecord.cutTableId).
                     withString(StringFogRuntime.b(new byte[]{}), flowDetail.order.factoryId).
                     withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
@@ -429,18 +429,18 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
     @Override
     public void onRecordDeleteClick(final FlowCutRecord record) {
         QMUIDialog.MessageDialogBuilder builder = (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(this)
-                .y(StringFogRuntime.b(new byte[]{})).
-                        F(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                .setTitle(StringFogRuntime.b(new byte[]{})).
+                        setMessage(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                .addAction(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
 
                         RequestInfo.createWithHeaders().
@@ -467,7 +467,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                                 request();
                     }
                 });
-        QMUIDialog dialog = builder.g(R.style.QMUI_Dialog);
+        QMUIDialog dialog = builder.create(R.style.QMUI_Dialog);
         dialog.show();
     }
 
@@ -599,12 +599,12 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                 StringFogRuntime.b(new byte[]{}) + cutNo +
                         StringFogRuntime.b(new byte[]{});
         QMUIDialog.MessageDialogBuilder builder =
-                (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(context).y(StringFogRuntime.b(new byte[]{})).
-                        F(message)
-                        .w(QMUISkinManager.g(getContext()))
-                        .c(text, new QMUIDialogAction.ActionListener() {
+                (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(context).setTitle(StringFogRuntime.b(new byte[]{})).
+                        setMessage(message)
+                        .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction(text, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 UiResult dd =
                                         FlowCutUiCreator.buildRecordUiList(flowDetail, ok);
@@ -622,9 +622,9 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                                 adapter.notifyDataSetChanged();
                             }
                         })
-                        .b(0, text1, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, text1, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 loadWorkShops(new Runnable() {
                                     @Override
@@ -648,7 +648,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                                 });
                             }
                         });
-        QMUIDialog dialog = builder.g(R.style.QMUI_Dialog);
+        QMUIDialog dialog = builder.create(R.style.QMUI_Dialog);
         dialog.show();
     }
 
@@ -734,8 +734,8 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
 
         final GsonParser parser = new GsonParser();
 
-        Observable.v(imageInfos)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(imageInfos)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo i) throws Exception {
                         String img64 =
@@ -768,11 +768,11 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                         return bsResult;
                     }
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> t) throws Exception {
                         dismissLoading(requestTag);
@@ -854,23 +854,23 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
 
         String negativeText = StringFogRuntime.b(new byte[]{});
         QMUIDialog.MessageDialogBuilder builder = (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(this)
-                .y(title).
-                        F(message)
-                .w(QMUISkinManager.g(getContext()))
-                .c(negativeText, new QMUIDialogAction.ActionListener() {
+                .setTitle(title).
+                        setMessage(message)
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(negativeText, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, positiveText, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                .addAction(0, positiveText, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         logCutRecord(newAdd ? "add" : "update", r);
                     }
                 });
-        QMUIDialog dialog = builder.g(R.style.QMUI_Dialog);
+        QMUIDialog dialog = builder.create(R.style.QMUI_Dialog);
         dialog.show();
     }
 
@@ -883,18 +883,18 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
 
         String negativeText = StringFogRuntime.b(new byte[]{});
         QMUIDialog.MessageDialogBuilder builder = (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(this)
-                .y(text).
-                        F(message)
-                .w(QMUISkinManager.g(getContext()))
-                .c(negativeText, new QMUIDialogAction.ActionListener() {
+                .setTitle(text).
+                        setMessage(message)
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(negativeText, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, positiveText, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                .addAction(0, positiveText, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         logCutRecord(StringFogRuntime.b(new byte[]{}), r);
                         RequestInfo.createWithHeaders().
@@ -922,7 +922,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                                 requestWithDialogOption(true);
                     }
                 });
-        QMUIDialog dialog = builder.g(R.style.QMUI_Dialog);
+        QMUIDialog dialog = builder.create(R.style.QMUI_Dialog);
         dialog.show();
     }
 

@@ -45,8 +45,8 @@ import com.weltalia.cloth.network.listener.GsonParser;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.flow.fabricStock.util.PickerQueryMapper;
 import com.weltalia.cloth.ui.home.salary.CutManageMent.adapter.CutPackPeimaAdapter;
-import com.weltalia.cloth.util.AdapterHelper;
-import com.weltalia.cloth.util.ColorPalette;
+import app.common.TextFieldBinder;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
@@ -54,7 +54,7 @@ import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -175,7 +175,7 @@ public class CutInputUpdatePage extends ArouterActivity implements Runnable {
 
     private void bindRecordViews() {
         CutInputUpdatePage cutInputUpdatePage = CutInputUpdatePage.this;
-        AdapterHelper.bindLabeledEditText(BrickLinearLayout.id, cutNoDescView, StringFogRuntime.b(new byte[]{}), cutNoEdit, StringFogRuntime.b(new byte[]{}), this.record.cutNo, cutNo -> cutInputUpdatePage.record.cutNo = cutNo, v -> cutInputUpdatePage.record.cutNo = "", CutInputUpdatePage.this.handler);
+        TextFieldBinder.bindTextFieldWithConsumers(BrickLinearLayout.id, cutNoDescView, StringFogRuntime.b(new byte[]{}), cutNoEdit, StringFogRuntime.b(new byte[]{}), this.record.cutNo, cutNo -> cutInputUpdatePage.record.cutNo = cutNo, v -> cutInputUpdatePage.record.cutNo = "", CutInputUpdatePage.this.handler);
         descView.setText(StringFogRuntime.b(new byte[]{}));
         descRealView.setHint(StringFogRuntime.b(new byte[]{}));
         descRealView.setText(this.record.cutDesc);
@@ -189,13 +189,13 @@ public class CutInputUpdatePage extends ArouterActivity implements Runnable {
             public void onClick(final View v) {
                 TextView textView = (TextView) v;
                 String text = textView.getText().toString().trim();
-                long timeMs = SuperDateUtil.parseToMillis(text, type1);
-                SuperDateUtil.createTimePicker(timeMs, textView, type1, type1, (timePickerView, tms) -> {
-                    String timeStr = SuperDateUtil.formatMillis(tms, type1);
+                long timeMs = DateUtils2.parseDate(text, type1);
+                DateUtils2.createPicker(timeMs, textView, type1, type1, (timePickerView, tms) -> {
+                    String timeStr = DateUtils2.formatDate(tms, type1);
                     record.cutTime = timeStr;
                     ((TextView) v).setText(timeStr);
 
-                }, SuperDateUtil.DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
+                }, DateUtils2.ONE_DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
         });
         cutTimeView.setText(record.cutTime);
@@ -303,8 +303,8 @@ public class CutInputUpdatePage extends ArouterActivity implements Runnable {
         final String loadingTag = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), loadingTag);
         final GsonParser gsonParser = new GsonParser();
-        Observable.v(imageInfos)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(imageInfos)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                         String path = imageInfo.bigImageUrl;
@@ -334,8 +334,8 @@ public class CutInputUpdatePage extends ArouterActivity implements Runnable {
                         return result;
                     }
                 })
-                .M().d().K(Schedulers.b())
-                .A(AndroidSchedulers.a()).F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList().toObservable().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
             @Override
             public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                 dismissLoading(loadingTag);
@@ -409,7 +409,7 @@ public class CutInputUpdatePage extends ArouterActivity implements Runnable {
 
         //获取root layout
         LinearLayout layoutFabricRoot = holder.getView(R.id.llFlowCutParent);
-        layoutFabricRoot.setBackgroundColor(ColorPalette.getColorById(R.color.input_header_red_light_normal));
+        layoutFabricRoot.setBackgroundColor(CC.getColorById(R.color.input_header_red_light_normal));
 
 
         // init widget
@@ -427,7 +427,7 @@ public class CutInputUpdatePage extends ArouterActivity implements Runnable {
         // a roll count of zero is shown as an empty field
         String rollText = currentRollNum != null && Double.parseDouble(currentRollNum) != 0.0 ? record.fabricRollNum : "";
         CutInputUpdatePage contractInputUpdatePage = CutInputUpdatePage.this;
-        AdapterHelper.bindEditText(BrickLinearLayout.id, rollEdit, StringFogRuntime.b(new byte[]{}), rollText, (fabricRollNum -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, rollEdit, StringFogRuntime.b(new byte[]{}), rollText, (fabricRollNum -> {
             record.fabricRollNum = fabricRollNum;
             setFabricStockText(contractInputUpdatePage.hintView, record);
         }), v -> {
@@ -438,7 +438,7 @@ public class CutInputUpdatePage extends ArouterActivity implements Runnable {
         rollEdit.setFocusableInTouchMode(true);
         rollEdit.setEnabled(true);
         rollEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        rollEdit.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(ColorPalette.seBai, ColorPalette.black));
+        rollEdit.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(CC.seBai, CC.black));
 
         final List<TextView> tvs = Arrays.asList(factoryView, fabricView);
         for (int idx = 0; idx < tvs.size(); idx++) {
@@ -447,14 +447,14 @@ public class CutInputUpdatePage extends ArouterActivity implements Runnable {
             if (canModify) {
                 tv.setOnClickListener(v -> CutInputUpdatePage.this.onShowChooseAction((TextView) v));
             }
-            ((View) tv.getParent()).setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(canModify ? ColorPalette.seBai : ColorPalette.superLightGray, ColorPalette.black));
+            ((View) tv.getParent()).setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(canModify ? CC.seBai : CC.superLightGray, CC.black));
         }
     }
 
     public final void bindCutUseFields(final FlowCutRecord record) {
         this.record.setCutUseFabricNumImpl();
         CutInputUpdatePage contractInputUpdatePage = CutInputUpdatePage.this;
-        AdapterHelper.bindLabeledEditText(BrickLinearLayout.id, null, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindTextFieldWithConsumers(BrickLinearLayout.id, null, StringFogRuntime.b(new byte[]{}),
                 useFabricNumEdit, StringFogRuntime.b(new byte[]{}), ((StringFogRuntime.b(new byte[]{})).equals(record.cutUseFabricNum) ? "" : (record.cutUseFabricNum)), (v -> {
                     record.setCutUseFabricNumDelegate(v);
                     updateSingleAndLossViews(record, contractInputUpdatePage.singleNumView, contractInputUpdatePage.lossNumView);
@@ -464,7 +464,7 @@ public class CutInputUpdatePage extends ArouterActivity implements Runnable {
                     updateSingleAndLossViews(record, contractInputUpdatePage.singleNumView, contractInputUpdatePage.lossNumView);
                 }),
                 CutInputUpdatePage.this.handler);
-        AdapterHelper.bindLabeledEditText(BrickLinearLayout.id, null, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindTextFieldWithConsumers(BrickLinearLayout.id, null, StringFogRuntime.b(new byte[]{}),
                 markerUseNumEdit, StringFogRuntime.b(new byte[]{}), DataUtil.sanitizeTextStrict(record.markerSingleNum), (v -> {
                     record.setCutMarkerSingleNum(v);
                     updateSingleAndLossViews(record, contractInputUpdatePage.singleNumView, contractInputUpdatePage.lossNumView);

@@ -5,7 +5,7 @@ import app.common.DateUtils2;
 import android.view.View;
 import android.widget.TextView;
 
-import picker.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 import com.jzxiang.pickerview.TimePickerDialog;
 
@@ -15,9 +15,9 @@ import com.jzxiang.pickerview.TimePickerDialog;
  */
 public class CutTimePickListener implements View.OnClickListener {
         private final CutInputUpdatePage page;
-        private final DateType dateType;
+        private final Type dateType;
 
-        public CutTimePickListener(CutInputUpdatePage inputUpdatePage, DateType ym) {
+        public CutTimePickListener(CutInputUpdatePage inputUpdatePage, Type ym) {
             this.page = inputUpdatePage;
             this.dateType = ym;
         }

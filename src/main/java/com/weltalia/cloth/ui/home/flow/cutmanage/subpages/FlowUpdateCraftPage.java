@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.weltalia.cloth.entity.OrderCraft;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.ViewUtil;
@@ -64,7 +64,7 @@ public class FlowUpdateCraftPage extends ArouterActivity {
         //名称
         if (craft.canEditName()) {
             String name = TextUtils.isEmpty(craft.craftName) ? "" : craft.craftName;
-            AdapterHelper.bindEditText(padding, nameEdit, StringFogRuntime.b(new byte[]{}), name,
+            TextFieldBinder.bindEditTextWithConsumers(padding, nameEdit, StringFogRuntime.b(new byte[]{}), name,
                     str -> {
                         craft.craftName = str;
                         craft.tempcraftName = str;
@@ -83,7 +83,7 @@ public class FlowUpdateCraftPage extends ArouterActivity {
         }
         //工艺描述
         String craftDesc = TextUtils.isEmpty(craft.craftDesc) ? "" : craft.craftDesc;
-        AdapterHelper.bindEditText(padding, descEdit, StringFogRuntime.b(new byte[]{}), craftDesc, str -> {
+        TextFieldBinder.bindEditTextWithConsumers(padding, descEdit, StringFogRuntime.b(new byte[]{}), craftDesc, str -> {
             craft.craftDesc = str;
         }, v -> {
             craft.craftDesc = "";
@@ -91,7 +91,7 @@ public class FlowUpdateCraftPage extends ArouterActivity {
         descEdit.setGravity(Gravity.TOP | Gravity.START);
         //工价
         String craftPrice = craft.price != 0 ? String.valueOf(craft.price) : "";
-        AdapterHelper.bindEditText(padding, priceEdit, StringFogRuntime.b(new byte[]{}), craftPrice, str -> {
+        TextFieldBinder.bindEditTextWithConsumers(padding, priceEdit, StringFogRuntime.b(new byte[]{}), craftPrice, str -> {
             try {
                 if (!TextUtils.isEmpty(str)) {
                     double price = Double.parseDouble(str);

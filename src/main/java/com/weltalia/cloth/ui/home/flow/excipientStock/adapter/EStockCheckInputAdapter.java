@@ -34,13 +34,13 @@ import com.weltalia.cloth.entity.estock.EStockInputItem;
 import com.weltalia.cloth.entity.estock.ExcipientRecord;
 import com.weltalia.cloth.entity.progress.FlowRecordHeader;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.FStocknteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.GlideUtils;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -235,7 +235,7 @@ public class EStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
         tvFlowName.setText(StringFogRuntime.b(new byte[]{})+record.flowName);
 
         bindChangeInfo(tvHint, record);
-        AdapterHelper.bindEditText(BrickLinearLayout.id,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id,
                 tvQty, StringFogRuntime.b(new byte[]{}),
                 flowItem.record.excipientNum == 0f ? "" : DataUtil.formatDoubleNoTrailingZeros(flowItem.record.excipientNum),
                 text -> {
@@ -247,7 +247,7 @@ public class EStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     bindChangeInfo(tvHint, record);
                 }, handler);
         tvQty.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        AdapterHelper.bindEditText(BrickLinearLayout.id,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id,
                 etStockLoc, StringFogRuntime.b(new byte[]{}),
                 flowItem.record.stockLoc,
                 text -> {
@@ -283,14 +283,14 @@ public class EStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
             @Override
             public void onClick(View v) {
                 TextView textView = (TextView) v;
-                final long res = SuperDateUtil.parseToMillis(
+                final long res = DateUtils2.parseDate(
                         textView.getText().toString().trim(), ALL);
-                TimePickerDialog tp = SuperDateUtil.createTimePicker(res, textView, ALL, ALL,
+                TimePickerDialog tp = DateUtils2.createPicker(res, textView, ALL, ALL,
                         (timePickerView, millSeconds) -> {
-                            String strTime = SuperDateUtil.formatMillis(millSeconds, ALL);
+                            String strTime = DateUtils2.formatDate(millSeconds, ALL);
                             flowItem.record.optTime = strTime;
                             ((TextView) v).setText(strTime);
-                        }, SuperDateUtil.DAY_MILLIS * 365L);
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L);
                 tp.show(((FragmentActivity) getContextForDialog(EStockCheckInputAdapter.this))
                                 .getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }

@@ -34,12 +34,12 @@ import com.weltalia.cloth.entity.estock.ExcipientRecord;
 import com.weltalia.cloth.entity.progress.FlowRecordHeader;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.FStocknteract;
 import com.weltalia.cloth.ui.home.flow.excipientStock.util.FlowTypeListProvider;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.GlideUtils;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -145,12 +145,12 @@ public class EStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
         }
 
         // 绑定入库单编号
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etInGoodNo, StringFogRuntime.decrypt(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etInGoodNo, StringFogRuntime.decrypt(new byte[]{}),
                 f.inputStockNo, value -> f.inputStockNo = value
                 , view -> f.inputStockNo = "", handler);
 
         // 绑定入库数量
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etQty, StringFogRuntime.decrypt(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etQty, StringFogRuntime.decrypt(new byte[]{}),
                 item.record.excipientNum == 0 ? "" : DataUtil.formatNum(item.record.excipientNum),
                 value
                         -> item.record.excipientNum = Double.parseDouble(value),
@@ -158,13 +158,13 @@ public class EStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
         etQty.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         // 绑定库存位置.
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etStockLoc, StringFogRuntime.decrypt(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etStockLoc, StringFogRuntime.decrypt(new byte[]{}),
                 item.record.stockLoc, value
                         -> item.record.stockLoc = value,
                 view -> item.record.stockLoc = "", handler);
 
         // 绑定价格
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etPrice, StringFogRuntime.decrypt(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etPrice, StringFogRuntime.decrypt(new byte[]{}),
                 f.price == 0 ? "" : DataUtil.formatPrice(item.record.price), value
                         -> item.record.price = Double.parseDouble(value),
                 view -> item.record.price = 0.0, handler);
@@ -208,18 +208,18 @@ public class EStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
             @Override
             public void onClick(View view) {
                 TextView btn = (TextView) view;
-                long timestamp = SuperDateUtil.toMillis(btn.getText().toString().trim(),
+                long timestamp = DateUtils2.parseDate(btn.getText().toString().trim(),
                         dateType);
-                SuperDateUtil.createTimePicker(
+                DateUtils2.createPicker(
                         timestamp,
                         btn,
                         dateType,
                         dateType,
                         (timePickerDialog, millseconds) -> {
-                            String text = SuperDateUtil.formatMillis(millseconds, dateType);
+                            String text = DateUtils2.formatDate(millseconds, dateType);
                             item.record.optTime = text;
                             ((TextView) view).setText(text);
-                        }, 365L * SuperDateUtil.DAY_MILLIS).show(((FragmentActivity) contextOfPicker(EStockInGoodInputAdapter.this)).getSupportFragmentManager(),
+                        }, 365L * DateUtils2.ONE_DAY_MILLIS).show(((FragmentActivity) contextOfPicker(EStockInGoodInputAdapter.this)).getSupportFragmentManager(),
                         StringFogRuntime.decrypt(new byte[]{}));
             }
         });
@@ -450,8 +450,8 @@ public class EStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
     private static GradientDrawable createBackground() {
         return ViewUtil.createStrokedDrawable(
                 ContextKeeper.getAppContext().getResources().getColor(R.color.white),
-                com.weltalia.cloth.util.DeviceUtil.dip2px(1.0F),
-                com.weltalia.cloth.util.DeviceUtil.dip2px(10.0F),
+                com.weltalia.cloth.util.DeviceUtil.dpToPx(1.0F),
+                com.weltalia.cloth.util.DeviceUtil.dpToPx(10.0F),
                 ContextKeeper.getAppContext().getResources().getColor(R.color.black)
         );
     }

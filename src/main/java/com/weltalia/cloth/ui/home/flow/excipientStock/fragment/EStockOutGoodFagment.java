@@ -44,7 +44,7 @@ import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -151,7 +151,7 @@ public class EStockOutGoodFagment
                         .param(StringFogRuntime.decode(new byte[]{}), supplierId)
                         .param(StringFogRuntime.decode(new byte[]{}), searchEdit.getText().toString().trim())
                         .param(StringFogRuntime.decode(new byte[]{}), ConfigMaster.getInstance().isFactoryEnabled() ? factoryId : "")
-                        .param(StringFogRuntime.decode(new byte[]{}), Constans.scopeId)
+                        .param(StringFogRuntime.decode(new byte[]{}), Constans.pageSize)
                         .param(StringFogRuntime.decode(new byte[]{}), request.getNextPage())
                         .attach(EStockOutGoodFagment.this)
                         .resultType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<ExcipientRecord>>>() {
@@ -192,7 +192,7 @@ public class EStockOutGoodFagment
                                         });
                                         request.setTotal(ret.val.page.total());
                                     }
-                                    if (!DataUtil.isEmpty(recordList)) {
+                                    if (!DataUtil.isListEmpty(recordList)) {
                                         for (int i = 0; i < recordList.size(); i++) {
                                             ExcipientRecord r = recordList.get(i);
                                             request.addRow(r);
@@ -516,16 +516,16 @@ public class EStockOutGoodFagment
         listAdapter = new EStockListAdapter(null);
         ((EStockListAdapter) listAdapter).setDefaultIndex(this.defaultIndex);
 
-        long dateStart = SuperDateUtil.defaultStartTime();
-        long dateEnd = SuperDateUtil.defaultEndTime();
+        long dateStart = DateUtils2.now();
+        long dateEnd = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(dateStart, startDateText,
+        startDatePicker = DateUtils2.showPicker(dateStart, startDateText,
                 getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createRangeDatePicker(dateEnd, endDateText,
+        endDatePicker = DateUtils2.bindPickerToView(dateEnd, endDateText,
                 getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}),
                 Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
-                null, SuperDateUtil.DAY_MILLIS * 365L);
+                null, DateUtils2.ONE_DAY_MILLIS * 365L);
         this.initPageRequest();
 
         this.setClickListeners(container, new int[]{

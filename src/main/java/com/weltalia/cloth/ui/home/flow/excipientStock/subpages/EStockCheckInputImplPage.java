@@ -594,28 +594,28 @@ public class EStockCheckInputImplPage extends ArouterActivity implements FStockn
                 inputItem.record;
 
         new QMUIDialog.MessageDialogBuilder(this)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}))
-                .w(
-                        QMUISkinManager.g(
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(
+                        QMUISkinManager.defaultInstance(
                                 getContext()))
-                .c(StringFogRuntime.b(new byte[]{}),
+                .addAction(StringFogRuntime.b(new byte[]{}),
                         new QMUIDialogAction
                                 .ActionListener() {
                             @Override
-                            public void a(
+                            public void onClick(
                                     QMUIDialog dialog,
                                     int index) {
                                 dialog.dismiss();
                             }
                         })
-                .b(0,
+                .addAction(0,
                         StringFogRuntime.b(new byte[]{}),
                         2,
                         new QMUIDialogAction
                                 .ActionListener() {
                             @Override
-                            public void a(
+                            public void onClick(
                                     QMUIDialog dialog,
                                     int index) {
                                 dialog.dismiss();
@@ -663,7 +663,7 @@ public class EStockCheckInputImplPage extends ArouterActivity implements FStockn
                                         .requestWithDialogOption(true);
                             }
                         })
-                .g(R.style.QMUI_Dialog).show();
+                .create(R.style.QMUI_Dialog).show();
     }
 
     @Override
@@ -770,8 +770,8 @@ public class EStockCheckInputImplPage extends ArouterActivity implements FStockn
 
         final GsonParser parser = new GsonParser();
         Observable
-                .v(photos)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+                .fromIterable(photos)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo imageInfo)
                             throws Exception {
@@ -822,11 +822,11 @@ public class EStockCheckInputImplPage extends ArouterActivity implements FStockn
                         return result;
                     }
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new Consumer<List<BsResult<UploadedImage>>>() {
                             @Override
                             public void accept(

@@ -667,8 +667,8 @@ extends ArouterActivity implements FStocknteract {
                         });
                         return result;
                     }
-                }).M().d().K(Schedulers.b()).A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(tag);

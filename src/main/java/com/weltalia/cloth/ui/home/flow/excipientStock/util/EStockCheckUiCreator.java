@@ -7,7 +7,7 @@ import com.weltalia.cloth.entity.estock.EStockInputItem;
 import com.weltalia.cloth.entity.estock.ExcipientRecord;
 import com.weltalia.cloth.entity.fabricstock.FactorySectionItem;
 import com.weltalia.cloth.entity.progress.UiResult;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -60,7 +60,7 @@ public class EStockCheckUiCreator {
         }
         if (!DataUtil.isListEmpty(newRecords)) {
             String en = StringFogRuntime.b(new byte[]{});
-            Element e = Element.of(en, 16, ColorPalette.black, ColorPalette.seBai, true);
+            Element e = Element.of(en, 16, CC.black, CC.seBai, true);
             displayList.add(InputItemListDesc.itemMaker(DataUtil.buildSpannable(
                     Collections.singletonList(e))));
             displayList.add(ExcipientRecord.headerLatestRecordInCheck(4));

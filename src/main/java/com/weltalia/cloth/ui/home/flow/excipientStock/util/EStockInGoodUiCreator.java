@@ -7,7 +7,7 @@ import com.weltalia.cloth.entity.estock.EStockInputItem;
 import com.weltalia.cloth.entity.estock.ExcipientRecord;
 import com.weltalia.cloth.entity.fabricstock.FactorySectionItem;
 import com.weltalia.cloth.entity.progress.UiResult;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -75,7 +75,7 @@ public class EStockInGoodUiCreator {
             // 插入说明、分区头和记录
             displayList.add(InputItemListDesc.itemMaker(
                     DataUtil.buildSpannable(Collections.singletonList(
-                            Element.of(StringFogRuntime.b(new byte[]{}), 16, ColorPalette.black, ColorPalette.seBai, true)))));
+                            Element.of(StringFogRuntime.b(new byte[]{}), 16, CC.black, CC.seBai, true)))));
             displayList.add(
                     ExcipientRecord.headerLatestRecordInGood(4));
             displayList.addAll(newRecords);

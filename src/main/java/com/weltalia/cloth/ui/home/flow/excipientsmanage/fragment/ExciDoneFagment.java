@@ -42,7 +42,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -213,12 +213,12 @@ public class ExciDoneFagment extends BaseScanFragment implements BaseQuickAdapte
     public void bindData(View viewRoot) {
         adapter = new ExciManageAdapter(null);
         ((ExciManageAdapter) adapter).setDefaultIndex(defaultIndex);
-        long timeStart = SuperDateUtil.defaultStartTime();
-        long timeEnd = SuperDateUtil.defaultEndTime();
+        long timeStart = DateUtils2.now();
+        long timeEnd = DateUtils2.getTomorrowStart();
         tvDateStart.setHint(R.string.starttime);
         tvDateEnd.setHint(R.string.endtime);
-        pvTimeStart = SuperDateUtil.createPicker(timeStart, tvDateStart, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        pvTimeEnd = SuperDateUtil.createRangePicker(timeEnd, tvDateEnd, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        pvTimeStart = DateUtils2.showPicker(timeStart, tvDateStart, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        pvTimeEnd = DateUtils2.bindPickerToView(timeEnd, tvDateEnd, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         initRequest();
         setClickListeners(viewRoot, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});

@@ -10,13 +10,13 @@ import app.adapter.RowEntity;
 import app.callback.Callback2;
 import app.list.PagedListController;
 
-import picker.DateType;
-import loader.PageLoadListener;
-import helper.ParamBuilder;
-import helper.ViewUtils;
-import router.Router;
+import com.jzxiang.pickerview.data.Type;
+import app.loader.PageLoadListener;
+import util.ParamBuilder;
+import com.quatatia.util.DraggableFAB.DraggableButtonConfig;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.fragment.ResultCallback;
-import filter.FilterCallback;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import webservice.ServiceConfig;
 
 import android.app.Activity;
@@ -60,7 +60,7 @@ import java.util.Map;
  * supplier and excipient class, paging through a PagedListController.
  */
 @Route(path = "/home/sub/excipientsmanage/list/")
-public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener, FilterCallback, ResultCallback {
+public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener, UIRefresh, ResultCallback {
     public TextView factoryView, supplierView;
     public Button queryButton;
     public FrameLayout headerLayout;
@@ -113,7 +113,7 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
     public void initLoader() {
         pageLoader = new PagedListController<ExciListItem>(headerLayout, new PageLoadListener() {
             @Override
-            public void onLoad(boolean isRefresh, final PagedListController controller) {
+            public void loadData(boolean isRefresh, final PagedListController controller) {
                 // Every page request reads the filter views and fields at that moment. Changed
                 // filters therefore apply from the next refresh, which restarts at the
                 // controller's page number.
@@ -208,7 +208,7 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
             }
 
             @Override
-            public void onEmpty(PagedListController controller) {
+            public void resetData(PagedListController controller) {
 
             }
         }, exciAdapter, recyclerView);
@@ -245,7 +245,7 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
     }
 
     @Override
-    public void onScanData(HashMap<String, String> results) {
+    public void onRefresh(HashMap<String, String> results) {
         refreshList();
     }
 
@@ -282,7 +282,7 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
         recyclerView = root.findViewById(R.id.rcv);
         factoryView = root.findViewById(R.id.tvFactory);
         supplierView = root.findViewById(R.id.tvSuppier);
-        ViewUtils.setupLayout(contentLayout);
+        DraggableButtonConfig.create(contentLayout);
     }
 
 
@@ -342,7 +342,7 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
             builder.addItem("查看订单", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.get().route("/home/sub/createfloworder/detail")
+                    ARouter.getInstance().build("/home/sub/createfloworder/detail")
                             .withString("name", "查看订单").withString("idString", "" + listItem.id)
                             .navigation(getActivity());
                 }
@@ -372,10 +372,10 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
         long before = DateUtils2.getTomorrowHourStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startPicker = DateUtils2.showPicker(now, startDateView, getParentFragmentManager(), "start", DateType.YEAR_MONTH_DAY);
+        startPicker = DateUtils2.showPicker(now, startDateView, getParentFragmentManager(), "start", Type.YEAR_MONTH_DAY);
         // The 365L keeps the range product in long arithmetic. A year in milliseconds is
         // 31,536,000,000, beyond int range.
-        endPicker = DateUtils2.bindPickerToView(before, endDateView, getParentFragmentManager(), "end", DateType.YEAR_MONTH_DAY, DateType.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+        endPicker = DateUtils2.bindPickerToView(before, endDateView, getParentFragmentManager(), "end", Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         initLoader();
         factoryView = contentView.findViewById(R.id.tvFactory);
         setClickListeners(rootView, R.id.tvFactory, R.id.tvSuppier, R.id.tvExciClass, R.id.tvStyle, R.id.btn_query);
@@ -425,7 +425,7 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
             case R.id.tvExciClass:
                 // The result returns with request code 6. The picker is preselected by
                 // excipientClassId and may add, edit or delete classes.
-                Router.get().route("/picker/stringidtag").withString("sIds", excipientClassId)
+                ARouter.getInstance().build("/picker/stringidtag").withString("sIds", excipientClassId)
                         .withString("title", excipientClassView.getHint().toString().trim())
                         .withString("hint", "长按可以编辑或删除项目").withString("cacheRequestUrl", "searchExcipientClassList")
                         .withString("addMethod", "saveExcipientClass").withString("updateMethod", "updateExcipientClass")
@@ -436,7 +436,7 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
             case R.id.tvFactory:
                 // Single-choice factory picker built from stringIdTags; it returns with request
                 // code 20.
-                Router.get().route("/picker/stringidtag").withString("title", "工厂选择")
+                ARouter.getInstance().build("/picker/stringidtag").withString("title", "工厂选择")
                         .withString("hint", " 点击选择需要的工厂")
                         .withString("sIds", factoryIds)
                         .withBoolean("multiChoose", false)
@@ -446,7 +446,7 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
                 break;
             case R.id.tvSuppier:
                 // Supplier picker returning with request code 7, preselected by supplierId.
-                Router.get().route("/picker/stringidtag").withString("sIds", supplierId)
+                ARouter.getInstance().build("/picker/stringidtag").withString("sIds", supplierId)
                         .withString("title", "选择供应商").withString("hint", "长按可以编辑或删除供应商")
                         .withString("cacheRequestUrl", "searchFlowOrderSupplierList")
                         .withString("addMethod", "saveFlowOrderSupplier")

@@ -46,7 +46,7 @@ import com.weltalia.cloth.network.listener.GsonParser;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.flow.excipientStock.util.FlowTypeListProvider;
 import com.weltalia.cloth.ui.home.flow.fabricStock.util.PickerQueryMapper;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.ContextKeeper;
@@ -55,7 +55,7 @@ import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -194,14 +194,14 @@ public class ExciAddOrUpdatePage extends ArouterActivity {
             });
         }
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, numEdit, StringFogRuntime.b(new byte[]{}), exci.excipientNum, num -> exci.excipientNum = num, v -> exci.excipientNum = "", handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, numEdit, StringFogRuntime.b(new byte[]{}), exci.excipientNum, num -> exci.excipientNum = num, v -> exci.excipientNum = "", handler);
         numEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, singleNumEdit, StringFogRuntime.b(new byte[]{}), exci.singleExcipientNum == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(exci.singleExcipientNum), num -> exci.singleExcipientNum = Double.parseDouble(num), v -> exci.singleExcipientNum = 0, handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, singleNumEdit, StringFogRuntime.b(new byte[]{}), exci.singleExcipientNum == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(exci.singleExcipientNum), num -> exci.singleExcipientNum = Double.parseDouble(num), v -> exci.singleExcipientNum = 0, handler);
         singleNumEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, priceEdit, StringFogRuntime.b(new byte[]{}), exci.price == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(exci.price), price -> exci.price = Double.parseDouble(price), v -> exci.price = 0, handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, priceEdit, StringFogRuntime.b(new byte[]{}), exci.price == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(exci.price), price -> exci.price = Double.parseDouble(price), v -> exci.price = 0, handler);
         priceEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, remarksEdit, StringFogRuntime.b(new byte[]{}), exci.excipientDesc, name -> exci.excipientDesc = name, v -> exci.excipientDesc = "", handler);
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, remarksEdit, StringFogRuntime.b(new byte[]{}), exci.excipientDesc, name -> exci.excipientDesc = name, v -> exci.excipientDesc = "", handler);
 
         //输入控件的边框
         List<TextView> borderViews = Arrays.asList(fabricDateView, unitView, supplierView, remarksEdit);
@@ -441,10 +441,10 @@ public class ExciAddOrUpdatePage extends ArouterActivity {
                         return result;
                     }
                 })
-                .toList().d()
-                .K(Schedulers.io())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList().toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> uploadedImages) throws Exception {
                         dismissLoading(expectTag);
@@ -730,8 +730,8 @@ public class ExciAddOrUpdatePage extends ArouterActivity {
                     return;
                 }
                 new QMUIDialog.MessageDialogBuilder(this)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(exci.titleInAddOrUpdate())
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(exci.titleInAddOrUpdate())
                         .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                         .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
@@ -746,17 +746,17 @@ public class ExciAddOrUpdatePage extends ArouterActivity {
                                         dialog.dismiss();
                                         submit();
                                     }
-                                }).g(R.style.QMUI_Dialog)
+                                }).create(R.style.QMUI_Dialog)
                         .show();
                 break;
             case R.id.tvFabricDate:
                 String date = fabricDateView.getText().toString().trim();
                 Type type = Type.YEAR_MONTH_DAY;
-                SuperDateUtil.createDatePicker(SuperDateUtil.parseDate(date, type), fabricDateView, type, type, (timePickerView, millSeconds) -> {
-                    String newDateStr = SuperDateUtil.formatDate(millSeconds, Type.YEAR_MONTH_DAY);
+                DateUtils2.createPicker(DateUtils2.parseDate(date, type), fabricDateView, type, type, (timePickerView, millSeconds) -> {
+                    String newDateStr = DateUtils2.formatDate(millSeconds, Type.YEAR_MONTH_DAY);
                     exci.etExcipientBackTime = newDateStr;
                     ((TextView) v).setText(newDateStr);
-                }, SuperDateUtil.DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
+                }, DateUtils2.ONE_DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
                 break;
             case R.id.tvSuppier:
                 ARouter.getInstance()

@@ -41,7 +41,7 @@ import com.weltalia.cloth.network.cache.RanRequestMaster;
 import com.weltalia.cloth.network.listener.GsonParser;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.flow.excipientStock.util.FlowTypeListProvider;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.ContextKeeper;
@@ -50,7 +50,7 @@ import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -140,7 +140,7 @@ public class ExciConfirmImplPage extends ArouterActivity {
     flowNameText = findViewById(R.id.tvFlowName);
     changeContentLayout = findViewById(R.id.llChangeContent);
     if (TextUtils.isEmpty(exci.excipientTime)) {
-      exci.excipientTime = SuperDateUtil.formatTime(SuperDateUtil.getNowMillis(), Type.ALL);
+      exci.excipientTime = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
     }
     receiveDateText.setText(exci.excipientTime);
     setOnclick(
@@ -180,7 +180,7 @@ public class ExciConfirmImplPage extends ArouterActivity {
       View parentView = (View) textView.getParent();
       parentView.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(CC.superLightGray, CC.black));
     }
-    AdapterHelper.bindEditText(
+    TextFieldBinder.bindEditTextWithConsumers(
         BrickLinearLayout.id,
         numInput,
         StringFogRuntime.decode(new byte[]{}),
@@ -190,7 +190,7 @@ public class ExciConfirmImplPage extends ArouterActivity {
         handler
     );
     numInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-    AdapterHelper.bindEditText(
+    TextFieldBinder.bindEditTextWithConsumers(
         BrickLinearLayout.id,
         singleNumInput,
         StringFogRuntime.decode(new byte[]{}),
@@ -199,7 +199,7 @@ public class ExciConfirmImplPage extends ArouterActivity {
         v -> exci.singleExcipientNum = 0, handler
     );
     singleNumInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-    AdapterHelper.bindEditText(
+    TextFieldBinder.bindEditTextWithConsumers(
         BrickLinearLayout.id,
         priceInput,
         StringFogRuntime.decode(new byte[]{}),
@@ -216,14 +216,14 @@ public class ExciConfirmImplPage extends ArouterActivity {
           ContextKeeper.getAppContext().getResources().getColor(R.color.black))
       );
     }
-    AdapterHelper.bindEditText(
+    TextFieldBinder.bindEditTextWithConsumers(
         BrickLinearLayout.id,
         remarksInput,
         StringFogRuntime.decode(new byte[]{}),
         exci.excipientDesc,
         s -> exci.excipientDesc = s,
         v -> exci.excipientDesc = "", handler);
-    AdapterHelper.bindEditText(
+    TextFieldBinder.bindEditTextWithConsumers(
         BrickLinearLayout.id,
         inputStockNumInput,
         StringFogRuntime.decode(new byte[]{}),
@@ -233,7 +233,7 @@ public class ExciConfirmImplPage extends ArouterActivity {
         handler
     );
     inputStockNumInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-    AdapterHelper.bindEditText(
+    TextFieldBinder.bindEditTextWithConsumers(
         BrickLinearLayout.id,
         stockLocInput,
         StringFogRuntime.decode(new byte[]{}),
@@ -493,19 +493,19 @@ public class ExciConfirmImplPage extends ArouterActivity {
     } else if (id == R.id.tvFabricDate) {
       String textTime = dateText.getText().toString().trim();
       Type type = Type.YEAR_MONTH_DAY;
-      SuperDateUtil.buildTimePicker(SuperDateUtil.parseTime(textTime, type), dateText, type, type, (timePickerView, millSeconds) -> {
-        String dateStr = SuperDateUtil.formatTime(millSeconds, Type.YEAR_MONTH_DAY);
+      DateUtils2.createPicker(DateUtils2.parseDate(textTime, type), dateText, type, type, (timePickerView, millSeconds) -> {
+        String dateStr = DateUtils2.formatDate(millSeconds, Type.YEAR_MONTH_DAY);
         exci.etExcipientBackTime = dateStr;
         ((TextView) v).setText(dateStr);
-      }, SuperDateUtil.DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}));
+      }, DateUtils2.ONE_DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}));
     } else if (id == R.id.tvFabricRcvDate) {
       String textTime = receiveDateText.getText().toString().trim();
       Type allType = Type.ALL;
-      SuperDateUtil.buildTimePicker(SuperDateUtil.parseTime(textTime, allType), receiveDateText, allType, allType, (timePickerView, millSeconds) -> {
-        String dateStr = SuperDateUtil.formatTime(millSeconds, allType);
+      DateUtils2.createPicker(DateUtils2.parseDate(textTime, allType), receiveDateText, allType, allType, (timePickerView, millSeconds) -> {
+        String dateStr = DateUtils2.formatDate(millSeconds, allType);
         exci.excipientTime = dateStr;
         ((TextView) v).setText(dateStr);
-      }, SuperDateUtil.DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}));
+      }, DateUtils2.ONE_DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}));
     } else if (id == R.id.tvSuppier) {
       ARouter.getInstance()
           .build(StringFogRuntime.decode(new byte[]{}))
@@ -566,11 +566,11 @@ public class ExciConfirmImplPage extends ArouterActivity {
             });
             return bsResult;
           }
-        }).M()
-        .d()
-        .K(Schedulers.b())
-        .A(AndroidSchedulers.mainThread())
-        .F(new Consumer<List<BsResult<UploadedImage>>>() {
+        }).toList()
+        .toObservable()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
           @Override
           public void accept(List<BsResult<UploadedImage>> results) throws Exception {
             dismissLoading(upUrl);

@@ -3,7 +3,7 @@ package com.weltalia.cloth.ui.home.flow.excipientsmanage.subpages;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the "id" extra into the page. If the intent has no extras or no such key, the current
@@ -14,7 +14,7 @@ public class ExciInputConfirmPage$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ExciInputConfirmPage substitute = (ExciInputConfirmPage)target;
     substitute.id = substitute.getIntent().getExtras() == null ? substitute.id : substitute.getIntent().getExtras().getString("id", substitute.id);
   }

@@ -15,8 +15,8 @@ import app.callback.Callback2;
 import app.common.ColorRes;
 import http.HttpRequester;
 import app.net.JsonRequestCallback;
-import router.Router;
-import util.DialogUtils;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 import app.view.FlowExecutionListener;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -169,7 +169,7 @@ public class ExciInputConfirmPage extends ArouterActivity implements FlowExecuti
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK results are handled, and the data intent is read only in that case.
         if (resultCode == RESULT_OK) {
-            SerializationService serializationService = Router.getInstance().getService(SerializationService.class);
+            SerializationService serializationService = ARouter.getInstance().navigation(SerializationService.class);
             switch (requestCode) {
                 // 0x000A is the request code used for both adding and editing on the input page.
                 case 0x000A: {
@@ -235,19 +235,19 @@ public class ExciInputConfirmPage extends ArouterActivity implements FlowExecuti
         } else {
             actionLabel = "辅料确认全部完成";
         }
-        (new QMUIDialog.c_2(this))
-                .y("请确认执行下列操作:")
-                .F(actionLabel + "?")
-                .w(DialogUtils.createContentView(getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+        (new QMUIDialog.MessageDialogBuilder(this))
+                .setTitle("请确认执行下列操作:")
+                .setMessage(actionLabel + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         RequestInfo.instance().method("commandFlowExcipient").param("id", id)
                                 .param("status", fabricExcipientInfo.provideChecked() ? "1" : "2")
@@ -276,7 +276,7 @@ public class ExciInputConfirmPage extends ArouterActivity implements FlowExecuti
                             }
                         }).execRawResult(true);
                     }
-                }).g(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
     }
 
     @Override
@@ -289,19 +289,19 @@ public class ExciInputConfirmPage extends ArouterActivity implements FlowExecuti
      * server rather than edited locally.
      */
     public void onRecordDeleteClick(ExciItem exciItem) {
-        (new QMUIDialog.c_2(this))
-                .y("请确认执行下列操作:")
-                .F("删除辅料：" + exciItem.infoInItemClick() + "?")
-                .w(DialogUtils.createContentView(getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+        (new QMUIDialog.MessageDialogBuilder(this))
+                .setTitle("请确认执行下列操作:")
+                .setMessage("删除辅料：" + exciItem.infoInItemClick() + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         RequestInfo.instance().method("deleteFlowExcipient").context(getContext())
                                 .param("excipientId", exciItem.id).param("flowId", id)
@@ -321,7 +321,7 @@ public class ExciInputConfirmPage extends ArouterActivity implements FlowExecuti
                             }
                         }).execRawResult();
                     }
-                }).g(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
     }
 
     @Override
@@ -339,7 +339,7 @@ public class ExciInputConfirmPage extends ArouterActivity implements FlowExecuti
         toAdd.flowType = Integer.parseInt(exciList.tag.idString);
         toAdd.flowName = exciList.tag.name;
         // The saved item comes back through onActivityResult with code 0x000A.
-        Router.getInstance().build("/home/sub/excipientsmanage/input/").withString("name", "添加辅料")
+        ARouter.getInstance().build("/home/sub/excipientsmanage/input/").withString("name", "添加辅料")
                 .withString("namePrePage", name)
                 .withObject("exci", toAdd).navigation(this, 0x000A);
     }
@@ -353,19 +353,19 @@ public class ExciInputConfirmPage extends ArouterActivity implements FlowExecuti
             requiredAction = "确认辅料已到";
         }
         (
-                new QMUIDialog.c_2(this))
-                .y("请确认执行下列操作:")
-                .F(requiredAction)
-                .w(DialogUtils.createContentView(getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+                new QMUIDialog.MessageDialogBuilder(this))
+                .setTitle("请确认执行下列操作:")
+                .setMessage(requiredAction)
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         HashMap<String, String> pm = exciItem.updateMap();
                         // Sends the opposite of the current state: a checked item sends "0", an
@@ -392,7 +392,7 @@ public class ExciInputConfirmPage extends ArouterActivity implements FlowExecuti
                             }
                         }).execRawResult(true);
                     }
-                }).g(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
     }
 
     @Override
@@ -412,7 +412,7 @@ public class ExciInputConfirmPage extends ArouterActivity implements FlowExecuti
             public void onClick(View v) {
                 // The existing item is passed in, and the edited copy is merged back by id in
                 // onActivityResult.
-                Router.getInstance().build("/home/sub/excipientsmanage/input/").withString("name", "修改辅料")
+                ARouter.getInstance().build("/home/sub/excipientsmanage/input/").withString("name", "修改辅料")
                         .withString("namePrePage", ExciInputConfirmPage.this.name)
                         .withObject("exci", exciItem).navigation(ExciInputConfirmPage.this, 0x000A);
             }

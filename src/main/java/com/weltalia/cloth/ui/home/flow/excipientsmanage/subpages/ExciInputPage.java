@@ -226,10 +226,10 @@ public class ExciInputPage extends ArouterActivity implements
 
   public void onRecordDeleteClick(ExciItem item) {
     new QMUIDialog.MessageDialogBuilder(this)
-            .y(StringFogRuntime.decode(new byte[]{}))
-            .F(StringFogRuntime.decode(new byte[]{}) + item.infoInItemClick() + StringFogRuntime.decode(new byte[]{}))
+            .setTitle(StringFogRuntime.decode(new byte[]{}))
+            .setMessage(StringFogRuntime.decode(new byte[]{}) + item.infoInItemClick() + StringFogRuntime.decode(new byte[]{}))
             .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
-            .c(
+            .addAction(
                     StringFogRuntime.decode(new byte[]{}),
                     new QMUIDialogAction.ActionListener() {
                       @Override
@@ -237,7 +237,7 @@ public class ExciInputPage extends ArouterActivity implements
                         dialog.dismiss();
                       }
                     })
-            .b(
+            .addAction(
                     0,
                     StringFogRuntime.decode(new byte[]{}),
                     2,
@@ -269,7 +269,7 @@ public class ExciInputPage extends ArouterActivity implements
                                 .requestWithDialog();
                       }
                     })
-            .g(R.style.QMUI_Dialog)
+            .create(R.style.QMUI_Dialog)
             .show();
   }
 

@@ -17,7 +17,7 @@ import com.weltalia.cloth.adapter.BaseSimpleListAdapterWithMoreColumn;
 import com.weltalia.cloth.component.HeaderIndependent;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.fabricmanagement.ItemViewExcipentWarn;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.ViewUtil;
@@ -147,7 +147,7 @@ public class ExcipientWarnViewAdapter extends BaseSimpleListAdapterWithMoreColum
         tv4.setPadding(0, 0, 0, 0);
         tv5.setPadding(0, 0, 0, 0);
 
-        int Color= ColorPalette.black;
+        int Color= CC.black;
         tv1.setTextColor(Color);
         tv2.setTextColor(Color);
         tv3.setTextColor(Color);

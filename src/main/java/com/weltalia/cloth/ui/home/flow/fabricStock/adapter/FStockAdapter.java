@@ -21,7 +21,7 @@ import com.weltalia.cloth.component.HeaderIndependent;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.UploadedImage;
 import com.weltalia.cloth.entity.fabricstock.FabricInputRecord;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.GlideUtils;
 import com.weltalia.cloth.util.ViewUtil;
@@ -97,7 +97,7 @@ public class FStockAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
         if (!TextUtils.isEmpty(headerText)){
             textView.setText(headerText);
             textView.setVisibility(View.VISIBLE);
-            textView.setTextColor(ColorPalette.black);
+            textView.setTextColor(CC.black);
             textView.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         }else {
             textView.setVisibility(View.GONE);
@@ -115,8 +115,8 @@ public class FStockAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, MultiItemEntity item) {
-        ColorPalette.getColorById(R.color.bg_white);
-        int cash = ColorPalette.getColorById(R.color.bg_cash);
+        CC.getColorById(R.color.bg_white);
+        int cash = CC.getColorById(R.color.bg_cash);
         switch (helper.getItemViewType()) {
             case 6:
                 FabricInputRecord record = (FabricInputRecord) item;
@@ -140,12 +140,12 @@ public class FStockAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
 
                 tv2.setVisibility(View.VISIBLE);
 
-                int textColor = ColorPalette.getColorById(R.color.white);
+                int textColor = CC.getColorById(R.color.white);
                 llLeft.setBackgroundDrawable(ViewUtil.createStrokeDrawable(textColor, cash));
                 tv0.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
                 for (TextView tv : Arrays.asList(tv0, tv1, tv2)) {
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                    tv.setTextColor(ColorPalette.black);
+                    tv.setTextColor(CC.black);
                 }
                 for (TextView tv : Arrays.asList(tv1, tv2)) {
                     tv.setBackgroundDrawable(ViewUtil.createStrokeDrawable(textColor, cash));

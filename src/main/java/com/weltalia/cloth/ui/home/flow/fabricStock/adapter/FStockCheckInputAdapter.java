@@ -35,12 +35,12 @@ import com.weltalia.cloth.entity.fabricstock.FabricStockCheckRecord;
 import com.weltalia.cloth.entity.progress.FlowRecordHeader;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.FStocknteract;
 import com.weltalia.cloth.ui.home.flow.fabricStock.adapter.updater.RadioGroupDiffUpdater;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.GlideUtils;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -123,7 +123,7 @@ public class FStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
             FlowRecordHeader header = (FlowRecordHeader) item;
             tv1.setText(header.column1);
             tv2.setText(header.column2);
-            llTop.setMinimumHeight(DeviceUtil.a(40.0F));
+            llTop.setMinimumHeight(DeviceUtil.dpToPx(40.0F));
             iv.setVisibility(View.INVISIBLE);
             iv.setOnClickListener(null);
             tv1.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -141,7 +141,7 @@ public class FStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
             }
         } else if (item instanceof FabricStockCheckRecord) {
             final FabricStockCheckRecord recordEntity = ((FabricStockCheckRecord) item);
-            llTop.setMinimumHeight(DeviceUtil.a(50.0F));
+            llTop.setMinimumHeight(DeviceUtil.dpToPx(50.0F));
             tv1.setText(recordEntity.getColumn1InLatestRecordsOnInputPage());
             tv2.setText(recordEntity.getColumn2InLatestRecordsOnInputPage());
             tv1.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -231,7 +231,7 @@ public class FStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
             int what = BrickLinearLayout.id;
             String hint = StringFogRuntime.b(new byte[]{});
             String content = item.record.changeFabricNum == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(item.record.changeFabricNum);
-            AdapterHelper.InputLimit limit = AdapterHelper.InputLimit.DECIMAL;
+            TextFieldBinder.InputLimit limit = TextFieldBinder.InputLimit.DECIMAL;
             //输入
             Consumer<String> inputConsumer = content1 -> {
                 item.record.changeFabricNum = Double.parseDouble(content1);
@@ -241,14 +241,14 @@ public class FStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 item.record.changeFabricNum = 0;
                 bindStockArea(helper, item);
             };
-            AdapterHelper.bindLimitedInput(what, etFabricNum, hint, content, limit, inputConsumer, deleteClick, handler);
+            TextFieldBinder.bindEditTextWithConsumers(what, etFabricNum, hint, content, limit, false, inputConsumer, deleteClick, handler);
             etFabricNum.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
         }
         {
             int what = BrickLinearLayout.id;
             String hint = StringFogRuntime.b(new byte[]{});
             String content = item.record.changeRollNum == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(item.record.changeRollNum);
-            AdapterHelper.InputLimit limit = AdapterHelper.InputLimit.DECIMAL;
+            TextFieldBinder.InputLimit limit = TextFieldBinder.InputLimit.DECIMAL;
             Consumer<String> inputConsumer = content12 -> {
                 item.record.changeRollNum = Double.parseDouble(content12);
                 bindStockArea(helper, item);
@@ -257,7 +257,7 @@ public class FStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 item.record.changeRollNum = 0;
                 bindStockArea(helper, item);
             };
-            AdapterHelper.bindLimitedInput(what, etRollNum, hint, content, limit, inputConsumer, deleteClick1, handler);
+            TextFieldBinder.bindEditTextWithConsumers(what, etRollNum, hint, content, limit, false, inputConsumer, deleteClick1, handler);
             etRollNum.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
         }
 
@@ -303,17 +303,17 @@ public class FStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
             Type dateType = Type.ALL;
             tvTime.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(final View view) {
-                    long currentValue = SuperDateUtil.parseMillis(((TextView) view).getText().toString().trim(),
+                    long currentValue = DateUtils2.parseDate(((TextView) view).getText().toString().trim(),
                             dateType);
 
-                    TimePickerDialog picker = SuperDateUtil.createTimePicker(currentValue, ((TextView) view),
+                    TimePickerDialog picker = DateUtils2.createPicker(currentValue, ((TextView) view),
                             dateType, dateType,
                             (timePickerView, millseconds) -> {
                                 String newDateString =
-                                        SuperDateUtil.formatMillis(millseconds, dateType);
+                                        DateUtils2.formatDate(millseconds, dateType);
                                 item.record.optTime = newDateString;
                                 ((TextView) view).setText(newDateString);
-                            }, SuperDateUtil.DAY_MILLIS * 365L);
+                            }, DateUtils2.ONE_DAY_MILLIS * 365L);
                     picker.show(((FragmentActivity) mContext).getSupportFragmentManager(),
                             StringFogRuntime.b(new byte[]{}));
                 }
@@ -634,7 +634,7 @@ public class FStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
             Consumer<Void> deleteConsumer = aVoid -> {
                 item.record.transPrice = "";
             };
-            AdapterHelper.bindInput(what, etPrice, hint, content,
+            TextFieldBinder.bindEditTextWithConsumers(what, etPrice, hint, content,
                     inputConsumer, deleteConsumer,
                     handler);
             etPrice.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
@@ -649,7 +649,7 @@ public class FStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
             //输入
             Consumer<String> inputConsumer = s -> item.record.commentDest = s;
             Consumer<Void> deleteConsumer = aVoid -> item.record.commentDest = "";
-            AdapterHelper.bindInput(what, etTransferDesc, hint, content,
+            TextFieldBinder.bindEditTextWithConsumers(what, etTransferDesc, hint, content,
                     inputConsumer, deleteConsumer, handler);
         }
     }

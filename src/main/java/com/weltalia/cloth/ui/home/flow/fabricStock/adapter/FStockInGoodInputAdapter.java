@@ -32,12 +32,12 @@ import com.weltalia.cloth.entity.fabricstock.FStockInGoodInputItem;
 import com.weltalia.cloth.entity.fabricstock.FabricInputRecord;
 import com.weltalia.cloth.entity.progress.FlowRecordHeader;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.FStocknteract;
-import com.weltalia.cloth.util.AdapterHelper;
-import com.weltalia.cloth.util.ColorPalette;
+import app.common.TextFieldBinder;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.GlideUtils;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -93,8 +93,8 @@ public class FStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
     }
 
     private void bindRecordItem(BaseViewHolder helper, MultiItemEntity item) {
-        int white = ColorPalette.getColorById(R.color.white);
-        int cash = ColorPalette.getColorById(R.color.bg_cash);
+        int white = CC.getColorById(R.color.white);
+        int cash = CC.getColorById(R.color.bg_cash);
         TextView tv0 = helper.getView(R.id.tv1);
         TextView tv1 = helper.getView(R.id.tv2);
         TextView tv2 = helper.getView(R.id.tv3);
@@ -112,7 +112,7 @@ public class FStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
             iv.setOnClickListener(null);
             for (TextView tv : Arrays.asList(tv0, tv1)) {
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                tv.setTextColor(ColorPalette.black);
+                tv.setTextColor(CC.black);
             }
             tv0.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
             llLeft.setBackgroundDrawable(ViewUtil.createStrokeDrawable(white, cash));
@@ -130,7 +130,7 @@ public class FStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
             tv0.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
             for (TextView tv : Arrays.asList(tv0, tv1)) {
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                tv.setTextColor(ColorPalette.black);
+                tv.setTextColor(CC.black);
             }
             llLeft.setBackgroundDrawable(ViewUtil.createStrokeDrawable(white, cash));
             for (TextView tv : Collections.singletonList(tv1)) {
@@ -168,8 +168,8 @@ public class FStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
     private static GradientDrawable getBorderDrawable() {
         int white = ContextKeeper.getAppContext().getResources().getColor(R.color.white);
         int black = ContextKeeper.getAppContext().getResources().getColor(R.color.black);
-        return ViewUtil.createStrokedDrawable(white, com.weltalia.cloth.util.DeviceUtil.dp2px(1.0F),
-                com.weltalia.cloth.util.DeviceUtil.dp2px(10.0F), black);
+        return ViewUtil.createStrokedDrawable(white, com.weltalia.cloth.util.DeviceUtil.dpToPx(1.0F),
+                com.weltalia.cloth.util.DeviceUtil.dpToPx(10.0F), black);
     }
 
     private int[] getSectionIndexes(){
@@ -234,7 +234,7 @@ public class FStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
         }
 
         String stockNo = record.inputStockNo;
-        AdapterHelper.bindEditInput(BrickLinearLayout.id, etInStocknNo, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etInStocknNo, StringFogRuntime.b(new byte[]{}),
                 stockNo,
                 s -> record.inputStockNo = s,
                 v -> record.inputStockNo = "",
@@ -242,7 +242,7 @@ public class FStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
 
         double fabricNum = item.record.fabricNum;
         String fabricNumStr = fabricNum == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(fabricNum);
-        AdapterHelper.bindEditInput(BrickLinearLayout.id, etQty, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etQty, StringFogRuntime.b(new byte[]{}),
                 fabricNumStr,
                 s -> {
                     item.record.fabricNum = Double.parseDouble(s);
@@ -257,7 +257,7 @@ public class FStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
         double rollNum = item.record.rollNum;
         String rollNumStr = rollNum == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(rollNum);
 
-        AdapterHelper.bindEditInput(BrickLinearLayout.id, etRoll, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etRoll, StringFogRuntime.b(new byte[]{}),
                 rollNumStr,
                 s -> {
                     item.record.rollNum = Double.parseDouble(s);
@@ -270,7 +270,7 @@ public class FStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
         etRoll.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         double price = item.record.price;
-        AdapterHelper.bindEditInput(BrickLinearLayout.id, etPrice, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etPrice, StringFogRuntime.b(new byte[]{}),
                 price == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(price),
                 s -> item.record.price = Double.parseDouble(s),
                 v -> item.record.price = 0,
@@ -319,12 +319,12 @@ public class FStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
             public void onClick(View v) {
                 TextView tv = (TextView) v;
                 String timeStr = tv.getText().toString().trim();
-                long date = SuperDateUtil.parseTime(timeStr, type);
-                SuperDateUtil.createTimePicker(date, tv, type, type, (TimePickerDialog timePickerView, long millseconds) -> {
-                    String timeText = SuperDateUtil.formatTime(millseconds, type);
+                long date = DateUtils2.parseDate(timeStr, type);
+                DateUtils2.createPicker(date, tv, type, type, (TimePickerDialog timePickerView, long millseconds) -> {
+                    String timeText = DateUtils2.formatDate(millseconds, type);
                     item.record.optTime = timeText;
                     ((TextView)v).setText(timeText);
-                }, SuperDateUtil.ONE_DAY * 365L).show(((FragmentActivity) contextForDialog(FStockInGoodInputAdapter.this)).getSupportFragmentManager(),
+                }, DateUtils2.ONE_DAY_MILLIS * 365L).show(((FragmentActivity) contextForDialog(FStockInGoodInputAdapter.this)).getSupportFragmentManager(),
                         StringFogRuntime.b(new byte[]{}));
             }
         });

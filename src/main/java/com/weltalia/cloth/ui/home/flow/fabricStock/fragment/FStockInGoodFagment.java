@@ -41,10 +41,10 @@ import com.weltalia.cloth.ui.home.flow.fabricStock.adapter.FStockListAdapter;
 import com.weltalia.cloth.ui.home.flow.fabricStock.util.PickerQueryMapper;
 import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -138,18 +138,18 @@ public class FStockInGoodFagment extends BaseScanFragment implements BaseQuickAd
         adapter = new FStockListAdapter(null);
         ((FStockListAdapter) adapter).setDefaultIndex(defaultIndex);
 
-        long ct = SuperDateUtil.getDefaultStartTime();
-        long en = SuperDateUtil.getDefaultEndTime();
+        long ct = DateUtils2.now();
+        long en = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
 
-        startDatePicker = SuperDateUtil.createDatePicker(ct, startDateText, this.getParentFragmentManager(),
+        startDatePicker = DateUtils2.showPicker(ct, startDateText, this.getParentFragmentManager(),
                 StringFogRuntime.decode(new byte[]{}), com.jzxiang.pickerview.data.Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createRangedDatePicker(en, endDateText, this.getParentFragmentManager(),
+        endDatePicker = DateUtils2.bindPickerToView(en, endDateText, this.getParentFragmentManager(),
                 StringFogRuntime.decode(new byte[]{}),
                 com.jzxiang.pickerview.data.Type.YEAR_MONTH_DAY,
                 com.jzxiang.pickerview.data.Type.YEAR_MONTH_DAY,
-                null, SuperDateUtil.ONE_DAY * 365L);
+                null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         initPageRequest();
 
@@ -395,7 +395,7 @@ public class FStockInGoodFagment extends BaseScanFragment implements BaseQuickAd
         });
         builder.addItem(StringFogRuntime.decode(new byte[]{}), null).build();
         BottomMenuDialog dialog = builder.build();
-        dialog.setTextColor(ColorPalette.black);
+        dialog.setTextColor(CC.black);
         dialog.show(getParentFragmentManager());
     }
 

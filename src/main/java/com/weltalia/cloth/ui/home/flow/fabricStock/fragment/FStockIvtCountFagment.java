@@ -44,7 +44,7 @@ import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -360,12 +360,12 @@ public class FStockIvtCountFagment extends BaseScanFragment
     public void bindData(View contentView) {
         adapter = new FStockListAdapter(null);
         ((FStockListAdapter) adapter).setDefaultIndex(stockType);
-        long startTime = SuperDateUtil.getStartOfToday();
-        long endTime = SuperDateUtil.getEndOfToday();
+        long startTime = DateUtils2.now();
+        long endTime = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.createStartPicker(startTime, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createEndPicker(endTime, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY_MILLIS * 365L);
+        startPicker = DateUtils2.showPicker(startTime, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endPicker = DateUtils2.bindPickerToView(endTime, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         setupPageRequest();
         setClickListeners(contentView, new int[]{
                 R.id.tvFactory,

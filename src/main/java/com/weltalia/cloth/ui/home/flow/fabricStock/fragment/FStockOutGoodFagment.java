@@ -44,7 +44,7 @@ import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -361,15 +361,15 @@ public class FStockOutGoodFagment extends BaseScanFragment
     public void bindData(View rootView) {
         listAdapter = new FStockListAdapter(null);
         ((FStockListAdapter) listAdapter).setDefaultIndex(defaultIndex);
-        long dateStart = SuperDateUtil.getDefaultStartTime();
-        long dateEnd = SuperDateUtil.getDefaultEndTime();
+        long dateStart = DateUtils2.now();
+        long dateEnd = DateUtils2.getTomorrowStart();
 
         dateStartView.setHint(R.string.starttime);
         dateEndView.setHint(R.string.endtime);
 
-        startDatePicker = SuperDateUtil.createDatePicker(dateStart,dateStartView,getParentFragmentManager(),StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        startDatePicker = DateUtils2.showPicker(dateStart,dateStartView,getParentFragmentManager(),StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
 
-        endDatePicker = SuperDateUtil.createRangeDatePicker(dateEnd,dateEndView,getParentFragmentManager(),StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY,Type.YEAR_MONTH_DAY,null,SuperDateUtil.DAY_MILLIS * 365L);
+        endDatePicker = DateUtils2.bindPickerToView(dateEnd,dateEndView,getParentFragmentManager(),StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY,Type.YEAR_MONTH_DAY,null,DateUtils2.ONE_DAY_MILLIS * 365L);
 
         initPageRequest();
 

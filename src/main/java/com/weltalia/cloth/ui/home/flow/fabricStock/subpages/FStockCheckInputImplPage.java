@@ -192,8 +192,8 @@ public class FStockCheckInputImplPage extends ArouterActivity implements FStockn
 
         final GsonParser parser = new GsonParser();
 
-        Observable.v(images)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(images)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(final ImageInfo image) throws Exception {
                         String bigImage = ImgProcessUtil.compressImage(image.bigImageUrl);
@@ -228,11 +228,11 @@ public class FStockCheckInputImplPage extends ArouterActivity implements FStockn
                         return result;
                     }
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(loadingTag);
@@ -530,19 +530,19 @@ public class FStockCheckInputImplPage extends ArouterActivity implements FStockn
         }
 
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
-        builder.y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}) + this.inputItem.stockTypeNameStr() + StringFogRuntime.b(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+        builder.setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}) + this.inputItem.stockTypeNameStr() + StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, StringFogRuntime.b(new byte[]{}), 2,
+                .addAction(0, StringFogRuntime.b(new byte[]{}), 2,
                         new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
 
                                 RequestInfo req1 = RequestInfo.createWithHeaders()
@@ -571,7 +571,7 @@ public class FStockCheckInputImplPage extends ArouterActivity implements FStockn
 
                                 req1.requestWithDialogOption(true);
                             }
-                        }).g(R.style.QMUI_Dialog).show();
+                        }).create(R.style.QMUI_Dialog).show();
 
     }
 

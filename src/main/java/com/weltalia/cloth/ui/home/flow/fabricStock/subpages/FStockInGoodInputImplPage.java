@@ -300,11 +300,11 @@ public class FStockInGoodInputImplPage extends ArouterActivity implements FStock
                         });
                         return result;
                     }
-                }).M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         dismissLoading(loadingEffectId);
@@ -497,8 +497,8 @@ public class FStockInGoodInputImplPage extends ArouterActivity implements FStock
         }
         FabricInputRecord record = inputItem.record;
         new QMUIDialog.MessageDialogBuilder(this)
-                .y(StringFogRuntime.decode(new byte[]{}))
-                .F(record.messageInConfirm())
+                .setTitle(StringFogRuntime.decode(new byte[]{}))
+                .setMessage(record.messageInConfirm())
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.decode(new byte[]{}),
                         new QMUIDialogAction.ActionListener() {

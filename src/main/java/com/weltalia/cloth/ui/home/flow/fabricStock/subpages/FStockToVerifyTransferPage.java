@@ -45,7 +45,7 @@ import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -205,12 +205,12 @@ public class FStockToVerifyTransferPage extends ArouterActivity implements BaseQ
     public void bindViews(Bundle bundle) {
         adapter = new FStockTransVerifyAdapter(null);
         ((FStockTransVerifyAdapter) adapter).setDefaultIndex(verifyStateCheckBox.isChecked() ? 1 : 0);
-        long now = SuperDateUtil.getStartDateMillis();
-        long startYear = SuperDateUtil.getEndDateMillis();
+        long now = DateUtils2.now();
+        long startYear = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(now, startDateText, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createRangeDatePicker(startYear, endDateText, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startDatePicker = DateUtils2.showPicker(now, startDateText, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(startYear, endDateText, getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         initPageRequest();
 
         setOnclick(new int[]{R.id.tvFactoryOut, R.id.tvFactoryIn, R.id.ucbVerifyState, R.id.tvFabricFactory, R.id.tvFabric, R.id.btn_query});
@@ -284,7 +284,7 @@ public class FStockToVerifyTransferPage extends ArouterActivity implements BaseQ
                                                 });
                                                 request.setPageSize(bsResult.val.page.total());
                                             }
-                                            if (DataUtil.isEmptyList(thisPageData)) {
+                                            if (DataUtil.isListEmpty(thisPageData)) {
                                                 adapter.loadMoreEnd();
                                             } else {
                                                 for (int i = 0; i < thisPageData.size(); i++) {

@@ -56,7 +56,7 @@ public class FStockInGoodUiCreator {
         if (!DataUtil.isListEmpty(latestRecords)) {
             /*add new data to ui*/
             data.add(InputItemListDesc.itemMaker(DataUtil.buildSpannable(
-                    Collections.singletonList(Element.of(StringFogRuntime.b(new byte[]{}), 16, CC.primaryColor, CC.secondaryColor, true)))));
+                    Collections.singletonList(Element.of(StringFogRuntime.b(new byte[]{}), 16, CC.black, CC.seBai, true)))));
             data.add(FabricInputRecord.headerLatestRecord(4));
             data.addAll(latestRecords);
         }

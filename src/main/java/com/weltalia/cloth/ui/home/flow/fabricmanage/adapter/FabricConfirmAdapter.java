@@ -34,11 +34,11 @@ import com.weltalia.cloth.entity.progress.FlowRecordHeader;
 import com.weltalia.cloth.entity.progress.FlowSewRecord;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.CutInteract;
 import com.weltalia.cloth.ui.home.flow.flowfabricreport.util.FTPManager;
-import com.weltalia.cloth.util.AdapterHelper;
-import com.weltalia.cloth.util.ColorPalette;
+import app.common.TextFieldBinder;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -114,7 +114,7 @@ public class FabricConfirmAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         }
 
         TextView tvRightMenu = helper.getView(R.id.tvRightMenu);
-        tvRightMenu.setTextColor(ColorPalette.black);
+        tvRightMenu.setTextColor(CC.black);
         tvRightMenu.setText(StringFogRuntime.decrypt(new byte[]{}));
         tvRightMenu.setOnClickListener(null);
 
@@ -145,7 +145,7 @@ public class FabricConfirmAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             tv2.setText(header.column2);
             tv3.setText(header.column3);
 
-            tv1.setTextColor(ColorPalette.black);
+            tv1.setTextColor(CC.black);
         }
 
         ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, R.color.white, R.color.bg_cash, 14);
@@ -187,7 +187,7 @@ public class FabricConfirmAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
        FlowPlateFabricRecord record = item.record;
        final FlowPlateFabricBean bean = item.bean;
 
-        AdapterHelper.bindNumberInput(BrickLinearLayout.id, etplateFabricNum,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etplateFabricNum,
                 StringFogRuntime.decrypt(new byte[]{}),
                 record.showPlateFabricNum(),
                 s -> {
@@ -199,7 +199,7 @@ public class FabricConfirmAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
         etplateFabricNum.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-        AdapterHelper.bindNumberInput(BrickLinearLayout.id, etUnitPrice,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etUnitPrice,
                 StringFogRuntime.decrypt(new byte[]{}),
                 record.showFabricPrice(),
                 s -> {
@@ -211,7 +211,7 @@ public class FabricConfirmAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
         etUnitPrice.setInputType(InputType.TYPE_CLASS_NUMBER| InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-        AdapterHelper.bindNumberInput(BrickLinearLayout.id, etRollNum,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etRollNum,
                 StringFogRuntime.decrypt(new byte[]{}),
                 record.showFabricRollNum(),
                 s -> {
@@ -241,16 +241,16 @@ public class FabricConfirmAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 TextView textView = (TextView) v;
                 String time = textView.getText().toString().trim();
 
-                long millis = SuperDateUtil.parseToMillis(time, type);
+                long millis = DateUtils2.parseDate(time, type);
 
-                SuperDateUtil.createTimePickerDialog(millis, textView, type, type, new OnDateSetListener() {
+                DateUtils2.createPicker(millis, textView, type, type, new OnDateSetListener() {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerView, long millis) {
-                        String value = SuperDateUtil.formatMillis(millis, type);
+                        String value = DateUtils2.formatDate(millis, type);
                         record.plateFabricTime = value;
                         ((TextView) v).setText(value);
                     }
-                },  365L * SuperDateUtil.DAY_MILLIS).show(((FragmentActivity)mContext).getSupportFragmentManager(),
+                },  365L * DateUtils2.ONE_DAY_MILLIS).show(((FragmentActivity)mContext).getSupportFragmentManager(),
                         StringFogRuntime.decrypt(new byte[]{}));
             }
         });
@@ -263,7 +263,7 @@ public class FabricConfirmAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             TextView tvTitle = tvList.get(i);
             View parent = (View) tvTitle.getParent();
 
-            Drawable drawable = ViewUtil.createSizedBorderDrawable(ColorPalette.superLightGray, ColorPalette.black);
+            Drawable drawable = ViewUtil.createSizedBorderDrawable(CC.superLightGray, CC.black);
             parent.setBackgroundDrawable(drawable);
         }
 
@@ -308,7 +308,7 @@ public class FabricConfirmAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             }
         });
 
-        AdapterHelper.bindNumberInput(BrickLinearLayout.id, etInputStockFabricNum,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etInputStockFabricNum,
                 StringFogRuntime.decrypt(new byte[]{}),
                 record.showInputStockFabricNum(),
                 s -> {
@@ -321,7 +321,7 @@ public class FabricConfirmAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
         etInputStockFabricNum.setInputType(InputType.TYPE_CLASS_NUMBER| InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-        AdapterHelper.bindNumberInput(BrickLinearLayout.id, etInputStockRollNum,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etInputStockRollNum,
                 StringFogRuntime.decrypt(new byte[]{}),
                 record.showInputStockRollNum(),
                 s -> {

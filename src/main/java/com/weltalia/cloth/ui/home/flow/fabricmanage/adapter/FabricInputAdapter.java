@@ -28,7 +28,7 @@ import com.weltalia.cloth.entity.progress.FlowPlateFabricRecord;
 import com.weltalia.cloth.entity.progress.FlowRecordHeader;
 import com.weltalia.cloth.entity.progress.FlowSewRecord;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.CutInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
@@ -177,17 +177,17 @@ public class FabricInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         final FlowPlateFabricRecord fabric = item.record;
         final FlowPlateFabricBean bean = item.bean;
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etplateFabricNum, StringFogRuntime.b(new byte[]{}), fabric.showPlateFabricNum(),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etplateFabricNum, StringFogRuntime.b(new byte[]{}), fabric.showPlateFabricNum(),
                 newVal -> fabric.plateFabricNum = newVal,
                 clearArg -> fabric.plateFabricNum = "", handler);
         etplateFabricNum.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etUnitPrice, StringFogRuntime.b(new byte[]{}), fabric.showFabricPrice(),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etUnitPrice, StringFogRuntime.b(new byte[]{}), fabric.showFabricPrice(),
                 newVal -> fabric.fabricPrice = newVal,
                 clearArg -> fabric.fabricPrice = "", handler);
         etUnitPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etRollNum, StringFogRuntime.b(new byte[]{}), fabric.showFabricRollNum(),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etRollNum, StringFogRuntime.b(new byte[]{}), fabric.showFabricRollNum(),
                 newVal -> fabric.fabricRollNum = newVal,
                 clearArg -> fabric.fabricRollNum = "", handler);
         etRollNum.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);

@@ -42,7 +42,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -136,12 +136,12 @@ public class FabricClothReportFagment extends BaseScanFragment implements BaseQu
     public void bindData(View rootView) {
         adapter = new FabricReportAdapter(null);
         ((FabricReportAdapter) adapter).setDefaultIndex(defaultIndex);
-        long minTime = SuperDateUtil.defaultStartTime();
-        long maxTime = SuperDateUtil.defaultEndTime();
+        long minTime = DateUtils2.now();
+        long maxTime = DateUtils2.getTomorrowStart();
         dateStartView.setHint(R.string.starttime);
         dateEndView.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.createDatePicker(minTime, dateStartView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createLimitedDatePicker(maxTime,dateEndView,getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,null, SuperDateUtil.ONE_DAY_MILLIS*365L);///设置默认的最大的跨度为365天 一年
+        startPicker = DateUtils2.showPicker(minTime, dateStartView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endPicker = DateUtils2.bindPickerToView(maxTime,dateEndView,getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,null, DateUtils2.ONE_DAY_MILLIS*365L);///设置默认的最大的跨度为365天 一年
         initList();
         setClickListeners(rootView, new int[]{
                 R.id.tvFactory,

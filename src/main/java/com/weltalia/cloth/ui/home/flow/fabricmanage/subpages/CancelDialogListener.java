@@ -6,7 +6,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * Only dismisses the confirm dialog; the page, form and record are left unchanged.
  */
-public class CancelDialogListener implements QMUIDialogAction.b_2 {
+public class CancelDialogListener implements QMUIDialogAction.ActionListener {
     public final RecordEditClickListener recordEditClickListener;
 
     public CancelDialogListener(RecordEditClickListener recordEditClickListener) {
@@ -14,7 +14,7 @@ public class CancelDialogListener implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

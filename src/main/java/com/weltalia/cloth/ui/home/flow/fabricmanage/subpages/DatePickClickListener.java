@@ -5,7 +5,7 @@ import app.common.DateUtils2;
 import android.view.View;
 import android.widget.TextView;
 
-import date.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 /**
  * Opens a date picker seeded from the view's current text. It writes the picked date to both the
@@ -13,9 +13,9 @@ import date.DateType;
  */
 public class DatePickClickListener implements View.OnClickListener {
     private final FMInputUpdatePage page;
-    private final DateType dateType;
+    private final Type dateType;
 
-    public DatePickClickListener(FMInputUpdatePage page, DateType dateType) {
+    public DatePickClickListener(FMInputUpdatePage page, Type dateType) {
         this.page = page;
         this.dateType = dateType;
     }
@@ -25,7 +25,7 @@ public class DatePickClickListener implements View.OnClickListener {
         TextView datePicker = (TextView) v;
         long time = DateUtils2.parseDate(datePicker.getText().toString().trim(), dateType);
 
-        DateType finalDateType = dateType;
+        Type finalDateType = dateType;
         // The last argument is 365 days in milliseconds.
         DateUtils2.createPicker(time, datePicker, finalDateType, finalDateType, (timePickerView, millSeconds) -> {
             String dateString = DateUtils2.formatDate(millSeconds, finalDateType);

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.weltalia.cloth.entity.progress.FlowPlateFabricRecord;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies routed extras onto FMInputUpdatePage. A missing bundle or key keeps the field's current
@@ -15,7 +15,7 @@ public class FMInputUpdatePage$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
     @Override
     public void inject(Object target) {
-        serializationService = Router.getInstance().getService(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         FMInputUpdatePage substitute = (FMInputUpdatePage)target;
         substitute.taskNo = substitute.getIntent().getExtras() == null ? substitute.taskNo : substitute.getIntent().getExtras().getString("taskNo", substitute.taskNo);
         substitute.callFabricId = substitute.getIntent().getExtras() == null ? substitute.callFabricId : substitute.getIntent().getExtras().getString("callFabricId", substitute.callFabricId);

@@ -1,6 +1,6 @@
 package com.weltalia.cloth.ui.home.flow.fabricmanage.subpages;
 
-import common.AppContext;
+import app.common.AppContext;
 import app.common.DeviceUtils;
 import app.common.DrawableUtils;
 import app.common.TextFieldBinder;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityOptionsCompat;
 
-import date.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -34,7 +34,7 @@ import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.LinkedHashMap;
 
@@ -118,7 +118,7 @@ public class FMInputUpdatePage extends ArouterActivity {
         });
         this.descText.setBackground(createBackground());
         // The date listener writes the chosen date into record.plateFabricTime itself.
-        this.dateText.setOnClickListener(new DatePickClickListener(this, DateType.ALL));
+        this.dateText.setOnClickListener(new DatePickClickListener(this, Type.ALL));
         this.dateText.setText(record.plateFabricTime);
         this.dateText.setBackground(createBackground());
         this.fabricNoText.setText(record.plateFabricNo);
@@ -157,7 +157,7 @@ public class FMInputUpdatePage extends ArouterActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SerializationService serializationService = Router.getInstance().getService(SerializationService.class);
+        SerializationService serializationService = ARouter.getInstance().navigation(SerializationService.class);
 
         // A cancelled picker leaves both the view and the record untouched.
         if (resultCode == RESULT_OK) {
@@ -229,7 +229,7 @@ public class FMInputUpdatePage extends ArouterActivity {
             // Uses request code 29, the same as the tag route, so both routes return to one branch
             // in onActivityResult.
             ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, descText, "desc");
-            Router.getInstance().build("/component/fullscreen/input")
+            ARouter.getInstance().build("/component/fullscreen/input")
                     .withString("hint2", descText.getHint().toString().trim())
                     .withString("content2", descText.getText().toString().trim())
                     .withString("name", "填写说明")
@@ -249,7 +249,7 @@ public class FMInputUpdatePage extends ArouterActivity {
         if (tag == 1) {
             // Fabric number picker. The current id is passed as text, "0" when nothing is chosen.
             // The picker can add, edit and delete entries through the named methods.
-            Router.getInstance().build("/picker/stringidtag")
+            ARouter.getInstance().build("/picker/stringidtag")
                     .withString("sIds", record.plateFabricId + "")
                     .withString("title", currentTextView.getHint().toString().trim())
                     .withString("hintSearchBar", "布料编号")
@@ -267,7 +267,7 @@ public class FMInputUpdatePage extends ArouterActivity {
 
             // Factory picker with the same contract as the fabric number one, but without a search
             // bar and launched from getContext().
-            Router.getInstance().build("/picker/stringidtag").withString("sIds", record.plateFabricFactoryId + "")
+            ARouter.getInstance().build("/picker/stringidtag").withString("sIds", record.plateFabricFactoryId + "")
                     .withString("title", currentTextView.getHint().toString().trim())
                     .withString("hint", "长按可以编辑或删除项目")
                     .withString("cacheRequestUrl", "searchFlowFabricFactoryList")
@@ -282,7 +282,7 @@ public class FMInputUpdatePage extends ArouterActivity {
 
         } else if (tag == 29) {
             ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, currentTextView, "desc");
-            Router.getInstance().build("/component/fullscreen/input").withString("hint2", currentTextView.getHint().toString().trim())
+            ARouter.getInstance().build("/component/fullscreen/input").withString("hint2", currentTextView.getHint().toString().trim())
                     .withString("content2", currentTextView.getText().toString().trim())
                     .withString("name", "填写说明")
                     .withInt("hiddenFlag", 1)

@@ -274,8 +274,8 @@ public class FabricConfirmImplPage extends ArouterActivity
         }
         final FlowPlateFabricRecord record = inputItem.record;
         final FlowPlateFabricBean bean = inputItem.bean;
-        new QMUIDialog.MessageDialogBuilder(this).y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}))
+        new QMUIDialog.MessageDialogBuilder(this).setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
@@ -318,7 +318,7 @@ public class FabricConfirmImplPage extends ArouterActivity
                                     }
                                 }).requestWithDialogOption(true);
                     }
-                }).g(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
     }
 
     @Override
@@ -601,11 +601,11 @@ public class FabricConfirmImplPage extends ArouterActivity
                         });
                         return result;
                     }
-                }).M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> results) {
                         dismissLoading(loadingTag);

@@ -394,8 +394,8 @@ public class FabricInputImplPage extends ArouterActivity implements CutInteract<
 
         final GsonParser gsonParser = new GsonParser();
 
-        Observable.v(imagePaths)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(imagePaths)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo item) throws Exception {
 
@@ -429,11 +429,11 @@ public class FabricInputImplPage extends ArouterActivity implements CutInteract<
                     }
 
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> result) throws Exception {
                         dismissLoading(loadingTag);

@@ -3,7 +3,7 @@ package com.weltalia.cloth.ui.home.flow.fabricmanage.subpages;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the taskNo and callFabricId extras into the page. A field keeps its current value when
@@ -14,7 +14,7 @@ public class FabricManageInputImplPage$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = Router.getInstance().getService(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         FabricManageInputImplPage substitute = (FabricManageInputImplPage)target;
         substitute.taskNo = substitute.getIntent().getExtras() == null ? substitute.taskNo : substitute.getIntent().getExtras().getString("taskNo", substitute.taskNo);
         substitute.callFabricId = substitute.getIntent().getExtras() == null ? substitute.callFabricId : substitute.getIntent().getExtras().getString("callFabricId", substitute.callFabricId);

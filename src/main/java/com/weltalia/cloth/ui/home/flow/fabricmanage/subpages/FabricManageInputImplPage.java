@@ -7,12 +7,12 @@ import app.callback.Callback2;
 import app.common.ColorRes;
 import app.common.FileUtils;
 import app.common.ImageCompressor;
-import app.common.PictureImageEngine;
+import com.weltalia.cloth.util.GlideEngine;
 import app.common.TextSpanUtils;
 
 import app.json.GsonHelper;
 
-import app.quadedor.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.view.OrderActionListener;
 
@@ -58,7 +58,7 @@ import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import builder.FlowItemBuilder;
 
@@ -66,14 +66,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import dialogs.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
-import reactive.ObservableChain;
+import io.reactivex.Observable;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import functions.Function;
-import functions.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 
 import picker.ImagePicker;
 
@@ -208,11 +208,11 @@ public class FabricManageInputImplPage extends ArouterActivity implements OrderA
      * bindFlowDetail has already cleared.
      */
     public final void showRecordChoiceDialog() {
-        new QMUIDialog.c_2(this).y("请确认执行下列操作:").F("修改已有的记录，还是填写新的？")
-                .w(DialogUtils.createHeaderView(getContext()))
-                .c("修改旧记录", new QMUIDialogAction.b_2() {
+        new QMUIDialog.MessageDialogBuilder(this).setTitle("请确认执行下列操作:").setMessage("修改已有的记录，还是填写新的？")
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("修改旧记录", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         FlowPlateFabricRecord oldRecord = flowDetail.plateFabric.list.get(0);
                         UiResult uiResult = FlowItemBuilder.buildUiResultForRecord(flowDetail, oldRecord);
@@ -221,16 +221,16 @@ public class FabricManageInputImplPage extends ArouterActivity implements OrderA
                         fabricAdapter.notifyDataSetChanged();
                     }
                 })
-                .b(0, "填写新纪录", 2, new QMUIDialogAction.b_2() {
+                .addAction(0, "填写新纪录", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         UiResult uiResult = FlowItemBuilder.buildUiResult(flowDetail, false, true, inputItem);
                         items.addAll(uiResult.items);
                         inputItem = (InputItemFabric) uiResult.inputItem;
                         fabricAdapter.notifyDataSetChanged();
                     }
-                }).g(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class FabricManageInputImplPage extends ArouterActivity implements OrderA
             int type = (int) itemView.getTag();
             // the picker results come back with request code 7 (fabric number) and 6 (fabric factory)
             if (type == 1) {
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/picker/stringidtag")
                         .withString("sIds", record.plateFabricId + "")
                         .withString("title", selectedView.getHint().toString().trim())
@@ -278,7 +278,7 @@ public class FabricManageInputImplPage extends ArouterActivity implements OrderA
                         .withBoolean("autoLoadCache", true)
                         .withBoolean("enableCRUD", true).navigation(this, 7);
             } else if (type == 2) {
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/picker/stringidtag")
                         .withString("sIds", record.plateFabricFactoryId + "")
                         .withString("title", selectedView.getHint().toString().trim())
@@ -295,7 +295,7 @@ public class FabricManageInputImplPage extends ArouterActivity implements OrderA
                 // Shared-element transition from the tapped view, named "desc". For this branch
                 // the request code equals the type, 29.
                 ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this, selectedView, "desc");
-                Router router = Router.getInstance();
+                ARouter router = ARouter.getInstance();
                 router.build("/component/fullscreen/input")
                         .withString("hint2", selectedView.getHint().toString().trim())
                         .withString("content2", selectedView.getText().toString().trim())
@@ -353,15 +353,15 @@ public class FabricManageInputImplPage extends ArouterActivity implements OrderA
         FlowPlateFabricRecord record = inputItem.record;
         FlowPlateFabricBean union = inputItem.bean;
         boolean newAddRecord = record.newAdd();
-        new QMUIDialog.c_2(this).y("请确认执行下列操作:").F(newAddRecord ? "提交信息以填写新的面料单?" : "提交面料单修改信息?")
-                .w(DialogUtils.createHeaderView(getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+        new QMUIDialog.MessageDialogBuilder(this).setTitle("请确认执行下列操作:").setMessage(newAddRecord ? "提交信息以填写新的面料单?" : "提交面料单修改信息?")
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new SaveFlowPlateListener(this,newAddRecord,record,union)).g(R.style.QMUI_Dialog).show();
+                .addAction(0, "确定", 2, new SaveFlowPlateListener(this,newAddRecord,record,union)).create(R.style.QMUI_Dialog).show();
     }
 
 
@@ -373,17 +373,17 @@ public class FabricManageInputImplPage extends ArouterActivity implements OrderA
      */
     @Override
     public void onRecordDeleteClick(FlowPlateFabricRecord record) {
-        new QMUIDialog.c_2(this).y("请确认执行下列操作:").F("删除到布：" + record.infoInItemClick() + "?")
-                .w(DialogUtils.createHeaderView(getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+        new QMUIDialog.MessageDialogBuilder(this).setTitle("请确认执行下列操作:").setMessage("删除到布：" + record.infoInItemClick() + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         boolean lastOne = FlowItemBuilder.removeRecord(inputItem, record);
                         RequestInfo.instance()
@@ -409,7 +409,7 @@ public class FabricManageInputImplPage extends ArouterActivity implements OrderA
                                 }).execRawResult();
                     }
                 })
-                .g(com.nzkapp.cloth.R.style.QMUI_Dialog).show();
+                .create(com.nzkapp.cloth.R.style.QMUI_Dialog).show();
 
     }
 
@@ -425,7 +425,7 @@ public class FabricManageInputImplPage extends ArouterActivity implements OrderA
         this.imageGuid = imageGuid;
         ArrayList<LocalMedia> selectList = new ArrayList<>();
         PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
-                .setImageEngine(PictureImageEngine.getInstance())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setSelectionMode(SelectModeConfig.MULTIPLE)
                 .setMaxSelectNum(5)
                 .isGif(true)
@@ -474,7 +474,7 @@ public class FabricManageInputImplPage extends ArouterActivity implements OrderA
         final String uploadTag = RequestInfo.genShowLoadingTag("uploadFlowFiles");
         showLoading(getString(R.string.picture_is_uploading), uploadTag);
         GsonHelper gsonHelper = new GsonHelper();
-        ObservableChain.fromList(list)
+        Observable.fromIterable(list)
                 .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
@@ -508,9 +508,9 @@ public class FabricManageInputImplPage extends ArouterActivity implements OrderA
                         });
                         return result;
                     }
-                }).toList().toObservable().subscribeOn(RxSchedulers.getIo())
-                .observeOn(MainScheduler.getMainThread())
-                .subscribe(new ResultConsumer<List<BsResult<UploadedImage>>>() {
+                }).toList().toObservable().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(uploadTag);
@@ -554,7 +554,7 @@ public class FabricManageInputImplPage extends ArouterActivity implements OrderA
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SerializationService sService = Router.getInstance().getService(SerializationService.class);
+        SerializationService sService = ARouter.getInstance().navigation(SerializationService.class);
         if (resultCode == RESULT_OK) {
             InputItemFabric itemValue = this.inputItem;
             FlowPlateFabricRecord record = itemValue.record;

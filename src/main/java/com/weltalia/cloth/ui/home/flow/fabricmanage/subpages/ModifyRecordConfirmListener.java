@@ -13,7 +13,7 @@ import builder.FlowItemBuilder;
  * showRecordChoiceDialog, because a form may already be shown. Nothing is sent to the server until
  * submit.
  */
-public class ModifyRecordConfirmListener implements QMUIDialogAction.b_2 {
+public class ModifyRecordConfirmListener implements QMUIDialogAction.ActionListener {
     public final RecordEditClickListener recordEditClickListener;
 
     public ModifyRecordConfirmListener(RecordEditClickListener recordEditClickListener) {
@@ -21,7 +21,7 @@ public class ModifyRecordConfirmListener implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         RecordEditClickListener listener = this.recordEditClickListener;
         final FlowPlateFabricRecord record = listener.record;

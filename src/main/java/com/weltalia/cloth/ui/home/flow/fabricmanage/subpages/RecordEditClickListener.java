@@ -6,7 +6,7 @@ import com.weltalia.cloth.entity.progress.FlowPlateFabricRecord;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import dialogs.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Edit entry of the record menu. It asks for confirmation because ModifyRecordConfirmListener
@@ -24,9 +24,9 @@ public class RecordEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new QMUIDialog.c_2(page).y("请确认执行下列操作:").F("修改到布：" + record.infoInItemClick() + "?")
-                .w(DialogUtils.createHeaderView(page.getContext()))
-                .c("取消", new CancelDialogListener(this))
-                .b(0, "确定", 2,new ModifyRecordConfirmListener(this)).g(R.style.QMUI_Dialog).show();
+        new QMUIDialog.MessageDialogBuilder(page).setTitle("请确认执行下列操作:").setMessage("修改到布：" + record.infoInItemClick() + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(page.getContext()))
+                .addAction("取消", new CancelDialogListener(this))
+                .addAction(0, "确定", 2,new ModifyRecordConfirmListener(this)).create(R.style.QMUI_Dialog).show();
     }
 }

@@ -11,7 +11,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
  * page's callFabricId; existing ones go to updateFlowPlateFabric. The bean's statusDone is sent in
  * both cases and also decides in the callback whether the page closes.
  */
-public class SaveFlowPlateListener implements QMUIDialogAction.b_2 {
+public class SaveFlowPlateListener implements QMUIDialogAction.ActionListener {
     public final FabricManageInputImplPage page;
     public final boolean newAdd;
     public final FlowPlateFabricRecord record;
@@ -25,7 +25,7 @@ public class SaveFlowPlateListener implements QMUIDialogAction.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         RequestInfo.instance()
                 .method(newAdd ? "saveFlowNewPlateFabric" : "updateFlowPlateFabric")

@@ -41,7 +41,7 @@ import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -119,7 +119,7 @@ public class FpoByDeliveryDanFagment extends BaseScanFragment implements BaseQui
                         , startDateView.getText().toString()).putBody(StringFogRuntime.b(new byte[]{})
                         , endDateView.getText().toString()).putBody(StringFogRuntime.b(new byte[]{}), clientName)
                         .putBody(StringFogRuntime.b(new byte[]{}), searchInput.getText().toString().trim()).putBody(StringFogRuntime.b(new byte[]{}), factoryId)
-                        .putBody(StringFogRuntime.b(new byte[]{}), Constans.QUERY_PARAM).putBody(StringFogRuntime.b(new byte[]{}), request.getPageIndex())
+                        .putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize).putBody(StringFogRuntime.b(new byte[]{}), request.getPageIndex())
                         .setLifecycleOwner(FpoByDeliveryDanFagment.this)
                         .setType(new TypeToken<BsResult<FpoPagedResponse<OutStockOrder>>>() {
                         }.getType()).setCallback(new ObjectCallback<BsResult<FpoPagedResponse<OutStockOrder>>>() {
@@ -311,12 +311,12 @@ public class FpoByDeliveryDanFagment extends BaseScanFragment implements BaseQui
     @Override
     public void bindData(View view) {
         adapter = new FpoByDeliveryDanAdapter(null);
-        long start = SuperDateUtil.getStartTime(0);
-        long now = SuperDateUtil.getEndTime();
+        long start = DateUtils2.getDayStartOffset(0);
+        long now = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(start, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createRangeDatePicker(now, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startDatePicker = DateUtils2.showPicker(start, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(now, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         initRequest();
         setClickListeners(view, new int[]{R.id.tvFactory, R.id.tvClient, R.id.btn_query});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {

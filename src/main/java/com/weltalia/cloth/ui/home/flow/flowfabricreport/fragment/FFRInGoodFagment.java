@@ -44,7 +44,7 @@ import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -388,12 +388,12 @@ public class FFRInGoodFagment extends BaseScanFragment implements BaseQuickAdapt
     @Override
     public void bindData(View view) {
         this.adapter = new FFRReportAdapter(null);
-        long start = SuperDateUtil.getDefaultStartTime();
-        long end = SuperDateUtil.getDefaultEndTime();
+        long start = DateUtils2.now();
+        long end = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(start, startDateText, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createDatePickerWithRange(end, endDateText, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        startDatePicker = DateUtils2.showPicker(start, startDateText, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(end, endDateText, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         initPageRequest();
         setClickListeners(view, new int[]{R.id.tvFactory, R.id.tvFabricFactory, R.id.tvFabric, R.id.btn_query, R.id.tvLocation});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {

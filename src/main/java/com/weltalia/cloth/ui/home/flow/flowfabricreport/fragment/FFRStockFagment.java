@@ -183,7 +183,7 @@ public class FFRStockFagment extends BaseScanFragment implements BaseQuickAdapte
                         .param(StringFogRuntime.b(new byte[]{}), getFabricId(FFRStockFagment.this))
                         .param(StringFogRuntime.b(new byte[]{}), locationId)
                         .param(StringFogRuntime.b(new byte[]{}), ConfigMaster.getInstance().isFactoryEnabled() ? factoryId : "")
-                        .param(StringFogRuntime.b(new byte[]{}), Constans.USER_ID)
+                        .param(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
                         .param(StringFogRuntime.b(new byte[]{}), pageLizeRequest.getPageIndex())
                         .bindTo(FFRStockFagment.this)
                         .resultType(new TypeToken<BsResult<PageLizeData<FFRStockInfo>>>() {

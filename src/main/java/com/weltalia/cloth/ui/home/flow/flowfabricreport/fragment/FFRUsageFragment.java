@@ -40,7 +40,7 @@ import com.weltalia.cloth.ui.home.flow.flowfabricreport.adapter.FFRReportAdapter
 import com.weltalia.cloth.ui.home.flow.flowfabricreport.util.FTPManager;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -343,17 +343,17 @@ public class FFRUsageFragment extends BaseScanFragment implements BaseQuickAdapt
     @Override
     public void bindData(View root) {
         adapter = new FFRReportAdapter(null);
-        long now = SuperDateUtil.now();
-        long startTime = now - SuperDateUtil.DAY_MILLIS * 6L;
+        long now = DateUtils2.now();
+        long startTime = now - DateUtils2.ONE_DAY_MILLIS * 6L;
 
         dateStartView.setHint(R.string.starttime);
         dateEndView.setHint(R.string.endtime);
 
-        dateStartView.setText(SuperDateUtil.format(startTime, Type.YEAR_MONTH_DAY));
-        dateEndView.setText(SuperDateUtil.format(now, Type.YEAR_MONTH_DAY));
+        dateStartView.setText(DateUtils2.formatDate(startTime, Type.YEAR_MONTH_DAY));
+        dateEndView.setText(DateUtils2.formatDate(now, Type.YEAR_MONTH_DAY));
 
-        startPicker = SuperDateUtil.bindTimePicker(startTime, dateStartView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.bindTimePickerWithRange(now, dateEndView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startPicker = DateUtils2.showPicker(startTime, dateStartView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endPicker = DateUtils2.bindPickerToView(now, dateEndView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         initPageRequest();
 

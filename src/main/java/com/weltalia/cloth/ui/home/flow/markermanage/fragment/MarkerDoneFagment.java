@@ -46,7 +46,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -481,14 +481,14 @@ public class MarkerDoneFagment extends BaseScanFragment implements BaseQuickAdap
         adapter = new MarkerManageAdapter(null);
         ((MarkerManageAdapter) adapter).setDefaultIndex(defaultIndex);
 
-        long start = SuperDateUtil.defaultStartTime();
-        long end = SuperDateUtil.defaultEndTime();
+        long start = DateUtils2.now();
+        long end = DateUtils2.getTomorrowStart();
         tvDateStart.setHint(R.string.starttime);
         tvDateEnd.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.createDatePicker(start, tvDateStart, getParentFragmentManager()
+        startPicker = DateUtils2.showPicker(start, tvDateStart, getParentFragmentManager()
                 , StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createRangeDatePicker(end, tvDateEnd, getParentFragmentManager(),
-                StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        endPicker = DateUtils2.bindPickerToView(end, tvDateEnd, getParentFragmentManager(),
+                StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         initPageLize();
         setClickListeners(contentView, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query, R.id.tvSewFactory});

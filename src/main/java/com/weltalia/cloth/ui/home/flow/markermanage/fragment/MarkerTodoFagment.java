@@ -41,7 +41,7 @@ import com.weltalia.cloth.network.cache.RanRequestMaster;
 import com.weltalia.cloth.ui.home.flow.markermanage.adapter.MarkerManageAdapter;
 import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.view.BottomMenuDialog;
@@ -388,7 +388,7 @@ public class MarkerTodoFagment extends BaseScanFragment implements BaseQuickAdap
             });
             builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
             BottomMenuDialog dialog = builder.build();
-            dialog.setTextColor(ColorPalette.black);
+            dialog.setTextColor(CC.black);
             dialog.show(getParentFragmentManager());
         }
     }

@@ -51,7 +51,7 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -177,8 +177,8 @@ public class MakerInputImplPage extends ArouterActivity {
 		final String MARKER_TAG = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
 		showLoading(getString(R.string.picture_is_uploading), MARKER_TAG);
 	    GsonParser parser = new GsonParser();
-	    Observable.v(photos)
-		    .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+	    Observable.fromIterable(photos)
+		    .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
 			    @Override
 			    public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
 					String fileName = ImgProcessUtil.compressImage(imageInfo.bigImageUrl);
@@ -206,10 +206,10 @@ public class MakerInputImplPage extends ArouterActivity {
 					});
 				    return result;
 			    }
-		    }).M().d()
-		    .K(Schedulers.b())
-		    .A(AndroidSchedulers.a())
-		    .F(new Consumer<List<BsResult<UploadedImage>>>() {
+		    }).toList().toObservable()
+		    .subscribeOn(Schedulers.io())
+		    .observeOn(AndroidSchedulers.mainThread())
+		    .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
 			    @Override
 			    public void accept(List<BsResult<UploadedImage>> bsResultModels) throws Exception {
 				    dismissLoading(MARKER_TAG);
@@ -231,7 +231,7 @@ public class MakerInputImplPage extends ArouterActivity {
 		if (DataUtil.isListEmpty(flowDetail.plateMarker.list)) {
 			descText.setText("");
 			fabricWidthInput.setText("");
-			dateText.setText(SuperDateUtil.format(SuperDateUtil.currentTime(), Type.ALL));
+			dateText.setText(DateUtils2.formatDate(DateUtils2.now(), Type.ALL));
 		} else {
 			FlowPlateMarkerRecord markerRecord = flowDetail.plateMarker.list.get(0);
 			descText.setText(markerRecord.plateMarkerDesc);
@@ -286,8 +286,8 @@ public class MakerInputImplPage extends ArouterActivity {
 		});
 		this.setOnclick(new int[] {R.id.tvDate, R.id.tvAddImg,
 				R.id.btnClose, R.id.btnEndInput, R.id.ucbDone, R.id.tvDescReal, R.id.tvMarkerFactory});
-		long now = SuperDateUtil.currentTime();
-		this.datePicker = SuperDateUtil.createPicker(now, this.dateText, Type.ALL, Type.ALL, null, 365L * SuperDateUtil.ONE_DAY);
+		long now = DateUtils2.now();
+		this.datePicker = DateUtils2.createPicker(now, this.dateText, Type.ALL, Type.ALL, null, 365L * DateUtils2.ONE_DAY_MILLIS);
 		images.clear();
 		picAdapter = new ShowUploadedPicAdapter(images);
 		uploadedImgList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -325,23 +325,23 @@ public class MakerInputImplPage extends ArouterActivity {
 		}
 
 		new QMUIDialog.MessageDialogBuilder(this)
-				.y(StringFogRuntime.b(new byte[]{}))
-				.F(StringFogRuntime.b(new byte[]{}))
-				.w(QMUISkinManager.g(getContext()))
-				.c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+				.setTitle(StringFogRuntime.b(new byte[]{}))
+				.setMessage(StringFogRuntime.b(new byte[]{}))
+				.setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+				.addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
 					@Override
-					public void a(QMUIDialog dialog, int index) {
+					public void onClick(QMUIDialog dialog, int index) {
 						dialog.dismiss();
 					}
-				}).b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+				}).addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
 			@Override
-			public void a(QMUIDialog dialog, int index) {
+			public void onClick(QMUIDialog dialog, int index) {
 				dialog.dismiss();
 				RequestInfo.createWithHeaders()
 						.setMethod(StringFogRuntime.b(new byte[]{}))
 						.putBody(StringFogRuntime.b(new byte[]{}), callFabricId)
 						.putBody(StringFogRuntime.b(new byte[]{}), doneCheckBox.isChecked() ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{}))
-						.putBody(StringFogRuntime.b(new byte[]{}), SuperDateUtil.format(SuperDateUtil.currentTime(), Type.ALL))
+						.putBody(StringFogRuntime.b(new byte[]{}), DateUtils2.formatDate(DateUtils2.now(), Type.ALL))
 						.putBody(StringFogRuntime.b(new byte[]{}), singleNumInput.getText().toString().trim())
 						.putBody(StringFogRuntime.b(new byte[]{}), fabricWidthToSend)
 						.putBody(StringFogRuntime.b(new byte[]{}), descText.getText().toString().trim())
@@ -366,7 +366,7 @@ public class MakerInputImplPage extends ArouterActivity {
 						})
 						.requestWithDialogOption(true);
 			}
-		}).g(R.style.QMUI_Dialog).show();
+		}).create(R.style.QMUI_Dialog).show();
 	}
 
 	public final void bindTable(BaseViewHolder viewHolder, InfiniteTable infiniteTable) {

@@ -219,7 +219,7 @@ public class PackReportAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     }
 
     private void bindSumItem(final BaseViewHolder helper, MultiItemEntity item) {
-        helper.itemView.setMinimumHeight(DeviceUtil.dp2px(40));
+        helper.itemView.setMinimumHeight(DeviceUtil.dpToPx(40));
         TextView tv1 = helper.getView(R.id.tv1);
         TextView tv2 = helper.getView(R.id.tv2);
         TextView tv3 = helper.getView(R.id.tv3);

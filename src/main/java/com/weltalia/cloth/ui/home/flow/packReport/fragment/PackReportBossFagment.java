@@ -42,7 +42,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.Logger;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.quatatia.util.DraggableFAB.MapWrapper;
@@ -269,13 +269,13 @@ public class PackReportBossFagment extends BaseScanFragment implements UIRefresh
         reportType = 2;
         adapter = new PackReportAdapter(null);
 
-        long today = SuperDateUtil.getDefaultStartTime();
+        long today = DateUtils2.now();
         //进行数据初始设置
-        long sevenAfterMonday = SuperDateUtil.getDefaultEndTime();
+        long sevenAfterMonday = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(today, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createDatePickerWithLimit(sevenAfterMonday, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, 365L * SuperDateUtil.DAY_MILLIS);
+        startDatePicker = DateUtils2.showPicker(today, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(sevenAfterMonday, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, 365L * DateUtils2.ONE_DAY_MILLIS);
         initPageRequest();
 
         nextButton.setVisibility(View.GONE);

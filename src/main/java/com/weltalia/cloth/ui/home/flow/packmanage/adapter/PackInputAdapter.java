@@ -39,11 +39,11 @@ import com.weltalia.cloth.ui.home.finishedproductmanagement.impl.OnBasicItemClic
 import com.weltalia.cloth.ui.home.flow.cutmanage.adapter.CreateFlowInfiniteAdapter;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.PackInteract;
 import com.weltalia.cloth.ui.home.salary.CutManageMent.adapter.CutPackPeimaAdapter;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.watcher.GenericTextiableWatcher;
@@ -218,23 +218,23 @@ public class PackInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         EditText etQty1 = helper.getView(R.id.etFollowModelQty);
         FlowPackBean pack = item.pack;
         FlowPackRecord rec = item.record;
-        AdapterHelper.bindTextWatcher(BrickLinearLayout.id, etPackError,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etPackError,
                 StringFogRuntime.b(new byte[]{}), rec.packErrQty == 0 ? "" : rec.packErrQty + "",
                 s -> rec.packErrQty = Integer.parseInt(s), x -> rec.packErrQty = 0, handler);
         etPackError.setInputType(InputType.TYPE_CLASS_NUMBER);
-        AdapterHelper.bindTextWatcher(BrickLinearLayout.id, etCjError,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etCjError,
                 StringFogRuntime.b(new byte[]{}), rec.sewErrQty == 0 ? "" : rec.sewErrQty + "",
                 s -> rec.sewErrQty = Integer.parseInt(s), x -> rec.sewErrQty = 0, handler);
         etCjError.setInputType(InputType.TYPE_CLASS_NUMBER);
-        AdapterHelper.bindTextWatcher(BrickLinearLayout.id, etXsError,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etXsError,
                 StringFogRuntime.b(new byte[]{}), rec.washErrQty == 0 ? "" : rec.washErrQty + "",
                 s -> rec.washErrQty = Integer.parseInt(s), x -> rec.washErrQty = 0, handler);
         etXsError.setInputType(InputType.TYPE_CLASS_NUMBER);
-        AdapterHelper.bindTextWatcher(BrickLinearLayout.id, etClothError,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etClothError,
                 StringFogRuntime.b(new byte[]{}), rec.fabricErrQty == 0 ? "" : rec.fabricErrQty + "",
                 s -> rec.fabricErrQty = Integer.parseInt(s), x -> rec.fabricErrQty = 0, handler);
         etClothError.setInputType(InputType.TYPE_CLASS_NUMBER);
-        AdapterHelper.bindTextWatcher(BrickLinearLayout.id, etQty1,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etQty1,
                 StringFogRuntime.b(new byte[]{}), rec.followModelQty == 0 ? "" : rec.followModelQty + "",
                 s -> rec.followModelQty = Integer.parseInt(s), x -> rec.followModelQty = 0, handler);
         etQty1.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -251,11 +251,11 @@ public class PackInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         tvDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long outDateMillis = SuperDateUtil.parseTime(((TextView) v).getText().toString().trim(), type);
-                TimePickerDialog d = SuperDateUtil.createTimePickerDialog(outDateMillis, (TextView) v, type, type, (dialog, date) -> {
-                    rec.packTime = SuperDateUtil.formatTime(date, type);
+                long outDateMillis = DateUtils2.parseDate(((TextView) v).getText().toString().trim(), type);
+                TimePickerDialog d = DateUtils2.createPicker(outDateMillis, (TextView) v, type, type, (dialog, date) -> {
+                    rec.packTime = DateUtils2.formatDate(date, type);
                     ((TextView) v).setText(rec.packTime);
-                }, SuperDateUtil.DAY_MILLIS * 365L);
+                }, DateUtils2.ONE_DAY_MILLIS * 365L);
 
                 d.show(((FragmentActivity) contextOf(PackInputAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
@@ -296,7 +296,7 @@ public class PackInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         llPackQtyArea.setVisibility(show ? View.VISIBLE : View.GONE);
         int id = BrickLinearLayout.id;
         if (show) {
-            AdapterHelper.bindTextWatcher(id, etPackQty,
+            TextFieldBinder.bindEditTextWithConsumers(id, etPackQty,
                     StringFogRuntime.b(new byte[]{}), rec.showPackQty(),
                     s -> rec.packQty = Integer.parseInt(s), x -> rec.packQty = 0, handler);
             etPackQty.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -36,11 +36,11 @@ import com.weltalia.cloth.ui.home.finishedproductmanagement.impl.OnBasicItemClic
 import com.weltalia.cloth.ui.home.flow.cutmanage.adapter.CreateFlowInfiniteAdapter;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.PackInteract;
 import com.weltalia.cloth.ui.home.salary.CutManageMent.adapter.CutPackPeimaAdapter;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.watcher.GenericTextiableWatcher;
@@ -79,31 +79,31 @@ public class PackUpdateAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         EditText etOthersCp = holder.getView(R.id.etOthersCp);
         EditText etFollowModelQty = holder.getView(R.id.etFollowModelQty);//跟单
         FlowPackRecord record = item.record;
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etOthersCp, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etOthersCp, StringFogRuntime.b(new byte[]{}),
                 record.packErrQty == 0 ? "" : "" + record.packErrQty,
                 s -> record.packErrQty = Integer.parseInt(s),
                 v -> record.packErrQty = 0, handler);
         etOthersCp.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etCJCp, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etCJCp, StringFogRuntime.b(new byte[]{}),
                 record.sewErrQty == 0 ? "" : "" + record.sewErrQty,
                 s -> record.sewErrQty = Integer.parseInt(s),
                 v -> record.sewErrQty = 0, handler);
         etCJCp.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etXsCp, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etXsCp, StringFogRuntime.b(new byte[]{}),
                 record.washErrQty == 0 ? "" : "" + record.washErrQty,
                 s -> record.washErrQty = Integer.parseInt(s),
                 v -> record.washErrQty = 0, handler);
         etXsCp.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etClothCp, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etClothCp, StringFogRuntime.b(new byte[]{}),
                 record.fabricErrQty == 0 ? "" : "" + record.fabricErrQty,
                 s -> record.fabricErrQty = Integer.parseInt(s),
                 v -> record.fabricErrQty = 0, handler);
         etClothCp.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etFollowModelQty, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etFollowModelQty, StringFogRuntime.b(new byte[]{}),
                 record.followModelQty == 0 ? "" : "" + record.followModelQty,
                 s -> record.followModelQty = Integer.parseInt(s),
                 v -> record.followModelQty = 0, handler);
@@ -126,11 +126,11 @@ public class PackUpdateAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         tvPackTime.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 TextView tvText = (TextView) v;
-                long TIME_YEAR = 365L * SuperDateUtil.ONE_DAY;
-                TimePickerDialog dialog = SuperDateUtil.buildPicker(
-                        SuperDateUtil.parseDate(tvText.getText().toString().trim(), printType),
+                long TIME_YEAR = 365L * DateUtils2.ONE_DAY_MILLIS;
+                TimePickerDialog dialog = DateUtils2.createPicker(
+                        DateUtils2.parseDate(tvText.getText().toString().trim(), printType),
                         tvText, printType, printType, (picker, millSeconds) -> {
-                            record.packTime = SuperDateUtil.formatDate(millSeconds, printType);
+                            record.packTime = DateUtils2.formatDate(millSeconds, printType);
                             ((TextView)v).setText(record.packTime);
                         }, TIME_YEAR);
                 dialog.show(((FragmentActivity)mContext).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
@@ -147,7 +147,7 @@ public class PackUpdateAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         llPackQtyArea.setVisibility(bRealVisible ? View.VISIBLE : View.GONE);
         int id = BrickLinearLayout.id;
         if (bRealVisible) {
-            AdapterHelper.bindEditText(id, etPackQty, StringFogRuntime.b(new byte[]{}),
+            TextFieldBinder.bindEditTextWithConsumers(id, etPackQty, StringFogRuntime.b(new byte[]{}),
                     record.showPackQty(),
                     s -> record.packQty = Integer.parseInt(s),
                     v -> record.packQty = 0,

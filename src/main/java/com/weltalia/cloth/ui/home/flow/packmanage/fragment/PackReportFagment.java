@@ -44,12 +44,12 @@ import app.callback.Callback2;
 import app.list.PagedListController;
 import app.adapter.RowEntity;
 import app.adapter.ClickPositionHolder;
-import app.picker.DateType;
-import app.paging.PageLoadListener;
-import app.util.ParamBuilder;
-import app.util.ViewUtils;
-import app.router.Router;
-import app.filter.FilterCallback;
+import com.jzxiang.pickerview.data.Type;
+import app.loader.PageLoadListener;
+import util.ParamBuilder;
+import com.quatatia.util.DraggableFAB.DraggableButtonConfig;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import webservice.ServiceConfig;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ import java.util.Map;
 @Route(path = "/home/sub/packmanage/packreport/")
 public class PackReportFagment
         extends BaseScanFragment
-        implements BaseQuickAdapter.OnItemClickListener, FilterCallback, ResultCallback {
+        implements BaseQuickAdapter.OnItemClickListener, UIRefresh, ResultCallback {
 
     /**
      * Injected from the fragment arguments, then passed to the adapter and to the header text.
@@ -130,7 +130,7 @@ public class PackReportFagment
         recyclerView = (RecyclerView) contentView.findViewById(R.id.rcv);
         factoryView = (TextView) contentView.findViewById(R.id.tvFactory);
 
-        ViewUtils.initCoordinatorLayout(coordinatorLayout);
+        DraggableButtonConfig.create(coordinatorLayout);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class PackReportFagment
                 subClassName="";
                 if(!TextUtils.isEmpty(bigClassId)){
 
-                    Router.getInstance().build("/picker/class")
+                    ARouter.getInstance().build("/picker/class")
                             .withString("title","选择小类")
                             .withString("hint","请选择需要的小类")
                             .withString("sIds", subClassId)
@@ -239,7 +239,7 @@ public class PackReportFagment
         // always "3" and page comes from the controller.
         loader = new PagedListController<>(headerLayout, new PageLoadListener() {
             @Override
-            public void onLoadPage(boolean isLoadMore, PagedListController controller) {
+            public void loadData(boolean isLoadMore, PagedListController controller) {
 
                 RequestInfo.instance()
                         .method("searchFlowPackList")
@@ -338,7 +338,7 @@ public class PackReportFagment
             }
 
             @Override
-            public void onLoadEnd(PagedListController controller) {
+            public void resetData(PagedListController controller) {
 
             }
         }, adapter, recyclerView);
@@ -348,7 +348,7 @@ public class PackReportFagment
     }
 
     public void refresh() {
-        // This can be called through onFilter before initData has created the adapter, and then it
+        // This can be called through onRefresh before initData has created the adapter, and then it
         // does nothing.
         if(adapter==null){
             return;
@@ -377,7 +377,7 @@ public class PackReportFagment
     }
 
     @Override
-    public void onFilter(HashMap<String, String> params) {
+    public void onRefresh(HashMap<String, String> params) {
         refresh();
     }
 
@@ -408,7 +408,7 @@ public class PackReportFagment
             builder.addItem("查看订单", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Router.getInstance().build("/home/sub/createfloworder/detail")
+                            ARouter.getInstance().build("/home/sub/createfloworder/detail")
                                     .withString("name", "查看订单")
                                     .withString("idString", packItem.id+"")
                                     .navigation(getActivity());
@@ -448,13 +448,13 @@ public class PackReportFagment
                 startDateView,
                 getParentFragmentManager(),
                 "start",
-                DateType.YEAR_MONTH_DAY);
+                Type.YEAR_MONTH_DAY);
         endDatePicker = DateUtils2.bindPickerToView(tmr,
                 endDateView,
                 getParentFragmentManager(),
                 "end",
-                DateType.YEAR_MONTH_DAY,
-                DateType.YEAR_MONTH_DAY,
+                Type.YEAR_MONTH_DAY,
+                Type.YEAR_MONTH_DAY,
                 null,
                 DateUtils2.ONE_DAY_MILLIS * 365L);
 
@@ -512,7 +512,7 @@ public class PackReportFagment
         switch (view.getId()) {
             case R.id.tvClient:
                 // An empty clientGuid is sent when no client is selected.
-                Router.getInstance().build("/picker/client")
+                ARouter.getInstance().build("/picker/client")
                         .withBoolean("showSearchBar", true)
                         .withString("clientGuid", clientId == null ? "" : clientId)
                         .withString("title", clientView.getHint().toString().trim())
@@ -524,7 +524,7 @@ public class PackReportFagment
                 refresh();
                 break;
             case R.id.tvStyle:
-                Router.getInstance().build("/picker/class")
+                ARouter.getInstance().build("/picker/class")
                         .withString("title","选择大类")
                         .withString("hint","请选择需要的大类")
                         .withString("sIds",bigClassId)
@@ -535,7 +535,7 @@ public class PackReportFagment
             case R.id.tvFactory:
                 // Single-choice factory picker, shown as a 4-column grid; the list is passed under
                 // the "sizes" key.
-                Router.getInstance().build("/picker/stringidtag")
+                ARouter.getInstance().build("/picker/stringidtag")
                         .withString("title", "工厂选择")
                         .withString("hint", " 点击选择需要的工厂")
                         .withString("sIds", factoryId)

@@ -44,7 +44,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -329,16 +329,16 @@ public class PackedFagment extends BaseScanFragment implements BaseQuickAdapter.
     public void bindData(View view) {
         adapter = new PackManageAdapter(null);
         ((PackManageAdapter) adapter).setDefaultIndex(defaultIndex);
-        long timestamp1 = SuperDateUtil.defaultStartMillis();
-        long timestamp2 = SuperDateUtil.defaultEndMillis();
+        long timestamp1 = DateUtils2.now();
+        long timestamp2 = DateUtils2.getTomorrowStart();
 
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
 
-        startDatePicker = SuperDateUtil.createDatePicker(timestamp1, startDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
+        startDatePicker = DateUtils2.showPicker(timestamp1, startDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
 
-        endDatePicker = SuperDateUtil.createRangeDatePicker(timestamp2, endDateView, getParentFragmentManager(),
-                StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, 365L * SuperDateUtil.DAY_MILLIS
+        endDatePicker = DateUtils2.bindPickerToView(timestamp2, endDateView, getParentFragmentManager(),
+                StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, 365L * DateUtils2.ONE_DAY_MILLIS
         );
 
         setupPageRequest();

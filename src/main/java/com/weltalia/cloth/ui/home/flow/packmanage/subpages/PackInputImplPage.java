@@ -686,7 +686,7 @@ private void uploadImages(ArrayList<ImageInfo> images)
     showLoading(getString(R.string.picture_is_uploading), uploadTag);
 
     GsonParser gson = new GsonParser();
-    Observable.v(images).y(new Function<ImageInfo, BsResult<UploadedImage>>()
+    Observable.fromIterable(images).map(new Function<ImageInfo, BsResult<UploadedImage>>()
         {
         @Override
         public BsResult<UploadedImage> apply(ImageInfo ii)
@@ -722,7 +722,7 @@ private void uploadImages(ArrayList<ImageInfo> images)
                 });
             return result;
             }
-        }).M().d().K(Schedulers.b()).A(AndroidSchedulers.mainThread()).F(new Consumer<List<BsResult<UploadedImage>>>()
+        }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BsResult<UploadedImage>>>()
         {
         @Override
         public void accept(List<BsResult<UploadedImage>> results) throws Exception

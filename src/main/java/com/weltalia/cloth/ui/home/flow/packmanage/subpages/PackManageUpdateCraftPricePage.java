@@ -274,8 +274,8 @@ public class PackManageUpdateCraftPricePage extends ArouterActivity {
         this.showLoading(this.getString(R.string.picture_is_uploading), tag);
         final GsonParser parser=new GsonParser();
         // 逐张同步上传，全部完成后关闭加载框
-        Observable.v(imageInfos)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(imageInfos)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                         String picString= FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(imageInfo.bigImageUrl));
@@ -305,11 +305,11 @@ public class PackManageUpdateCraftPricePage extends ArouterActivity {
                         return result;
                     }
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> baseResponses) throws Exception
                     {
@@ -451,10 +451,10 @@ public class PackManageUpdateCraftPricePage extends ArouterActivity {
                         if(!item.allowEditName())
                             return;
                         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(PackManageUpdateCraftPricePage.this)
-                                .y(StringFogRuntime.b(new byte[]{}))
-                                .F(StringFogRuntime.b(new byte[]{}) +item.craftName+StringFogRuntime.b(new byte[]{}))
-                                .w(QMUISkinManager.defaultInstance(PackManageUpdateCraftPricePage.this.getContext()))
-                                .c(StringFogRuntime.b(new byte[]{}),
+                                .setTitle(StringFogRuntime.b(new byte[]{}))
+                                .setMessage(StringFogRuntime.b(new byte[]{}) +item.craftName+StringFogRuntime.b(new byte[]{}))
+                                .setSkinManager(QMUISkinManager.defaultInstance(PackManageUpdateCraftPricePage.this.getContext()))
+                                .addAction(StringFogRuntime.b(new byte[]{}),
                                         new QMUIDialogAction.ActionListener() {
                                             @Override
                                             public void onClick(QMUIDialog dialog, int index) {
@@ -462,7 +462,7 @@ public class PackManageUpdateCraftPricePage extends ArouterActivity {
                                             }
                                         });
 
-                        builder.b(0, StringFogRuntime.b(new byte[]{}), 2,
+                        builder.addAction(0, StringFogRuntime.b(new byte[]{}), 2,
                                 new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
@@ -472,7 +472,7 @@ public class PackManageUpdateCraftPricePage extends ArouterActivity {
                                         priceInput.setText("");
                                     }
                                 })
-                                .g(R.style.QMUI_Dialog).show();
+                                .create(R.style.QMUI_Dialog).show();
                     }
                 });
 
@@ -738,17 +738,17 @@ public class PackManageUpdateCraftPricePage extends ArouterActivity {
             case R.id.btnMakerDan:
             {
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(PackManageUpdateCraftPricePage.this)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(StringFogRuntime.b(new byte[]{}) + taskNo+StringFogRuntime.b(new byte[]{})+ cutNo+ StringFogRuntime.b(new byte[]{}))
-                        .w(QMUISkinManager.defaultInstance(PackManageUpdateCraftPricePage.this.getContext()))
-                        .c(StringFogRuntime.b(new byte[]{}),
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(StringFogRuntime.b(new byte[]{}) + taskNo+StringFogRuntime.b(new byte[]{})+ cutNo+ StringFogRuntime.b(new byte[]{}))
+                        .setSkinManager(QMUISkinManager.defaultInstance(PackManageUpdateCraftPricePage.this.getContext()))
+                        .addAction(StringFogRuntime.b(new byte[]{}),
                                 new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                     }
                                 });
-                builder.b(0, StringFogRuntime.b(new byte[]{}), 2,
+                builder.addAction(0, StringFogRuntime.b(new byte[]{}), 2,
                         new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
@@ -756,7 +756,7 @@ public class PackManageUpdateCraftPricePage extends ArouterActivity {
                                 submit();
                             }
                         })
-                        .g(R.style.QMUI_Dialog).show();
+                        .create(R.style.QMUI_Dialog).show();
 
                 break;
             }

@@ -3,14 +3,14 @@ package com.weltalia.cloth.ui.home.flow.packmanage.subpages;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class PackRevokemplPage$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PackRevokemplPage substitute = (PackRevokemplPage)target;
     // Only taskNo and callFabricId are injected. Missing extras keep the current values.
     // callFabricId keys both the order load and the delete request.

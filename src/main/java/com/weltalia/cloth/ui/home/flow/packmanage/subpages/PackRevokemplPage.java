@@ -38,9 +38,9 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import app.view.RecordClickListener;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import skin.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 import java.util.ArrayList;
 
@@ -192,7 +192,7 @@ public class PackRevokemplPage extends ArouterActivity implements RecordClickLis
         dialog.setTitle("请确认执行下列操作:");
         dialog
                 .setMessage("删除包装：" + record.infoInItemClick() + "?")
-                .setSkinManager(DialogUtils.skinManager(getContext()))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -248,7 +248,7 @@ public class PackRevokemplPage extends ArouterActivity implements RecordClickLis
                         dialog.setTitle("请确认执行下列操作:");
                         dialog
                                 .setMessage("修改包装：" + record.infoInItemClick() + "?")
-                                .setSkinManager(DialogUtils.skinManager(getContext()))
+                                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                                 .addAction("取消", new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
@@ -261,7 +261,7 @@ public class PackRevokemplPage extends ArouterActivity implements RecordClickLis
                                         dialog.dismiss();
 
                                         //跳转修改页面
-                                        Router.getInstance().build("/home/sub/packmanage/input/update/")
+                                        ARouter.getInstance().build("/home/sub/packmanage/input/update/")
                                                 .withString("callFabricId", callFabricId)
                                                 .withString("taskNo", taskNo)
                                                 .withString("methodName", "updateFlowPack")

@@ -5,7 +5,7 @@ import app.common.DateUtils2;
 import android.view.View;
 import android.widget.TextView;
 
-import date.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 import com.jzxiang.pickerview.TimePickerDialog;
 
@@ -16,7 +16,7 @@ import com.jzxiang.pickerview.TimePickerDialog;
 public class PackTimeClickListener implements View.OnClickListener {
     private final PackInputUpdatePage page;
 
-    private final DateType dateType;
+    private final Type dateType;
 
     @Override
     public void onClick(View view) {
@@ -34,7 +34,7 @@ public class PackTimeClickListener implements View.OnClickListener {
         picker.show(this.page.getSupportFragmentManager(), "tvPackTime");
     }
 
-    public PackTimeClickListener(PackInputUpdatePage page, DateType dateType) {
+    public PackTimeClickListener(PackInputUpdatePage page, Type dateType) {
         this.page = page;
         this.dateType = dateType;
     }

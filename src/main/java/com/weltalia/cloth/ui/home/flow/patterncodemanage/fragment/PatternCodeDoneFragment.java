@@ -42,7 +42,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -128,14 +128,14 @@ public class PatternCodeDoneFragment extends BaseScanFragment implements BaseQui
     public void bindData(View rootView) {
         listAdapter = new PatternCodeManageAdapter(null);
         ((PatternCodeManageAdapter)listAdapter).setDefaultIndex(defaultIndex);
-        long now = SuperDateUtil.defaultStartTime();
+        long now = DateUtils2.now();
 
-        long endDayWillDate = SuperDateUtil.defaultEndTime();
+        long endDayWillDate = DateUtils2.getTomorrowStart();
 
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.createDatePicker(now, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createRangeLimitedDatePicker(endDayWillDate, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startPicker = DateUtils2.showPicker(now, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endPicker = DateUtils2.bindPickerToView(endDayWillDate, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         setupPageRequest();
         int[] viewIds = new int[]{

@@ -243,18 +243,18 @@ public class PatternCodeInputPage extends ArouterActivity
             return;
         }
         new QMUIDialog.MessageDialogBuilder(this)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         RequestInfo.createWithHeaders()
                                 .setMethod(StringFogRuntime.b(new byte[]{}))
@@ -282,7 +282,7 @@ public class PatternCodeInputPage extends ArouterActivity
                                 .requestWithDialogOption(true);
                     }
                 })
-                .g(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
@@ -354,8 +354,8 @@ public class PatternCodeInputPage extends ArouterActivity
         final String loadingTag = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), loadingTag);
         final GsonParser gsonParser = new GsonParser();
-        Observable.v(images) //创建一个被观察者
-                .y((ImageInfo imageInfo) -> { //一一映射函数
+        Observable.fromIterable(images) //创建一个被观察者
+                .<BsResult<UploadedImage>>map((ImageInfo imageInfo) -> { //一一映射函数
                     String base64 = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(imageInfo.bigImageUrl));
                     String rst = RequestInfo.createWithHeaders()
                             .setMethod(StringFogRuntime.b(new byte[]{}))
@@ -380,11 +380,11 @@ public class PatternCodeInputPage extends ArouterActivity
                     });
                     return result;
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(loadingTag);

@@ -29,10 +29,10 @@ import com.weltalia.cloth.entity.progress.FlowOrderPatternDetail;
 import com.weltalia.cloth.entity.progress.FlowPlatePatternInfoBean;
 import com.weltalia.cloth.entity.progress.FlowPlatePatternSubBean;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.FlowPatternInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -112,7 +112,7 @@ public class FlowPatternInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
         //版单号输入框
         etPatterNo.setText(item.platePatternInfo.platePatternNo);
         etPatterNo.setHint(StringFogRuntime.b(new byte[]{}));
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etPatterNo, StringFogRuntime.b(new byte[]{}), item.getShowPatterNo(), patternNo -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etPatterNo, StringFogRuntime.b(new byte[]{}), item.getShowPatterNo(), patternNo -> {
             item.platePatternInfo.platePatternNo = patternNo;
         }, v -> {
             item.platePatternInfo.platePatternNo = "";
@@ -151,7 +151,7 @@ public class FlowPatternInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
             if (!item.statusDone()) {
                 item.time = "";
             } else {
-                item.time = SuperDateUtil.formatTime(SuperDateUtil.now(), allType);
+                item.time = DateUtils2.formatDate(DateUtils2.now(), allType);
             }
             bindDatePickerFor(FlowPatternInputAdapter.this, tvCutDate, ucbMark, item.time, StringFogRuntime.b(new byte[]{}), item);
         });
@@ -224,14 +224,14 @@ public class FlowPatternInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 if (!ucbMark.isChecked()) {
                     return;
                 }
-                long current = SuperDateUtil.parseTime(tvCutDate.getText().toString().trim(), ymdType);
-                DialogFragment fragment = SuperDateUtil.createTimePicker(current, tvCutDate, ymdType, ymdType, new OnDateSetListener() {
+                long current = DateUtils2.parseDate(tvCutDate.getText().toString().trim(), ymdType);
+                DialogFragment fragment = DateUtils2.createPicker(current, tvCutDate, ymdType, ymdType, new OnDateSetListener() {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerView, long millSeconds) {
-                        item.time = SuperDateUtil.formatTime(millSeconds, ymdType);
+                        item.time = DateUtils2.formatDate(millSeconds, ymdType);
                         tvCutDate.setText(item.time);
                     }
-                }, SuperDateUtil.DAY_MILLIS * 365L);
+                }, DateUtils2.ONE_DAY_MILLIS * 365L);
                 if (getHostContext(FlowPatternInputAdapter.this) instanceof FragmentActivity) {
                     fragment.show((((FragmentActivity) getHostActivityContext(FlowPatternInputAdapter.this))).getSupportFragmentManager(), dateTag);
                 }
@@ -240,7 +240,7 @@ public class FlowPatternInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
         if (!ucbMark.isChecked()) {
             tvCutDate.setText("");
         } else {
-            tvCutDate.setText(TextUtils.isEmpty(value) ? SuperDateUtil.formatTime(SuperDateUtil.now(), ymdType) : value);
+            tvCutDate.setText(TextUtils.isEmpty(value) ? DateUtils2.formatDate(DateUtils2.now(), ymdType) : value);
         }
     }
 

@@ -42,7 +42,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -375,14 +375,14 @@ public class PatternDoneFagment extends BaseScanFragment implements BaseQuickAda
     public void bindData(View view) {
         adapter = new PatternManageAdapter(null);
         ((PatternManageAdapter) adapter).setDefaultIndex(defaultIndex);
-        long startTime = SuperDateUtil.getDefaultStartTime();
-        long endTime = SuperDateUtil.getDefaultEndTime();
+        long startTime = DateUtils2.now();
+        long endTime = DateUtils2.getTomorrowStart();
 
         dateStartView.setHint(R.string.starttime);
         dateEndView.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.createDatePicker(startTime, dateStartView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createRangedDatePicker(endTime, dateEndView, getParentFragmentManager(),
-                StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        startPicker = DateUtils2.showPicker(startTime, dateStartView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endPicker = DateUtils2.bindPickerToView(endTime, dateEndView, getParentFragmentManager(),
+                StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         setupPaging();
         setClickListeners(view, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {

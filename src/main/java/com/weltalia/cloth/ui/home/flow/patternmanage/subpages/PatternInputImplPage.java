@@ -326,8 +326,8 @@ public class PatternInputImplPage extends ArouterActivity implements FlowPattern
         final String tag = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), tag);
         final GsonParser gsonParser = new GsonParser();
-        Observable.v(source)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(source)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo sourceItem) throws Exception {
                         String b64code = FileUtil.encodeFileToBase64(ImgProcessUtil.processImage(sourceItem.bigImageUrl));
@@ -357,10 +357,10 @@ public class PatternInputImplPage extends ArouterActivity implements FlowPattern
                         return uploadResult;
                     }
                 })
-                .M().d()
-                .K(io.reactivex.schedulers.Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList().toObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsRetBeans) throws Exception {
                         dismissLoading(tag);

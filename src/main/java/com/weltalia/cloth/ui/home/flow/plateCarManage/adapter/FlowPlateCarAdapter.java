@@ -30,10 +30,10 @@ import com.weltalia.cloth.entity.progress.PlateCarOrder;
 import com.weltalia.cloth.entity.progress.PlateCarOrderBean;
 import com.weltalia.cloth.entity.progress.PlateCarSubListItem;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.FlowPatternInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -101,7 +101,7 @@ public  class FlowPlateCarAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             public void onClick(View v) {
                 plateCarInfo.toggleCutStatusDone();
                 ucbDone.setChecked(plateCarInfo.statusDone());
-                plateCarInfo.finishTime = plateCarInfo.statusDone()? SuperDateUtil.formatTime(System.currentTimeMillis(), Type.ALL):"";
+                plateCarInfo.finishTime = plateCarInfo.statusDone()? DateUtils2.formatDate(System.currentTimeMillis(), Type.ALL):"";
                 tvDate.setText(plateCarInfo.finishTime);
             }
         });
@@ -115,11 +115,11 @@ public  class FlowPlateCarAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     return;
                 }
                 TextView tvSubTime=(TextView)v;
-                long timeStamp = SuperDateUtil.parseTime(tvSubTime.getText().toString().trim(), type);
-                DialogFragment temp = SuperDateUtil.createTimePicker(timeStamp, tvSubTime, type, type, (timePickerView, millseconds) -> {
-                    plateCarInfo.finishTime = SuperDateUtil.formatTime(millseconds, type);
+                long timeStamp = DateUtils2.parseDate(tvSubTime.getText().toString().trim(), type);
+                DialogFragment temp = DateUtils2.createPicker(timeStamp, tvSubTime, type, type, (timePickerView, millseconds) -> {
+                    plateCarInfo.finishTime = DateUtils2.formatDate(millseconds, type);
                     ((TextView)v).setText(plateCarInfo.finishTime);
-                },  SuperDateUtil.ONE_DAY*365L);
+                },  DateUtils2.ONE_DAY_MILLIS*365L);
                 temp.show(((FragmentActivity) contextOfForDialog(FlowPlateCarAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
 
             }
@@ -198,7 +198,7 @@ public  class FlowPlateCarAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     item.time = "";
                 }
                 else {
-                    item.time = SuperDateUtil.formatTime(SuperDateUtil.currentTime(), type);
+                    item.time = DateUtils2.formatDate(DateUtils2.now(), type);
 
                 }
                 bindDateText(FlowPlateCarAdapter.this,tvSubTime,ckeckDone,item.time,StringFogRuntime.b(new byte[]{}),item);
@@ -207,7 +207,7 @@ public  class FlowPlateCarAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
         bindDateField(tvSubTime, ckeckDone, item.time, StringFogRuntime.b(new byte[]{}), item);
         etNum.setText(item.num);
-        AdapterHelper.bindEditValue(BrickLinearLayout.id, etNum, StringFogRuntime.b(new byte[]{}), item.num, s -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etNum, StringFogRuntime.b(new byte[]{}), item.num, s -> {
             item.num = s;
         }, s -> {
             item.num = "";
@@ -226,14 +226,14 @@ public  class FlowPlateCarAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             @Override
             public void onClick(View v) {
                 if(ckeckDone.isChecked()){
-                    long timeStamp = SuperDateUtil.parseTime(tvSubTime.getText().toString().trim(), type);
-                    DialogFragment temp = SuperDateUtil.createTimePicker(timeStamp, tvSubTime, type, type, new OnDateSetListener() {
+                    long timeStamp = DateUtils2.parseDate(tvSubTime.getText().toString().trim(), type);
+                    DialogFragment temp = DateUtils2.createPicker(timeStamp, tvSubTime, type, type, new OnDateSetListener() {
                         @Override
                         public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
-                            item.time = SuperDateUtil.formatTime(millseconds, type);
+                            item.time = DateUtils2.formatDate(millseconds, type);
                             tvSubTime.setText(item.time);
                         }
-                    }, SuperDateUtil.ONE_DAY*365L);
+                    }, DateUtils2.ONE_DAY_MILLIS*365L);
                     if(contextOfForClick(FlowPlateCarAdapter.this) instanceof FragmentActivity){
                         temp.show(((FragmentActivity) contextOf(FlowPlateCarAdapter.this)).getSupportFragmentManager(), pretipText);
                     }
@@ -245,7 +245,7 @@ public  class FlowPlateCarAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             tvSubTime.setText("");
             return;
         }
-        tvSubTime.setText(TextUtils.isEmpty(date)?SuperDateUtil.formatTime(SuperDateUtil.currentTime(), type):date);
+        tvSubTime.setText(TextUtils.isEmpty(date)?DateUtils2.formatDate(DateUtils2.now(), type):date);
     }
 
     public static Context contextOfForClick(FlowPlateCarAdapter flowPlateCarAdapter) {

@@ -50,13 +50,13 @@ public class PlateCarSegmentAdapter extends BaseQuickAdapter<StringIdTag, BaseVi
     public final int backgroundColorOf(StringIdTag data) {
         return data.isSelected()
                 ?
-                CC.seSelected
+                CC.bgSegmentSelected
                 :
                 CC.seWhite;
     }
 
     public final int strokeColorOf(StringIdTag data) {
-        return CC.seSelected;
+        return CC.bgSegmentSelected;
     }
 
     /**

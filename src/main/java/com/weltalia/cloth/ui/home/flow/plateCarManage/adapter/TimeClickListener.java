@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import date.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 import com.weltalia.cloth.entity.progress.PlateCarSubListItem;
 import com.quatatia.view.UnClickCheckBoxNew;
@@ -21,11 +21,11 @@ public class TimeClickListener implements View.OnClickListener {
     public final FlowPlateCarAdapter adapter;
     public final UnClickCheckBoxNew checkBox;
     public final TextView textView;
-    public final DateType dateType;
+    public final Type dateType;
     public final PlateCarSubListItem item;
     public final String tag;
 
-    public TimeClickListener(FlowPlateCarAdapter adapter, UnClickCheckBoxNew checkBox, TextView tv, DateType dateType, PlateCarSubListItem item, String tag) {
+    public TimeClickListener(FlowPlateCarAdapter adapter, UnClickCheckBoxNew checkBox, TextView tv, Type dateType, PlateCarSubListItem item, String tag) {
         this.adapter=adapter;
         this.checkBox = checkBox;
         this.textView = tv;

@@ -17,7 +17,7 @@ public class TimeSetCallback implements TimePickerListener {
         this.outer=buttonWrapper;
     }
     @Override
-    public void onTimeSet(TimePickerDialog timePickerView, long millSeconds) {
+    public void onDateSet(TimePickerDialog timePickerView, long millSeconds) {
         outer.item.time = DateUtils2.formatDate(millSeconds, outer.dateType);
         outer.textView.setText(outer.item.time);
     }

@@ -9,13 +9,13 @@ import app.adapter.RowEntity;
 import app.callback.Callback2;
 import app.fragment.ResultCallback;
 import app.list.PagedListController;
-import app.datetime.DateType;
-import app.loading.PageLoadListener;
-import app.util.ParamBuilder;
-import app.util.ViewUtils;
-import app.router.Router;
-import app.filter.FilterCallback;
-import app.dialog.DialogUtils;
+import com.jzxiang.pickerview.data.Type;
+import app.loader.PageLoadListener;
+import util.ParamBuilder;
+import com.quatatia.util.DraggableFAB.DraggableButtonConfig;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 import webservice.ServiceConfig;
 
 import android.app.Activity;
@@ -64,7 +64,7 @@ import java.util.Map;
  */
 @Route(path = "/home/sub/platecarmanage/done/")
 public class PlateCarDoneFagment extends BaseScanFragment implements
-        BaseQuickAdapter.OnItemClickListener, FilterCallback, ResultCallback{
+        BaseQuickAdapter.OnItemClickListener, UIRefresh, ResultCallback{
 
     //region 必要变量
     @Autowired
@@ -143,17 +143,17 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
      * Asks for confirmation, then sends commandFlowPlateCar with the row id and status "1".
      */
     public void showRevokeDialog(final PlateCarItem item) {
-        new QMUIDialog.c_2(getActivity()).y("请确认执行下列操作:")
-                .F("撤销车板完成:" + item.infoInFinishAction() + "?").w(DialogUtils.getSkinManager(getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+        new QMUIDialog.MessageDialogBuilder(getActivity()).setTitle("请确认执行下列操作:")
+                .setMessage("撤销车板完成:" + item.infoInFinishAction() + "?").setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         //执行撤销操作
 
@@ -177,7 +177,7 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
                             }
                         }).execRawResult();
                     }
-                }).g(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
     }
 
     /**
@@ -188,11 +188,11 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
         loadHelper = new PagedListController<PlateCarItem>(headerLayout, new PageLoadListener() {
 
             @Override
-            public void onRefresh(PagedListController loadHelper) {
+            public void resetData(PagedListController loadHelper) {
             }
 
             @Override
-            public void onLoad(final boolean isNext, final PagedListController loadHelper) {
+            public void loadData(final boolean isNext, final PagedListController loadHelper) {
                 // Filter values are read from the views on every page request. Editing a filter
                 // without pressing query changes what the next page asks for.
                 RequestInfo.instance().method("searchFlowPlateCarList")
@@ -327,7 +327,7 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
     }
 
     @Override
-    public void onFilterChanged(HashMap<String, String> map) {
+    public void onRefresh(HashMap<String, String> map) {
         refreshList();
     }
 
@@ -370,7 +370,7 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
 
         searchEdit.setHint("款号");
 
-        ViewUtils.setupContentLayout(contentLayout);
+        DraggableButtonConfig.create(contentLayout);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
                 }
 
                 //继续选小类
-                Router.getInstance().build("/picker/class")
+                ARouter.getInstance().build("/picker/class")
                         .withString("title", "选择小类").withString("hint", "请选择需要的小类")
                         .withString("sIds", selectedSubClassId)
                         .withBoolean("showManageBtn", false).withBoolean("showChooseBigClass", false).navigation(getActivity(), 8);
@@ -476,7 +476,7 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
                 public void onClick(View v) {
                     // The order detail gets the id as a string ("" + id), and the plate-car
                     // preview gets String.valueOf(id).
-                    Router.getInstance().build("/home/sub/createfloworder/detail").
+                    ARouter.getInstance().build("/home/sub/createfloworder/detail").
                             withString("name", "查看订单").
                             withString("idString", item.id + "").
                             navigation(getActivity());
@@ -487,7 +487,7 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
 
                 @Override
                 public void onClick(View v) {
-                    Router.getInstance().build("/home/sub/platecarmanage/preview").
+                    ARouter.getInstance().build("/home/sub/platecarmanage/preview").
                             withString("callFabricId", String.valueOf(item.id)).
                             withString("name", "查看车板").
                             navigation(getActivity());
@@ -529,10 +529,10 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
         this.startPicker = DateUtils2.showPicker(beginTime, startDateText
-                , PlateCarDoneFagment.this.getParentFragmentManager(), "start", DateType.YEAR_MONTH_DAY);
+                , PlateCarDoneFagment.this.getParentFragmentManager(), "start", Type.YEAR_MONTH_DAY);
         this.endPicker = DateUtils2.bindPickerToView(endTime, endDateText,
                 PlateCarDoneFagment.this.getParentFragmentManager(), "end",
-                DateType.YEAR_MONTH_DAY, DateType.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+                Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         // Runs after the pickers are bound and before refreshList, which needs loadHelper.
         setupListLoader();
 
@@ -591,7 +591,7 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
                 refreshList();
                 break;
             case R.id.tvClient:
-                Router.getInstance().build("/picker/client")
+                ARouter.getInstance().build("/picker/client")
                         .withBoolean("showSearchBar", true)
                         .withString("clientGuid", selectedClientId == null ? "" : selectedClientId)
                         .withString("title", clientText.getHint().toString().trim())
@@ -602,7 +602,7 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
             case R.id.tvStyle:
                 // The big-class picker opens with the current big-class id preselected and returns
                 // as code 7.
-                Router.getInstance().build("/picker/class")
+                ARouter.getInstance().build("/picker/class")
                         .withString("title", "选择大类").withString("hint", "请选择需要的大类")
                         .withString("sIds", selectedBigClassId)
                         .withBoolean("showManageBtn", false).withBoolean("showChooseBigClass", true).navigation(getActivity(), 7);
@@ -611,7 +611,7 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
             case R.id.tvFactory:
                 // Single-choice factory picker, given the current ids and the fetched list; it
                 // returns as code 20.
-                Router.getInstance().build("/picker/stringidtag")
+                ARouter.getInstance().build("/picker/stringidtag")
                         .withString("title", "工厂选择")
                         .withString("hint", " 点击选择需要的工厂")
                         .withString("sIds", factoryIds)

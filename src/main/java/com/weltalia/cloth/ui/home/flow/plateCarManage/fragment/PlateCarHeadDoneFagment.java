@@ -41,7 +41,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -118,18 +118,18 @@ public class PlateCarHeadDoneFagment extends BaseScanFragment implements BaseQui
     }
     public void showFinishConfirm(PlateCarItem item) {
         new QMUIDialog.MessageDialogBuilder(getActivity())
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}) + item.infoInFinishAction() + StringFogRuntime.b(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}) + item.infoInFinishAction() + StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
 
                         RequestInfo.createWithHeaders()
@@ -152,7 +152,7 @@ public class PlateCarHeadDoneFagment extends BaseScanFragment implements BaseQui
                                 }).requestWithDialog();
                     }
                 })
-                .g(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
     public void initPageLoader() {
@@ -464,13 +464,13 @@ public class PlateCarHeadDoneFagment extends BaseScanFragment implements BaseQui
     public void bindData(View v) {
         adapter = new PlateCarManageAdapter(null);
         ((PlateCarManageAdapter) adapter).setDefaultIndex(defaultIndex);
-        long start = SuperDateUtil.getDefaultStartTime();
-        long end = SuperDateUtil.getDefaultEndTime();
+        long start = DateUtils2.now();
+        long end = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        final long year = SuperDateUtil.DAY_MILLIS * 365L;
-        startDatePicker = SuperDateUtil.createDatePicker(start, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createRangedDatePicker(end, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, year);
+        final long year = DateUtils2.ONE_DAY_MILLIS * 365L;
+        startDatePicker = DateUtils2.showPicker(start, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(end, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, year);
         initPageLoader();
         setClickListeners(v, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {

@@ -42,7 +42,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -479,15 +479,15 @@ public class PlateCarPreDoneFagment extends BaseScanFragment implements BaseQuic
         adapter = new PlateCarManageAdapter(null);
         PlateCarManageAdapter adapter1 = (PlateCarManageAdapter) adapter;
         adapter1.setDefaultIndex(defaultIndex);
-        long start = SuperDateUtil.getDefaultStartTime();
-        long end = SuperDateUtil.getDefaultEndTime();
+        long start = DateUtils2.now();
+        long end = DateUtils2.getTomorrowStart();
 
         tvDateStart.setHint(R.string.starttime);
         tvDateEnd.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(start, tvDateStart, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}),
+        startDatePicker = DateUtils2.showPicker(start, tvDateStart, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}),
                 Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createRangedDatePicker(end, tvDateEnd, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}),
-                Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        endDatePicker = DateUtils2.bindPickerToView(end, tvDateEnd, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}),
+                Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
 
         initPageRequest();

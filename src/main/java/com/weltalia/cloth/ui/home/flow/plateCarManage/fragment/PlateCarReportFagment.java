@@ -27,12 +27,12 @@ import app.common.TextSpanUtils;
 import app.fragment.ResultCallback;
 import app.list.PagedListController;
 
-import picker.DateType;
-import loader.PageLoadListener;
+import com.jzxiang.pickerview.data.Type;
+import app.loader.PageLoadListener;
 import util.ParamBuilder;
-import util.ViewUtils;
-import router.Router;
-import filter.FilterCallback;
+import com.quatatia.util.DraggableFAB.DraggableButtonConfig;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import webservice.ServiceConfig;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -64,7 +64,7 @@ import java.util.Map;
  */
 @Route(path = "/home/sub/platecarmanage/report/")
 public class PlateCarReportFagment extends BaseScanFragment
-        implements BaseQuickAdapter.OnItemClickListener, FilterCallback, ResultCallback {
+        implements BaseQuickAdapter.OnItemClickListener, UIRefresh, ResultCallback {
 
     public BaseQuickAdapter adapter;
 
@@ -151,7 +151,7 @@ public class PlateCarReportFagment extends BaseScanFragment
         recyclerView = view.findViewById(R.id.rcv);
         factoryText = view.findViewById(R.id.tvFactory);
         styleNoInput.setHint("款号");
-        ViewUtils.initCoordinatorLayout(contentLayout);
+        DraggableButtonConfig.create(contentLayout);
     }
 
 
@@ -174,11 +174,11 @@ public class PlateCarReportFagment extends BaseScanFragment
 
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startDatePicker = DateUtils2.showPicker(now, startDateText, getParentFragmentManager(), "start", DateType.YEAR_MONTH_DAY);
+        startDatePicker = DateUtils2.showPicker(now, startDateText, getParentFragmentManager(), "start", Type.YEAR_MONTH_DAY);
         // The last argument is one year in milliseconds; the long literal keeps the product out of
         // int range, since 86,400,000 × 365 = 31,536,000,000.
         endDatePicker = DateUtils2.bindPickerToView(tomorrowEnd, endDateText, getParentFragmentManager(),
-                "end", DateType.YEAR_MONTH_DAY, DateType.YEAR_MONTH_DAY, null,
+                "end", Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null,
                 DateUtils2.ONE_DAY_MILLIS * 365L);
 
 
@@ -224,7 +224,7 @@ public class PlateCarReportFagment extends BaseScanFragment
     public void initPageLoader() {
         pageLoader = new PagedListController<>(headerLayout, new PageLoadListener() {
             @Override
-            public void loadPage(boolean shouldShowProgress, PagedListController pageLoader) {
+            public void loadData(boolean shouldShowProgress, PagedListController pageLoader) {
                 // Every filter is read when each page is requested, so later pages use the current
                 // field values, not the ones from the first page.
                 RequestInfo.instance()
@@ -325,7 +325,7 @@ public class PlateCarReportFagment extends BaseScanFragment
             }
 
             @Override
-            public void onPageLoadEnd(PagedListController pageLoader) {
+            public void resetData(PagedListController pageLoader) {
             }
         }, adapter, recyclerView);
         pageLoader.initRecyclerWithHeader(getContext(), false);
@@ -390,7 +390,7 @@ public class PlateCarReportFagment extends BaseScanFragment
     }
 
     @Override
-    public void onFilterChanged(HashMap<String, String> params) {
+    public void onRefresh(HashMap<String, String> params) {
         refreshList();
     }
 
@@ -399,7 +399,7 @@ public class PlateCarReportFagment extends BaseScanFragment
         // Cancelled pickers change nothing. None of these branches reloads the list; the new
         // filters apply on the next query.
         if (resultCode == Activity.RESULT_OK) {
-            SerializationService serializationService = Router.getInstance().navigation(SerializationService.class);
+            SerializationService serializationService = ARouter.getInstance().navigation(SerializationService.class);
             if (requestCode == 7) {
                 String names = data.getStringExtra("selectedItems");
                 List<StringIdTag> items = null;
@@ -469,7 +469,7 @@ public class PlateCarReportFagment extends BaseScanFragment
             b.addItem("查看订单", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.getInstance().build("/home/sub/createfloworder/detail")
+                    ARouter.getInstance().build("/home/sub/createfloworder/detail")
                             .withString("name", "查看订单")
                             .withString("idString", item.id + "")
                             .navigation(getActivity());
@@ -495,7 +495,7 @@ public class PlateCarReportFagment extends BaseScanFragment
                 refreshList();
                 break;
             case R.id.tvClient:
-                Router.getInstance().build("/picker/client")
+                ARouter.getInstance().build("/picker/client")
                         .withBoolean("showSearchBar", true)
                         .withString("clientGuid", clientId == null ? "" : clientId)
                         .withString("title", clientText.getHint().toString().trim())
@@ -507,7 +507,7 @@ public class PlateCarReportFagment extends BaseScanFragment
             case R.id.tvFactory:
                 // Single choice from factoryItems, which is empty until the factory list has been
                 // fetched; the current factoryIds are preselected.
-                Router.getInstance().build("/picker/stringidtag")
+                ARouter.getInstance().build("/picker/stringidtag")
                         .withString("title", "工厂选择")
                         .withString("hint", " 点击选择需要的工厂")
                         .withString("sIds", factoryIds)
@@ -520,7 +520,7 @@ public class PlateCarReportFagment extends BaseScanFragment
             case R.id.tvStyle:
                 // Multi-choice list loaded from "getFlowFlateCarTypeList" without the request
                 // cache; the current selection is passed in sIds.
-                Router.getInstance().build("/picker/stringidtag")
+                ARouter.getInstance().build("/picker/stringidtag")
                         .withString("sIds", plateCarTypes)
                         .withString("title", "选择车板类型")
                         .withString("cacheRequestUrl", "getFlowFlateCarTypeList")

@@ -3,14 +3,14 @@ package com.weltalia.cloth.ui.home.flow.plateCarManage.fragment;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class PlaterCarTodoFagment$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PlaterCarTodoFagment substitute = (PlaterCarTodoFagment)target;
     // Reads "defaultIndex" from the arguments. Bundle.getInt gives 0 when the key is absent.
     substitute.defaultIndex = substitute.getArguments().getInt("defaultIndex");

@@ -44,11 +44,11 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import util.ParamBuilder;
-import util.ViewUtils;
-import router.Router;
-import loader.PageLoadListener;
-import filter.FilterCallback;
-import dialog.DialogUtils;
+import com.quatatia.util.DraggableFAB.DraggableButtonConfig;
+import com.alibaba.android.arouter.launcher.ARouter;
+import app.loader.PageLoadListener;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 import webservice.ServiceConfig;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import java.util.Map;
  * scanned order number can jump straight to the fill screen.
  */
 @Route(path = "/home/sub/platecarmanage/todo/")
-public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener, ResultCallback, FilterCallback {
+public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener, ResultCallback, UIRefresh {
     public LinearLayout layoutFull, llQuery;
     public TextView tvClient;
     public LinearLayout llSearch;
@@ -126,7 +126,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
         et.setHint("款号");
 
 
-        ViewUtils.setupContentView(contentMain);
+        DraggableButtonConfig.create(contentMain);
     }
 
     /**
@@ -152,7 +152,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
                 subClassName="";
                 // The subclass picker opens only after a non-empty big-class choice.
                 if (!TextUtils.isEmpty(bigClassId)) {
-                    Router.getInstance().build("/picker/class")
+                    ARouter.getInstance().build("/picker/class")
                             .withString("title", "选择小类")
                             .withString("hint", "请选择需要的小类")
                             .withString("sIds", subClassId)
@@ -240,7 +240,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
             builder.addItem("查看订单", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.getInstance().build("/home/sub/createfloworder/detail")
+                    ARouter.getInstance().build("/home/sub/createfloworder/detail")
                             .withString("name", "查看订单")
                             .withString("idString", plateCarItem.id + "")
                             .navigation(getActivity());
@@ -249,7 +249,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
             builder.addItem("查看车板", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.getInstance().build("/home/sub/platecarmanage/preview")
+                    ARouter.getInstance().build("/home/sub/platecarmanage/preview")
                             .withString("callFabricId", String.valueOf(plateCarItem.id))
                             .withString("name", "查看车板")
                             .navigation(getActivity());
@@ -258,7 +258,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
             builder.addItem("填写车板", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.getInstance().build("/home/sub/platecarmanage/input")
+                    ARouter.getInstance().build("/home/sub/platecarmanage/input")
                             .withString("taskNo", plateCarItem.taskNo)
                             .withString("callFabricId", String.valueOf(plateCarItem.id))
                             .withString("name", "填写车板")
@@ -331,7 +331,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
     public void initPageLoader() {
         pageLoader = new PagedListController<>(llHeader, new PageLoadListener() {
             @Override
-            public void loadPage(boolean isRefresh, PagedListController controller) {
+            public void loadData(boolean isRefresh, PagedListController controller) {
                 // Filters are read when each page is requested, so later pages use the current
                 // field values and query text.
                 RequestInfo.instance().method("searchFlowPlateCarList").param("startDate", "").param("endDate", "")
@@ -427,7 +427,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
             }
 
             @Override
-            public void onLoadComplete(PagedListController controller) {
+            public void resetData(PagedListController controller) {
 
             }
         }, adapter, rcv);
@@ -478,7 +478,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
                 break;
 
             case R.id.tvStyle:
-                Router.getInstance().build("/picker/class")
+                ARouter.getInstance().build("/picker/class")
                         .withString("title", "选择大类")
                         .withString("hint", "请选择需要的大类")
                         .withString("sIds", bigClassId)
@@ -488,7 +488,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
                 break;
 
             case R.id.tvClient:
-                Router.getInstance().build("/picker/client")
+                ARouter.getInstance().build("/picker/client")
                         .withBoolean("showSearchBar", true)
                         .withString("clientGuid", clientId == null ? "" : clientId)
                         .withString("title", tvClient.getHint().toString().trim())
@@ -499,7 +499,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
 
 
             case R.id.tvFactory:
-                Router.getInstance().build("/picker/stringidtag")
+                ARouter.getInstance().build("/picker/stringidtag")
                         .withString("title", "工厂选择")
                         .withString("hint", " 点击选择需要的工厂")
                         .withString("sIds", factoryId)
@@ -559,7 +559,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
      * Same route and code as the menu's fill entry, so the list refreshes on return.
      */
     public final void startFillActivity(final PlateCarItem item) {
-        Router.getInstance().build("/home/sub/platecarmanage/input")
+        ARouter.getInstance().build("/home/sub/platecarmanage/input")
                 .withString("taskNo", item.taskNo)
                 .withString("callFabricId", String.valueOf(item.id))
                 .withString("name", "填写车板")
@@ -571,20 +571,20 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
      * server message is shown either way, and the list reloads only on success.
      */
     public void confirmFinishPlateCar(PlateCarItem plateCarItem) {
-        QMUIDialog.c_2 dialog = new QMUIDialog.c_2(getActivity())
-                .y("请确认执行下列操作:")
-                .F("完成车板:" + plateCarItem.infoInFinishAction() + "?")
-                .w(DialogUtils.getDialogStyle(getContext()));
+        QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(getActivity())
+                .setTitle("请确认执行下列操作:")
+                .setMessage("完成车板:" + plateCarItem.infoInFinishAction() + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()));
 
-        dialog.c("取消", new QMUIDialogAction.b_2() {
+        dialog.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         // The dialog is dismissed before the request, so the confirm button cannot
                         // be pressed again while it is pending.
                         dialog.dismiss();
@@ -606,7 +606,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
                             }
                         }).execRawResult();
                     }
-                }).g(R.style.QMUI_Dialog)
+                }).create(R.style.QMUI_Dialog)
                 .show();
     }
 }

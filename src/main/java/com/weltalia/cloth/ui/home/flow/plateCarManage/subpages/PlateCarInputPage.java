@@ -36,12 +36,12 @@ import com.weltalia.cloth.entity.progress.PlateCarSubListItem;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.network.listener.GsonParser;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -131,9 +131,9 @@ public class PlateCarInputPage extends ArouterActivity {
         //按钮点击
         setOnclick(R.id.tvAddImg, R.id.btnClose, R.id.btnEndInput,
                 R.id.tvFinishTime, R.id.tvAddVideo, R.id.ucbDone);
-        long current = SuperDateUtil.now();
-        timePicker = SuperDateUtil.createTimePicker(current, finishTimeView,
-                Type.ALL, Type.ALL, null, SuperDateUtil.DAY_MILLIS * 365L
+        long current = DateUtils2.now();
+        timePicker = DateUtils2.createPicker(current, finishTimeView,
+                Type.ALL, Type.ALL, null, DateUtils2.ONE_DAY_MILLIS * 365L
         );
         //设置图片列表
         orderImages.clear();
@@ -191,12 +191,12 @@ public class PlateCarInputPage extends ArouterActivity {
 
             case R.id.tvFinishTime:
                 type = Type.ALL;
-                SuperDateUtil.createTimePicker(SuperDateUtil.parseTime(((TextView) view).getText().toString().trim(), type),
+                DateUtils2.createPicker(DateUtils2.parseDate(((TextView) view).getText().toString().trim(), type),
                         ((TextView) view), type, type, (timePickerView, l) -> {
-                            String finishTime = SuperDateUtil.formatTime(l, type);
+                            String finishTime = DateUtils2.formatDate(l, type);
                             subItem.time = finishTime;
                             ((TextView) view).setText(finishTime);
-                        }, SuperDateUtil.DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
                 break;
 
             case R.id.btnClose:
@@ -215,7 +215,7 @@ public class PlateCarInputPage extends ArouterActivity {
                     if (!TextUtils.isEmpty(bak)) {
                         finishTimeView.setText(bak);
                     } else {
-                        subItem.time = SuperDateUtil.formatTime(SuperDateUtil.now(), Type.ALL);
+                        subItem.time = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
                         finishTimeView.setText(subItem.time);
                     }
                 }
@@ -271,10 +271,10 @@ public class PlateCarInputPage extends ArouterActivity {
                     }
                 })
                 .toList()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(loadingTag);
@@ -419,7 +419,7 @@ public class PlateCarInputPage extends ArouterActivity {
             sessionId = subItem.guid;
         }
         numInput.setText(subItem.num);
-        AdapterHelper.bindNumInput(BrickLinearLayout.id, numInput, StringFogRuntime.b(new byte[]{}), subItem.num,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, numInput, StringFogRuntime.b(new byte[]{}), subItem.num,
                 num -> subItem.num = num, view -> subItem.num = "", handler);
         doneCheckBox.setChecked(subItem.statusDone());
         picAdapter.notifyDataSetChanged();

@@ -31,7 +31,7 @@ import com.weltalia.cloth.entity.progress.FlowQcSubListItem;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.FlowPatternInteract;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.nzkapp.cloth.R;
 import com.quatatia.view.UnClickCheckBoxNew;
@@ -186,8 +186,8 @@ public class FlowQCInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 if (!data.statusDone()) {
                     data.time = "";
                 } else {
-                    long currentMs = SuperDateUtil.currentTimeMillis();
-                    data.time = SuperDateUtil.formatDate(currentMs, type);
+                    long currentMs = DateUtils2.now();
+                    data.time = DateUtils2.formatDate(currentMs, type);
                 }
                 bindDateField(tvDate, ucbDone, data.time, StringFogRuntime.b(new byte[]{}), data);
             }
@@ -230,15 +230,15 @@ public class FlowQCInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             @Override
             public void onClick(View v) {
                 if (ucbDone.isChecked()) {
-                    long initDateMillis = SuperDateUtil.parseDate(tvDate.getText().toString().trim(), type);
-                    DialogFragment df = SuperDateUtil.showDatePicker(initDateMillis, tvDate, type, type, new OnDateSetListener() {
+                    long initDateMillis = DateUtils2.parseDate(tvDate.getText().toString().trim(), type);
+                    DialogFragment df = DateUtils2.createPicker(initDateMillis, tvDate, type, type, new OnDateSetListener() {
                         @Override
                         public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
-                            String formatStr = SuperDateUtil.formatDate(millseconds, type);
+                            String formatStr = DateUtils2.formatDate(millseconds, type);
                             data.time = formatStr;
                             tvDate.setText(formatStr);
                         }
-                    }, SuperDateUtil.ONE_DAY_MILLIS * 365L);
+                    }, DateUtils2.ONE_DAY_MILLIS * 365L);
                     if (mContext instanceof FragmentActivity) {
                         FragmentActivity activity = (FragmentActivity) mContext;
                         df.show(activity.getSupportFragmentManager(), hint);
@@ -252,8 +252,8 @@ public class FlowQCInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             tvDate.setText("");
         } else {
             if (TextUtils.isEmpty(text)) {
-                long currentMs = SuperDateUtil.currentTimeMillis();
-                tvDate.setText(SuperDateUtil.formatDate(currentMs, type));
+                long currentMs = DateUtils2.now();
+                tvDate.setText(DateUtils2.formatDate(currentMs, type));
             } else {
                 tvDate.setText(text);
             }

@@ -37,7 +37,7 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.home.flow.qcmanage.adapter.QCAdapter;
 import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.view.BottomMenuDialog;
@@ -550,7 +550,7 @@ public class QCToDoFagment extends BaseScanFragment implements BaseQuickAdapter.
             menuBuilder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
 
             BottomMenuDialog menuDialog = menuBuilder.build();
-            menuDialog.setTextColor(ColorPalette.black);
+            menuDialog.setTextColor(CC.black);
             menuDialog.show(getParentFragmentManager());
         }
     }

@@ -40,10 +40,10 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.home.flow.sewSpecManage.adapter.FlowSewSpecProductDanAdapter;
 import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -329,12 +329,12 @@ public class SewSpecInnieDoneFagment extends BaseScanFragment implements BaseQui
 
     @Override
     public void bindData(View inflateView) {
-        final long dateStart = SuperDateUtil.defaultStartTime();
-        final long dateEnd = SuperDateUtil.defaultEndTime();
+        final long dateStart = DateUtils2.now();
+        final long dateEnd = DateUtils2.getTomorrowStart();
         tvDateStart.setHint(R.string.starttime);
         tvDateEnd.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(dateStart, this.tvDateStart, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createBoundedDatePicker(dateEnd, this.tvDateEnd, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startDatePicker = DateUtils2.showPicker(dateStart, this.tvDateStart, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(dateEnd, this.tvDateEnd, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         adapter = new FlowSewSpecProductDanAdapter(null, enabled);
         ((FlowSewSpecProductDanAdapter) adapter).setDefaultIndex(defaultIndex);
         this.tvSewFactoryGroup.setHint(StringFogRuntime.b(new byte[]{}));
@@ -658,7 +658,7 @@ public class SewSpecInnieDoneFagment extends BaseScanFragment implements BaseQui
             }
             builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
             final BottomMenuDialog dialog = builder.build();
-            dialog.setTextColor(ColorPalette.black);
+            dialog.setTextColor(CC.black);
             dialog.show(getParentFragmentManager());
         }
 

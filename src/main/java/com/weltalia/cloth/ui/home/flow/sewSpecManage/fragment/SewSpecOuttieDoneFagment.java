@@ -43,7 +43,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -195,8 +195,8 @@ public class SewSpecOuttieDoneFagment extends BaseScanFragment implements BaseQu
                        final String cutIds = ProductDan.submitInfoCutId(selectedProducts);
 
                        new QMUIDialog.MessageDialogBuilder(hostContext)
-                               .y(StringFogRuntime.decode(new byte[]{}))
-                               .F(message)
+                               .setTitle(StringFogRuntime.decode(new byte[]{}))
+                               .setMessage(message)
                                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                                .addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                    @Override
@@ -456,13 +456,13 @@ public class SewSpecOuttieDoneFagment extends BaseScanFragment implements BaseQu
      */
     @Override
     public void bindData(View parentView) {
-        long earliest = SuperDateUtil.defaultStartTime();
-        long latest = SuperDateUtil.defaultEndTime();
+        long earliest = DateUtils2.now();
+        long latest = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(earliest, startDateText, getParentFragmentManager(),
+        startDatePicker = DateUtils2.showPicker(earliest, startDateText, getParentFragmentManager(),
                 StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createRangedDatePicker(latest, endDateText, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        endDatePicker = DateUtils2.bindPickerToView(latest, endDateText, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         adapter = new FlowSewSpecProductDanAdapter(null, false);
         ((FlowSewSpecProductDanAdapter) adapter).setDefaultIndex(defaultIndex);

@@ -41,10 +41,10 @@ import com.weltalia.cloth.ui.home.flow.sewSpecManage.adapter.FlowSewSpecProductD
 import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.ui.home.salary.sewspecifyment.listener.BatchSpecSew;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -463,23 +463,23 @@ public class SewSpecTodoFagment extends BaseScanFragment implements BaseQuickAda
                         String batchIds = ProductDan.submitInfoCutId(selectedProducts);
 
                         new QMUIDialog.MessageDialogBuilder(hostContext)
-                                .y(StringFogRuntime.b(new byte[]{}))
-                                .F(info + msg + StringFogRuntime.b(new byte[]{})
+                                .setTitle(StringFogRuntime.b(new byte[]{}))
+                                .setMessage(info + msg + StringFogRuntime.b(new byte[]{})
                                         + workshopName)
-                                .w(QMUISkinManager.g(getContext()))
-                                .c(StringFogRuntime.b(new byte[]{}),
+                                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                                .addAction(StringFogRuntime.b(new byte[]{}),
                                         new QMUIDialogAction.ActionListener() {
                                             @Override
-                                            public void a(QMUIDialog dialog, int
+                                            public void onClick(QMUIDialog dialog, int
                                                     index) {
                                                 dialog.dismiss();
 
                                             }
                                         })
-                                .b(0, StringFogRuntime.b(new byte[]{}), 2
+                                .addAction(0, StringFogRuntime.b(new byte[]{}), 2
                                         , new QMUIDialogAction.ActionListener() {
                                             @Override
-                                            public void a(QMUIDialog dialog, int
+                                            public void onClick(QMUIDialog dialog, int
                                                     index) {
                                                 dialog.dismiss();
                                                 RequestInfo.createWithHeaders()
@@ -515,7 +515,7 @@ public class SewSpecTodoFagment extends BaseScanFragment implements BaseQuickAda
                                                         }).requestWithDialog();
 
                                             }
-                                        }).g(R.style.QMUI_Dialog).show();
+                                        }).create(R.style.QMUI_Dialog).show();
                     }
                 }
             } else if (requestCode == 11) {
@@ -586,7 +586,7 @@ public class SewSpecTodoFagment extends BaseScanFragment implements BaseQuickAda
         });
         bottomMenuBuilder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
         BottomMenuDialog bottomMenuDialog = bottomMenuBuilder.build();
-        bottomMenuDialog.setTextColor(ColorPalette.black);
+        bottomMenuDialog.setTextColor(CC.black);
         bottomMenuDialog.show(getParentFragmentManager());
     }
 
@@ -597,16 +597,16 @@ public class SewSpecTodoFagment extends BaseScanFragment implements BaseQuickAda
 
     @Override
     public void bindData(View rootView) {
-        long millis = SuperDateUtil.getDefaultStartTime();
-        long currentTime = SuperDateUtil.getDefaultEndTime();
+        long millis = DateUtils2.now();
+        long currentTime = DateUtils2.getTomorrowStart();
         tvStart.setHint(R.string.starttime);
         tvEnd.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.createDatePicker(millis, tvStart
+        startPicker = DateUtils2.showPicker(millis, tvStart
                 , getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createDatePickerWithRange(currentTime,
+        endPicker = DateUtils2.bindPickerToView(currentTime,
                 tvEnd, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null,
 
-                (long) SuperDateUtil.ONE_DAY_MILLIS * 365);
+                (long) DateUtils2.ONE_DAY_MILLIS * 365);
 
         adapter = new FlowSewSpecProductDanAdapter(null,true);
 

@@ -118,7 +118,7 @@ public class FlowSewToMakeProcessAdapter
         tvOperate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<ProductBedDan> beds = new ArrayList<>();
+                ArrayList<ProductBedDan> beds = new ArrayList<>();
                 for (MultiItemEntity bed : (List<MultiItemEntity>) getDataForSelectAll(FlowSewToMakeProcessAdapter.this)) {
                     if (bed instanceof ProductBedDan) {
                         if (((ProductBedDan) bed).isSelected()) {
@@ -140,7 +140,7 @@ public class FlowSewToMakeProcessAdapter
         tvHeaderOperate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<ProductBedDan> beds = new ArrayList<>();
+                ArrayList<ProductBedDan> beds = new ArrayList<>();
                 for (MultiItemEntity bed : (List<MultiItemEntity>) getDataForBatchMenu(FlowSewToMakeProcessAdapter.this)) {
                     if (bed instanceof ProductBedDan) {
                         if (((ProductBedDan) bed).isSelected()) {

@@ -30,12 +30,12 @@ import com.weltalia.cloth.entity.progress.FlowRecordHeader;
 import com.weltalia.cloth.entity.progress.FlowRecordSum;
 import com.weltalia.cloth.entity.progress.FlowSewRecord;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.CutInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -180,7 +180,7 @@ public class SewInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
       });
     }
 
-    AdapterHelper.bindNumberInput(
+    TextFieldBinder.bindEditTextWithConsumers(
         BrickLinearLayout.id,
         etQty,
         StringFogRuntime.decode(new byte[]{}),
@@ -204,14 +204,14 @@ public class SewInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
       @Override
       public void onClick(View v) {
         TextView tv = (TextView) v;
-        long time0 = SuperDateUtil.parseTime(tv.getText().toString().trim(), type);
+        long time0 = DateUtils2.parseDate(tv.getText().toString().trim(), type);
         TimePickerDialog td =
-            SuperDateUtil.createTimePicker(time0, tv, type, type, (timePickerView, time) -> {
-                  String dateTime = SuperDateUtil.formatTime(time, type);
+            DateUtils2.createPicker(time0, tv, type, type, (timePickerView, time) -> {
+                  String dateTime = DateUtils2.formatDate(time, type);
                   item.record.sewTime = dateTime;
                   tv.setText(dateTime);
                 }
-                , SuperDateUtil.DAY_MILLIS * 365L);
+                , DateUtils2.ONE_DAY_MILLIS * 365L);
         td.show(((FragmentActivity) mContext).getSupportFragmentManager(),
             StringFogRuntime.decode(new byte[]{}));
       }
@@ -247,7 +247,7 @@ public class SewInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
     });
     btnEndInput.setOnClickListener(view -> {
       item.record.statusDone = true;
-      item.record.sewFinishTime = SuperDateUtil.formatTime(SuperDateUtil.currentTime(), type);
+      item.record.sewFinishTime = DateUtils2.formatDate(DateUtils2.now(), type);
       if (this.interactRef != null) {
         String textViewId = DataUtil.findFirstEmptyHintView(new TextView[]{etQty, tvSewTime});
         this.interactRef.get().onSubmitClick(textViewId);

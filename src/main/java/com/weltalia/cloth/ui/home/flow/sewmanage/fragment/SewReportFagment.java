@@ -40,10 +40,10 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.home.flow.sewmanage.adapter.SewManageAdapter;
 import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -367,7 +367,7 @@ public class SewReportFagment extends BaseScanFragment implements BaseQuickAdapt
                     })
                     .addItem(StringFogRuntime.b(new byte[]{}),null).build();
             BottomMenuDialog dialog = builder.build();
-            dialog.setTextColor(ColorPalette.black);
+            dialog.setTextColor(CC.black);
             dialog.show(getParentFragmentManager());
         }
     }
@@ -382,12 +382,12 @@ public class SewReportFagment extends BaseScanFragment implements BaseQuickAdapt
         adapter = new SewManageAdapter(null);
         ((SewManageAdapter) adapter).setDefaultIndex(defaultIndex);
 
-        long minMillis = SuperDateUtil.getMinMillis();
-        long maxMillis = SuperDateUtil.getMaxMillis();
+        long minMillis = DateUtils2.now();
+        long maxMillis = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.bindDatePicker(minMillis, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.bindDatePickerWithSpan(maxMillis, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startPicker = DateUtils2.showPicker(minMillis, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endPicker = DateUtils2.bindPickerToView(maxMillis, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         initRequest();
         setClickListeners(v, new int[]{R.id.tvFactory, R.id.tvSewFactory, R.id.tvStyle, R.id.btn_query});

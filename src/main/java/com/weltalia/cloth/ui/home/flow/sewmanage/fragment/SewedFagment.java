@@ -44,7 +44,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -382,12 +382,12 @@ public class SewedFagment extends BaseScanFragment implements BaseQuickAdapter.O
     public void bindData(View v) {
         adapter = new SewManageAdapter(null);
         ((SewManageAdapter)adapter).setDefaultIndex(defaultIndex);
-        long start = SuperDateUtil.defaultStartTime();
-        long end = SuperDateUtil.defaultEndTime();
+        long start = DateUtils2.now();
+        long end = DateUtils2.getTomorrowStart();
         tvStart.setHint(R.string.starttime);
         tvEnd.setHint(R.string.endtime);
-        timePickerDialog = SuperDateUtil.createDatePicker(start, tvStart, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
-        timePickerDialog2 = SuperDateUtil.createDatePickerWithRange(end, tvEnd, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY_MILLIS * 365L);
+        timePickerDialog = DateUtils2.showPicker(start, tvStart, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
+        timePickerDialog2 = DateUtils2.bindPickerToView(end, tvEnd, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         initPageRequest();
 
         super.setClickListeners(v, new int[]{R.id.tvFactory,R.id.tvClient,R.id.tvStyle,R.id.btn_query});

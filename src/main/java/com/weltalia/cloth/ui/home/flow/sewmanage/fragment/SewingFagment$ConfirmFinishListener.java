@@ -4,7 +4,7 @@ import app.common.DateUtils2;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.date.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 import com.weltalia.cloth.entity.fabricmanagement.SewItem;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -13,7 +13,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * Confirms finishing an item and lets the user pick the finish time.
  */
-public class SewingFagment$ConfirmFinishListener implements QMUIDialogAction.b_2 {
+public class SewingFagment$ConfirmFinishListener implements QMUIDialogAction.ActionListener {
     public final SewingFagment outer;
     public final SewItem item;
 
@@ -23,14 +23,14 @@ public class SewingFagment$ConfirmFinishListener implements QMUIDialogAction.b_2
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         // The confirm dialog is closed first, then the time picker opens, starting at the current
         // time.
         dialog.dismiss();
-        final DateType dateType = DateType.ALL;
+        final Type dateType = Type.ALL;
         DateUtils2.createPicker(System.currentTimeMillis(), null, dateType, dateType, (timePickerView, m) -> {
             String date = DateUtils2.formatDate(m, dateType);
-            // The picked time is formatted with the same DateType the picker uses before it is
+            // The picked time is formatted with the same Type the picker uses before it is
             // sent.
             SewingFagment.finishSewing(outer, item, date);
         }, 365L * DateUtils2.ONE_DAY_MILLIS).show(((FragmentActivity) SewingFagment.getHostContext(outer)).getSupportFragmentManager(), "tvCutTime");

@@ -44,7 +44,7 @@ import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FlowBedKey;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -127,7 +127,7 @@ public class SewingFagment extends BaseScanFragment implements BaseQuickAdapter.
     }
 
     public void submitSewItem(SewItem details, boolean fromOutSide) {
-        String sewingDate = SuperDateUtil.formatDate(SuperDateUtil.now(), Type.ALL);
+        String sewingDate = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
         postSewItemAction(details, sewingDate, fromOutSide);
     }
 

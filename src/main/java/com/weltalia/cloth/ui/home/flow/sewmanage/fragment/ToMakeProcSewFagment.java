@@ -47,7 +47,7 @@ import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FlowBedKey;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -182,7 +182,7 @@ public class ToMakeProcSewFagment extends BaseScanFragment implements OnMultiple
     }
 
     public void submitDan(ProductBedDan dan, boolean navigate) {
-        String dateText = SuperDateUtil.format(SuperDateUtil.now(), Type.ALL);
+        String dateText = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
         requestFlowAction(dan, dateText, navigate);
     }
 

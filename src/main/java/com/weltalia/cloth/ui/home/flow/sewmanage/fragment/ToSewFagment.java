@@ -494,7 +494,7 @@ public class ToSewFagment extends BaseScanFragment implements BaseQuickAdapter.O
     }
 
     public void showDeleteConfirm(SewItem sewItem) {
-        new QMUIDialog.MessageDialogBuilder(getActivity()).y(StringFogRuntime.decode(new byte[]{})).F(StringFogRuntime.decode(new byte[]{}) + sewItem.taskNo + StringFogRuntime.decode(new byte[]{})
+        new QMUIDialog.MessageDialogBuilder(getActivity()).setTitle(StringFogRuntime.decode(new byte[]{})).setMessage(StringFogRuntime.decode(new byte[]{}) + sewItem.taskNo + StringFogRuntime.decode(new byte[]{})
         ).setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {

@@ -216,12 +216,12 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
 
     public final void showConfirmDialog(Context context , int toSewQty) {
         new QMUIDialog.MessageDialogBuilder(context)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}) , new QMUIDialogAction.ActionListener() {
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}) , new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         FlowSewRecord lastRecordCopy = flowDetail.sew.list.get(0);
                         UiResult result = FlowSewUiCreator.createRecordEditUi(flowDetail , lastRecordCopy , cutId);
@@ -229,17 +229,17 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
                         inputItem = (InputItemSew) result.inputItem;
                         adapter.notifyDataSetChanged();
                     }
-                }).b(0 , StringFogRuntime.b(new byte[]{}) , 2, new QMUIDialogAction.ActionListener() {
+                }).addAction(0 , StringFogRuntime.b(new byte[]{}) , 2, new QMUIDialogAction.ActionListener() {
 
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 UiResult result = FlowSewUiCreator.createInputUi(flowDetail , false , true , null , onlyShowRecordListMode , cutId , false , toSewQty);
                 items.addAll(result.items);
                 inputItem = (InputItemSew) result.inputItem;
                 adapter.notifyDataSetChanged();
             }
-        }).g(R.style.QMUI_Dialog).show();
+        }).create(R.style.QMUI_Dialog).show();
     }
 
     @Override public void onSubmitClick(String errorMessage) {
@@ -250,18 +250,18 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
             final FlowSewBean sew = this.inputItem.sew;
             final boolean newAdd = record.newAdd();
             new QMUIDialog.MessageDialogBuilder(this)
-                    .y(StringFogRuntime.b(new byte[]{}))
-                    .F(newAdd ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{}))
-                    .w(QMUISkinManager.g(getContext()))
-                    .c(StringFogRuntime.b(new byte[]{}) , new QMUIDialogAction.ActionListener() {
+                    .setTitle(StringFogRuntime.b(new byte[]{}))
+                    .setMessage(newAdd ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{}))
+                    .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                    .addAction(StringFogRuntime.b(new byte[]{}) , new QMUIDialogAction.ActionListener() {
                         @Override
-                        public void a(QMUIDialog dialog, int index) {
+                        public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
                         }
-                    }).b(0 , StringFogRuntime.b(new byte[]{}) , 2, new QMUIDialogAction.ActionListener() {
+                    }).addAction(0 , StringFogRuntime.b(new byte[]{}) , 2, new QMUIDialogAction.ActionListener() {
 
                 @Override
-                public void a(QMUIDialog dialog, int index) {
+                public void onClick(QMUIDialog dialog, int index) {
                     dialog.dismiss();
                     RequestInfo.createWithHeaders()
                             .setMethod(newAdd ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{}))
@@ -287,7 +287,7 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
                                 }
                             }).requestWithDialogOption(true);
                 }
-            }).g(R.style.QMUI_Dialog).show();
+            }).create(R.style.QMUI_Dialog).show();
         }
     }
 
@@ -318,8 +318,8 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
         final String tag = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading) , tag);
         final GsonParser parser = new GsonParser();
-        Observable.v(images)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(images)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                         final String bin64Code = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(imageInfo.bigImageUrl));
@@ -348,11 +348,11 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
                         });
                         return result;
                     }
-                }).M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(tag);
@@ -446,18 +446,18 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
             @Override
             public void onClick(View v) {
                 new QMUIDialog.MessageDialogBuilder(SewInputImplPage.this)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
-                        .w(QMUISkinManager.g(getContext()))
-                        .c(StringFogRuntime.b(new byte[]{}) , new QMUIDialogAction.ActionListener() {
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
+                        .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction(StringFogRuntime.b(new byte[]{}) , new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
-                        }).b(0 , StringFogRuntime.b(new byte[]{}) , 2, new QMUIDialogAction.ActionListener() {
+                        }).addAction(0 , StringFogRuntime.b(new byte[]{}) , 2, new QMUIDialogAction.ActionListener() {
 
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
 
                         if (onlyShowRecordListMode) {
@@ -478,7 +478,7 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
                             adapter.notifyDataSetChanged();
                         }
                     }
-                }).g(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
             }
         });
         builder.addItem(StringFogRuntime.b(new byte[]{}) , null).build();
@@ -489,18 +489,18 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
 
     @Override public void onRecordDeleteClick(final FlowSewRecord record) {
         new QMUIDialog.MessageDialogBuilder(this)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}) , new QMUIDialogAction.ActionListener() {
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}) , new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
-                }).b(0 , StringFogRuntime.b(new byte[]{}) , 2, new QMUIDialogAction.ActionListener() {
+                }).addAction(0 , StringFogRuntime.b(new byte[]{}) , 2, new QMUIDialogAction.ActionListener() {
 
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 final boolean needToShowConfirmIfNeed = FlowSewUiCreator.isSewRecordChanged(inputItem , record , onlyShowRecordListMode);
                 RequestInfo.createWithHeaders()
@@ -524,6 +524,6 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
                             }
                         }).requestWithDialog();
             }
-        }).g(R.style.QMUI_Dialog).show();
+        }).create(R.style.QMUI_Dialog).show();
     }
 }

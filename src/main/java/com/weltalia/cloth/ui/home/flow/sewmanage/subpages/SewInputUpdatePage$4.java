@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jzxiang.pickerview.data.Type;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
 class SewInputUpdatePage$4 implements View.OnClickListener {
@@ -19,11 +19,11 @@ class SewInputUpdatePage$4 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TextView textView = (TextView) v;
-        long time = SuperDateUtil.parseTime(textView.getText().toString().trim(), dateType );
-        SuperDateUtil.createTimePicker(time, textView, dateType, dateType, (timePickerView, listenerTime) -> {
-            String s = SuperDateUtil.formatTime(listenerTime, dateType );
+        long time = DateUtils2.parseDate(textView.getText().toString().trim(), dateType );
+        DateUtils2.createPicker(time, textView, dateType, dateType, (timePickerView, listenerTime) -> {
+            String s = DateUtils2.formatDate(listenerTime, dateType );
             page.record.sewTime = s;
             textView.setText(s);
-        }, SuperDateUtil.ONE_DAY * 365L).show(page.getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
+        }, DateUtils2.ONE_DAY_MILLIS * 365L).show(page.getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
     }
 }

@@ -28,10 +28,10 @@ import com.weltalia.cloth.entity.progress.FlowSewBean;
 import com.weltalia.cloth.entity.progress.FlowSewRecord;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -138,7 +138,7 @@ public class SewInputUpdatePage extends ArouterActivity {
             sewFactoryGroups.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
         }
 
-        AdapterHelper.bindInput(BrickLinearLayout.id, sewQtyDesc, StringFogRuntime.b(new byte[]{}), sewQtyInput, StringFogRuntime.b(new byte[]{}), record.sewQty != 0 ? "" + record.sewQty : "", s -> record.sewQty = Integer.parseInt(s), v -> record.sewQty = 0, handler);
+        TextFieldBinder.bindTextFieldWithConsumers(BrickLinearLayout.id, sewQtyDesc, StringFogRuntime.b(new byte[]{}), sewQtyInput, StringFogRuntime.b(new byte[]{}), record.sewQty != 0 ? "" + record.sewQty : "", s -> record.sewQty = Integer.parseInt(s), v -> record.sewQty = 0, handler);
         sewQtyInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         desc.setText(StringFogRuntime.b(new byte[]{}));
         descReal.setHint(StringFogRuntime.b(new byte[]{}));
@@ -186,7 +186,7 @@ public class SewInputUpdatePage extends ArouterActivity {
         } else if (id == R.id.btnEndInput) {
             record.statusDone = true;
             Type dateType = Type.ALL;
-            record.sewFinishTime = SuperDateUtil.formatTime(SuperDateUtil.currentTime(), dateType);
+            record.sewFinishTime = DateUtils2.formatDate(DateUtils2.now(), dateType);
             submit();
         } else if (id == R.id.btnEndInputContinue) {
             record.statusDone = false;

@@ -5,15 +5,15 @@ import app.common.DateUtils2;
 import android.view.View;
 import android.widget.TextView;
 
-import datetime.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 import com.jzxiang.pickerview.TimePickerDialog;
 
 public class SewTimePickListener implements View.OnClickListener {
     private final SewInputUpdatePage page;
-    private final DateType dateType;
+    private final Type dateType;
 
-    public SewTimePickListener(SewInputUpdatePage page, DateType dateType) {
+    public SewTimePickListener(SewInputUpdatePage page, Type dateType) {
         this.page = page;
         this.dateType = dateType;
     }

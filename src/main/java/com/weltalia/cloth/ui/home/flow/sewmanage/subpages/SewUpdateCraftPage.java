@@ -382,7 +382,7 @@ public class SewUpdateCraftPage extends ArouterActivity {
 
     // shows the crafts of the selected class, or all crafts when no class is selected
     private void refreshCrafts(){
-        ArrayList<CustomCraftClass> selectedClasses = DataUtil.getSelectedList(craftClasses);
+        ArrayList<CustomCraftClass> selectedClasses = DataUtil.filterSelected(craftClasses);
         boolean empty = DataUtil.isListEmpty(selectedClasses);
         selectedCrafts.clear();
         if(!empty){
@@ -537,8 +537,8 @@ public class SewUpdateCraftPage extends ArouterActivity {
         showLoading(getString(R.string.picture_is_uploading), timestamp);
         final GsonParser parser = new GsonParser();
         // uploads each image synchronously off the main thread
-        Observable.v(imgs)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(imgs)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo image) throws Exception {
                         String base64 = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(image.bigImageUrl));
@@ -565,7 +565,7 @@ public class SewUpdateCraftPage extends ArouterActivity {
                         });
                         return result;
                     }
-                }).M().d().K(Schedulers.b()).A(AndroidSchedulers.mainThread()).F(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
             @Override
             public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                 dismissLoading(timestamp);

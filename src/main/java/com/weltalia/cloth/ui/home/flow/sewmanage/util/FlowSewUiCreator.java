@@ -11,7 +11,7 @@ import com.weltalia.cloth.entity.progress.FlowDetail;
 import com.weltalia.cloth.entity.progress.FlowOrderBean;
 import com.weltalia.cloth.entity.progress.FlowSewRecord;
 import com.weltalia.cloth.entity.progress.UiResult;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.spanutil.Element;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -48,9 +48,9 @@ public class FlowSewUiCreator {
         }
         if (!DataUtil.isListEmpty(detail.sew.list)) {
             List<Element> elementList = new ArrayList<>();
-            elementList.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 16, ColorPalette.black, ColorPalette.seBai, true));
+            elementList.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 16, CC.black, CC.seBai, true));
             String str = StringFogRuntime.decrypt(new byte[]{});
-            elementList.add(Element.of(str, 14, ColorPalette.googleRed, ColorPalette.seBai, false));
+            elementList.add(Element.of(str, 14, CC.googleRed, CC.seBai, false));
             dataList.add(InputItemListDesc.itemMaker(DataUtil.buildSpannable(elementList)));
             dataList.add(FlowSewRecord.header());
             for (FlowSewRecord record : detail.sew.list) {
@@ -76,9 +76,9 @@ public class FlowSewUiCreator {
         dataList.add(sewTotal);
         if (!DataUtil.isListEmpty(detail.sew.list)) {
             List<Element> elementList = new ArrayList<>();
-            elementList.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 16, ColorPalette.black, ColorPalette.seBai, true));
+            elementList.add(Element.of(StringFogRuntime.decrypt(new byte[]{}), 16, CC.black, CC.seBai, true));
             String str = StringFogRuntime.decrypt(new byte[]{});
-            elementList.add(Element.of(str, 14, ColorPalette.googleRed, ColorPalette.seBai, false));
+            elementList.add(Element.of(str, 14, CC.googleRed, CC.seBai, false));
             dataList.add(InputItemListDesc.itemMaker(DataUtil.buildSpannable(elementList)));
             dataList.add(FlowSewRecord.header());
             for (FlowSewRecord record1 : detail.sew.list) {

@@ -30,12 +30,12 @@ import com.weltalia.cloth.entity.progress.FlowRecordHeader;
 import com.weltalia.cloth.entity.progress.FlowRecordSum;
 import com.weltalia.cloth.entity.progress.FlowSewRecord;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.CutInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -146,7 +146,7 @@ public class SewOutAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
             });
         }
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etSewQty, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etSewQty, StringFogRuntime.b(new byte[]{}),
                 item.record.sewQty == 0 ? "" : "" + item.record.sewQty,
                 (Consumer<String>) input -> item.record.sewQty = Integer.parseInt(input),
                 (Consumer<Void>) unused -> item.record.sewQty = 0, handler);
@@ -171,14 +171,14 @@ public class SewOutAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 final TextView tvTime = (TextView) v;
 
                 String preTime = tvTime.getText().toString().trim();
-                long defaultTime = SuperDateUtil.parseTime(preTime, type);
+                long defaultTime = DateUtils2.parseDate(preTime, type);
 
-                TimePickerDialog dialog = SuperDateUtil.createTimePicker(defaultTime, tvTime, type, type,
+                TimePickerDialog dialog = DateUtils2.createPicker(defaultTime, tvTime, type, type,
                         (timePickerView, millseconds) -> {
-                            final String timeString = SuperDateUtil.formatTime(millseconds, type);
+                            final String timeString = DateUtils2.formatDate(millseconds, type);
                             item.record.sewTime = timeString;
                             ((TextView) v).setText(timeString);
-                        }, SuperDateUtil.DAY_MILLIS * 365L);
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L);
 
                 dialog.show(((FragmentActivity) mContext).getSupportFragmentManager(),
                         StringFogRuntime.b(new byte[]{}));
@@ -226,11 +226,11 @@ public class SewOutAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
         btnEndInput.setOnClickListener(v -> {
             item.record.statusDone = true;
 
-            TimePickerDialog dialog = SuperDateUtil.createRangedTimePicker(System.currentTimeMillis(),
+            TimePickerDialog dialog = DateUtils2.buildPicker(System.currentTimeMillis(),
                     null, type, type,
                     (timePickerView, millseconds) -> {
 
-                        final String timeString = SuperDateUtil.formatTime(millseconds, type);
+                        final String timeString = DateUtils2.formatDate(millseconds, type);
                         item.record.sewFinishTime = timeString;
 
                         if (interactRef != null) {
@@ -238,7 +238,7 @@ public class SewOutAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                             interactRef.get().onSubmitClick(spec);
                         }
 
-                    }, SuperDateUtil.DAY_MILLIS * 365L, System.currentTimeMillis(),
+                    }, DateUtils2.ONE_DAY_MILLIS * 365L, System.currentTimeMillis(),
                     StringFogRuntime.b(new byte[]{}));
 
             dialog.show(((FragmentActivity) mContext).getSupportFragmentManager(),

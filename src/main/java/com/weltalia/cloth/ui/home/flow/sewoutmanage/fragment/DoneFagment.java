@@ -44,7 +44,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -249,13 +249,13 @@ public class DoneFagment extends BaseScanFragment implements BaseQuickAdapter.On
         adapter = new SewOutManageAdapter(null);
         ((SewOutManageAdapter)adapter).setDefaultIndex(defaultIndex);
 
-        long start = SuperDateUtil.currentMillis();
-        long end = SuperDateUtil.endOfToday();
+        long start = DateUtils2.now();
+        long end = DateUtils2.getTomorrowStart();
 
         dateStartView.setHint(R.string.starttime);
         dateEndView.setHint(R.string.endtime);
 
-        startPicker = SuperDateUtil.createStartPicker(
+        startPicker = DateUtils2.showPicker(
                 start,
                 dateStartView,
                 getParentFragmentManager(),
@@ -263,7 +263,7 @@ public class DoneFagment extends BaseScanFragment implements BaseQuickAdapter.On
                 Type.YEAR_MONTH_DAY
         );
 
-        endPicker = SuperDateUtil.createEndPicker(
+        endPicker = DateUtils2.bindPickerToView(
                 end,
                 dateEndView,
                 getParentFragmentManager(),
@@ -271,7 +271,7 @@ public class DoneFagment extends BaseScanFragment implements BaseQuickAdapter.On
                 Type.YEAR_MONTH_DAY,
                 Type.YEAR_MONTH_DAY,
                 null,
-                SuperDateUtil.DAY_MILLIS * 365L
+                DateUtils2.ONE_DAY_MILLIS * 365L
         );
 
         initPagination();
@@ -689,7 +689,7 @@ public class DoneFagment extends BaseScanFragment implements BaseQuickAdapter.On
                                 .bindLifecycle(DoneFagment.this)
                                 .param(StringFogRuntime.b(new byte[]{}), item.id)
                                 .param(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                                .param(StringFogRuntime.b(new byte[]{}), SuperDateUtil.formatDate(SuperDateUtil.currentMillis(), Type.ALL))
+                                .param(StringFogRuntime.b(new byte[]{}), DateUtils2.formatDate(DateUtils2.now(), Type.ALL))
                                 .param(StringFogRuntime.b(new byte[]{}), item.cutId)
                                 .resultType(BsResult.class)
                                 .callback(new ObjectCallback<BsResult>() {

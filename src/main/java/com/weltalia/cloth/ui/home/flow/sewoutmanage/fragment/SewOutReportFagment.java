@@ -42,7 +42,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -406,12 +406,12 @@ public class SewOutReportFagment extends BaseScanFragment implements BaseQuickAd
     public void bindData(View view) {
         adapter = new SewOutManageAdapter(null);
         ((SewOutManageAdapter) adapter).setDefaultIndex(defaultIndex);
-        long time = SuperDateUtil.defaultStartTime();
-        long endTime = SuperDateUtil.defaultEndTime();
+        long time = DateUtils2.now();
+        long endTime = DateUtils2.getTomorrowStart();
         dateStartText.setHint(R.string.starttime);
         dateEndText.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.createDatePicker(time, dateStartText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createRangedDatePicker(endTime, dateEndText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startPicker = DateUtils2.showPicker(time, dateStartText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endPicker = DateUtils2.bindPickerToView(endTime, dateEndText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         initRequest();
         setClickListeners(view, new int[]{R.id.tvFactory, R.id.tvSewOutFactory, R.id.tvStyle, R.id.btn_query});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {

@@ -44,7 +44,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -639,16 +639,16 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         // pick a date within the past year, then submit
-                        SuperDateUtil.showDatePicker(
+                        DateUtils2.buildPicker(
                                 System.currentTimeMillis(),
                                 null,
                                 Type.ALL,
                                 Type.ALL,
                                 (layout, t)->{
-                                    String timeText= SuperDateUtil.formatDate(t,Type.ALL);
+                                    String timeText= DateUtils2.formatDate(t,Type.ALL);
                                     requestSewOut(item,operateType,timeText);
                                 },
-                                365L * SuperDateUtil.DAY_MILLIS,
+                                365L * DateUtils2.ONE_DAY_MILLIS,
                                 System.currentTimeMillis(),
                                 StringFogRuntime.b(new byte[]{})
                         ).show(((FragmentActivity)mContext).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));

@@ -258,7 +258,7 @@ public class SewOutInputImplPage extends ArouterActivity implements CutInteract<
         showLoading(getString(R.string.picture_is_uploading),
                 tag);
         final GsonParser parser = new GsonParser();
-        Observable.v(selectImages).y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(selectImages).map(new Function<ImageInfo, BsResult<UploadedImage>>() {
             @Override
             public BsResult<UploadedImage> apply(ImageInfo image) throws Exception {
                 String compressFilePath = ImgProcessUtil.compressImage(image.bigImageUrl);
@@ -290,8 +290,8 @@ public class SewOutInputImplPage extends ArouterActivity implements CutInteract<
                 });
                 return result2;
             }
-        }).M().d().K(Schedulers.b()).A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+        }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> list2) throws Exception {
                         dismissLoading(tag);

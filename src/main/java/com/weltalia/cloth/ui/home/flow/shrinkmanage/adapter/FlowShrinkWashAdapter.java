@@ -24,11 +24,11 @@ import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.entity.progress.FlowOrderBean;
 import com.weltalia.cloth.entity.progress.ShrinkWashInfo;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.FlowPatternInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -111,7 +111,7 @@ public class FlowShrinkWashAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         tvWashFactory.setBackground(createBackground());
 //        洗水厂送出数量
         etSendNum.setHint(StringFogRuntime.b(new byte[]{}));
-        AdapterHelper.bindInput(BrickLinearLayout.id, etSendNum, StringFogRuntime.b(new byte[]{}), bean.data.washSendQty, s -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etSendNum, StringFogRuntime.b(new byte[]{}), bean.data.washSendQty, s -> {
             bean.data.washSendQty = s;
             bean.data.washBackQty = s;//每加一个，自动拷贝一遍,默认数量都相同
             etBackNum.setText(s);
@@ -123,7 +123,7 @@ public class FlowShrinkWashAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         etSendNum.setText(!TextUtils.isEmpty(bean.data.washSendQty) && !bean.data.washSendQty.equals(StringFogRuntime.b(new byte[]{})) ? bean.data.washSendQty : "");
 //        缩水率
         etShrinkRate.setHint(StringFogRuntime.b(new byte[]{}));
-        AdapterHelper.bindInput(BrickLinearLayout.id, etShrinkRate, StringFogRuntime.b(new byte[]{}), bean.data.plateShrinkRate, s -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etShrinkRate, StringFogRuntime.b(new byte[]{}), bean.data.plateShrinkRate, s -> {
             bean.data.plateShrinkRate = s;
         }, v -> {
             bean.data.plateShrinkRate = "";
@@ -136,18 +136,18 @@ public class FlowShrinkWashAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             @Override
             public void onClick(View v) {
                 TextView tv = ((TextView) v);
-                long selectedTime = (SuperDateUtil.parseTime(tv.getText().toString().trim(), dateType));
-                SuperDateUtil.createTimePicker(selectedTime, tv, dateType, dateType, (timePickerView, millSec) -> {
-                    String dateStr = SuperDateUtil.formatTime(millSec, dateType);
+                long selectedTime = (DateUtils2.parseDate(tv.getText().toString().trim(), dateType));
+                DateUtils2.createPicker(selectedTime, tv, dateType, dateType, (timePickerView, millSec) -> {
+                    String dateStr = DateUtils2.formatDate(millSec, dateType);
                     bean.data.washSendTime = dateStr;
                     tv.setText(dateStr);
-                }, SuperDateUtil.dayMillis * 365L).show(((FragmentActivity) sendPickerContext(FlowShrinkWashAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
+                }, DateUtils2.ONE_DAY_MILLIS * 365L).show(((FragmentActivity) sendPickerContext(FlowShrinkWashAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
         });
         tvSendTime.setBackground(createBackground());
 //        返回数量
         etBackNum.setHint(StringFogRuntime.b(new byte[]{}));
-        AdapterHelper.bindInput(BrickLinearLayout.id, etBackNum, StringFogRuntime.b(new byte[]{}), bean.data.washBackQty, s -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etBackNum, StringFogRuntime.b(new byte[]{}), bean.data.washBackQty, s -> {
             bean.data.washBackQty = s;
 
         }, v -> {
@@ -160,12 +160,12 @@ public class FlowShrinkWashAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             @Override
             public void onClick(View v) {
                 TextView tv = ((TextView) v);
-                long selectedTime = (SuperDateUtil.parseTime(tv.getText().toString().trim(), dateType));
-                SuperDateUtil.createTimePicker(selectedTime, tv, dateType, dateType, (timePickerView, millSec) -> {
-                    String dateStr = SuperDateUtil.formatTime(millSec, dateType);
+                long selectedTime = (DateUtils2.parseDate(tv.getText().toString().trim(), dateType));
+                DateUtils2.createPicker(selectedTime, tv, dateType, dateType, (timePickerView, millSec) -> {
+                    String dateStr = DateUtils2.formatDate(millSec, dateType);
                     bean.data.washBackTime = dateStr;
                     tv.setText(dateStr);
-                }, SuperDateUtil.dayMillis * 365L).show(((FragmentActivity) backPickerContext(FlowShrinkWashAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
+                }, DateUtils2.ONE_DAY_MILLIS * 365L).show(((FragmentActivity) backPickerContext(FlowShrinkWashAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
         });
         tvBackTime.setBackground(createBackground());

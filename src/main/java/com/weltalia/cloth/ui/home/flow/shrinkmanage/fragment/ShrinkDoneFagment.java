@@ -7,11 +7,11 @@ import app.common.ColorRes;
 import app.common.ConfigCache;
 import app.common.DateUtils2;
 import app.common.TextSpanUtils;
-import loader.PageLoadListener;
+import app.loader.PageLoadListener;
 import app.list.PagedListController;
-import picker.DateType;
+import com.jzxiang.pickerview.data.Type;
 import util.ParamBuilder;
-import util.ViewUtils;
+import com.quatatia.util.DraggableFAB.DraggableButtonConfig;
 import webservice.ServiceConfig;
 
 import android.app.Activity;
@@ -54,18 +54,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import filter.FilterCallback;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Lists shrink records with status "2", filtered by date range, client, big and sub class, factory
  * and style number.
  */
 @Route(path = "/home/sub/shrinkmanage/done/")
-public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener, FilterCallback, ResultCallback {
+public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener, UIRefresh, ResultCallback {
 
 
     public LinearLayout fullLayout, queryLayout, dateLayout, searchLayout;
@@ -130,7 +130,7 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
         recyclerView = content.findViewById(R.id.rcv);
         factoryText = content.findViewById(R.id.tvFactory);
 
-        ViewUtils.initContent(contentLayout);
+        DraggableButtonConfig.create(contentLayout);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
                 this.subClassId = "";
                 this.subClassName = "";
                 if (!TextUtils.isEmpty(bigClassId)) {
-                    Router.getInstance().build("/picker/class")
+                    ARouter.getInstance().build("/picker/class")
                             .withString("title", "选择小类")
                             .withString("hint", "请选择需要的小类")
                             .withString("sIds", subClassId)
@@ -217,18 +217,18 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
      * case, and the list reloads only on success.
      */
     public void showRevokeDialog(final ShrinkItem item) {
-        new QMUIDialog.c_2(getActivity()).y("请确认执行下列操作:")
-                .F("撤销完成缩水:"+item.infoInFinishAction()+"?")
-                .w(DialogUtils.getSkin(getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+        new QMUIDialog.MessageDialogBuilder(getActivity()).setTitle("请确认执行下列操作:")
+                .setMessage("撤销完成缩水:"+item.infoInFinishAction()+"?")
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         RequestInfo.instance().method("commandFlowShrink")
                                 .context(getContext())
@@ -251,7 +251,7 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
                                 }).execRawResult();
 
                     }
-                }).g(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
     }
 
     @Override
@@ -270,10 +270,10 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
         endDateText.setHint(R.string.endtime);
 
 
-        startDatePicker = DateUtils2.showPicker(sevenDaysMilles, startDateText, getParentFragmentManager(), "start", DateType.YEAR_MONTH_DAY);
+        startDatePicker = DateUtils2.showPicker(sevenDaysMilles, startDateText, getParentFragmentManager(), "start", Type.YEAR_MONTH_DAY);
         // The long literal keeps the range in long arithmetic: 86,400,000 ms × 365 =
         // 31,536,000,000, above the int maximum of 2,147,483,647.
-        endDatePicker = DateUtils2.bindPickerToView(endMills, endDateText, getParentFragmentManager(), "end", DateType.YEAR_MONTH_DAY, DateType.YEAR_MONTH_DAY,
+        endDatePicker = DateUtils2.bindPickerToView(endMills, endDateText, getParentFragmentManager(), "end", Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
                 null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         initList();
@@ -336,7 +336,7 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
         pageManager = new PagedListController<>(headerLayout,
                 new PageLoadListener() {
                     @Override
-                    public void onLoadPage(boolean loadMore, final PagedListController pageManager) {
+                    public void loadData(boolean loadMore, final PagedListController pageManager) {
 
                         RequestInfo.instance()
                                 .method("searchFlowShrinkList")
@@ -439,7 +439,7 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
                     }
 
                     @Override
-                    public void onPageEnd(PagedListController pageManager) {
+                    public void resetData(PagedListController pageManager) {
 
                     }
                 }, listAdapter, recyclerView);
@@ -481,7 +481,7 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
         // Each picker's request code must match the branch in onActivityResult.
         switch (v.getId()) {
             case R.id.tvFactory:
-                Router.getInstance().build("/picker/stringidtag")
+                ARouter.getInstance().build("/picker/stringidtag")
                         .withString("title", "工厂选择")
                         .withString("hint", " 点击选择需要的工厂")
                         .withString("sIds", factoryIds)
@@ -494,7 +494,7 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
                 refresh();
                 break;
             case R.id.tvClient:
-                Router.getInstance().build("/picker/client")
+                ARouter.getInstance().build("/picker/client")
                         .withBoolean("showSearchBar", true)
                         .withString("clientGuid", clientGuid == null ? "" : clientGuid)
                         .withString("title", clientText.getHint().toString().trim())
@@ -503,7 +503,7 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
                         .navigation(getActivity(), 6);
                 break;
             case R.id.tvStyle:
-                Router.getInstance().build("/picker/class")
+                ARouter.getInstance().build("/picker/class")
                         .withString("title", "选择大类")
                         .withString("hint", "请选择需要的大类")
                         .withString("sIds", bigClassId)
@@ -567,7 +567,7 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
             builder.addItem("查看订单", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.getInstance().build("/home/sub/createfloworder/detail")
+                    ARouter.getInstance().build("/home/sub/createfloworder/detail")
                             .withString("name", "查看订单")
                             .withString("idString", "" + shr.id)
                             .navigation(getActivity());
@@ -590,7 +590,7 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
     }
 
     @Override
-    public void onFilter(HashMap<String, String> paras) {
+    public void onRefresh(HashMap<String, String> paras) {
         refresh();
     }
 

@@ -42,7 +42,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -459,13 +459,13 @@ public class ShrinkHeadDoneFagment extends BaseScanFragment implements BaseQuick
     public void bindData(View contentView) {
         adapter = new ShrinkWashManageAdapter(null);
         ((ShrinkWashManageAdapter) this.adapter).setDefaultIndex(defaultIndex);
-        long start = SuperDateUtil.defaultStartTime();
-        long end = SuperDateUtil.defaultEndTime();
+        long start = DateUtils2.now();
+        long end = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.bindDatePicker(start, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        startPicker = DateUtils2.showPicker(start, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
 
-        endPicker = SuperDateUtil.bindBoundedDatePicker(end, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        endPicker = DateUtils2.bindPickerToView(end, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         clientView.setHint(StringFogRuntime.b(new byte[]{}));
         styleView.setHint(StringFogRuntime.b(new byte[]{}));
 

@@ -109,8 +109,8 @@ public class ShrinkHeadTodoFagment extends BaseScanFragment implements BaseQuick
 
     public void showDeleteDialog(final ShrinkWashItem shrinkWashItem) {
         new QMUIDialog.MessageDialogBuilder(getActivity())
-                .y(StringFogRuntime.decode(new byte[]{}))
-                .F(StringFogRuntime.decode(new byte[]{}) + shrinkWashItem.infoInFinishAction() + StringFogRuntime.decode(new byte[]{}))
+                .setTitle(StringFogRuntime.decode(new byte[]{}))
+                .setMessage(StringFogRuntime.decode(new byte[]{}) + shrinkWashItem.infoInFinishAction() + StringFogRuntime.decode(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
@@ -146,7 +146,7 @@ public class ShrinkHeadTodoFagment extends BaseScanFragment implements BaseQuick
                                 .requestWithDialog();
                     }
                 })
-                .g(R.style.QMUI_Dialog).show();
+                .create(R.style.QMUI_Dialog).show();
 
     }
 
@@ -164,7 +164,7 @@ public class ShrinkHeadTodoFagment extends BaseScanFragment implements BaseQuick
                         .putBody(StringFogRuntime.decode(new byte[]{}), factoryId)
                         .putBody(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
                         .putBody(StringFogRuntime.decode(new byte[]{}), styleId)
-                        .putBody(StringFogRuntime.decode(new byte[]{}), Constans.PAGE_SIZE)
+                        .putBody(StringFogRuntime.decode(new byte[]{}), Constans.pageSize)
                         .putBody(StringFogRuntime.decode(new byte[]{}), request.getPageIndex())
                         .setLifecycleOwner(ShrinkHeadTodoFagment.this)
                         .setType(new TypeToken<BsResult<PageLizeDataWithSendBackTotal<ShrinkWashItem>>>() {

@@ -43,7 +43,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -104,8 +104,8 @@ public class ShrinkPreDoneFagment extends BaseScanFragment implements BaseQuickA
 
     public void confirmDelete(ShrinkWashItem washItem) {
         new QMUIDialog.MessageDialogBuilder(getActivity())
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{})+washItem.infoInFinishAction()+StringFogRuntime.b(new byte[]{}))
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{})+washItem.infoInFinishAction()+StringFogRuntime.b(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
@@ -137,7 +137,7 @@ public class ShrinkPreDoneFagment extends BaseScanFragment implements BaseQuickA
                         }).requestWithDialog();
                     }
                 })
-                .g(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
@@ -285,13 +285,13 @@ public class ShrinkPreDoneFagment extends BaseScanFragment implements BaseQuickA
     public void bindData(View root) {
         listAdapter = new ShrinkWashManageAdapter(null);
         ((ShrinkWashManageAdapter)listAdapter).setDefaultIndex(defaultIndex);
-        long current = SuperDateUtil.defaultStartTime();
-        long end = SuperDateUtil.defaultEndTime();
+        long current = DateUtils2.now();
+        long end = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
 
-        startDatePicker = SuperDateUtil.createDatePicker(current, startDateView, getParentFragmentManager(),StringFogRuntime.b(new byte[]{}),Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createLimitedDatePicker(end,endDateView,getParentFragmentManager(),StringFogRuntime.b(new byte[]{}),Type.YEAR_MONTH_DAY,Type.YEAR_MONTH_DAY,null,SuperDateUtil.ONE_DAY*365L);
+        startDatePicker = DateUtils2.showPicker(current, startDateView, getParentFragmentManager(),StringFogRuntime.b(new byte[]{}),Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(end,endDateView,getParentFragmentManager(),StringFogRuntime.b(new byte[]{}),Type.YEAR_MONTH_DAY,Type.YEAR_MONTH_DAY,null,DateUtils2.ONE_DAY_MILLIS*365L);
         clientView.setHint(StringFogRuntime.b(new byte[]{}));
         styleView.setHint(StringFogRuntime.b(new byte[]{}));
 

@@ -43,7 +43,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -333,11 +333,11 @@ public class ShrinkShrDoneFagment extends BaseScanFragment implements BaseQuickA
         adapter = manageAdapter;
         manageAdapter.setDefaultIndex(defaultIndex);
 
-        long start = SuperDateUtil.getDefaultStartTime(), end = SuperDateUtil.getDefaultEndTime();
+        long start = DateUtils2.now(), end = DateUtils2.getTomorrowStart();
         dateStartText.setHint(R.string.starttime);
         dateEndText.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(start, dateStartText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createLimitedDatePicker(end, dateEndText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        startDatePicker = DateUtils2.showPicker(start, dateStartText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(end, dateEndText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         clientText.setHint(StringFogRuntime.b(new byte[]{}));
         styleText.setHint(StringFogRuntime.b(new byte[]{}));

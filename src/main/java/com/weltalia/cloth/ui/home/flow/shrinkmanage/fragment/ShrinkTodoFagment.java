@@ -4,16 +4,16 @@ import app.callback.Callback2;
 import app.common.ColorRes;
 import app.common.ConfigCache;
 import app.common.TextSpanUtils;
-import dialogs.DialogUtils;
-import filters.FilterCallback;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import app.list.PagedListController;
-import paging.PageLoadListener;
+import app.loader.PageLoadListener;
 import app.fragment.ResultCallback;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.adapter.ClickPositionHolder;
 import app.adapter.RowEntity;
 import util.ParamBuilder;
-import util.ViewUtils;
+import com.quatatia.util.DraggableFAB.DraggableButtonConfig;
 import webservice.ServiceConfig;
 
 import android.app.Activity;
@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @Route(path = "/home/sub/shrinkmanage/todo/")
-public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener, FilterCallback, ResultCallback {
+public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener, UIRefresh, ResultCallback {
     @Autowired
     public int defaultIndex;
     public LinearLayout full, llQuery;
@@ -78,7 +78,7 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
     public String factoryIds = "";
 
     @Override
-    public void onReload(HashMap<String, String> params) {
+    public void onRefresh(HashMap<String, String> params) {
         refreshList();
     }
 
@@ -107,7 +107,7 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
         rcv = (RecyclerView) view.findViewById(R.id.rcv);
         tvFactory = (TextView) view.findViewById(R.id.tvFactory);
 
-        ViewUtils.fitContent(content_main);
+        DraggableButtonConfig.create(content_main);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
                 subClassName = "";
                 // The sub class picker (code 8) is chained only when a big class was chosen.
                 if (!TextUtils.isEmpty(bigClassId)) {
-                    Router.getInstance().build("/picker/class")
+                    ARouter.getInstance().build("/picker/class")
                             .withString("title", "选择小类").withString("hint", "请选择需要的小类")
                             .withString("sIds", subClassId).withBoolean("showManageBtn", false)
                             .withBoolean("showChooseBigClass", false)
@@ -200,7 +200,7 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
         // styleNo.
         pageLoader = new PagedListController<ShrinkItem>(flHeader, new PageLoadListener() {
             @Override
-            public void onLoad(boolean refresh, final PagedListController pager) {
+            public void loadData(boolean refresh, final PagedListController pager) {
                 RequestInfo.instance().method("searchFlowShrinkList")
                         .param("startDate","").param("endDate","")
                         .param("status","1").param("clientName", clientName)
@@ -292,7 +292,7 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
             }
 
             @Override
-            public void onLoadComplete(PagedListController pager) {
+            public void resetData(PagedListController pager) {
             }
         }, adapter, rcv);
         pageLoader.initRecyclerWithHeader(getContext(), false);
@@ -308,8 +308,8 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
                 String taskNo = etSearch.getText().toString().trim();
                 // With no hit, the task is looked up by number with currFlowStatus 14 and tabType
                 // 3.
-                requestFlowScanTask(ParamBuilder.create().add("taskNo",taskNo)
-                        .add("currFlowStatus", "14").add("tabType","3").build());
+                requestFlowScanTask(ParamBuilder.create().put("taskNo",taskNo)
+                        .put("currFlowStatus", "14").put("tabType","3").build());
             }
             setLoading(false);
         }
@@ -352,7 +352,7 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
             menuBuilder.addItem("查看订单", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.getInstance().build("/home/sub/createfloworder/detail").withString("name", "查看订单")
+                    ARouter.getInstance().build("/home/sub/createfloworder/detail").withString("name", "查看订单")
                             .withString("idString", item.id + "")
                             .navigation(getActivity());
                 }
@@ -361,7 +361,7 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
             menuBuilder.addItem("填写试缩水", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.getInstance().build("/home/sub/shrinkmanage/input")
+                    ARouter.getInstance().build("/home/sub/shrinkmanage/input")
                             .withString("taskNo", item.taskNo)
                             .withString("callFabricId", String.valueOf(item.id)).withString("name","填写试缩水")
                             .navigation(getActivity(),10);
@@ -386,18 +386,18 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
      * either way, and the list reloads only on success.
      */
     public void confirmFinish(final ShrinkItem item){
-        new QMUIDialog.c_2(getActivity()).y("请确认执行下列操作:")
-                .F("完成试缩水:"+item.infoInFinishAction() + "?")
-                .w(DialogUtils.dialogStyle(getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+        new QMUIDialog.MessageDialogBuilder(getActivity()).setTitle("请确认执行下列操作:")
+                .setMessage("完成试缩水:"+item.infoInFinishAction() + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0,"确定", 2, new QMUIDialogAction.b_2() {
+                .addAction(0,"确定", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         // The dialog is dismissed before the request, so the request goes out only
                         // once from this dialog.
                         dialog.dismiss();
@@ -420,7 +420,7 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
                         })
                         .execRawResult();
                     }
-                }).g(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
     }
 
     /**
@@ -428,7 +428,7 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
      * triggers a reload.
      */
     public final void openFillPage(ShrinkItem order){
-        Router.getInstance().build("/home/sub/shrinkmanage/input")
+        ARouter.getInstance().build("/home/sub/shrinkmanage/input")
                 .withString("taskNo", order.taskNo)
                 .withString("callFabricId", String.valueOf(order.id))
                 .withString("name","填写试缩水")
@@ -496,7 +496,7 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tvClient:
-                Router.getInstance().build("/picker/client")
+                ARouter.getInstance().build("/picker/client")
                         .withBoolean("showSearchBar", true).withString("clientGuid", clientGuid != null ? clientGuid : "")
                         .withString("title",tvClient.getHint().toString().trim())
                         .withString("hintSearchBar","搜索客户")
@@ -504,7 +504,7 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
                         .navigation(getActivity(), 6);
                 break;
             case R.id.tvStyle:
-                Router.getInstance().build("/picker/class")
+                ARouter.getInstance().build("/picker/class")
                         .withString("title","选择大类")
                         .withString("hint","请选择需要的大类")
                         .withString("sIds",bigClassId)
@@ -513,7 +513,7 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
                         .navigation(getActivity(),7);
                 break;
             case R.id.tvFactory:
-                Router.getInstance().build("/picker/stringidtag")
+                ARouter.getInstance().build("/picker/stringidtag")
                         .withString("title","工厂选择").withString("hint"," 点击选择需要的工厂")
                         .withString("sIds", factoryIds).withBoolean("multiChoose",false)
                         .withObject("sizes",factoryList)

@@ -3,18 +3,18 @@ package com.weltalia.cloth.ui.home.flow.shrinkmanage.fragment;
 import app.adapter.ClickPositionHolder;
 import app.adapter.RowEntity;
 import app.callback.Callback2;
-import filter.FilterCallback;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import app.common.ColorRes;
 import app.common.ConfigCache;
-import picker.DateType;
+import com.jzxiang.pickerview.data.Type;
 import app.common.DateUtils2;
 import app.common.TextSpanUtils;
 import app.fragment.ResultCallback;
-import listener.PageLoadListener;
+import app.loader.PageLoadListener;
 import app.list.PagedListController;
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 import util.ParamBuilder;
-import util.ViewUtils;
+import com.quatatia.util.DraggableFAB.DraggableButtonConfig;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -63,7 +63,7 @@ import webservice.ServiceConfig;
 
 //已完成
 @Route(path = "/home/sub/shrinkmanage/wash/done/")
-public class WashDoneFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener, FilterCallback, ResultCallback {
+public class WashDoneFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener, UIRefresh, ResultCallback {
 
 	/**
 	 * Lists finished wash records (the search always sends status "2"), filtered by date range,
@@ -145,7 +145,7 @@ public class WashDoneFagment extends BaseScanFragment implements BaseQuickAdapte
 		new QMUIDialog.MessageDialogBuilder(getActivity())
 				.setTitle("请确认执行下列操作:")
 				.setMessage("撤销完成洗水:" + item.infoInFinishAction() + "?")
-				.setSkinManager(DialogUtils.getSkinManager(getContext()))
+				.setSkinManager(QMUISkinManager.defaultInstance(getContext()))
 				.addAction("取消", new QMUIDialogAction.ActionListener() {
 					@Override
 					public void onClick(QMUIDialog dialog, int index) {
@@ -190,7 +190,7 @@ public class WashDoneFagment extends BaseScanFragment implements BaseQuickAdapte
 	public void setupList() {
 		listLoader = new PagedListController<ShrinkWashItem>(headerLayout, new PageLoadListener() {
 			@Override
-			public void onLoad(boolean isRefresh, final PagedListController loader) {
+			public void loadData(boolean isRefresh, final PagedListController loader) {
 				RequestInfo.instance().method("searchFlowShrinkWashList")
 						.param("startDate", getDateStartText().getText().toString())
 						.param("endDate", getDateEndText().getText().toString())
@@ -287,7 +287,7 @@ public class WashDoneFagment extends BaseScanFragment implements BaseQuickAdapte
 			}
 
 			@Override
-			public void onPageSwitched(PagedListController loader) {
+			public void resetData(PagedListController loader) {
 
 			}
 		}, adapter, recyclerView);
@@ -343,7 +343,7 @@ public class WashDoneFagment extends BaseScanFragment implements BaseQuickAdapte
 		coordinatorLayout = rootView.findViewById(R.id.content_main);
 		recyclerView = rootView.findViewById(R.id.rcv);
 		factoryText = rootView.findViewById(R.id.tvFactory);
-		ViewUtils.setupCoordinatorLayout(coordinatorLayout);
+		DraggableButtonConfig.create(coordinatorLayout);
 	}
 
 	@Override
@@ -479,9 +479,9 @@ public class WashDoneFagment extends BaseScanFragment implements BaseQuickAdapte
 		endDateText.setHint(R.string.endtime);
 		// Start defaults to now and end to the start of tomorrow's hour. The end picker is limited
 		// to a 365-day span.
-		startDatePicker = DateUtils2.showPicker(currentTimeMillis, startDateText, getParentFragmentManager(), "start", DateType.YEAR_MONTH_DAY);
+		startDatePicker = DateUtils2.showPicker(currentTimeMillis, startDateText, getParentFragmentManager(), "start", Type.YEAR_MONTH_DAY);
 		endDatePicker = DateUtils2.bindPickerToView(
-				startTimeMillis, endDateText, getParentFragmentManager(), "end", DateType.YEAR_MONTH_DAY, DateType.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+				startTimeMillis, endDateText, getParentFragmentManager(), "end", Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 		clientText.setHint("车板类型");
 		styleText.setHint("洗水厂");
 		// Must come before refreshList below, which relies on listLoader existing.
@@ -569,7 +569,7 @@ public class WashDoneFagment extends BaseScanFragment implements BaseQuickAdapte
 	}
 
 	@Override
-	public void onFilterChanged(HashMap<String, String> map) {
+	public void onRefresh(HashMap<String, String> map) {
 		//筛选条件改变后 进行刷新列表
 		refreshList();
 	}

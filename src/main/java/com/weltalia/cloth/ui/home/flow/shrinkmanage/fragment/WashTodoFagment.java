@@ -45,12 +45,12 @@ import app.callback.Callback2;
 import app.adapter.ClickPositionHolder;
 import app.adapter.RowEntity;
 import app.list.PagedListController;
-import listener.PageLoadListener;
+import app.loader.PageLoadListener;
 import util.ParamBuilder;
-import util.ViewUtils;
-import router.Router;
-import filter.FilterCallback;
-import dialogs.DialogUtils;
+import com.quatatia.util.DraggableFAB.DraggableButtonConfig;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 import webservice.ServiceConfig;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ import java.util.Map;
  * 待处理洗水列表
  */
 @Route(path = "/home/sub/shrinkmanage/wash/todo/")
-public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener, FilterCallback, ResultCallback {
+public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener, UIRefresh, ResultCallback {
 
     /**
      * Injected from the fragment arguments and handed to the adapter in initData, so it must be
@@ -128,7 +128,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
         coordinatorLayout = contentView.findViewById(R.id.content_main);
         recyclerView = contentView.findViewById(R.id.rcv);
         factoryText = contentView.findViewById(R.id.tvFactory);
-        ViewUtils.adjust(coordinatorLayout);
+        DraggableButtonConfig.create(coordinatorLayout);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
     }
 
     @Override
-    public void onParamsChanged(HashMap<String, String> params) {
+    public void onRefresh(HashMap<String, String> params) {
         refreshList();
     }
 
@@ -196,7 +196,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
         dataLoader = new PagedListController<ShrinkWashItem>(headerLayout, new PageLoadListener() {
 
             @Override
-            public void loadPage(final boolean isRetry, final PagedListController listController) {
+            public void loadData(final boolean isRetry, final PagedListController listController) {
                 RequestInfo.instance()
                         .method("searchFlowShrinkWashList")
                         .param("startDate", "")
@@ -296,7 +296,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
             }
 
             @Override
-            public void onLoadMore(final PagedListController listController) {
+            public void resetData(final PagedListController listController) {
 
             }
         }, adapter, recyclerView);
@@ -357,19 +357,19 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
      * the server reports success, and the server message is shown either way.
      */
     public void showFinishWashDialog(ShrinkWashItem item) {
-        new QMUIDialog.c_2(getActivity())
-                .y("请确认执行下列操作:")
-                .F("完成洗水:" + item.infoInFinishAction() + "?")
-                .w(DialogUtils.forContext(getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+        new QMUIDialog.MessageDialogBuilder(getActivity())
+                .setTitle("请确认执行下列操作:")
+                .setMessage("完成洗水:" + item.infoInFinishAction() + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         RequestInfo.instance()
                                 .method("commandFlowShrinkWash")
@@ -394,7 +394,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
                                 }).execRawResult();
                     }
                 })
-                .g(R.style.QMUI_Dialog).show();
+                .create(R.style.QMUI_Dialog).show();
     }
 
     private void startWashInput(Object object) {
@@ -406,7 +406,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
      * Request code 10 makes onActivityResult reload the list when the input screen returns OK.
      */
     public final void navigateToWashInput(ShrinkWashItem item) {
-        Router.getInstance().build("/home/sub/shrinkmanage/wash/input")
+        ARouter.getInstance().build("/home/sub/shrinkmanage/wash/input")
                 .withString("name", "填写" + item.carSubName + "洗水")
                 .withInt("carSubType", item.carSubType)
                 .withString("idString", "" + item.id)
@@ -418,7 +418,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
         // Only OK results are handled. Choosing a picker value updates the filter fields but does
         // not reload; the user must press query.
         if (resultCode == Activity.RESULT_OK) {
-            SerializationService jsonService = Router.getInstance().getService(SerializationService.class);
+            SerializationService jsonService = ARouter.getInstance().navigation(SerializationService.class);
             // Result of the multi-select car sub type picker. A missing or empty JSON value
             // becomes an empty list, so the join never receives null.
             if (requestCode == 7) {
@@ -485,7 +485,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
                     .addItem("查看订单", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Router.getInstance().build("/home/sub/createfloworder/detail")
+                            ARouter.getInstance().build("/home/sub/createfloworder/detail")
                                     .withString("name", "查看订单")
                                     .withString("idString", "" + item.id)
                                     .navigation(getActivity());
@@ -517,7 +517,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
             // The current selection is passed as sIds so the picker opens with it preselected.
             // Code 20 is handled in onActivityResult.
             case R.id.tvFactory:
-                Router.getInstance().build("/picker/stringidtag")
+                ARouter.getInstance().build("/picker/stringidtag")
                         .withString("title", "工厂选择")
                         .withString("hint", " 点击选择需要的工厂")
                         .withString("sIds", factoryIds)
@@ -531,7 +531,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
                 break;
             // Multi-select list of car sub types. Code 7 is handled in onActivityResult.
             case R.id.tvClient:
-                Router.getInstance().build("/picker/stringidtag")
+                ARouter.getInstance().build("/picker/stringidtag")
                         .withString("sIds", carSubTypeIds)
                         .withString("title", "选择车板类型")
                         .withString("cacheRequestUrl", "getFlowFlateCarTypeList")
@@ -545,7 +545,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
             // The wash factory list can be added to, edited and deleted in the picker. Code 8 is
             // handled in onActivityResult.
             case R.id.tvStyle:
-                Router.getInstance().build("/picker/stringidtag")
+                ARouter.getInstance().build("/picker/stringidtag")
                         .withString("sIds", washFactoryId)
                         .withString("title", "选择洗水厂")
                         .withString("hint", "长按可以编辑或删除项目")

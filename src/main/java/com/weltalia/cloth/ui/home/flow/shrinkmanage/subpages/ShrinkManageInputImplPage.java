@@ -7,14 +7,14 @@ import app.callback.Callback2;
 import app.common.DateUtils2;
 import app.common.FileUtils;
 import app.common.ImageCompressor;
-import app.common.PictureImageEngine;
+import com.weltalia.cloth.util.GlideEngine;
 import app.common.TextSpanUtils;
 
 import app.json.GsonHelper;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.quadedor.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +31,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import picker.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -58,18 +58,18 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quatatia.view.UnClickCheckBoxNew;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
-import reactive.ObservableChain;
+import io.reactivex.Observable;
 
-import functions.Function;
-import functions.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 
 import preview.ImagePicker;
 
@@ -136,7 +136,7 @@ public class ShrinkManageInputImplPage extends ArouterActivity {
         setOnclick(R.id.tvDate, R.id.tvAddImg, R.id.btnClose, R.id.btnEndInput, R.id.ucbDone, R.id.tvDescReal);
 
         // Date picker starting at now with a 365-day span, writing its choice into dateText.
-        deadlineDialog = DateUtils2.createPicker(DateUtils2.now(), dateText, DateType.ALL, DateType.ALL, null, 365L * DateUtils2.ONE_DAY_MILLIS);
+        deadlineDialog = DateUtils2.createPicker(DateUtils2.now(), dateText, Type.ALL, Type.ALL, null, 365L * DateUtils2.ONE_DAY_MILLIS);
 
         orderImages.clear();
         picAdapter = new ShowUploadedPicAdapter(orderImages);
@@ -212,7 +212,7 @@ public class ShrinkManageInputImplPage extends ArouterActivity {
         } else {
             descText.setText("");
             rollNumInput.setText("");
-            dateText.setText(DateUtils2.formatDate(DateUtils2.now(), DateType.ALL));
+            dateText.setText(DateUtils2.formatDate(DateUtils2.now(), Type.ALL));
         }
 
         // Every load starts with the done box checked, whatever the record says.
@@ -273,14 +273,14 @@ public class ShrinkManageInputImplPage extends ArouterActivity {
             return;
         }
 
-        new QMUIDialog.c_2(this).y("请确认执行下列操作:").F("提交信息以填写新的缩水单?").w(DialogUtils.getSkinManager(getContext())).c("取消", new QMUIDialogAction.b_2() {
+        new QMUIDialog.MessageDialogBuilder(this).setTitle("请确认执行下列操作:").setMessage("提交信息以填写新的缩水单?").setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
             }
-        }).b(0, "确定", 2, new QMUIDialogAction.b_2() {
+        }).addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
 
                 RequestInfo.instance()
@@ -312,7 +312,7 @@ public class ShrinkManageInputImplPage extends ArouterActivity {
                         }).execRawResult(true);
             }
         })
-                .g(R.style.QMUI_Dialog).show();
+                .create(R.style.QMUI_Dialog).show();
     }
 
     /**
@@ -332,7 +332,7 @@ public class ShrinkManageInputImplPage extends ArouterActivity {
 
         GsonHelper helper = new GsonHelper();
         // Each picture is uploaded synchronously on the io scheduler; the loading dialog closes once all are done
-        ObservableChain.fromIterable(pics)
+        Observable.fromIterable(pics)
                 .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo pic) throws Exception {
@@ -366,7 +366,7 @@ public class ShrinkManageInputImplPage extends ArouterActivity {
                         });
                         return result;
                     }
-                }).toList().toObservable().subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResultConsumer<List<BsResult<UploadedImage>>>() {
+                }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> pairs) throws Exception {
                         dismissLoading(tag);
@@ -411,7 +411,7 @@ public class ShrinkManageInputImplPage extends ArouterActivity {
                 ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, descText, "desc");
                 // The description is edited on a separate full-screen page, which returns its text
                 // under request code 29.
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/component/fullscreen/input")
                         .withString("hint2", descText.getHint().toString().trim())
                         .withString("content2", descText.getText().toString().trim())
@@ -426,7 +426,7 @@ public class ShrinkManageInputImplPage extends ArouterActivity {
                 ArrayList<LocalMedia> selectedPics = new ArrayList<>();
                 PictureSelector.create(this)
                         .openGallery(SelectMimeType.ofImage())
-                        .setImageEngine(PictureImageEngine.createEngine())
+                        .setImageEngine(GlideEngine.createGlideEngine())
                         .setSelectionMode(SelectModeConfig.MULTIPLE)
                         .setMaxSelectNum(5)
                         .isGif(true)

@@ -159,18 +159,18 @@ public class ShrinkWashInputPage extends ArouterActivity implements FlowPatternI
     @Override
     public void onSubmitClick(String tip) {
         new QMUIDialog.MessageDialogBuilder(this)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         RequestInfo.createWithHeaders()
                                 .setMethod(StringFogRuntime.b(new byte[]{}))
@@ -194,7 +194,7 @@ public class ShrinkWashInputPage extends ArouterActivity implements FlowPatternI
                                     }
                                 }).requestWithDialogOption(true);
                     }
-                }).g(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
     }
 
     @Override
@@ -344,8 +344,8 @@ public class ShrinkWashInputPage extends ArouterActivity implements FlowPatternI
         final String randomCode = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), randomCode);
         final GsonParser gp = new GsonParser();
-        Observable.v(images)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(images)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo input) throws Exception {
                         final String base64 = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(input.bigImageUrl));
@@ -373,11 +373,11 @@ public class ShrinkWashInputPage extends ArouterActivity implements FlowPatternI
                         return result;
                     }
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         dismissLoading(randomCode);

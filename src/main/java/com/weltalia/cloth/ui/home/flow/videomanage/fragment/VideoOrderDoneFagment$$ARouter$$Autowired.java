@@ -3,14 +3,14 @@ package com.weltalia.cloth.ui.home.flow.videomanage.fragment;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class VideoOrderDoneFagment$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     VideoOrderDoneFagment substitute = (VideoOrderDoneFagment)target;
     // Needs non-null arguments. A missing "defaultIndex" key yields 0, the Bundle default.
     substitute.defaultIndex = substitute.getArguments().getInt("defaultIndex");

@@ -42,17 +42,17 @@ import app.common.ColorRes;
 import app.common.ConfigCache;
 import app.common.DateUtils2;
 import app.common.TextSpanUtils;
-import datepicker.DateType;
-import dialogutil.DialogUtils;
-import filter.FilterCallback;
+import com.jzxiang.pickerview.data.Type;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import app.list.PagedListController;
-import pageload.PageLoadListener;
+import app.loader.PageLoadListener;
 import app.fragment.ResultCallback;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.adapter.ClickPositionHolder;
 import app.adapter.RowEntity;
-import tools.ParamBuilder;
-import tools.ViewUtils;
+import util.ParamBuilder;
+import com.quatatia.util.DraggableFAB.DraggableButtonConfig;
 import webservice.ServiceConfig;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ import java.util.Map;
  * 视频管理 - 订单完成
  */
 @Route(path = "/home/sub/videomanage/orderdone/")
-public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener, FilterCallback, ResultCallback {
+public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener, UIRefresh, ResultCallback {
 
     @Autowired
     public int defaultIndex;
@@ -131,7 +131,7 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
 
         styleNoEdit.setHint("款号/单号");
 
-        ViewUtils.applyInsets(mainLayout);
+        DraggableButtonConfig.create(mainLayout);
     }
 
 
@@ -188,11 +188,11 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
 
         // 绑定日期输入
         startDatePicker = DateUtils2.showPicker(todayStart,
-                startDateText, getParentFragmentManager(), "start", DateType.YEAR_MONTH_DAY);
+                startDateText, getParentFragmentManager(), "start", Type.YEAR_MONTH_DAY);
 
         endDatePicker = DateUtils2.bindPickerToView(todayStart2,
-                endDateText, getParentFragmentManager(), "end", DateType.YEAR_MONTH_DAY,
-                DateType.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+                endDateText, getParentFragmentManager(), "end", Type.YEAR_MONTH_DAY,
+                Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         // Must run after videoAdapter is set, because the list controller and the click listener
         // both take the adapter.
@@ -247,7 +247,7 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
     public void initListLoader() {
         pageLoader = new PagedListController<VideoItem>(headerLayout, new PageLoadListener() {
             @Override
-            public void onLoad(boolean isRefresh, final PagedListController pageLoader) {
+            public void loadData(boolean isRefresh, final PagedListController pageLoader) {
                 // status is fixed at "2" for this page. Null client or class names are passed as
                 // they are.
                 RequestInfo.instance().method("searchFlowOrderVideoList")
@@ -356,7 +356,7 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
             }
 
             @Override
-            public void onEmpty(PagedListController pageLoader) {
+            public void resetData(PagedListController pageLoader) {
             }
         }, videoAdapter, recyclerView);
 
@@ -394,7 +394,7 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
             // clientId means nothing is preselected.
             case R.id.tvClient:
                 // 客户选择
-                Router.getInstance().build("/picker/client")
+                ARouter.getInstance().build("/picker/client")
                         .withBoolean("showSearchBar", true)
                         .withString("clientGuid", clientId == null ? "" : clientId)
                         .withString("title", clientText.getHint().toString().trim())
@@ -407,7 +407,7 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
             // with code 8.
             case R.id.tvStyle:
                 // 大类选择
-                Router.getInstance().build("/picker/class")
+                ARouter.getInstance().build("/picker/class")
                         .withString("title", "选择大类")
                         .withString("hint", "请选择需要的大类")
                         .withString("sIds", bigClassId)
@@ -422,7 +422,7 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
             case R.id.tvFactory:
                 // Single choice over the factoryList filled in initData. The result comes back
                 // under request code 20.
-                Router.getInstance().build("/picker/stringidtag")
+                ARouter.getInstance().build("/picker/stringidtag")
                         .withString("title", "工厂选择")
                         .withString("hint", " 点击选择需要的工厂")
                         .withString("sIds", factoryIds)
@@ -453,7 +453,7 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
                 subClassId = "";
                 subClassName = "";
                 if(!TextUtils.isEmpty(bigClassId)) {
-                    Router.getInstance().build("/picker/class")
+                    ARouter.getInstance().build("/picker/class")
                             .withString("title", "选择小类")
                             .withString("hint", "请选择需要的小类")
                             .withString("sIds", subClassId)
@@ -557,7 +557,7 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
             builder.addItem("查看订单", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.getInstance()
+                    ARouter.getInstance()
                             .build("/home/sub/createfloworder/detail")
                             .withString("name","查看订单")
                             .withString("idString", item2.id+"")
@@ -651,20 +651,20 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
      */
     public void showRevokeDialog(final VideoItem item) {
 
-        new QMUIDialog.c_2(getActivity())
-                .y("请确认执行下列操作:")
-                .F("撤销完成录像:"
-                        + item.infoInFinishAction() + "?").w(DialogUtils.getSkinManager(getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+        new QMUIDialog.MessageDialogBuilder(getActivity())
+                .setTitle("请确认执行下列操作:")
+                .setMessage("撤销完成录像:"
+                        + item.infoInFinishAction() + "?").setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         // 点击了取消
                         dialog.dismiss();
                     }
-                }).b(0, "确定", 2,
-                        new QMUIDialogAction.b_2() {
+                }).addAction(0, "确定", 2,
+                        new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 // 点击了确认
                                 dialog.dismiss();
 
@@ -692,14 +692,14 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
 
                             }
                         })
-                .g(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
 
 
     @Override
-    public void onFilter(HashMap<String, String> tabValues) {
+    public void onRefresh(HashMap<String, String> tabValues) {
         // 刷新列表
         refreshList();
     }

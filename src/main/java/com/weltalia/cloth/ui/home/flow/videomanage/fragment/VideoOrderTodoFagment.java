@@ -3,17 +3,17 @@ package com.weltalia.cloth.ui.home.flow.videomanage.fragment;
 import app.adapter.ClickPositionHolder;
 import app.adapter.RowEntity;
 import app.callback.Callback2;
-import app.callback2.FilterCallback;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import app.common.ColorRes;
 import app.common.ConfigCache;
 import app.common.TextSpanUtils;
-import app.dialog.DialogUtils;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 import app.fragment.ResultCallback;
 import app.list.PagedListController;
 import app.loader.PageLoadListener;
-import app.router.Router;
-import app.util.ParamBuilder;
-import app.util.ViewUtils;
+import com.alibaba.android.arouter.launcher.ARouter;
+import util.ParamBuilder;
+import com.quatatia.util.DraggableFAB.DraggableButtonConfig;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -59,7 +59,7 @@ import java.util.Map;
 
 @Route(path = "/home/sub/videomanage/ordertodo/")
 public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener,
-		FilterCallback, ResultCallback {
+		UIRefresh, ResultCallback {
 
 	public LinearLayout fullLayout, queryLayout, searchLayout;
 	public EditText searchEdit;
@@ -84,7 +84,7 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 	public String clientName;
 
 	@Override
-	public void onScanResult(HashMap<String, String> cmdArgs) {
+	public void onRefresh(HashMap<String, String> cmdArgs) {
 		refresh();
 	}
 
@@ -121,7 +121,7 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 		recyclerView = (RecyclerView) container.findViewById(R.id.rcv);
 		factoryText = (TextView) container.findViewById(R.id.tvFactory);
 
-		ViewUtils.initContentLayout(contentLayout);
+		DraggableButtonConfig.create(contentLayout);
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 				break;
 			case R.id.tvClient: {
 				//客户搜索
-				Postcard postcard = Router.getInstance().build("/picker/client").withBoolean("showSearchBar", true);
+				Postcard postcard = ARouter.getInstance().build("/picker/client").withBoolean("showSearchBar", true);
 				postcard.withString("clientGuid", clientGuid == null ? "" : clientGuid)
 						.withString("title", clientText.getHint().toString().trim())
 						.withString("hintSearchBar", "搜索客户").withBoolean("autoLoadCache", true)
@@ -202,14 +202,14 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 			}
 			case R.id.tvFactory:
 				//选择工厂
-				Router.getInstance().build("/picker/stringidtag").withString("title", "工厂选择")
+				ARouter.getInstance().build("/picker/stringidtag").withString("title", "工厂选择")
 						.withString("hint", " 点击选择需要的工厂")
 						.withString("sIds", factoryId).withBoolean("multiChoose", false).withObject("sizes", factoryList)
 						.withInt("gridCol", 4).navigation(getActivity(), 20);
 				break;
 			case R.id.tvStyle:
 				//大小分类
-				Router.getInstance().build("/picker/class").withString("title", "选择大类")
+				ARouter.getInstance().build("/picker/class").withString("title", "选择大类")
 						.withString("hint", "请选择需要的大类").withString("sIds", bigClassId)
 						.withBoolean("showManageBtn", false).withBoolean("showChooseBigClass", true)
 						.navigation(getActivity(), 7);
@@ -220,7 +220,7 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 	public void initLoader() {
 		pageLoader = new PagedListController(headerLayout, new PageLoadListener() {
 			@Override
-			public void onLoadPage(boolean reset, final PagedListController pager) {
+			public void loadData(boolean reset, final PagedListController pager) {
 				RequestInfo.instance()
 						.method("searchFlowOrderVideoList")
 						.param("startDate", "").param("endDate", "").param("status", "1")
@@ -312,7 +312,7 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 			}
 
 			@Override
-			public void onReset(PagedListController pager) {
+			public void resetData(PagedListController pager) {
 			}
 		}, listAdapter, recyclerView);
 
@@ -408,7 +408,7 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 
 				if (!TextUtils.isEmpty(bigClassId)) {
 					//选小类
-					Router.getInstance().build("/picker/class").withString("title", "选择小类")
+					ARouter.getInstance().build("/picker/class").withString("title", "选择小类")
 							.withString("hint", "请选择需要的小类")
 							.withString("sIds", subClassId).withBoolean("showManageBtn", false)
 							.withBoolean("showChooseBigClass", false).navigation(getActivity(), 8);
@@ -505,7 +505,7 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 			btmenu.addItem("查看订单", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-                    Router.getInstance().build("/home/sub/createfloworder/detail").withString("name", "查看订单")
+                    ARouter.getInstance().build("/home/sub/createfloworder/detail").withString("name", "查看订单")
                             .withString("idString", "" + viitem.id).navigation(getActivity());
 				}
 			});
@@ -532,7 +532,7 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 		QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getActivity())
 				.setTitle("请确认执行下列操作:")
 				.setMessage("完成下单板录像:" + finishItem.infoInFinishAction() + "?")
-				.w(DialogUtils.forContext(getContext()))
+				.setSkinManager(QMUISkinManager.defaultInstance(getContext()))
 				.addAction("取消", new QMUIDialogAction.ActionListener() {
 					@Override
 					public void onClick(QMUIDialog dialog, int index) {

@@ -3,7 +3,7 @@ package com.weltalia.cloth.ui.home.flow.videomanage.fragment;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import g.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the "defaultIndex" argument into the fragment. Bundle.getInt yields 0 when the key is
@@ -14,7 +14,7 @@ public class VideoShinkDoneFagment$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     VideoShinkDoneFagment substitute = (VideoShinkDoneFagment)target;
     substitute.defaultIndex = substitute.getArguments().getInt("defaultIndex");
   }

@@ -3,17 +3,18 @@ package com.weltalia.cloth.ui.home.flow.videomanage.fragment;
 import app.common.ColorRes;
 import app.common.ConfigCache;
 import app.common.DateUtils2;
+import com.jzxiang.pickerview.data.Type;
 import app.common.TextSpanUtils;
 import app.adapter.ClickPositionHolder;
 import app.adapter.RowEntity;
 import app.callback.Callback2;
 import app.fragment.ResultCallback;
 import app.list.PagedListController;
-import uiutil.ViewUtils;
+import com.quatatia.util.DraggableFAB.DraggableButtonConfig;
 import export.BaseExportHandler;
 import export.ExportOptionsHolder;
-import g.a_2;
-import filter.FilterCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import webservice.ServiceConfig;
 
 import android.app.Activity;
@@ -62,7 +63,7 @@ import java.util.Map;
  * 缩水板已完结录像
  */
 @Route(path = "/home/sub/videomanage/shrinkdone/")
-public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener, FilterCallback, ResultCallback {
+public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuickAdapter.OnItemClickListener, UIRefresh, ResultCallback {
 
     public ExportOptionsHolder loadMoreHelper;
     public PagedListController pageLoader;
@@ -125,7 +126,7 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
         factoryText = view.findViewById(R.id.tvFactory);
 
         styleNoInput.setHint("款号/单号");
-        ViewUtils.initCoordinatorLayout(coordinatorLayout);
+        DraggableButtonConfig.create(coordinatorLayout);
     }
 
     @Override
@@ -141,10 +142,10 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
         long start = DateUtils2.now(), end = DateUtils2.getTomorrowHourStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startDatePicker = DateUtils2.showPicker(start, startDateText, getParentFragmentManager(), "start", b1.a_2.YEAR_MONTH_DAY);
+        startDatePicker = DateUtils2.showPicker(start, startDateText, getParentFragmentManager(), "start", Type.YEAR_MONTH_DAY);
         // The L keeps the 365-day window in long arithmetic. At 86,400,000 ms a day, 365 days is
         // 31,536,000,000 ms, which is beyond int range.
-        endDatePicker = DateUtils2.bindPickerToView(end, endDateText, getParentFragmentManager(), "end", b1.a_2.YEAR_MONTH_DAY, b1.a_2.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+        endDatePicker = DateUtils2.bindPickerToView(end, endDateText, getParentFragmentManager(), "end", Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         loadList();
         // The tvFactory listener set here can be removed later by the single-factory branch below.
         setClickListeners(view, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
@@ -210,7 +211,7 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
                 refreshList();
                 break;
             case R.id.tvFactory:
-                a_2.c().a("/picker/stringidtag")
+                ARouter.getInstance().build("/picker/stringidtag")
                         .withString("title", "工厂选择")
                         .withString("hint", " 点击选择需要的工厂")
                         .withString("sIds", factoryIds)
@@ -220,7 +221,7 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
                         .navigation(getActivity(), 20);
                 break;
             case R.id.tvStyle:
-                a_2.c().a("/picker/class")
+                ARouter.getInstance().build("/picker/class")
                         .withString("title", "选择大类")
                         .withString("hint", "请选择需要的大类")
                         .withString("sIds", styleId)
@@ -230,7 +231,7 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
                 break;
             case R.id.tvClient:
                 String guid = clientGuid;
-                pc = a_2.c().a("/picker/client").withBoolean("showSearchBar", true);
+                pc = ARouter.getInstance().build("/picker/client").withBoolean("showSearchBar", true);
                 // A cleared client is held as null, so an empty string is passed to the picker
                 // instead.
                 pc.withString("clientGuid", guid == null ? "" : guid)
@@ -263,7 +264,7 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
             subClassId = "";
             subClassName = "";
             if (!TextUtils.isEmpty(styleId)) {
-                a_2.c().a("/picker/class")
+                ARouter.getInstance().build("/picker/class")
                         .withString("title", "选择小类")
                         .withString("hint", "请选择需要的小类")
                         .withString("sIds", subClassId)
@@ -330,7 +331,7 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
     }
 
     @Override
-    public void onFilterChanged(HashMap<String, String> filters) {
+    public void onRefresh(HashMap<String, String> filters) {
         this.refreshList();
     }
 
@@ -342,13 +343,13 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
         pageLoader = new PagedListController<VideoItem>(headerLayout, new BaseExportHandler() {
 
             @Override
-            public void onReset(PagedListController pageLoader) {
+            public void resetData(PagedListController pageLoader) {
 
             }
 
             // 载入数据
             @Override
-            public void load(boolean reset, final PagedListController pl) {
+            public void loadData(boolean reset, final PagedListController pl) {
                 // Status "4" limits the list to finished records. The page number comes from the
                 // controller and is advanced only after a non-empty page.
                 RequestInfo.instance().method("searchFlowOrderVideoList")
@@ -490,7 +491,7 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
             builder.addItem("查看订单", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a_2.c().a("/home/sub/createfloworder/detail")
+                    ARouter.getInstance().build("/home/sub/createfloworder/detail")
                             .withString("name", "查看订单")
                             .withString("idString", "" + item.id)
                             .navigation(getActivity());
@@ -568,19 +569,19 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
      * reloads the list from the first page.
      */
     public void showRevokeDialog(final VideoItem item) {
-        new QMUIDialog.c_2(getActivity())
-                .y("请确认执行下列操作:")
-                .F("撤销缩水板录像:" + item.infoInFinishAction() + "?")
-                .w(p5.h_2.g(getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+        new QMUIDialog.MessageDialogBuilder(getActivity())
+                .setTitle("请确认执行下列操作:")
+                .setMessage("撤销缩水板录像:" + item.infoInFinishAction() + "?")
+                .setSkinManager(com.qmuiteam.qmui.skin.QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
 
                         // This is sent only after the dialog is dismissed. The list refreshes only
@@ -606,7 +607,7 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
                                 }).execRawResult();
                     }
                 })
-                .g(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 

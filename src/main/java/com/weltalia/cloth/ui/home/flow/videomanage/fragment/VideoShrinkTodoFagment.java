@@ -2,7 +2,7 @@ package com.weltalia.cloth.ui.home.flow.videomanage.fragment;
 
 import app.common.ColorRes;
 import app.common.ConfigCache;
-import app.common.ListUtils;
+import com.weltalia.cloth.util.DataUtil;
 import app.common.LogUtils;
 
 import android.app.Activity;
@@ -45,12 +45,12 @@ import app.callback.Callback2;
 import app.list.PagedListController;
 import app.adapter.ClickPositionHolder;
 import app.adapter.RowEntity;
-import app.listener.PageLoadListener;
-import app.util.ParamBuilder;
-import app.util.ViewUtils;
-import app.router.Router;
-import app.filter.FilterCallback;
-import app.dialog.DialogUtils;
+import app.loader.PageLoadListener;
+import util.ParamBuilder;
+import com.quatatia.util.DraggableFAB.DraggableButtonConfig;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 import webservice.ServiceConfig;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import java.util.Map;
 
 @Route(path = "/home/sub/videomanage/shrinktodo/")
 public class VideoShrinkTodoFagment extends BaseScanFragment
-        implements BaseQuickAdapter.OnItemClickListener, FilterCallback, ResultCallback {
+        implements BaseQuickAdapter.OnItemClickListener, UIRefresh, ResultCallback {
 
     /**
      * Filled from the "defaultIndex" fragment argument by the generated injector and passed to
@@ -150,7 +150,7 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
         recyclerView = (RecyclerView) view.findViewById(R.id.rcv);
         factoryView = (TextView) view.findViewById(R.id.tvFactory);
         searchEdit.setHint("款号/单号");
-        ViewUtils.initCoordinatorLayout(coordinatorLayout);
+        DraggableButtonConfig.create(coordinatorLayout);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
                 subClassName = "";
                 if (!TextUtils.isEmpty(bigClassId)) {
                     // sIds is always empty here, because subClassId was cleared just above.
-                    Router.getInstance().build("/picker/class")
+                    ARouter.getInstance().build("/picker/class")
                             .withString("title", "选择小类")
                             .withString("hint", "请选择需要的小类")
                             .withString("sIds", subClassId)
@@ -321,7 +321,7 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
     public void setupPageLoader() {
         pageLoader = new PagedListController(headerLayout, new PageLoadListener() {
             @Override
-            public void onLoad(boolean isLoadMore, final PagedListController pageLoader) {
+            public void loadData(boolean isLoadMore, final PagedListController pageLoader) {
                 // Status "3" and the empty date range are fixed. The other filters come from the
                 // fields and the trimmed search text.
                 RequestInfo.instance()
@@ -382,7 +382,7 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
                                     }
                                     // The page number advances only when a non-empty page arrives.
                                     // An empty page ends load-more without moving the page.
-                                    if (!ListUtils.isEmpty(dt)) {
+                                    if (!DataUtil.isListEmpty(dt)) {
                                         for (int i = 0; i < dt.size(); i++) {
                                             VideoItem item = dt.get(i);
                                             pageLoader.addItem(item);
@@ -427,7 +427,7 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
 
             // Left empty because reloading goes through refreshList.
             @Override
-            public void onRefresh(PagedListController controller) {
+            public void resetData(PagedListController controller) {
 
             }
         }, adapter, recyclerView);
@@ -506,7 +506,7 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
             builder.addItem("查看订单", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.getInstance().build("/home/sub/createfloworder/detail")
+                    ARouter.getInstance().build("/home/sub/createfloworder/detail")
                             .withString("name", "查看订单")
                             .withString("idString", item.id + "")
                             .navigation(getActivity());
@@ -552,19 +552,19 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
      * reloads the list only on success. Cancel only closes the dialog.
      */
     public void showFinishDialog(final VideoItem item) {
-        new QMUIDialog.c_2(getActivity())
-                .y("请确认执行下列操作:")
-                .F("完成缩水板录像:" + item.infoInFinishAction() + "?")
-                .w(DialogUtils.getDefaultStyle(getContext()))
-                .c("取消", new QMUIDialogAction.b_2() {
+        new QMUIDialog.MessageDialogBuilder(getActivity())
+                .setTitle("请确认执行下列操作:")
+                .setMessage("完成缩水板录像:" + item.infoInFinishAction() + "?")
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, "确定", 2, new QMUIDialogAction.b_2() {
+                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
 
                         RequestInfo.instance()
@@ -590,7 +590,7 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
                                 .execRawResult();
                     }
                 })
-                .g(R.style.QMUI_Dialog).show();
+                .create(R.style.QMUI_Dialog).show();
     }
 
 
@@ -598,7 +598,7 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tvFactory: {
-                Router.getInstance().build("/picker/stringidtag")
+                ARouter.getInstance().build("/picker/stringidtag")
                         .withString("title", "工厂选择")
                         .withString("hint", " 点击选择需要的工厂")
                         .withString("sIds", factoryId)
@@ -610,7 +610,7 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
 
             }
             case R.id.tvClient: {
-                Router.getInstance().build("/picker/client")
+                ARouter.getInstance().build("/picker/client")
                         .withBoolean("showSearchBar", true)
                         .withString("clientGuid", clientId == null ? "" : clientId)
                         .withString("title", clientView.getHint().toString().trim())
@@ -620,7 +620,7 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
                 break;
             }
             case R.id.tvStyle: {
-                Router.getInstance().build("/picker/class")
+                ARouter.getInstance().build("/picker/class")
                         .withString("title", "选择大类")
                         .withString("hint", "请选择需要的大类")
                         .withString("sIds", this.bigClassId)
@@ -642,7 +642,7 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
      * The filter map is not read. The reload uses the fragment's own fields.
      */
     @Override
-    public void onFilter(HashMap<String, String> filter) {
+    public void onRefresh(HashMap<String, String> filter) {
         refreshList();
     }
 

@@ -34,12 +34,12 @@ import com.weltalia.cloth.entity.progress.FlowRecordSum;
 import com.weltalia.cloth.entity.progress.FlowWashRecord;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.CutInteract;
 import com.weltalia.cloth.ui.home.flow.washmanage.util.EtWashBackHintBinder;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -175,7 +175,7 @@ public class WashInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         Button btnClose = holder.getView(R.id.btnClose);
         Button btnEndInputContinue = holder.getView(R.id.btnEndInputContinue);
 
-        AdapterHelper.bindEditText(
+        TextFieldBinder.bindEditTextWithConsumers(
                 BrickLinearLayout.id,
                 etWashQty,
                 StringFogRuntime.b(new byte[]{}),
@@ -201,12 +201,12 @@ public class WashInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             @Override
             public void onClick(View v) {
                 TextView tvv = (TextView) v;
-                long time = SuperDateUtil.parseTime(tvv.getText().toString().trim(), theSpanType);
-                SuperDateUtil.buildTimePicker(time, tvv, theSpanType, theSpanType, (timePickerView, millSeconds) -> {
-                    String text = SuperDateUtil.formatTime(millSeconds, theSpanType);
+                long time = DateUtils2.parseDate(tvv.getText().toString().trim(), theSpanType);
+                DateUtils2.createPicker(time, tvv, theSpanType, theSpanType, (timePickerView, millSeconds) -> {
+                    String text = DateUtils2.formatDate(millSeconds, theSpanType);
                     item.record.time = text;
                     ((TextView) v).setText(text);
-                }, SuperDateUtil.DAY_MILLIS * 365L).show(((FragmentActivity) getDateContext(WashInputAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
+                }, DateUtils2.ONE_DAY_MILLIS * 365L).show(((FragmentActivity) getDateContext(WashInputAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
         });
         sendDate.setText(item.record.time);
@@ -218,14 +218,14 @@ public class WashInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 TextView tvv = (TextView) v;
                 String span = tvv.getText().toString().trim();
                 final Type theSpanType = Type.YEAR_MONTH_DAY;
-                long time = SuperDateUtil.parseTime(span, theSpanType);
-                SuperDateUtil.buildTimePicker(time, tvv, theSpanType, theSpanType, (timePickerView, millSeconds) -> {
-                    String text = SuperDateUtil.formatTime(millSeconds, Type.YEAR_MONTH_DAY);
+                long time = DateUtils2.parseDate(span, theSpanType);
+                DateUtils2.createPicker(time, tvv, theSpanType, theSpanType, (timePickerView, millSeconds) -> {
+                    String text = DateUtils2.formatDate(millSeconds, Type.YEAR_MONTH_DAY);
                     item.record.etWashBackFinishTime = text;
                     tvv.setText(text);
                     EtWashBackHintBinder.bindHint(etWashBackHintView, text);
 
-                }, SuperDateUtil.DAY_MILLIS * 365L).show(((FragmentActivity) getBackDateContext(WashInputAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
+                }, DateUtils2.ONE_DAY_MILLIS * 365L).show(((FragmentActivity) getBackDateContext(WashInputAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
         });
         etWashBackTimeView.setText(item.record.etWashBackFinishTime == null ? "" : item.record.etWashBackFinishTime);

@@ -44,7 +44,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -531,13 +531,13 @@ public class SendedFagment extends BaseScanFragment implements
         adapter = new WashManageAdapter(null);
         ((WashManageAdapter) adapter).setDefaultIndex(defaultIndex);
 
-        long current = SuperDateUtil.defaultStartTime();
-        long maxDate = SuperDateUtil.defaultEndTime();
+        long current = DateUtils2.now();
+        long maxDate = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(current, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createBoundedDatePicker(maxDate, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY
-                , Type.YEAR_MONTH_DAY, null, +365L * SuperDateUtil.DAY_MILLIS);
+        startDatePicker = DateUtils2.showPicker(current, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(maxDate, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY
+                , Type.YEAR_MONTH_DAY, null, +365L * DateUtils2.ONE_DAY_MILLIS);
         initPageRequest();
         setClickListeners(root, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvWashFactory, R.id.btn_query});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {

@@ -42,7 +42,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -389,17 +389,17 @@ public class WashReportFagment extends BaseScanFragment implements BaseQuickAdap
         WashManageAdapter adapter1 = (WashManageAdapter) adapter;
         adapter1.setDefaultIndex(defaultIndex);
 
-        long todayTime = SuperDateUtil.getDefaultStartTime();
-        long toadyTimeOfEnd = SuperDateUtil.getDefaultEndTime();
+        long todayTime = DateUtils2.now();
+        long toadyTimeOfEnd = DateUtils2.getTomorrowStart();
 
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.createTimePicker(todayTime, startDateView,
+        startPicker = DateUtils2.showPicker(todayTime, startDateView,
                 getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createRangeTimePicker(
+        endPicker = DateUtils2.bindPickerToView(
                 toadyTimeOfEnd, endDateView,
                 getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
-                null, SuperDateUtil.DAY_MILLIS * 365L);
+                null, DateUtils2.ONE_DAY_MILLIS * 365L);
         
         initPageRequest();
 

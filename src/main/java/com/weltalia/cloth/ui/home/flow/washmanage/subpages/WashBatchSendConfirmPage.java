@@ -40,10 +40,10 @@ import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.flow.washmanage.util.EtWashBackHintBinder;
 import com.weltalia.cloth.ui.home.flow.washmanage.util.WashBatchSendFormTextMaker;
 import com.weltalia.cloth.ui.home.flow.washmanage.util.WashBatchSendRowFormTextMaker;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -91,7 +91,7 @@ public class WashBatchSendConfirmPage extends ArouterActivity {
         ctb.setCenterText(TextUtils.isEmpty(name) ? StringFogRuntime.b(new byte[]{}) : name);
         ctb.leftAction(v->cancelAndClose());
         form = WashBatchSendForm.fromWashItems(washItems);
-        String now = SuperDateUtil.formatTime(SuperDateUtil.nowMillis(), Type.ALL);
+        String now = DateUtils2.formatDate(DateUtils2.now(), Type.ALL);
         for (WashBatchSendRowForm row : form.rows) {
             row.washSendTime = now;
         }
@@ -181,26 +181,26 @@ public class WashBatchSendConfirmPage extends ArouterActivity {
                 });
                 tvEtWashBackTime.setOnClickListener(v-> {
                     String timeStrBack = tvEtWashBackTime.getText().toString().trim();
-                    long defaultMilliBack = SuperDateUtil.parseTime(timeStrBack, Type.YEAR_MONTH_DAY);
-                    SuperDateUtil.createDatePicker(
+                    long defaultMilliBack = DateUtils2.parseDate(timeStrBack, Type.YEAR_MONTH_DAY);
+                    DateUtils2.createPicker(
                             defaultMilliBack,
                             tvEtWashBackTime,
                             Type.YEAR_MONTH_DAY,
                             Type.YEAR_MONTH_DAY,
                             (timePicker, millis) -> {
-                                String acutalTime = SuperDateUtil.formatTime(millis, Type.YEAR_MONTH_DAY);
+                                String acutalTime = DateUtils2.formatDate(millis, Type.YEAR_MONTH_DAY);
                                 form.etWashBackFinishTime = acutalTime;
                                 tvEtWashBackTime.setText(acutalTime);
                                 EtWashBackHintBinder.bindHint(tvEtWashBackHint, form.etWashBackFinishTime);
                             },
-                            SuperDateUtil.DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
+                            DateUtils2.ONE_DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
                 });
-                AdapterHelper.bindEditText(
+                TextFieldBinder.bindEditTextWithConsumers(
                         BrickLinearLayout.id,
                         etWashSendQty,
                         StringFogRuntime.b(new byte[]{}),
                         WashBatchSendRowFormTextMaker.makeWashSendQtyText(form),
-                        AdapterHelper.InputLimit.NUMBER,
+                        TextFieldBinder.InputLimit.NUMBER,
                         true,
                         value-> {
                             form.washSendQty = value;
@@ -212,7 +212,7 @@ public class WashBatchSendConfirmPage extends ArouterActivity {
                         },
                         mainHandler
                 );
-                AdapterHelper.bindEditTextSimple(
+                TextFieldBinder.bindEditTextWithConsumers(
                         BrickLinearLayout.id,
                         etWashDesc,
                         StringFogRuntime.b(new byte[]{}),
@@ -228,7 +228,7 @@ public class WashBatchSendConfirmPage extends ArouterActivity {
     }
 
     public final void initTimePicker() {
-        timePickerStartTime = SuperDateUtil.createTimePicker(
+        timePickerStartTime = DateUtils2.buildPicker(
                 0,
                 null,
                 Type.ALL,
@@ -237,14 +237,14 @@ public class WashBatchSendConfirmPage extends ArouterActivity {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerDialog, long millis) {
                         if (sendTimeForm != null) {
-                            sendTimeForm.washSendTime = SuperDateUtil.formatTime(millis, Type.ALL);
+                            sendTimeForm.washSendTime = DateUtils2.formatDate(millis, Type.ALL);
                             if (sendTimeView != null) {
                                 sendTimeView.setText(sendTimeForm.washSendTime);
                             }
                         }
                     }
                 },
-                SuperDateUtil.DAY_MILLIS * 365L,
+                DateUtils2.ONE_DAY_MILLIS * 365L,
                 System.currentTimeMillis(),
                 null
         );

@@ -322,8 +322,8 @@ public class WashInputImplPage extends ArouterActivity implements CutInteract<Fl
 
         // each image is uploaded off the main thread; successful uploads are appended to the list on the UI thread
         Observable
-                .v(resultList)
-                .y(info -> {
+                .fromIterable(resultList)
+                .<BsResult<UploadedImage>>map(info -> {
                     String encodedImage = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(info.bigImageUrl));
                     String json = RequestInfo.createWithHeaders()
                             .setMethod(StringFogRuntime.b(new byte[]{}))
@@ -349,11 +349,11 @@ public class WashInputImplPage extends ArouterActivity implements CutInteract<Fl
                     });
                     return mRequestResult;
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> resultList) throws Exception {
                         dismissLoading(randomId);
@@ -488,17 +488,17 @@ public class WashInputImplPage extends ArouterActivity implements CutInteract<Fl
             @Override
             public void onClick(View view) {
                 new QMUIDialog.MessageDialogBuilder(WashInputImplPage.this)
-                        .y(StringFogRuntime.b(new byte[]{}))
-                        .F(StringFogRuntime.b(new byte[]{})+record.infoInItemClick()+StringFogRuntime.b(new byte[]{}))
-                        .w(QMUISkinManager.g(getContext()))
-                        .c(StringFogRuntime.b(new byte[]{}),
+                        .setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(StringFogRuntime.b(new byte[]{})+record.infoInItemClick()+StringFogRuntime.b(new byte[]{}))
+                        .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                        .addAction(StringFogRuntime.b(new byte[]{}),
                                 new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                     }
                                 })
-                        .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
@@ -525,7 +525,7 @@ public class WashInputImplPage extends ArouterActivity implements CutInteract<Fl
 
                             }
                         })
-                        .g(R.style.QMUI_Dialog)
+                        .create(R.style.QMUI_Dialog)
                         .show();
             }
         });
@@ -538,17 +538,17 @@ public class WashInputImplPage extends ArouterActivity implements CutInteract<Fl
     @Override
     public void onRecordDeleteClick(FlowWashRecord record) {
         new QMUIDialog.MessageDialogBuilder(WashInputImplPage.this)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{})+record.infoInItemClick()+StringFogRuntime.b(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}),
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{})+record.infoInItemClick()+StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}),
                         new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
@@ -579,7 +579,7 @@ public class WashInputImplPage extends ArouterActivity implements CutInteract<Fl
                                 .requestWithDialog();
                     }
                 })
-                .g(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 

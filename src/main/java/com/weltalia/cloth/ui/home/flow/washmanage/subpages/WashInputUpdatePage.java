@@ -29,11 +29,11 @@ import com.weltalia.cloth.entity.progress.FlowWashRecord;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.flow.washmanage.util.EtWashBackHintBinder;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -251,7 +251,7 @@ public class WashInputUpdatePage extends ArouterActivity {
     }
 
     private void populateViews() {
-        AdapterHelper.bindInputRow(BrickLinearLayout.id, tvWashSendQtyDesc, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindTextFieldWithConsumers(BrickLinearLayout.id, tvWashSendQtyDesc, StringFogRuntime.b(new byte[]{}),
                 etWashSendQty, StringFogRuntime.b(new byte[]{}),
                 (record.qty != 0 ? ("" + record.qty) : ""),
                 (v) -> {
@@ -270,14 +270,14 @@ public class WashInputUpdatePage extends ArouterActivity {
             @Override
             public void onClick(View v) {
                 TextView tvMsg = (TextView) v;
-                long last = SuperDateUtil.parseToMillis(tvMsg.getText().toString().trim(), type1);
-                SuperDateUtil.showTimePicker(last, tvMsg, type1, type1,
+                long last = DateUtils2.parseDate(tvMsg.getText().toString().trim(), type1);
+                DateUtils2.createPicker(last, tvMsg, type1, type1,
                         (dialog, millis) -> {
-                            String timeString = SuperDateUtil.formatDate(millis, type1);
+                            String timeString = DateUtils2.formatDate(millis, type1);
                             record.time = timeString;
                             TextView _tvMsg = ((TextView) v);
                             _tvMsg.setText(timeString);
-                        }, SuperDateUtil.MILLIS_PER_DAY * 365L) //设置年的范围
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L) //设置年的范围
                         .show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
         });
@@ -304,14 +304,14 @@ public class WashInputUpdatePage extends ArouterActivity {
             public void onClick(View v) {
                 TextView tvMsg = (TextView) v;
                 String timeString = tvMsg.getText().toString().trim();
-                long last = SuperDateUtil.parseToMillis(timeString, type3);
-                SuperDateUtil.showTimePicker(last, tvMsg, type3, type3,
+                long last = DateUtils2.parseDate(timeString, type3);
+                DateUtils2.createPicker(last, tvMsg, type3, type3,
                         (dialog, millis) -> {
-                            String timeString2 = SuperDateUtil.formatDate(millis, type3);
+                            String timeString2 = DateUtils2.formatDate(millis, type3);
                             WashInputUpdatePage.this.record.etWashBackFinishTime = timeString2;
                             tvMsg.setText(timeString2);
                             refreshBackTime(WashInputUpdatePage.this);
-                        }, SuperDateUtil.MILLIS_PER_DAY * 365L) //设置年的范围
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L) //设置年的范围
                         .show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
         });

@@ -3,13 +3,13 @@ package com.weltalia.cloth.ui.home.flow.washmanage.util;
 import android.widget.TextView;
 
 import com.weltalia.cloth.util.CC;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 
 public final class EtWashBackHintBinder {
     public static void bindHint(TextView textView, String finishDateTime) {
-        textView.setText(SuperDateUtil.finishTimeHint(finishDateTime));
+        textView.setText(DateUtils2.finishTimeHint(finishDateTime));
 
-        int hintTextColor = SuperDateUtil.isOverdue(finishDateTime)
+        int hintTextColor = DateUtils2.isOverdue(finishDateTime)
                 ? CC.googleRed
                 : CC.googleGreen;
 

@@ -15,7 +15,7 @@ import com.weltalia.cloth.adapter.BaseSimpleListAdapterWithMoreColumn;
 import com.weltalia.cloth.component.HeaderIndependent;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.FlowOrderWarnResponse;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.ColorGradientDrawable;
 import com.nzkapp.cloth.R;
@@ -128,7 +128,7 @@ public class BulkNewViewAdapter extends BaseSimpleListAdapterWithMoreColumn<Mult
         setWeight(tv, weights);
 
         tv[0].setBackgroundDrawable(ViewUtil.firstCellBackground());
-        tv[0].setTextColor(ColorPalette.black);
+        tv[0].setTextColor(CC.black);
         tv[1].setBackgroundDrawable(ViewUtil.colorCellBackground(i.getBgColorColumn2()));
         tv[2].setBackgroundDrawable(ViewUtil.colorCellBackground(i.getBgColorColumn3()));
         tv[3].setBackgroundDrawable(ViewUtil.colorCellBackground(i.getBgColorColumn4()));
@@ -137,7 +137,7 @@ public class BulkNewViewAdapter extends BaseSimpleListAdapterWithMoreColumn<Mult
 
         i.currentColor(endColor, startColor);
         tv[6].setBackground(new ColorGradientDrawable(
-                i.getMin(), new int[]{startColor, endColor}, ColorPalette.seBai
+                i.getMin(), new int[]{startColor, endColor}, CC.seBai
         ));
     }
 }

@@ -20,7 +20,7 @@ import com.weltalia.cloth.adapter.BaseSimpleListAdapterWithMoreColumn;
 import com.weltalia.cloth.component.HeaderIndependent;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.fabricmanagement.ItemViewBulk;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.ViewUtil;
@@ -159,7 +159,7 @@ public class BulkViewAdapter extends BaseSimpleListAdapterWithMoreColumn<MultiIt
         tv10.setPadding(0, 0, 0, 0);
 
         int tvTextColor = i.textColorNormal();
-        tv1.setTextColor(ColorPalette.black);
+        tv1.setTextColor(CC.black);
         tv2.setTextColor(tvTextColor);
         tv3.setTextColor(tvTextColor);
         tv4.setTextColor(tvTextColor);
@@ -168,7 +168,7 @@ public class BulkViewAdapter extends BaseSimpleListAdapterWithMoreColumn<MultiIt
         tv7.setTextColor(tvTextColor);
         tv8.setTextColor(tvTextColor);
         tv9.setTextColor(tvTextColor);
-        tv10.setTextColor(ColorPalette.black);
+        tv10.setTextColor(CC.black);
 
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, getDefaultTextSize());
         tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, getDefaultTextSize());
@@ -210,9 +210,9 @@ public class BulkViewAdapter extends BaseSimpleListAdapterWithMoreColumn<MultiIt
         }
 
         if (tv1.getBackground() == null) {
-            tv1.setBackground(ViewUtil.gradientCellBackground(ColorPalette.bgCash, ContextKeeper.getAppContext().getResources().getColor(R.color.bg_cash)));
+            tv1.setBackground(ViewUtil.gradientCellBackground(CC.bgCash, ContextKeeper.getAppContext().getResources().getColor(R.color.bg_cash)));
         } else {
-            ((GradientDrawable) tv1.getBackground()).setColor(ColorPalette.bgCash);
+            ((GradientDrawable) tv1.getBackground()).setColor(CC.bgCash);
         }
 
         i.currentColor(endColor, startColor);
@@ -223,7 +223,7 @@ public class BulkViewAdapter extends BaseSimpleListAdapterWithMoreColumn<MultiIt
         // Reuse the recycled gradient background when present
         if (tv10.getBackground() == null) {
             tv10.setBackground(new ColorGradientDrawable(i.getMin(),
-                    new int[]{startColor, endColor}, ColorPalette.seBai)
+                    new int[]{startColor, endColor}, CC.seBai)
             );
         } else {
             ColorGradientDrawable matchBg = (ColorGradientDrawable) tv10.getBackground();

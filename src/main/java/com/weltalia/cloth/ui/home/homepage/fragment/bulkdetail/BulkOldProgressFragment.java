@@ -167,7 +167,7 @@ public class BulkOldProgressFragment extends BSArouterFragment {
                         .putBody(StringFogRuntime.decode(new byte[]{}), queryEdit.getText().toString().trim())
                         .putBody(StringFogRuntime.decode(new byte[]{}), flowId == null ? "" : flowId)
                         .putBody(StringFogRuntime.decode(new byte[]{}), cutOrDanSwitch.isChecked() ? StringFogRuntime.decode(new byte[]{}) : StringFogRuntime.decode(new byte[]{}))
-                        .putBody(StringFogRuntime.decode(new byte[]{}), Constans.PAGE_SIZE)
+                        .putBody(StringFogRuntime.decode(new byte[]{}), Constans.pageSize)
                         .putBody(StringFogRuntime.decode(new byte[]{}), factoryId)
                         .putBody(StringFogRuntime.decode(new byte[]{}), pageLizer.getPageIndex())
                         .setLifecycleOwner(BulkOldProgressFragment.this)

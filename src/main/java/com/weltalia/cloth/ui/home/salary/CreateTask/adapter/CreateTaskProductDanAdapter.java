@@ -20,7 +20,7 @@ import com.weltalia.cloth.component.ItemClickBackgroundEffect;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.ProductDan;
 import com.weltalia.cloth.entity.UploadedImage;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.GlideUtils;
 import com.weltalia.cloth.util.ViewUtil;
@@ -70,8 +70,8 @@ public class CreateTaskProductDanAdapter extends BaseQuickAdapter<ProductDan, Ba
         tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         tv1.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-        tv1.setTextColor(item.firstFlag()?ColorPalette.googleRed:ColorPalette.black);
-        tv2.setTextColor(item.firstFlag()?ColorPalette.googleRed:ColorPalette.black);
+        tv1.setTextColor(item.firstFlag()?CC.googleRed:CC.black);
+        tv2.setTextColor(item.firstFlag()?CC.googleRed:CC.black);
 
         if(!DataUtil.isListEmpty(item.imgs)){
             iv.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class CreateTaskProductDanAdapter extends BaseQuickAdapter<ProductDan, Ba
         } else {
             tvHeader.setText(headerText);
             tvHeader.setVisibility(View.VISIBLE);
-            tvHeader.setTextColor(ColorPalette.black);
+            tvHeader.setTextColor(CC.black);
             tvHeader.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         }
 

@@ -26,7 +26,7 @@ import com.weltalia.cloth.entity.fabricmanagement.ExciItem;
 import com.weltalia.cloth.entity.fabricmanagement.FabricInput;
 import com.weltalia.cloth.ui.home.salary.CreateTask.model.ClientReceiveTaskInputItem;
 import com.weltalia.cloth.ui.home.salary.clientcreatetaskment.callback.SalaryClientCreateTaskInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
@@ -125,11 +125,11 @@ public class SalaryClientCreatetasKReceiveAdapter extends BaseMultiItemQuickAdap
 
 
         //客户单号
-        AdapterHelper.bindEditText(BrickLinearLayout.id, orderNo, StringFogRuntime.b(new byte[]{}), lantania.styleNo,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, orderNo, StringFogRuntime.b(new byte[]{}), lantania.styleNo,
                 s -> lantania.styleNo = s, v -> lantania.styleNo = "", handler);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, patterNo, StringFogRuntime.b(new byte[]{}), lantania.patternNo,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, patterNo, StringFogRuntime.b(new byte[]{}), lantania.patternNo,
                 s -> lantania.patternNo = s, v -> lantania.patternNo = "", handler);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, cordernNo, StringFogRuntime.b(new byte[]{}), lantania.orderNo,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, cordernNo, StringFogRuntime.b(new byte[]{}), lantania.orderNo,
                 s -> lantania.orderNo = s, v -> lantania.orderNo = "", handler);
 
         final List<View> orderList = Arrays.asList(client, makeDan, style, deadLine, color, mainLLParent, cordernNo);
@@ -176,13 +176,13 @@ public class SalaryClientCreatetasKReceiveAdapter extends BaseMultiItemQuickAdap
         if (purchaseInputItem.enabled) {
             btnChoose.setVisibility(View.VISIBLE); //当 purchaseInputItem.enabled 为 true 时，设置按钮可见
         }
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etLaLian, StringFogRuntime.b(new byte[]{}), detail.modelNo,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etLaLian, StringFogRuntime.b(new byte[]{}), detail.modelNo,
                 s -> detail.modelNo = s, v -> detail.modelNo = "", handler);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etLineColor, StringFogRuntime.b(new byte[]{}), detail.lineColor,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etLineColor, StringFogRuntime.b(new byte[]{}), detail.lineColor,
                 s -> detail.lineColor = s, v -> detail.lineColor = "", handler);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etBagCloth, StringFogRuntime.b(new byte[]{}), detail.cloth,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etBagCloth, StringFogRuntime.b(new byte[]{}), detail.cloth,
                 s -> detail.cloth = s, v -> detail.cloth = "", handler);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etOthers, StringFogRuntime.b(new byte[]{}), detail.other,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etOthers, StringFogRuntime.b(new byte[]{}), detail.other,
                 s -> detail.other = s, v -> detail.other = "", handler);
         final List<View> visibles = Arrays.asList(etLaLian, etLineColor, etBagCloth, etOthers);
         for (int i = 0; i < visibles.size(); i++) {
@@ -196,7 +196,7 @@ public class SalaryClientCreatetasKReceiveAdapter extends BaseMultiItemQuickAdap
         boolean editable = fabricInput == null;
 
         if (editable) {
-            AdapterHelper.bindEditText(BrickLinearLayout.id, etFabricNo, StringFogRuntime.b(new byte[]{}), detail.fabricNo,
+            TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etFabricNo, StringFogRuntime.b(new byte[]{}), detail.fabricNo,
                     s -> detail.fabricNo = s, v -> detail.fabricNo = "", handler);
         } else {
             GenericTextiableWatcher watcherObj = (GenericTextiableWatcher) BrickLinearLayout.getObject(BrickLinearLayout.id, etFabricNo);

@@ -38,7 +38,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.ui.home.salary.clientcreatetaskment.adapter.ClientCreateTaskProductDanAdapter;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -486,20 +486,20 @@ public class ClientCreateTaskNewFagment extends BSFragment implements BaseQuickA
         ((ClientCreateTaskProductDanAdapter) productAdapter).setDefaultIndex(defaultIndex);
 
         // init start date and end date
-        long mDate1 = SuperDateUtil.defaultStartDate();
-        long mDate2 = SuperDateUtil.defaultEndDate();
+        long mDate1 = DateUtils2.now();
+        long mDate2 = DateUtils2.getTomorrowStart();
 
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
 
-        startDatePicker = SuperDateUtil.createDatePicker(
+        startDatePicker = DateUtils2.showPicker(
                 mDate1,
                 startDateText,
                 getParentFragmentManager(),
                 StringFogRuntime.b(new byte[]{}),
                 Type.YEAR_MONTH_DAY
         );
-        endDatePicker = SuperDateUtil.createLimitedDatePicker(
+        endDatePicker = DateUtils2.bindPickerToView(
                 mDate2,
                 endDateText,
                 getParentFragmentManager(),
@@ -507,7 +507,7 @@ public class ClientCreateTaskNewFagment extends BSFragment implements BaseQuickA
                 Type.YEAR_MONTH_DAY,
                 Type.YEAR_MONTH_DAY,
                 null,
-                SuperDateUtil.ONE_DAY * 365L
+                DateUtils2.ONE_DAY_MILLIS * 365L
         );
 
 

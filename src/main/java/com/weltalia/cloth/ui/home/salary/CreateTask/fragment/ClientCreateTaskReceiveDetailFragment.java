@@ -38,7 +38,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.ui.home.salary.clientcreatetaskment.adapter.ClientCreateTaskProductDanAdapter;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -291,14 +291,14 @@ public class ClientCreateTaskReceiveDetailFragment extends BSFragment implements
         adapter = new ClientCreateTaskProductDanAdapter(null);
         ((ClientCreateTaskProductDanAdapter) adapter).setDefaultIndex(1);
 
-        long startDate = SuperDateUtil.defaultStartTime();
-        long endDate = SuperDateUtil.defaultEndTime();
+        long startDate = DateUtils2.now();
+        long endDate = DateUtils2.getTomorrowStart();
 
         tvDateStart.setHint(R.string.starttime);
         tvDateEnd.setHint(R.string.endtime);
 
-        startDatePicker = SuperDateUtil.createDatePicker(startDate, tvDateStart, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createRangedDatePicker(endDate, tvDateEnd, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        startDatePicker = DateUtils2.showPicker(startDate, tvDateStart, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(endDate, tvDateEnd, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         loadList();
         setClickListeners(view, new int[]{R.id.tvClient, R.id.tvStyle, R.id.btn_query});

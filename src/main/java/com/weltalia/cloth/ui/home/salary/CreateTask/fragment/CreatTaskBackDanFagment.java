@@ -36,7 +36,7 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.CreateTask.adapter.CreateTaskBackDanAdapter;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
@@ -466,7 +466,7 @@ public class CreatTaskBackDanFagment extends BSFragment
             builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
 
             BottomMenuDialog menuDialog = builder.build();
-            menuDialog.setTextColor(ColorPalette.black);
+            menuDialog.setTextColor(CC.black);
             menuDialog.show(getParentFragmentManager());
 
         }

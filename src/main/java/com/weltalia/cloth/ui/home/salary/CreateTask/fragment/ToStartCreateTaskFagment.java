@@ -42,7 +42,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.OnMultipleItemCl
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -107,14 +107,14 @@ public class ToStartCreateTaskFagment extends BSFragment implements UIRefresh, O
     public void bindData(View contentView) {
         adapter = new ToStartCreateTaskAdapter(null);
         ((ToStartCreateTaskAdapter) adapter).setDefaultIndex(mode);
-        ((ToStartCreateTaskAdapter) adapter).setOnMultipleItemClick(this);
-        long end = SuperDateUtil.getDefaultEndTime();
-        long start= SuperDateUtil.getDefaultStartTime();
+        ((ToStartCreateTaskAdapter) adapter).setItemClickListener(this);
+        long end = DateUtils2.getTomorrowStart();
+        long start= DateUtils2.now();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
 
-        startPicker = SuperDateUtil.createDatePicker(start, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}),Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createRangeDatePicker(end, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}),Type.YEAR_MONTH_DAY,Type.YEAR_MONTH_DAY,null, SuperDateUtil.DAY_MILLIS*365L);
+        startPicker = DateUtils2.showPicker(start, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}),Type.YEAR_MONTH_DAY);
+        endPicker = DateUtils2.bindPickerToView(end, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}),Type.YEAR_MONTH_DAY,Type.YEAR_MONTH_DAY,null, DateUtils2.ONE_DAY_MILLIS*365L);
 
         setupList();
         setClickListeners(contentView, new int[]{R.id.tvClient, R.id.tvStyle, R.id.btn_query});

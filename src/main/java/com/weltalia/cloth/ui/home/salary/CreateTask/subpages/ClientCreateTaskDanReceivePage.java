@@ -46,7 +46,7 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -140,7 +140,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
         final String loadingTag = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), loadingTag);
         final GsonParser parser = new GsonParser();
-        Observable.v(paths).y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(paths).map(new Function<ImageInfo, BsResult<UploadedImage>>() {
             @Override
             public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                 final BsResult<UploadedImage> result = (BsResult) parser.fromJson(RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{})).putBody(StringFogRuntime.b(new byte[]{}), ClientCreateTaskDanReceivePage.this.ownerGuid).putBody(StringFogRuntime.b(new byte[]{}), FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(imageInfo.bigImageUrl))).putBody(StringFogRuntime.b(new byte[]{}), imageInfo.uuid).setLifecycleOwner(ClientCreateTaskDanReceivePage.this).executeSync(), new TypeToken<BsResult<UploadedImage>>() {
@@ -159,7 +159,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
                 });
                 return result;
             }
-        }).M().d().K(Schedulers.b()).A(AndroidSchedulers.a()).F(new Consumer<List<BsResult<UploadedImage>>>() {
+        }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
             @Override
             public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                 ClientCreateTaskDanReceivePage.this.dismissLoading(loadingTag);
@@ -528,21 +528,21 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
     }
 
     public void onRecordDeleteClick(final ExciItem excip) {
-        ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(this).y(StringFogRuntime.b(new byte[]{})).F(StringFogRuntime.b(new byte[]{}) + excip.infoInItemClick() + StringFogRuntime.b(new byte[]{})).w(QMUISkinManager.g(getContext())).c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+        ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(this).setTitle(StringFogRuntime.b(new byte[]{})).setMessage(StringFogRuntime.b(new byte[]{}) + excip.infoInItemClick() + StringFogRuntime.b(new byte[]{})).setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
             }
-        }).b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+        }).addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 ClientCreateTaskDanReceivePage.this.inputItem.exciItems.remove(excip);
                 ClientCreateTaskDanReceivePage.this.itemList.clear();
                 ClientCreateTaskDanReceivePage.this.itemList.addAll(ClientCreateTaskDanReceivePage.this.inputItem.buildDetailParts());
                 ClientCreateTaskDanReceivePage.this.receiveAdapter.notifyDataSetChanged();
             }
-        })).g(R.style.QMUI_Dialog).show();
+        })).create(R.style.QMUI_Dialog).show();
     }
 
 
@@ -557,19 +557,19 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
                 withString.withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(this, 6);
             } else if (fieldType == 2) {
                 Type type = Type.YEAR_MONTH_DAY;
-                SuperDateUtil.createTimePicker(SuperDateUtil.parseDate(valueText0.getText().toString().trim(), type), valueText0, type, type, (dialog, data) -> {
-                    String issuedDate0 = detail.issuedDate = SuperDateUtil.formatDate(data, type);
+                DateUtils2.createPicker(DateUtils2.parseDate(valueText0.getText().toString().trim(), type), valueText0, type, type, (dialog, data) -> {
+                    String issuedDate0 = detail.issuedDate = DateUtils2.formatDate(data, type);
                     ClientCreateTaskDanReceivePage.this.receiveAdapter.notifyDataSetChanged();
                     valueText0.setText(issuedDate0);
-                }, SuperDateUtil.DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
+                }, DateUtils2.ONE_DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             } else if (fieldType == 3) {
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), "" + detail.bigClassId).withBoolean(StringFogRuntime.b(new byte[]{}), false).withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(this, 7);
             } else if (fieldType == 4) {
                 Type type2 = Type.YEAR_MONTH_DAY;
-                SuperDateUtil.createTimePicker(SuperDateUtil.parseDate(valueText0.getText().toString().trim(), type2), valueText0, type2, type2, (dialog, data) -> {
-                    String deliverDate0 = detail.deliveryDate = SuperDateUtil.formatDate(data, type2);
+                DateUtils2.createPicker(DateUtils2.parseDate(valueText0.getText().toString().trim(), type2), valueText0, type2, type2, (dialog, data) -> {
+                    String deliverDate0 = detail.deliveryDate = DateUtils2.formatDate(data, type2);
                     valueText0.setText(deliverDate0);
-                }, SuperDateUtil.DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
+                }, DateUtils2.ONE_DAY_MILLIS * 365L).show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             } else if (fieldType == 5) {
                 Postcard withString2 = ARouter.getInstance().build(StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), detail.colorId != 0 ? String.valueOf(detail.colorId) : "");
                 withString2.withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withBoolean(StringFogRuntime.b(new byte[]{}), true).withBoolean(StringFogRuntime.b(new byte[]{}), true).withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(this, 9);
@@ -583,17 +583,17 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
             showMessage(tip);
             return;
         }
-        ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(this).y(StringFogRuntime.b(new byte[]{})).F(StringFogRuntime.b(new byte[]{})).w(QMUISkinManager.g(getContext())).c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+        ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(this).setTitle(StringFogRuntime.b(new byte[]{})).setMessage(StringFogRuntime.b(new byte[]{})).setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
             }
-        }).b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+        }).addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 ClientCreateTaskDanReceivePage.this.submit();
             }
-        })).g(R.style.QMUI_Dialog).show();
+        })).create(R.style.QMUI_Dialog).show();
     }
 }

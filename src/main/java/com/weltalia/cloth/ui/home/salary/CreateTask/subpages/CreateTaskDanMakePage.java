@@ -54,7 +54,7 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -414,16 +414,16 @@ public class CreateTaskDanMakePage extends ArouterActivity {
             clothEdit.setText(model.cloth);
             lineColorEdit.setText(model.lineColor);
 
-            deadLinePicker = SuperDateUtil.createDatePicker(SuperDateUtil.parseToMillis(deadLineText.getText().toString().trim(), Type.YEAR_MONTH_DAY),
-                    deadLineText, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
-            issueDatePicker = SuperDateUtil.createDatePicker(SuperDateUtil.parseToMillis(issuedDateText.getText().toString().trim(), Type.YEAR_MONTH_DAY),
-                    issuedDateText, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+            deadLinePicker = DateUtils2.createPicker(DateUtils2.parseDate(deadLineText.getText().toString().trim(), Type.YEAR_MONTH_DAY),
+                    deadLineText, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
+            issueDatePicker = DateUtils2.createPicker(DateUtils2.parseDate(issuedDateText.getText().toString().trim(), Type.YEAR_MONTH_DAY),
+                    issuedDateText, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         } else {
             // 新建的车单，没有老数据要填入表单
-            deadLinePicker = SuperDateUtil.createDatePicker(SuperDateUtil.currentTimeMillis(), deadLineText, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
-                    null, SuperDateUtil.DAY_MILLIS * 365L);
-            issueDatePicker = SuperDateUtil.createDatePicker(SuperDateUtil.currentTimeMillis(), issuedDateText, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
-                    null, SuperDateUtil.DAY_MILLIS * 365L);
+            deadLinePicker = DateUtils2.createPicker(DateUtils2.now(), deadLineText, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
+                    null, DateUtils2.ONE_DAY_MILLIS * 365L);
+            issueDatePicker = DateUtils2.createPicker(DateUtils2.now(), issuedDateText, Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY,
+                    null, DateUtils2.ONE_DAY_MILLIS * 365L);
         }
     }
 
@@ -1039,8 +1039,8 @@ public class CreateTaskDanMakePage extends ArouterActivity {
         final String loadingTag = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), loadingTag);
         final GsonParser parser = new GsonParser();
-        Observable.v(images)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(images)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo info) throws Exception {
                         String base64 = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(info.bigImageUrl));
@@ -1069,11 +1069,11 @@ public class CreateTaskDanMakePage extends ArouterActivity {
                         return r;
                     }
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(loadingTag);

@@ -50,7 +50,7 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.network.listener.GsonParser;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.salary.CreateTask.adapter.NewPeimaAdapter;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ConfigMaster;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
@@ -58,7 +58,7 @@ import com.weltalia.cloth.util.GlideUtils;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.Logger;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -348,7 +348,7 @@ public class CreateTaskDanRemakePage extends ArouterActivity {
                                 .addItem(StringFogRuntime.b(new byte[]{}), null)
                                 .build();
                         BottomMenuDialog dialog = builder.build();
-                        dialog.setTextColor(ColorPalette.black);
+                        dialog.setTextColor(CC.black);
                         dialog
                                 .show(CreateTaskDanRemakePage.this.getSupportFragmentManager());
                     }
@@ -460,21 +460,21 @@ public class CreateTaskDanRemakePage extends ArouterActivity {
         tvColor.setText(colorName);
 
         //截止日期
-        long time = SuperDateUtil.currentTime();
+        long time = DateUtils2.now();
         Type type = Type.YEAR_MONTH_DAY;
-        deadLinePicker = SuperDateUtil.createDatePicker(time
+        deadLinePicker = DateUtils2.createPicker(time
                 , tvDeadLine
                 , type
                 , type
                 , null
-                , SuperDateUtil.MILLIS_PER_DAY * 365L);
+                , DateUtils2.ONE_DAY_MILLIS * 365L);
 
-        makeDanDatePicker = SuperDateUtil.createDatePicker(SuperDateUtil.currentTime()
+        makeDanDatePicker = DateUtils2.createPicker(DateUtils2.now()
                 , tvMakeDan
                 , type
                 , type
                 , null
-                , SuperDateUtil.MILLIS_PER_DAY * 365L);
+                , DateUtils2.ONE_DAY_MILLIS * 365L);
 
         if (this.havePeimaData) {
             ArrayList<PeimaBasicItem> codeQtyList = model.codeList;
@@ -992,8 +992,8 @@ public class CreateTaskDanRemakePage extends ArouterActivity {
         showLoading(CreateTaskDanRemakePage.this.getString(R.string.picture_is_uploading), s);
 
         final GsonParser parser = new GsonParser();
-        Observable.v(imageInfos)//输入类型ImageInfo
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(imageInfos)//输入类型ImageInfo
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(final ImageInfo img) throws Exception {
                         String imgSmall = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(img.bigImageUrl));
@@ -1026,11 +1026,11 @@ public class CreateTaskDanRemakePage extends ArouterActivity {
                         return result1;
                     }
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         CreateTaskDanRemakePage.this.dismissLoading(s);

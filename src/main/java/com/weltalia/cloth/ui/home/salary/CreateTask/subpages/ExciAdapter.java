@@ -1,7 +1,7 @@
 package com.weltalia.cloth.ui.home.salary.CreateTask.subpages;
 
 import app.common.DrawableUtils;
-import common.ImageLoader;
+import app.common.ImageLoader;
 import app.common.TextSpanUtils;
 
 import android.widget.ImageView;

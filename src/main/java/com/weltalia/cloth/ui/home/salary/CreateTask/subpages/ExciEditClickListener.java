@@ -1,6 +1,6 @@
 package com.weltalia.cloth.ui.home.salary.CreateTask.subpages;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.view.View;
 
@@ -17,7 +17,7 @@ public class ExciEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Router.getInstance().build("/home/sub/salary/danmake/exci")
+        ARouter.getInstance().build("/home/sub/salary/danmake/exci")
                 .withObject("exci", parent.item)
                 .withString("name", "修改辅料")
                 .withString("updateUrl", "uploadFiles")

@@ -17,8 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.weltalia.cloth.entity.basic.SizaleObject;
 import com.weltalia.cloth.entity.printrece.PeimaBasicItem;
-import com.weltalia.cloth.util.AdapterHelper;
-import com.weltalia.cloth.util.ColorPalette;
+import app.common.TextFieldBinder;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
@@ -102,8 +102,8 @@ public class CutPackPeimaAdapter extends BaseQuickAdapter<SizaleObject<PeimaBasi
             tv3.setEnabled(true);
             tv3.setText(data.showQty());
         } else {
-            AdapterHelper.bindEditText(BrickLinearLayout.id, tv3, StringFogRuntime.b(new byte[]{}),
-                    data.showQty(), AdapterHelper.InputLimit.NUMBER, true,
+            TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, tv3, StringFogRuntime.b(new byte[]{}),
+                    data.showQty(), TextFieldBinder.InputLimit.NUMBER, true,
                     (s) -> {
                         Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
                         Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + data.code + StringFogRuntime.b(new byte[]{}) + s + StringFogRuntime.b(new byte[]{}));
@@ -154,7 +154,7 @@ public class CutPackPeimaAdapter extends BaseQuickAdapter<SizaleObject<PeimaBasi
                 focusedPosition = hasFocus ? holder.getLayoutPosition() : -1;
                 tv3.setBackgroundDrawable(ViewUtil.createSolidDrawable(getItemBackgroundColor(holder.getLayoutPosition())));
                 // 设置文字颜色
-                tv3.setTextColor(hasFocus ? ColorPalette.seBai : ColorPalette.black);
+                tv3.setTextColor(hasFocus ? CC.seBai : CC.black);
                 if (hasFocus) {
                     EditText editText = (EditText) v;
                     String text = editText.getText().toString().trim();

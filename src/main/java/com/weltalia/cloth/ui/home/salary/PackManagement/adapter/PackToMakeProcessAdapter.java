@@ -108,7 +108,7 @@ public class PackToMakeProcessAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 tv3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 tv3.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-                if (!DataUtil.isEmpty(pd.imgs)) {
+                if (!DataUtil.isListEmpty(pd.imgs)) {
                     iv.setVisibility(View.GONE);
                     GlideUtils.loadInsideImage(mContext, pd.imgs.get(0).fullUrl(), iv, true);
                     iv.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class PackToMakeProcessAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (DataUtil.isEmpty(pd.imgs)) {
+                        if (DataUtil.isListEmpty(pd.imgs)) {
                             return;
                         }
                         ArrayList<String> selectedPhotos = PackToMakeProcessAdapter.this.get(pd.imgs);
@@ -135,7 +135,7 @@ public class PackToMakeProcessAdapter extends BaseMultiItemQuickAdapter<MultiIte
                         setClickPosition(mData.indexOf(item));
                         if (itemClickListener != null) {
                             BottomMenuDialog.BottomMenuBuilder builder = new BottomMenuDialog.BottomMenuBuilder();
-                            itemClickListener.onItemMenu(item, builder);
+                            itemClickListener.onItemMenuBuild(item, builder);
                         }
                     }
                 });

@@ -76,7 +76,7 @@ public class StartPackDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewHo
         tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         tv3.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-        if (!DataUtil.isEmpty(pd.imgs)) {
+        if (!DataUtil.isListEmpty(pd.imgs)) {
             iv.setVisibility(View.GONE);
             GlideUtils.loadInsideImage(mContext, pd.imgs.get(0).fullUrl(), iv, true);
             iv.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class StartPackDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewHo
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DataUtil.isEmpty(pd.imgs)) {
+                if (DataUtil.isListEmpty(pd.imgs)) {
                     return;
                 }
                 ArrayList<String> selectedPhotos = StartPackDanAdapter.this.get(pd.imgs);

@@ -153,7 +153,7 @@ public class ToStartPackDanAdapter extends BaseQuickAdapter<ProductDan, BaseView
             @Override
             public void onClick(View v)
             {
-                List<ProductDan> ajustMair = new ArrayList<>();
+                ArrayList<ProductDan> ajustMair = new ArrayList<>();
 
                 for (MultiItemEntity data : mData)
                 {

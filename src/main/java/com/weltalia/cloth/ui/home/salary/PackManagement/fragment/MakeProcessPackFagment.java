@@ -39,9 +39,9 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.home.salary.PackManagement.adapter.PackToMakeProcessAdapter;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.OnMultipleItemClick;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -191,12 +191,12 @@ public class MakeProcessPackFagment extends BSFragment implements OnMultipleItem
         adapter = new PackToMakeProcessAdapter(null);
         ((PackToMakeProcessAdapter) adapter).setItemClickListener(this);
 
-        long minDate = SuperDateUtil.defaultStartTime();
-        long maxDate = SuperDateUtil.defaultEndTime();
+        long minDate = DateUtils2.now();
+        long maxDate = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startTimePicker = SuperDateUtil.createDatePicker(minDate, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endTimePicker = SuperDateUtil.createDatePickerWithRange(maxDate, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        startTimePicker = DateUtils2.showPicker(minDate, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endTimePicker = DateUtils2.bindPickerToView(maxDate, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         setupPageRequest();
         bindClickViews(view, new int[]{R.id.tvStyle, R.id.btn_query});
         refreshList();
@@ -406,7 +406,7 @@ public class MakeProcessPackFagment extends BSFragment implements OnMultipleItem
         builder.addItem(StringFogRuntime.b(new byte[]{}), null)
                 .build();
         BottomMenuDialog dialog = builder.build();
-        dialog.setTextColor(ColorPalette.black);
+        dialog.setTextColor(CC.black);
         dialog.show(getParentFragmentManager());
     }
 

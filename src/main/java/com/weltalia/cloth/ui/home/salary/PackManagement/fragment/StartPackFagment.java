@@ -38,7 +38,7 @@ import com.weltalia.cloth.ui.home.salary.PackManagement.adapter.StartPackDanAdap
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -529,15 +529,15 @@ public class StartPackFagment extends BSFragment implements BaseQuickAdapter.OnI
 
         adapter = new StartPackDanAdapter(null);
 
-        long now = SuperDateUtil.defaultStartMillis();
-        long future = SuperDateUtil.defaultEndMillis();
+        long now = DateUtils2.now();
+        long future = DateUtils2.getTomorrowStart();
 
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
 
-        mStartPickerView = SuperDateUtil.createTimePicker(now, startDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
+        mStartPickerView = DateUtils2.showPicker(now, startDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
 
-        mEndPickerView = SuperDateUtil.createTimePickerWithRange(future, endDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        mEndPickerView = DateUtils2.bindPickerToView(future, endDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         setupPageRequest();
         setClickListeners(fragmentView, new int[]{R.id.tvClient, R.id.tvStyle, R.id.btn_query});
         refreshList();

@@ -41,7 +41,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.OnMultipleItemCl
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -227,14 +227,14 @@ public class ToStartPackFagment extends BSFragment implements UIRefresh, OnMulti
         adapter = new ToStartPackDanAdapter(null);
         ((ToStartPackDanAdapter) (adapter)).setClickListener(this);
 
-        long nowDate = SuperDateUtil.defaultStartMillis();
-        long max = SuperDateUtil.defaultEndMillis();
+        long nowDate = DateUtils2.now();
+        long max = DateUtils2.getTomorrowStart();
 
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
 
-        startPicker = SuperDateUtil.createDatePicker(nowDate, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createDatePickerWithRange(max, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startPicker = DateUtils2.showPicker(nowDate, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endPicker = DateUtils2.bindPickerToView(max, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         loadPage();
         setClickListeners(contentView, new int[]{R.id.tvClient, R.id.tvStyle, R.id.btn_query});

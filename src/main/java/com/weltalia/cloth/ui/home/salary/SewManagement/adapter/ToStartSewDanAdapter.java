@@ -23,7 +23,7 @@ import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.ProductDan;
 import com.weltalia.cloth.entity.UploadedImage;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.OnMultipleItemClick;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.GlideUtils;
 import com.weltalia.cloth.util.ViewUtil;
@@ -106,7 +106,7 @@ public class ToStartSewDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewH
         tv2.setText(column2);
         orderQty.setVisibility(View.VISIBLE);
         orderQty.setText(StringFogRuntime.b(new byte[]{}));
-        orderQty.setTextColor(ColorPalette.googleRed);
+        orderQty.setTextColor(CC.googleRed);
         orderQty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class ToStartSewDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewH
         } else {
             tvHeader.setText(headerText);
             llHeader.setVisibility(View.VISIBLE);
-            tvHeader.setTextColor(ColorPalette.black);
+            tvHeader.setTextColor(CC.black);
             llHeader.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         }
         tv1.getPaint().setFakeBoldText(true);
@@ -179,7 +179,7 @@ public class ToStartSewDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewH
         } else {
             iv.setVisibility(View.INVISIBLE);
         }
-        tv2.setTextColor(item.firstFlag() ? ColorPalette.googleRed : ColorPalette.black);
+        tv2.setTextColor(item.firstFlag() ? CC.googleRed : CC.black);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,7 +39,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.adapter.StartSewProductDa
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -95,18 +95,18 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
     public void bindData(View view) {
         dateLayout.setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
         adapter = new StartSewProductDanAdapter(null);
-        long startDate = SuperDateUtil.defaultStartMillis();
-        long endDate = SuperDateUtil.defaultEndMillis();
+        long startDate = DateUtils2.now();
+        long endDate = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.initDatePicker(
+        startDatePicker = DateUtils2.showPicker(
                 startDate,
                 startDateText,
                 getParentFragmentManager(),
                 StringFogRuntime.b(new byte[]{}),
                 Type.YEAR_MONTH_DAY
         );
-        endDatePicker = SuperDateUtil.initRangedDatePicker(
+        endDatePicker = DateUtils2.bindPickerToView(
                 endDate,
                 endDateText,
                 getParentFragmentManager(),
@@ -114,7 +114,7 @@ public class StartSewFagment extends BSFragment implements BaseQuickAdapter.OnIt
                 Type.YEAR_MONTH_DAY,
                 Type.YEAR_MONTH_DAY,
                 null,
-                SuperDateUtil.DAY_MILLIS * 365L
+                DateUtils2.ONE_DAY_MILLIS * 365L
         );
         setupList();
         setClickListeners(view, new int[]{R.id.tvClient,

@@ -42,7 +42,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.OnMultipleItemCl
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -689,19 +689,19 @@ public class ToStartSewFagment extends BSFragment implements UIRefresh, OnMultip
     dateLayout.setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
     adapter = new ToStartSewDanAdapter(null);
     ((ToStartSewDanAdapter) adapter).setItemClickListener(this);
-    long now = SuperDateUtil.defaultStartTime();
-    long end = SuperDateUtil.defaultEndTime();
+    long now = DateUtils2.now();
+    long end = DateUtils2.getTomorrowStart();
 
     startDateView.setHint(R.string.starttime);
     endDateView.setHint(R.string.endtime);
 
     //开始时间
-    startPicker = SuperDateUtil.createDatePicker(now, startDateView, getParentFragmentManager(),
+    startPicker = DateUtils2.showPicker(now, startDateView, getParentFragmentManager(),
             StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
 
     //结束时间
-    endPicker = SuperDateUtil.createRangedDatePicker(end, endDateView, getParentFragmentManager(),
-            StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY * 365L);
+    endPicker = DateUtils2.bindPickerToView(end, endDateView, getParentFragmentManager(),
+            StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
 
     initPageRequest();

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.component.HeaderIndependent;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.progress.ViewProcess;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ViewUtil;
 import com.nzkapp.cloth.R;
 
@@ -62,8 +62,8 @@ public class ClientCreateTaskProcessViewAdapter extends BaseMultiItemQuickAdapte
         TextView[] tvs = {tv1, tv2, tv3, tv4, tv5, tv6, tv7};
         ViewUtil.showWeighted(tvs, getWeights());
         for (TextView tv : tvs) {
-            tv.setBackgroundDrawable(ViewUtil.createSolidDrawable(ColorPalette.getColorById(R.color.blue)));
-            tv.setTextColor(ColorPalette.getColorById(R.color.white));
+            tv.setBackgroundDrawable(ViewUtil.createSolidDrawable(CC.getColorById(R.color.blue)));
+            tv.setTextColor(CC.getColorById(R.color.white));
         }
         tv7.setVisibility(lastViewVisible ? View.VISIBLE : View.GONE);
     }

@@ -21,7 +21,7 @@ import com.weltalia.cloth.component.ItemClickBackgroundEffect;
 import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.ProductDan;
 import com.weltalia.cloth.entity.UploadedImage;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.GlideUtils;
 import com.weltalia.cloth.util.ViewUtil;
@@ -74,7 +74,7 @@ public class ClientCreateTaskProductDanAdapter extends BaseQuickAdapter<ProductD
         } else {
             header0.setText(headerText);
             header0.setVisibility(View.VISIBLE);
-            header0.setTextColor(ColorPalette.black);
+            header0.setTextColor(CC.black);
             header0.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         }
         column1.getPaint().setFakeBoldText(true);
@@ -100,8 +100,8 @@ public class ClientCreateTaskProductDanAdapter extends BaseQuickAdapter<ProductD
         column1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         column2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         column1.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        column1.setTextColor(item.firstFlag() ? ColorPalette.googleRed : ColorPalette.black);
-        column2.setTextColor(item.firstFlag() ? ColorPalette.googleRed : ColorPalette.black);
+        column1.setTextColor(item.firstFlag() ? CC.googleRed : CC.black);
+        column2.setTextColor(item.firstFlag() ? CC.googleRed : CC.black);
         if (!DataUtil.isListEmpty(item.imgs)) {
             iv.setVisibility(View.GONE);
             GlideUtils.loadInsideImage(mContext,item.imgs.get(0).fullUrl(),iv,true);

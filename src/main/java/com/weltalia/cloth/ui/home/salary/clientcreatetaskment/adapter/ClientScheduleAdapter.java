@@ -20,9 +20,9 @@ import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.weltalia.cloth.entity.progress.ClientDateScheduleUnit;
 import com.weltalia.cloth.ui.home.flow.createfloworder.listenerimpl.CreateFlowFinishTimeDayWatcher;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -85,9 +85,9 @@ public class ClientScheduleAdapter extends BaseQuickAdapter<ClientDateScheduleUn
             public void onClick(View v) {
                 Type type = Type.YEAR_MONTH_DAY;
                 String startTimeStr = tvSdTime.getText().toString().trim();
-                long startDay = SuperDateUtil.toMillis(startTimeStr, type);
+                long startDay = DateUtils2.parseDate(startTimeStr, type);
                 long todayDay = System.currentTimeMillis();
-                SuperDateUtil.buildTimePicker(startDay, tvSdTime, type,
+                DateUtils2.buildPicker(startDay, tvSdTime, type,
                         type, new OnDateSetListener() {
                             @Override
                             public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
@@ -99,14 +99,14 @@ public class ClientScheduleAdapter extends BaseQuickAdapter<ClientDateScheduleUn
                                 unit.updateItemByTime(String.valueOf(updatePosition), getItemsForTimeUpdate(ClientScheduleAdapter.this));
                                 notifyDataSetChanged();
                             }
-                        }, SuperDateUtil.DAY_MILLIS * 365L, Math.max(startDay, todayDay), null
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L, Math.max(startDay, todayDay), null
                 ).show(fragmentManager, StringFogRuntime.b(new byte[]{}));
             }
         });
 
         etWarnDay.setText(unit.warnDayToString());
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id,
                 etWarnDay, StringFogRuntime.b(new byte[]{}), String.valueOf(unit.warnDay), s -> {
                     String tmpText = s.trim();
                     if (!TextUtils.equals(tmpText, StringFogRuntime.b(new byte[]{}))) {

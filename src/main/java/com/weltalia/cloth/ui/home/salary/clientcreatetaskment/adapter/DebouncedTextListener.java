@@ -1,10 +1,10 @@
 package com.weltalia.cloth.ui.home.salary.clientcreatetaskment.adapter;
 
-import watcher.DebouncedTextWatcher;
+import com.weltalia.cloth.ui.home.flow.createfloworder.listenerimpl.CreateFlowFinishTimeDayWatcher;
 
 import com.weltalia.cloth.entity.progress.ClientDateScheduleUnit;
 
-public class DebouncedTextListener implements DebouncedTextWatcher.Callback {
+public class DebouncedTextListener implements CreateFlowFinishTimeDayWatcher.OnTextChangedListener {
 
     public final ClientScheduleAdapter adapter;
 

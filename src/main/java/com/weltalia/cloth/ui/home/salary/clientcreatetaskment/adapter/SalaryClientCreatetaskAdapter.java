@@ -22,7 +22,7 @@ import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.ui.home.salary.CreateTask.adapter.NewPeimaAdapter;
 import com.weltalia.cloth.ui.home.salary.clientcreatetaskment.callback.SalaryClientCreateTaskInteract;
 import com.weltalia.cloth.ui.home.salary.clientcreatetaskment.model.ClientCreateTaskInputItem;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
@@ -150,7 +150,7 @@ public class SalaryClientCreatetaskAdapter extends BaseMultiItemQuickAdapter<Mul
         etQuantity.setEnabled(false);
         etQuantity.setFocusableInTouchMode(false);
 
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etClientNo,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etClientNo,
                 StringFogRuntime.b(new byte[]{}),
                 detailModel.styleNo,
                 content -> detailModel.styleNo = content,
@@ -169,7 +169,7 @@ public class SalaryClientCreatetaskAdapter extends BaseMultiItemQuickAdapter<Mul
     private void bindOthers(BaseViewHolder helper, MultiItemEntity item) {
         DetailPart<ClientProductionLantaNiaModel> detailPart = (DetailPart<ClientProductionLantaNiaModel>) item;
         EditText etZhuyi = helper.getView(R.id.etOthers);
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etZhuyi,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etZhuyi,
                 StringFogRuntime.b(new byte[]{}),
                 detailPart.data.other,
                 content -> detailPart.data.other = content,

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.weltalia.cloth.entity.progress.ClientDateScheduleUnit;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -44,12 +44,12 @@ public class WarningDayConfigAdapter extends BaseQuickAdapter<ClientDateSchedule
         etSdDay.setText(String.valueOf(item.normalDay));
         etWarnDay.setText(String.valueOf(item.warnDay));
 
-        AdapterHelper.bindInputWatcher(BrickLinearLayout.id, etSdDay, StringFogRuntime.decrypt(new byte[]{}), String.valueOf(item.normalDay), etv -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etSdDay, StringFogRuntime.decrypt(new byte[]{}), String.valueOf(item.normalDay), etv -> {
             item.normalDay = Integer.parseInt(etv);
         }, v -> {
             item.normalDay = 0;
         }, handler);
-        AdapterHelper.bindInputWatcher(BrickLinearLayout.id, etWarnDay, StringFogRuntime.decrypt(new byte[]{}), String.valueOf(item.warnDay), etv -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etWarnDay, StringFogRuntime.decrypt(new byte[]{}), String.valueOf(item.warnDay), etv -> {
             String input = etv.trim();
             if (!TextUtils.equals(input, StringFogRuntime.decrypt(new byte[]{}))) {
                 if (TextUtils.isEmpty(input)) input = StringFogRuntime.decrypt(new byte[]{});

@@ -39,7 +39,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.ui.home.salary.clientcreatetaskment.adapter.ClientCreateTaskProductDanAdapter;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -122,16 +122,16 @@ public class ClientCreateTaskFagment extends BSFragment implements
         adapter = new ClientCreateTaskProductDanAdapter(null);
         ((ClientCreateTaskProductDanAdapter) adapter).setDefaultIndex(mode);
 
-        final long startDate = SuperDateUtil.defaultStartTime();
-        final long endDate = SuperDateUtil.defaultEndTime();
+        final long startDate = DateUtils2.now();
+        final long endDate = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.createDatePicker(startDate, startDateView,
+        startPicker = DateUtils2.showPicker(startDate, startDateView,
                 getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
 
-        endPicker = SuperDateUtil.createLimitedDatePicker(endDate, endDateView,
+        endPicker = DateUtils2.bindPickerToView(endDate, endDateView,
                 getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY,
-                Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+                Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         setupPageList();
         setClickListeners(rootView, new int[]{

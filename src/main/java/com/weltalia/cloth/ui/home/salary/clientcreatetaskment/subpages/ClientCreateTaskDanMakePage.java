@@ -45,7 +45,7 @@ import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -126,7 +126,7 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
                         public void onResult(BsResult<ClientProductionDanModel> result) {
                             if(result.success()){
                                 ClientProductionDanModel clientProductionDanModel = result.val;
-                                if(DataUtil.isEmpty(clientProductionDanModel.clientOrder)){
+                                if(DataUtil.isListEmpty(clientProductionDanModel.clientOrder)){
                                     showMessage(StringFogRuntime.b(new byte[]{}));
                                     return;
                                 }
@@ -203,7 +203,7 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
             public void onSuccess(BsResult<ArrayList<ClientEntity>> result) {
                 if(result.success()){
                     ArrayList<ClientEntity> val = result.val;
-                    if(!DataUtil.isEmpty(val)){
+                    if(!DataUtil.isListEmpty(val)){
                         //本地记录
                         ClientEntity clientEntity = val.get(0);
                         ClientProductionLantaNiaModel clientDetail = inputItem.detailModel;
@@ -345,13 +345,13 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
             //生成时间
             else if (tag == 2) {//选择生成日期
                 Type tp = Type.YEAR_MONTH_DAY;
-                TimePickerDialog picker = SuperDateUtil.createDatePicker(SuperDateUtil.parseDate(textView.getText().toString().trim(), tp), textView, tp, tp, (timePickerView, millseconds) -> {
-                    String millis = SuperDateUtil.formatDate(millseconds, tp);
+                TimePickerDialog picker = DateUtils2.createPicker(DateUtils2.parseDate(textView.getText().toString().trim(), tp), textView, tp, tp, (timePickerView, millseconds) -> {
+                    String millis = DateUtils2.formatDate(millseconds, tp);
                     clientDetail.issuedDate = millis;
                     //设置完成之后，同时整体adapter刷新
                     adapter.notifyDataSetChanged();
                     textView.setText(millis);
-                }, SuperDateUtil.DAY_MILLIS * 365L);
+                }, DateUtils2.ONE_DAY_MILLIS * 365L);
                 picker.show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
             //大类选择
@@ -368,11 +368,11 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
             //最迟发货时间
             else if (tag == 4) {
                 Type tp = Type.YEAR_MONTH_DAY;
-                TimePickerDialog picker = SuperDateUtil.createDatePicker(SuperDateUtil.parseDate(textView.getText().toString().trim(), tp), textView, tp, tp, (timePickerView, millseconds) -> {
-                    String millis = SuperDateUtil.formatDate(millseconds, tp);
+                TimePickerDialog picker = DateUtils2.createPicker(DateUtils2.parseDate(textView.getText().toString().trim(), tp), textView, tp, tp, (timePickerView, millseconds) -> {
+                    String millis = DateUtils2.formatDate(millseconds, tp);
                     clientDetail.deliveryDate = millis;
                     textView.setText(millis);
-                }, SuperDateUtil.DAY_MILLIS * 365L);
+                }, DateUtils2.ONE_DAY_MILLIS * 365L);
                 picker.show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
             //颜色
@@ -410,7 +410,7 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
         PermissionRequestHelper.pickImagesWithPermission(this, 5/*max count*/, new PermissionRequestHelper.PickerCallback() {
             @Override
             public void onPicked(ArrayList<ImageInfo> imgs) {
-                if(DataUtil.isEmpty(imgs)){
+                if(DataUtil.isListEmpty(imgs)){
                     return;
                 }
                 uploadImages(imgs);
@@ -479,9 +479,9 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
                         return finalUploadedImage;
                     }
                 })
-                .toList().d().K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList().toObservable().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                        @Override
                        public void accept(List<BsResult<UploadedImage>> boolResultResult) throws Exception {
                            dismissLoading(tag);
@@ -590,7 +590,7 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
                     }
                     clientDetail.colorId = 0;
                     clientDetail.colorName = "";
-                    if(!DataUtil.isEmpty(colors)){
+                    if(!DataUtil.isListEmpty(colors)){
                         StringIdTag stringIdTag = colors.get(0);
                         clientDetail.colorId = Integer.parseInt(stringIdTag.idString);
                         clientDetail.colorName = stringIdTag.name;
@@ -651,7 +651,7 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
     }
 
     private void removeUploadedImages(ArrayList<String> resultImages) {
-        if (DataUtil.isEmpty(resultImages)) {//删除的都上传到服务器中，并清除本地内容
+        if (DataUtil.isListEmpty(resultImages)) {//删除的都上传到服务器中，并清除本地内容
             return;
         }
         //对原有图片列表进行比对

@@ -28,7 +28,7 @@ import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.salary.clientcreatetaskment.adapter.ClientScheduleAdapter;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -89,7 +89,7 @@ public class ClientCreateTaskFinishTimePage extends ArouterActivity implements
                         public void onResult(BsResult<ClientProductionDanModel> result) {
                             if (result.success()) {
                                 ClientProductionDanModel r = result.val;
-                                if (DataUtil.isEmpty(r.clientOrder)) {
+                                if (DataUtil.isListEmpty(r.clientOrder)) {
                                     showMessage(StringFogRuntime.b(new byte[]{}));
                                     return;
                                 }
@@ -193,7 +193,7 @@ public class ClientCreateTaskFinishTimePage extends ArouterActivity implements
             scheduleUnits.clear();
             scheduleUnits.addAll(tmp);
             ClientDateScheduleUnit.updateAllUnitScheduleTimeByStartTime(scheduleUnits,
-                    SuperDateUtil.formatDate(detailModel.issuedDate, Type.YEAR_MONTH_DAY));
+                    DateUtils2.parseDate(detailModel.issuedDate, Type.YEAR_MONTH_DAY));
             scheduleAdapter.notifyDataSetChanged();
         }
     }

@@ -163,8 +163,8 @@ public class ClientProcessWarningDayConfigPage extends ArouterActivity implement
         }
 
         new QMUIDialog.MessageDialogBuilder(this)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{})+clientName+StringFogRuntime.b(new byte[]{}))
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{})+clientName+StringFogRuntime.b(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.b(new byte[]{}), (dialog, index) -> dialog.dismiss())
                 .addAction(0, StringFogRuntime.b(new byte[]{}), 2, (dialog, index) -> {

@@ -285,17 +285,17 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             builder.addItem(StringFogRuntime.b(new byte[]{}) + bean.craftName, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new QMUIDialog.MessageDialogBuilder(mContext).y(StringFogRuntime.b(new byte[]{}))
-                            .F(StringFogRuntime.b(new byte[]{}) + bean.craftName + StringFogRuntime.b(new byte[]{}))
-                            .w(QMUISkinManager.g(mContext))
-                            .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                    new QMUIDialog.MessageDialogBuilder(mContext).setTitle(StringFogRuntime.b(new byte[]{}))
+                            .setMessage(StringFogRuntime.b(new byte[]{}) + bean.craftName + StringFogRuntime.b(new byte[]{}))
+                            .setSkinManager(QMUISkinManager.defaultInstance(mContext))
+                            .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(QMUIDialog dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                 }
-                            }).b(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                            }).addAction(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(QMUIDialog confirmDialog, int index) {
+                                public void onClick(QMUIDialog confirmDialog, int index) {
                                     confirmDialog.dismiss();
                                     RequestInfo
                                             .createWithHeaders()
@@ -323,7 +323,7 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                                             })
                                             .requestWithDialog();
                                 }
-                            }).g(R.style.QMUI_Dialog).show();
+                            }).create(R.style.QMUI_Dialog).show();
                 }
             });
         }
@@ -347,33 +347,33 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             public void onClick(View v) {
                 QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(mContext);
                 String str = String.valueOf(submitQty);
-                builder.y(detail.changeQtyTitle(StringFogRuntime.b(new byte[]{})))
-                        .w(QMUISkinManager.g(mContext))
-                        .K(R.string.quantity)
-                        .J(InputType.TYPE_CLASS_NUMBER)
-                        .I(str)
-                        .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                builder.setTitle(detail.changeQtyTitle(StringFogRuntime.b(new byte[]{})))
+                        .setSkinManager(QMUISkinManager.defaultInstance(mContext))
+                        .setPlaceholder(R.string.quantity)
+                        .setInputType(InputType.TYPE_CLASS_NUMBER)
+                        .setDefaultText(str)
+                        .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                        .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
-                                CharSequence text = builder.H().getText();
+                            public void onClick(QMUIDialog dialog, int index) {
+                                CharSequence text = builder.getEditText().getText();
                                 if (!TextUtils.isEmpty(text)) {
-                                    new QMUIDialog.MessageDialogBuilder(mContext).y(StringFogRuntime.b(new byte[]{}))
-                                            .F(StringFogRuntime.b(new byte[]{}) + text + StringFogRuntime.b(new byte[]{}))
-                                            .w(QMUISkinManager.g(mContext))
-                                            .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                                    new QMUIDialog.MessageDialogBuilder(mContext).setTitle(StringFogRuntime.b(new byte[]{}))
+                                            .setMessage(StringFogRuntime.b(new byte[]{}) + text + StringFogRuntime.b(new byte[]{}))
+                                            .setSkinManager(QMUISkinManager.defaultInstance(mContext))
+                                            .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                                 @Override
-                                                public void a(QMUIDialog dialog, int index) {
+                                                public void onClick(QMUIDialog dialog, int index) {
                                                     dialog.dismiss();
                                                 }
-                                            }).b(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                                            }).addAction(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                                 @Override
-                                                public void a(QMUIDialog confirmDialog, int index) {
+                                                public void onClick(QMUIDialog confirmDialog, int index) {
                                                     dialog.dismiss();
                                                     RequestInfo.createWithHeaders().setUrl(StringFogRuntime.b(new byte[]{}))
                                                             .setLifecycleOwner(RequestInfo.asLifecycleOwner(mContext))
@@ -406,18 +406,18 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                                                             })
                                                             .requestWithDialog();
                                                 }
-                                            }).g(R.style.QMUI_Dialog).show();
+                                            }).create(R.style.QMUI_Dialog).show();
                                 } else {
                                     showToast(StringFogRuntime.b(new byte[]{}));
                                 }
                             }
-                        }).g(R.style.QMUI_Dialog).show();
+                        }).create(R.style.QMUI_Dialog).show();
                 // put the cursor behind the prefilled quantity once the dialog is laid out
                 if (handler != null) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            builder.H().setSelection(str.length());
+                            builder.getEditText().setSelection(str.length());
                         }
                     }, 300);
                 }
@@ -426,16 +426,16 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         builder.addItem(StringFogRuntime.b(new byte[]{}), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new QMUIDialog.MessageDialogBuilder(mContext).y(StringFogRuntime.b(new byte[]{}))
-                        .F(detail.deleteSubmitTitle(StringFogRuntime.b(new byte[]{}))).w(QMUISkinManager.g(mContext))
-                        .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                new QMUIDialog.MessageDialogBuilder(mContext).setTitle(StringFogRuntime.b(new byte[]{}))
+                        .setMessage(detail.deleteSubmitTitle(StringFogRuntime.b(new byte[]{}))).setSkinManager(QMUISkinManager.defaultInstance(mContext))
+                        .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
-                        }).b(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                        }).addAction(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(QMUIDialog dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 RequestInfo.createWithHeaders().setUrl(StringFogRuntime.b(new byte[]{}))
                                         .setLifecycleOwner(RequestInfo.asLifecycleOwner(mContext))
@@ -461,7 +461,7 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                                             }
                                         }).requestWithDialog();
                             }
-                        }).g(R.style.QMUI_Dialog).show();
+                        }).create(R.style.QMUI_Dialog).show();
             }
         });
         builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();

@@ -45,7 +45,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.ui.home.salary.managerpieceprocess.adapter.ManagePieceProcessByRenAdapter;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -88,39 +88,39 @@ public class ManagePieceProcessByRenFragment extends BSFragment implements OnMul
     private void showQtyEditDialog() {
         final int submitQty = selectedItem.submitQty;
         final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(hostContext);
-        builder.y(selectedItem.changeQtyTitle(StringFogRuntime.b(new byte[]{})))
-                .w(QMUISkinManager.g(hostContext))
-                .K(R.string.quantity)
-                .J(InputType.TYPE_CLASS_NUMBER)
-                .I(String.valueOf(submitQty))
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+        builder.setTitle(selectedItem.changeQtyTitle(StringFogRuntime.b(new byte[]{})))
+                .setSkinManager(QMUISkinManager.defaultInstance(hostContext))
+                .setPlaceholder(R.string.quantity)
+                .setInputType(InputType.TYPE_CLASS_NUMBER)
+                .setDefaultText(String.valueOf(submitQty))
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog qmuiDialog, int i) {
+                    public void onClick(QMUIDialog qmuiDialog, int i) {
                         qmuiDialog.dismiss();
                     }
                 })
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int i) {
-                        final CharSequence text = builder.H().getText();
+                    public void onClick(QMUIDialog dialog, int i) {
+                        final CharSequence text = builder.getEditText().getText();
                         if (TextUtils.isEmpty(text)) {
                             showMessage(StringFogRuntime.b(new byte[]{}));
                             return;
                         }
                         // Ask for confirmation before submitting the new quantity
                         ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(hostContext)
-                                .y(StringFogRuntime.b(new byte[]{}))
-                                .F(StringFogRuntime.b(new byte[]{}) + text + StringFogRuntime.b(new byte[]{}))
-                                .w(QMUISkinManager.g(hostContext))
-                                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                                .setTitle(StringFogRuntime.b(new byte[]{}))
+                                .setMessage(StringFogRuntime.b(new byte[]{}) + text + StringFogRuntime.b(new byte[]{}))
+                                .setSkinManager(QMUISkinManager.defaultInstance(hostContext))
+                                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(QMUIDialog qmuiDialog, int i) {
+                                    public void onClick(QMUIDialog qmuiDialog, int i) {
                                         qmuiDialog.dismiss();
                                     }
                                 })
-                                .b(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                                .addAction(0, StringFogRuntime.b(new byte[]{}), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(QMUIDialog qmuiDialog, int i) {
+                                    public void onClick(QMUIDialog qmuiDialog, int i) {
                                         dialog.dismiss();
                                         RequestInfo.createWithHeaders()
                                                 .setMethod(StringFogRuntime.b(new byte[]{}))
@@ -154,15 +154,15 @@ public class ManagePieceProcessByRenFragment extends BSFragment implements OnMul
                                                 .requestWithDialog();
                                     }
                                 }))
-                                .g(R.style.QMUI_Dialog)
+                                .create(R.style.QMUI_Dialog)
                                 .show();
                     }
                 });
-        builder.z();
+        builder.show();
         l_full.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EditText editText = builder.H();
+                EditText editText = builder.getEditText();
                 editText.setSelection(editText.getText().toString().trim().length());
             }
         }, 300L);
@@ -399,12 +399,12 @@ public class ManagePieceProcessByRenFragment extends BSFragment implements OnMul
     public void bindData(View view) {
         adapter = new ManagePieceProcessByRenAdapter(null);
         ((ManagePieceProcessByRenAdapter) adapter).setItemClickListener(this);
-        long today = SuperDateUtil.defaultStartTime();
-        long lastDay = SuperDateUtil.defaultEndTime();
+        long today = DateUtils2.now();
+        long lastDay = DateUtils2.getTomorrowStart();
         tvDateStart.setHint(R.string.starttime);
         tvDateEnd.setHint(R.string.endtime);
-        endDatePicker = SuperDateUtil.createDatePicker(today, tvDateStart, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        startDatePicker = SuperDateUtil.createDatePickerWithRange(lastDay, tvDateEnd, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        endDatePicker = DateUtils2.showPicker(today, tvDateStart, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        startDatePicker = DateUtils2.bindPickerToView(lastDay, tvDateEnd, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         initPageRequest();
         setClickListeners(view, new int[]{R.id.btn_query, R.id.tvStyle});
         RanRequestMaster.requestCached(StringFogRuntime.b(new byte[]{}), RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{})).setLifecycleOwner(this), new SuperObjectCallback<BsResult<ArrayList<GroupedIdTag>>>(new TypeToken<BsResult<ArrayList<GroupedIdTag>>>() {

@@ -131,7 +131,7 @@ public class ManagerPieceProcessFragment extends BSFragment implements OnComplet
         segmentControl.setText(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
         segmentControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
-            public void a(int index) {
+            public void onSegmentControlClick(int index) {
                 segmentIndex = index;
                 ((ManagePieceAdapter) completeAdapter).setDefaultIndex(segmentIndex);
                 refreshList();

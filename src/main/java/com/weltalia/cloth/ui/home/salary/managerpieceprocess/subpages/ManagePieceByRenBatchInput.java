@@ -41,7 +41,7 @@ import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.Logger;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.weltalia.cloth.watcher.GenericTextiableWatcher;
@@ -100,8 +100,8 @@ public class ManagePieceByRenBatchInput extends ArouterActivity implements BaseQ
             item.autoMaxAllowQty();
         }
 
-        final long currentMillis = SuperDateUtil.currentTimeMillis();
-        datePicker = SuperDateUtil.createTimePicker(currentMillis, dateView, Type.ALL, Type.ALL, null, 365L * SuperDateUtil.DAY_MILLIS);
+        final long currentMillis = DateUtils2.now();
+        datePicker = DateUtils2.createPicker(currentMillis, dateView, Type.ALL, Type.ALL, null, 365L * DateUtils2.ONE_DAY_MILLIS);
 
         adapter = new BaseQuickAdapter<ManagePieceByRen, BaseViewHolder>(R.layout.item_managgepiececbyren, dansIn) {
             // Rebinds the reusable text watcher stored on the recycled EditText.

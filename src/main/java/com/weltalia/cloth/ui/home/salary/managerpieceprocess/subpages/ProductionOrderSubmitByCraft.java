@@ -46,7 +46,7 @@ import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -184,9 +184,9 @@ public class ProductionOrderSubmitByCraft extends ArouterActivity {
             }
         });
         //日期选择器
-        long currentDate = SuperDateUtil.currentTime();
-        datePicker = SuperDateUtil.createTimePicker(currentDate, dateView, Type.ALL, Type.ALL, null,
-                365L * SuperDateUtil.ONE_DAY);
+        long currentDate = DateUtils2.now();
+        datePicker = DateUtils2.createPicker(currentDate, dateView, Type.ALL, Type.ALL, null,
+                365L * DateUtils2.ONE_DAY_MILLIS);
         groupAdapter = new BaseQuickAdapter<GroupedIdTag, BaseViewHolder>(R.layout.item_productionsubmit_head, groups) {
             @Override
             public void convert(@NonNull BaseViewHolder holder, GroupedIdTag item) {

@@ -46,7 +46,7 @@ import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.Logger;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -122,14 +122,14 @@ public class ProductionOrderSubmitByEmpReverse extends ArouterActivity implement
         verifyButton = findViewById(R.id.btnVerify);
         chooseEmpView = findViewById(R.id.tvChooseEmp);
 
-        long v = SuperDateUtil.currentMillis();
-        datePicker = SuperDateUtil.createTimePicker(
+        long v = DateUtils2.now();
+        datePicker = DateUtils2.createPicker(
                 v,
                 dateView,
                 Type.ALL,
                 Type.ALL,
                 null,
-                365L * SuperDateUtil.DAY_MILLIS
+                365L * DateUtils2.ONE_DAY_MILLIS
         );
 
         classAdapter = new BaseQuickAdapter<CustomCraftClassInSubmitByEmp,

@@ -203,7 +203,7 @@ public class SalaryToExciAdapter extends BaseQuickAdapter<ExciManageItem, BaseVi
         tvHeaderOperate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final List<ExciManageItem> selectedList = new ArrayList<>();
+                final ArrayList<ExciManageItem> selectedList = new ArrayList<>();
                 for(Object multiItemEntity: mData){
                     if(multiItemEntity instanceof ExciManageItem){
                         ExciManageItem item = (ExciManageItem) multiItemEntity;

@@ -40,7 +40,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.ui.home.salary.salaryExcipientsManage.adapter.SalaryExciManageAdapter;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -361,12 +361,12 @@ public class SalaryExciDoneFagment extends BSFragment implements BaseQuickAdapte
     public void bindData(View v) {
         adapter = new SalaryExciManageAdapter(null);
         ((SalaryExciManageAdapter) adapter).setDefaultIndex(defaultIndex);
-        final long now = SuperDateUtil.defaultStartTime();
-        final long end = SuperDateUtil.defaultEndTime();
+        final long now = DateUtils2.now();
+        final long end = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startTimePicker = SuperDateUtil.createTimePicker(now, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endTimePicker = SuperDateUtil.createLimitedTimePicker(end, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startTimePicker = DateUtils2.showPicker(now, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endTimePicker = DateUtils2.bindPickerToView(end, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         loadPage();
         setClickListeners(v, R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query);
         factoryView.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.ui.home.salary.salaryExcipientsManage.adapter.SalaryExciListManageAdapter;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -313,12 +313,12 @@ public class SalaryExciListFagment extends BSFragment implements BaseQuickAdapte
     public void bindData(View rootView) {
         adapter = new SalaryExciListManageAdapter(null);
         ((SalaryExciListManageAdapter)adapter).setDefaultIndex(defaultIndex);
-        long startTime = SuperDateUtil.defaultStartTime();
-        long endTime = SuperDateUtil.defaultEndTime();
+        long startTime = DateUtils2.now();
+        long endTime = DateUtils2.getTomorrowStart();
         startDateView.setHint(R.string.starttime);
         endDateView.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.createStartTimePicker(startTime, startDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createEndTimePicker(endTime, endDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        startPicker = DateUtils2.showPicker(startTime, startDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endPicker = DateUtils2.bindPickerToView(endTime, endDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         initPageRequest();
 

@@ -38,7 +38,7 @@ import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.OnMultipleItemClick;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.ui.home.salary.salaryExcipientsManage.adapter.SalaryToExciAdapter;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
@@ -344,7 +344,7 @@ public class SalaryExciToDoFagment extends BSFragment implements UIRefresh, Subp
         builder.addItem(StringFogRuntime.b(new byte[]{}), null).build();
 
         BottomMenuDialog dialog = builder.build();
-        dialog.setTextColor(ColorPalette.black);
+        dialog.setTextColor(CC.black);
         dialog.show(getParentFragmentManager());
 
 

@@ -35,12 +35,12 @@ import com.weltalia.cloth.entity.fabricmanagement.ExciItem;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.network.listener.GsonParser;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.FileUtil;
 import com.weltalia.cloth.util.ImgProcessUtil;
 import com.weltalia.cloth.util.PermissionRequestHelper;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
@@ -231,8 +231,8 @@ public class SalaryExciAddOrUpdatePage extends ArouterActivity {
         showLoading(getString(R.string.picture_is_uploading), loadingKey);
 
         GsonParser gsonParser = new GsonParser();
-        Observable.v(uploadImageFiles)//创建被观察者Observable
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(uploadImageFiles)//创建被观察者Observable
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                         String image = ImgProcessUtil.compressImage(imageInfo.bigImageUrl);
@@ -264,10 +264,10 @@ public class SalaryExciAddOrUpdatePage extends ArouterActivity {
 
                         return uploadedImageBsResult;
                     }
-                }).M().d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList().toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> uploadedImages) throws Exception {
                         dismissLoading(loadingKey);
@@ -341,23 +341,23 @@ public class SalaryExciAddOrUpdatePage extends ArouterActivity {
                 } else {
                     boolean isNewAdd = exci.newAdd();
                     new QMUIDialog.MessageDialogBuilder(this)
-                            .y(StringFogRuntime.b(new byte[]{}))
-                            .F((isNewAdd ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{})) + exci.excipientName + StringFogRuntime.b(new byte[]{}))
-                            .w(QMUISkinManager.g(getContext()))//设置qmui skin属性
-                            .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                            .setTitle(StringFogRuntime.b(new byte[]{}))
+                            .setMessage((isNewAdd ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{})) + exci.excipientName + StringFogRuntime.b(new byte[]{}))
+                            .setSkinManager(QMUISkinManager.defaultInstance(getContext()))//设置qmui skin属性
+                            .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                 @Override
                                 public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                 }
                             })
-                            .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                            .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                                 @Override
                                 public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                     submit();
                                 }
                             })
-                            .g(R.style.QMUI_Dialog).show();
+                            .create(R.style.QMUI_Dialog).show();
 
                 }
                 break;
@@ -401,15 +401,15 @@ public class SalaryExciAddOrUpdatePage extends ArouterActivity {
                 break;
 
             case R.id.tvConfirmDate:
-                TimePickerDialog myPickerDialog = SuperDateUtil.createTimePickerDialog(
-                        SuperDateUtil.parseToMillis(((TextView) view).getText().toString().trim(), Type.ALL),
+                TimePickerDialog myPickerDialog = DateUtils2.createPicker(
+                        DateUtils2.parseDate(((TextView) view).getText().toString().trim(), Type.ALL),
                         (TextView) view,
                         Type.ALL, Type.ALL,
                         (timePickerDialog, millseconds) -> {
-                            String dateTime = SuperDateUtil.formatMillis(millseconds, Type.ALL);
+                            String dateTime = DateUtils2.formatDate(millseconds, Type.ALL);
                             exci.excipientTime = dateTime;
                             ((TextView) view).setText(dateTime);
-                        }, SuperDateUtil.DAY_MILLIS * 365L);
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L);
                 myPickerDialog.show(getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
                 break;
         }
@@ -460,16 +460,16 @@ public class SalaryExciAddOrUpdatePage extends ArouterActivity {
         this.confirmDateText.setText(this.exci.excipientTime);
         arriveCheckBox.setChecked(exci.showArriveChecked());
 
-        AdapterHelper.bindClearableEditText(BrickLinearLayout.id, this.nameEdit, StringFogRuntime.b(new byte[]{}), this.exci.excipientName, excipientName -> this.exci.excipientName = excipientName, v -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, this.nameEdit, StringFogRuntime.b(new byte[]{}), this.exci.excipientName, excipientName -> this.exci.excipientName = excipientName, v -> {
             this.exci.excipientName = "";
         }, handler);
-        AdapterHelper.bindClearableEditText(BrickLinearLayout.id, this.remarksEdit, StringFogRuntime.b(new byte[]{}), this.exci.excipientDesc, excipientDesc -> this.exci.excipientDesc = excipientDesc, v -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, this.remarksEdit, StringFogRuntime.b(new byte[]{}), this.exci.excipientDesc, excipientDesc -> this.exci.excipientDesc = excipientDesc, v -> {
             this.exci.excipientDesc = "";
         }, handler);
-        AdapterHelper.bindClearableEditText(BrickLinearLayout.id, this.priceEdit, StringFogRuntime.b(new byte[]{}), this.exci.price == 0 ? "" : Double.toString(this.exci.price), priceIN -> this.exci.price = Double.parseDouble(priceIN), v -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, this.priceEdit, StringFogRuntime.b(new byte[]{}), this.exci.price == 0 ? "" : Double.toString(this.exci.price), priceIN -> this.exci.price = Double.parseDouble(priceIN), v -> {
             this.exci.price = 0;
         }, handler);
-        AdapterHelper.bindClearableEditText(BrickLinearLayout.id, this.numEdit, StringFogRuntime.b(new byte[]{}), TextUtils.isEmpty(this.exci.excipientNum) ? "" : this.exci.excipientNum, excipientNum -> this.exci.excipientNum = excipientNum, v -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, this.numEdit, StringFogRuntime.b(new byte[]{}), TextUtils.isEmpty(this.exci.excipientNum) ? "" : this.exci.excipientNum, excipientNum -> this.exci.excipientNum = excipientNum, v -> {
             this.exci.excipientNum = StringFogRuntime.b(new byte[]{});
         }, handler);
 

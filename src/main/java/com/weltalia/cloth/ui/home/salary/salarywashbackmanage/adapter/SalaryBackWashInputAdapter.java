@@ -34,11 +34,11 @@ import com.weltalia.cloth.entity.progress.FlowRecordSum;
 import com.weltalia.cloth.entity.progress.FlowWashBean;
 import com.weltalia.cloth.entity.progress.FlowWashRecord;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.BackWashInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -86,7 +86,7 @@ public class SalaryBackWashInputAdapter extends BaseMultiItemQuickAdapter<MultiI
 
         FlowWashBean info = item.bean;
         final FlowWashRecord info2 = item.record;
-        AdapterHelper.bindInputField(BrickLinearLayout.id,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id,
                 cetQty, StringFogRuntime.b(new byte[]{}),
                 info2.qty != 0 ? "" + info2.qty : "",
                 s -> info2.qty = Integer.parseInt(s),
@@ -109,13 +109,13 @@ public class SalaryBackWashInputAdapter extends BaseMultiItemQuickAdapter<MultiI
             @Override
             public void onClick(View v) {
                 TextView tv = (TextView) v;
-                long current = SuperDateUtil.parseTimeMillis(tv.getText().toString().trim(), tagType);
-                TimePickerDialog dialog = SuperDateUtil.showDateDialog(current, tv, tagType, tagType,
+                long current = DateUtils2.parseDate(tv.getText().toString().trim(), tagType);
+                TimePickerDialog dialog = DateUtils2.createPicker(current, tv, tagType, tagType,
                         (timePickerView, millSeconds) -> {
-                            String text = SuperDateUtil.formatTime(millSeconds, tagType);
+                            String text = DateUtils2.formatDate(millSeconds, tagType);
                             info2.time = text;
                             ((TextView) v).setText(text);
-                        }, SuperDateUtil.DAY_MILLIS * 365L);
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L);
                 dialog.show(((FragmentActivity) mContext).getSupportFragmentManager(),
                         StringFogRuntime.b(new byte[]{}));
             }

@@ -33,11 +33,11 @@ import com.weltalia.cloth.entity.progress.FlowRecordSum;
 import com.weltalia.cloth.entity.progress.FlowWashBean;
 import com.weltalia.cloth.entity.progress.FlowWashRecord;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.BackWashInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -206,7 +206,7 @@ public class SalaryBackWashReturnInputAdapter extends BaseMultiItemQuickAdapter<
 
         // 数量
         etWashBackQty.setHint(StringFogRuntime.decode(new byte[]{}));
-        AdapterHelper.setupNumberInput(BrickLinearLayout.id, etWashBackQty,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etWashBackQty,
                 StringFogRuntime.decode(new byte[]{}),
                 record.qty != 0 ? record.qty + "" : "",
                 (s) -> record.qty = Integer.parseInt(s),
@@ -232,11 +232,11 @@ public class SalaryBackWashReturnInputAdapter extends BaseMultiItemQuickAdapter<
             @Override
             public void onClick(View v) {
                 TextView tv = (TextView) v;
-                long current = SuperDateUtil.parse(tv.getText().toString().trim(), pickerType);
-                TimePickerDialog pickerDialog = SuperDateUtil.showPicker(current, tv, pickerType, pickerType, (view, millSeconds) -> {
-                    record.time = SuperDateUtil.format(millSeconds, pickerType);
+                long current = DateUtils2.parseDate(tv.getText().toString().trim(), pickerType);
+                TimePickerDialog pickerDialog = DateUtils2.createPicker(current, tv, pickerType, pickerType, (view, millSeconds) -> {
+                    record.time = DateUtils2.formatDate(millSeconds, pickerType);
                     ((TextView) v).setText(record.time);
-                }, SuperDateUtil.dayMillis * 365L);
+                }, DateUtils2.ONE_DAY_MILLIS * 365L);
                 pickerDialog.show(((FragmentActivity) contextOf(SalaryBackWashReturnInputAdapter.this)).getSupportFragmentManager(), StringFogRuntime.decode(new byte[]{}));
             }
         });

@@ -41,7 +41,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.ui.home.salary.salarywashbackmanage.adapter.SalaryBackWashManageAdapter;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -261,16 +261,16 @@ public class SalaryBackReportFagment extends BSFragment implements BaseQuickAdap
         adapter = washManageAdapter;
         washManageAdapter.setDefaultIndex(defaultIndex);
 
-        long current = SuperDateUtil.getDefaultStartTime();
-        long start = SuperDateUtil.getDefaultEndTime();
+        long current = DateUtils2.now();
+        long start = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
 
-        startDatePicker = SuperDateUtil.createTimePicker(current, startDateText, getParentFragmentManager(),
+        startDatePicker = DateUtils2.showPicker(current, startDateText, getParentFragmentManager(),
                 StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
 
-        endDatePicker = SuperDateUtil.createRangedTimePicker(start, endDateText, getParentFragmentManager(),
-                StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY * 365L);
+        endDatePicker = DateUtils2.bindPickerToView(start, endDateText, getParentFragmentManager(),
+                StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         initPageRequest();
         setOnClickViews(rootView, new int[]{R.id.tvFactory, R.id.tvWashFactory, R.id.tvStyle, R.id.btn_query});

@@ -41,7 +41,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.ui.home.salary.salarywashbackmanage.adapter.SalaryBackWashManageAdapter;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -97,12 +97,12 @@ public class SalaryBackedFagment extends BSFragment implements BaseQuickAdapter.
         SalaryBackWashManageAdapter adapter = new SalaryBackWashManageAdapter(null);
         this.adapter = adapter;
         adapter.setDefaultIndex(defaultIndex);
-        long startTime = SuperDateUtil.getDefaultStartTime();
-        long endTime = SuperDateUtil.getDefaultEndTime();
+        long startTime = DateUtils2.now();
+        long endTime = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startTimePicker = SuperDateUtil.createTimePicker(startTime, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endTimePicker = SuperDateUtil.createTimePickerWithRange(endTime, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startTimePicker = DateUtils2.showPicker(startTime, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endTimePicker = DateUtils2.bindPickerToView(endTime, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         setupList();
         setClickListeners(rootView, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
         factoryText.setVisibility(View.GONE);
@@ -372,8 +372,8 @@ public class SalaryBackedFagment extends BSFragment implements BaseQuickAdapter.
 
     public void confirmDelete(BackWashItem item) {
         new QMUIDialog.MessageDialogBuilder(getActivity())
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}) + item.infoInFinishAction() + StringFogRuntime.b(new byte[]{}))
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}) + item.infoInFinishAction() + StringFogRuntime.b(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override

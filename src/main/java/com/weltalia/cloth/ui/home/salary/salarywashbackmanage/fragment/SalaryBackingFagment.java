@@ -232,7 +232,7 @@ public class SalaryBackingFagment extends BSFragment implements BaseQuickAdapter
         }
     }
     public void showFinishConfirm(BackWashItem i) {
-        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getActivity()).y(StringFogRuntime.b(new byte[]{})).F(StringFogRuntime.b(new byte[]{}) +
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getActivity()).setTitle(StringFogRuntime.b(new byte[]{})).setMessage(StringFogRuntime.b(new byte[]{}) +
                 i.infoInFinishAction() + StringFogRuntime.b(new byte[]{})).setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {

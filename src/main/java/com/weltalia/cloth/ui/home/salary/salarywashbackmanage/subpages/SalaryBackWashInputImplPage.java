@@ -222,7 +222,7 @@ public class SalaryBackWashInputImplPage extends ArouterActivity implements Back
         final String requestTag = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), requestTag);
         final GsonParser parser = new GsonParser();
-        Observable.v(uploads).y((Function<ImageInfo, BsResult<UploadedImage>>) info -> {
+        Observable.fromIterable(uploads).map((Function<ImageInfo, BsResult<UploadedImage>>) info -> {
             final String path = info.bigImageUrl;
             final String b64 = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(path));
             final String result = RequestInfo.createWithHeaders()
@@ -247,8 +247,8 @@ public class SalaryBackWashInputImplPage extends ArouterActivity implements Back
                 }
             });
             return resultBean;
-        }).M().d().K(Schedulers.b()).A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+        }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(requestTag);

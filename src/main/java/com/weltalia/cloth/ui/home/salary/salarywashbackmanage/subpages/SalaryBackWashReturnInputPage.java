@@ -217,7 +217,7 @@ public class SalaryBackWashReturnInputPage extends ArouterActivity implements Ba
         String requestTag = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), requestTag);
         GsonParser gsonParser = new GsonParser();
-        Observable.v(data).y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(data).map(new Function<ImageInfo, BsResult<UploadedImage>>() {
             @Override
             public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                 String compressedImgPath = ImgProcessUtil.compressImage(imageInfo.bigImageUrl);
@@ -246,7 +246,7 @@ public class SalaryBackWashReturnInputPage extends ArouterActivity implements Ba
                 });
                 return bsResult;
             }
-        }).M().d().K(Schedulers.b()).A(AndroidSchedulers.mainThread()).F(new Consumer<List<BsResult<UploadedImage>>>() {
+        }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
             @Override
             public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                 dismissLoading(requestTag);

@@ -23,10 +23,10 @@ import com.weltalia.cloth.entity.basic.BsResult;
 import com.weltalia.cloth.entity.progress.FlowWashRecord;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -85,7 +85,7 @@ public class SalaryBackWashUpdatePage extends ArouterActivity {
     }
 
     private void bindData(){
-        AdapterHelper.bindInputRow(BrickLinearLayout.id,sendQtyDescView, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindTextFieldWithConsumers(BrickLinearLayout.id,sendQtyDescView, StringFogRuntime.b(new byte[]{}),
                 sendQtyInput,StringFogRuntime.b(new byte[]{}),record.qty!=0?""+record.qty:"",
                 str->record.qty=Integer.parseInt(str),v->record.qty=0,handler);
         sendQtyInput.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -97,13 +97,13 @@ public class SalaryBackWashUpdatePage extends ArouterActivity {
         // opens a date-time picker and stores the chosen time in the record
         sendTimeView.setOnClickListener(new View.OnClickListener(){
             public void onClick(final View v){
-                long showTime= SuperDateUtil.parseTime(((TextView)v).getText().toString().trim(), Type.ALL);
-                SuperDateUtil.buildTimePicker(showTime,(TextView)v, Type.ALL, Type.ALL,
+                long showTime= DateUtils2.parseDate(((TextView)v).getText().toString().trim(), Type.ALL);
+                DateUtils2.createPicker(showTime,(TextView)v, Type.ALL, Type.ALL,
                         (dialogPicker, millseconds)->{
-                            String s= SuperDateUtil.formatTime(millseconds, Type.ALL);
+                            String s= DateUtils2.formatDate(millseconds, Type.ALL);
                             record.time=s;
                             ((TextView)v).setText(s);
-                        }, SuperDateUtil.DAY_MILLIS*365).show(getSupportFragmentManager(),
+                        }, DateUtils2.ONE_DAY_MILLIS*365).show(getSupportFragmentManager(),
                         StringFogRuntime.b(new byte[]{}));
             }
         });

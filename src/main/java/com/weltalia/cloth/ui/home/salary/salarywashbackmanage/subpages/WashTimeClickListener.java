@@ -5,7 +5,7 @@ import app.common.DateUtils2;
 import android.view.View;
 import android.widget.TextView;
 
-import date.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 import com.jzxiang.pickerview.TimePickerDialog;
 
@@ -15,9 +15,9 @@ import com.jzxiang.pickerview.TimePickerDialog;
  */
 public class WashTimeClickListener implements View.OnClickListener {
     public final SalaryBackWashUpdatePage page;
-    public final DateType                 dateType;
+    public final Type                 dateType;
 
-    public WashTimeClickListener(SalaryBackWashUpdatePage page, DateType dateType) {
+    public WashTimeClickListener(SalaryBackWashUpdatePage page, Type dateType) {
         this.page = page;
         this.dateType = dateType;
     }
@@ -25,7 +25,7 @@ public class WashTimeClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         TextView message = (TextView) view;
-        final DateType type = this.dateType;
+        final Type type = this.dateType;
 
         final long date = DateUtils2.parseDate(message.getText().toString().trim(), type);
         TimePickerDialog dialog = DateUtils2.createPicker(date, message, type, type, (timePickerView, millSeconds) -> {

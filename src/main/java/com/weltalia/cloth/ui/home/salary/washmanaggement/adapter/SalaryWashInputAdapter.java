@@ -31,12 +31,12 @@ import com.weltalia.cloth.entity.progress.FlowRecordHeader;
 import com.weltalia.cloth.entity.progress.FlowRecordSum;
 import com.weltalia.cloth.entity.progress.FlowWashRecord;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.CutInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -182,7 +182,7 @@ public class SalaryWashInputAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         final Button btnClose = helper.getView(R.id.btnClose);
         final Button btnEnd = helper.getView(R.id.btnEndInput);
 
-        AdapterHelper.bindNumberInput(BrickLinearLayout.id, etWashSendQty,
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etWashSendQty,
                 StringFogRuntime.decode(new byte[]{}),
                 (item.record.qty == 0 ? "" : item.record.qty + ""),
                 s -> item.record.qty = Integer.parseInt(s),
@@ -205,17 +205,17 @@ public class SalaryWashInputAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         tvWashSendTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                long time = SuperDateUtil.parseTime(((TextView) v).getText().toString().trim(), dateType);
-                SuperDateUtil.createTimePicker(time, tvWashSendTime, dateType, dateType, new OnDateSetListener() {
+                long time = DateUtils2.parseDate(((TextView) v).getText().toString().trim(), dateType);
+                DateUtils2.createPicker(time, tvWashSendTime, dateType, dateType, new OnDateSetListener() {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
 
-                        final String today = SuperDateUtil.formatTime(millseconds, dateType);
+                        final String today = DateUtils2.formatDate(millseconds, dateType);
                         item.record.time = today;
                         ((TextView) v).setText(today);
 
                     }
-                }, SuperDateUtil.DAY_MILLIS*365L).show(((FragmentActivity)SalaryWashInputAdapter.this.mContext).getSupportFragmentManager(),StringFogRuntime.decode(new byte[]{}));
+                }, DateUtils2.ONE_DAY_MILLIS*365L).show(((FragmentActivity)SalaryWashInputAdapter.this.mContext).getSupportFragmentManager(),StringFogRuntime.decode(new byte[]{}));
 
             }
         });

@@ -41,7 +41,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.ui.home.salary.washmanaggement.adapter.SalaryWashManageAdapter;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -308,12 +308,12 @@ public class SalarySendedFagment extends BSFragment implements BaseQuickAdapter.
     public void bindData(View view) {
         adapter = new SalaryWashManageAdapter(null);
         ((SalaryWashManageAdapter) adapter).setDefaultIndex(defaultIndex);
-        long yearTime = SuperDateUtil.defaultStartTime();
-        long currentTime = SuperDateUtil.defaultEndTime();
+        long yearTime = DateUtils2.now();
+        long currentTime = DateUtils2.getTomorrowStart();
         tvDateStart.setHint(R.string.starttime);
         tvDateEnd.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createTimePicker(yearTime, tvDateStart, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createRangedTimePicker(currentTime, tvDateEnd, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.ONE_DAY * 365L);
+        startDatePicker = DateUtils2.showPicker(yearTime, tvDateStart, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(currentTime, tvDateEnd, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         setupPageRequest();
         setClickListeners(view, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvWashFactory, R.id.btn_query});
         tvFactory.setVisibility(View.GONE);

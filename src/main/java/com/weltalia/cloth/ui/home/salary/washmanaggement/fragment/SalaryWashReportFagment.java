@@ -42,7 +42,7 @@ import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.ui.home.salary.washmanaggement.adapter.SalaryWashManageAdapter;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -326,12 +326,12 @@ public class SalaryWashReportFagment extends BSFragment implements BaseQuickAdap
     public void bindData(View view) {
         adapter = new SalaryWashManageAdapter(null);
         ((SalaryWashManageAdapter) adapter).setDefaultIndex(defaultIndex);
-        long todayMillis = SuperDateUtil.defaultStartMillis();
-        long todayEndMillis = SuperDateUtil.defaultEndMillis();
+        long todayMillis = DateUtils2.now();
+        long todayEndMillis = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startTimePicker = SuperDateUtil.createDatePicker(todayMillis, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endTimePicker = SuperDateUtil.createDatePickerWithRange(todayEndMillis, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.YEAR_MILLS * 365L);
+        startTimePicker = DateUtils2.showPicker(todayMillis, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endTimePicker = DateUtils2.bindPickerToView(todayEndMillis, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         initPageRequest();
         setClickListeners(view, new int[]{
                 R.id.tvFactory,

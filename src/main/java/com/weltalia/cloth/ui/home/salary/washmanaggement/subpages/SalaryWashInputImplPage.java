@@ -474,8 +474,8 @@ public class SalaryWashInputImplPage extends ArouterActivity implements CutInter
         final String tag = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         this.showLoading(getString(R.string.picture_is_uploading), tag);
         final GsonParser parser = new GsonParser();
-        Observable.v(infos)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(infos)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                         String img64 = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(imageInfo.bigImageUrl));
@@ -505,10 +505,10 @@ public class SalaryWashInputImplPage extends ArouterActivity implements CutInter
                         }
                         return res;
                     }
-                }).M().d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList().toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         SalaryWashInputImplPage.this.dismissLoading(tag);

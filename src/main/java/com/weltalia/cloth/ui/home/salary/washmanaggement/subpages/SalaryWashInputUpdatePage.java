@@ -24,10 +24,10 @@ import com.weltalia.cloth.entity.basic.BsResult;
 import com.weltalia.cloth.entity.progress.FlowWashRecord;
 import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.weltalia.cloth.view.CellTitleBar;
@@ -97,7 +97,7 @@ public class SalaryWashInputUpdatePage extends ArouterActivity {
      * 绑定UI
      */
     private void bindData(){
-        AdapterHelper.bindEditRow(BrickLinearLayout.id,
+        TextFieldBinder.bindTextFieldWithConsumers(BrickLinearLayout.id,
                 sendQtyDesc,StringFogRuntime.decode(new byte[]{}),
                 sendQtyInput,StringFogRuntime.decode(new byte[]{}),(record.qty == 0?"":""+record.qty),
                 input -> record.qty = Integer.parseInt(input),cleared -> record.qty = 0,handler);
@@ -111,12 +111,12 @@ public class SalaryWashInputUpdatePage extends ArouterActivity {
         /**
          * 发出时间
          */
-        final long range = 365L * SuperDateUtil.DAY_MILLIS;
+        final long range = 365L * DateUtils2.ONE_DAY_MILLIS;
         sendTime.setOnClickListener(v -> {
             TextView view = (TextView) v;
-            long startTime = SuperDateUtil.parseTime(view.getText().toString().trim(),Type.ALL);
-            SuperDateUtil.createTimePickerDialog(startTime,view,Type.ALL,Type.ALL,(dialog, date) -> {
-                record.time = SuperDateUtil.formatTime(date,Type.ALL);
+            long startTime = DateUtils2.parseDate(view.getText().toString().trim(),Type.ALL);
+            DateUtils2.createPicker(startTime,view,Type.ALL,Type.ALL,(dialog, date) -> {
+                record.time = DateUtils2.formatDate(date,Type.ALL);
                 ((TextView) v).setText(record.time);
             },range).show(getSupportFragmentManager(),StringFogRuntime.decode(new byte[]{}));
         });

@@ -1,7 +1,7 @@
 package com.weltalia.cloth.ui.home.salary.washmanaggement.subpages;
 
 import app.common.DateUtils2;
-import date.DateType;
+import com.jzxiang.pickerview.data.Type;
 
 import android.view.View;
 import android.widget.TextView;
@@ -16,9 +16,9 @@ public class SendTimeClickListener  implements View.OnClickListener {
 	 * The page gives access to the record and to the fragment manager the dialog needs.
 	 */
 	private final SalaryWashInputUpdatePage page;
-    private final DateType dateType;
+    private final Type dateType;
 	
-	public SendTimeClickListener(SalaryWashInputUpdatePage page,DateType dateType) {
+	public SendTimeClickListener(SalaryWashInputUpdatePage page,Type dateType) {
 		this.page = page;
         this.dateType=dateType;
 	}

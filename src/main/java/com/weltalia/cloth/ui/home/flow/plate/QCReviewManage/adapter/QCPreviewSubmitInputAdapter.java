@@ -24,7 +24,7 @@ import com.weltalia.cloth.entity.progress.DevelopInfo;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.FlowPatternInteract;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.nzkapp.cloth.R;
 import com.quatatia.view.UnClickCheckBox;
@@ -137,14 +137,14 @@ public class QCPreviewSubmitInputAdapter extends BaseMultiItemQuickAdapter<Multi
                 final TextView tv = (TextView) v;
                 long current = 0;
                 final String time = tv.getText().toString().trim();
-                current = SuperDateUtil.parseTime(time, type);
-                TimePickerDialog dialog = SuperDateUtil
-                        .createTimePicker(current, tv, type, type, (timePickerView, pickDate) -> {
-                            final String dateText = SuperDateUtil.formatTime(pickDate, type);
+                current = DateUtils2.parseDate(time, type);
+                TimePickerDialog dialog = DateUtils2
+                        .createPicker(current, tv, type, type, (timePickerView, pickDate) -> {
+                            final String dateText = DateUtils2.formatDate(pickDate, type);
                             info.qcFinishTime = dateText;
                             tv.setText(dateText);
 
-                        }, SuperDateUtil.ONE_DAY_MILLIS * 365L);
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L);
                 dialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
 
             }

@@ -40,7 +40,7 @@ import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -131,12 +131,12 @@ public class QCReviewDoneNotOKFragment extends BSFragment implements BaseQuickAd
         QCPreviewAdapter previewAdapter = new QCPreviewAdapter(null);
         adapter = previewAdapter;
         previewAdapter.setDefaultIndex(defaultIndex);
-        long currTime = SuperDateUtil.now();
-        long yearLater = SuperDateUtil.yearLater();
+        long currTime = DateUtils2.now();
+        long yearLater = DateUtils2.getTomorrowStart();
         dateStartView.setHint(R.string.starttime);
         dateEndView.setHint(R.string.endtime);
-        startDatePicker = SuperDateUtil.createDatePicker(currTime, dateStartView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createRangedDatePicker(yearLater, dateEndView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, 365L * SuperDateUtil.ONE_DAY);
+        startDatePicker = DateUtils2.showPicker(currTime, dateStartView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(yearLater, dateEndView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, 365L * DateUtils2.ONE_DAY_MILLIS);
 
         loadPage();
 

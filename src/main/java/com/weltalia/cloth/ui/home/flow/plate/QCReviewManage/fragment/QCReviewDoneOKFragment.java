@@ -41,7 +41,7 @@ import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -179,12 +179,12 @@ public class QCReviewDoneOKFragment extends BSFragment implements BaseQuickAdapt
         adapter = new QCPreviewAdapter(null);
         ((QCPreviewAdapter)adapter).setDefaultIndex(defaultIndex);
 
-        long begin = SuperDateUtil.defaultStartTime();
-        long end = SuperDateUtil.defaultEndTime();
+        long begin = DateUtils2.now();
+        long end = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startTimePicker = SuperDateUtil.createStartPicker(begin, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endTimePicker = SuperDateUtil.createEndPicker(end, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startTimePicker = DateUtils2.showPicker(begin, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endTimePicker = DateUtils2.bindPickerToView(end, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         setupPageRequest();
 
@@ -199,8 +199,8 @@ public class QCReviewDoneOKFragment extends BSFragment implements BaseQuickAdapt
 
     public void confirmDelete(DevelopSubmitPlateCarItem item){
         new QMUIDialog.MessageDialogBuilder(getActivity())
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}) + item.infoInFinishAction() + StringFogRuntime.b(new byte[]{}))
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}) + item.infoInFinishAction() + StringFogRuntime.b(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override

@@ -207,8 +207,8 @@ public class QcReviewtInputPage extends ArouterActivity implements FlowPatternIn
         showLoading(getString(R.string.picture_is_uploading), loadingtag);
 
         final GsonParser gsonParser = new GsonParser();
-        Observable.v(images)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(images)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                         // compress the picked image and send it base64-encoded
@@ -237,9 +237,9 @@ public class QcReviewtInputPage extends ArouterActivity implements FlowPatternIn
                         });
                         return result;
                     }
-                }).M().d().K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList().toObservable().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> lists) throws Exception {
                         QcReviewtInputPage.this.dismissLoading(loadingtag);
@@ -321,18 +321,18 @@ public class QcReviewtInputPage extends ArouterActivity implements FlowPatternIn
     @Override
     public void onSubmitClick(String loadingTag) {
         new QMUIDialog.MessageDialogBuilder(this)
-                .y(StringFogRuntime.decode(new byte[]{}))
-                .F(StringFogRuntime.decode(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                .setTitle(StringFogRuntime.decode(new byte[]{}))
+                .setMessage(StringFogRuntime.decode(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, StringFogRuntime.decode(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, StringFogRuntime.decode(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         RequestInfo.createWithHeaders()
                                 .setMethod(StringFogRuntime.decode(new byte[]{}) )
@@ -357,7 +357,7 @@ public class QcReviewtInputPage extends ArouterActivity implements FlowPatternIn
                                 }).requestWithDialogOption(true);
                     }
                 })
-                .g(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 }

@@ -18,10 +18,10 @@ import com.jzxiang.pickerview.data.Type;
 import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.entity.progress.DevelopInfo;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.FlowPatternInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -104,13 +104,13 @@ public class BuySubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         tvEtDate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 TextView textV = (TextView) v;
-                long def = SuperDateUtil.parseDateMillis(textV.getText().toString().trim(), dateType);
-                SuperDateUtil.createTimePicker(def, textV, dateType, dateType,
+                long def = DateUtils2.parseDate(textV.getText().toString().trim(), dateType);
+                DateUtils2.createPicker(def, textV, dateType, dateType,
                         (timePickerView, millSeconds) -> {
-                            String date = SuperDateUtil.formatDateMillis(millSeconds, dateType);
+                            String date = DateUtils2.formatDate(millSeconds, dateType);
                             info.buyEtFabricBackTime = date;
                             ((TextView) v).setText(date);
-                        }, SuperDateUtil.DAY_MILLIS * 365L).show(((androidx.fragment.app.FragmentActivity) contextForEtDate(BuySubmitInputAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L).show(((androidx.fragment.app.FragmentActivity) contextForEtDate(BuySubmitInputAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
         });
         tvEtDate.setBackground(createInputBackground());
@@ -118,27 +118,27 @@ public class BuySubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         tvReDate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 TextView textV = (TextView) v;
-                long def = SuperDateUtil.parseDateMillis(textV.getText().toString().trim(), dateType);
-                SuperDateUtil.createTimePicker(def, textV, dateType, dateType,
+                long def = DateUtils2.parseDate(textV.getText().toString().trim(), dateType);
+                DateUtils2.createPicker(def, textV, dateType, dateType,
                         (timePickerView, millSeconds) -> {
-                            String date = SuperDateUtil.formatDateMillis(millSeconds, dateType);
+                            String date = DateUtils2.formatDate(millSeconds, dateType);
                             info.buyReFabricBackTime = date;
                             ((TextView) v).setText(date);
-                        }, SuperDateUtil.DAY_MILLIS * 365L).show(((FragmentActivity) contextForReDate(BuySubmitInputAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L).show(((FragmentActivity) contextForReDate(BuySubmitInputAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
         });
         tvReDate.setBackground(createInputBackground());
 
-        AdapterHelper.bindInputField(BrickLinearLayout.id, etDesignFabricShrinkRate, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etDesignFabricShrinkRate, StringFogRuntime.b(new byte[]{}),
                 info.designFabricShrinkRate, s -> info.designFabricShrinkRate = s,
                 v -> info.designFabricShrinkRate = "", handler);
-        AdapterHelper.bindInputField(BrickLinearLayout.id, etDesignFabricCover, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etDesignFabricCover, StringFogRuntime.b(new byte[]{}),
                 info.designFabricCover, s -> info.designFabricCover = s,
                 v -> info.designFabricCover = "", handler);
-        AdapterHelper.bindInputField(BrickLinearLayout.id, etDesignFabricGramWeight, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etDesignFabricGramWeight, StringFogRuntime.b(new byte[]{}),
                 info.designFabricGramWeight, s -> info.designFabricGramWeight = s,
                 v -> info.designFabricGramWeight = "", handler);
-        AdapterHelper.bindInputField(BrickLinearLayout.id, etDesignFabricContent, StringFogRuntime.b(new byte[]{}),
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etDesignFabricContent, StringFogRuntime.b(new byte[]{}),
                 info.designFabricContent, s -> info.designFabricContent = s,
                 v -> info.designFabricContent = "", handler);
     }

@@ -40,7 +40,7 @@ import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -179,8 +179,8 @@ public class BuySubmitDoneFragment extends BSFragment implements BaseQuickAdapte
     public void confirmDelete(DevelopSubmitPlateCarItem plateItem) {
         final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getActivity());
         builder
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}) + plateItem.infoInFinishAction() + StringFogRuntime.b(new byte[]{}))
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}) + plateItem.infoInFinishAction() + StringFogRuntime.b(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
@@ -228,14 +228,14 @@ public class BuySubmitDoneFragment extends BSFragment implements BaseQuickAdapte
     public void bindData(View rootView) {
         adapter = new BuySubmitAdapter(null);
         ((BuySubmitAdapter) adapter).setDefaultIndex(defaultIndex);
-        long dateStart = SuperDateUtil.defaultStartTime();
-        long dateEnd = SuperDateUtil.defaultEndTime();
+        long dateStart = DateUtils2.now();
+        long dateEnd = DateUtils2.getTomorrowStart();
 
         tvDateStart.setHint(R.string.starttime);
         tvDateEnd.setHint(R.string.endtime);
 
-        startDatePicker = SuperDateUtil.createDatePicker(dateStart, tvDateStart, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endDatePicker = SuperDateUtil.createRangedDatePicker(dateEnd, tvDateEnd, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        startDatePicker = DateUtils2.showPicker(dateStart, tvDateStart, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endDatePicker = DateUtils2.bindPickerToView(dateEnd, tvDateEnd, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         loadData();
         setClickListeners(rootView, new int[]{R.id.btn_query});

@@ -112,7 +112,7 @@ public class BuySubmitTodoFagment extends BSFragment implements BaseQuickAdapter
                         .param(StringFogRuntime.b(new byte[]{}), "")
                         .param(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .param(StringFogRuntime.b(new byte[]{}), BuySubmitTodoFagment.this.searchEdit.getText().toString().trim())
-                        .param(StringFogRuntime.b(new byte[]{}), Constans.PAGE_SIZE)
+                        .param(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
                         .param(StringFogRuntime.b(new byte[]{}), request.getRequestPage())
                         .bind(BuySubmitTodoFagment.this)
                         .resultType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitPlateCarItem>>>() {

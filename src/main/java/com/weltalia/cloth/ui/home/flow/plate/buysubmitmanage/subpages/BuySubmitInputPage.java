@@ -174,18 +174,18 @@ public class BuySubmitInputPage extends ArouterActivity implements FlowPatternIn
     @Override
     public void onSubmitClick(final String finishDesc) {
         new QMUIDialog.MessageDialogBuilder(this)
-                .y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}))
-                .setSkinManager(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                .setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
 
                         RequestInfo.createWithHeaders()
@@ -212,7 +212,7 @@ public class BuySubmitInputPage extends ArouterActivity implements FlowPatternIn
                                 .requestWithDialogOption(true);
                     }
                 })
-                .g(R.style.QMUI_Dialog).show();
+                .create(R.style.QMUI_Dialog).show();
     }
 
     @Override
@@ -253,8 +253,8 @@ public class BuySubmitInputPage extends ArouterActivity implements FlowPatternIn
         final String loadingTag = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), loadingTag);
         final GsonParser gsonParser = new GsonParser();
-        Observable.v(imageList)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(imageList)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                         String path = ImgProcessUtil.compressImage(imageInfo.bigImageUrl);
@@ -286,11 +286,11 @@ public class BuySubmitInputPage extends ArouterActivity implements FlowPatternIn
                         return bsResult;
                     }
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> list) throws Exception {
                         dismissLoading(loadingTag);

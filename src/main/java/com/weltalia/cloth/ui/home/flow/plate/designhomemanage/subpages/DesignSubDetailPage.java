@@ -33,7 +33,7 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.base.route.ArouterActivity;
 import com.weltalia.cloth.ui.home.flow.plate.designhomemanage.adapter.DesignSubDetailAdapter;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
@@ -115,13 +115,13 @@ public class DesignSubDetailPage extends ArouterActivity implements BaseQuickAda
         final int id = view.getId();
         if (id == R.id.ivBack) {
             String timeStamp = this.timeText.getText().toString();
-            long time = SuperDateUtil.previousMonth(SuperDateUtil.parse(timeStamp, Type.YEAR_MONTH));
-            this.timeText.setText(SuperDateUtil.format(time, Type.YEAR_MONTH));
+            long time = DateUtils2.getPreviousMonthStart(DateUtils2.parseDate(timeStamp, Type.YEAR_MONTH));
+            this.timeText.setText(DateUtils2.formatDate(time, Type.YEAR_MONTH));
             newRequest();
         } else if (id == R.id.ivForward) {
             String timeStamp = this.timeText.getText().toString();
-            long time = SuperDateUtil.nextMonth(SuperDateUtil.parse(timeStamp, Type.YEAR_MONTH));
-            this.timeText.setText(SuperDateUtil.format(time, Type.YEAR_MONTH));
+            long time = DateUtils2.getNextMonthStart(DateUtils2.parseDate(timeStamp, Type.YEAR_MONTH));
+            this.timeText.setText(DateUtils2.formatDate(time, Type.YEAR_MONTH));
             newRequest();
         }
     }
@@ -130,8 +130,8 @@ public class DesignSubDetailPage extends ArouterActivity implements BaseQuickAda
     public void bindViews(Bundle savedInstanceState) {
         adapter = new DesignSubDetailAdapter(null);
         initPageRequest();
-        final long time = SuperDateUtil.now();
-        timePicker = SuperDateUtil.createTimePicker(
+        final long time = DateUtils2.now();
+        timePicker = DateUtils2.bindPickerToView(
                 time
                 , timeText
                 , getSupportFragmentManager()
@@ -141,11 +141,11 @@ public class DesignSubDetailPage extends ArouterActivity implements BaseQuickAda
                 , new OnDateSetListener() {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerView, long millis) {
-                        timeText.setText(SuperDateUtil.format(millis, Type.YEAR_MONTH));
+                        timeText.setText(DateUtils2.formatDate(millis, Type.YEAR_MONTH));
                         newRequest();
                     }
                 }
-                , SuperDateUtil.ONE_DAY * 365L);
+                , DateUtils2.ONE_DAY_MILLIS * 365L);
 
         newRequest();
     }

@@ -24,12 +24,12 @@ import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.entity.progress.DevelopInfo;
 import com.weltalia.cloth.entity.progress.ExcipientInfo;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.FlowPatternInteract;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DataUtil;
 import com.weltalia.cloth.util.DeviceUtil;
 import com.weltalia.cloth.util.Logger;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -94,18 +94,18 @@ public class DesignSubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
 		TextView tvAddImg = holder.getView(R.id.tvAddImg);
 		RecyclerView rcvImgUploaded = holder.getView(R.id.rcvImgUploaded);
 
-		AdapterHelper.bindEditText(BrickLinearLayout.id, etstyleNo,
+		TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etstyleNo,
 			 StringFogRuntime.decode(new byte[]{}), developInfo.styleNo, s -> {
 				developInfo.styleNo = s;
 				Logger.logFormatted( StringFogRuntime.decode(new byte[]{}), developInfo + developInfo.styleNo);
 			}, v -> developInfo.styleNo = "", handler);
 
-		AdapterHelper.bindEditText(BrickLinearLayout.id, etdesignFabricNo,
+		TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etdesignFabricNo,
 			 StringFogRuntime.decode(new byte[]{}), developInfo.designFabricNo, s -> {
 				developInfo.designFabricNo = s;
 				Logger.logFormatted( StringFogRuntime.decode(new byte[]{}), developInfo + developInfo.designFabricNo);
 			}, v -> developInfo.designFabricNo = "", handler);
-		 AdapterHelper.bindEditText(BrickLinearLayout.id, etdesignQty,
+		 TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etdesignQty,
 			 StringFogRuntime.decode(new byte[]{}),
 			 developInfo.designQty == 0 ? "" : String.valueOf(developInfo.designQty),
 			 s -> {
@@ -113,32 +113,32 @@ public class DesignSubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
 				Logger.logFormatted( StringFogRuntime.decode(new byte[]{}), developInfo + developInfo.designQty);
 			}, v -> developInfo.designQty = 0, handler);
 
-		AdapterHelper.bindEditText(BrickLinearLayout.id, etdesignClothBagColor,
+		TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etdesignClothBagColor,
 			 StringFogRuntime.decode(new byte[]{}),
                  developInfo.designClothBagColor, s -> {
 				developInfo.designClothBagColor = s;
 				Logger.logFormatted( StringFogRuntime.decode(new byte[]{}), developInfo + developInfo.designClothBagColor);
 			}, v -> developInfo.designClothBagColor = "", handler);
 
-		AdapterHelper.bindEditText(BrickLinearLayout.id, etDesignFabricShrinkRate,
+		TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etDesignFabricShrinkRate,
 			 StringFogRuntime.decode(new byte[]{}),
 			developInfo.designFabricShrinkRate, s -> {
 				developInfo.designFabricShrinkRate = s;
 			}, v -> developInfo.designFabricShrinkRate = "", handler);
 
-		AdapterHelper.bindEditText(BrickLinearLayout.id, etDesignFabricCover,
+		TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etDesignFabricCover,
 			 StringFogRuntime.decode(new byte[]{}),
 			developInfo.designFabricCover, s -> {
 				developInfo.designFabricCover = s;
 			}, v -> developInfo.designFabricCover = "", handler);
 
-		AdapterHelper.bindEditText(BrickLinearLayout.id, etDesignFabricGramWeight,
+		TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etDesignFabricGramWeight,
 			 StringFogRuntime.decode(new byte[]{}),
 			developInfo.designFabricGramWeight, s -> {
 				developInfo.designFabricGramWeight = s;
 			}, v -> developInfo.designFabricGramWeight = "", handler);
 
-		AdapterHelper.bindEditText(BrickLinearLayout.id, etDesignFabricContent,
+		TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etDesignFabricContent,
 			 StringFogRuntime.decode(new byte[]{}),
 			developInfo.designFabricContent, s -> {
 				developInfo.designFabricContent = s;
@@ -223,12 +223,12 @@ public class DesignSubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
 			@Override
 			public void onClick(View v) {
 				String dateStr = ((TextView) v).getText().toString().trim();
-				long millseconds = SuperDateUtil.parseToMillis(dateStr, type);
-				TimePickerDialog mDialogYearMonthDay = SuperDateUtil.createDatePicker(millseconds, (TextView) v, type, type, (timePickerView, millseconds1) -> {
-					String newDateStr = SuperDateUtil.formatMillis(millseconds1, type);
+				long millseconds = DateUtils2.parseDate(dateStr, type);
+				TimePickerDialog mDialogYearMonthDay = DateUtils2.createPicker(millseconds, (TextView) v, type, type, (timePickerView, millseconds1) -> {
+					String newDateStr = DateUtils2.formatDate(millseconds1, type);
 					consumer.accept(newDateStr);
 					((TextView) v).setText(newDateStr);
-				}, SuperDateUtil.DAY_MILLIS * 365L);
+				}, DateUtils2.ONE_DAY_MILLIS * 365L);
 				mDialogYearMonthDay.show(((FragmentActivity) mContext).getSupportFragmentManager(),  StringFogRuntime.decode(new byte[]{}));
 			}
 		});
@@ -245,12 +245,12 @@ public class DesignSubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
 		final RecyclerView rcvImgUploaded = holder.getView(R.id.rcvImgUploaded);
 
 		tvSubName.setText(info.excipientClass);
-		AdapterHelper.bindEditText(BrickLinearLayout.id, etsupplier,
+		TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etsupplier,
 			 StringFogRuntime.decode(new byte[]{}),
                  info.supplierName, s -> {
 				info.supplierName = s;
 			}, v -> info.supplierName = "", handler);
-		AdapterHelper.bindEditText(BrickLinearLayout.id, etprice,
+		TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etprice,
 			 StringFogRuntime.decode(new byte[]{}),
 			info.price == 0 ? "" : DataUtil.formatPrice(info.price),
 			s -> {
@@ -258,11 +258,11 @@ public class DesignSubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
 			}, v -> info.price = 0d, handler);
 		etprice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-		AdapterHelper.bindEditText(BrickLinearLayout.id, etmaterial, StringFogRuntime.decode(new byte[]{}),
+		TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etmaterial, StringFogRuntime.decode(new byte[]{}),
                  info.material, s -> {
 				info.material = s;
 			}, v -> info.material = "", handler);
-		AdapterHelper.bindEditText(BrickLinearLayout.id, etunitName, StringFogRuntime.decode(new byte[]{}),
+		TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etunitName, StringFogRuntime.decode(new byte[]{}),
                  info.unitName, s -> {
 				info.unitName = s;
 			}, v -> info.unitName = "", handler);

@@ -40,7 +40,7 @@ import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -313,17 +313,17 @@ public class DesignSubmitDoneFragment extends BSFragment implements BaseQuickAda
     public void bindData(View view) {
         adapter = new DesignSubmitAdapter(null);
         ((DesignSubmitAdapter) adapter).setDefaultIndex(defaultIndex);
-        long current = SuperDateUtil.defaultStartTime();
-        long current2 = SuperDateUtil.defaultEndTime();
+        long current = DateUtils2.now();
+        long current2 = DateUtils2.getTomorrowStart();
         dateStartText.setHint(R.string.starttime);
         dateEndText.setHint(R.string.endtime);
-        startTimePicker = SuperDateUtil.createTimePicker(current, dateStartText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}),
+        startTimePicker = DateUtils2.showPicker(current, dateStartText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}),
                 Type.YEAR_MONTH_DAY
         );
-        endTimePicker = SuperDateUtil.createRangeTimePicker(current2, dateEndText, getParentFragmentManager(),
+        endTimePicker = DateUtils2.bindPickerToView(current2, dateEndText, getParentFragmentManager(),
                 StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY,
                 Type.YEAR_MONTH_DAY, null,
-                SuperDateUtil.ONE_DAY * 365L
+                DateUtils2.ONE_DAY_MILLIS * 365L
         );
         selectText1.setHint(StringFogRuntime.b(new byte[]{}));
 

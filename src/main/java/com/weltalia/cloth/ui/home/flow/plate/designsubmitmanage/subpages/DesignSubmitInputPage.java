@@ -349,8 +349,8 @@ public class DesignSubmitInputPage extends ArouterActivity implements FlowPatter
         showLoading(getString(R.string.picture_is_uploading), requestTag);
         GsonParser gsonParser = new GsonParser();
 
-        Observable.v(selectList)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(selectList)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo info) throws Exception {
                         String compress = ImgProcessUtil.compressImage(info.bigImageUrl);
@@ -383,10 +383,10 @@ public class DesignSubmitInputPage extends ArouterActivity implements FlowPatter
                         });
                         return result;
                     }
-                }).M().d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                }).toList().toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         DesignSubmitInputPage.this.dismissLoading(requestTag);
@@ -476,18 +476,18 @@ public class DesignSubmitInputPage extends ArouterActivity implements FlowPatter
     public void onSubmitClick(String msg) {
 
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
-        builder.y(StringFogRuntime.b(new byte[]{}))
-                .F(copyOrChange?StringFogRuntime.b(new byte[]{}):(developVersionInfo.develop.newAdd() ?StringFogRuntime.b(new byte[]{}) :StringFogRuntime.b(new byte[]{})))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+        builder.setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(copyOrChange?StringFogRuntime.b(new byte[]{}):(developVersionInfo.develop.newAdd() ?StringFogRuntime.b(new byte[]{}) :StringFogRuntime.b(new byte[]{})))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog qmuiDialog, int i) {
+                    public void onClick(QMUIDialog qmuiDialog, int i) {
                         qmuiDialog.dismiss();
                     }
                 })
-                .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog qmuiDialog, int i) {
+                    public void onClick(QMUIDialog qmuiDialog, int i) {
                         qmuiDialog.dismiss();
                         Logger.logFormatted(StringFogRuntime.b(new byte[]{}), developVersionInfo.develop.toString());
                         RequestInfo.createWithHeaders()
@@ -516,7 +516,7 @@ public class DesignSubmitInputPage extends ArouterActivity implements FlowPatter
                                 }).executeSync(true);
                     }
                 })
-                .g(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 

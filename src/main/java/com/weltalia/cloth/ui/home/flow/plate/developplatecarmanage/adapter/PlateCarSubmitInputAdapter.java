@@ -26,7 +26,7 @@ import com.weltalia.cloth.entity.progress.DevelopInfo;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.FlowPatternInteract;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.nzkapp.cloth.R;
 import com.quatatia.view.UnClickCheckBoxNew;
@@ -124,19 +124,19 @@ public class PlateCarSubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiI
             @Override
             public void onClick(View view) {
                 final TextView tv = (TextView)view;
-                long mInitTime = SuperDateUtil.parseToMillis(tv.getText().toString().trim(), dateType);
-                SuperDateUtil.showDatePicker(mInitTime,
+                long mInitTime = DateUtils2.parseDate(tv.getText().toString().trim(), dateType);
+                DateUtils2.createPicker(mInitTime,
                         tv,
                         dateType,
                         dateType,
                         new OnDateSetListener() {
                             @Override
                             public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
-                                String text = SuperDateUtil.formatMillis(millseconds, dateType);
+                                String text = DateUtils2.formatDate(millseconds, dateType);
                                 info.plateCarEtDeliveryTime = text;
                                 ((TextView)view).setText(text);
                             }
-                        }, SuperDateUtil.DAY_MILLIS * 365L).show(((FragmentActivity)PlateCarSubmitInputAdapter.getStartPickerContext(PlateCarSubmitInputAdapter.this)).getSupportFragmentManager(),
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L).show(((FragmentActivity)PlateCarSubmitInputAdapter.getStartPickerContext(PlateCarSubmitInputAdapter.this)).getSupportFragmentManager(),
                         StringFogRuntime.b(new byte[]{}));
             }
         });
@@ -147,19 +147,19 @@ public class PlateCarSubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiI
             @Override
             public void onClick(View view) {
                 final TextView tv = (TextView)view;
-                long mInitTime = SuperDateUtil.parseToMillis(tv.getText().toString().trim(), dateType);
-                SuperDateUtil.showDatePicker(mInitTime,
+                long mInitTime = DateUtils2.parseDate(tv.getText().toString().trim(), dateType);
+                DateUtils2.createPicker(mInitTime,
                         tv,
                         dateType,
                         dateType,
                         new OnDateSetListener() {
                             @Override
                             public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
-                                String text = SuperDateUtil.formatMillis(millseconds, dateType);
+                                String text = DateUtils2.formatDate(millseconds, dateType);
                                 info.plateCarReDeliveryTime = text;
                                 ((TextView)view).setText(text);
                             }
-                        }, SuperDateUtil.DAY_MILLIS * 365L).show(((FragmentActivity)PlateCarSubmitInputAdapter.getEndPickerContext(PlateCarSubmitInputAdapter.this)).getSupportFragmentManager(),
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L).show(((FragmentActivity)PlateCarSubmitInputAdapter.getEndPickerContext(PlateCarSubmitInputAdapter.this)).getSupportFragmentManager(),
                         StringFogRuntime.b(new byte[]{}));
             }
         });

@@ -38,9 +38,9 @@ import com.weltalia.cloth.http.RequestInfo;
 import com.weltalia.cloth.ui.home.flow.plate.developplatecarmanage.adapter.PlateCarSubmitAdapter;
 import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
-import com.weltalia.cloth.util.ColorPalette;
+import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -94,15 +94,15 @@ public class PlateCarSubmitDoneFragment extends BSFragment implements BaseQuickA
         adapter = markAdapter;
         markAdapter.setDefaultIndex(defaultIndex);
 
-        long dateFrom = SuperDateUtil.getDefaultStartMillis();
-        long dateTo = SuperDateUtil.getDefaultEndMillis();
+        long dateFrom = DateUtils2.now();
+        long dateTo = DateUtils2.getTomorrowStart();
 
         dateStartView.setHint(R.string.starttime);
         dateEndView.setHint(R.string.endtime);
-        startTimePicker = SuperDateUtil.createDatePicker(dateFrom, dateStartView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}),
+        startTimePicker = DateUtils2.showPicker(dateFrom, dateStartView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}),
                 Type.YEAR_MONTH_DAY);
-        endTimePicker = SuperDateUtil.createBoundedDatePicker(dateTo, dateEndView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}),
-                Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        endTimePicker = DateUtils2.bindPickerToView(dateTo, dateEndView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}),
+                Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         loadData();
 
@@ -319,7 +319,7 @@ public class PlateCarSubmitDoneFragment extends BSFragment implements BaseQuickA
         builder.addItem(StringFogRuntime.decode(new byte[]{}),null).build();
 
         BottomMenuDialog menuDialog = builder.build();
-        menuDialog.setTextColor(ColorPalette.black);
+        menuDialog.setTextColor(CC.black);
         menuDialog.show(getParentFragmentManager());
     }
     public void confirmDelete(DevelopSubmitPlateCarItem item) {

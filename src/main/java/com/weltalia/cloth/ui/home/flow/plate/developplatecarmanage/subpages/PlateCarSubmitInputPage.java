@@ -208,8 +208,8 @@ public class PlateCarSubmitInputPage extends ArouterActivity implements FlowPatt
     public void onSubmitClick(String deputyCode) {
 
         QMUIDialog.MessageDialogBuilder mDialogBuilder = new QMUIDialog.MessageDialogBuilder(PlateCarSubmitInputPage.this);
-        mDialogBuilder.y(StringFogRuntime.b(new byte[]{}))
-            .F(StringFogRuntime.b(new byte[]{}))
+        mDialogBuilder.setTitle(StringFogRuntime.b(new byte[]{}))
+            .setMessage(StringFogRuntime.b(new byte[]{}))
             .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
             .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                 @Override
@@ -384,10 +384,10 @@ public class PlateCarSubmitInputPage extends ArouterActivity implements FlowPatt
 
                     return result;
                 }
-            }).toList().d()
-            .K(Schedulers.b())
-            .A(AndroidSchedulers.mainThread())
-            .F(new Consumer<List<BsResult<UploadedImage>>>() {
+            }).toList().toObservable()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                 @Override
                 public void accept(List<BsResult<UploadedImage>> results) throws Exception {
 

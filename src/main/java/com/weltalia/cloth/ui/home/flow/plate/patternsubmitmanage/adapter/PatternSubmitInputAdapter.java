@@ -25,7 +25,7 @@ import com.weltalia.cloth.entity.progress.DevelopInfo;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.FlowPatternInteract;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.nzkapp.cloth.R;
 import com.quatatia.view.UnClickCheckBoxNew;
@@ -96,15 +96,15 @@ public class PatternSubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiIt
             public void onClick(View view) {
                 TextView tv = (TextView) view;
 
-                long selectedInitTime = SuperDateUtil.b(tv.getText().toString().trim(), dateType);
+                long selectedInitTime = DateUtils2.parseDate(tv.getText().toString().trim(), dateType);
 
-                TimePickerDialog dialog = SuperDateUtil.l(selectedInitTime, tv,
+                TimePickerDialog dialog = DateUtils2.createPicker(selectedInitTime, tv,
                         dateType, dateType,
                         (timePickerView, millseconds) -> {
                             pdi.patternEtOutTime =
-                                    SuperDateUtil.c(millseconds, dateType);
+                                    DateUtils2.formatDate(millseconds, dateType);
                             tv.setText(pdi.patternEtOutTime);
-                        }, SuperDateUtil.a * 365L);
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L);
                 dialog.show(((FragmentActivity) contextForEtOutDate(PatternSubmitInputAdapter.this)).getSupportFragmentManager(),
                         StringFogRuntime.decode(new byte[]{}));
 
@@ -119,15 +119,15 @@ public class PatternSubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiIt
             public void onClick(View view) {
                 TextView tv = (TextView) view;
 
-                long selectedInitTime = SuperDateUtil.b(tv.getText().toString().trim(), dateType);
+                long selectedInitTime = DateUtils2.parseDate(tv.getText().toString().trim(), dateType);
 
-                TimePickerDialog dialog = SuperDateUtil.l(selectedInitTime, tv,
+                TimePickerDialog dialog = DateUtils2.createPicker(selectedInitTime, tv,
                         dateType, dateType,
                         (timePickerView, millseconds) -> {
                             pdi.patternReOutime =
-                                    SuperDateUtil.c(millseconds, dateType);
+                                    DateUtils2.formatDate(millseconds, dateType);
                             tv.setText(pdi.patternReOutime);
-                        }, SuperDateUtil.a * 365L);
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L);
                 dialog.show(((FragmentActivity) contextForReDate(PatternSubmitInputAdapter.this)).getSupportFragmentManager(),
                         StringFogRuntime.decode(new byte[]{}));
 

@@ -40,7 +40,7 @@ import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -315,14 +315,14 @@ public class PatternSubmitDoneFragment extends BSFragment implements
     public void bindData(View view) {
         adapter = new PatternSubmitAdapter(null);
         ((PatternSubmitAdapter) adapter).setDefaultIndex(defaultIndex);
-        final long startTime = SuperDateUtil.defaultStartTime();
-        final long endTime = SuperDateUtil.defaultEndTime();
+        final long startTime = DateUtils2.now();
+        final long endTime = DateUtils2.getTomorrowStart();
 
         dateStartText.setHint(R.string.starttime);
         dateEndText.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.createDatePicker(startTime, dateStartText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        startPicker = DateUtils2.showPicker(startTime, dateStartText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
 
-        endPicker = SuperDateUtil.createRangeDatePicker(endTime, dateEndText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, SuperDateUtil.DAY_MILLIS * 365L);
+        endPicker = DateUtils2.bindPickerToView(endTime, dateEndText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         initList();
         setClickListeners(view,

@@ -149,8 +149,8 @@ public class PatternSubmitInputPage extends ArouterActivity implements FlowPatte
         showLoading(getString(R.string.picture_is_uploading), loadingTag);
 
         GsonParser gsonParser = new GsonParser();
-        Observable.v(list)
-                .y(new Function<ImageInfo, BsResult<UploadedImage>>() {
+        Observable.fromIterable(list)
+                .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo info) throws Exception {
                         String base64 = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(info.bigImageUrl));
@@ -179,11 +179,11 @@ public class PatternSubmitInputPage extends ArouterActivity implements FlowPatte
                         return result;
                     }
                 })
-                .M()
-                .d()
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.a())
-                .F(new Consumer<List<BsResult<UploadedImage>>>() {
+                .toList()
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BsResult<UploadedImage>>>() {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(loadingTag);
@@ -300,18 +300,18 @@ public class PatternSubmitInputPage extends ArouterActivity implements FlowPatte
     @Override
     public void onSubmitClick(String patternType) {
         QMUIDialog.MessageDialogBuilder b = new QMUIDialog.MessageDialogBuilder(this);
-        b.y(StringFogRuntime.b(new byte[]{}))
-                .F(StringFogRuntime.b(new byte[]{}))
-                .w(QMUISkinManager.g(getContext()))
-                .c(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+        b.setTitle(StringFogRuntime.b(new byte[]{}))
+                .setMessage(StringFogRuntime.b(new byte[]{}))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .b(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, StringFogRuntime.b(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         RequestInfo.createWithHeaders()
                                 .setMethod(StringFogRuntime.b(new byte[]{}))
@@ -338,7 +338,7 @@ public class PatternSubmitInputPage extends ArouterActivity implements FlowPatte
                                 .requestWithDialogOption(true);
                     }
                 })
-                .g(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
     //endregion

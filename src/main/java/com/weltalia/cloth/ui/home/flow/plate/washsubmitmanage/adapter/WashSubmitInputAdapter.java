@@ -24,10 +24,10 @@ import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.entity.progress.DevelopInfo;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.FlowPatternInteract;
 import com.weltalia.cloth.ui.home.flow.plate.washsubmitmanage.model.WashImageInputUnit;
-import com.weltalia.cloth.util.AdapterHelper;
+import app.common.TextFieldBinder;
 import com.weltalia.cloth.util.ContextKeeper;
 import com.weltalia.cloth.util.DeviceUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.util.ViewUtil;
 import com.weltalia.cloth.view.BrickLinearLayout;
 import com.nzkapp.cloth.R;
@@ -145,7 +145,7 @@ public class WashSubmitInputAdapter  extends BaseMultiItemQuickAdapter<MultiItem
 
         etNo.setText(info.washVersionNum);
         etNo.setHint(StringFogRuntime.b(new byte[]{}));
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etNo, StringFogRuntime.b(new byte[]{}), info.washVersionNum,(data) -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etNo, StringFogRuntime.b(new byte[]{}), info.washVersionNum,(data) -> {
             info.washVersionNum = data;
         },(data)->{
             info.washVersionNum = "";
@@ -154,7 +154,7 @@ public class WashSubmitInputAdapter  extends BaseMultiItemQuickAdapter<MultiItem
 
         etColorVersion.setText(info.washColorVersion);
         etColorVersion.setHint(StringFogRuntime.b(new byte[]{}));
-        AdapterHelper.bindEditText(BrickLinearLayout.id, etColorVersion, StringFogRuntime.b(new byte[]{}), info.washColorVersion, (data) -> {
+        TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etColorVersion, StringFogRuntime.b(new byte[]{}), info.washColorVersion, (data) -> {
             info.washColorVersion = data;
         },(data)->{
             info.washColorVersion = "";
@@ -174,15 +174,15 @@ public class WashSubmitInputAdapter  extends BaseMultiItemQuickAdapter<MultiItem
             public void onClick(View view) {
                 TextView clickedView = (TextView) view;
                 String curTimeString = clickedView.getText().toString().trim();
-                long selectedTime = SuperDateUtil.toMillis(curTimeString, type);
-                SuperDateUtil.createTimePicker(selectedTime, clickedView, type, type,
+                long selectedTime = DateUtils2.parseDate(curTimeString, type);
+                DateUtils2.createPicker(selectedTime, clickedView, type, type,
                         (timePickerView, millSeconds) -> {
 
 
-                            String newTimeStr = SuperDateUtil.formatTime(millSeconds, type);
+                            String newTimeStr = DateUtils2.formatDate(millSeconds, type);
                             info.washSendTime=newTimeStr;
                             tvDate.setText(newTimeStr);
-                        }, SuperDateUtil.DAY_MILLIS * 365L)
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L)
                         .show(((FragmentActivity) contextForSendTime(WashSubmitInputAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
         });
@@ -195,15 +195,15 @@ public class WashSubmitInputAdapter  extends BaseMultiItemQuickAdapter<MultiItem
 
                 TextView clickedView = (TextView) view;
                 String curTimeString = clickedView.getText().toString().trim();
-                long selectedTime = SuperDateUtil.toMillis(curTimeString, type);
-                SuperDateUtil.createTimePicker(selectedTime, clickedView, type, type,
+                long selectedTime = DateUtils2.parseDate(curTimeString, type);
+                DateUtils2.createPicker(selectedTime, clickedView, type, type,
                         (timePickerView, millSeconds) -> {
 
 
-                            String newTimeStr = SuperDateUtil.formatTime(millSeconds, type);
+                            String newTimeStr = DateUtils2.formatDate(millSeconds, type);
                             info.washEtDeliveryTime=newTimeStr;
                             tvEtDate.setText(newTimeStr);
-                        }, SuperDateUtil.DAY_MILLIS * 365L)
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L)
                         .show(((FragmentActivity) contextForDeliveryTime(WashSubmitInputAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
         });
@@ -217,15 +217,15 @@ public class WashSubmitInputAdapter  extends BaseMultiItemQuickAdapter<MultiItem
 
                 TextView clickedView = (TextView) view;
                 String curTimeString = clickedView.getText().toString().trim();
-                long selectedTime = SuperDateUtil.toMillis(curTimeString, type);
-                SuperDateUtil.createTimePicker(selectedTime, clickedView, type, type,
+                long selectedTime = DateUtils2.parseDate(curTimeString, type);
+                DateUtils2.createPicker(selectedTime, clickedView, type, type,
                         (timePickerView, millSeconds) -> {
 
 
-                            String newTimeStr = SuperDateUtil.formatTime(millSeconds, type);
+                            String newTimeStr = DateUtils2.formatDate(millSeconds, type);
                             info.washReDeliveryTime=newTimeStr;
                             tvReDate.setText(newTimeStr);
-                        }, SuperDateUtil.DAY_MILLIS * 365L)
+                        }, DateUtils2.ONE_DAY_MILLIS * 365L)
                         .show(((FragmentActivity) contextForReDelivery(WashSubmitInputAdapter.this)).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
             }
         });

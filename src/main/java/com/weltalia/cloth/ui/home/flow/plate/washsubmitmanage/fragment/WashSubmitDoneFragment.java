@@ -42,7 +42,7 @@ import com.weltalia.cloth.ui.home.processmanagement.listener.SubpageInteractive;
 import com.weltalia.cloth.ui.home.salary.SewManagement.listener.UIRefresh;
 import com.weltalia.cloth.util.CC;
 import com.weltalia.cloth.util.DataUtil;
-import com.weltalia.cloth.util.SuperDateUtil;
+import app.common.DateUtils2;
 import com.weltalia.cloth.view.BottomMenuDialog;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -82,12 +82,12 @@ public class WashSubmitDoneFragment extends BSFragment implements BaseQuickAdapt
     public void bindData(View rootView) {
         adapter = new WashSubmitAdapter(null);
         ((WashSubmitAdapter) adapter).setDefaultIndex(defaultIndex);
-        long firstDate = SuperDateUtil.getDefaultStartTime();
-        long lastDate = SuperDateUtil.getDefaultEndTime();
+        long firstDate = DateUtils2.now();
+        long lastDate = DateUtils2.getTomorrowStart();
         startDateText.setHint(R.string.starttime);
         endDateText.setHint(R.string.endtime);
-        startPicker = SuperDateUtil.createDatePicker(firstDate, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
-        endPicker = SuperDateUtil.createRangeDatePicker(lastDate, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, 365L * SuperDateUtil.DAY_MILLIS);
+        startPicker = DateUtils2.showPicker(firstDate, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
+        endPicker = DateUtils2.bindPickerToView(lastDate, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, 365L * DateUtils2.ONE_DAY_MILLIS);
         setupList();
         registerClickViews(rootView, new int[]{R.id.btn_query, R.id.tvClient});
         this.factoryText.setVisibility(View.GONE);

@@ -117,7 +117,7 @@ public class FlowRedanCustomCraftSingleDanPreview extends ArouterActivity {
         String taskNoStr = DataUtil.nullToEmpty(danIn == null ? "" : danIn.taskNo) + StringFogRuntime.decode(new byte[]{}) + (danIn == null ? "" : danIn.bedNoShown());
         List<Element> builder = new ArrayList<>();
         builder.add(Element.of(StringFogRuntime.decode(new byte[]{}), -1, CC.black, -1, false));
-        builder.add(Element.of(orderNoStr, -1, CC.getColor(R.color.blue), -1, false));
+        builder.add(Element.of(orderNoStr, -1, CC.getColorById(R.color.blue), -1, false));
         builder.add(Element.of(StringFogRuntime.decode(new byte[]{}), -1, CC.black, -1, false));
         builder.add(Element.of(taskNoStr, -1, CC.currentGoogleGreen, -1, false));
         builder.add(Element.of(StringFogRuntime.decode(new byte[]{}), -1, CC.black, -1, false));
@@ -151,18 +151,18 @@ public class FlowRedanCustomCraftSingleDanPreview extends ArouterActivity {
                 public void onClick(View v) {
                     final boolean currentConfirm = ((int) v.getTag()) == 0;
                     new QMUIDialog.MessageDialogBuilder(FlowRedanCustomCraftSingleDanPreview.this)
-                            .x(R.string.sumbit_confirm)
-                            .F(String.format(StringFogRuntime.decode(new byte[]{}), dan.taskNo, danIn == null ? "" : danIn.taskNo))
-                            .w(QMUISkinManager.g(getContext()))
-                            .c(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
+                            .setTitle(R.string.sumbit_confirm)
+                            .setMessage(String.format(StringFogRuntime.decode(new byte[]{}), dan.taskNo, danIn == null ? "" : danIn.taskNo))
+                            .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                            .addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(QMUIDialog dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                 }
                             })
-                            .b(0, StringFogRuntime.decode(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
+                            .addAction(0, StringFogRuntime.decode(new byte[]{}), 2, new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(QMUIDialog dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                     RequestInfo.createWithHeaders()
                                             .setMethod(updateMethod)
@@ -193,7 +193,7 @@ public class FlowRedanCustomCraftSingleDanPreview extends ArouterActivity {
 
                                 }
                             })
-                            .g(R.style.QMUI_Dialog)
+                            .create(R.style.QMUI_Dialog)
                             .show();
                 }
             });
