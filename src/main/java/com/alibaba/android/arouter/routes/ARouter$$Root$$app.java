@@ -11,7 +11,11 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("base", ARouter$$Group$$base.class);
     routes.put("btp", ARouter$$Group$$btp.class);
+    routes.put("component", ARouter$$Group$$component.class);
+    routes.put("print", ARouter$$Group$$print.class);
+    routes.put("reg", ARouter$$Group$$reg.class);
     routes.put("service", ARouter$$Group$$service.class);
   }
 }

@@ -269,7 +269,7 @@ public abstract class BaseEnjectActivity extends FragmentActivity implements
 		return drawable;
 	}
 
-	public void setOnclick(int[] resIds) {
+	public void setOnclick(int... resIds) {
 		for (int i = 0; i < resIds.length; i++) {
 			View view = findViewById(resIds[i]);
 			view.setOnClickListener(this);

@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class BaseLoadingEnjectActivity extends BaseEnjectActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
 	@Override
-	public void setOnclick(int[] resIds) {
+	public void setOnclick(int... resIds) {
 		for (int i = 0; i < resIds.length; i++) {
 			View view = findViewById(resIds[i]);
 			if (view != null) {
