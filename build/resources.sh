@@ -48,6 +48,6 @@ done
 # 3. Robolectric loads the packed resources (binary mode)
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=com.nzkapp.cloth
 PROPS
