@@ -198,7 +198,7 @@ public abstract class BaseSearchableRawObjectListAdapterWithTtitle<T extends Str
 
 	public void tablize(View[] TV) {
 		for (int i = 0; i < TV.length; i++) {
-			TV[i].setBackgroundDrawable(ViewUtil.createTableCellDrawable());
+			TV[i].setBackgroundDrawable(ViewUtil.createWhiteDrawable());
 		}
 	}
 

@@ -51,7 +51,7 @@ public abstract class FrameFragment extends Fragment implements View.OnClickList
 
 
 
-    public abstract CellTitleBar getTitleBar();
+    public CellTitleBar getTitleBar() { return null; }
 
     public abstract void initViews(View contentView);
 

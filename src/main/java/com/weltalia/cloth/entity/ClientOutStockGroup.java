@@ -65,7 +65,7 @@ public class ClientOutStockGroup implements Tablizable {
         List<Element> list = new ArrayList<>();
         int bigTextSize = 14;
         int normalCol = CC.black;
-        list.add(Element.of(totalPrice == 0 ? "" : DataUtil.formatPrice(totalPrice), bigTextSize, normalCol, CC.seBai, false));
+        list.add(Element.of(totalPrice == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(totalPrice), bigTextSize, normalCol, CC.seBai, false));
         return DataUtil.buildSpannable(list);
     }
 }

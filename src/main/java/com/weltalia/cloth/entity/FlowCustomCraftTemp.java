@@ -92,7 +92,7 @@ public class FlowCustomCraftTemp implements Tablizable {
         list.add(nameShown());
         list.add(craftCount() + StringFogRuntime.b(new byte[]{}));
         if (totalUnitPrice != 0) {
-            list.add(StringFogRuntime.b(new byte[]{}) + DataUtil.formatMoney(totalUnitPrice));
+            list.add(StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(totalUnitPrice));
         }
         if (!DataUtil.isBlank(userName)) {
             list.add(userName.trim());
@@ -113,7 +113,7 @@ public class FlowCustomCraftTemp implements Tablizable {
         list.add(Element.of(craftCount() + StringFogRuntime.b(new byte[]{}), SUMMARY_TEXT_SIZE, color, bgColor, false));
         if (totalUnitPrice != 0) {
             list.add(Element.of(StringFogRuntime.b(new byte[]{}), SUMMARY_TEXT_SIZE, color, bgColor, false));
-            list.add(Element.of(StringFogRuntime.b(new byte[]{}) + DataUtil.formatMoney(totalUnitPrice), SUMMARY_TEXT_SIZE, color, bgColor, false));
+            list.add(Element.of(StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(totalUnitPrice), SUMMARY_TEXT_SIZE, color, bgColor, false));
         }
         if (!DataUtil.isBlank(userName)) {
             list.add(Element.of(StringFogRuntime.b(new byte[]{}), SUMMARY_TEXT_SIZE, color, bgColor, false));

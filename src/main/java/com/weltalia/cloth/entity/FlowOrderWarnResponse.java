@@ -82,7 +82,7 @@ public class FlowOrderWarnResponse {
             String body = "";
             String subBody = "";
             if (page != null) {
-                body = page.totalCount + StringFogRuntime.decrypt(new byte[]{});
+                body = page.t + StringFogRuntime.decrypt(new byte[]{});
             }
             if (sum != null) {
                 subBody = sum.qtyAll + StringFogRuntime.decrypt(new byte[]{});

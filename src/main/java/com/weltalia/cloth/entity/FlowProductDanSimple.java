@@ -50,6 +50,26 @@ public class FlowProductDanSimple extends BaseSeletable implements Tablizable {
         return taskNo + StringFogRuntime.decrypt(new byte[]{}) + cutNoShown();
     }
 
+    @Override
+    public String getColumn1() {
+        return column1InFandan().toSpannableString().toString();
+    }
+
+    @Override
+    public String getColumn2() {
+        return column2InFandan().toSpannableString().toString();
+    }
+
+    @Override
+    public String getColumn3() {
+        return column3InFandan().toSpannableString().toString();
+    }
+
+    @Override
+    public String getColumn4() {
+        return null;
+    }
+
     public static String getHeaderColumn1InFandan() {
         return StringFogRuntime.decrypt(new byte[]{});
     }

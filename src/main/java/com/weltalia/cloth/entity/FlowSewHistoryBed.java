@@ -83,7 +83,7 @@ public class FlowSewHistoryBed implements Tablizable {
      * 款号,床次号之外的信息另起一行
      */
     public CharSequence rowSpan() {
-        List<Element> elementList = new ArrayList<>();
+        ArrayList<Element> elementList = new ArrayList<>();
         int textSize = 19;
         int startColor = CC.black;
         int endColor = CC.seBai;
@@ -135,7 +135,7 @@ public class FlowSewHistoryBed implements Tablizable {
         stringBuilder.append(StringFogRuntime.b(new byte[]{})).append(craftCount());
         stringBuilder.append(StringFogRuntime.b(new byte[]{}));
         if (totalUnitPrice != 0) {
-            stringBuilder.append(StringFogRuntime.b(new byte[]{})).append(DataUtil.formatPrice(totalUnitPrice));
+            stringBuilder.append(StringFogRuntime.b(new byte[]{})).append(DataUtil.formatDoubleNoTrailingZeros(totalUnitPrice));
         }
         stringBuilder.append(StringFogRuntime.b(new byte[]{}));
         stringBuilder.append(cutQty).append(StringFogRuntime.b(new byte[]{})).append(orderQty);

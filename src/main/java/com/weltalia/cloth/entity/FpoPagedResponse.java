@@ -29,8 +29,8 @@ public class FpoPagedResponse<T> {
     public SpannableString sumInDeliveryDan() {
         List<Element> elements = new ArrayList<>();
         String unit = StringFogRuntime.b(new byte[]{85});
-        elements.add(Element.of(page.totalCount + unit, 15, CC.black, CC.seBai, false));
-        elements.add(Element.of(page.quantity + unit, 15, CC.black, CC.seBai, false));
+        elements.add(Element.of(page.t + unit, 15, CC.black, CC.seBai, false));
+        elements.add(Element.of(page.q + unit, 15, CC.black, CC.seBai, false));
         return DataUtil.buildSpannable(elements);
     }
 
@@ -39,7 +39,7 @@ public class FpoPagedResponse<T> {
         String unit = StringFogRuntime.b(new byte[]{85});
         elements.add(Element.of(countNum + unit, 15, CC.black, CC.seBai, false));
         elements.add(Element.of(outTotalQty + unit, 15, CC.black, CC.seBai, false));
-        elements.add(Element.of(DataUtil.formatPrice(totalPrice), 15, CC.black, CC.seBai, false));
+        elements.add(Element.of(DataUtil.formatDoubleNoTrailingZeros(totalPrice), 15, CC.black, CC.seBai, false));
         return DataUtil.buildSpannable(elements);
     }
 }

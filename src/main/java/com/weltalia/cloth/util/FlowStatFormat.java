@@ -11,7 +11,7 @@ import java.util.Locale;
 
 public final class FlowStatFormat {
     public static String formatDataAmount(double v) {
-        return DataUtil.formatDefaultDouble(v);
+        return DataUtil.formatDoubleNoTrailingZeros(v);
     }
 
     public static String formatPercentTwoDecimals(double percent) {

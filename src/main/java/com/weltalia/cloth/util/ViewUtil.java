@@ -127,7 +127,7 @@ public class ViewUtil {
     }
 
     public static void showWeighted(View[] views, int[] weight) {
-        for (int i = 0; i < views.length; i++) {
+        for (int i = 0; i < Math.min(views.length, weight.length); i++) {
             View view = views[i];
             int localCnt = weight[i];
             view.setVisibility(View.VISIBLE);

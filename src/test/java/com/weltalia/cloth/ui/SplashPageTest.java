@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.nzkapp.cloth.R;
 import com.weltalia.cloth.ui.login.AskFactoryNewUserPage;
+import com.weltalia.cloth.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ public class SplashPageTest {
 
     @Test
     public void launcherShowsSplashThenAsksForAFactoryWhenNoneIsSaved() {
+        SPUtil.prefs = null;  // the app caches its preferences statically; each test is a fresh install
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashPage.class.getName(), launch.getComponent().getClassName());

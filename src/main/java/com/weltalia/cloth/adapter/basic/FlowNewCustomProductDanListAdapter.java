@@ -43,9 +43,9 @@ public class FlowNewCustomProductDanListAdapter extends BaseRawObjectListAdapter
         tv2.setGravity(Gravity.CENTER);
         tv3.setGravity(Gravity.CENTER);
 
-        tv1.setText(data.column1InFandan().b());
-        tv2.setText(data.column2InFandan().b());
-        tv3.setText(data.column3InFandan().b());
+        tv1.setText(data.column1InFandan().toSpannableString());
+        tv2.setText(data.column2InFandan().toSpannableString());
+        tv3.setText(data.column3InFandan().toSpannableString());
         tv1.getPaint().setFakeBoldText(false);
         tv2.getPaint().setFakeBoldText(false);
         tv3.getPaint().setFakeBoldText(false);

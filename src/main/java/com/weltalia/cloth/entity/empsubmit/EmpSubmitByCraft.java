@@ -37,7 +37,7 @@ public class EmpSubmitByCraft extends AbstractExpandableItem<EmpSubmitByCraftDet
 
     @Override
     public String getColumn2() {
-        return DataUtil.formatNumber(price) + StringFogRuntime.decode(new byte[]{}) + DataUtil.formatNumber(amount);
+        return DataUtil.formatDoubleNoTrailingZeros(price) + StringFogRuntime.decode(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(amount);
     }
 
     @Override

@@ -48,12 +48,12 @@ public class EmpSubmitByCraftDetail extends BaseSeletable implements Tablizable,
 
     @Override
     public String getColumn2() {
-        return styleName + StringFogRuntime.decode(new byte[]{}) + styleNo + StringFogRuntime.decode(new byte[]{}) + submitQty + StringFogRuntime.decode(new byte[]{}) + DataUtil.formatNumber(amount);
+        return styleName + StringFogRuntime.decode(new byte[]{}) + styleNo + StringFogRuntime.decode(new byte[]{}) + submitQty + StringFogRuntime.decode(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(amount);
     }
 
     @Override
     public String getColumn3() {
-        return submitQty + StringFogRuntime.decode(new byte[]{}) + DataUtil.formatNumber(price) + StringFogRuntime.decode(new byte[]{}) + DataUtil.formatNumber(amount);
+        return submitQty + StringFogRuntime.decode(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(price) + StringFogRuntime.decode(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(amount);
     }
 
     @Override

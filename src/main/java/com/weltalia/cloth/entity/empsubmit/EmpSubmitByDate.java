@@ -73,7 +73,7 @@ public class EmpSubmitByDate extends BaseSeletable implements Tablizable, MultiI
 
     @Override
     public String getColumn3() {
-        return submitQty + StringFogRuntime.decode(new byte[]{}) + DataUtil.formatNumber(price) + StringFogRuntime.decode(new byte[]{}) + DataUtil.formatNumber(amount);
+        return submitQty + StringFogRuntime.decode(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(price) + StringFogRuntime.decode(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(amount);
     }
 
     @Override

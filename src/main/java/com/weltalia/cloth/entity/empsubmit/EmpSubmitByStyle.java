@@ -87,7 +87,7 @@ public class EmpSubmitByStyle extends AbstractExpandableItem<EmpSubmitByStyleBat
 
         elements.add(Element.of(cutNo+ StringFogRuntime.b(new byte[]{}),14,orangeFront,whiteBg,true));
         elements.add(Element.of(styleNo+StringFogRuntime.b(new byte[]{}),14,blackFront,whiteBg,false));
-        elements.add(Element.of(DataUtil.formatAmount(amount),14,blackFront,whiteBg,false));
+        elements.add(Element.of(DataUtil.formatDoubleNoTrailingZeros(amount),14,blackFront,whiteBg,false));
 
         return DataUtil.buildSpannable(elements);
     }
@@ -110,7 +110,7 @@ public class EmpSubmitByStyle extends AbstractExpandableItem<EmpSubmitByStyleBat
 
     @Override
     public String getColumn2() {
-        return cutNo+StringFogRuntime.b(new byte[]{})+styleNo+ StringFogRuntime.b(new byte[]{})+DataUtil.formatAmount(amount);
+        return cutNo+StringFogRuntime.b(new byte[]{})+styleNo+ StringFogRuntime.b(new byte[]{})+DataUtil.formatDoubleNoTrailingZeros(amount);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class EmpSubmitByStyleBatch extends AbstractExpandableItem<EmpSubmitBySty
     }
 
     public String getColumn1() {
-        return time + StringFogRuntime.b(new byte[]{}) + DataUtil.formatAmount(amount);
+        return time + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(amount);
     }
 
     @Override

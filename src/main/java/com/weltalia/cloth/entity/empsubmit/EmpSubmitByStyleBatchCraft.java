@@ -66,7 +66,7 @@ public class EmpSubmitByStyleBatchCraft implements MultiItemEntity, Tablizable, 
 
     @Override
     public String getColumn2() {
-        return DataUtil.formatAmount(price)+ StringFogRuntime.b(new byte[]{112})+DataUtil.formatAmount(amount);
+        return DataUtil.formatDoubleNoTrailingZeros(price)+ StringFogRuntime.b(new byte[]{112})+DataUtil.formatDoubleNoTrailingZeros(amount);
     }
 
     @Override

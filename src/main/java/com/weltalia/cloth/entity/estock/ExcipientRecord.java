@@ -499,7 +499,7 @@ public class ExcipientRecord implements MultiItemEntity, Tablizable {
         if (change != 0) {
             spans.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, color, CC.seBai, false));
             spans.add(Element.of(change > 0 ? StringFogRuntime.b(new byte[]{-97, -77, -18, -59, -48, -53, 9}) : StringFogRuntime.b(new byte[]{-97, -66, -63, -59, -48, -53, 9}), 16, color, CC.seBai, false));
-            spans.add(Element.of(DataUtil.formatChangeAmount(change), 14, color, CC.seBai, false));
+            spans.add(Element.of(DataUtil.formatDoubleNoTrailingZeros(change), 14, color, CC.seBai, false));
         }
         return DataUtil.buildSpannable(spans);
     }

@@ -139,7 +139,7 @@ public class CutCommandItem implements Tablizable, Serializable {
     public SpannableString rightTextSpan(int subTab) {
 
 
-        List<String> format = new ArrayList<>();
+        ArrayList<String> format = new ArrayList<>();
 
 
         int highlightIndex = -1;

@@ -210,7 +210,7 @@ public class CutItem implements Tablizable {
     public SpannableString rightTextSpan(int subTab) {
 
 
-        List<String> format = new ArrayList<>();
+        ArrayList<String> format = new ArrayList<>();
 
 
         int highlightIndex = -1;

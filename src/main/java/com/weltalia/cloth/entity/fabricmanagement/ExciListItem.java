@@ -98,7 +98,7 @@ public class ExciListItem implements Tablizable, Serializable {
      * @return
      */
     public String leftText() {
-        List<Object> list = new ArrayList<>();
+        ArrayList<Object> list = new ArrayList<>();
         String factoryText = ConfigMaster.getInstance().isSwitchOff() ? factoryName : "";
         list.add(factoryText + taskNo);
 
@@ -145,7 +145,7 @@ public class ExciListItem implements Tablizable, Serializable {
     }
 
     public String infoInFinishAction() {
-        List<Object> list = new ArrayList<>();
+        ArrayList<Object> list = new ArrayList<>();
         list.add(factoryName);
         list.add(taskNo);
         list.add(clientName);
@@ -156,7 +156,7 @@ public class ExciListItem implements Tablizable, Serializable {
 
     public SpannableString rightTextSpan() {
 
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         list.add(excipientClass + StringFogRuntime.b(new byte[]{}));
         list.add(excipientNum + StringFogRuntime.b(new byte[]{}));
         list.add(price + StringFogRuntime.b(new byte[]{}));
@@ -165,7 +165,7 @@ public class ExciListItem implements Tablizable, Serializable {
     }
 
     public static String headerLeftText() {
-        List<Object> list = new ArrayList<>();
+        ArrayList<Object> list = new ArrayList<>();
         list.add(StringFogRuntime.b(new byte[]{}));
         list.add(StringFogRuntime.b(new byte[]{}));
         list.add(StringFogRuntime.b(new byte[]{}));
@@ -174,7 +174,7 @@ public class ExciListItem implements Tablizable, Serializable {
     }
 
     public static String headerRightText() {
-        List<Object> list = new ArrayList<>();
+        ArrayList<Object> list = new ArrayList<>();
         list.add(StringFogRuntime.b(new byte[]{}));
         list.add(StringFogRuntime.b(new byte[]{}));
         list.add(StringFogRuntime.b(new byte[]{}));

@@ -45,7 +45,7 @@ public class MakerItem implements Tablizable, Serializable {
     public List<UploadedImage> imgs;
 
     public static String headerLeftText() {
-        List<Object> items = new ArrayList<>();
+        ArrayList<Object> items = new ArrayList<>();
         items.add(StringFogRuntime.b(new byte[]{}));
         items.add(StringFogRuntime.b(new byte[]{}));
         items.add(StringFogRuntime.b(new byte[]{}));
@@ -54,7 +54,7 @@ public class MakerItem implements Tablizable, Serializable {
     }
 
     public static String headerRightAvailText() {
-        List<Object> items = new ArrayList<>();
+        ArrayList<Object> items = new ArrayList<>();
         items.add(StringFogRuntime.b(new byte[]{}));
         items.add(StringFogRuntime.b(new byte[]{}));
         items.add(StringFogRuntime.b(new byte[]{}));
@@ -63,7 +63,7 @@ public class MakerItem implements Tablizable, Serializable {
     }
 
     public static String headerRightNotAvailText() {
-        List<Object> items = new ArrayList<>();
+        ArrayList<Object> items = new ArrayList<>();
         items.add(StringFogRuntime.b(new byte[]{}));
         items.add(StringFogRuntime.b(new byte[]{}));
         items.add(StringFogRuntime.b(new byte[]{}));
@@ -101,7 +101,7 @@ public class MakerItem implements Tablizable, Serializable {
     }
 
     public String infoInFinishAction() {
-        List<Object> items = new ArrayList<>();
+        ArrayList<Object> items = new ArrayList<>();
         items.add(factoryName);
         items.add(taskNo);
         items.add(clientName);
@@ -111,7 +111,7 @@ public class MakerItem implements Tablizable, Serializable {
 
     public String leftText() {
         String factoryText = ConfigMaster.getInstance().isSwitchOff() ? factoryName : "";
-        List<Object> items = new ArrayList<>();
+        ArrayList<Object> items = new ArrayList<>();
         items.add(factoryText + taskNo);
         items.add(clientName + StringFogRuntime.b(new byte[]{}) + orderQty);
         items.add(styleNo);
@@ -140,7 +140,7 @@ public class MakerItem implements Tablizable, Serializable {
     }
 
     public String rightAvailText() {
-        List<Object> items = new ArrayList<>();
+        ArrayList<Object> items = new ArrayList<>();
         items.add(issuedDate);
         items.add(deliveryDate);
         items.add(latestFlowTime);
@@ -149,7 +149,7 @@ public class MakerItem implements Tablizable, Serializable {
     }
 
     public String rightNotAvailText() {
-        List<Object> items = new ArrayList<>();
+        ArrayList<Object> items = new ArrayList<>();
         items.add(issuedDate);
         items.add(deliveryDate);
         items.add(platePatternFinishTime);
@@ -158,7 +158,7 @@ public class MakerItem implements Tablizable, Serializable {
     }
 
     public SpannableString rightTextSpan(int type) {
-        List<String> elementList = new ArrayList<>();
+        ArrayList<String> elementList = new ArrayList<>();
         int highLightIndex = -1;
         if (type == 0) {
             elementList.add(issuedDate + StringFogRuntime.b(new byte[]{}));

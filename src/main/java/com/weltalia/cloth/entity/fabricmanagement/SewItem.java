@@ -83,7 +83,7 @@ public class SewItem implements Tablizable {
             readers.add(StringFogRuntime.b(new byte[]{}));
             readers.add(StringFogRuntime.b(new byte[]{}));
         }
-        String head = DataUtil.joinAll(StringFogRuntime.b(new byte[]{}),readers);
+        String head = DataUtil.joinWithEmptyPlaceholders(StringFogRuntime.b(new byte[]{}), readers.toArray());
         return head;
     }
     public static String headerLeftText(){
@@ -92,7 +92,7 @@ public class SewItem implements Tablizable {
         readers.add(StringFogRuntime.b(new byte[]{}));
         readers.add(StringFogRuntime.b(new byte[]{}));
         readers.add(StringFogRuntime.b(new byte[]{}));
-        String head = DataUtil.joinAll(StringFogRuntime.b(new byte[]{}),readers);
+        String head = DataUtil.joinWithEmptyPlaceholders(StringFogRuntime.b(new byte[]{}), readers.toArray());
         return head;
     }
     public SpannableString leftTextSpan(){
@@ -233,7 +233,7 @@ public class SewItem implements Tablizable {
         list.add(taskNo);
         list.add(clientName);
         list.add(styleNo);
-        String info = DataUtil.joinNonEmpty(StringFogRuntime.b(new byte[]{}),list);
+        String info = DataUtil.joinNonEmptyObjects(StringFogRuntime.b(new byte[]{}), list);
         return info;
     }
 

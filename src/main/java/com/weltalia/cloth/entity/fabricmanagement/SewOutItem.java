@@ -70,7 +70,7 @@ public class SewOutItem  implements Tablizable, Serializable {
             readers.add(StringFogRuntime.b(new byte[]{}));
             readers.add(StringFogRuntime.b(new byte[]{}));
         }
-        String head = DataUtil.joinAll(StringFogRuntime.b(new byte[]{}),readers);
+        String head = DataUtil.joinWithEmptyPlaceholders(StringFogRuntime.b(new byte[]{}), readers.toArray());
         return head;
     }
 
@@ -80,7 +80,7 @@ public class SewOutItem  implements Tablizable, Serializable {
         readers.add(StringFogRuntime.b(new byte[]{}));
         readers.add(StringFogRuntime.b(new byte[]{}));
         readers.add(StringFogRuntime.b(new byte[]{}));
-        String head = DataUtil.joinAll(StringFogRuntime.b(new byte[]{}),readers);
+        String head = DataUtil.joinWithEmptyPlaceholders(StringFogRuntime.b(new byte[]{}), readers.toArray());
         return head;
     }
 
@@ -136,7 +136,7 @@ public class SewOutItem  implements Tablizable, Serializable {
         list.add(taskNo);
         list.add(clientName);
         list.add(styleNo);
-        String info = DataUtil.joinNonEmpty(StringFogRuntime.b(new byte[]{}),list);
+        String info = DataUtil.joinNonEmptyObjects(StringFogRuntime.b(new byte[]{}), list);
         return info;
     }
 

@@ -131,8 +131,8 @@ public class FStockCheckInputItem implements MultiItemEntity {
         map.put(StringFogRuntime.b(new byte[]{}), ConfigMaster.getInstance().isSwitchOff() ? record.factoryId : "");
 
         double pm = statusPlusOrMinus ? 1 : -1;
-        String inputFNum = DataUtil.formatNumber(record.changeFabricNum * pm);
-        String inputRollNum = DataUtil.formatNumber(pm * record.changeRollNum);
+        String inputFNum = DataUtil.formatDoubleNoTrailingZeros(record.changeFabricNum * pm);
+        String inputRollNum = DataUtil.formatDoubleNoTrailingZeros(pm * record.changeRollNum);
 
         map.put(StringFogRuntime.b(new byte[]{}), inputFNum);
         map.put(StringFogRuntime.b(new byte[]{}), inputRollNum);

@@ -49,7 +49,7 @@ public class FabricInputRecord implements MultiItemEntity, Tablizable {
     }
 
     public static String getHeaderLeftText(int viewType) {
-        List<Object> list = new ArrayList<>();
+        ArrayList<Object> list = new ArrayList<>();
         if (viewType == 1) {
             list.add(StringFogRuntime.b(new byte[]{}));
             list.add(StringFogRuntime.b(new byte[]{}));
@@ -67,7 +67,7 @@ public class FabricInputRecord implements MultiItemEntity, Tablizable {
     }
 
     public static String getHeaderRightText(int viewType) {
-        List<Object> list = new ArrayList<>();
+        ArrayList<Object> list = new ArrayList<>();
         if (viewType == 1) {
             list.add(StringFogRuntime.b(new byte[]{}));
             list.add(StringFogRuntime.b(new byte[]{}));
@@ -376,7 +376,7 @@ public class FabricInputRecord implements MultiItemEntity, Tablizable {
     }
 
     public String infoInItemClick() {
-        List<Object> list = new ArrayList<>();
+        ArrayList<Object> list = new ArrayList<>();
         list.add(factoryName);
         list.add(fabricFactoryName);
         list.add(fabricNo);
@@ -550,10 +550,10 @@ public class FabricInputRecord implements MultiItemEntity, Tablizable {
 
     private void appendLine(List<Element> elements, String title, double fabricStockNum, double fabricStockNum1, double rollStockNum, double rollStockNum1, int sizeBuju, int sizeTitle, int colorOfPeiseZengjian) {
         elements.add(Element.of(title + StringFogRuntime.b(new byte[]{}), sizeTitle, colorOfPeiseZengjian, CC.seBai, false));
-        elements.add(Element.of(DataUtil.formatDoubleValue(fabricStockNum) + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleValue(rollStockNum) + StringFogRuntime.b(new byte[]{}), sizeBuju, colorOfPeiseZengjian, CC.seBai, false));
+        elements.add(Element.of(DataUtil.formatDoubleNoTrailingZeros(fabricStockNum) + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(rollStockNum) + StringFogRuntime.b(new byte[]{}), sizeBuju, colorOfPeiseZengjian, CC.seBai, false));
         if (fabricStockNum != fabricStockNum1 || rollStockNum != rollStockNum1) {
             elements.add(Element.of(StringFogRuntime.b(new byte[]{}), sizeBuju, colorOfPeiseZengjian, CC.seBai, false));
-            elements.add(Element.of(DataUtil.formatDoubleValue(fabricStockNum1) + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleValue(rollStockNum1) + StringFogRuntime.b(new byte[]{}), sizeBuju, colorOfPeiseZengjian, CC.seBai, false));
+            elements.add(Element.of(DataUtil.formatDoubleNoTrailingZeros(fabricStockNum1) + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(rollStockNum1) + StringFogRuntime.b(new byte[]{}), sizeBuju, colorOfPeiseZengjian, CC.seBai, false));
         }
     }
 

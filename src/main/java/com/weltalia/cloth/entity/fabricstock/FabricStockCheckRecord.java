@@ -267,12 +267,12 @@ public class FabricStockCheckRecord implements MultiItemEntity, Tablizable
     {
 
         list.add(Element.of(pre + StringFogRuntime.b(new byte[]{}), inner, colorOf,CC.seBai, false));
-        list.add(Element.of(DataUtil.toDisplayString(fabricNum) + StringFogRuntime.b(new byte[]{}) + DataUtil.toDisplayString(rollNum) + StringFogRuntime.b(new byte[]{}), main, colorOf,CC.seBai, false));
+        list.add(Element.of(DataUtil.formatDoubleNoTrailingZeros(fabricNum) + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(rollNum) + StringFogRuntime.b(new byte[]{}), main, colorOf,CC.seBai, false));
 
         if (fabricNum != fabricNum2 || rollNum != rollNum2)
         {
             list.add(Element.of(StringFogRuntime.b(new byte[]{}), main, colorOf,CC.seBai, false));
-            list.add(Element.of(DataUtil.toDisplayString(fabricNum2) + StringFogRuntime.b(new byte[]{}) + DataUtil.toDisplayString(rollNum2) + StringFogRuntime.b(new byte[]{}), main, colorOf,CC.seBai, false));
+            list.add(Element.of(DataUtil.formatDoubleNoTrailingZeros(fabricNum2) + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(rollNum2) + StringFogRuntime.b(new byte[]{}), main, colorOf,CC.seBai, false));
         }
     }
 

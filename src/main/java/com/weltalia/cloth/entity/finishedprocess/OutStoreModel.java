@@ -71,9 +71,9 @@ public class OutStoreModel implements MultiItemEntity, Tablizable {
                 lst.add(ordStyPair.toStringIdTag());
             }
         }
-        lst.add(StringIdTag.deptMaker(StringFogRuntime.b(new byte[]{}), DataUtil.formatDoubleFixed(price)));
+        lst.add(StringIdTag.deptMaker(StringFogRuntime.b(new byte[]{}), DataUtil.formatDoubleNoTrailingZeros(price)));
         lst.add(StringIdTag.deptMaker(StringFogRuntime.b(new byte[]{}), outQty+ ""));
-        lst.add(StringIdTag.deptMaker(StringFogRuntime.b(new byte[]{}), DataUtil.formatDoubleFixed(totalPrice)));
+        lst.add(StringIdTag.deptMaker(StringFogRuntime.b(new byte[]{}), DataUtil.formatDoubleNoTrailingZeros(totalPrice)));
         return lst;
     }
 

@@ -57,14 +57,14 @@ public class FlowPackDetailData {
         if (TextUtils.isEmpty(cutNo)) {
             return "";
         }
-        if (FlowBedKey.isHidden(cutNo)) {
+        if (FlowBedKey.isSpecialBedNo(cutNo)) {
             return "";
         }
-        return FlowBedKey.displayValue(cutNo) + StringFogRuntime.b(new byte[]{});
+        return FlowBedKey.trimTrailingSymbol(cutNo) + StringFogRuntime.b(new byte[]{});
     }
 
     public Elements getInfoInPack(String label) {
-        List<Element> list = new ArrayList<>();
+        ArrayList<Element> list = new ArrayList<>();
         String bed = cutNoShown();
         if (!TextUtils.isEmpty(bed)) {
             list.add(Element.of(bed, 15, CC.cutNoNofirstflag, CC.seBai, true));
@@ -77,7 +77,7 @@ public class FlowPackDetailData {
         list.add(Element.of(clientName, 14, CC.black, CC.seBai, false));
         list.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
 
-        list.add(Element.of(DataUtil.joinNames(bigClassName, subClassName), 14, CC.black, CC.seBai, false));
+        list.add(Element.of(DataUtil.concatWithDefaultSeparator(bigClassName, subClassName), 14, CC.black, CC.seBai, false));
         list.add(Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.black, CC.seBai, false));
 
         list.add(Element.of(styleNo, 15, CC.googleGreen, CC.seBai, true));

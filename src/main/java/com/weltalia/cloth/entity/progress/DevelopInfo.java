@@ -99,6 +99,7 @@ public class DevelopInfo {
 
     private final ArrayList<OrderImage> plateCarImages = new ArrayList<>();
     public List<UploadedImage> plateCarImgs;
+    public String plateCarGuid;
     public int plateCarUserId;
     public String plateCarUserName;
     private final ArrayList<OrderImage> washRemarkImages = new ArrayList<>();

@@ -130,7 +130,7 @@ public class FlowMessage {
                     result.add(new DetailPart(7, images));
                 }
 
-                List<MultiItemEntity> priceItems = craftPriceSection().sectionItems();
+                List<? extends MultiItemEntity> priceItems = craftPriceSection().sectionItems();
                 result.addAll(priceItems);
 
                 if (!DataUtil.isListEmpty(cut.list) && !shouldHideCutLoss) {
@@ -264,7 +264,7 @@ public class FlowMessage {
                     result.add(new DetailPart(7, images));
                 }
 
-                List<MultiItemEntity> priceItems = craftPriceSection().sectionItems();
+                List<? extends MultiItemEntity> priceItems = craftPriceSection().sectionItems();
                 if (!DataUtil.isListEmpty(priceItems)) {
                     result.addAll(priceItems);
                 }

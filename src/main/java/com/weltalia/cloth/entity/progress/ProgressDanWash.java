@@ -42,7 +42,7 @@ public class ProgressDanWash {
                 elems.add(washs.get(i).washPreview());
             }
         }
-        mEvent.subText = DataUtil.joinNonEmptyObjects(StringFogRuntime.b(new byte[]{}), elems);
+        mEvent.subText = DataUtil.joinNonEmptyStrings(StringFogRuntime.b(new byte[]{}), elems);
         tmpList.add(mEvent);
     }
 

@@ -31,7 +31,7 @@ public class ViewProcess implements Tablizable {
 
     public int exitWashFactory ;
 
-    public int id_3;
+    public int id;
 
     public String taskNo;
 

@@ -280,7 +280,7 @@ public class ClassTagPicker extends ArouterActivity {
                 showMessage(result.msg);
             }
         };
-        RanRequestMaster.requestWithCache(method, RequestInfo.createWithHeaders().setMethod(method).setLifecycleOwner(this), callback, this, false);
+        RanRequestMaster.requestCached(method, RequestInfo.createWithHeaders().setMethod(method).setLifecycleOwner(this), callback, this, false);
     }
 
     public static void putSelectedExtras(ClassTagPicker classTagPickerActivity, Intent intent, SerializationService service) {

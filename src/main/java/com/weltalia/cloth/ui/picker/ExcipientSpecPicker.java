@@ -415,7 +415,7 @@ public class ExcipientSpecPicker extends ArouterActivity {
             ri.putAllBody(PickerQueryMapper.create().putAllFromJson(queryOptions).getParams());
             requestCacheKey += queryOptions;
         }
-        RanRequestMaster.requestWithCache(requestCacheKey, ri, superObjectCallback, this, true,  !notUseCacheRequest);
+        RanRequestMaster.requestWithCacheOption(requestCacheKey, ri, superObjectCallback, this, true,  !notUseCacheRequest);
 
     }
 

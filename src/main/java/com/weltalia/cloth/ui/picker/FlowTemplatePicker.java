@@ -282,6 +282,6 @@ public class FlowTemplatePicker extends ArouterActivity {
         for (Craft item : items) {
             sum += item.price;
         }
-        sumTv.setText(StringFogRuntime.decode(new byte[]{}) + DataUtil.formatDouble(sum));
+        sumTv.setText(StringFogRuntime.decode(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(sum));
     }
 }

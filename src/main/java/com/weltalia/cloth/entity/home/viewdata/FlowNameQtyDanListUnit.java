@@ -90,7 +90,7 @@ public class FlowNameQtyDanListUnit<T extends MultiItemEntity> extends AbstractE
     }
 
     public String outValueColomn4() {
-        return DataUtil.formatAmount(outValue) + HomeUnit.amtUnit;
+        return DataUtil.formatDoubleNoTrailingZeros(outValue) + HomeUnit.amtUnit;
     }
 
 }

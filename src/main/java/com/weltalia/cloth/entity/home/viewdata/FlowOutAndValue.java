@@ -73,7 +73,7 @@ public class FlowOutAndValue implements MultiItemEntity, Tablizable {
     }
 
     public String outValueColomn3() {
-        return StringFogRuntime.b(new byte[]{}) + DataUtil.formatAmount(price) + StringFogRuntime.b(new byte[]{}) + DataUtil.formatAmount(outValue);
+        return StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(price) + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(outValue);
     }
 
 }

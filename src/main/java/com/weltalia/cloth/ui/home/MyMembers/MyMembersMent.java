@@ -123,13 +123,13 @@ public class MyMembersMent extends ArouterActivity implements BaseQuickAdapter.O
         for (int i = 0; i < views.size(); ++i) {
             View view = views.get(i);
             View parent = (View) view.getParent();
-            parent.setBackgroundDrawable(ViewUtil.createBackgroundDrawable(CC.seBai, CC.black));
+            parent.setBackgroundDrawable(ViewUtil.createStrokeDrawable(CC.seBai, CC.black));
 
         }
 
         adapter = new MyMemberSentAdapter(null, ivFabricDelete);
         adapter.bindSearchEdittext(etFilter);
-        adapter.setType(type);
+        adapter.setMode(type);
         initPageRequest();
         btnQuery.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,7 +143,7 @@ public class MyMembersMent extends ArouterActivity implements BaseQuickAdapter.O
 
 
     public void initPageRequest() {
-        unPageLizeNoTableRequest = new UnPageLizeNoTableRequest<>(fixedHeaderLayout, new NoTableUnPageLizable() {
+        unPageLizeNoTableRequest = new UnPageLizeNoTableRequest(fixedHeaderLayout, new NoTableUnPageLizable() {
             @Override
             public void loadPage(boolean isRefresh, UnPageLizeNoTableRequest request) {
                 et.getText().toString();
@@ -216,7 +216,7 @@ public class MyMembersMent extends ArouterActivity implements BaseQuickAdapter.O
 
 
                         })
-                        .request();
+                        .requestWithDialog();
             }
 
             @Override
@@ -351,7 +351,7 @@ public class MyMembersMent extends ArouterActivity implements BaseQuickAdapter.O
                                         showMessage(null != e ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                                     }
                                 })
-                                .request();
+                                .requestWithDialog();
                     }
                 })
                 .create(R.style.QMUI_Dialog).show();
@@ -395,7 +395,7 @@ public class MyMembersMent extends ArouterActivity implements BaseQuickAdapter.O
                                         showMessage(null != e ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                                     }
                                 })
-                                .request();
+                                .requestWithDialog();
                     }
                 })
                 .create(R.style.QMUI_Dialog).show();

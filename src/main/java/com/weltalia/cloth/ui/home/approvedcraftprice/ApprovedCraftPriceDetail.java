@@ -533,7 +533,7 @@ public class ApprovedCraftPriceDetail extends ArouterActivity {
                         .putBody(StringFogRuntime.b(new byte[]{}), takePriceEdit.getText().toString().trim())
                         .putBody(StringFogRuntime.b(new byte[]{}), checkPriceEdit.getText().toString().trim())
                         .putBody(StringFogRuntime.b(new byte[]{}), masterPriceEdit.getText().toString().trim())
-                        .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(allCrafts)))
+                        .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(allCrafts)))
                         .setLifecycleOwner(this)
                         .setType(new TypeToken<BsResult>() {
                         }.getType())

@@ -256,7 +256,7 @@ public abstract class CreateFlowBasicManage extends ArouterActivity implements S
             Logger.logDebug(StringFogRuntime.decode(new byte[]{}),
                   StringFogRuntime.decode(new byte[]{}) + currentFragment.getClass()
                                                                  .getSimpleName());
-            ((SubpageInteractive<Object>) fragment).refreshWithNewRequest(null, sameFragment, handler);
+            ((SubpageInteractive) fragment).refreshWithNewRequest(null, sameFragment, handler);
          }
          return;
       }
@@ -276,7 +276,7 @@ public abstract class CreateFlowBasicManage extends ArouterActivity implements S
             Logger.logDebug(StringFogRuntime.decode(new byte[]{}),
                   StringFogRuntime.decode(new byte[]{}) + fragment.getClass()
                                                                  .getSimpleName());
-            ((SubpageInteractive<Object>) fragment).refreshWithNewRequest(null, sameFragment, handler);
+            ((SubpageInteractive) fragment).refreshWithNewRequest(null, sameFragment, handler);
          }
       }
       transaction.commit();

@@ -197,6 +197,6 @@ public class RedanCustomCraftMultiDanPreview extends ArouterActivity {
         for (OrderCraft orderCraft:craftList){
             sum+=orderCraft.price;
         }
-        targetView.setText(StringFogRuntime.b(new byte[]{})+ DataUtil.formatNumber(sum));
+        targetView.setText(StringFogRuntime.b(new byte[]{})+ DataUtil.formatDoubleNoTrailingZeros(sum));
     }
 }

@@ -162,14 +162,14 @@ public class RedanCustomCraftSingleDanPreview extends ArouterActivity {
                 public void onClick(QMUIDialog dialog, int index) {
                   dialog.dismiss();
 
-                  RequestInfo.create()
-                      .method(updateMethod).with(RedanCustomCraftSingleDanPreview.this)
-                      .param(StringFogRuntime.b(new byte[]{}), danIn.taskNo)
-                      .param(StringFogRuntime.b(new byte[]{}), dan.taskNo)
-                      .param(StringFogRuntime.b(new byte[]{}), showStartToWork && ucbStart.isChecked() ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{}))
-                      .resultType(new TypeToken<BsResult>() {
+                  RequestInfo.createWithHeaders()
+                      .setMethod(updateMethod).setLifecycleOwner(RedanCustomCraftSingleDanPreview.this)
+                      .putBody(StringFogRuntime.b(new byte[]{}), danIn.taskNo)
+                      .putBody(StringFogRuntime.b(new byte[]{}), dan.taskNo)
+                      .putBody(StringFogRuntime.b(new byte[]{}), showStartToWork && ucbStart.isChecked() ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{}))
+                      .setType(new TypeToken<BsResult>() {
                       }.getType())
-                      .callback(new ObjectCallback<BsResult>() {
+                      .setCallback(new ObjectCallback<BsResult>() {
                         @Override
                         public void onResult(BsResult result) {
                           showMessage(result.msg);
@@ -190,7 +190,7 @@ public class RedanCustomCraftSingleDanPreview extends ArouterActivity {
                             showMessage(throwable.getMessage());
                           }
                         }
-                      }).execute();
+                      }).requestWithDialog();
                 }
               })
               .create(R.style.QMUI_Dialog)
@@ -207,6 +207,6 @@ public class RedanCustomCraftSingleDanPreview extends ArouterActivity {
       for (OrderCraft orderCraft : list)
         sum += orderCraft.price;
     }
-    sumView.setText(StringFogRuntime.b(new byte[]{}) + DataUtil.formatAmount(sum));
+    sumView.setText(StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(sum));
   }
 }

@@ -377,7 +377,7 @@ public class EmployeeManagement extends ArouterActivity implements BaseQuickAdap
     }
 
     public void initPageRequest() {
-        pageRequest = new UnPageLizeNoTableRequest<>(headerLayout, new NoTableUnPageLizable() {
+        pageRequest = new UnPageLizeNoTableRequest(headerLayout, new NoTableUnPageLizable() {
             @Override
             public void onReset(UnPageLizeNoTableRequest request) {
             }

@@ -99,6 +99,11 @@ public class PeimaConfig extends ArouterActivity {
     }
 
     @Override
+    public CellTitleBar getReturnFlagPosition() {
+        return titleBar;
+    }
+
+    @Override
     public void initData(Bundle bundle) {
 
     }
@@ -463,7 +468,7 @@ public class PeimaConfig extends ArouterActivity {
 
         nameInput.setBackgroundDrawable(ContextKeeper.getAppContext().getResources().getDrawable(R.drawable.bg_roundrect_foncol));
 
-        watcherName = new GenericTextiableWatcher<String, OrderCraft>();
+        watcherName = new GenericTextiableWatcher<OrderCraft>();
         watcherName.setCallback(nameCallback);
         watcherName.setHandler(handler);
         watcherName.setEditText(nameInput);

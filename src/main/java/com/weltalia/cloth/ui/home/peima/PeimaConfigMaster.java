@@ -272,7 +272,7 @@ public class PeimaConfigMaster extends ArouterActivity {
         RanRequestMaster.requestCached(reqUrl, RequestInfo.createWithHeaders().setMethod(method).
                         putBody(StringFogRuntime.b(new byte[]{}), clientGuid)
                         .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                        .asLifecycleOwner(this),
+                        .setLifecycleOwner(this),
                 callback, this, true);
     }
 
@@ -415,7 +415,7 @@ public class PeimaConfigMaster extends ArouterActivity {
                 showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
             }
         };
-        reqInfo.asLifecycleOwner(this).setType(new TypeToken<BsResult>() {
+        reqInfo.setLifecycleOwner(this).setType(new TypeToken<BsResult>() {
         }.getType()).setCallback(callback).requestWithDialogOption(true);
     }
 
@@ -530,7 +530,7 @@ public class PeimaConfigMaster extends ArouterActivity {
                 }
             }
         };
-        RequestInfo reqInfo = RequestInfo.createEmpty().setMethod(StringFogRuntime.b(new byte[]{})).asLifecycleOwner(this);
+        RequestInfo reqInfo = RequestInfo.createEmpty().setMethod(StringFogRuntime.b(new byte[]{})).setLifecycleOwner(this);
         RanRequestMaster.requestCached(StringFogRuntime.b(new byte[]{}), reqInfo, callback, this, true);
         loadSplitTable();
     }

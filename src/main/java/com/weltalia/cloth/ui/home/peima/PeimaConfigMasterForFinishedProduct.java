@@ -460,7 +460,7 @@ public class PeimaConfigMasterForFinishedProduct extends ArouterActivity {
         };
 
         // 创建并添加监听器
-        GenericTextiableWatcher textWatcher = new GenericTextiableWatcher<String, OrderCraft>();
+        GenericTextiableWatcher textWatcher = new GenericTextiableWatcher<OrderCraft>();
         textWatcher.setCallback(callback);
         textWatcher.setHandler(handler);
         textWatcher.setEditText(editText);
@@ -522,7 +522,7 @@ public class PeimaConfigMasterForFinishedProduct extends ArouterActivity {
         };
 
         // 创建并添加监听器
-        GenericTextiableWatcher textWatcher = new GenericTextiableWatcher<String, StringIdTag>();
+        GenericTextiableWatcher textWatcher = new GenericTextiableWatcher<StringIdTag>();
         textWatcher.setCallback(callback);
         textWatcher.setHandler(handler);
         textWatcher.setEditText(editText);

@@ -146,7 +146,8 @@ public class ProductionSchedule extends ArouterActivity {
                         })
                         .requestWithDialogOption(true);
             }
-        }, recyclerAdapter, recyclerView).setupDefault(this);
+        }, recyclerAdapter, recyclerView);
+        pageRequest.setupDefault(this);
         if (dan != null) {
             etQuery.setText(dan.taskNo);
         }

@@ -152,7 +152,7 @@ public class StyleManagement extends ArouterActivity implements BaseQuickAdapter
         adapters.add(adapter);
         adapters.add(adapterRight);
 
-        UnPageLizeNoTableRequest request = new UnPageLizeNoTableRequest<ClassEntity>(headerViews, adapters, recyclerViews, new NoTableUnPageLizable<ClassEntity>() {
+        UnPageLizeNoTableRequest request = new UnPageLizeNoTableRequest(headerViews, adapters, recyclerViews, new NoTableUnPageLizable() {
 
             @Override
             public void onReset(UnPageLizeNoTableRequest request) {

@@ -119,7 +119,7 @@ public class MyMembersBarcodePage extends ArouterActivity {
         if (DataUtil.isListEmpty(datas)) {
             return null;
         }
-        String strString1 = SPUtil.getString(StringFogRuntime.b(new byte[]{}), "");
+        String strString1 = SPUtil.getString2(StringFogRuntime.b(new byte[]{}), "");
         for (IdTagEntity idtag : datas) {
             if (!TextUtils.isEmpty(strString1) && strString1.equalsIgnoreCase(idtag.Id)) {
                 return idtag;

@@ -59,7 +59,7 @@ public class ApprovedCraftPriceListAdapter extends BaseMultiItemQuickAdapter<Mul
             View v = views[i];
             int wt = colWeights[i];
             if (wt != 0) {
-                v.setBackground(ViewUtil.createStrokeBackground(ContextKeeper.getAppContext().getResources().getColor(contentColor),
+                v.setBackground(ViewUtil.createStrokedDrawable(ContextKeeper.getAppContext().getResources().getColor(contentColor),
                         lineWidth, DeviceUtil.dpToPx(0f), ContextKeeper.getAppContext().getResources().getColor(lineColor)));
                 if (v instanceof TextView) {
                     ((TextView) v).setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize());
@@ -207,10 +207,10 @@ public class ApprovedCraftPriceListAdapter extends BaseMultiItemQuickAdapter<Mul
         tv1.getPaint().setFakeBoldText(true);
         tv2.getPaint().setFakeBoldText(true);
 
-        ViewUtil.applyWeights(new View[]{tv1, tv2, tv3,tv4,tv5,tv6}, getWeights());
+        ViewUtil.showWeighted(new View[]{tv1, tv2, tv3,tv4,tv5,tv6}, getWeights());
 
-        tv1.setBackgroundDrawable(ViewUtil.headerBackground());
-        tv2.setBackgroundDrawable(ViewUtil.headerBackground());
+        tv1.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
+        tv2.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
     }
 
 }

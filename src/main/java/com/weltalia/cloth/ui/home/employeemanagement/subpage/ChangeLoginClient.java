@@ -118,10 +118,10 @@ public class ChangeLoginClient extends ArouterActivity implements BaseQuickAdapt
                 tv2.getPaint().setFakeBoldText(true);
                 tv2.setTextColor(CC.googleRed);
 
-                tv1.setBackgroundDrawable(ViewUtil.itemBackground());
-                tv2.setBackgroundDrawable(ViewUtil.itemBackground());
+                tv1.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
+                tv2.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
 
-                ViewUtil.setWeights(new View[]{tv1, tv2}, new int[]{5, 1});
+                ViewUtil.showWeighted(new View[]{tv1, tv2}, new int[]{5, 1});
             }
         };
         // A tapped row asks before removing that entry
@@ -291,9 +291,9 @@ public class ChangeLoginClient extends ArouterActivity implements BaseQuickAdapt
         tv2.getPaint().setFakeBoldText(true);
         tv1.setTextColor(CC.black);
         tv2.setTextColor(CC.black);
-        ViewUtil.setWeights(new View[]{tv1, tv2}, new int[]{5, 1});
-        tv1.setBackgroundDrawable(ViewUtil.coloredBackground(CC.bgCash, CC.bgCash));
-        tv2.setBackgroundDrawable(ViewUtil.coloredBackground(CC.bgCash, CC.bgCash));
+        ViewUtil.showWeighted(new View[]{tv1, tv2}, new int[]{5, 1});
+        tv1.setBackgroundDrawable(ViewUtil.createStrokeDrawable(CC.bgCash, CC.bgCash));
+        tv2.setBackgroundDrawable(ViewUtil.createStrokeDrawable(CC.bgCash, CC.bgCash));
     }
 
     public final void showDeleteDialog(final String imei) {

@@ -186,7 +186,7 @@ public class DutyAuthorization extends ArouterActivity implements OnFunctionClic
                     .setMethod(StringFogRuntime.b(new byte[]{}))
                     .putBody(StringFogRuntime.b(new byte[]{}), FactoryScopedCache.getStoredInt())
                     .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
-            requestInfo.createTask().createTaskWithCache(callback, this);
+            requestInfo.createTask().execute(callback, this);
         } else {
             funcItems.clear();
             funcItems.addAll(data.func);

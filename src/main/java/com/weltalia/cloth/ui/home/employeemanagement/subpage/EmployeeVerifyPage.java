@@ -163,7 +163,7 @@ public class EmployeeVerifyPage extends ArouterActivity implements OnFunctionCli
                     .putBody(StringFogRuntime.b(new byte[]{}), FactoryScopedCache.getStoredInt())
                     .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                     .createTask()
-                    .createTaskWithCache(new SuperObjectCallback<BsResult<FuncData>>(new TypeToken<BsResult<FuncData>>() {
+                    .execute(new SuperObjectCallback<BsResult<FuncData>>(new TypeToken<BsResult<FuncData>>() {
                     }.getType()) {
                         @Override
                         public void onError(Exception e) {

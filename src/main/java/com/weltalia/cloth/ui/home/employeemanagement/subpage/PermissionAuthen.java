@@ -112,14 +112,14 @@ public class PermissionAuthen extends ArouterActivity implements OnFunctionClick
 
 
         String jsonSave = FactoryScopedCache.getStoredText();
-        FuncData funcData = GsonParser.getGson().j(jsonSave, FuncData.class);
+        FuncData funcData = GsonParser.getGson().fromJson(jsonSave, FuncData.class);
         if(funcData==null) {
             //请求
             RequestInfo.createWithHeaders().setMethod(StringFogRuntime.decode(new byte[]{}))
                     .putBody(StringFogRuntime.decode(new byte[]{}), FactoryScopedCache.getStoredInt())
                     .putBody(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
                     .createTask()
-                    .d(new SuperObjectCallback<BsResult<FuncData>>(new TypeToken<BsResult<FuncData>>() {
+                    .execute(new SuperObjectCallback<BsResult<FuncData>>(new TypeToken<BsResult<FuncData>>() {
                     }.getType()) {
                         @Override
                         public void onError(Exception e) {
@@ -132,7 +132,7 @@ public class PermissionAuthen extends ArouterActivity implements OnFunctionClick
                         public void onSuccess(BsResult<FuncData> rs) {
                             if (rs.success()) {
                                 FuncData func = rs.val;
-                                String json = GsonParser.getGson().s(func);
+                                String json = GsonParser.getGson().toJson(func);
                                 FactoryScopedCache.saveProcessedJson(json);
                                 FactoryScopedCache.saveCount(func.ver);
                                 funcItems.clear();
@@ -237,7 +237,7 @@ public class PermissionAuthen extends ArouterActivity implements OnFunctionClick
                             RequestInfo.createWithHeaders().setMethod(StringFogRuntime.decode(new byte[]{}))
                                     .setLifecycleOwner(PermissionAuthen.this)
                                     .putBody(StringFogRuntime.decode(new byte[]{}), employee.id)
-                                    .putBody(StringFogRuntime.decode(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(list)))
+                                    .putBody(StringFogRuntime.decode(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(list)))
                                     .setType(new TypeToken<BsResult>(){}.getType())
                                     .setCallback(new ObjectCallback<BsResult>() {
                                         @Override

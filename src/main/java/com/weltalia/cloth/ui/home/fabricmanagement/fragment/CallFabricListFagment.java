@@ -298,7 +298,7 @@ public class CallFabricListFagment extends BSFragment implements BaseQuickAdapte
                                 if (result.success()) {
                                     ArrayList<FabricCall> array = result.val.dt;
                                     if (pageRequest.getItemCount() == 0) {
-                                        ((CallFabricAdapter) adapter).setHeaderText(result.val.page.t + StringFogRuntime.b(new byte[]{}) + DataUtil.formatNumber(result.val.total.totalCallfabricNum) + StringFogRuntime.b(new byte[]{}) + DataUtil.formatNumber(result.val.total.totallInputFabricNum));
+                                        ((CallFabricAdapter) adapter).setHeaderText(result.val.page.t + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(result.val.total.totalCallfabricNum) + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(result.val.total.totallInputFabricNum));
                                         pageRequest.setHeader(new Tablizable() {
                                             @Override
                                             public int getItemType() {

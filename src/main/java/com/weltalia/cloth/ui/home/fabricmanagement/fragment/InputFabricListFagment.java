@@ -72,7 +72,7 @@ public class InputFabricListFagment extends BSFragment implements BaseQuickAdapt
     public LinearLayout fullLayout;
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean hasExtraValue() {
         return false;
     }
 
@@ -83,12 +83,12 @@ public class InputFabricListFagment extends BSFragment implements BaseQuickAdapt
     }
 
     @Override
-    public String getTitleText() {
+    public String getExtraValue() {
         return null;
     }
 
     @Override
-    public void findViews(View view) {
+    public void initViews(View view) {
         this.searchEditText = (EditText) view.findViewById(R.id.et);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rcv);
         this.dateLayout = (LinearLayout) view.findViewById(R.id.llDate);
@@ -105,7 +105,7 @@ public class InputFabricListFagment extends BSFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void initViews(View view) {
+    public void bindData(View view) {
         this.adapter = new InputFabricAdapter(null);
         long nowDay = DateUtils2.now();
         long monday = DateUtils2.getTomorrowStart();
@@ -170,20 +170,20 @@ public class InputFabricListFagment extends BSFragment implements BaseQuickAdapt
     public void initPageList() {
         this.pageLizeRequest = new PageLizeRequest<FabricInput>(this.headerLayout, new PageLizable() {
             @Override
-            public void onCreated(PageLizeRequest request) {
+            public void onReset(PageLizeRequest request) {
             }
 
             @Override
-            public void onLoad(final boolean refresh, final PageLizeRequest pageRequest) {
-                RequestInfo.create().url(StringFogRuntime.b(new byte[]{})).param(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.startDateText.getText().toString().trim()).param(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.endDateText.getText().toString().trim()).param(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.fabricNoName == null ? "" : InputFabricListFagment.this.fabricNoName).param(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.factoryName != null ? InputFabricListFagment.this.factoryName : "").param(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.searchEditText.getText().toString().trim()).param(StringFogRuntime.b(new byte[]{}), Constans.pageSize).param(StringFogRuntime.b(new byte[]{}), pageRequest.getPageParam()).bind(InputFabricListFagment.this).type((new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<FabricInput>>>() {
-                }).getType()).callback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<FabricInput>>>() {
+            public void loadPage(final boolean refresh, final PageLizeRequest pageRequest) {
+                RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{})).putBody(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.startDateText.getText().toString().trim()).putBody(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.endDateText.getText().toString().trim()).putBody(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.fabricNoName == null ? "" : InputFabricListFagment.this.fabricNoName).putBody(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.factoryName != null ? InputFabricListFagment.this.factoryName : "").putBody(StringFogRuntime.b(new byte[]{}), InputFabricListFagment.this.searchEditText.getText().toString().trim()).putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize).putBody(StringFogRuntime.b(new byte[]{}), pageRequest.getPageIndex()).setLifecycleOwner(InputFabricListFagment.this).setType((new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<FabricInput>>>() {
+                }).getType()).setCallback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<FabricInput>>>() {
                     @Override
                     public void onResult(BsResult<PageLizeDataWithFinishedProductTotal<FabricInput>> result) {
                         if (result.success()) {
                             ArrayList<FabricInput> mlist = result.val.dt;
-                            if (pageRequest.getPageIndex() == 0) {
-                                ((InputFabricAdapter) adapter).setHeaderText(result.val.page.recordCount + StringFogRuntime.b(new byte[]{}) + DataUtil.formatNumber(result.val.total.totalInputFabricNum) + StringFogRuntime.b(new byte[]{}) + DataUtil.formatNumber(result.val.total.totalAllPrice));
-                                pageRequest.addHeader(new Tablizable() {
+                            if (pageRequest.getItemCount() == 0) {
+                                ((InputFabricAdapter) adapter).setHeaderText(result.val.page.t + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(result.val.total.totalInputFabricNum) + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(result.val.total.totalAllPrice));
+                                pageRequest.setHeader(new Tablizable() {
                                     @Override
                                     public String getColumn1() {
                                         return StringFogRuntime.b(new byte[]{});
@@ -209,21 +209,21 @@ public class InputFabricListFagment extends BSFragment implements BaseQuickAdapt
                                         return 0;
                                     }
                                 });
-                                pageRequest.setTotal(result.val.page.total());
+                                pageRequest.setPageSize(result.val.page.total());
                             }
                             if (!DataUtil.isListEmpty(mlist)) {
                                 for (int i = 0; i < mlist.size(); i++) {
                                     FabricInput item = mlist.get(i);
-                                    pageRequest.prepareItem(item);
+                                    pageRequest.addItem(item);
                                 }
                                 pageRequest.addData(mlist);
                                 pageRequest.nextPage();
-                                if (pageRequest.isLastPage()) {
+                                if (pageRequest.isPageFull()) {
                                     adapter.loadMoreEnd();
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     adapter.loadMoreComplete();
-                                    adapter.setEnableLoadMore(!pageRequest.isLastPage());
+                                    adapter.setEnableLoadMore(!pageRequest.isPageFull());
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
@@ -240,7 +240,7 @@ public class InputFabricListFagment extends BSFragment implements BaseQuickAdapt
                         }
                         pageRequest.setLoading(false);
                     }
-                }).execute(true);
+                }).requestWithDialogOption(true);
             }
         }, adapter, recyclerView);
         this.pageLizeRequest.setup(getContext(), false);

@@ -142,8 +142,8 @@ public class SaveFabricListFagment extends BSFragment implements BaseQuickAdapte
                                     if (pageRequest.getItemCount() == 0) {
                                         ((SaveFabricAdapter) adapter).setHeaderText(
                                                 result.val.page.t + StringFogRuntime.b(new byte[]{})
-                                                        + DataUtil.formatNumber(result.val.total.totalInputFabricNum) + StringFogRuntime.b(new byte[]{})
-                                                        + DataUtil.formatNumber(result.val.total.totalUseFabricNum)
+                                                        + DataUtil.formatDoubleNoTrailingZeros(result.val.total.totalInputFabricNum) + StringFogRuntime.b(new byte[]{})
+                                                        + DataUtil.formatDoubleNoTrailingZeros(result.val.total.totalUseFabricNum)
                                         );
                                         pageRequest.setHeader(new Tablizable() {
                                             @Override

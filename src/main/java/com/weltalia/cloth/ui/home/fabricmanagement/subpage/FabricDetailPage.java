@@ -314,8 +314,8 @@ public class FabricDetailPage extends ArouterActivity {
             TextView[] textViews = new TextView[]{fabricFactoryText, timeText, fabricNoText, fabricNumText,
                     unitPriceText, callUserNameText};
             String[] texts = new String[]{orderAndCall.factoryName, orderAndCall.callTime,
-                    orderAndCall.fabricNo, DataUtil.formatNumber(orderAndCall.callFabricNum) + StringFogRuntime.b(new byte[]{}) + orderAndCall.fabricUnit + StringFogRuntime.b(new byte[]{}),
-                    DataUtil.formatNumber(orderAndCall.price), orderAndCall.userName};
+                    orderAndCall.fabricNo, DataUtil.formatDoubleNoTrailingZeros(orderAndCall.callFabricNum) + StringFogRuntime.b(new byte[]{}) + orderAndCall.fabricUnit + StringFogRuntime.b(new byte[]{}),
+                    DataUtil.formatDoubleNoTrailingZeros(orderAndCall.price), orderAndCall.userName};
 
             for (int i = 0; i < textViews.length; i++) {
                 textViews[i].setText(texts[i]);

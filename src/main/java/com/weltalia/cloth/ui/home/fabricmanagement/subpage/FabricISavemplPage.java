@@ -225,7 +225,7 @@ public class FabricISavemplPage extends ArouterActivity implements TextWatcher {
         countInput.addTextChangedListener(FabricISavemplPage.this);
         rateInput.addTextChangedListener(FabricISavemplPage.this);
         extraInput.addTextChangedListener(FabricISavemplPage.this);
-        fabricSummaryView.setText(DataUtil.formatValue(stplInfo.sumInputFabric.fabricNum)+StringFogRuntime.b(new byte[]{})+ DataUtil.formatValue(stplInfo.sumInputFabric.rollNum));
+        fabricSummaryView.setText(DataUtil.formatDoubleNoTrailingZeros(stplInfo.sumInputFabric.fabricNum)+StringFogRuntime.b(new byte[]{})+ DataUtil.formatDoubleNoTrailingZeros(stplInfo.sumInputFabric.rollNum));
         recalculate();
     }
 
@@ -252,8 +252,8 @@ public class FabricISavemplPage extends ArouterActivity implements TextWatcher {
         double value1 = sum.fabricNum,value2 =sum.rollNum;
 
         double value3 = countValue2 * rateValue2;
-        bottomValue1.setText(value3 ==0?"":DataUtil.formatValue(value3));
-        bottomValue2.setText(DataUtil.formatValue(value3 ==0?value1:value1 - value3));
-        bottomValue3.setText(DataUtil.formatValue(extraValue2 ==0?value2:value2 - extraValue2));
+        bottomValue1.setText(value3 ==0?"":DataUtil.formatDoubleNoTrailingZeros(value3));
+        bottomValue2.setText(DataUtil.formatDoubleNoTrailingZeros(value3 ==0?value1:value1 - value3));
+        bottomValue3.setText(DataUtil.formatDoubleNoTrailingZeros(extraValue2 ==0?value2:value2 - extraValue2));
     }
 }

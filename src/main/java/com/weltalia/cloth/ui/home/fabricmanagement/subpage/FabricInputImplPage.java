@@ -204,7 +204,7 @@ public class FabricInputImplPage extends ArouterActivity {
 
         RequestInfo.createWithHeaders()
                 .setMethod(StringFogRuntime.b(new byte[]{}))
-                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(imgIds))) // 将图片 ID 列表转换为 JSON 字符串
+                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(imgIds))) // 将图片 ID 列表转换为 JSON 字符串
                 .setLifecycleOwner(FabricInputImplPage.this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                 }.getType())
@@ -491,7 +491,7 @@ public class FabricInputImplPage extends ArouterActivity {
                 tv4.setVisibility(View.VISIBLE);
                 tv1.setText(m.inputTime);
                 tv2.setText(m.factoryName);
-                tv3.setText(DataUtil.formatNumber(m.inputFabricNum));
+                tv3.setText(DataUtil.formatDoubleNoTrailingZeros(m.inputFabricNum));
                 tv4.setText(StringFogRuntime.b(new byte[]{}));
                 tv4.setTextColor(CC.googleRed);
                 tv4.getPaint().setUnderlineText(true);

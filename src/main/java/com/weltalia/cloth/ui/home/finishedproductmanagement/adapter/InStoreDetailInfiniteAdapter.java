@@ -72,7 +72,7 @@ public class InStoreDetailInfiniteAdapter extends BaseQuickAdapter<List<SizaleOb
                 TextView tv2 = helper.getView(R.id.tv2);
                 LinearLayout llTopSub = helper.getView(R.id.llTopSub); // 选择的容器，
 
-                tv2.setText(DataUtil.formatText(DataUtil.parseText(item.object.idString)));
+                tv2.setText(DataUtil.trimTrailingZerosIfDecimal(DataUtil.sanitizeText(item.object.idString)));
                 tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 
                 InStoreDetailMatch other = item.object.other;

@@ -237,7 +237,7 @@ public class InStoreListFagment extends BSFragment implements BaseQuickAdapter.O
     public void initPageRequest() {
         pageRequest = new PageLizeRequest(headerLayout, new PageLizable() {
             @Override
-            public void onSetup(PageLizeRequest request) {
+            public void onReset(PageLizeRequest request) {
             }
 
             @Override

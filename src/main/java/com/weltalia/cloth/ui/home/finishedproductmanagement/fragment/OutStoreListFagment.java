@@ -135,7 +135,7 @@ public class OutStoreListFagment extends BSFragment implements BaseQuickAdapter.
                                     ArrayList<OutStoreModel> dataList = result.val.dt;
                                     if (pageLize.getItemCount() == 0) {
                                         double total = result.val.total.priceCount;
-                                        ((OutStoreAdapter) adapter).setHeaderText(result.val.page.t + StringFogRuntime.b(new byte[]{}) + result.val.total.outQtyCount + StringFogRuntime.b(new byte[]{}) + DataUtil.formatPrice(total));
+                                        ((OutStoreAdapter) adapter).setHeaderText(result.val.page.t + StringFogRuntime.b(new byte[]{}) + result.val.total.outQtyCount + StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(total));
                                         pageLize.setHeader(new Tablizable() {
                                             @Override
                                             public int getItemType() {

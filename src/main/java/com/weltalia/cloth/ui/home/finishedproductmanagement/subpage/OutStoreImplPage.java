@@ -320,7 +320,7 @@ public class OutStoreImplPage extends ArouterActivity {
         RequestInfo.createWithHeaders()
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}),
-                        clsCryptographic.StringToHex(GsonParser.getGson().s(ids)))
+                        clsCryptographic.StringToHex(GsonParser.getGson().toJson(ids)))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                 }.getType())

@@ -106,7 +106,7 @@ public class CraftProgress extends ArouterActivity implements OnFlowCompleteClic
 
         List textViewList = Arrays.asList(factoryText, clientText, sewFactoryGroupText, searchEdit);
         for(int i=0; i<textViewList.size(); i++) {
-            ((TextView)textViewList.get(i)).setBackgroundDrawable(ViewUtil.createBackground(CC.seBai, CC.black));
+            ((TextView)textViewList.get(i)).setBackgroundDrawable(ViewUtil.createStrokeDrawable(CC.seBai, CC.black));
         }
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -116,17 +116,17 @@ public class CraftProgress extends ArouterActivity implements OnFlowCompleteClic
                 queryButton.performClick();
             }
         });
-        ConfigMaster.getInstance().loadConfig(new Runnable() {
+        ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {
-                boolean isVisible = ConfigMaster.getInstance().isFactoryEnabled();
+                boolean isVisible = ConfigMaster.getInstance().isSwitchOff();
                 factoryText.setVisibility(isVisible? View.VISIBLE:View.GONE);
                 if(isVisible) {
-                    ConfigMaster.getInstance().loadFactories(new Runnable() {
+                    ConfigMaster.getInstance().runAfterLoad(new Runnable() {
                         @Override
                         public void run() {
                             factoryList.clear();
-                            ArrayList<StringIdTag> list = ConfigMaster.getInstance().getFactoryList();
+                            ArrayList<StringIdTag> list = ConfigMaster.getInstance().getTagList();
                             if (TextUtils.isEmpty(selectedFactoryName)) {
                                 if (list.size() == 1) {  //就一个工厂选择无效
                                     factoryText.setText(list.get(0).name);
@@ -164,7 +164,7 @@ public class CraftProgress extends ArouterActivity implements OnFlowCompleteClic
 
             @Override
             public void loadPage(boolean isRefresh, final PageLizeRequest request) {
-                RequestInfo.create()
+                RequestInfo.createWithHeaders()
                         .setMethod(StringFogRuntime.b(new byte[]{}))
                         .putBody(StringFogRuntime.b(new byte[]{}), searchEdit.getText().toString().trim())
                         .putBody(StringFogRuntime.b(new byte[]{}), clientText.getText().toString().trim())
@@ -356,7 +356,7 @@ public class CraftProgress extends ArouterActivity implements OnFlowCompleteClic
         if(TextUtils.isEmpty(taskNo) || TextUtils.isEmpty(cutNo)) {
             return;
         }
-        RequestInfo.create()
+        RequestInfo.createWithHeaders()
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), taskNo)
                 .putBody(StringFogRuntime.b(new byte[]{}), cutNo)

@@ -274,7 +274,7 @@ public class FlowEmployeeSubmitReport extends ArouterActivity implements OnParam
                 String d1 = tvDateStart.getText().toString().trim();
                 String d2 = tvDateEnd.getText().toString().trim();
                 String d3 = tvDateSimple.getText().toString().trim();
-                RequestInfo.newInstance()
+                RequestInfo.createWithHeaders()
                         .setUrl(StringFogRuntime.decode(new byte[]{}))
                         .putBody(StringFogRuntime.decode(new byte[]{}), checkId == R.id.rbProcess ? d1 : "")
                         .putBody(StringFogRuntime.decode(new byte[]{}), checkId == R.id.rbProcess ? d2 : "")
@@ -293,7 +293,7 @@ public class FlowEmployeeSubmitReport extends ArouterActivity implements OnParam
                             public void onResult(BsResult<PageLizeDataWithSumInfo<EmpSubmitByStyle>> classBsResult) {
                                 if (classBsResult.success()) {
                                     ArrayList<EmpSubmitByStyle> list = classBsResult.val.dt;
-                                    if (request.getLoadedPageCount() == 0) {
+                                    if (request.getItemCount() == 0) {
                                         ((FlowEmpSubmitByStyleListAdapter) styleAdapter).setHeaderText(classBsResult.val.page.t + StringFogRuntime.decode(new byte[]{}) + classBsResult.val.page.q);
                                         request.setHeader(EmpSubmitByStyle.descModel());
                                         request.setPageSize(classBsResult.val.page.total());
@@ -353,7 +353,7 @@ public class FlowEmployeeSubmitReport extends ArouterActivity implements OnParam
 
             @Override
             public void loadPage(boolean isFirst, PageLizeRequest request) {
-                RequestInfo.newInstance()
+                RequestInfo.createWithHeaders()
                         .setUrl(StringFogRuntime.decode(new byte[]{}))
                         .putBody(StringFogRuntime.decode(new byte[]{}), request.getPageIndex())
                         .setLifecycleOwner(FlowEmployeeSubmitReport.this)
@@ -434,7 +434,7 @@ public class FlowEmployeeSubmitReport extends ArouterActivity implements OnParam
                 String d1 = tvDateStart.getText().toString().trim();
                 String d2 = tvDateEnd.getText().toString().trim();
                 String d3 = tvDateSimple.getText().toString().trim();
-                RequestInfo.newInstance()
+                RequestInfo.createWithHeaders()
                         .setUrl(StringFogRuntime.decode(new byte[]{}))
                         .putBody(StringFogRuntime.decode(new byte[]{}), checkId != R.id.rbProcess ? "" : d1)
                         .putBody(StringFogRuntime.decode(new byte[]{}), checkId != R.id.rbProcess ? "" : d2)
@@ -455,7 +455,7 @@ public class FlowEmployeeSubmitReport extends ArouterActivity implements OnParam
                                     ArrayList<EmpSubmitByCraft> list = result.val.dt;
                                     int count = result.val.page.total();
 
-                                    if (lizeRequest.getLoadedPageCount() == 0) {
+                                    if (lizeRequest.getItemCount() == 0) {
                                         ((FlowEmpSubmitByCraftListAdapter) craftAdapter).setHeaderText(result.val.page.t + StringFogRuntime.decode(new byte[]{}) + result.val.page.q);
                                         lizeRequest.setHeader(EmpSubmitByCraft.descModel());
                                         lizeRequest.setPageSize(count);
@@ -530,7 +530,6 @@ public class FlowEmployeeSubmitReport extends ArouterActivity implements OnParam
     public void refreshUi() {
         updateSegment(segmentIndex);
     }
-    @Override
     public void onCompleteClick() {
     }
 

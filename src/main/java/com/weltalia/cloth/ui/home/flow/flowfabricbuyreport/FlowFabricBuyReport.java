@@ -88,7 +88,7 @@ public class FlowFabricBuyReport extends ArouterActivity implements BaseQuickAda
     public TimePickerDialog mStartDataPicker;
     public TimePickerDialog mEndDataPicker;
     //分页请求
-    public PageLizeRequest<FFBFabricBuyInfo, FFBPageLizeDataFabricBuy<FFBFabricBuyInfo>, BsResult<FFBPageLizeDataFabricBuy<FFBFabricBuyInfo>>> pageLizeRequest;
+    public PageLizeRequest<FFBFabricBuyInfo> pageLizeRequest;
     //适配器
     public BaseQuickAdapter adapter;
 
@@ -383,9 +383,9 @@ public class FlowFabricBuyReport extends ArouterActivity implements BaseQuickAda
     //初始化分页请求
     public void initPageRequest() {
         //分页请求初始化
-        pageLizeRequest = new PageLizeRequest<FFBFabricBuyInfo, FFBPageLizeDataFabricBuy<FFBFabricBuyInfo>, BsResult<FFBPageLizeDataFabricBuy<FFBFabricBuyInfo>>>(llHeader, new PageLizable<FFBFabricBuyInfo, FFBPageLizeDataFabricBuy<FFBFabricBuyInfo>, BsResult<FFBPageLizeDataFabricBuy<FFBFabricBuyInfo>>>() {
+        pageLizeRequest = new PageLizeRequest<FFBFabricBuyInfo>(llHeader, new PageLizable() {
             @Override
-            public void loadPage(boolean onReset, PageLizeRequest<FFBFabricBuyInfo, FFBPageLizeDataFabricBuy<FFBFabricBuyInfo>, BsResult<FFBPageLizeDataFabricBuy<FFBFabricBuyInfo>>> lizeRequest) {
+            public void loadPage(boolean onReset, PageLizeRequest lizeRequest) {
                 RequestInfo.createWithHeaders()
                         .setMethod(StringFogRuntime.b(new byte[]{}))
                         .putBody(StringFogRuntime.b(new byte[]{}), getStartDateView(FlowFabricBuyReport.this).getText().toString())
@@ -473,7 +473,7 @@ public class FlowFabricBuyReport extends ArouterActivity implements BaseQuickAda
             }
 
             @Override
-            public void onReset(PageLizeRequest<FFBFabricBuyInfo, FFBPageLizeDataFabricBuy<FFBFabricBuyInfo>, BsResult<FFBPageLizeDataFabricBuy<FFBFabricBuyInfo>>> pageLizeRequest) {
+            public void onReset(PageLizeRequest pageLizeRequest) {
 
             }
         }, adapter, rcv);

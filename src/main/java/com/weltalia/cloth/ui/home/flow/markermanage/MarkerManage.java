@@ -169,7 +169,7 @@ public class MarkerManage extends ArouterActivity implements ScanInteract {
         boolean mine = currentFragment != null && currentFragment.equals(targetFragment);
         if (mine) {
             if (targetFragment instanceof SubpageInteractive) {
-                Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + currentFragment.getClass().getSimpleName());
+                Logger.logDebug(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + currentFragment.getClass().getSimpleName());
                 ((SubpageInteractive) targetFragment).refreshWithNewRequest(null, mine, handler);
             }
             return;
@@ -184,7 +184,7 @@ public class MarkerManage extends ArouterActivity implements ScanInteract {
         } else {
             t.show(targetFragment);
             if (targetFragment instanceof SubpageInteractive) {
-                Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})
+                Logger.logDebug(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})
                         + targetFragment.getClass().getSimpleName());
                 ((SubpageInteractive) targetFragment).refreshWithNewRequest(null, mine, handler);
             }

@@ -151,7 +151,7 @@ public class HomeFullDayContainerPage extends ArouterActivity {
                                 ArrayList<FlowNameQtyDanListUnit<FlowProductionTask>> oldList =  result.list;
                                 FlowSum sum = result.sum;
 
-                                ArrayList<FlowNameQtyDanListUnit> dataList = new ArrayList<>();
+                                ArrayList<Tablizable> dataList = new ArrayList<>();
                                 for (FlowNameQtyDanListUnit<FlowProductionTask> varDel:oldList) {
                                     varDel.autoLoadList();
                                     dataList.add(varDel);
@@ -225,7 +225,7 @@ public class HomeFullDayContainerPage extends ArouterActivity {
                         public void onError(Throwable t) {
                             showMessage(t != null ? t.getMessage() : StringFogRuntime.b(new byte[]{}));
                         }
-                    }).execute(true);
+                    }).requestWithDialogOption(true);
         }else if (BossHomeUniqueId.isFlowOutDay(uniqueId)){
             boolean isValue = BossHomeUniqueId.isFlowOutValue(uniqueId);
             RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
@@ -245,7 +245,7 @@ public class HomeFullDayContainerPage extends ArouterActivity {
 
                                 subTitleView.setText(sum.spanById(uniqueId, date));
 
-                                ArrayList<FlowNameQtyDanListUnit> dataList = new ArrayList<>();
+                                ArrayList<Tablizable> dataList = new ArrayList<>();
                                 for (FlowNameQtyDanListUnit<FlowOutAndValue> varDel:oldList) {
                                     varDel.autoLoadList();
                                     dataList.add(varDel);
@@ -324,7 +324,7 @@ public class HomeFullDayContainerPage extends ArouterActivity {
                         public void onError(Throwable t) {
                             showMessage(t != null ? t.getMessage() : StringFogRuntime.b(new byte[]{}));
                         }
-                    }).execute(true);
+                    }).requestWithDialogOption(true);
         }
     }
 

@@ -196,7 +196,7 @@ public class InventoryDetailListFagment extends BSFragment implements BaseQuickA
                     }.getType();
                     requestInfo.setType(type)
                             .setCallback(observer)
-                            .executeSync(true);
+                            .requestWithDialogOption(true);
                 }
             }
 

@@ -175,7 +175,7 @@ public class InventoryInFragment extends BSFragment implements InventoryOperate 
         sizeListText = (TextView) view.findViewById(R.id.tvSizeLise);
         closeButton = (Button) view.findViewById(R.id.btnClose);
         sureButton = (Button) view.findViewById(R.id.btnSure);
-        setClickListeners(view, R.id.btnClose, R.id.btnScan, R.id.tvStore, R.id.tvOutStoreDate, R.id.btnImage, R.id.tvSizeLise, R.id.btnSure);
+        setClickListeners(view, new int[]{R.id.btnClose, R.id.btnScan, R.id.tvStore, R.id.tvOutStoreDate, R.id.btnImage, R.id.tvSizeLise, R.id.btnSure});
         SuperObjectCallback<BsResult<String>> tagCallBack = new SuperObjectCallback<BsResult<String>>(new TypeToken<BsResult<String>>() {
         }.getType()) {
             @Override
@@ -199,12 +199,12 @@ public class InventoryInFragment extends BSFragment implements InventoryOperate 
         };
         RequestInfo info = RequestInfo.createEmpty().setMethod(StringFogRuntime.b(new byte[]{}))
                 .setLifecycleOwner(this);
-        RanRequestMaster.requestWithCache(StringFogRuntime.b(new byte[]{}), info, tagCallBack, this, false);
+        RanRequestMaster.requestCached(StringFogRuntime.b(new byte[]{}), info, tagCallBack, this, false);
     }
 
     private void buildTagsFromCodes() {
         String[] array = codeString.split(StringFogRuntime.b(new byte[]{86}));
-        if (DataUtil.isArrayEmpty(array))
+        if (DataUtil.isObjectArrayEmpty(array))
             return;
         for (String item : array) {
             if (!TextUtils.isEmpty(item)) {
@@ -532,9 +532,9 @@ public class InventoryInFragment extends BSFragment implements InventoryOperate 
                 getActivity().finish();
                 break;
             case R.id.btnImage:
-                PermissionRequestHelper.pickImages(getActivity(), 5, new PermissionRequestHelper.PickerCallback() {
+                PermissionRequestHelper.pickImagesWithPermission(getActivity(), 5, new PermissionRequestHelper.PickerCallback() {
                     @Override
-                    public void onPicked(ArrayList<ImageInfo> photos) {
+                    public void onImagesPicked(ArrayList<ImageInfo> photos) {
                         if (DataUtil.isListEmpty(photos))
                             return;
                         uploadImages(photos);
@@ -542,7 +542,7 @@ public class InventoryInFragment extends BSFragment implements InventoryOperate 
                 });
                 break;
             case R.id.btnSure: {
-                String error = DataUtil.checkEmptyInput(new TextView[]{storeText, outStoreDateText});
+                String error = DataUtil.findFirstEmptyHintView(new TextView[]{storeText, outStoreDateText});
                 if (!TextUtils.isEmpty(error)) {
                     showMessage(error);
                     return;

@@ -139,7 +139,7 @@ public class InventoryListFagment extends BSFragment implements BaseQuickAdapter
                                 pageRequest.setLoading(false);
                             }
                         })
-                        .setLoadMoreEnabled(true);
+                        .requestWithDialogOption(true);
             }
 
         }, adapter, recyclerView);

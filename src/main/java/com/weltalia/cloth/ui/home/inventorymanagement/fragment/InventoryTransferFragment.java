@@ -258,7 +258,7 @@ public class InventoryTransferFragment extends BSFragment implements InventoryOp
     }
 
     @Override
-    public String getPageTitle() {
+    public String getExtraValue() {
         return null;
     }
 
@@ -269,7 +269,7 @@ public class InventoryTransferFragment extends BSFragment implements InventoryOp
     }
 
     @Override
-    public void initData(View view) {
+    public void bindData(View view) {
         picAdapter = new ShowUploadedPicAdapter(orderImages);
         picRecyclerView.setLayoutManager(new LinearLayoutManager(hostContext, 0, false));
         picRecyclerView.setAdapter(picAdapter);
@@ -291,7 +291,7 @@ public class InventoryTransferFragment extends BSFragment implements InventoryOp
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean hasExtraValue() {
         return false;
     }
 

@@ -100,10 +100,10 @@ public class InventoryOutConfirmPage extends ArouterActivity {
             public void convert(@NonNull BaseViewHolder holder, InventorySize item) {
                 final TextView[] textViews = {holder.getView(R.id.tv1), holder.getView(R.id.tv2), holder.getView(R.id.tv3), holder.getView(R.id.tv4)};
                 final String[] values = new String[]{item.storeName, item.getColorSizePairString(), StringFogRuntime.b(new byte[]{87}) + item.inputQty, String.valueOf(item.inventoryNum - item.inputQty)};
-                ViewUtil.setWeights(textViews, new int[]{2, 2, 2, 2});
+                ViewUtil.showWeighted(textViews, new int[]{2, 2, 2, 2});
                 for (int i = 0; i < textViews.length; i++) {
                     final TextView view = textViews[i];
-                    view.setBackground(ViewUtil.cellBackground());
+                    view.setBackground(ViewUtil.createWhiteDrawable());
                     view.setTextColor(item.getTextColor());
                     view.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getTextSize());
                     view.getPaint().setFakeBoldText(item.needHighlight());
@@ -143,10 +143,10 @@ public class InventoryOutConfirmPage extends ArouterActivity {
     private void bindHeaderViews() {
         TextView[] views = new TextView[]{headerHolder.getView(R.id.tv1), headerHolder.getView(R.id.tv2), headerHolder.getView(R.id.tv3), headerHolder.getView(R.id.tv4)};
         String[] contents = {};
-        ViewUtil.setWeights(views, new int[]{2, 2, 2, 2});
+        ViewUtil.showWeighted(views, new int[]{2, 2, 2, 2});
         for (int i = 0; i < views.length; i++) {
             final TextView view = views[i];
-            view.setBackground(ViewUtil.cellBackground());
+            view.setBackground(ViewUtil.createWhiteDrawable());
             view.setText(contents[i]);
         }
     }
@@ -157,11 +157,11 @@ public class InventoryOutConfirmPage extends ArouterActivity {
                 tv2 = footerHolder.getView(R.id.tv2),
                 tv3 = footerHolder.getView(R.id.tv3),
                 tv4 = footerHolder.getView(R.id.tv4);
-        ViewUtil.setWeights(new TextView[]{tv1, tv2, tv3, tv4}, new int[]{2, 2, 2, 2});
-        tv1.setBackground(ViewUtil.cellBackground());
-        tv2.setBackground(ViewUtil.cellBackground());
-        tv3.setBackground(ViewUtil.cellBackground());
-        tv4.setBackground(ViewUtil.cellBackground());
+        ViewUtil.showWeighted(new TextView[]{tv1, tv2, tv3, tv4}, new int[]{2, 2, 2, 2});
+        tv1.setBackground(ViewUtil.createWhiteDrawable());
+        tv2.setBackground(ViewUtil.createWhiteDrawable());
+        tv3.setBackground(ViewUtil.createWhiteDrawable());
+        tv4.setBackground(ViewUtil.createWhiteDrawable());
         tv1.setText(StringFogRuntime.b(new byte[]{}));
         int sum1 = 0, sum2 = 0;
         for (InventorySize is : sizes) {
@@ -256,13 +256,13 @@ public class InventoryOutConfirmPage extends ArouterActivity {
     }
 
     private void submit() {
-        RequestInfo.create().url(StringFogRuntime.b(new byte[]{}))
-                .params(model.getOutMap())
-                .with(InventoryOutConfirmPage.this)
-                .type(new TypeToken<BsResult>() {
+        RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
+                .putAllBody(model.getOutMap())
+                .setLifecycleOwner(InventoryOutConfirmPage.this)
+                .setType(new TypeToken<BsResult>() {
 
                 }.getType())
-                .callback(new ObjectCallback<BsResult>() {
+                .setCallback(new ObjectCallback<BsResult>() {
                     @Override
                     public void onResult(BsResult bsResult) {
                         showMessage(bsResult.msg);
@@ -277,7 +277,7 @@ public class InventoryOutConfirmPage extends ArouterActivity {
                         showMessage(throwable != null ? throwable.getMessage() : StringFogRuntime.b(new byte[]{}));
                     }
                 })
-                .execute(true);
+                .requestWithDialogOption(true);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class MPListFagment extends BSFragment implements BaseQuickAdapter.OnItem
     }
 
     @Override
-    public boolean isWrapContent() {
+    public boolean hasExtraValue() {
         return false;
     }
 
@@ -133,7 +133,7 @@ public class MPListFagment extends BSFragment implements BaseQuickAdapter.OnItem
             @Override
             public void loadPage(boolean refresh, PageLizeRequest pageLoader) {
                 RequestInfo.createWithHeaders()
-                        .setPath(StringFogRuntime.decode(new byte[]{}))
+                        .setMethod(StringFogRuntime.decode(new byte[]{}))
                         .putBody(StringFogRuntime.decode(new byte[]{}), listType == 0 ? "" : startDateView.getText().toString().trim())
                         .putBody(StringFogRuntime.decode(new byte[]{}), listType != 0 ? endDateView.getText().toString().trim() : "")
                         .putBody(StringFogRuntime.decode(new byte[]{}), toDisplayNumber(listType))
@@ -314,7 +314,7 @@ public class MPListFagment extends BSFragment implements BaseQuickAdapter.OnItem
         bmeBuilder.addItem(menuText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new QMUIDialog.MessageDialogBuilder(mContext)
+                new QMUIDialog.MessageDialogBuilder(hostContext)
                         .setTitle(StringFogRuntime.decode(new byte[]{}))
                         .setMessage(md.taskNo + menuText + StringFogRuntime.decode(new byte[]{}))
                         .setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
@@ -327,7 +327,7 @@ public class MPListFagment extends BSFragment implements BaseQuickAdapter.OnItem
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         RequestInfo.createWithHeaders()
-                                .setPath(StringFogRuntime.decode(new byte[]{}))
+                                .setMethod(StringFogRuntime.decode(new byte[]{}))
                                 .setLifecycleOwner(MPListFagment.this)
                                 .putBody(StringFogRuntime.decode(new byte[]{}), md.eid)
                                 .putBody(StringFogRuntime.decode(new byte[]{}), targetFlag ? StringFogRuntime.decode(new byte[]{75}) : StringFogRuntime.decode(new byte[]{74}))
@@ -363,7 +363,7 @@ public class MPListFagment extends BSFragment implements BaseQuickAdapter.OnItem
         } else {
             title = StringFogRuntime.decode(new byte[]{});
         }
-        new QMUIDialog.MessageDialogBuilder(mContext)
+        new QMUIDialog.MessageDialogBuilder(hostContext)
                 .setTitle(StringFogRuntime.decode(new byte[]{}))
                 .setMessage(title + StringFogRuntime.decode(new byte[]{}) + md.getMainInfo() + StringFogRuntime.decode(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
@@ -376,7 +376,7 @@ public class MPListFagment extends BSFragment implements BaseQuickAdapter.OnItem
             public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 RequestInfo.createWithHeaders()
-                        .setPath(StringFogRuntime.decode(new byte[]{}))
+                        .setMethod(StringFogRuntime.decode(new byte[]{}))
                         .setLifecycleOwner(MPListFagment.this)
                         .putBody(StringFogRuntime.decode(new byte[]{}), md.eid).putBody(StringFogRuntime.decode(new byte[]{}), md.materialStatus == 0 ? StringFogRuntime.decode(new byte[]{72}) : StringFogRuntime.decode(new byte[]{75}))
                         .setType(BsResult.class)
@@ -427,7 +427,7 @@ public class MPListFagment extends BSFragment implements BaseQuickAdapter.OnItem
                 dialog.dismiss();
                 //删除
                 RequestInfo.createWithHeaders()
-                        .setPath(StringFogRuntime.decode(new byte[]{}))
+                        .setMethod(StringFogRuntime.decode(new byte[]{}))
                         .setLifecycleOwner(MPListFagment.this)
                         .putBody(StringFogRuntime.decode(new byte[]{}), md.eid)
                         .setType(BsResult.class)

@@ -136,7 +136,7 @@ public class MaterialPlanImplPage extends ArouterActivity {
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), detail.order.taskNo)
                 .putBody(StringFogRuntime.b(new byte[]{}), materialGuid)
-                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(ids)))
+                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(ids)))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {}.getType())
                 .setCallback(new ObjectCallback<BsResult<ProductionLantaNiaModel>>() {

@@ -195,7 +195,7 @@ public class PeimaConfigMasterAdapter extends BaseMultiItemQuickAdapter<PeimaCon
             }
         };
 
-        GenericTextiableWatcher<String, OrderCraft> watcherId = new GenericTextiableWatcher<>();
+        GenericTextiableWatcher<OrderCraft> watcherId = new GenericTextiableWatcher<>();
         watcherId.setCallback(callbackId);
         watcherId.setHandler(handler);
         watcherId.setEditText(editText);
@@ -242,7 +242,7 @@ public class PeimaConfigMasterAdapter extends BaseMultiItemQuickAdapter<PeimaCon
             }
         };
 
-        GenericTextiableWatcher<String, OrderCraft> watcherName = new GenericTextiableWatcher<>();
+        GenericTextiableWatcher<OrderCraft> watcherName = new GenericTextiableWatcher<>();
         watcherName.setCallback(callbackName);
         watcherName.setHandler(handler);
         watcherName.setEditText(editText);

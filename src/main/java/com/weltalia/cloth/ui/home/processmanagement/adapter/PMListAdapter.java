@@ -111,7 +111,7 @@ public class PMListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 llHeader.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
             }
 
-            ViewUtil.setWeight(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, defaultWeights());
+            ViewUtil.showWeighted(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, defaultWeights());
             tv1.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
             tv2.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         }

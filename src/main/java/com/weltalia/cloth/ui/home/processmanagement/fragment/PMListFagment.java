@@ -1,6 +1,7 @@
 package com.weltalia.cloth.ui.home.processmanagement.fragment;
 
 import android.app.Activity;
+import com.weltalia.cloth.view.CellTitleBar;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,27 +101,27 @@ public class PMListFagment extends BSFragment
     pageRequest = new PageLizeRequest<ProgressDan>(headerLayout, new PageLizable() {
       @Override
       public void loadPage(boolean refresh, PageLizeRequest request) {
-        RequestInfo.create()
-            .url(StringFogRuntime.b(new byte[]{}))
-            .param(StringFogRuntime.b(new byte[]{}),
+        RequestInfo.createWithHeaders()
+            .setMethod(StringFogRuntime.b(new byte[]{}))
+            .putBody(StringFogRuntime.b(new byte[]{}),
                 listType == 0 ? "" : startDateView.getText().toString().trim())
-            .param(StringFogRuntime.b(new byte[]{}),
+            .putBody(StringFogRuntime.b(new byte[]{}),
                 listType == 0 ? "" : endDateView.getText().toString().trim())
-            .param(StringFogRuntime.b(new byte[]{}), formatIndex(listType))
-            .param(StringFogRuntime.b(new byte[]{}), searchEdit.getText().toString().trim())
-            .param(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
-            .param(StringFogRuntime.b(new byte[]{}), request.getPageIndex())
-            .owner(PMListFagment.this)
-            .resultType(new TypeToken<BsResult<PageLizeData<ProgressDan>>>() {
+            .putBody(StringFogRuntime.b(new byte[]{}), formatIndex(listType))
+            .putBody(StringFogRuntime.b(new byte[]{}), searchEdit.getText().toString().trim())
+            .putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
+            .putBody(StringFogRuntime.b(new byte[]{}), request.getPageIndex())
+            .setLifecycleOwner(PMListFagment.this)
+            .setType(new TypeToken<BsResult<PageLizeData<ProgressDan>>>() {
             }.getType())
-            .callback(new ObjectCallback<BsResult<PageLizeData<ProgressDan>>>() {
+            .setCallback(new ObjectCallback<BsResult<PageLizeData<ProgressDan>>>() {
               @Override
               public void onResult(BsResult<PageLizeData<ProgressDan>> result) {
                 if (result.success()) {
                   ArrayList<ProgressDan> data = result.val.dt;
                   if (request.getItemCount() == 0) {
                     ((PMListAdapter) listAdapter).setHeaderText(
-                        result.val.page.quantity + StringFogRuntime.b(new byte[]{}) + result.val.page.count);
+                        result.val.page.q + StringFogRuntime.b(new byte[]{}) + result.val.page.t);
                     request.setHeader(new Tablizable() {
                       @Override
                       public String getColumn1() {
@@ -184,7 +185,7 @@ public class PMListFagment extends BSFragment
                 showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                 request.setLoading(false);
               }
-            }).send(true);
+            }).requestWithDialogOption(true);
       }
 
       @Override
@@ -299,12 +300,12 @@ public class PMListFagment extends BSFragment
           @Override
           public void onClick(QMUIDialog dialog, int index) {
             dialog.dismiss();
-            RequestInfo.create()
-                .url(StringFogRuntime.b(new byte[]{}))
-                .owner(PMListFagment.this)
-                .param(StringFogRuntime.b(new byte[]{}), data.id)
-                .resultType(BsResult.class)
-                .callback(new ObjectCallback<BsResult>() {
+            RequestInfo.createWithHeaders()
+                .setMethod(StringFogRuntime.b(new byte[]{}))
+                .setLifecycleOwner(PMListFagment.this)
+                .putBody(StringFogRuntime.b(new byte[]{}), data.id)
+                .setType(BsResult.class)
+                .setCallback(new ObjectCallback<BsResult>() {
 
                   @Override
                   public void onResult(BsResult result) {
@@ -319,7 +320,7 @@ public class PMListFagment extends BSFragment
                     showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                   }
                 })
-                .execute();
+                .requestWithDialog();
           }
         }).create(R.style.QMUI_Dialog).show();
   }
@@ -345,13 +346,13 @@ public class PMListFagment extends BSFragment
               @Override
               public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
-                RequestInfo.create()
-                    .url(StringFogRuntime.b(new byte[]{}))
-                    .owner(PMListFagment.this)
-                    .param(StringFogRuntime.b(new byte[]{}), data.id)
-                    .param(StringFogRuntime.b(new byte[]{}), setFirst ? StringFogRuntime.b(new byte[]{75}) : StringFogRuntime.b(new byte[]{74}))
-                    .resultType(BsResult.class)
-                    .callback(new ObjectCallback<BsResult>() {
+                RequestInfo.createWithHeaders()
+                    .setMethod(StringFogRuntime.b(new byte[]{}))
+                    .setLifecycleOwner(PMListFagment.this)
+                    .putBody(StringFogRuntime.b(new byte[]{}), data.id)
+                    .putBody(StringFogRuntime.b(new byte[]{}), setFirst ? StringFogRuntime.b(new byte[]{75}) : StringFogRuntime.b(new byte[]{74}))
+                    .setType(BsResult.class)
+                    .setCallback(new ObjectCallback<BsResult>() {
 
                       @Override
                       public void onResult(BsResult result) {
@@ -367,7 +368,7 @@ public class PMListFagment extends BSFragment
                         showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                       }
                     })
-                    .execute();
+                    .requestWithDialog();
               }
             }).create(R.style.QMUI_Dialog).show();
       }
@@ -390,13 +391,13 @@ public class PMListFagment extends BSFragment
           @Override
           public void onClick(QMUIDialog dialog, int index) {
             dialog.dismiss();
-            RequestInfo.create()
-                .url(StringFogRuntime.b(new byte[]{}))
-                .owner(PMListFagment.this)
-                .param(StringFogRuntime.b(new byte[]{}), dan.id)
-                .param(StringFogRuntime.b(new byte[]{}), dan.end() ? StringFogRuntime.b(new byte[]{75}) : StringFogRuntime.b(new byte[]{72}))
-                .resultType(BsResult.class)
-                .callback(new ObjectCallback<BsResult>() {
+            RequestInfo.createWithHeaders()
+                .setMethod(StringFogRuntime.b(new byte[]{}))
+                .setLifecycleOwner(PMListFagment.this)
+                .putBody(StringFogRuntime.b(new byte[]{}), dan.id)
+                .putBody(StringFogRuntime.b(new byte[]{}), dan.end() ? StringFogRuntime.b(new byte[]{75}) : StringFogRuntime.b(new byte[]{72}))
+                .setType(BsResult.class)
+                .setCallback(new ObjectCallback<BsResult>() {
 
                   @Override
                   public void onResult(BsResult result) {
@@ -411,7 +412,7 @@ public class PMListFagment extends BSFragment
                     showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                   }
                 })
-                .execute();
+                .requestWithDialog();
           }
         }).create(R.style.QMUI_Dialog).show();
   }
@@ -423,6 +424,11 @@ public class PMListFagment extends BSFragment
 
   @Override
   public String getExtraValue() {
+    return null;
+  }
+
+  @Override
+  public CellTitleBar getTitleBar() {
     return null;
   }
 

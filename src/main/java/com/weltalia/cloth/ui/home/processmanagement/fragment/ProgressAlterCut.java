@@ -126,7 +126,7 @@ public class ProgressAlterCut extends BSFragment implements SubpageInteractive {
 
         initImageList();
 
-        bindClickListeners(contentView, new int[]{R.id.btnClose, R.id.btnSure, R.id.btnImage, R.id.etCutAsk, R.id.etCutDesc});
+        setClickListeners(contentView, new int[]{R.id.btnClose, R.id.btnSure, R.id.btnImage, R.id.etCutAsk, R.id.etCutDesc});
 
         fullLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class ProgressAlterCut extends BSFragment implements SubpageInteractive {
 
     public final void initImageList() {
         picAdapter = new ShowUploadedPicAdapter(orderImages);
-        imageRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        imageRecycler.setLayoutManager(new LinearLayoutManager(hostContext, LinearLayoutManager.HORIZONTAL, false));
         imageRecycler.setAdapter(picAdapter);
         picAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -195,7 +195,7 @@ public class ProgressAlterCut extends BSFragment implements SubpageInteractive {
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), cutGuid)
                 .putBody(StringFogRuntime.b(new byte[]{}), danCut.taskNo)
-                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(todelIds)))
+                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(todelIds)))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                 }.getType())
@@ -235,7 +235,7 @@ public class ProgressAlterCut extends BSFragment implements SubpageInteractive {
         }
 
         // Views are not ready yet: fill the form a little later
-        if (context == null && mainHandler != null) {
+        if (hostContext == null && mainHandler != null) {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -318,7 +318,7 @@ public class ProgressAlterCut extends BSFragment implements SubpageInteractive {
                 });
                 break;
             case R.id.btnSure:
-                new QMUIDialog.MessageDialogBuilder(context)
+                new QMUIDialog.MessageDialogBuilder(hostContext)
                         .setTitle(StringFogRuntime.b(new byte[]{}))
                         .setMessage(StringFogRuntime.b(new byte[]{}))
                         .setSkinManager(QMUISkinManager.defaultInstance(getContext()))

@@ -103,7 +103,7 @@ public class ProgressAlterPack extends BSFragment implements SubpageInteractive 
 
     private void setupRecycler() {
         picAdapter = new ShowUploadedPicAdapter(orderImages);
-        imageRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        imageRecycler.setLayoutManager(new LinearLayoutManager(hostContext, LinearLayoutManager.HORIZONTAL, false));
         imageRecycler.setAdapter(picAdapter);
         picAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class ProgressAlterPack extends BSFragment implements SubpageInteractive 
         if (progressPack == null) {
             return;
         }
-        if (context == null && handler != null) {
+        if (hostContext == null && handler != null) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -436,7 +436,7 @@ public class ProgressAlterPack extends BSFragment implements SubpageInteractive 
                 getActivity().finish();
                 break;
             case R.id.btnSure:
-                new QMUIDialog.MessageDialogBuilder(context)
+                new QMUIDialog.MessageDialogBuilder(hostContext)
                         .setTitle(StringFogRuntime.decode(new byte[]{}))
                         .setMessage(StringFogRuntime.decode(new byte[]{}))
                         .setSkinManager(QMUISkinManager.defaultInstance(getContext()))

@@ -131,8 +131,8 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
      * @param tv     该车间送洗数量所在控件
      */
     public final void bindSendQty(final ProgressDanWashRecord record, EditText tv) {
-        GenericTextiableWatcher<String, OrderCraft> tw =
-            (GenericTextiableWatcher<String, OrderCraft>) BrickLinearLayout.getObject(BrickLinearLayout.id, tv);
+        GenericTextiableWatcher<OrderCraft> tw =
+            (GenericTextiableWatcher<OrderCraft>) BrickLinearLayout.getObject(BrickLinearLayout.id, tv);
         if (tw != null) {
             tv.removeTextChangedListener(tw);
             tw.setCallback(null);
@@ -158,7 +158,7 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
         };
         tw = new GenericTextiableWatcher<>();
         tw.setCallback(callback);
-        tw.setHandler(((InventoryParentOperate) activity).getHandler());
+        tw.setHandler(((InventoryParentOperate) hostContext).getHandler());
         tw.setEditText(tv);
         tv.addTextChangedListener(tw);
         BrickLinearLayout.setTag(BrickLinearLayout.id, tv, tw);
@@ -171,8 +171,8 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
      * @param tv     该车间接收数量所在控件
      */
     public final void bindComeQty(final ProgressDanWashRecord record, EditText tv) {
-        GenericTextiableWatcher<String, OrderCraft> tw =
-            (GenericTextiableWatcher<String, OrderCraft>) BrickLinearLayout.getObject(BrickLinearLayout.id2, tv);
+        GenericTextiableWatcher<OrderCraft> tw =
+            (GenericTextiableWatcher<OrderCraft>) BrickLinearLayout.getObject(BrickLinearLayout.id2, tv);
         if (tw != null) {
             tv.removeTextChangedListener(tw);
             tw.setCallback(null);
@@ -198,7 +198,7 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
         };
         tw = new GenericTextiableWatcher<>();
         tw.setCallback(callback);
-        tw.setHandler(((InventoryParentOperate) activity).getHandler());
+        tw.setHandler(((InventoryParentOperate) hostContext).getHandler());
         tw.setEditText(tv);
         tv.addTextChangedListener(tw);
         BrickLinearLayout.setTag(BrickLinearLayout.id2, tv, tw);
@@ -211,8 +211,8 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
      * @param tv     洗价所在控件
      */
     public final void bindWashPrice(final ProgressDanWashRecord record, EditText tv) {
-        GenericTextiableWatcher<String, OrderCraft> tw =
-            (GenericTextiableWatcher<String, OrderCraft>) BrickLinearLayout.getObject(BrickLinearLayout.id3, tv);
+        GenericTextiableWatcher<OrderCraft> tw =
+            (GenericTextiableWatcher<OrderCraft>) BrickLinearLayout.getObject(BrickLinearLayout.id3, tv);
         if (tw != null) {
             tv.removeTextChangedListener(tw);
             tw.setCallback(null);
@@ -238,7 +238,7 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
         };
         tw = new GenericTextiableWatcher<>();
         tw.setCallback(callback);
-        tw.setHandler(((InventoryParentOperate) activity).getHandler());
+        tw.setHandler(((InventoryParentOperate) hostContext).getHandler());
         tw.setEditText(tv);
         tv.addTextChangedListener(tw);
         BrickLinearLayout.setTag(BrickLinearLayout.id3, tv, tw);
@@ -475,8 +475,8 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
         };
 
         washListView.setAdapter(recordAdapter);
-        washListView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        RecycleViewDivider divider = new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, 1, CC.seGraymiddle);
+        washListView.setLayoutManager(new LinearLayoutManager(hostContext, LinearLayoutManager.VERTICAL, false));
+        RecycleViewDivider divider = new RecycleViewDivider(hostContext, LinearLayoutManager.HORIZONTAL, 1, CC.seGraymiddle);
         washListView.addItemDecoration(divider);
         initPicList();
     }
@@ -529,7 +529,7 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
             return;
         }
 
-        if (activity == null && handler != null) {
+        if (hostContext == null && handler != null) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -569,7 +569,7 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
                 break;
 
             case R.id.btnSure:
-                new QMUIDialog.MessageDialogBuilder(activity)
+                new QMUIDialog.MessageDialogBuilder(hostContext)
                     .setTitle(StringFogRuntime.b(new byte[]{}))
                     .setMessage(StringFogRuntime.b(new byte[]{}))
                     .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
@@ -613,7 +613,7 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
 
     private void initPicList() {
         picAdapter = new ShowUploadedPicAdapter(orderImages);
-        picRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        picRecyclerView.setLayoutManager(new LinearLayoutManager(hostContext, LinearLayoutManager.HORIZONTAL, false));
         picRecyclerView.setAdapter(picAdapter);
         picAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

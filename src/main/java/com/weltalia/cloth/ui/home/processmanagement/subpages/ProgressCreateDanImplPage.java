@@ -234,7 +234,7 @@ public class ProgressCreateDanImplPage extends ArouterActivity {
                 .setMethod(StringFogRuntime.decode(new byte[]{}))
                 .putBodyConditional(StringFogRuntime.decode(new byte[]{}), detail.taskNo, !detail.newAdd())
                 .putBody(StringFogRuntime.decode(new byte[]{}), orderGuid)
-                .putBody(StringFogRuntime.decode(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(idList)))
+                .putBody(StringFogRuntime.decode(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(idList)))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() { }.getType())
                 .setCallback(new ObjectCallback<BsResult<ProductionLantaNiaModel>>() {

@@ -134,7 +134,7 @@ public class ProgressRemakeDanImplPage extends ArouterActivity {
         if (!DataUtil.isListEmpty(setImagesToRemove2))
             RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
                     .putBody(StringFogRuntime.b(new byte[]{}), pageGuid)
-                    .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(imageIdList)))
+                    .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(imageIdList)))
                     .setLifecycleOwner(this)
                     .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                     }.getType())

@@ -62,7 +62,7 @@ public class ProgressUnfinishedWashPreviewImplPage extends ArouterActivity {
     public RecyclerView rcv;
     public Button btnClose;
 
-    public PageLizeRequest<ProgressDanWashRecord,MoreTablizedHeader> pageRequest;
+    public PageLizeRequest<ProgressDanWashRecord> pageRequest;
     public BaseQuickAdapter adapter;
 
     @Override

@@ -187,11 +187,11 @@ public class CutManageUpdatePriceAndFabricNoPage extends ArouterActivity {
 
     public void loadCutCraft() {
         RequestInfo
-                .create().url(StringFogRuntime.b(new byte[]{}))
-                .param(StringFogRuntime.b(new byte[]{}), dan.taskNo)
-                .with(this).type(new TypeToken<BsResult<CutDetailData>>() {
+                .createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
+                .putBody(StringFogRuntime.b(new byte[]{}), dan.taskNo)
+                .setLifecycleOwner(this).setType(new TypeToken<BsResult<CutDetailData>>() {
         }.getType())
-                .callback(new ObjectCallback<BsResult<CutDetailData>>() {
+                .setCallback(new ObjectCallback<BsResult<CutDetailData>>() {
                     @Override
                     public void onResult(BsResult<CutDetailData> t) {
                         if (t.success()) {
@@ -207,7 +207,7 @@ public class CutManageUpdatePriceAndFabricNoPage extends ArouterActivity {
                         showMessage(e == null ? StringFogRuntime.b(new byte[]{}) : e.getMessage());
                     }
                 })
-                .execute(true);
+                .requestWithDialogOption(true);
     }
 
     @Override
@@ -276,15 +276,15 @@ public class CutManageUpdatePriceAndFabricNoPage extends ArouterActivity {
     }
 
     private void submit() {
-        RequestInfo.create()
-                .url(StringFogRuntime.b(new byte[]{}))
-                .param(StringFogRuntime.b(new byte[]{}), dan.id)
-                .param(StringFogRuntime.b(new byte[]{}), fabricNoInput.getText().toString())
-                .param(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(crafts)))
-                .with(this)
-                .type(new TypeToken<BsResult<ProductDan>>() {
+        RequestInfo.createWithHeaders()
+                .setMethod(StringFogRuntime.b(new byte[]{}))
+                .putBody(StringFogRuntime.b(new byte[]{}), dan.id)
+                .putBody(StringFogRuntime.b(new byte[]{}), fabricNoInput.getText().toString())
+                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(crafts)))
+                .setLifecycleOwner(this)
+                .setType(new TypeToken<BsResult<ProductDan>>() {
                 }.getType())
-                .callback(new ObjectCallback<BsResult<ProductDan>>() {
+                .setCallback(new ObjectCallback<BsResult<ProductDan>>() {
                     @Override
                     public void onResult(final BsResult<ProductDan> t) {
                         showMessage(t.msg);
@@ -301,7 +301,7 @@ public class CutManageUpdatePriceAndFabricNoPage extends ArouterActivity {
 
                     }
                 })
-                .execute(true);
+                .requestWithDialogOption(true);
     }
 
     private void applyCutDetail(CutDetailData detail) {
@@ -380,7 +380,7 @@ public class CutManageUpdatePriceAndFabricNoPage extends ArouterActivity {
             }
         };
         editText.setBackgroundDrawable(ContextKeeper.getAppContext().getResources().getDrawable(R.drawable.bg_roundrect_foncol));
-        GenericTextiableWatcher craftNameWatcher = new GenericTextiableWatcher<String, OrderCraft>();
+        GenericTextiableWatcher craftNameWatcher = new GenericTextiableWatcher<OrderCraft>();
         craftNameWatcher.setCallback(craftCallback);
         craftNameWatcher.setHandler(handler);
         craftNameWatcher.setEditText(editText);
@@ -432,7 +432,7 @@ public class CutManageUpdatePriceAndFabricNoPage extends ArouterActivity {
         };
 
         editText.setBackgroundDrawable(ContextKeeper.getAppContext().getResources().getDrawable(R.drawable.bg_roundrect_foncol));
-        GenericTextiableWatcher craftNameWatcher = new GenericTextiableWatcher<String, OrderCraft>();
+        GenericTextiableWatcher craftNameWatcher = new GenericTextiableWatcher<OrderCraft>();
         craftNameWatcher.setCallback(craftCallback);
         craftNameWatcher.setHandler(handler);
         craftNameWatcher.setEditText(editText);

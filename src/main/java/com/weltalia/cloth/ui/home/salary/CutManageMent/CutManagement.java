@@ -172,7 +172,7 @@ public class CutManagement extends ArouterActivity implements BaseQuickAdapter.O
                         .putBody(StringFogRuntime.b(new byte[]{}), segmentIndex < 1 ? "" : endDateText.getText().toString().trim())
 
                         // status is only sent for the first three segments
-                        .putBodyIf(StringFogRuntime.b(new byte[]{}), getSegmentLabel(segmentIndex), segmentIndex < 3)
+                        .putBodyConditional(StringFogRuntime.b(new byte[]{}), getSegmentLabel(segmentIndex), segmentIndex < 3)
 
                         .putBody(StringFogRuntime.b(new byte[]{}), clientName == null ? "" : clientName)
                         .putBody(StringFogRuntime.b(new byte[]{}), styleName == null ? "" : styleName)
@@ -190,7 +190,7 @@ public class CutManagement extends ArouterActivity implements BaseQuickAdapter.O
                                             ArrayList<ProductDan> items = json.val.dt;
                                             final int itemCount = request.getItemCount();
                                             if (itemCount == 0) {
-                                                ((CutProductDanAdapter) adapter).setHeaderText(json.val.page.totalCount+ StringFogRuntime.b(new byte[]{})+json.val.page.totalQuantity );
+                                                ((CutProductDanAdapter) adapter).setHeaderText(json.val.page.t+ StringFogRuntime.b(new byte[]{})+json.val.page.q );
                                                 request.setHeader(new Tablizable() {
                                                     @Override
                                                     public String getColumn1() {

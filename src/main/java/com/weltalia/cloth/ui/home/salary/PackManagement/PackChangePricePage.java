@@ -467,7 +467,7 @@ public class PackChangePricePage extends ArouterActivity {
             }
         };
         etAllowQty.setBackgroundDrawable(ContextKeeper.getAppContext().getResources().getDrawable(R.drawable.bg_roundrect_foncol));
-        GenericTextiableWatcher<String, OrderCraft> watcher = new GenericTextiableWatcher<>();
+        GenericTextiableWatcher<OrderCraft> watcher = new GenericTextiableWatcher<>();
         watcher.setCallback(callback);
         watcher.setHandler(handler);
         watcher.setEditText(etAllowQty);
@@ -517,7 +517,7 @@ public class PackChangePricePage extends ArouterActivity {
             }
         };
         etCraft.setBackgroundDrawable(ContextKeeper.getAppContext().getResources().getDrawable(R.drawable.bg_roundrect_foncol));
-        GenericTextiableWatcher<String, OrderCraft> watcher = new GenericTextiableWatcher<>();
+        GenericTextiableWatcher<OrderCraft> watcher = new GenericTextiableWatcher<>();
         watcher.setCallback(callback);
         watcher.setHandler(handler);
         watcher.setEditText(etCraft);
@@ -747,7 +747,7 @@ public class PackChangePricePage extends ArouterActivity {
                                 showMessage(throwable != null ? throwable.getMessage() : StringFogRuntime.b(new byte[]{}));
 
                             }
-                        }).request();
+                        }).requestWithDialog();
             }
         };
 

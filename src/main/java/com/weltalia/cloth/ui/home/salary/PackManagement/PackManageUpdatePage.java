@@ -458,7 +458,7 @@ public class PackManageUpdatePage extends ArouterActivity {
         titleBar.setCenterText(getPageName());
         packPeimaAdapter = new CutPackPeimaAdapter(null);
         packPeimaAdapter.setHandler(handler);
-        createTaskAdapter = new CreateTaskInfiniteAdapter(new ArrayList<ArrayList<TypedStringIdTag<CutInputData>>>());
+        createTaskAdapter = new CreateTaskInfiniteAdapter(new ArrayList<>());
         createTaskAdapter.setBasicItemClickListener(new OnBasicItemClick<TypedStringIdTag<CutInputData>>() {
             @Override
             public void onBasicItemClick(TypedStringIdTag<CutInputData> stringTag) {
@@ -805,7 +805,7 @@ public class PackManageUpdatePage extends ArouterActivity {
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), imageGuid)
                 .putBody(StringFogRuntime.b(new byte[]{}), dan.taskNo)
-                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(idList)))
+                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(idList)))
                 .setLifecycleOwner(PackManageUpdatePage.this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                 }.getType())

@@ -194,7 +194,7 @@ public class SewManageUpdatePage extends ArouterActivity {
             };
             nameInput.setBackgroundDrawable(ContextKeeper.getAppContext().getResources().getDrawable(R.drawable.bg_roundrect_foncol));
 
-            GenericTextiableWatcher nameObserver = new com.weltalia.cloth.watcher.GenericTextiableWatcher<String, OrderCraft>();
+            GenericTextiableWatcher nameObserver = new com.weltalia.cloth.watcher.GenericTextiableWatcher<OrderCraft>();
             nameObserver.setCallback(callback);
             nameObserver.setHandler(handler);
             nameObserver.setEditText(nameInput);
@@ -244,7 +244,7 @@ public class SewManageUpdatePage extends ArouterActivity {
             };
 
             priceInput.setBackgroundDrawable(ContextKeeper.getAppContext().getResources().getDrawable(R.drawable.bg_roundrect_foncol));
-            GenericTextiableWatcher priceObserver = new com.weltalia.cloth.watcher.GenericTextiableWatcher<String, OrderCraft>();
+            GenericTextiableWatcher priceObserver = new com.weltalia.cloth.watcher.GenericTextiableWatcher<OrderCraft>();
             priceObserver.setCallback(callback);
             priceObserver.setHandler(handler);
             priceObserver.setEditText(priceInput);
@@ -325,7 +325,7 @@ public class SewManageUpdatePage extends ArouterActivity {
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), sessionId)
                 .putBody(StringFogRuntime.b(new byte[]{}), dan.taskNo)
-                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(ids)))
+                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(ids)))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                 }.getType())
@@ -433,7 +433,7 @@ public class SewManageUpdatePage extends ArouterActivity {
                 .putBody(StringFogRuntime.b(new byte[]{}), sewQuantityInput.getText().toString())
                 .putBody(StringFogRuntime.b(new byte[]{}), remarkInput.getText().toString().trim())
                 .putBody(StringFogRuntime.b(new byte[]{}), sessionId)
-                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(allCrafts)))
+                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(allCrafts)))
                 .setLifecycleOwner(this)
                 .setType(new com.google.gson.reflect.TypeToken<BsResult<ProductDan>>() {
                 }.getType())

@@ -158,8 +158,8 @@ public class EmployeeSubmitReport extends ArouterActivity implements OnParamSet,
                                             ArrayList<EmpSubmitByStyle> dt = result.val.dt;
                                             if (request.getItemCount() == 0) {
                                                 ((NewEmpSubmitByStyleListAdapter) styleAdapter).setHeaderText(
-                                                        result.val.page.sumCount + StringFogRuntime.b(new byte[]{})
-                                                                + result.val.page.sumAmount);
+                                                        result.val.page.t + StringFogRuntime.b(new byte[]{})
+                                                                + result.val.page.q);
                                                 request.setHeader(EmpSubmitByStyle.descModel());
                                                 request.setPageSize(result.val.page.total());
                                                 request.addItem(result.val);
@@ -243,8 +243,8 @@ public class EmployeeSubmitReport extends ArouterActivity implements OnParamSet,
                                             int allItemCount = result.val.page.total();
                                             if (request.getItemCount() == 0) {
                                                 ((NewEmpSubmitByCraftListAdapter) craftAdapter).setHeaderText(
-                                                        result.val.page.sumCount + StringFogRuntime.b(new byte[]{})
-                                                                + result.val.page.sumAmount);
+                                                        result.val.page.t + StringFogRuntime.b(new byte[]{})
+                                                                + result.val.page.q);
                                                 request.setHeader(EmpSubmitByCraft.descModel());
                                                 request.setPageSize(allItemCount);
                                                 request.addItem(result.val);
@@ -545,7 +545,6 @@ public class EmployeeSubmitReport extends ArouterActivity implements OnParamSet,
         super.onDestroy();
     }
 
-    @Override
     public void onCompleteClick() {
 
     }

@@ -162,10 +162,10 @@ public class ProductionOrderSubmitQuery extends ArouterActivity implements  OnPa
         ((OrderSubmitQuerytByEmpListAdapter)empAdapter).bindSingleClick(clickControl);
         ((OrderSubmitQuerytByEmpListAdapter)empAdapter).setParamSet(this);
 
-        empRequest = new UnPageLizeRequest(headerLayout, new UnPageLizable<SubmitQueryDataByEmp>() {
+        empRequest = new UnPageLizeRequest<SubmitQueryDataByEmp>(headerLayout, new UnPageLizable() {
 
             @Override
-            public void loadPage(boolean onlyHide, UnPageLizeRequest<SubmitQueryDataByEmp> pageLizeRequest) {
+            public void loadPage(boolean onlyHide, UnPageLizeRequest pageLizeRequest) {
                 int id = radioGroup.getCheckedRadioButtonId();
                 String dateStart = dateStartText.getText().toString().trim();
                 String dateEnd = dateEndText.getText().toString().trim();
@@ -222,11 +222,11 @@ public class ProductionOrderSubmitQuery extends ArouterActivity implements  OnPa
                         showMessage(ex != null ? ex.getMessage() : StringFogRuntime.b(new byte[]{}));
                     }
                 });
-                requestInfo.executeSync(true);
+                requestInfo.requestWithDialogOption(true);
             }
 
             @Override
-            public void onReset(UnPageLizeRequest<SubmitQueryDataByEmp> pageLizeRequest) {
+            public void onReset(UnPageLizeRequest pageLizeRequest) {
 
             }
         }, empAdapter, recyclerView);
@@ -236,13 +236,13 @@ public class ProductionOrderSubmitQuery extends ArouterActivity implements  OnPa
         craftAdapter = new OrderSubmitQuerytByCraftListAdapter(null);
         ((OrderSubmitQuerytByCraftListAdapter)craftAdapter).setOnParamSet(this);
 
-        craftRequest = new PageLizeRequest(headerLayout, new PageLizable<SubmitQueryByCraft>() {
+        craftRequest = new PageLizeRequest<SubmitQueryByCraft>(headerLayout, new PageLizable() {
             @Override
-            public void onReset(PageLizeRequest<SubmitQueryByCraft> pageLizeRequest) {
+            public void onReset(PageLizeRequest pageLizeRequest) {
             }
 
             @Override
-            public void loadPage(boolean onlyHide, PageLizeRequest<SubmitQueryByCraft> pageLizeRequest) {
+            public void loadPage(boolean onlyHide, PageLizeRequest pageLizeRequest) {
                 int id = radioGroup.getCheckedRadioButtonId();
                 String dateStart = dateStartText.getText().toString().trim();
                 String dateEnd = dateEndText.getText().toString().trim();
@@ -308,7 +308,7 @@ public class ProductionOrderSubmitQuery extends ArouterActivity implements  OnPa
                         pageLizeRequest.setLoading(false);
                     }
                 });
-                requestInfo.executeSync(true);
+                requestInfo.requestWithDialogOption(true);
             }
         }, craftAdapter, recyclerView);
     }
@@ -316,13 +316,13 @@ public class ProductionOrderSubmitQuery extends ArouterActivity implements  OnPa
     public void initCutAdaputterAndRequest() {
         cutAdapter = new OrderSubmitQuerytByCutAdapter(null);
         ((OrderSubmitQuerytByCutAdapter)cutAdapter).setParamSetListener(this);
-        cutRequest = new PageLizeRequest(headerLayout, new PageLizable<SubmitQueryByCut>() {
+        cutRequest = new PageLizeRequest<SubmitQueryByCut>(headerLayout, new PageLizable() {
             @Override
-            public void onReset(PageLizeRequest<SubmitQueryByCut> pageLizeRequest) {
+            public void onReset(PageLizeRequest pageLizeRequest) {
             }
 
             @Override
-            public void loadPage(boolean onlyHide, PageLizeRequest<SubmitQueryByCut> pageLizeRequest) {
+            public void loadPage(boolean onlyHide, PageLizeRequest pageLizeRequest) {
                 int id = radioGroup.getCheckedRadioButtonId();
                 String dateStart = dateStartText.getText().toString().trim();
                 String dateEnd = dateEndText.getText().toString().trim();
@@ -388,7 +388,7 @@ public class ProductionOrderSubmitQuery extends ArouterActivity implements  OnPa
                         pageLizeRequest.setLoading(false);
                     }
                 });
-                requestInfo.executeSync(true);
+                requestInfo.requestWithDialogOption(true);
             }
         }, cutAdapter, recyclerView);
     }
@@ -491,7 +491,7 @@ public class ProductionOrderSubmitQuery extends ArouterActivity implements  OnPa
                     public void onError(Throwable ex) {
                         showMessage(ex != null ? ex.getMessage() : StringFogRuntime.b(new byte[]{}));
                     }
-                }).executeSync(false);
+                }).requestWithDialogOption(false);
 
     }
 

@@ -210,7 +210,7 @@ public class SewSpecifyManage extends ArouterActivity implements BaseQuickAdapte
 
                                             if (request.getItemCount() == 0) {
                                                 ((SewSpecProductDanAdapter) adapter).setHeaderText(
-                                                        bsResult.val.page.totalCount + StringFogRuntime.b(new byte[]{}) + bsResult.val.page.totalQuantity);
+                                                        bsResult.val.page.t + StringFogRuntime.b(new byte[]{}) + bsResult.val.page.q);
 
                                                 request.setHeader(new Tablizable() {
                                                     @Override
@@ -608,7 +608,7 @@ public class SewSpecifyManage extends ArouterActivity implements BaseQuickAdapte
                                                 showMessage(e == null ? StringFogRuntime.b(new byte[]{}) : e.getMessage());
                                             }
                                         })
-                                        .request();
+                                        .requestWithDialog();
                             }
                         })
                         .create(R.style.QMUI_Dialog).show();

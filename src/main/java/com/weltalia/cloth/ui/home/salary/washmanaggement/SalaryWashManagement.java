@@ -54,7 +54,7 @@ public class SalaryWashManagement extends ArouterActivity {
             radioParam.weight = 1;
             tabGroup.addView(button, radioParam);
         }
-        tabGroup.b();
+        tabGroup.updateBackground();
     }
 
     @NonNull

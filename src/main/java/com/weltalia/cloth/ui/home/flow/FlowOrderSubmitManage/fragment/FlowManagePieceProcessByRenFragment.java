@@ -333,7 +333,8 @@ public class FlowManagePieceProcessByRenFragment extends BSFragment
                         })
                         .requestWithDialogOption(true);
             }
-        }, adapter, recyclerView).setupDefault(getContext());
+        }, adapter, recyclerView);
+        pageRequest.setupDefault(getContext());
     }
 
     @Override

@@ -390,7 +390,7 @@ public class FlowManagerPieceProcessFragment extends BSFragment implements FlowO
     }
 
     @Override
-    public void onComplete(ManagePieceCompleteBean bean) {
+    public void onSelected(ManagePieceCompleteBean bean) {
         final String path = StringFogRuntime.b(new byte[]{});
         Logger.logInfo(StringFogRuntime.b(new byte[]{}), path);
         RequestInfo.createWithHeaders()

@@ -494,7 +494,7 @@ public class FlowProductionOrderSubmitByCraft extends ArouterActivity {
                 if (TextUtils.isEmpty(ns)) {
                     continue;
                 }
-                String nParse = DataUtil.convertForSearch(ns);
+                String nParse = DataUtil.toPinyinInitials(ns);
                 if (!TextUtils.isEmpty(ns) && ns.contains(text) || nParse.contains(text)
                     || nParse.toUpperCase().contains(text.toUpperCase())) {
                     displayedEmps.add(idTag);

@@ -143,7 +143,7 @@ public class CreateFlowOrderNoVerify extends BaseScanFragment implements
 
 
     public void onLoadFinished(PageLizeRequest pageLizeRequest) {
-        if (hasPendingFlag()) {
+        if (isSwitchPending()) {
             if (pageLizeRequest.getItems().size() == 1) {
                 selectSingleItem(pageLizeRequest.getItems().get(0));
             }
@@ -302,7 +302,7 @@ public class CreateFlowOrderNoVerify extends BaseScanFragment implements
         loadScanResult(MapWrapper.create().put(StringFogRuntime.b(new byte[]{}), scanCode)
                 .put(StringFogRuntime.b(new byte[]{}),
                         StringFogRuntime.b(new byte[]{}))
-                .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).entries());
+                .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).getEntries());
     }
 
     @Override

@@ -128,7 +128,7 @@ public class CreateFlowOrderVerified extends BaseScanFragment implements BaseQui
     public void handlePageResult(PageLizeRequest<ProductDanNew> request) {
         if (isSwitchPending()) {
             if (request.getItems().size() == 1) {
-                ProductDanNew dan = request.getItems().get(0);
+                ProductDanNew dan = (ProductDanNew) request.getItems().get(0);
                 onProductSelected(dan);
             }
             pendingValue = null;

@@ -173,10 +173,10 @@ public class ArchiveDanAdapter extends BaseQuickAdapter<Archives, BaseViewHolder
                                 dialog.dismiss();
                                 ProductDanNew productDanNew = new ProductDanNew();
 
-                                ConfigMaster.getInstance().runWhenReady(new Runnable() {
+                                ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (ConfigMaster.getInstance().getIntValue(StringFogRuntime.b(new byte[]{})) == 2) {
+                                        if (ConfigMaster.getInstance().getInt(StringFogRuntime.b(new byte[]{})) == 2) {
                                             ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                                                     .withObject(StringFogRuntime.b(new byte[]{}), productDanNew).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                                                     .withObject(StringFogRuntime.b(new byte[]{}), data).withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation((Activity) ArchiveDanAdapter.this.mContext, 9);
@@ -211,7 +211,7 @@ public class ArchiveDanAdapter extends BaseQuickAdapter<Archives, BaseViewHolder
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
 
-                        RequestInfo.newInstance().setUrl(StringFogRuntime.b(new byte[]{})).addParams(RequestInfo.commonParams(ArchiveDanAdapter.this.mContext)).addParam(StringFogRuntime.b(new byte[]{}), data.id).setResultClass(BsResult.class).setCallback(new ObjectCallback<BsResult>() {
+                        RequestInfo.createWithHeaders().setUrl(StringFogRuntime.b(new byte[]{})).setLifecycleOwner(RequestInfo.asLifecycleOwner(ArchiveDanAdapter.this.mContext)).putBody(StringFogRuntime.b(new byte[]{}), data.id).setType(BsResult.class).setCallback(new ObjectCallback<BsResult>() {
                             @Override
                             public void onResult(BsResult result) {
                                 showToast(result.msg);
@@ -226,7 +226,7 @@ public class ArchiveDanAdapter extends BaseQuickAdapter<Archives, BaseViewHolder
                                     showToast(e.getMessage());
                                 }
                             }
-                        }).execute();
+                        }).requestWithDialog();
 
                     }
                 });

@@ -86,19 +86,19 @@ public class ArchivesDanFagment extends BSFragment implements BaseQuickAdapter.O
 
             @Override
             public void loadPage(boolean firstLoad, PageLizeRequest request) {
-                RequestInfo.create()
-                        .url(StringFogRuntime.b(new byte[]{}))
-                        .param(StringFogRuntime.b(new byte[]{}), startDateView.getText().toString().trim())
-                        .param(StringFogRuntime.b(new byte[]{}), endDateView.getText().toString().trim())
-                        .param(StringFogRuntime.b(new byte[]{}), styleCode)
-                        .param(StringFogRuntime.b(new byte[]{}), subStyleCode)
-                        .param(StringFogRuntime.b(new byte[]{}), searchInput.getText().toString().trim())
-                        .param(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
-                        .param(StringFogRuntime.b(new byte[]{}), request.getPageIndex())
-                        .bindTo(ArchivesDanFagment.this)
-                        .responseType(new TypeToken<BsResult<PageLizeData<Archives>>>() {
+                RequestInfo.createWithHeaders()
+                        .setMethod(StringFogRuntime.b(new byte[]{}))
+                        .putBody(StringFogRuntime.b(new byte[]{}), startDateView.getText().toString().trim())
+                        .putBody(StringFogRuntime.b(new byte[]{}), endDateView.getText().toString().trim())
+                        .putBody(StringFogRuntime.b(new byte[]{}), styleCode)
+                        .putBody(StringFogRuntime.b(new byte[]{}), subStyleCode)
+                        .putBody(StringFogRuntime.b(new byte[]{}), searchInput.getText().toString().trim())
+                        .putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
+                        .putBody(StringFogRuntime.b(new byte[]{}), request.getPageIndex())
+                        .setLifecycleOwner(ArchivesDanFagment.this)
+                        .setType(new TypeToken<BsResult<PageLizeData<Archives>>>() {
                         }.getType())
-                        .callback(new ObjectCallback<BsResult<PageLizeData<Archives>>>() {
+                        .setCallback(new ObjectCallback<BsResult<PageLizeData<Archives>>>() {
                             @Override
                             public void onResult(BsResult<PageLizeData<Archives>> result) {
                                 if (result.success()) {
@@ -131,7 +131,7 @@ public class ArchivesDanFagment extends BSFragment implements BaseQuickAdapter.O
                                             }
                                         });
                                         headerLayout.setVisibility(View.VISIBLE);
-                                        summaryView.setText(StringFogRuntime.b(new byte[]{}) + result.val.page.recordCount + StringFogRuntime.b(new byte[]{}) + result.val.page.styleCount);
+                                        summaryView.setText(StringFogRuntime.b(new byte[]{}) + result.val.page.t + StringFogRuntime.b(new byte[]{}) + result.val.page.q);
                                         request.setPageSize(result.val.page.total());
                                     }
                                     if (!DataUtil.isListEmpty(list)) {
@@ -163,7 +163,7 @@ public class ArchivesDanFagment extends BSFragment implements BaseQuickAdapter.O
                                 }
                                 request.setLoading(false);
                             }
-                        }).send(true);
+                        }).requestWithDialogOption(true);
             }
         }, adapter, recyclerView);
     }

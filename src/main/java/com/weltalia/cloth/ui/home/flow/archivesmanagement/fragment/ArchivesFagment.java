@@ -92,7 +92,7 @@ public class ArchivesFagment extends BSFragment implements BaseQuickAdapter.OnIt
                             ArrayList<Archives> temp = result.val.dt;
                             if (request.getItemCount() == 0) {
                                 headerLayout.setVisibility(View.GONE);
-                                emptyView.setText(StringFogRuntime.decode(new byte[]{}) + result.val.page.count + StringFogRuntime.decode(new byte[]{}) + result.val.page.quantity);
+                                emptyView.setText(StringFogRuntime.decode(new byte[]{}) + result.val.page.t + StringFogRuntime.decode(new byte[]{}) + result.val.page.q);
                                 request.setPageSize(result.val.page.total());
                             }
                             if (!DataUtil.isListEmpty(temp)) {
@@ -124,7 +124,7 @@ public class ArchivesFagment extends BSFragment implements BaseQuickAdapter.OnIt
                         }
                         request.setLoading(false);
                     }
-                }).execute(true);
+                }).requestWithDialogOption(true);
             }
         }, adapter, recyclerView)).setupDefault(hostContext);
     }
@@ -180,7 +180,7 @@ public class ArchivesFagment extends BSFragment implements BaseQuickAdapter.OnIt
     }
 
     @Override
-    public void refreshWithParams(HashMap<String, String> params) {
+    public void onRefresh(HashMap<String, String> params) {
         reloadIfReady();
     }
 

@@ -148,7 +148,7 @@ public class ArchivesWarnFagment extends BSFragment implements BaseQuickAdapter.
                                 if (result.success()) {
                                     ArrayList<Archives> dt = result.val.dt;
                                     if (request.getItemCount() == 0) {
-                                        ((ArchivesWarnAdapter) adapter).setHeaderText(StringFogRuntime.decode(new byte[]{}) + result.val.page.summaryCount + StringFogRuntime.decode(new byte[]{}) + result.val.page.summaryTotal);
+                                        ((ArchivesWarnAdapter) adapter).setHeaderText(StringFogRuntime.decode(new byte[]{}) + result.val.page.t + StringFogRuntime.decode(new byte[]{}) + result.val.page.q);
                                         request.setHeader(new Tablizable() {
                                             @Override
                                             public String getColumn1() {

@@ -1075,7 +1075,7 @@ public class ArchivesEdit extends ArouterActivity implements TextWatcher {
     final String taskId = RequestInfo.appendTimestamp(StringFogRuntime.decode(new byte[]{}));
     showLoading(getString(R.string.picture_is_uploading), taskId);
 
-    final GsonParser<BsResult<UploadedImage>> gsonParser = new GsonParser<BsResult<UploadedImage>>();
+    final GsonParser gsonParser = new GsonParser();
     // upload the images one by one in the background, then hide the loading dialog
     Observable.fromIterable(srcImages)
         .map(

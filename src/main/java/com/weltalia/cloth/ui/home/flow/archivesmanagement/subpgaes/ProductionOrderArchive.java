@@ -132,8 +132,8 @@ public class ProductionOrderArchive extends ArouterActivity implements BaseQuick
                         if (bsResult.success()) {
                             ArrayList<ProductDan> getDatas = bsResult.val.dt;
                             if (request.getItemCount() == 0) {
-                                ((ProductDanListAdapter) adapter).setHeaderText(bsResult.val.page.summaryLabel
-                                        + StringFogRuntime.decode(new byte[]{}) + bsResult.val.page.summaryValue);
+                                ((ProductDanListAdapter) adapter).setHeaderText(bsResult.val.page.t
+                                        + StringFogRuntime.decode(new byte[]{}) + bsResult.val.page.q);
                                 request.setPageSize(bsResult.val.page.total());
                             }
                             if (!DataUtil.isListEmpty(getDatas)) {

@@ -460,11 +460,11 @@ public class FlowAuditPriceImplPage extends ArouterActivity  {
         }
         // 价格为0时显示为空
         double masterPrice = auditDetail.order.masterPrice;
-        masterPriceInput.setText(masterPrice == 0 ? "" : DataUtil.formatDecimal(masterPrice));
+        masterPriceInput.setText(masterPrice == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(masterPrice));
         double checkPrice = auditDetail.order.checkPrice;
-        checkPriceInput.setText(checkPrice == 0 ? "" : DataUtil.formatDecimal(checkPrice));
+        checkPriceInput.setText(checkPrice == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(checkPrice));
         double takePrice = auditDetail.order.takePrice;
-        takePriceInput.setText(takePrice == 0 ? "" : DataUtil.formatDecimal(takePrice));
+        takePriceInput.setText(takePrice == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(takePrice));
     }
 
     private void updateTotal() {
@@ -481,9 +481,9 @@ public class FlowAuditPriceImplPage extends ArouterActivity  {
                 +(TextUtils.isEmpty(checkPriceInputStr)?0:Double.parseDouble(checkPriceInputStr));
 
         double cs=craftSum.doubleValue();
-        String s1 =  DataUtil.formatDecimal(cs);
-        String s2 = DataUtil.formatDecimal(extraSum);
-        String s3 = DataUtil.formatDecimal(cs+ extraSum);
+        String s1 =  DataUtil.formatDoubleNoTrailingZeros(cs);
+        String s2 = DataUtil.formatDoubleNoTrailingZeros(extraSum);
+        String s3 = DataUtil.formatDoubleNoTrailingZeros(cs+ extraSum);
 
         if(extraSum>0) {
             sumView.setText(StringFogRuntime.decode(new byte[]{}) + s1 + StringFogRuntime.decode(new byte[]{}) + s2 + StringFogRuntime.decode(new byte[]{}) + s3 + StringFogRuntime.decode(new byte[]{}));

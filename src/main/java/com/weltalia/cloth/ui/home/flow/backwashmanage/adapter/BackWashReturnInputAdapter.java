@@ -26,6 +26,7 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.weltalia.cloth.adapter.ShowUploadedPicAdapter;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.base.CommonToast;
 import com.weltalia.cloth.entity.InputItemDanInfo;
 import com.weltalia.cloth.entity.InputItemListDesc;
@@ -308,13 +309,13 @@ public class BackWashReturnInputAdapter extends BaseMultiItemQuickAdapter<MultiI
 		TextView tvAddImg=helper.getView(R.id.tvAddImg);
 		final RecyclerView rcvImgUploaded=helper.getView(R.id.rcvImgUploaded);
 
-		List<String> imgDatas= order.getImages();
+		List<OrderImage> imgDatas= order.getImages();
 		final String orderGuid=order.guid;
 
 
-		BaseQuickAdapter<String, BaseViewHolder> userPicAdapter = (ShowUploadedPicAdapter) rcvImgUploaded.getAdapter();
+		BaseQuickAdapter<OrderImage, BaseViewHolder> userPicAdapter = (ShowUploadedPicAdapter) rcvImgUploaded.getAdapter();
 		if (userPicAdapter==null){
-			userPicAdapter = new ShowUploadedPicAdapter(R.layout.item_showpic40, new ArrayList<String>());
+			userPicAdapter = new ShowUploadedPicAdapter(R.layout.item_showpic40, new ArrayList<OrderImage>());
 
 			rcvImgUploaded.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 			rcvImgUploaded.setAdapter(userPicAdapter);

@@ -109,12 +109,12 @@ public class BackReportFagment extends BaseScanFragment implements BaseQuickAdap
     public  int defaultIndex;
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.frg_pack_backreport, null);
     }
 
     @Override
-    public void initData(View contentView) {
+    public void bindData(View contentView) {
 
         adapter = new BackWashManageAdapter(null);
         ((BackWashManageAdapter) adapter).setDefaultIndex(defaultIndex);

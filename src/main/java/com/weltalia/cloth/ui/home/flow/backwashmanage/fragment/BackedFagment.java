@@ -186,7 +186,7 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void refreshWithParams(HashMap<String, String> map) {
+    public void onRefresh(HashMap<String, String> map) {
         reloadList();
     }
 
@@ -399,7 +399,7 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                     public void onClick(QMUIDialog qmuiDialog, int i) {
                         qmuiDialog.dismiss();
 
-                        RequestInfo.create().url(StringFogRuntime.b(new byte[]{})).bind(BackedFagment.this).param(StringFogRuntime.b(new byte[]{}), item.id).param(StringFogRuntime.b(new byte[]{}), item.cutId).param(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).parseAs(BsResult.class).callback(new ObjectCallback<BsResult>() {
+                        RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{})).setLifecycleOwner(BackedFagment.this).putBody(StringFogRuntime.b(new byte[]{}), item.id).putBody(StringFogRuntime.b(new byte[]{}), item.cutId).putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).setType(BsResult.class).setCallback(new ObjectCallback<BsResult>() {
                             @Override
                             public void onResult(BsResult bsResult) {
                                 showMessage(bsResult.msg);
@@ -412,7 +412,7 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                             public void onError(Throwable throwable) {
                                 showMessage(throwable != null ? throwable.getMessage() : StringFogRuntime.b(new byte[]{}));
                             }
-                        }).execute();
+                        }).requestWithDialog();
 
                     }
                 })
@@ -424,10 +424,10 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
         this.pageRequest = new PageLizeRequest(this.headerLayout, new PageLizable() {
             @Override
             public void loadPage(boolean b, final PageLizeRequest pageLizeRequest) {
-                RequestInfo request = RequestInfo.create();
+                RequestInfo request = RequestInfo.createWithHeaders();
 
-                request.url(StringFogRuntime.b(new byte[]{})).param(StringFogRuntime.b(new byte[]{}), startDateView.getText().toString()).param(StringFogRuntime.b(new byte[]{}), endDateView.getText().toString()).param(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).param(StringFogRuntime.b(new byte[]{}), clientName).param(StringFogRuntime.b(new byte[]{}), styleName).param(StringFogRuntime.b(new byte[]{}), dateRangeText).param(StringFogRuntime.b(new byte[]{}), searchEdit.getText().toString().trim()).param(StringFogRuntime.b(new byte[]{}), factoryId).param(StringFogRuntime.b(new byte[]{}), Constans.pageSize).param(StringFogRuntime.b(new byte[]{}), pageLizeRequest.getPageIndex()).bind(BackedFagment.this).parseAs(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<BackWashItem>>>() {
-                }.getType()).callback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<BackWashItem>>>() {
+                request.setMethod(StringFogRuntime.b(new byte[]{})).putBody(StringFogRuntime.b(new byte[]{}), startDateView.getText().toString()).putBody(StringFogRuntime.b(new byte[]{}), endDateView.getText().toString()).putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).putBody(StringFogRuntime.b(new byte[]{}), clientName).putBody(StringFogRuntime.b(new byte[]{}), styleName).putBody(StringFogRuntime.b(new byte[]{}), dateRangeText).putBody(StringFogRuntime.b(new byte[]{}), searchEdit.getText().toString().trim()).putBody(StringFogRuntime.b(new byte[]{}), factoryId).putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize).putBody(StringFogRuntime.b(new byte[]{}), pageLizeRequest.getPageIndex()).setLifecycleOwner(BackedFagment.this).setType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<BackWashItem>>>() {
+                }.getType()).setCallback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<BackWashItem>>>() {
                     @Override
                     public void onResult(BsResult<PageLizeDataWithFinishedProductTotal<BackWashItem>> bsResult) {
                         if (bsResult.success()) {
@@ -500,7 +500,7 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                         pageLizeRequest.setLoading(false);
                         setPendingFlag(false);
                     }
-                }).execute(true);
+                }).requestWithDialogOption(true);
             }
 
             @Override
@@ -608,7 +608,7 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                     @Override
                     public void onClick(QMUIDialog qmuiDialog, int i) {
                         qmuiDialog.dismiss();
-                        RequestInfo.create().url(StringFogRuntime.b(new byte[]{})).bind(BackedFagment.this).param(StringFogRuntime.b(new byte[]{}), flowWashRecord.id).param(StringFogRuntime.b(new byte[]{}), flowWashRecord.flowId).param(StringFogRuntime.b(new byte[]{}), flowWashRecord.cutId).parseAs(BsResult.class).callback(new ObjectCallback<BsResult>() {
+                        RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{})).setLifecycleOwner(BackedFagment.this).putBody(StringFogRuntime.b(new byte[]{}), flowWashRecord.id).putBody(StringFogRuntime.b(new byte[]{}), flowWashRecord.flowId).putBody(StringFogRuntime.b(new byte[]{}), flowWashRecord.cutId).setType(BsResult.class).setCallback(new ObjectCallback<BsResult>() {
                             @Override
                             public void onResult(BsResult result) {
                                 showMessage(result.msg);
@@ -621,7 +621,7 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                             public void onError(Throwable throwable) {
                                 showMessage(throwable != null ? throwable.getMessage() : StringFogRuntime.b(new byte[]{}));
                             }
-                        }).execute();
+                        }).requestWithDialog();
                     }
                 })
                 .create(R.style.QMUI_Dialog)
@@ -706,7 +706,7 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                     @Override
                     public void onClick(QMUIDialog qmuiDialog, int i) {
                         qmuiDialog.dismiss();
-                        RequestInfo.create().url(StringFogRuntime.b(new byte[]{})).bind(BackedFagment.this).param(StringFogRuntime.b(new byte[]{}), flowWashRecord.id).param(StringFogRuntime.b(new byte[]{}), flowWashRecord.flowId).parseAs(BsResult.class).callback(new ObjectCallback<BsResult>() {
+                        RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{})).setLifecycleOwner(BackedFagment.this).putBody(StringFogRuntime.b(new byte[]{}), flowWashRecord.id).putBody(StringFogRuntime.b(new byte[]{}), flowWashRecord.flowId).setType(BsResult.class).setCallback(new ObjectCallback<BsResult>() {
                             @Override
                             public void onResult(BsResult bsResult) {
                                 showMessage(bsResult.msg);
@@ -719,7 +719,7 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                             public void onError(Throwable throwable) {
                                 showMessage(throwable != null ? throwable.getMessage() : StringFogRuntime.b(new byte[]{}));
                             }
-                        }).execute();
+                        }).requestWithDialog();
                     }
                 })
                 .create(R.style.QMUI_Dialog)

@@ -220,7 +220,7 @@ public class BackingFagment extends BaseScanFragment implements BaseQuickAdapter
     public void onPageLoaded(PageLizeRequest pageRequest) {
         if (isSwitchPending()) {
             // 只查到一条时直接打开详情
-            if (pageRequest.getDataList().size() == 1) {
+            if (pageRequest.getData().size() == 1) {
                 openDetailFromObject(pageRequest.getItems().get(0));
             }
             pendingValue = null;
@@ -363,7 +363,7 @@ public class BackingFagment extends BaseScanFragment implements BaseQuickAdapter
                                 setPendingFlag(false);
                             }
 
-                        }).executeSync(true);
+                        }).requestWithDialogOption(true);
             }
 
             @Override

@@ -553,7 +553,7 @@ public class BackWashDefectiveInputImplPage extends ArouterActivity implements D
                 .putBody(StringFogRuntime.b(new byte[]{}), taskNo)
                 .putBody(StringFogRuntime.b(new byte[]{}), imageOwnerId)
                 .putBody(StringFogRuntime.b(new byte[]{}),
-                        clsCryptographic.StringToHex(GsonParser.getGson().s(delIds)))
+                        clsCryptographic.StringToHex(GsonParser.getGson().toJson(delIds)))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                 }.getType())

@@ -64,6 +64,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 
@@ -167,7 +168,7 @@ public class BackWashInputImplPage extends ArouterActivity implements PackIntera
                 .putBody(StringFogRuntime.b(new byte[]{}), imageSourceId)
                 .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser
                         .getGson()
-                        .s(imageIdsToDelete)))
+                        .toJson(imageIdsToDelete)))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {}.getType())
                 .setCallback(new ObjectCallback<BsResult<ProductionLantaNiaModel>>() {
@@ -261,7 +262,7 @@ public class BackWashInputImplPage extends ArouterActivity implements PackIntera
         flowDetail.washBack = flowDetail.findWashBackFromCutBranchListByCutId(cutId);
         flowDetail.washSend = flowDetail.findWashSendFromCutBranchListByCutId(cutId);
 
-        ArrayList<QtyStringIdTag> autoQtyTags = flowDetail.autoHandleQtyInfoWashBack(factoryTags);
+        Collection<QtyStringIdTag> autoQtyTags = flowDetail.autoHandleQtyInfoWashBack(factoryTags);
 
         this.qtyTags.addAll(autoQtyTags);
 

@@ -70,6 +70,8 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -234,7 +236,7 @@ public class BackWashReturnInputPage extends ArouterActivity implements PackInte
 
         //获取数量
         this.qtyTags.clear();
-        ArrayList<QtyStringIdTag> qtyTags = flowDetail.autoHandleQtyInfoInBackReturn(stringIdTags);
+        Collection<QtyStringIdTag> qtyTags = flowDetail.autoHandleQtyInfoInBackReturn(stringIdTags);
         this.qtyTags.addAll(qtyTags);
 
         UiResult uiResult = FlowWashReturnUiCreator.createWashReturnUi(this.flowDetail, refreshLeftList, autoSelectNone, inputItem, this.qtyTags, cutId);
@@ -284,7 +286,7 @@ public class BackWashReturnInputPage extends ArouterActivity implements PackInte
                 ViewUtil.showWeighted(new View[]{textView1, textView2, textView3}, new int[]{3, 1, 5});
             }
         });
-        recyclerView.addOnItemTouchListener(new OnlyAllowSingleClick<BaseQuickAdapter>());
+        recyclerView.addOnItemTouchListener(new OnlyAllowSingleClick<>());
 
         linearLayout.addSumbitSection().bindRight(new View.OnClickListener() {
             @Override
@@ -510,7 +512,7 @@ public class BackWashReturnInputPage extends ArouterActivity implements PackInte
                             public void onClick(final QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 String methodPath = newAdd ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{});
-                                Map<String, String> requestMap = newAdd ? record.addFlowReturnUpdateBackMapWithId(callFabricId) : record.getUpdateMap(methodPath);
+                                HashMap<String, String> requestMap = newAdd ? record.addFlowReturnUpdateBackMapWithId(callFabricId) : record.getUpdateMap(methodPath);
 
                                 RequestInfo.createWithHeaders()
                                         .setMethod(methodPath)

@@ -683,7 +683,7 @@ public class clientPlaceOrderMakePage extends ArouterActivity implements SalaryC
             RequestInfo.createWithHeaders()
                     .setMethod(StringFogRuntime.b(new byte[]{}))
                     .putBody(StringFogRuntime.b(new byte[]{}), inputItem.orderDetail.imageGuid)
-                    .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(deleteIds))) //已删除的图片id数组
+                    .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(deleteIds))) //已删除的图片id数组
                     .setLifecycleOwner(this)
                     .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                     }.getType())

@@ -106,7 +106,7 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         Button btnImageUploaded = holder.getView(R.id.btnImageUploaded);
         Button btnPeima = holder.getView(R.id.btnPeima);
 
-        tvFactory.setVisibility(data.isRcvEnable ? View.VISIBLE : View.GONE);
+        tvFactory.setVisibility(data.prepared ? View.VISIBLE : View.GONE);
         tvFactory.setText(data.order.factoryName);
         String style = "";
         if (!TextUtils.isEmpty(data.order.bigClassName)) {
@@ -349,7 +349,7 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         EditText etPrice = (EditText) holder.getView(R.id.etPrice);
         EditText etQty = (EditText) holder.getView(R.id.etQty);
         TextView tvHint = (TextView) holder.getView(R.id.tvHint);
-        FlowPlateFabricRecord fabric = item1.fabricInput.record;
+        FlowPlateFabricRecord fabric = item1.fabricInput.plateRecord;
 
 
         boolean rcv = fabric.stateRcv();
@@ -619,7 +619,7 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         }
         ivAttachment.setVisibility(data.order.haveAttachment() ? View.VISIBLE : View.GONE);
         ShowUploadedPicAdapter adapter;
-        List<UploadedImage> images = data.order.getImages();
+        List<OrderImage> images = data.order.getImages();
         adapter = (ShowUploadedPicAdapter) rcv.getAdapter();
         if (adapter == null) {
             adapter = new ShowUploadedPicAdapter(R.layout.item_showpic40, images);

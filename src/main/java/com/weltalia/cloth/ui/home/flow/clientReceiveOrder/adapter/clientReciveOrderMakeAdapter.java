@@ -312,7 +312,7 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
         EditText etPrice=helper.getView(R.id.etPrice);
         EditText etQty=helper.getView(R.id.etQty);
         TextView tvHint=helper.getView(R.id.tvHint);
-        FlowPlateFabricRecord f=input.fabricInput.record;
+        FlowPlateFabricRecord f=input.fabricInput.plateRecord;
         boolean main=f.stateRcv();
         boolean showDelete=!main&&f.showDeleteButton();
 

@@ -335,7 +335,7 @@ public class clientSplitOrderMakeAdapter extends BaseMultiItemQuickAdapter<Multi
         final EditText etQty = helper.getView(R.id.etQty);
         final TextView tvHint = helper.getView(R.id.tvHint);
 
-        final FlowPlateFabricRecord plateFabric = data.fabricInput.record;
+        final FlowPlateFabricRecord plateFabric = data.fabricInput.plateRecord;
 
         boolean isrcv = plateFabric.stateRcv();
 
@@ -474,7 +474,7 @@ public class clientSplitOrderMakeAdapter extends BaseMultiItemQuickAdapter<Multi
     private void bindCutTable(@NonNull BaseViewHolder helper, MultiItemEntity item) {
         if (item instanceof DetailPart) {
             ClientCreateFlowInputItem data = (ClientCreateFlowInputItem) ((DetailPart) item).data;
-            InfiniteTable table = InfiniteTable.create(data.buildCutTableData(true));
+            InfiniteTable table = InfiniteTable.create(data.buildTable(true));
             bindCutRecords(helper, table);
         }
     }

@@ -85,8 +85,8 @@ public class clientReceiveOrderNewFagment extends BSFragment implements BaseQuic
                                 if (result.success()) {
                                     ArrayList<FlowProductDan> data = result.val.dt;
                                     if (request.getItemCount() == 0) {
-                                        ((clientReceiveOrderAdapter) adapter).setHeaderText(result.val.page.totalCount
-                                                + StringFogRuntime.b(new byte[]{}) + result.val.page.totalQuantity);
+                                        ((clientReceiveOrderAdapter) adapter).setHeaderText(result.val.page.t
+                                                + StringFogRuntime.b(new byte[]{}) + result.val.page.q);
                                         request.setHeader(new Tablizable() {
                                             @Override
                                             public String getColumn1() {
@@ -432,7 +432,7 @@ public class clientReceiveOrderNewFagment extends BSFragment implements BaseQuic
                 getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null,
                 DateUtils2.ONE_DAY_MILLIS * 365L);
         initPageRequest();
-        setClickListeners(contentView, R.id.tvClient, R.id.tvStyle, R.id.btn_query);
+        setClickListeners(contentView, new int[]{R.id.tvClient, R.id.tvStyle, R.id.btn_query});
         pageRequest.refresh();
     }
 

@@ -332,10 +332,10 @@ public class clientReceiveOrderReceivedFragment extends BSFragment implements Ba
     }
 
     public void setupList() {
-        pageRequest = new PageLizeRequest<FlowProductDan>(headerLayout, new PageLizable<FlowProductDan>() {
+        pageRequest = new PageLizeRequest<FlowProductDan>(headerLayout, new PageLizable() {
 
             @Override
-            public void loadPage(boolean reset, final PageLizeRequest<FlowProductDan> req) {
+            public void loadPage(boolean reset, final PageLizeRequest req) {
 
                 RequestInfo.createWithHeaders()
                         .setMethod(StringFogRuntime.b(new byte[]{}))
@@ -422,7 +422,7 @@ public class clientReceiveOrderReceivedFragment extends BSFragment implements Ba
             }
 
             @Override
-            public void onReset(PageLizeRequest<FlowProductDan> req) {
+            public void onReset(PageLizeRequest req) {
 
             }
         }, adapter, recyclerView);

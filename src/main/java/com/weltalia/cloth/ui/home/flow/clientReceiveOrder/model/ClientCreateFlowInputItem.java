@@ -51,7 +51,7 @@ public class ClientCreateFlowInputItem extends CreateFlowInputItem {
         item.isCopy = isCopy;
         item.isNewOrder = isNewOrder;
         order.orderQty = 0;
-        List<CodeQtyPair> codeQtyPairs = order.provideCodeList();
+        List<? extends CodeQtyPair> codeQtyPairs = order.provideCodeList();
         if(codeQtyPairs!=null && !codeQtyPairs.isEmpty()){
             int orderqty = 0;
             for (CodeQtyPair item2 : codeQtyPairs){
@@ -66,7 +66,6 @@ public class ClientCreateFlowInputItem extends CreateFlowInputItem {
         return item;
     }
 
-    @Override
     public List<List<StyledStringTag>> buildTable(boolean sort) {
         List<List<StyledStringTag>> data = new ArrayList<>();
         int color1 = 0;
@@ -277,12 +276,10 @@ public class ClientCreateFlowInputItem extends CreateFlowInputItem {
     /**
      * 新增订单
      */
-    @Override
     public boolean isNewAdd() {
         return order.newAdd();
     }
 
-    @Override
     public String formKey() {
         if (isNewAdd()) {
             return StringFogRuntime.b(new byte[]{});
@@ -291,12 +288,10 @@ public class ClientCreateFlowInputItem extends CreateFlowInputItem {
         }
     }
 
-    @Override
     public String actionName() {
         return StringFogRuntime.b(new byte[]{});
     }
 
-    @Override
     public void applyFlowDetail(FlowDetail detail) {
 
         fabricInput = FowFabricInputData.fromFlowDetail(detail, false);
@@ -305,7 +300,6 @@ public class ClientCreateFlowInputItem extends CreateFlowInputItem {
         excipients = detail.handleExciList(); //配料
     }
 
-    @Override
     public void fillFromPlaceOrder(clientPlaceOrderDanModel item) {
         ArrayList<clientPlaceOrderDetailModel> client = item.clientOrder;
         if(!DataUtil.isListEmpty(client)){
@@ -427,7 +421,6 @@ public class ClientCreateFlowInputItem extends CreateFlowInputItem {
         return result;
     }
 
-    @Override
     public Map<String, String> toSubmitParams(int isDelete) {
 
         Map<String, Map<String, String>> params = toSubmitMap(isDelete);

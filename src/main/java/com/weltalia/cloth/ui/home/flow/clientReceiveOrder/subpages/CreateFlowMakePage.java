@@ -1431,7 +1431,7 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
                     if (inputStream == null) {
                         throw new IOException(StringFogRuntime.b(new byte[]{}));
                     }
-                    sink.T(Okio.d(Okio.k(inputStream)));
+                    sink.writeAll(Okio.buffer(Okio.source(inputStream)));
                 }
             }
         };

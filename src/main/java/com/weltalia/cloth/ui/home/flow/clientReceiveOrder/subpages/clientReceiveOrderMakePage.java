@@ -673,7 +673,7 @@ public class clientReceiveOrderMakePage extends ArouterActivity implements Power
             @Override
             public void run() {
                 boolean switchOn = ConfigMaster.getInstance().isSwitchOff();
-                flowInput.currentExciItem = switchOn;
+                flowInput.prepared = switchOn;
                 if (!switchOn) {
                     return;
                 }

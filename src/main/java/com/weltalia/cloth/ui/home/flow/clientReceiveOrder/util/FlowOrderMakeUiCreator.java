@@ -55,7 +55,7 @@ public class FlowOrderMakeUiCreator {
     }
 
     public static UiResult<? extends MultiItemEntity, ClientCreateFlowInputItem> buildClientFlowList(ClientCreateFlowInputItem flowInputItem) {
-        List<MultiItemEntity> list = new ArrayList<>();
+        ArrayList<MultiItemEntity> list = new ArrayList<>();
         boolean newAdd = flowInputItem.order.newAdd();
         // 任务单号
         if (!newAdd) {
@@ -92,7 +92,7 @@ public class FlowOrderMakeUiCreator {
     }
 
     public static UiResult<? extends MultiItemEntity, CreateFlowInputItem> buildFlowList(CreateFlowInputItem flowInputItem) {
-        List<MultiItemEntity> list = new ArrayList<>();
+        ArrayList<MultiItemEntity> list = new ArrayList<>();
         boolean newAdd = flowInputItem.order.newAdd();
         // 任务单号
         if (!newAdd) {

@@ -115,7 +115,7 @@ public class CraftProgressAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 									.setMethod(StringFogRuntime.b(new byte[]{}))
 									.putBody(StringFogRuntime.b(new byte[]{}), schedule.taskNo)
 									.putBody(StringFogRuntime.b(new byte[]{}), schedule.cutNo)
-									.bindLifecycle(RequestInfo.asLifecycleOwner(mContext));
+									.setLifecycleOwner(RequestInfo.asLifecycleOwner(mContext));
 							if (paramSetListener != null) {
 								paramSetListener.onParamSet(requestInfo);
 							}
@@ -351,7 +351,7 @@ public class CraftProgressAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 									dialog.dismiss();
 									RequestInfo.createWithHeaders()
 											.setMethod(StringFogRuntime.b(new byte[]{}))
-											.bindLifecycle(RequestInfo.asLifecycleOwner(mContext))
+											.setLifecycleOwner(RequestInfo.asLifecycleOwner(mContext))
 											.putBody(StringFogRuntime.b(new byte[]{}), craft.taskNo)
 											.putBody(StringFogRuntime.b(new byte[]{}), craft.cutNo)
 											.putBody(StringFogRuntime.b(new byte[]{}), craft.craftCode)
@@ -390,7 +390,7 @@ public class CraftProgressAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 								.setMethod(StringFogRuntime.b(new byte[]{}))
 								.putBody(StringFogRuntime.b(new byte[]{}), craft.taskNo)
 								.putBody(StringFogRuntime.b(new byte[]{}), craft.cutNo)
-								.bindLifecycle(RequestInfo.asLifecycleOwner(mContext))
+								.setLifecycleOwner(RequestInfo.asLifecycleOwner(mContext))
 								.setType(new TypeToken<BsResult<ArrayList<CraftListBean>>>() {
 								}.getType())
 								.setCallback(new ObjectCallback<BsResult<ArrayList<CraftListBean>>>() {
@@ -472,7 +472,7 @@ public class CraftProgressAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 														dialog.dismiss();
 														RequestInfo.createWithHeaders()
 																.setMethod(StringFogRuntime.b(new byte[]{}))
-																.bindLifecycle(RequestInfo.asLifecycleOwner(mContext))
+																.setLifecycleOwner(RequestInfo.asLifecycleOwner(mContext))
 																.setType(new TypeToken<BsResult>() {
 																}.getType())
 																.putBody(StringFogRuntime.b(new byte[]{}), piece.id)
@@ -538,7 +538,7 @@ public class CraftProgressAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 								dialog.dismiss();
 								RequestInfo.createWithHeaders()
 										.setMethod(StringFogRuntime.b(new byte[]{}))
-										.bindLifecycle(RequestInfo.asLifecycleOwner(mContext))
+										.setLifecycleOwner(RequestInfo.asLifecycleOwner(mContext))
 										.putBody(StringFogRuntime.b(new byte[]{}), piece.id)
 										.putBody(StringFogRuntime.b(new byte[]{}), piece.taskNo)
 										.putBody(StringFogRuntime.b(new byte[]{}), piece.pcsid)

@@ -197,7 +197,7 @@ public class CreateFlowDetailListAdapter extends BaseMultiItemQuickAdapter<Multi
         final List<UploadedVideo> videos = event.videos;
         ShowMultimediaAdapter adapter3 = (ShowMultimediaAdapter) rcvImgRecord.getAdapter();
         if (adapter3 == null) {
-            adapter3 = new ShowMultimediaAdapter(R.layout.item_showvideo_half, R.layout.item_showpic_halfwidth, new ArrayList<MultiItemEntity>());
+            adapter3 = new ShowMultimediaAdapter(new ArrayList<MultiItemEntity>());
             rcvImgRecord.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             rcvImgRecord.setAdapter(adapter3);
         }

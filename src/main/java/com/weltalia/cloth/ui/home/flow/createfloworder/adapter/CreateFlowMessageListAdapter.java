@@ -281,7 +281,7 @@ public class CreateFlowMessageListAdapter extends BaseMultiItemQuickAdapter<Mult
     }
 
     private void openDocument(String fileUrl) {
-        boolean preferenceEnabled = SPUtil.getBoolean(StringFogRuntime.b(new byte[]{}), false);
+        boolean preferenceEnabled = SPUtil.getBoolean2(StringFogRuntime.b(new byte[]{}), false);
         DocumentUtils.openLinkOrFile(mContext, Constans.prefixedWith(fileUrl), preferenceEnabled);
     }
 
@@ -393,7 +393,7 @@ public class CreateFlowMessageListAdapter extends BaseMultiItemQuickAdapter<Mult
         for (int i = 0; i < views.length; i++) {
             View view = views[i];
             if (weights[i] != 0) {
-                view.setBackground(ViewUtil.createBorderDrawable(ContextKeeper.getAppContext().getResources().getColor(fillColorRes), 1,
+                view.setBackground(ViewUtil.createDrawable(ContextKeeper.getAppContext().getResources().getColor(fillColorRes), 1,
                         DeviceUtil.dpToPx(0.0F), ContextKeeper.getAppContext().getResources().getColor(strokeColorRes)));
                 if (view instanceof TextView) {
                     ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize());

@@ -189,7 +189,7 @@ public class FlowExciMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         }
 
 
-        List<UploadedImage> imagesSelected = exciItem.getImages();
+        List<OrderImage> imagesSelected = exciItem.getImages();
         ShowUploadedPicAdapter showAddedPicAdapter = (ShowUploadedPicAdapter) rcvImg.getAdapter();
         if (showAddedPicAdapter == null) {
             showAddedPicAdapter = new ShowUploadedPicAdapter(R.layout.item_showpic40, imagesSelected);

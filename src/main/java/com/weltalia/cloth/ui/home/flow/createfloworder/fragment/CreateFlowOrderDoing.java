@@ -88,7 +88,7 @@ public class CreateFlowOrderDoing extends BaseScanFragment implements BaseQuickA
         return String.valueOf(x + 1);
     }
 
-    private void bindViews(View view) {
+    private void bindContentViews(View view) {
         layoutFull = view.findViewById(R.id.layout_full);
         queryLayout = view.findViewById(R.id.llQuery);
         dateLayout = view.findViewById(R.id.llDate);
@@ -113,7 +113,7 @@ public class CreateFlowOrderDoing extends BaseScanFragment implements BaseQuickA
 
     @Override
     public void initViews(View root) {
-        bindViews(root);
+        bindContentViews(root);
         setClickListeners(root, new int[]{R.id.tvFactory, R.id.tvProgress, R.id.tvStyle, R.id.tvClient, R.id.btn_query}
         );
     }

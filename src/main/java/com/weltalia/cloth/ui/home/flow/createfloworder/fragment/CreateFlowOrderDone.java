@@ -145,27 +145,27 @@ public class CreateFlowOrderDone extends BaseScanFragment implements BaseQuickAd
                 RequestInfo
                         .createWithHeaders()
                         .setUrl(StringFogRuntime.b(new byte[]{}))
-                        .addParam(StringFogRuntime.b(new byte[]{}), CreateFlowOrderDone.this.dateStartView.getText().toString()
+                        .putBody(StringFogRuntime.b(new byte[]{}), CreateFlowOrderDone.this.dateStartView.getText().toString()
                         )
-                        .addParam(StringFogRuntime.b(new byte[]{}), CreateFlowOrderDone.this.dateEndView.getText().toString()
+                        .putBody(StringFogRuntime.b(new byte[]{}), CreateFlowOrderDone.this.dateEndView.getText().toString()
                         )
-                        .addParam(StringFogRuntime.b(new byte[]{}), CreateFlowOrderDone.this.formatIndex(CreateFlowOrderDone.this.defaultIndex)
+                        .putBody(StringFogRuntime.b(new byte[]{}), CreateFlowOrderDone.this.formatIndex(CreateFlowOrderDone.this.defaultIndex)
                         )
-                        .addParam(StringFogRuntime.b(new byte[]{}), CreateFlowOrderDone.this.clientName == null ? "" : CreateFlowOrderDone.this.clientName
+                        .putBody(StringFogRuntime.b(new byte[]{}), CreateFlowOrderDone.this.clientName == null ? "" : CreateFlowOrderDone.this.clientName
                         )
-                        .addParam(StringFogRuntime.b(new byte[]{}), styleName == null ? "" : styleName
+                        .putBody(StringFogRuntime.b(new byte[]{}), styleName == null ? "" : styleName
                         )
-                        .addParam(StringFogRuntime.b(new byte[]{}), styleDateRange == null ? "" : styleDateRange
+                        .putBody(StringFogRuntime.b(new byte[]{}), styleDateRange == null ? "" : styleDateRange
                         )
-                        .addParam(StringFogRuntime.b(new byte[]{}), factoryId
+                        .putBody(StringFogRuntime.b(new byte[]{}), factoryId
                         )
-                        .addParam(StringFogRuntime.b(new byte[]{}), ""
+                        .putBody(StringFogRuntime.b(new byte[]{}), ""
                         )
-                        .addParam(StringFogRuntime.b(new byte[]{}), CreateFlowOrderDone.this.searchEdit.getText().toString().trim()
+                        .putBody(StringFogRuntime.b(new byte[]{}), CreateFlowOrderDone.this.searchEdit.getText().toString().trim()
                         )
-                        .addParam(StringFogRuntime.b(new byte[]{}), Constans.pageSize
+                        .putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize
                         )
-                        .addParam(StringFogRuntime.b(new byte[]{}), request.getPageIndex()
+                        .putBody(StringFogRuntime.b(new byte[]{}), request.getPageIndex()
                         )
                         .setLifecycleOwner(CreateFlowOrderDone.this)
                         .setType(new TypeToken<BsResult<PageLizeData<ProductDanNew>>>() {

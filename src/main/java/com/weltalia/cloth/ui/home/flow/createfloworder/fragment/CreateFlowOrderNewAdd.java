@@ -84,7 +84,7 @@ public class CreateFlowOrderNewAdd extends BaseScanFragment implements BaseQuick
 
     @Override
     public void initViews(View view) {
-        bindViews(view);
+        bindContentViews(view);
         setClickListeners(view, new int[]{R.id.tvFactory, R.id.btn_query});
     }
 
@@ -119,9 +119,9 @@ public class CreateFlowOrderNewAdd extends BaseScanFragment implements BaseQuick
     }
 
     public void queryByScanCode(String code) {
-        queryWithParams(MapWrapper.newInstance().put(StringFogRuntime.b(new byte[]{}), code)
+        loadScanResult(MapWrapper.create().put(StringFogRuntime.b(new byte[]{}), code)
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).build());
+                .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).getEntries());
     }
 
     public void addFlagMenuItem(ProductDanNew v, BottomMenuDialog.BottomMenuBuilder bottomMenuBuilder, boolean mark, String name) {
@@ -129,7 +129,7 @@ public class CreateFlowOrderNewAdd extends BaseScanFragment implements BaseQuick
             @Override
             public void onClick(View view) {
 
-                new QMUIDialog.MessageDialogBuilder(context).setTitle(StringFogRuntime.b(new byte[]{}))
+                new QMUIDialog.MessageDialogBuilder(hostContext).setTitle(StringFogRuntime.b(new byte[]{}))
                         .setMessage(v.taskNo + name + StringFogRuntime.b(new byte[]{}))
                         .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                         .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
@@ -266,7 +266,7 @@ public class CreateFlowOrderNewAdd extends BaseScanFragment implements BaseQuick
                         }).requestWithDialogOption(refresh);
             }
         }, adapter, recyclerView);
-        pageRequest.setupDefault(context);
+        pageRequest.setupDefault(hostContext);
         adapter.setOnItemClickListener(this);
     }
 
@@ -345,11 +345,11 @@ public class CreateFlowOrderNewAdd extends BaseScanFragment implements BaseQuick
 
     @Override
     public void bindData(View view) {
-        ConfigMaster.getInstance().onSwitchLoad(() -> {
-            boolean mustChooseFactory = ConfigMaster.getInstance().mustChooseFactory();
+        ConfigMaster.getInstance().runWhenLoaded(() -> {
+            boolean mustChooseFactory = ConfigMaster.getInstance().isSwitchOff();
             factoryText.setVisibility(mustChooseFactory ? View.VISIBLE : View.GONE);
             if (mustChooseFactory) {
-                ConfigMaster.getInstance().getTags(() -> {
+                ConfigMaster.getInstance().runAfterLoad(() -> {
                     factoryList.clear();
                     ArrayList<StringIdTag> list = ConfigMaster.getInstance().getTagList();
                     if (TextUtils.isEmpty(factoryName)) {
@@ -404,7 +404,7 @@ public class CreateFlowOrderNewAdd extends BaseScanFragment implements BaseQuick
         }
     }
 
-    private void bindViews(View view) {
+    private void bindContentViews(View view) {
         fullLayout = view.findViewById(R.id.layout_full);
         queryLayout = view.findViewById(R.id.llQuery);
         searchLayout = view.findViewById(R.id.llSearch);
@@ -515,7 +515,7 @@ public class CreateFlowOrderNewAdd extends BaseScanFragment implements BaseQuick
         bottomMenuBuilder.addItem(StringFogRuntime.b(new byte[]{}), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new QMUIDialog.MessageDialogBuilder(context).setTitle(StringFogRuntime.b(new byte[]{})).setMessage(StringFogRuntime.b(new byte[]{}) + v.taskNo + StringFogRuntime.b(new byte[]{})).setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+                new QMUIDialog.MessageDialogBuilder(hostContext).setTitle(StringFogRuntime.b(new byte[]{})).setMessage(StringFogRuntime.b(new byte[]{}) + v.taskNo + StringFogRuntime.b(new byte[]{})).setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                         .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
 
                             @Override
@@ -556,7 +556,7 @@ public class CreateFlowOrderNewAdd extends BaseScanFragment implements BaseQuick
         bottomMenuBuilder.addItem(name, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new QMUIDialog.MessageDialogBuilder(context).setTitle(StringFogRuntime.b(new byte[]{}))
+                new QMUIDialog.MessageDialogBuilder(hostContext).setTitle(StringFogRuntime.b(new byte[]{}))
                         .setMessage(v.taskNo + name + StringFogRuntime.b(new byte[]{})).setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                         .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
 

@@ -81,7 +81,7 @@ public class CreateFlowDetail extends ArouterActivity implements FlowPatternInte
         listAdapter = new CreateFlowDetailListAdapter(items, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(listAdapter);
-        listAdapter.setTableItemClickListener(new CreateFlowDetailListAdapter.OnTableItemClickListener() {
+        listAdapter.setOnTableItemClickListener(new CreateFlowDetailListAdapter.OnTableItemClickListener() {
             @Override
             public void onTableItemClick(StyledStringTag tag) {
                 if(tag == null || tag.reference == null) return;

@@ -439,9 +439,9 @@ public class CreateFlowExciExtPage extends ArouterActivity implements PowerLevel
                    .setMethod(StringFogRuntime.b(new byte[]{}))
                    .putBody(StringFogRuntime.b(new byte[]{}), item.excipientClassId)
                    .putBody(StringFogRuntime.b(new byte[]{}), item.excipientSpecsId)
-                   .putBody(StringFogRuntime.b(new byte[]{}), ConfigMaster.getInstance().isFactoryMode() ? orderBean.factoryId : "")
+                   .putBody(StringFogRuntime.b(new byte[]{}), ConfigMaster.getInstance().isSwitchOff() ? orderBean.factoryId : "")
                    .setLifecycleOwner(this)
-                   .setResultType(new TypeToken<BsResult<ExcipientStockInfo>>() {}.getType())
+                   .setType(new TypeToken<BsResult<ExcipientStockInfo>>() {}.getType())
                    .setCallback(new ObjectCallback<BsResult<ExcipientStockInfo>>() {
                        @Override
                        public void onResult(BsResult<ExcipientStockInfo> result) {
@@ -459,7 +459,7 @@ public class CreateFlowExciExtPage extends ArouterActivity implements PowerLevel
                            showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                        }
                    })
-                   .execute(true);
+                   .requestWithDialogOption(true);
     }
 
     /** 加载可能的材料编辑项目 **/

@@ -68,8 +68,8 @@ public class CutCommandAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 tv1.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-                tv1.setTextColor(danPiece.provideFirstFlag() ? CC.googleRed : CC.black);
-                tv2.setTextColor(danPiece.provideFirstFlag() ? CC.googleRed : CC.black);
+                tv1.setTextColor(danPiece.firstFlag() ? CC.googleRed : CC.black);
+                tv2.setTextColor(danPiece.firstFlag() ? CC.googleRed : CC.black);
 
                 if (!DataUtil.isListEmpty(danPiece.imgs)) {
                     iv.setVisibility(View.GONE);

@@ -115,24 +115,24 @@ public class CutCommandDoneFagment extends BaseScanFragment implements BaseQuick
 
                     @Override
                     public void loadPage(boolean clear, PageLizeRequest request) {
-                        RequestInfo.create()
-                                .path(StringFogRuntime.b(new byte[]{}))
+                        RequestInfo.createWithHeaders()
+                                .setMethod(StringFogRuntime.b(new byte[]{}))
 
-                                .param(StringFogRuntime.b(new byte[]{}), startDateView.getText().toString())
-                                .param(StringFogRuntime.b(new byte[]{}), endDateView.getText().toString())
-                                .param(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                                .param(StringFogRuntime.b(new byte[]{}), "")
-                                .param(StringFogRuntime.b(new byte[]{}), clientName)
-                                .param(StringFogRuntime.b(new byte[]{}), styleName)
-                                .param(StringFogRuntime.b(new byte[]{}), dateValue)
-                                .param(StringFogRuntime.b(new byte[]{}), searchEdit.getText().toString().trim())
-                                .param(StringFogRuntime.b(new byte[]{}), factoryId)
-                                .param(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
-                                .param(StringFogRuntime.b(new byte[]{}), request.getPageIndex())
-                                .with(CutCommandDoneFagment.this)
-                                .type(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<CutCommandItem>>>() {
+                                .putBody(StringFogRuntime.b(new byte[]{}), startDateView.getText().toString())
+                                .putBody(StringFogRuntime.b(new byte[]{}), endDateView.getText().toString())
+                                .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
+                                .putBody(StringFogRuntime.b(new byte[]{}), "")
+                                .putBody(StringFogRuntime.b(new byte[]{}), clientName)
+                                .putBody(StringFogRuntime.b(new byte[]{}), styleName)
+                                .putBody(StringFogRuntime.b(new byte[]{}), dateValue)
+                                .putBody(StringFogRuntime.b(new byte[]{}), searchEdit.getText().toString().trim())
+                                .putBody(StringFogRuntime.b(new byte[]{}), factoryId)
+                                .putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
+                                .putBody(StringFogRuntime.b(new byte[]{}), request.getPageIndex())
+                                .setLifecycleOwner(CutCommandDoneFagment.this)
+                                .setType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<CutCommandItem>>>() {
                                 }.getType())
-                                .callback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<CutCommandItem>>>() {
+                                .setCallback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<CutCommandItem>>>() {
                                     @Override
                                     public void onResult(BsResult<PageLizeDataWithFinishedProductTotal<CutCommandItem>> bsResultVal) {
                                         if (bsResultVal.success()) {
@@ -199,7 +199,7 @@ public class CutCommandDoneFagment extends BaseScanFragment implements BaseQuick
                                         setPendingFlag(false);
                                     }
                                 })
-                                .execute(true);
+                                .requestWithDialogOption(true);
                     }
                 },
                 adapter,
@@ -221,11 +221,11 @@ public class CutCommandDoneFagment extends BaseScanFragment implements BaseQuick
     }
 
     public void fetchByKeyword(String scanCode) {
-        HashMap<String, String> map = MapWrapper.create().put(StringFogRuntime.b(new byte[]{}), scanCode)
+        Map<String, String> map = MapWrapper.create().put(StringFogRuntime.b(new byte[]{}), scanCode)
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                .build();
-        requestScan(map);
+                .getEntries();
+        loadScanResult(map);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class CutCommandDoneFagment extends BaseScanFragment implements BaseQuick
             setPendingFlag(true);
             searchEdit.setText(pendingValue);
         }
-        DraggableButtonConfig.install(contentLayout);
+        DraggableButtonConfig.create(contentLayout);
     }
 
 
@@ -397,17 +397,17 @@ public class CutCommandDoneFagment extends BaseScanFragment implements BaseQuick
                 R.id.tvStyle,
                 R.id.btn_query
         });
-        ConfigMaster.get().whenConfigReady(new Runnable() {
+        ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {
-                boolean showFactoryView = ConfigMaster.get().isFactoryVisible();
+                boolean showFactoryView = ConfigMaster.getInstance().isSwitchOff();
                 factoryView.setVisibility(showFactoryView ? View.VISIBLE : View.GONE);
                 if (showFactoryView) {
-                    ConfigMaster.get().whenFactoriesReady(new Runnable() {
+                    ConfigMaster.getInstance().runAfterLoad(new Runnable() {
                         @Override
                         public void run() {
                             factoryList.clear();
-                            ArrayList<StringIdTag> daolistList = ConfigMaster.get().getFactoryList();
+                            ArrayList<StringIdTag> daolistList = ConfigMaster.getInstance().getTagList();
                             if (TextUtils.isEmpty(factoryName)) {
                                 if (daolistList.size() == 1) {
                                     factoryView.setText(daolistList.get(0).name);

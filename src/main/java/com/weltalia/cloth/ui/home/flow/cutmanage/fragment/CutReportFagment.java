@@ -283,7 +283,7 @@ public class CutReportFagment extends BaseScanFragment implements BaseQuickAdapt
                                 setPendingFlag(false);
                             }
                         })
-                        .executeSync(true);
+                        .requestWithDialogOption(true);
             }
 
             @Override
@@ -309,7 +309,7 @@ public class CutReportFagment extends BaseScanFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void onFilterChanged(HashMap<String, String> map) {
+    public void onRefresh(HashMap<String, String> map) {
         refreshList();
     }
 
@@ -328,7 +328,7 @@ public class CutReportFagment extends BaseScanFragment implements BaseQuickAdapt
     }
 
     public void submitScanCode(String code) {
-        HashMap<String, String> params = MapWrapper.create()
+        Map<String, String> params = MapWrapper.create()
                 .put(StringFogRuntime.b(new byte[]{}), code)
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

@@ -205,7 +205,7 @@ public class CuttedFagment extends BaseScanFragment implements BaseQuickAdapter.
                                 if (bsResult.success()) {
                                     ArrayList<CutItem> dataList = bsResult.val.dt;
                                     if (request.getItemCount() == 0) {
-                                        ((CutManageAdapter) adapter).setHeaderText(bsResult.val.page.totalQuantity + StringFogRuntime.b(new byte[]{}) + bsResult.val.page.totalAmount);
+                                        ((CutManageAdapter) adapter).setHeaderText(bsResult.val.page.t + StringFogRuntime.b(new byte[]{}) + bsResult.val.page.q);
                                         request.setHeader(new Tablizable() {
                                             @Override
                                             public String getColumn1() {

@@ -342,7 +342,7 @@ public class CuttingFagment extends BaseScanFragment implements BaseQuickAdapter
     }
 
     public void handleScanCode(String s) {
-        HashMap<String, String> parameters = MapWrapper.<String, String>create()
+        Map<String, String> parameters = MapWrapper.<String, String>create()
                 .put(StringFogRuntime.b(new byte[]{}), s)
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

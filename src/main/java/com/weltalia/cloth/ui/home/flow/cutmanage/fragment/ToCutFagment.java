@@ -130,7 +130,7 @@ public class ToCutFagment extends BaseScanFragment implements BaseQuickAdapter.O
             CutItem item = (CutItem) pageLizeRequest.getItems().get(0);
             openCutItem(item);
         }
-        scanCodeValue = null;
+        pendingValue = null;
         setPendingFlag(false);
     }
 
@@ -149,9 +149,9 @@ public class ToCutFagment extends BaseScanFragment implements BaseQuickAdapter.O
         recyclerView = contentView.findViewById(R.id.rcv);
         factoryView = contentView.findViewById(R.id.tvFactory);
 
-        if (scanCodeValue != null) {
+        if (pendingValue != null) {
             setPendingFlag(true);
-            queryEdit.setText(scanCodeValue);
+            queryEdit.setText(pendingValue);
         }
         DraggableButtonConfig.create(mainLayout);
     }
@@ -300,7 +300,7 @@ public class ToCutFagment extends BaseScanFragment implements BaseQuickAdapter.O
                                 request.setLoading(false);
                                 handleLoadedRequest(request);
                             }
-                        }).setLoading(true);
+                        }).requestWithDialogOption(true);
             }
 
             @Override

@@ -193,7 +193,7 @@ public class ToStartFagment extends BaseScanFragment implements BaseQuickAdapter
                                 request.setLoading(false);
                                 setPendingFlag(false);
                             }
-                        }).setIsNetworkRequest(true);
+                        }).requestWithDialogOption(true);
             }
 
             @Override

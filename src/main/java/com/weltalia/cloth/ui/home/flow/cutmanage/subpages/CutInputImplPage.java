@@ -464,7 +464,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                                         showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                                     }
                                 }).
-                                request();
+                                requestWithDialog();
                     }
                 });
         QMUIDialog dialog = builder.create(R.style.QMUI_Dialog);
@@ -582,7 +582,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                     Integer integer =
                             (Integer) dd.otherObjext.get(StringFogRuntime.b(new byte[]{}));
 
-                    adapter.Z(integer);
+                    adapter.setFocusPosition(integer);
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -618,7 +618,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                                 Integer integer =
                                         (Integer) dd.otherObjext.get(StringFogRuntime.b(new byte[]{}));
 
-                                adapter.Z(integer);
+                                adapter.setFocusPosition(integer);
                                 adapter.notifyDataSetChanged();
                             }
                         })
@@ -642,7 +642,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                                         Integer integer =
                                                 (Integer) dd.otherObjext.get(StringFogRuntime.b(new byte[]{}));
 
-                                        adapter.Z(integer);
+                                        adapter.setFocusPosition(integer);
                                         adapter.notifyDataSetChanged();
                                     }
                                 });
@@ -698,7 +698,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), taskNo)
                 .putBody(StringFogRuntime.b(new byte[]{}), imageBizNo)
-                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(deletedIds)))
+                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(deletedIds)))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                 }.getType())

@@ -127,7 +127,7 @@ public class CutManageUpdateCraftPricePage extends ArouterActivity {
         craftList = findViewById(R.id.rcvCraft);
         submitButton = findViewById(R.id.btnMakerDan);
         sumText = findViewById(R.id.tvSum);
-        orderNoText.setText(group.elementsSpanHeaderInUpdateCraftPage(record).build());
+        orderNoText.setText(group.elementsSpanHeaderInUpdateCraftPage(record).toSpannableString());
         craftListDesc.setText(textDesc);
         setOnclick(R.id.btnMakerDan);//提交修改数据信息
 

@@ -121,7 +121,7 @@ public class FlowCutUiCreator {
     }
 
     public static UiResult<? extends MultiItemEntity, InputItemCut> buildRecordUiList(FlowDetail flowDetail_, FlowCutRecord cutRecord) {
-        List<MultiItemEntity> list = new ArrayList();
+        ArrayList<MultiItemEntity> list = new ArrayList();
         list.add(InputItemDanInfo.flowItemByDanMaker(flowDetail_.order, flowDetail_.cutNoString(null)));
         String cutOriginFabricNo = flowDetail_.order.taskNo;
         final InputItemCut mBean = InputItemCut.itemMaker(flowDetail_.order, flowDetail_.cut, cutRecord.copy(), cutOriginFabricNo, 2);

@@ -27,6 +27,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.jzxiang.pickerview.data.Type;
 import com.weltalia.cloth.adapter.ShowUploadedPicAdapter;
 import com.weltalia.cloth.entity.InputItemListDesc;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.UploadedImage;
 import com.weltalia.cloth.entity.basic.StringIdTag;
 import com.weltalia.cloth.entity.estock.EStockInputItem;
@@ -151,7 +152,7 @@ public class EStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
 
         // 绑定入库数量
         TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etQty, StringFogRuntime.decrypt(new byte[]{}),
-                item.record.excipientNum == 0 ? "" : DataUtil.formatNum(item.record.excipientNum),
+                item.record.excipientNum == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(item.record.excipientNum),
                 value
                         -> item.record.excipientNum = Double.parseDouble(value),
                 view -> item.record.excipientNum = 0, handler);
@@ -165,7 +166,7 @@ public class EStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
 
         // 绑定价格
         TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etPrice, StringFogRuntime.decrypt(new byte[]{}),
-                f.price == 0 ? "" : DataUtil.formatPrice(item.record.price), value
+                f.price == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(item.record.price), value
                         -> item.record.price = Double.parseDouble(value),
                 view -> item.record.price = 0.0, handler);
         etPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -227,7 +228,7 @@ public class EStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
         tvTime.setBackground(ViewUtil.createWhiteBorderDrawable());
 
         // 绑定图片
-        List<UploadedImage> images = item.record.getImages();
+        List<OrderImage> images = item.record.getImages();
         String guid = item.record.getGuid();
         ShowUploadedPicAdapter adapter = (ShowUploadedPicAdapter) rcvImgUploaded.getAdapter();
         if (adapter == null) {

@@ -124,11 +124,11 @@ public class EStockIvtCountFagment extends BaseScanFragment implements BaseQuick
     public void initPageList() {
         pageRequest = new PageLizeRequest<>(headerLayout, new PageLizable() {
             @Override
-            public void onPageSetup(PageLizeRequest pageLizeRequest) {
+            public void onReset(PageLizeRequest pageLizeRequest) {
             }
 
             @Override
-            public void onLoadPage(boolean refresh, PageLizeRequest pageLizeRequest) {
+            public void loadPage(boolean refresh, PageLizeRequest pageLizeRequest) {
                 RequestInfo.createWithHeaders()
                         .setMethod(StringFogRuntime.b(new byte[]{}))
                         .putBody(StringFogRuntime.b(new byte[]{}), startDateView.getText().toString())
@@ -141,7 +141,7 @@ public class EStockIvtCountFagment extends BaseScanFragment implements BaseQuick
                         .putBody(StringFogRuntime.b(new byte[]{}), keywordEdit.getText().toString().trim())
                         .putBody(StringFogRuntime.b(new byte[]{}), ConfigMaster.getInstance().isSwitchOff() ? factoryId : "")
                         .putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
-                        .putBody(StringFogRuntime.b(new byte[]{}), pageLizeRequest.getPageNo())
+                        .putBody(StringFogRuntime.b(new byte[]{}), pageLizeRequest.getPageIndex())
                         .setLifecycleOwner(EStockIvtCountFagment.this)
                         .setType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<ExcipientRecord>>>() {
                         }.getType())
@@ -150,7 +150,7 @@ public class EStockIvtCountFagment extends BaseScanFragment implements BaseQuick
                             public void onResult(BsResult<PageLizeDataWithFinishedProductTotal<ExcipientRecord>> bsResult) {
                                 if (bsResult.success()) {
                                     ArrayList<ExcipientRecord> newData = bsResult.val.dt;
-                                    if (pageLizeRequest.getPageIndex() == 0) {
+                                    if (pageLizeRequest.getItemCount() == 0) {
                                         ((EStockListAdapter) adapter).setHeaderText(bsResult.val.page.getFStockCount());
                                         pageLizeRequest.setHeader(new Tablizable() {
                                             @Override

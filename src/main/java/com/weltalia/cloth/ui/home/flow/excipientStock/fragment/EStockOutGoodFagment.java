@@ -141,30 +141,30 @@ public class EStockOutGoodFagment
 
             @Override
             public void loadPage(boolean isCache, PageLizeRequest request) {
-                RequestInfo.create().action(StringFogRuntime.decode(new byte[]{}))
-                        .param(StringFogRuntime.decode(new byte[]{}), startDateText.getText().toString())
-                        .param(StringFogRuntime.decode(new byte[]{}), endDateText.getText().toString())
-                        .param(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
-                        .param(StringFogRuntime.decode(new byte[]{}), flowTypeId)
-                        .param(StringFogRuntime.decode(new byte[]{}), specsId)
-                        .param(StringFogRuntime.decode(new byte[]{}), excipientClassId)
-                        .param(StringFogRuntime.decode(new byte[]{}), supplierId)
-                        .param(StringFogRuntime.decode(new byte[]{}), searchEdit.getText().toString().trim())
-                        .param(StringFogRuntime.decode(new byte[]{}), ConfigMaster.getInstance().isFactoryEnabled() ? factoryId : "")
-                        .param(StringFogRuntime.decode(new byte[]{}), Constans.pageSize)
-                        .param(StringFogRuntime.decode(new byte[]{}), request.getNextPage())
-                        .attach(EStockOutGoodFagment.this)
-                        .resultType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<ExcipientRecord>>>() {
+                RequestInfo.createWithHeaders().setMethod(StringFogRuntime.decode(new byte[]{}))
+                        .putBody(StringFogRuntime.decode(new byte[]{}), startDateText.getText().toString())
+                        .putBody(StringFogRuntime.decode(new byte[]{}), endDateText.getText().toString())
+                        .putBody(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
+                        .putBody(StringFogRuntime.decode(new byte[]{}), flowTypeId)
+                        .putBody(StringFogRuntime.decode(new byte[]{}), specsId)
+                        .putBody(StringFogRuntime.decode(new byte[]{}), excipientClassId)
+                        .putBody(StringFogRuntime.decode(new byte[]{}), supplierId)
+                        .putBody(StringFogRuntime.decode(new byte[]{}), searchEdit.getText().toString().trim())
+                        .putBody(StringFogRuntime.decode(new byte[]{}), ConfigMaster.getInstance().isSwitchOff() ? factoryId : "")
+                        .putBody(StringFogRuntime.decode(new byte[]{}), Constans.pageSize)
+                        .putBody(StringFogRuntime.decode(new byte[]{}), request.getPageIndex())
+                        .setLifecycleOwner(EStockOutGoodFagment.this)
+                        .setType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<ExcipientRecord>>>() {
                         }.getType())
-                        .callback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<ExcipientRecord>>>() {
+                        .setCallback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<ExcipientRecord>>>() {
                             @Override
                             public void onResult(BsResult<PageLizeDataWithFinishedProductTotal<ExcipientRecord>> ret) {
                                 if (ret.success()) {
                                     ArrayList<ExcipientRecord> recordList = ret.val.dt;
-                                    if (request.getCurrentPage() == 0) {
+                                    if (request.getItemCount() == 0) {
                                         //记录表头数量
                                         ((EStockListAdapter) listAdapter).setHeaderText(ret.val.page.getFStockOutGood());
-                                        request.addTitleRow(new Tablizable() {
+                                        request.setHeader(new Tablizable() {
                                             @Override
                                             public String getColumn1() {
                                                 return ExcipientRecord.getColumn1Header(defaultIndex);
@@ -190,21 +190,21 @@ public class EStockOutGoodFagment
                                                 return 0;
                                             }
                                         });
-                                        request.setTotal(ret.val.page.total());
+                                        request.setPageSize(ret.val.page.total());
                                     }
                                     if (!DataUtil.isListEmpty(recordList)) {
                                         for (int i = 0; i < recordList.size(); i++) {
                                             ExcipientRecord r = recordList.get(i);
-                                            request.addRow(r);
+                                            request.addItem(r);
                                         }
-                                        request.appendData(recordList);
-                                        request.finishPage();
-                                        if (request.isLastPage()) {
+                                        request.addData(recordList);
+                                        request.nextPage();
+                                        if (request.isPageFull()) {
                                             listAdapter.loadMoreEnd();
                                             listAdapter.notifyDataSetChanged();
                                         } else {
                                             listAdapter.loadMoreComplete();
-                                            listAdapter.setEnableLoadMore(!request.isLastPage());
+                                            listAdapter.setEnableLoadMore(!request.isPageFull());
                                             listAdapter.notifyDataSetChanged();
                                         }
                                     } else {
@@ -222,7 +222,7 @@ public class EStockOutGoodFagment
                                 request.setLoading(false);
                                 setPendingFlag(false);
                             }
-                        }).execute(true);
+                        }).requestWithDialogOption(true);
             }
         },
                 listAdapter, recyclerView))
@@ -537,17 +537,17 @@ public class EStockOutGoodFagment
                 R.id.btn_query,
         });
 
-        ConfigMaster.getInstance().runWhenReady(new Runnable() {
+        ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {
-                boolean production = ConfigMaster.getInstance().isFactoryEnabled();
+                boolean production = ConfigMaster.getInstance().isSwitchOff();
                 factoryText.setVisibility(production ? View.VISIBLE : View.GONE);
                 if(production) {
-                    ConfigMaster.getInstance().runWhenFactoriesReady(new Runnable() {
+                    ConfigMaster.getInstance().runAfterLoad(new Runnable() {
                         @Override
                         public void run() {
                             factoryList.clear();
-                            ArrayList<StringIdTag> factories = ConfigMaster.getInstance().getFactories();
+                            ArrayList<StringIdTag> factories = ConfigMaster.getInstance().getTagList();
                             //当本地缓存只有一个工厂时，直接设置该工厂并禁用点击
                             if (TextUtils.isEmpty(factoryName)) {
                                 if (factories.size() == 1) {

@@ -133,7 +133,7 @@ public class ExciManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 ivPic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ArrayList<UploadedImage> pics = exciManageItem.imgs;
+                        List<UploadedImage> pics = exciManageItem.imgs;
                         if (DataUtil.isListEmpty(pics)) return;
                         ArrayList<String> tempList = UploadedImage.get(pics);
                         PhotoPreview

@@ -102,7 +102,7 @@ public class ExciDoneFagment extends BaseScanFragment implements BaseQuickAdapte
     public PageLizeRequest pageRequest;
 
     @Override
-    public String getPageTitle() {
+    public String getExtraValue() {
         return null;
     }
 
@@ -334,7 +334,7 @@ public class ExciDoneFagment extends BaseScanFragment implements BaseQuickAdapte
     public void initRequest() {
         pageRequest = new PageLizeRequest(llHeader, new PageLizable() {
             @Override
-            public void onPrepare(PageLizeRequest request) {
+            public void onReset(PageLizeRequest request) {
 
             }
 
@@ -363,7 +363,7 @@ public class ExciDoneFagment extends BaseScanFragment implements BaseQuickAdapte
                                     ArrayList<ExciManageItem> data = result.val.dt;
                                     if (pageRequest.getItemCount() == 0) {
 
-                                        ((ExciManageAdapter) adapter).setHeaderText(result.val.page.totalCount + StringFogRuntime.b(new byte[]{}) + result.val.page.quantity);
+                                        ((ExciManageAdapter) adapter).setHeaderText(result.val.page.t + StringFogRuntime.b(new byte[]{}) + result.val.page.q);
                                         pageRequest.setHeader(new Tablizable() {
                                             @Override
                                             public String getColumn1() {
@@ -425,7 +425,7 @@ public class ExciDoneFagment extends BaseScanFragment implements BaseQuickAdapte
                                 setPendingFlag(false);
                             }
                         })
-                        .setLoadMore(true);
+                        .requestWithDialogOption(true);
             }
         }, adapter, rcv);
         pageRequest.setup(getContext(), false);
@@ -544,7 +544,7 @@ public class ExciDoneFagment extends BaseScanFragment implements BaseQuickAdapte
 
     //扫码点击查询
     public void searchByBarcode(String barcode) {
-        HashMap<String, String> params = MapWrapper.create()
+        Map<String, String> params = MapWrapper.create()
                 .put(StringFogRuntime.b(new byte[]{}), barcode)
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

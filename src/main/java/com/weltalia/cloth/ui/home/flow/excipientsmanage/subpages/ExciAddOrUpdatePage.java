@@ -388,7 +388,7 @@ public class ExciAddOrUpdatePage extends ArouterActivity {
                         showMessage(error == null ? StringFogRuntime.b(new byte[]{}) : error.getMessage());
                     }
                 })
-                .execute(true);
+                .requestWithDialogOption(true);
     }
 
     /**
@@ -490,7 +490,7 @@ public class ExciAddOrUpdatePage extends ArouterActivity {
                         showMessage(error == null ? StringFogRuntime.b(new byte[]{}) : error.getMessage());
                     }
                 })
-                .execute(true);
+                .requestWithDialogOption(true);
 
     }
 
@@ -535,7 +535,7 @@ public class ExciAddOrUpdatePage extends ArouterActivity {
                         showMessage(error == null ? StringFogRuntime.b(new byte[]{}) : error.getMessage());
                     }
                 })
-                .execute(true);
+                .requestWithDialogOption(true);
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.weltalia.cloth.adapter.ShowUploadedPicAdapter;
 import com.weltalia.cloth.entity.InputItemListDesc;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.UploadedImage;
 import com.weltalia.cloth.entity.fabricstock.FStockCheckInputItem;
 import com.weltalia.cloth.entity.fabricstock.FabricStockCheckRecord;
@@ -324,7 +325,7 @@ public class FStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
         //照片
         {
-            List<UploadedImage> images = item.record.getImages();
+            List<OrderImage> images = item.record.getImages();
             String guid = item.record.getGuid();
 
             ShowUploadedPicAdapter picAdapter = (ShowUploadedPicAdapter) rcvImgUploaded.getAdapter();
@@ -477,9 +478,9 @@ public class FStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
             updater = new RadioGroupDiffUpdater(rg, listener);
             rg.setTag(updater);
         } else {
-            updater.setOnTypeChangedListener(listener);
+            updater.setListener(listener);
         }
-        updater.update(item);
+        updater.bindItem(item);
     }
 
     public final void bindDirectTransCheck(FStockCheckInputItem item, UnClickCheckBoxNew cb, int visibility) {

@@ -27,6 +27,7 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.weltalia.cloth.adapter.ShowUploadedPicAdapter;
 import com.weltalia.cloth.entity.InputItemListDesc;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.UploadedImage;
 import com.weltalia.cloth.entity.fabricstock.FStockInGoodInputItem;
 import com.weltalia.cloth.entity.fabricstock.FabricInputRecord;
@@ -177,7 +178,7 @@ public class FStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
     }
 
     public static void showChangeStockInfo(TextView textView0, FabricInputRecord ppRecord) {
-        String text = ppRecord.changeStockInfo();
+        CharSequence text = ppRecord.changeStockInfo();
         textView0.setText(text);
         textView0.setVisibility(View.VISIBLE);
     }
@@ -331,12 +332,12 @@ public class FStockInGoodInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
         tvTime.setText(item.record.optTime);
         tvTime.setBackground(getBorderDrawable());
 
-        List<UploadedImage> images = item.record.getImages();
+        List<OrderImage> images = item.record.getImages();
         String guid = item.record.getGuid();
 
         ShowUploadedPicAdapter picAdapter = (ShowUploadedPicAdapter) rcvImage.getAdapter();
         if (picAdapter == null) {
-            picAdapter = new ShowUploadedPicAdapter(new ArrayList<UploadedImage>());
+            picAdapter = new ShowUploadedPicAdapter(new ArrayList<OrderImage>());
             rcvImage.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
             rcvImage.setAdapter(picAdapter);
         }

@@ -153,7 +153,7 @@ public class FStockInGoodFagment extends BaseScanFragment implements BaseQuickAd
 
         initPageRequest();
 
-        addClick(contentView, new int[]{
+        setClickListeners(contentView, new int[]{
                 R.id.tvFactory,
                 R.id.tvFabricFactory, R.id.tvFabric, R.id.btn_query
         });

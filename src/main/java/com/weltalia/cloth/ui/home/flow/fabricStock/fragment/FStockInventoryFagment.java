@@ -374,7 +374,7 @@ public class FStockInventoryFagment extends BaseScanFragment implements BaseQuic
 
     // a scanned code fills the search box and runs the query
     @Override
-    public void onScanResult(String code) {
+    public void loadTab(String code) {
         searchEdit.setText(code);
         setPendingFlag(true);
         queryButton.performClick();

@@ -115,11 +115,11 @@ public class FStockIvtCountFagment extends BaseScanFragment
     public void setupPageRequest() {
         pageRequest = new PageLizeRequest<>(headerLayout, new PageLizable() {
             @Override
-            public void prepare(PageLizeRequest request) {
+            public void onReset(PageLizeRequest request) {
             }
 
             @Override
-            public void doPage(boolean isRefresh, final PageLizeRequest request) {
+            public void loadPage(boolean isRefresh, final PageLizeRequest request) {
                 RequestInfo.createWithHeaders()
                         .setMethod(StringFogRuntime.b(new byte[]{}))
                         .putBody(StringFogRuntime.b(new byte[]{}),

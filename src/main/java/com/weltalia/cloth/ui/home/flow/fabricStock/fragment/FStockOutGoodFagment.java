@@ -142,7 +142,7 @@ public class FStockOutGoodFagment extends BaseScanFragment
                         if (objBsResult.success()) {
                             ArrayList<FabricInputRecord> list = objBsResult.val.dt;
                             // First page: set the summary header and the table columns
-                            if (pageLizeRequest.getCurrentPage() == 0) {
+                            if (pageLizeRequest.getItemCount() == 0) {
                                 ((FStockListAdapter) listAdapter).setHeaderText(objBsResult.val.page.getFStockOutGood());
                                 pageLizeRequest.setHeader(new Tablizable() {
                                     @Override

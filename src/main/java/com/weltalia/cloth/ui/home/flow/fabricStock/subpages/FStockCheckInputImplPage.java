@@ -154,7 +154,7 @@ public class FStockCheckInputImplPage extends ArouterActivity implements FStockn
                 .putBody(StringFogRuntime.b(new byte[]{}), "")
                 .putBody(StringFogRuntime.b(new byte[]{}), orderKey)
                 .putBody(StringFogRuntime.b(new byte[]{}),
-                        clsCryptographic.StringToHex(GsonParser.getGson().s(deleteIds)))
+                        clsCryptographic.StringToHex(GsonParser.getGson().toJson(deleteIds)))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                 }.getType())

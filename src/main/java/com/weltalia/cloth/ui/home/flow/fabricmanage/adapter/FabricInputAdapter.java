@@ -22,7 +22,7 @@ import com.weltalia.cloth.adapter.ShowUploadedPicAdapter;
 import com.weltalia.cloth.entity.InputItemDanInfo;
 import com.weltalia.cloth.entity.InputItemFabric;
 import com.weltalia.cloth.entity.InputItemListDesc;
-import com.weltalia.cloth.entity.UploadedImage;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.progress.FlowPlateFabricBean;
 import com.weltalia.cloth.entity.progress.FlowPlateFabricRecord;
 import com.weltalia.cloth.entity.progress.FlowRecordHeader;
@@ -221,7 +221,7 @@ public class FabricInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         etUnitPrice.setText(fabric.showFabricPrice());
         tvHint.setText(fabric.showStockInfo());
 
-        final List<UploadedImage> images = bean.getImages();
+        final List<OrderImage> images = bean.getImages();
         final String dan = bean.plateFabricGuid;
         ShowUploadedPicAdapter adapter = (ShowUploadedPicAdapter) rcvImgUploaded.getAdapter();
         if (adapter == null) {

@@ -513,7 +513,7 @@ public class FabricClothAvailFagment extends BaseScanFragment implements BaseQui
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean hasExtraValue() {
         return false;
     }
 

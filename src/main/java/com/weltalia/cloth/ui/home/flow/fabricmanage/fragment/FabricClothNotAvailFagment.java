@@ -188,7 +188,7 @@ public class FabricClothNotAvailFagment extends BaseScanFragment implements Base
                                             FabricItem item = list.get(i);
                                             request.addItem(item);
                                         }
-                                        request.appendPage(list);
+                                        request.addData(list);
                                         request.nextPage();
                                         if (request.isPageFull()) {
                                             adapter.loadMoreEnd();
@@ -241,7 +241,7 @@ public class FabricClothNotAvailFagment extends BaseScanFragment implements Base
     }
 
     public void submitScanCode(String refCode) {
-        matchesScanCode(MapWrapper.create().put(StringFogRuntime.decode(new byte[]{}), refCode)
+        loadScanResult(MapWrapper.create().put(StringFogRuntime.decode(new byte[]{}), refCode)
                 .put(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
                 .put(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
                 .getEntries());

@@ -396,7 +396,7 @@ public class FabricClothReportFagment extends BaseScanFragment implements BaseQu
     }
 
     @Override
-    public void onConditionChanged(HashMap<String, String> conditions) {
+    public void onRefresh(HashMap<String, String> conditions) {
         refreshList();
     }
 

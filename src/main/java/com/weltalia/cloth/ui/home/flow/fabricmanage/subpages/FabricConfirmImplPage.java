@@ -405,7 +405,7 @@ public class FabricConfirmImplPage extends ArouterActivity
                     .navigation(this, tag);
         } else if (tag == 32) {
             // 位置。
-            FTPManager.fetchStorageList(flowDetail.order.factoryId, this, identifier -> {
+            FTPManager.queryFactoryPairs(flowDetail.order.factoryId, this, identifier -> {
                 ARouter.getInstance()
                         .build(StringFogRuntime.b(new byte[]{}))
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

@@ -27,7 +27,7 @@ public class FabricUiCreator {
     }
 
     public static UiResult<? extends MultiItemEntity, InputItemFabric> buildFabricListUi(FlowDetail flowDetail, boolean isEditMode, boolean isPlateFabricWithBdp, InputItemFabric old, boolean setFabricId) {
-        final List<MultiItemEntity> list = new ArrayList<>();
+        final ArrayList<MultiItemEntity> list = new ArrayList<>();
         final List<FlowPlateFabricRecord> recordList = flowDetail.plateFabric.list;
         InputItemDanInfo infoDan = InputItemDanInfo.flowItemByDanMaker(flowDetail.order, flowDetail.cutNoString(null));
         list.add(infoDan);
@@ -58,7 +58,7 @@ public class FabricUiCreator {
     }
 
     public static UiResult<? extends MultiItemEntity, InputItemFabric> buildFabricListUiWithReuse(FlowDetail flowDetail, boolean isEditMode, boolean isPlateFabricWithBdp, InputItemFabric old, boolean setFabricId) {
-        final List<MultiItemEntity> list = new ArrayList<>();
+        final ArrayList<MultiItemEntity> list = new ArrayList<>();
         final List<FlowPlateFabricRecord> data = flowDetail.plateFabric.list;
         InputItemDanInfo infoDan = InputItemDanInfo.flowItemByDanMaker(flowDetail.order, flowDetail.cutNoString(null));
         list.add(infoDan);
@@ -101,7 +101,7 @@ public class FabricUiCreator {
     }
 
     public static UiResult<? extends MultiItemEntity, InputItemFabric> buildFabricListForRecord(FlowDetail flowDetail, FlowPlateFabricRecord selectItem) {
-        final List<MultiItemEntity> list = new ArrayList<>();
+        final ArrayList<MultiItemEntity> list = new ArrayList<>();
         final List<FlowPlateFabricRecord> data = flowDetail.plateFabric.list;
         InputItemDanInfo infoDan = InputItemDanInfo.flowItemByDanMaker(flowDetail.order, flowDetail.cutNoString(null));
         list.add(infoDan);

@@ -181,13 +181,13 @@ public class FpoByClientFagment extends BaseScanFragment
 
             @Override
             public void loadPage(final boolean isrefresh, final PageLizeRequest request) {
-                RequestInfo.create().setMethod(StringFogRuntime.b(new byte[]{}))
+                RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
                         .putBody(StringFogRuntime.b(new byte[]{}), startDateText.getText().toString())
                         .putBody(StringFogRuntime.b(new byte[]{}), endDateText.getText().toString())
                         .putBody(StringFogRuntime.b(new byte[]{}), clientName)
                         .putBody(StringFogRuntime.b(new byte[]{}), searchInput.getText().toString().trim())
                         .putBody(StringFogRuntime.b(new byte[]{}), factoryId)
-                        .putBody(StringFogRuntime.b(new byte[]{}), Constans.maxRetries)
+                        .putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
                         .putBody(StringFogRuntime.b(new byte[]{}), request.getPageIndex())
                         .setLifecycleOwner(FpoByClientFagment.this)
                         .setType(new TypeToken<BsResult<FpoPagedResponse<ClientOutStockGroup>>>() {

@@ -128,7 +128,7 @@ public class FpoByDeliveryDanFagment extends BaseScanFragment implements BaseQui
                         if (result.success()) {
                             final List<OutStockOrder> dt = result.val.dt;
                             if (request.getItemCount() == 0) {
-                                ((FpoByDeliveryDanAdapter) adapter).setSummary(result.val.sumInDeliveryDan());
+                                ((FpoByDeliveryDanAdapter) adapter).setHeaderSpan(result.val.sumInDeliveryDan());
                                 request.setHeader(new Tablizable() {
                                     @Override
                                     public String getColumn1() {
@@ -203,7 +203,7 @@ public class FpoByDeliveryDanFagment extends BaseScanFragment implements BaseQui
         pageRequest.refreshThen(new Runnable() {
             @Override
             public void run() {
-                ((FpoByDeliveryDanAdapter) adapter).setSummary(null);
+                ((FpoByDeliveryDanAdapter) adapter).setHeaderSpan(null);
             }
         });
     }

@@ -150,7 +150,7 @@ public class FlowEmpSubmitByCraftListAdapter extends BaseMultiItemQuickAdapter<M
                 tv1.setGravity(Gravity.CENTER);
                 tv2.setGravity(Gravity.CENTER);
                 tv1.setText(sumInfo.toOrderQtySpan(sumInfo.totalRows));
-                tv2.setText(DataUtil.formatAmount(sumInfo.totalAmount));
+                tv2.setText(DataUtil.formatDoubleNoTrailingZeros(sumInfo.totalAmount));
                 styleCells(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, noWeights(), R.color.bg_white, R.color.bg_cash);
                 setWeight(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, noWeights());
                 tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -242,7 +242,7 @@ public class FlowEmpSubmitByStyleListAdapter extends BaseMultiItemQuickAdapter<M
                 tv12.setGravity(Gravity.CENTER);
                 tv22.setGravity(Gravity.CENTER);
                 tv12.setText(total.toOrderQtySpan(total.totalOrder));
-                tv22.setText(DataUtil.formatAmount(total.totalAmount));
+                tv22.setText(DataUtil.formatDoubleNoTrailingZeros(total.totalAmount));
                 styleViews(new View[]{tv12, tv22, tv32, tv42, tv52, tv62}, defaultWeights(), R.color.bg_white, R.color.bg_cash);
                 setWeight(new View[]{tv12, tv22, tv32, tv42, tv52, tv62}, defaultWeights());
                 tv22.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

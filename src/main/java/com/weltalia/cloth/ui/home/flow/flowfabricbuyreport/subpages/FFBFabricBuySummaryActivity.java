@@ -124,7 +124,7 @@ public class FFBFabricBuySummaryActivity extends ArouterActivity {
                         showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                     }
                 })
-                .executeSync(true);
+                .requestWithDialogOption(true);
     }
 
     @Override

@@ -113,10 +113,10 @@ public class FFRInGoodFagment extends BaseScanFragment implements BaseQuickAdapt
 
     public void initPageRequest() {
         // 创建请求
-        pageLizeRequest = new PageLizeRequest<FFRInputInfo>(headerLayout, new PageLizable<FFRInputInfo>() {
+        pageLizeRequest = new PageLizeRequest<FFRInputInfo>(headerLayout, new PageLizable() {
 
             @Override
-            public void loadPage(boolean resetRequest, PageLizeRequest<FFRInputInfo> request) {
+            public void loadPage(boolean resetRequest, PageLizeRequest request) {
 
 
                 RequestInfo.createWithHeaders().setMethod(StringFogRuntime.decode(new byte[]{}))
@@ -332,9 +332,9 @@ public class FFRInGoodFagment extends BaseScanFragment implements BaseQuickAdapt
                     factoryId = DataUtil.joinIdStrings(stringIdTags, StringFogRuntime.decode(new byte[]{})); // 拼接后的id
                     factoryName = DataUtil.joinNameFields(stringIdTags, StringFogRuntime.decode(new byte[]{})); // 拼接后的name
                     factoryText.setText(factoryName);
-                    FTPManager.verifyLocationInList(factoryId, locationId, new ObjectCallback<StringIdTag>() {
+                    FTPManager.verifyLocationInList(factoryId, locationId, new FTPManager.FTPCheckStockSetCallback() {
                         @Override
-                        public void onResult(StringIdTag stringIdTag) {
+                        public void onSelected(StringIdTag stringIdTag) {
                             locationId = stringIdTag == null ? "" : stringIdTag.idString;
                             locationName = stringIdTag == null ? "" : stringIdTag.name;
                             locationText.setText(locationName);
@@ -418,9 +418,9 @@ public class FFRInGoodFagment extends BaseScanFragment implements BaseQuickAdapt
                                 factoryText.setText(factoryName);
                             }
                             stringIdTags.addAll(tagList);
-                            FTPManager.verifyLocationInList(factoryId, locationId, new ObjectCallback<StringIdTag>() {
+                            FTPManager.verifyLocationInList(factoryId, locationId, new FTPManager.FTPCheckStockSetCallback() {
                                 @Override
-                                public void onResult(StringIdTag stringIdTag) {
+                                public void onSelected(StringIdTag stringIdTag) {
                                     locationId = stringIdTag == null ? "" : stringIdTag.idString;
                                     locationName = stringIdTag == null ? "" : stringIdTag.name;
                                     locationText.setText(locationName);
@@ -432,9 +432,9 @@ public class FFRInGoodFagment extends BaseScanFragment implements BaseQuickAdapt
                 }
             }
         });
-        FTPManager.checkStockLocation(locationText, factoryId, new ObjectCallback<StringIdTag>() {
+        FTPManager.checkStockLocation(locationText, factoryId, new FTPManager.FTPCheckStockSetCallback() {
             @Override
-            public void onResult(StringIdTag stringIdTag) {
+            public void onSelected(StringIdTag stringIdTag) {
                 locationId = stringIdTag == null ? "" : stringIdTag.idString;
                 locationName = stringIdTag == null ? "" : stringIdTag.name;
                 locationText.setText(locationName);
@@ -452,7 +452,7 @@ public class FFRInGoodFagment extends BaseScanFragment implements BaseQuickAdapt
 
 
     @Override
-    public void refreshWithNewRequest(Map<String, String> params, boolean popStack, Handler handler) {
+    public void refreshWithNewRequest(Map<String, Object> params, boolean popStack, Handler handler) {
         if (pageLizeRequest == null) {
             return;
         }
@@ -513,9 +513,9 @@ public class FFRInGoodFagment extends BaseScanFragment implements BaseQuickAdapt
                         .navigation(getActivity(), 20);
                 break;
             case R.id.tvLocation:
-                FTPManager.queryFactoryPairs(factoryId, hostContext, new ObjectCallback<List<StringIdTag>>() {
+                FTPManager.queryFactoryPairs(factoryId, hostContext, new FTPManager.FTPCallback() {
                     @Override
-                    public void onResult(List<StringIdTag> stringIdTags) {
+                    public void onLoaded(ArrayList<StringIdTag> stringIdTags) {
                         ARouter.getInstance().build(StringFogRuntime.decode(new byte[]{}))
                                 .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
                                 .withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))

@@ -130,19 +130,19 @@ public class FFRStockFagment extends BaseScanFragment implements BaseQuickAdapte
     public void bindData(View contentView) {
         adapter = new FFRReportAdapter(null);
         initPageRequest();
-        setClickListeners(contentView, R.id.tvFactory, R.id.tvFabricFactory, R.id.tvFabric, R.id.btn_query, R.id.tvLocation);
+        setClickListeners(contentView, new int[]{R.id.tvFactory, R.id.tvFabricFactory, R.id.tvFabric, R.id.btn_query, R.id.tvLocation});
 
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {
-                boolean open = ConfigMaster.getInstance().isFactoryEnabled();
+                boolean open = ConfigMaster.getInstance().isSwitchOff();
                 getFactoryText(FFRStockFagment.this).setVisibility(open ? View.VISIBLE : View.GONE);
                 if (!open) return;
                 ConfigMaster.getInstance().runAfterLoad(new Runnable() {
                     @Override
                     public void run() {
                         factoryList.clear();
-                        ArrayList<StringIdTag> tags = ConfigMaster.getInstance().getFactoryList();
+                        ArrayList<StringIdTag> tags = ConfigMaster.getInstance().getTagList();
                         if (TextUtils.isEmpty(factoryName)) {
                             if (tags.size() == 1) {
                                 getFactoryText(FFRStockFagment.this).setText(tags.get(0).name);
@@ -177,18 +177,18 @@ public class FFRStockFagment extends BaseScanFragment implements BaseQuickAdapte
         pageRequest = new PageLizeRequest(headerLayout, new PageLizable() {
             @Override
             public void loadPage(final boolean refresh, final PageLizeRequest pageLizeRequest) {
-                RequestInfo.newInstance().path(StringFogRuntime.b(new byte[]{}))
-                        .param(StringFogRuntime.b(new byte[]{}), searchInput.getText().toString().trim())
-                        .param(StringFogRuntime.b(new byte[]{}), getFabricFactoryId(FFRStockFagment.this))
-                        .param(StringFogRuntime.b(new byte[]{}), getFabricId(FFRStockFagment.this))
-                        .param(StringFogRuntime.b(new byte[]{}), locationId)
-                        .param(StringFogRuntime.b(new byte[]{}), ConfigMaster.getInstance().isFactoryEnabled() ? factoryId : "")
-                        .param(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
-                        .param(StringFogRuntime.b(new byte[]{}), pageLizeRequest.getPageIndex())
-                        .bindTo(FFRStockFagment.this)
-                        .resultType(new TypeToken<BsResult<PageLizeData<FFRStockInfo>>>() {
+                RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
+                        .putBody(StringFogRuntime.b(new byte[]{}), searchInput.getText().toString().trim())
+                        .putBody(StringFogRuntime.b(new byte[]{}), getFabricFactoryId(FFRStockFagment.this))
+                        .putBody(StringFogRuntime.b(new byte[]{}), getFabricId(FFRStockFagment.this))
+                        .putBody(StringFogRuntime.b(new byte[]{}), locationId)
+                        .putBody(StringFogRuntime.b(new byte[]{}), ConfigMaster.getInstance().isSwitchOff() ? factoryId : "")
+                        .putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
+                        .putBody(StringFogRuntime.b(new byte[]{}), pageLizeRequest.getPageIndex())
+                        .setLifecycleOwner(FFRStockFagment.this)
+                        .setType(new TypeToken<BsResult<PageLizeData<FFRStockInfo>>>() {
                         }.getType())
-                        .callback(new ObjectCallback<BsResult<PageLizeData<FFRStockInfo>>>() {
+                        .setCallback(new ObjectCallback<BsResult<PageLizeData<FFRStockInfo>>>() {
                             @Override
                             public void onResult(BsResult<PageLizeData<FFRStockInfo>> o) {
                                 if (o.success() && o.val != null) {
@@ -249,7 +249,7 @@ public class FFRStockFagment extends BaseScanFragment implements BaseQuickAdapte
                                 showMessage(t != null ? t.getMessage() : StringFogRuntime.b(new byte[]{}));
                                 pageLizeRequest.setLoading(false);
                             }
-                        }).execute(true);
+                        }).requestWithDialogOption(true);
             }
 
             @Override

@@ -52,8 +52,8 @@ public class FlowSubmitListDanAdapter extends BaseQuickAdapter<ProductDan, BaseV
         tv1.setText(item.column1Span());
         tv2.setText(item.column2Span());
 
-        llLeft.setBackgroundDrawable(ViewUtil.createCellBackground());
-        tv2.setBackgroundDrawable(ViewUtil.createCellBackground());
+        llLeft.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
+        tv2.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
 
 
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -63,7 +63,7 @@ public class FlowSubmitListDanAdapter extends BaseQuickAdapter<ProductDan, BaseV
 
         if (!DataUtil.isListEmpty(item.imgs)) {
             iv.setVisibility(View.GONE);
-            GlideUtils.loadImage(mContext, item.imgs.get(0).fullUrl(), iv, true);
+            GlideUtils.loadInsideImage(mContext, item.imgs.get(0).fullUrl(), iv, true);
             iv.setVisibility(View.VISIBLE);
         } else {
             iv.setVisibility(View.INVISIBLE);
@@ -153,7 +153,7 @@ public class FlowSubmitListDanAdapter extends BaseQuickAdapter<ProductDan, BaseV
             tvHeader.setText(headerText);
             tvHeader.setVisibility(View.VISIBLE);
             tvHeader.setTextColor(CC.black);
-            tvHeader.setBackgroundDrawable(ViewUtil.createCellBackground());
+            tvHeader.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
 
             tvHeaderRight.setVisibility(View.GONE);
         }
@@ -161,9 +161,9 @@ public class FlowSubmitListDanAdapter extends BaseQuickAdapter<ProductDan, BaseV
         tv1.getPaint().setFakeBoldText(true);
         tv2.getPaint().setFakeBoldText(true);
 
-        ViewUtil.setWeights(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, getWeights());
-        tv1.setBackgroundDrawable(ViewUtil.createCellBackground());
-        tv2.setBackgroundDrawable(ViewUtil.createCellBackground());
+        ViewUtil.showWeighted(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, getWeights());
+        tv1.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
+        tv2.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
     }
 
     public int[] getWeights() {

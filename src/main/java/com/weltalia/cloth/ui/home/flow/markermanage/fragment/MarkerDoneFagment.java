@@ -253,7 +253,7 @@ public class MarkerDoneFagment extends BaseScanFragment implements BaseQuickAdap
 
         pageRequest = new PageLizeRequest(this.llHeader, new PageLizable() {
             @Override
-            public void prepare(PageLizeRequest pageLizeRequest) {
+            public void onReset(PageLizeRequest pageLizeRequest) {
 
             }
 

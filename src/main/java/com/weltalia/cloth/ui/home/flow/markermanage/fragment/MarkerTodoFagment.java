@@ -235,7 +235,7 @@ public class MarkerTodoFagment extends BaseScanFragment implements BaseQuickAdap
                             }
                         }
                     };
-                RanRequestMaster.requestWithCache(method, RequestInfo.createWithHeaders().setMethod(method).setLifecycleOwner(this), callback, this, false);
+                RanRequestMaster.requestCached(method, RequestInfo.createWithHeaders().setMethod(method).setLifecycleOwner(this), callback, this, false);
                 break;
             case R.id.tvStyle:
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))

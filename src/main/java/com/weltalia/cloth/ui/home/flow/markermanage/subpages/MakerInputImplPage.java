@@ -144,7 +144,7 @@ public class MakerInputImplPage extends ArouterActivity {
 			.setMethod(StringFogRuntime.b(new byte[]{}))
 			.putBody(StringFogRuntime.b(new byte[]{}), taskNo)
 			.putBody(StringFogRuntime.b(new byte[]{}), uuid)
-			.putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(imgIdList)))
+			.putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(imgIdList)))
 			.setLifecycleOwner(this)
 			.setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {}.getType())
 			.setCallback(new ObjectCallback<BsResult<ProductionLantaNiaModel>>() {

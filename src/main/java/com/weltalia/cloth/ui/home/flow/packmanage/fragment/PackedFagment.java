@@ -467,7 +467,7 @@ public class PackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                 .put(StringFogRuntime.decode(new byte[]{}), code)
                 .put(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
                 .put(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
-                .build();
+                .getEntries();
 
         loadScanResult(params);
     }
@@ -480,23 +480,23 @@ public class PackedFagment extends BaseScanFragment implements BaseQuickAdapter.
 
             @Override
             public void loadPage(boolean loadMore, PageLizeRequest request) {
-                RequestInfo.create().url(StringFogRuntime.decode(new byte[]{}))
-                        .param(StringFogRuntime.decode(new byte[]{}), startDateView.getText().toString())
-                        .param(StringFogRuntime.decode(new byte[]{}), endDateView.getText().toString())
-                        .param(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
-                        .param(StringFogRuntime.decode(new byte[]{}), clientName)
-                        .param(StringFogRuntime.decode(new byte[]{}), styleName)
-                        .param(StringFogRuntime.decode(new byte[]{}), styleExtraName)
-                        .param(StringFogRuntime.decode(new byte[]{}), searchEdit.getText().toString().trim())
-                        .param(StringFogRuntime.decode(new byte[]{}), factoryId)
-                        .param(StringFogRuntime.decode(new byte[]{}), sewFactoryId)
-                        .param(StringFogRuntime.decode(new byte[]{}), !onlyBackCheckBox.isChecked() ? StringFogRuntime.decode(new byte[]{}) : StringFogRuntime.decode(new byte[]{}))
-                        .param(StringFogRuntime.decode(new byte[]{}), Constans.pageSize)
-                        .param(StringFogRuntime.decode(new byte[]{}), request.getPageIndex())
-                        .bind(PackedFagment.this)
-                        .resultType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<PackItem>>>() {
+                RequestInfo.createWithHeaders().setMethod(StringFogRuntime.decode(new byte[]{}))
+                        .putBody(StringFogRuntime.decode(new byte[]{}), startDateView.getText().toString())
+                        .putBody(StringFogRuntime.decode(new byte[]{}), endDateView.getText().toString())
+                        .putBody(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
+                        .putBody(StringFogRuntime.decode(new byte[]{}), clientName)
+                        .putBody(StringFogRuntime.decode(new byte[]{}), styleName)
+                        .putBody(StringFogRuntime.decode(new byte[]{}), styleExtraName)
+                        .putBody(StringFogRuntime.decode(new byte[]{}), searchEdit.getText().toString().trim())
+                        .putBody(StringFogRuntime.decode(new byte[]{}), factoryId)
+                        .putBody(StringFogRuntime.decode(new byte[]{}), sewFactoryId)
+                        .putBody(StringFogRuntime.decode(new byte[]{}), !onlyBackCheckBox.isChecked() ? StringFogRuntime.decode(new byte[]{}) : StringFogRuntime.decode(new byte[]{}))
+                        .putBody(StringFogRuntime.decode(new byte[]{}), Constans.pageSize)
+                        .putBody(StringFogRuntime.decode(new byte[]{}), request.getPageIndex())
+                        .setLifecycleOwner(PackedFagment.this)
+                        .setType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<PackItem>>>() {
                         }.getType())
-                        .callback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<PackItem>>>() {
+                        .setCallback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<PackItem>>>() {
                             @Override
                             public void onResult(BsResult<PageLizeDataWithFinishedProductTotal<PackItem>> bsResult) {
                                 if (bsResult.success()) {
@@ -566,7 +566,7 @@ public class PackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                                 request.setLoading(false);
                                 setPendingFlag(false);
                             }
-                        }).execute(true);
+                        }).requestWithDialogOption(true);
             }
         }, adapter, recyclerView);
 
@@ -604,13 +604,13 @@ public class PackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        RequestInfo.create().url(StringFogRuntime.decode(new byte[]{}))
-                                .bind(PackedFagment.this)
-                                .param(StringFogRuntime.decode(new byte[]{}), record.id)
-                                .param(StringFogRuntime.decode(new byte[]{}), record.cutId)
-                                .param(StringFogRuntime.decode(new byte[]{}), record.flowId)
-                                .resultType(BsResult.class)
-                                .callback(new ObjectCallback<BsResult>() {
+                        RequestInfo.createWithHeaders().setMethod(StringFogRuntime.decode(new byte[]{}))
+                                .setLifecycleOwner(PackedFagment.this)
+                                .putBody(StringFogRuntime.decode(new byte[]{}), record.id)
+                                .putBody(StringFogRuntime.decode(new byte[]{}), record.cutId)
+                                .putBody(StringFogRuntime.decode(new byte[]{}), record.flowId)
+                                .setType(BsResult.class)
+                                .setCallback(new ObjectCallback<BsResult>() {
                                     @Override
                                     public void onResult(BsResult bsResult) {
                                         showMessage(bsResult.msg);
@@ -623,7 +623,7 @@ public class PackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                                     public void onError(Throwable throwable) {
                                         showMessage(throwable != null ? throwable.getMessage() : StringFogRuntime.decode(new byte[]{}));
                                     }
-                                }).execute();
+                                }).requestWithDialog();
                     }
                 })
                 .create(R.style.QMUI_Dialog).show();
@@ -649,13 +649,13 @@ public class PackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        RequestInfo.create().url(StringFogRuntime.decode(new byte[]{}))
-                                .bind(PackedFagment.this)
-                                .param(StringFogRuntime.decode(new byte[]{}), packItem.id)
-                                .param(StringFogRuntime.decode(new byte[]{}), packItem.cutId)
-                                .param(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
-                                .resultType(BsResult.class)
-                                .callback(new ObjectCallback<BsResult>() {
+                        RequestInfo.createWithHeaders().setMethod(StringFogRuntime.decode(new byte[]{}))
+                                .setLifecycleOwner(PackedFagment.this)
+                                .putBody(StringFogRuntime.decode(new byte[]{}), packItem.id)
+                                .putBody(StringFogRuntime.decode(new byte[]{}), packItem.cutId)
+                                .putBody(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
+                                .setType(BsResult.class)
+                                .setCallback(new ObjectCallback<BsResult>() {
                                     @Override
                                     public void onResult(BsResult bsResult) {
                                         showMessage(bsResult.msg);
@@ -668,7 +668,7 @@ public class PackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                                     public void onError(Throwable throwable) {
                                         showMessage(throwable != null ? throwable.getMessage() : StringFogRuntime.decode(new byte[]{}));
                                     }
-                                }).execute();
+                                }).requestWithDialog();
                     }
                 })
                 .create(R.style.QMUI_Dialog).show();

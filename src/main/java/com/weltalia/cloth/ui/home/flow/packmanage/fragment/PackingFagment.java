@@ -136,17 +136,17 @@ public class PackingFagment extends BaseScanFragment implements BaseQuickAdapter
         ((PackManageAdapter) adapter).setDefaultIndex(defaultIndex);
         initPageRequest();
         setClickListeners(contentView, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query, R.id.tvSewFactory, R.id.ucbOptionOnlyBack, R.id.ucbOptionRestMode});
-        ConfigMaster.getInstance().loadConfig(new Runnable() {
+        ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {
-                boolean c = ConfigMaster.getInstance().isFactoryEnabled();
+                boolean c = ConfigMaster.getInstance().isSwitchOff();
                 factoryText.setVisibility(c ? View.VISIBLE : View.GONE);
                 if (c) {
-                    ConfigMaster.getInstance().loadFactories(new Runnable() {
+                    ConfigMaster.getInstance().runAfterLoad(new Runnable() {
                         @Override
                         public void run() {
                             factoryOptions.clear();
-                            ArrayList<StringIdTag> factories = ConfigMaster.getInstance().getFactories();
+                            ArrayList<StringIdTag> factories = ConfigMaster.getInstance().getTagList();
                             if (TextUtils.isEmpty(factoryName)) {
                                 // a single factory is preselected and can't be changed
                                 if (factories.size() == 1) {
@@ -176,12 +176,12 @@ public class PackingFagment extends BaseScanFragment implements BaseQuickAdapter
     public void initPageRequest() {
         pageRequest = new PageLizeRequest<>(headerLayout, new PageLizable() {
             @Override
-            public void onInit(PageLizeRequest invoker) {
+            public void onReset(PageLizeRequest invoker) {
 
             }
 
             @Override
-            public void onLoad(boolean isRest, PageLizeRequest invoker) {
+            public void loadPage(boolean isRest, PageLizeRequest invoker) {
                 RequestInfo.createWithHeaders()
                         .setMethod(StringFogRuntime.b(new byte[]{})).putBody(StringFogRuntime.b(new byte[]{}), "")
                         .putBody(StringFogRuntime.b(new byte[]{}), "").putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).putBody(StringFogRuntime.b(new byte[]{}), clientName)
@@ -372,13 +372,13 @@ public class PackingFagment extends BaseScanFragment implements BaseQuickAdapter
             builder.addItem(record.menuInfoInItemClick(StringFogRuntime.b(new byte[]{})), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showDeleteRecordDialog(record, context);
+                    showDeleteRecordDialog(record, getContext());
                 }
             })
                     .addItem(record.menuInfoInItemClick(StringFogRuntime.b(new byte[]{})), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showRecordActionDialog(record, context);
+                            showRecordActionDialog(record, getContext());
                         }
                     })
                     .addItem(StringFogRuntime.b(new byte[]{}), null)
@@ -501,8 +501,8 @@ public class PackingFagment extends BaseScanFragment implements BaseQuickAdapter
 
         if (isSwitchPending()) {
             // a scanned code matching exactly one entry opens it directly
-            if (pageLizeRequest.getRowList().size() == 1) {
-                onPackItemSelected(pageLizeRequest.getDataList().get(0));
+            if (pageLizeRequest.getItems().size() == 1) {
+                onPackItemSelected(pageLizeRequest.getData().get(0));
             }
             pendingValue = null;
             setPendingFlag(false);

@@ -293,7 +293,7 @@ private void removeSelectedImages(ArrayList<String> delImages)
     RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
             .putBody(StringFogRuntime.b(new byte[]{}), taskNo)
             .putBody(StringFogRuntime.b(new byte[]{}), uploadKey)
-            .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(ids)))
+            .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(ids)))
             .setLifecycleOwner(this)
             .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>()
             {

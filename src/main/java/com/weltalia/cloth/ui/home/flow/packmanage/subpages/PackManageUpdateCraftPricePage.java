@@ -162,7 +162,7 @@ public class PackManageUpdateCraftPricePage extends ArouterActivity {
 
     private void bindPriceInput(OrderCraft craft, EditText priceInput) {
         // 移除旧监听器，避免复用引用错位数据
-        GenericTextiableWatcher<String, OrderCraft> oldWatcher = (GenericTextiableWatcher<String, OrderCraft>) BrickLinearLayout.getObject(BrickLinearLayout.id, priceInput);
+        GenericTextiableWatcher<OrderCraft> oldWatcher = (GenericTextiableWatcher<OrderCraft>) BrickLinearLayout.getObject(BrickLinearLayout.id, priceInput);
         if (oldWatcher != null) {
             priceInput.removeTextChangedListener(oldWatcher);
             oldWatcher.setCallback(null);
@@ -202,7 +202,7 @@ public class PackManageUpdateCraftPricePage extends ArouterActivity {
 
         priceInput.setBackgroundDrawable(ContextKeeper.getAppContext().getResources().getDrawable(R.drawable.bg_roundrect_foncol_bg_white));
 
-        GenericTextiableWatcher<String, OrderCraft> watcher = new GenericTextiableWatcher<>();
+        GenericTextiableWatcher<OrderCraft> watcher = new GenericTextiableWatcher<>();
         watcher.setCallback(multiInputCallback);
         watcher.setHandler(handler);
         watcher.setEditText(priceInput);
@@ -606,7 +606,7 @@ public class PackManageUpdateCraftPricePage extends ArouterActivity {
                                      if (result.success()) {
                                          packDetail=result.val;
 
-                                         danhaoView.setText(packDetail.getInfoInPack(taskNo).toDisplayText());
+                                         danhaoView.setText(packDetail.getInfoInPack(taskNo).toSpannableString());
                                          if(justInRunnable!=null)
                                              justInRunnable.run();
                                      } else {

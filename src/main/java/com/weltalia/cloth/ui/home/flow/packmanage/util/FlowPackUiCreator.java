@@ -32,7 +32,7 @@ public class FlowPackUiCreator {
     public static UiResult<? extends MultiItemEntity, InputItemPack> createPackItems(
             FlowDetail detail, boolean flushPackState, boolean forceRecordUpdate, InputItemPack entity, boolean isSub, String cutNo,
             List<CutInputData> sizeRecordsPack, boolean onlyLog) {
-        List<MultiItemEntity> result = new ArrayList<>();
+        ArrayList<MultiItemEntity> result = new ArrayList<>();
         detail.order.cutNo = detail.pack.cutNo;
         boolean isArrayCut = ConfigMaster.getInstance().isEnabled();
 
@@ -78,7 +78,7 @@ public class FlowPackUiCreator {
 
     public static UiResult<? extends MultiItemEntity, InputItemPack> createRecordItems(
             FlowDetail detail, List<CutInputData> sizeRecordsPack, FlowPackRecord model, int cutNo) {
-        List<MultiItemEntity> result = new ArrayList<>();
+        ArrayList<MultiItemEntity> result = new ArrayList<>();
         detail.order.cutNo = detail.pack.cutNo;
         List<PeimaBasicItem> inputItemList = CutInputData.makeUpdateSizeListFromRecords(sizeRecordsPack, model.id, cutNo, false);
         if (!TextUtils.isEmpty(model.info)) {
@@ -97,7 +97,7 @@ public class FlowPackUiCreator {
     }
 
     public static UiResult<? extends MultiItemEntity, InputItemPack> createUpdateItems(FlowDetail detail, CutInputData model, int cutNo, List<CutInputData> sizeRecordsPack, int modelId) {
-        List<MultiItemEntity> result = new ArrayList<>();
+        ArrayList<MultiItemEntity> result = new ArrayList<>();
         boolean isArrayCut = ConfigMaster.getInstance().isEnabled();
         detail.order.cutNo = detail.pack.cutNo;
         List<FlowPackRecord> list = detail.pack.list;

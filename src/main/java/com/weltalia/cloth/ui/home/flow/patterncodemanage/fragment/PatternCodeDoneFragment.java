@@ -317,7 +317,7 @@ public class PatternCodeDoneFragment extends BaseScanFragment implements BaseQui
     }
 
     @Override
-    public void refresh(HashMap<String, String> params) {
+    public void onRefresh(HashMap<String, String> params) {
         reloadList();
     }
 

@@ -245,11 +245,11 @@ public class PatternCodeTodoFragment extends BaseScanFragment implements BaseQui
     }
 
     public void searchByScanCode(String value) {
-        handleScanParams(MapWrapper.create()
+        loadScanResult(MapWrapper.create()
                 .put(StringFogRuntime.b(new byte[]{}), value)
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                .build());
+                .getEntries());
     }
 
     public final void openPatternCodeItem(PatternCodeItem item) {
@@ -337,7 +337,7 @@ public class PatternCodeTodoFragment extends BaseScanFragment implements BaseQui
     }
 
     @Override
-    public void initData(View view) {
+    public void bindData(View view) {
         adapter = new PatternCodeManageAdapter(null);
 
         ((PatternCodeManageAdapter) adapter).setDefaultIndex(defaultIndex);

@@ -304,7 +304,7 @@ public class PatternCodeInputPage extends ArouterActivity
                 .putBody(StringFogRuntime.b(new byte[]{}), taskNo)
                 .putBody(StringFogRuntime.b(new byte[]{}), patternGuid)
                 .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson()
-                        .s(ids)))
+                        .toJson(ids)))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                 }.getType())

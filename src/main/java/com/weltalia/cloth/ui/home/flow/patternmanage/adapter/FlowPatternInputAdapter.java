@@ -187,7 +187,7 @@ public class FlowPatternInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
     }
 
     private static GradientDrawable createInputBackground() {
-        return ViewUtil.createStrokeDrawable(
+        return ViewUtil.createDrawable(
                 ContextKeeper.getAppContext().getResources().getColor(R.color.white),
                 DeviceUtil.dpToPx(1),
                 DeviceUtil.dpToPx(10),

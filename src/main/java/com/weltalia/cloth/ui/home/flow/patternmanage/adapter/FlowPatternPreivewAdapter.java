@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.adapter.ShowUploadedPicAdapter;
 import com.weltalia.cloth.entity.InputItemDanInfo;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.entity.progress.FlowOrderPatternDetail;
 import com.weltalia.cloth.entity.progress.FlowPlatePatternInfoBean;
@@ -68,13 +69,13 @@ public class FlowPatternPreivewAdapter extends BaseMultiItemQuickAdapter<MultiIt
         // The title is built from the layout position, so its numbering follows the row's place in
         // the whole list.
         tvTitle.setText(item.showInfo(helper.getLayoutPosition()));
-        final List<String> images = item.getImages();
+        final List<OrderImage> images = item.getImages();
         final String guid = item.guid;
         // The inner adapter and its horizontal layout manager are created once per row view; later
         // binds of a recycled row only swap the data.
         ShowUploadedPicAdapter adapter = (ShowUploadedPicAdapter) rcvImgUploaded.getAdapter();
         if (adapter == null) {
-            adapter = new ShowUploadedPicAdapter(new ArrayList<String>());
+            adapter = new ShowUploadedPicAdapter(new ArrayList<OrderImage>());
             rcvImgUploaded.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             rcvImgUploaded.setAdapter(adapter);
         }

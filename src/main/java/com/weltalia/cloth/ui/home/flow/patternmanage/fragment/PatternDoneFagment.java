@@ -207,7 +207,7 @@ public class PatternDoneFagment extends BaseScanFragment implements BaseQuickAda
 
 
     public void queryByCode(String code) {
-        HashMap<String, Object> paramsMap = MapWrapper.create()
+        Map<String, String> paramsMap = MapWrapper.create()
                 .put(StringFogRuntime.b(new byte[]{}), code)
 
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))

@@ -180,6 +180,12 @@ public class PatternInputImplPage extends ArouterActivity implements FlowPattern
     }
 
     @Override
+    public void onCloseClick() {
+        setResult(dataChanged ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+        finish();
+    }
+
+    @Override
     public void onShowChooseAction(final View view) {
         if (patternInfo != null) {
             editingText = (TextView) view;
@@ -330,7 +336,7 @@ public class PatternInputImplPage extends ArouterActivity implements FlowPattern
                 .map(new Function<ImageInfo, BsResult<UploadedImage>>() {
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo sourceItem) throws Exception {
-                        String b64code = FileUtil.encodeFileToBase64(ImgProcessUtil.processImage(sourceItem.bigImageUrl));
+                        String b64code = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(sourceItem.bigImageUrl));
                         String result = RequestInfo.createWithHeaders()
                                 .setMethod(StringFogRuntime.b(new byte[]{}))
                                 .putBody(StringFogRuntime.b(new byte[]{}), taskNo)

@@ -95,11 +95,11 @@ public class DesignProgressPage extends ArouterActivity {
 
     public void initPageRequest() {
 
-        request = new PageLizeRequestWithOtherListSupport<ItemViewDesignProgress>(llHeader, new PageLizableWithOtherListSupport<ItemViewDesignProgress>() {
+        request = new PageLizeRequestWithOtherListSupport(llHeader, new PageLizableWithOtherListSupport() {
 
 
             @Override
-            public void loadPage(boolean isReset, final PageLizeRequestWithOtherListSupport<ItemViewDesignProgress> request) {
+            public void loadPage(boolean isReset, final PageLizeRequestWithOtherListSupport request) {
                 RequestInfo.createWithHeaders()
                         .setMethod(StringFogRuntime.b(new byte[]{}))
                         .putBody(StringFogRuntime.b(new byte[]{}), DesignProgressPage.this.etQuery.getText().toString().trim())
@@ -182,7 +182,7 @@ public class DesignProgressPage extends ArouterActivity {
 
 
             @Override
-            public void onReset(PageLizeRequestWithOtherListSupport<ItemViewDesignProgress> request) {
+            public void onReset(PageLizeRequestWithOtherListSupport request) {
 
             }
 
@@ -241,7 +241,7 @@ public class DesignProgressPage extends ArouterActivity {
 
     public String factoryName;
 
-    public PageLizeRequestWithOtherListSupport<ItemViewDesignProgress> request;
+    public PageLizeRequestWithOtherListSupport request;
 
     public String keyword = "";
 

@@ -278,7 +278,7 @@ public class PlateCarHeadDoneFagment extends BaseScanFragment implements BaseQui
                 .put(StringFogRuntime.b(new byte[]{}), msg)
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                .build());
+                .getEntries());
     }
 
     @Override

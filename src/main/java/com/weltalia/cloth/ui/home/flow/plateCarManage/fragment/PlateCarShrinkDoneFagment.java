@@ -386,7 +386,7 @@ public class PlateCarShrinkDoneFagment extends BaseScanFragment implements BaseQ
 
 
     public void queryByCode(String qr){
-        loadScanResult(MapWrapper.create().put(StringFogRuntime.b(new byte[]{}), qr).put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).build());
+        loadScanResult(MapWrapper.create().put(StringFogRuntime.b(new byte[]{}), qr).put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).getEntries());
 
     }
 

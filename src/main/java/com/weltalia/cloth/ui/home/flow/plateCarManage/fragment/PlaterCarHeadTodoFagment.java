@@ -472,7 +472,7 @@ public class PlaterCarHeadTodoFagment extends BaseScanFragment implements BaseQu
     }
 
     @Override
-    public void refreshWithParams(HashMap<String, String> params) {
+    public void onRefresh(HashMap<String, String> params) {
         refreshList();
     }
 

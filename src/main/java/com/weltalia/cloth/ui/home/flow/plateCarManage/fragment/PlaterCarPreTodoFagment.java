@@ -326,7 +326,7 @@ public class PlaterCarPreTodoFagment extends BaseScanFragment implements BaseQui
                                 request.setLoading(false);
                                 setPendingFlag(false);
                             }
-                        }).execute(true);
+                        }).requestWithDialogOption(true);
             }
         }, adapter, recyclerView);
         pageRequest.setup(getContext(), false);
@@ -377,15 +377,15 @@ public class PlaterCarPreTodoFagment extends BaseScanFragment implements BaseQui
     }
 
     @Override
-    public void onScanSubmitted(HashMap<String, String> map) {
+    public void onRefresh(HashMap<String, String> map) {
         reloadPage();
     }
 
     public void handleScanResult(String content) {
-        HashMap<String, String> params = MapWrapper.create().put(StringFogRuntime.b(new byte[]{}), content)
+        Map<String, String> params = MapWrapper.create().put(StringFogRuntime.b(new byte[]{}), content)
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).getEntries();
-        submitScanParams(params);
+        loadScanResult(params);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class PlaterCarShrinkTodoFagment extends BaseScanFragment implements Base
         recyclerView = view.findViewById(R.id.rcv);
         factoryView = view.findViewById(R.id.tvFactory);
         if (pendingValue != null) {
-            resumeScannedResult(true);
+            setPendingFlag(true);
             searchInput.setText(pendingValue);
         }
         DraggableButtonConfig.create(mainContent);
@@ -340,7 +340,7 @@ public class PlaterCarShrinkTodoFagment extends BaseScanFragment implements Base
                     public void onError(Throwable error) {
                         showMessage(error != null ? error.getMessage() : StringFogRuntime.b(new byte[]{}));
                         request.setLoading(false);
-                        resumeScannedResult(false);
+                        setPendingFlag(false);
                     }
                 }).requestWithDialogOption(true);
             }
@@ -358,7 +358,7 @@ public class PlaterCarShrinkTodoFagment extends BaseScanFragment implements Base
     }
 
     @Override
-    public void refreshWithParams(HashMap<String, String> map) {
+    public void onRefresh(HashMap<String, String> map) {
         refreshList();
     }
 
@@ -380,7 +380,7 @@ public class PlaterCarShrinkTodoFagment extends BaseScanFragment implements Base
                 openItem(obj);
             }
             pendingValue = null;
-            resumeScannedResult(false);
+            setPendingFlag(false);
         }
     }
 
@@ -401,7 +401,7 @@ public class PlaterCarShrinkTodoFagment extends BaseScanFragment implements Base
     @Override
     public void loadTab(String keyword) {
         searchInput.setText(keyword);
-        resumeScannedResult(true);
+        setPendingFlag(true);
         queryButton.performClick();
     }
 

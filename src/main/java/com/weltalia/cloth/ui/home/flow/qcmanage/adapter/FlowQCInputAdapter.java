@@ -23,7 +23,7 @@ import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.weltalia.cloth.adapter.ShowUploadedPicAdapter;
 import com.weltalia.cloth.entity.InputItemDanInfo;
-import com.weltalia.cloth.entity.UploadedImage;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.entity.progress.FlowOrderQCDetail;
 import com.weltalia.cloth.entity.progress.FlowQCInfoBean;
@@ -195,7 +195,7 @@ public class FlowQCInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         bindDateField(tvDate, ucbDone, data.time, StringFogRuntime.b(new byte[]{}), data);
 
         //图片部分
-        List<UploadedImage> imgs = data.getImages();
+        List<OrderImage> imgs = data.getImages();
         final String flowGuid = data.guid;
         ShowUploadedPicAdapter goalAdapter = (ShowUploadedPicAdapter) rcvImgUploaded.getAdapter();
         if (goalAdapter == null) {

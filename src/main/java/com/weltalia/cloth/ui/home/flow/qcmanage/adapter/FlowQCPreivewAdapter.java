@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.adapter.ShowUploadedPicAdapter;
 import com.weltalia.cloth.entity.InputItemDanInfo;
-import com.weltalia.cloth.entity.UploadedImage;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.entity.progress.FlowOrderQCDetail;
 import com.weltalia.cloth.entity.progress.FlowQCInfoBean;
@@ -84,7 +84,7 @@ public class FlowQCPreivewAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         tvTitle.setText(item.showInfo(helper.getLayoutPosition()));
 
         //图片部分
-        List<UploadedImage> imgs = item.getImages();
+        List<OrderImage> imgs = item.getImages();
         final String flowGuid = item.guid;
         ShowUploadedPicAdapter goalAdapter = (ShowUploadedPicAdapter) rcvImgUploaded.getAdapter();
         if (goalAdapter == null) {
@@ -106,7 +106,7 @@ public class FlowQCPreivewAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
     public final void bindOrderHeader(BaseViewHolder helper, FlowOrderQCDetail flowOrderQCDetail) {
         TextView tvDanhao = helper.getView(R.id.tvDanhao);
-        String str = flowOrderQCDetail.order.getMainInfo(flowOrderQCDetail.qcInfo.showInfo(), null);
+        CharSequence str = flowOrderQCDetail.order.getMainInfo(flowOrderQCDetail.qcInfo.showInfo(), null);
         tvDanhao.setText(str);
     }
 

@@ -136,7 +136,7 @@ public class QCDoneFagment extends BaseScanFragment implements BaseQuickAdapter.
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        RequestInfo.create().setMethod(StringFogRuntime.b(new byte[]{}))
+                        RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
                                 .setLifecycleOwner(QCDoneFagment.this)
                                 .putBody(StringFogRuntime.b(new byte[]{}), item.id)
                                 .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -172,7 +172,7 @@ public class QCDoneFagment extends BaseScanFragment implements BaseQuickAdapter.
 
             @Override
             public void loadPage(boolean isRefresh, PageLizeRequest pageLizeRequest) {
-                RequestInfo.create().setMethod(StringFogRuntime.b(new byte[]{}))
+                RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
                         .putBody(StringFogRuntime.b(new byte[]{}), dateStartView.getText().toString())
                         .putBody(StringFogRuntime.b(new byte[]{}), dateEndView.getText().toString())
                         .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -279,7 +279,7 @@ public class QCDoneFagment extends BaseScanFragment implements BaseQuickAdapter.
     public void queryByBarcode(String data) {
         Map<String, String> map = MapWrapper.create().put(StringFogRuntime.b(new byte[]{}), data)
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).build();
+                .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).getEntries();
         loadScanResult(map);
     }
 
@@ -496,7 +496,7 @@ public class QCDoneFagment extends BaseScanFragment implements BaseQuickAdapter.
 
         initList();
 
-        setClickListeners(rootView, R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query);
+        setClickListeners(rootView, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
 
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() { // 数据异步加载
             @Override
@@ -535,7 +535,7 @@ public class QCDoneFagment extends BaseScanFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void refreshWithNewRequest(Map<String, String> params, boolean isManualRefresh, Handler handler) {
+    public void refreshWithNewRequest(Map<String, Object> params, boolean isManualRefresh, Handler handler) {
         if (pageRequest == null) {
             return;
         }

@@ -159,14 +159,14 @@ public class SewSpecTodoFagment extends BaseScanFragment implements BaseQuickAda
     }
 
     public void setupPageRequest() {
-        pageRequest = new PageLizeRequest<ProductDan>(llHeader, new PageLizable<ProductDan>() {
+        pageRequest = new PageLizeRequest<ProductDan>(llHeader, new PageLizable() {
             @Override
-            public void onReset(PageLizeRequest<ProductDan> request) {
+            public void onReset(PageLizeRequest request) {
 
             }
 
             @Override
-            public void loadPage(final boolean isRefresh, final PageLizeRequest<ProductDan> request) {
+            public void loadPage(final boolean isRefresh, final PageLizeRequest request) {
 
                 RequestInfo.createWithHeaders()
                         .setMethod(StringFogRuntime.b(new byte[]{}))
@@ -657,7 +657,7 @@ public class SewSpecTodoFagment extends BaseScanFragment implements BaseQuickAda
 
 
     @Override
-    public void refreshWithNewRequest(Map<String, String> selectedKeyValue, boolean needUpdateCondition, Handler handler) {
+    public void refreshWithNewRequest(Map<String, Object> selectedKeyValue, boolean needUpdateCondition, Handler handler) {
         if (pageRequest == null) {
             return;
         }

@@ -198,8 +198,8 @@ public class FlowSewToMakeProcessAdapter
         ImageView imageView = holder.getView(R.id.iv);
         UnClickCheckBox ucb = holder.getView(R.id.ucb);
 
-        tvTitle.setText(bed.column1InFlowSewToProcWithBedNo(defaultIndex).b());
-        tvColumn2.setText(bed.spanColumn2InFlowSewToProc(defaultIndex).b());
+        tvTitle.setText(bed.column1InFlowSewToProcWithBedNo(defaultIndex).toSpannableString());
+        tvColumn2.setText(bed.spanColumn2InFlowSewToProc(defaultIndex).toSpannableString());
 
         if (defaultIndex != 0 && !checkable) {
             ucb.setVisibility(View.GONE);

@@ -209,7 +209,7 @@ public class FlMaPrPForm {
     }
 
     public String formatTotal() {
-        return DataUtil.formatPrice(sumPrices().doubleValue());
+        return DataUtil.formatDoubleNoTrailingZeros(sumPrices().doubleValue());
     }
 
     public int addEmptyRow() {

@@ -59,7 +59,7 @@ public class FlowMakeCraftRow {
         if (craft == null || craft.price == 0d) {
             return "";
         }
-        return DataUtil.formatPrice(craft.price);
+        return DataUtil.formatDoubleNoTrailingZeros(craft.price);
     }
 
     public boolean hasCraftName() {

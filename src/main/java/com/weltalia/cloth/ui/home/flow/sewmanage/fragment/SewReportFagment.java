@@ -243,7 +243,7 @@ public class SewReportFagment extends BaseScanFragment implements BaseQuickAdapt
                                 setPendingFlag(false);
                             }
                         })
-                        .executeSync(true);
+                        .requestWithDialogOption(true);
             }
 
             @Override
@@ -268,11 +268,11 @@ public class SewReportFagment extends BaseScanFragment implements BaseQuickAdapt
     }
 
     public void queryByCode(String code) {
-        loadScanResult(MapWrapper.creatBuilder().put(StringFogRuntime.b(new byte[]{}), code).put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).getEntries());
+        loadScanResult(MapWrapper.create().put(StringFogRuntime.b(new byte[]{}), code).put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).getEntries());
     }
 
     @Override
-    public void refreshWithParams(HashMap<String, String> params) {
+    public void onRefresh(HashMap<String, String> params) {
         reloadData();
     }
 

@@ -275,7 +275,7 @@ public class ToMakeProcSewFagment extends BaseScanFragment implements OnMultiple
             }
 
             @Override
-            public void resetPageData(PageLizeRequest request) {
+            public void onReset(PageLizeRequest request) {
 
             }
         }, adapter, recyclerView)).setupDefault(getContext());

@@ -333,7 +333,7 @@ public class ToSewFagment extends BaseScanFragment implements BaseQuickAdapter.O
                         request.setLoading(false);
                         setPendingFlag(false);
                     }
-                }).executeSync(true);
+                }).requestWithDialogOption(true);
             }
         }, adapter, recyclerView);
         pageRequest.setup(getContext(), false);

@@ -208,7 +208,7 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
             return;
         }
 
-        UiResult result = FlowSewUiCreator.createInputUi(flowDetail , sewForDelete , needToShowConfirmIfNeed , inputItem , onlyShowRecordListMode , cutId , false , toSewQty);
+        UiResult result = FlowSewUiCreator.buildSewUi(flowDetail , sewForDelete , needToShowConfirmIfNeed , inputItem , onlyShowRecordListMode , cutId , false , toSewQty);
         this.items.addAll(result.items);
         this.inputItem = (InputItemSew) result.inputItem;
         adapter.notifyDataSetChanged();
@@ -224,7 +224,7 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         FlowSewRecord lastRecordCopy = flowDetail.sew.list.get(0);
-                        UiResult result = FlowSewUiCreator.createRecordEditUi(flowDetail , lastRecordCopy , cutId);
+                        UiResult result = FlowSewUiCreator.buildRecordUi(flowDetail , lastRecordCopy , cutId);
                         items.addAll(result.items);
                         inputItem = (InputItemSew) result.inputItem;
                         adapter.notifyDataSetChanged();
@@ -234,7 +234,7 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
-                UiResult result = FlowSewUiCreator.createInputUi(flowDetail , false , true , null , onlyShowRecordListMode , cutId , false , toSewQty);
+                UiResult result = FlowSewUiCreator.buildSewUi(flowDetail , false , true , null , onlyShowRecordListMode , cutId , false , toSewQty);
                 items.addAll(result.items);
                 inputItem = (InputItemSew) result.inputItem;
                 adapter.notifyDataSetChanged();
@@ -395,7 +395,7 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}) , taskNo)
                 .putBody(StringFogRuntime.b(new byte[]{}) , uploadTag)
-                .putBody(StringFogRuntime.b(new byte[]{}) , clsCryptographic.StringToHex(GsonParser.getGson().s(delIds)))
+                .putBody(StringFogRuntime.b(new byte[]{}) , clsCryptographic.StringToHex(GsonParser.getGson().toJson(delIds)))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>(){}.getType())
                 .setCallback(new ObjectCallback<BsResult<ProductionLantaNiaModel>>() {
@@ -471,7 +471,7 @@ public class SewInputImplPage extends ArouterActivity implements CutInteract<Flo
                                     .withBoolean(StringFogRuntime.b(new byte[]{}) , doNotAllowToChangeState)
                                     .navigation(SewInputImplPage.this, 10);
                         } else {
-                            UiResult result = FlowSewUiCreator.createRecordEditUi(flowDetail , record , cutId);
+                            UiResult result = FlowSewUiCreator.buildRecordUi(flowDetail , record , cutId);
                             items.clear();
                             items.addAll(result.items);
                             inputItem = (InputItemSew) result.inputItem;

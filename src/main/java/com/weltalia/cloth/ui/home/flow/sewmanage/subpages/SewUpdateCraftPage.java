@@ -625,7 +625,7 @@ public class SewUpdateCraftPage extends ArouterActivity {
     public void loadCutCraft(final Runnable onLoaded){
         final SewItem item = dan;
         String cutNo = dan==null||dan.cutNo==null?"":dan.cutNo.trim();
-        if(TextUtils.isEmpty(cutNo)||FlowBedKey.isSpecialKey(cutNo)){
+        if(TextUtils.isEmpty(cutNo)||FlowBedKey.isSpecialBedNo(cutNo)){
             showMessage(StringFogRuntime.b(new byte[]{}));
             return;
         }
@@ -644,7 +644,7 @@ public class SewUpdateCraftPage extends ArouterActivity {
                     public void onResult(BsResult<FlowSewDetailData> bean) {
                         if (bean.success()) {
                             FlowSewDetailData data = bean.val;
-                            orderNoText.setText(dan.getInfoInSewFlowElements(data).getText());
+                            orderNoText.setText(dan.getInfoInSewFlowElements(data).toSpannableString());
                             detailData = data;
                             if(onLoaded!=null){
                                 onLoaded.run();
@@ -734,7 +734,7 @@ public class SewUpdateCraftPage extends ArouterActivity {
                                     public void onError(Throwable e) {
                                         showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                                     }
-                                }).request();
+                                }).requestWithDialog();
                     }
                 })
                 .create(R.style.QMUI_Dialog).show();

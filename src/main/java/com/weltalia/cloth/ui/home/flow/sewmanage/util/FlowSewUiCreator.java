@@ -24,7 +24,7 @@ public class FlowSewUiCreator {
     public static UiResult<? extends MultiItemEntity, InputItemSew> buildSewUi(FlowDetail detail,
                                                        boolean addBind, boolean addFinal, InputItemSew inputSew,
                                                        boolean toAdd, String cutNo, boolean isAdd, int sewQty) {
-        List<MultiItemEntity> dataList = new ArrayList<>();
+        ArrayList<MultiItemEntity> dataList = new ArrayList<>();
         dataList.add(InputItemDanInfo.flowItemByCutNoMaker(detail.order, detail.cutNoString(cutNo)));
         int cutId = TextUtils.isEmpty(cutNo) ? 0 : Integer.parseInt(cutNo);
         dataList.add(InputItemSumInfo.itemMaker(detail.sumInfoInSew(cutId)));
@@ -65,7 +65,7 @@ public class FlowSewUiCreator {
 
     public static UiResult<? extends MultiItemEntity, InputItemSew> buildRecordUi(FlowDetail detail,
                                                           FlowSewRecord record, String cutNo) {
-        List<MultiItemEntity> dataList = new ArrayList<>();
+        ArrayList<MultiItemEntity> dataList = new ArrayList<>();
         FlowOrderBean o = detail.order;
         o.cutNo = detail.sew.cutNo;
         dataList.add(InputItemDanInfo.flowItemByCutNoMaker(o, detail.cutNoString(cutNo)));

@@ -190,7 +190,7 @@ public class DoneFagment extends BaseScanFragment implements BaseQuickAdapter.On
     }
 
     @Override
-    public String getTitleText() {
+    public String getExtraValue() {
         return null;
     }
 
@@ -233,7 +233,7 @@ public class DoneFagment extends BaseScanFragment implements BaseQuickAdapter.On
     }
 
     @Override
-    public void onScanResult(String s) {
+    public void loadTab(String s) {
         queryEdit.setText(s);
         setPendingFlag(true);
         queryButton.performClick();
@@ -334,22 +334,22 @@ public class DoneFagment extends BaseScanFragment implements BaseQuickAdapter.On
         pageRequest = new PageLizeRequest(headerLayout, new PageLizable() {
             @Override
             public void loadPage(boolean isRefresh, PageLizeRequest pageL) {
-                RequestInfo.create()
-                        .url(StringFogRuntime.b(new byte[]{}))
-                        .param(StringFogRuntime.b(new byte[]{}), dateStartView.getText().toString())
-                        .param(StringFogRuntime.b(new byte[]{}), dateEndView.getText().toString())
-                        .param(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                        .param(StringFogRuntime.b(new byte[]{}), clientName)
-                        .param(StringFogRuntime.b(new byte[]{}), styleName)
-                        .param(StringFogRuntime.b(new byte[]{}), subStyleName)
-                        .param(StringFogRuntime.b(new byte[]{}), queryEdit.getText().toString().trim())
-                        .param(StringFogRuntime.b(new byte[]{}), factoryId)
-                        .param(StringFogRuntime.b(new byte[]{}), "")
-                        .param(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
-                        .param(StringFogRuntime.b(new byte[]{}), pageL.getPageIndex())
-                        .bindLifecycle(DoneFagment.this)
-                        .resultType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<SewOutItem>>>(){}.getType())
-                        .callback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<SewOutItem>>>() {
+                RequestInfo.createWithHeaders()
+                        .setMethod(StringFogRuntime.b(new byte[]{}))
+                        .putBody(StringFogRuntime.b(new byte[]{}), dateStartView.getText().toString())
+                        .putBody(StringFogRuntime.b(new byte[]{}), dateEndView.getText().toString())
+                        .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
+                        .putBody(StringFogRuntime.b(new byte[]{}), clientName)
+                        .putBody(StringFogRuntime.b(new byte[]{}), styleName)
+                        .putBody(StringFogRuntime.b(new byte[]{}), subStyleName)
+                        .putBody(StringFogRuntime.b(new byte[]{}), queryEdit.getText().toString().trim())
+                        .putBody(StringFogRuntime.b(new byte[]{}), factoryId)
+                        .putBody(StringFogRuntime.b(new byte[]{}), "")
+                        .putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
+                        .putBody(StringFogRuntime.b(new byte[]{}), pageL.getPageIndex())
+                        .setLifecycleOwner(DoneFagment.this)
+                        .setType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<SewOutItem>>>(){}.getType())
+                        .setCallback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<SewOutItem>>>() {
 
                             @Override
                             public void onResult(BsResult<PageLizeDataWithFinishedProductTotal<SewOutItem>> result) {
@@ -431,7 +431,7 @@ public class DoneFagment extends BaseScanFragment implements BaseQuickAdapter.On
                                 setPendingFlag(false);
                             }
                         })
-                        .execute(true);
+                        .requestWithDialogOption(true);
             }
 
             @Override
@@ -612,14 +612,14 @@ public class DoneFagment extends BaseScanFragment implements BaseQuickAdapter.On
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
 
-                        RequestInfo.create()
-                                .url(StringFogRuntime.b(new byte[]{}))
-                                .bindLifecycle(DoneFagment.this)
-                                .param(StringFogRuntime.b(new byte[]{}), flowSewRecord.id)
-                                .param(StringFogRuntime.b(new byte[]{}), flowSewRecord.cutId)
-                                .param(StringFogRuntime.b(new byte[]{}), flowSewRecord.flowId)
-                                .resultType(BsResult.class)
-                                .callback(new ObjectCallback<BsResult>() {
+                        RequestInfo.createWithHeaders()
+                                .setMethod(StringFogRuntime.b(new byte[]{}))
+                                .setLifecycleOwner(DoneFagment.this)
+                                .putBody(StringFogRuntime.b(new byte[]{}), flowSewRecord.id)
+                                .putBody(StringFogRuntime.b(new byte[]{}), flowSewRecord.cutId)
+                                .putBody(StringFogRuntime.b(new byte[]{}), flowSewRecord.flowId)
+                                .setType(BsResult.class)
+                                .setCallback(new ObjectCallback<BsResult>() {
                                     @Override
                                     public void onResult(BsResult result) {
                                         showMessage(result.msg);
@@ -633,7 +633,7 @@ public class DoneFagment extends BaseScanFragment implements BaseQuickAdapter.On
                                         showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                                     }
                                 })
-                                .execute();
+                                .requestWithDialog();
                     }
                 })
                 .create(R.style.QMUI_Dialog).show();
@@ -660,7 +660,7 @@ public class DoneFagment extends BaseScanFragment implements BaseQuickAdapter.On
                                .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                                .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                                .withBoolean(StringFogRuntime.b(new byte[]{}), true)
-                               .withString(StringFogRuntime.b(new byte[]{}), getTitleText())
+                               .withString(StringFogRuntime.b(new byte[]{}), getExtraValue())
                                .withObject(StringFogRuntime.b(new byte[]{}), record)
                                .navigation((Activity) context, 10);
                    }
@@ -684,15 +684,15 @@ public class DoneFagment extends BaseScanFragment implements BaseQuickAdapter.On
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
 
-                        RequestInfo.create()
-                                .url(StringFogRuntime.b(new byte[]{}))
-                                .bindLifecycle(DoneFagment.this)
-                                .param(StringFogRuntime.b(new byte[]{}), item.id)
-                                .param(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                                .param(StringFogRuntime.b(new byte[]{}), DateUtils2.formatDate(DateUtils2.now(), Type.ALL))
-                                .param(StringFogRuntime.b(new byte[]{}), item.cutId)
-                                .resultType(BsResult.class)
-                                .callback(new ObjectCallback<BsResult>() {
+                        RequestInfo.createWithHeaders()
+                                .setMethod(StringFogRuntime.b(new byte[]{}))
+                                .setLifecycleOwner(DoneFagment.this)
+                                .putBody(StringFogRuntime.b(new byte[]{}), item.id)
+                                .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
+                                .putBody(StringFogRuntime.b(new byte[]{}), DateUtils2.formatDate(DateUtils2.now(), Type.ALL))
+                                .putBody(StringFogRuntime.b(new byte[]{}), item.cutId)
+                                .setType(BsResult.class)
+                                .setCallback(new ObjectCallback<BsResult>() {
                                     @Override
                                     public void onResult(BsResult result) {
                                         showMessage(result.msg);
@@ -706,7 +706,7 @@ public class DoneFagment extends BaseScanFragment implements BaseQuickAdapter.On
                                         showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                                     }
                                 })
-                                .execute();
+                                .requestWithDialog();
                     }
                 })
                 .create(R.style.QMUI_Dialog).show();

@@ -120,7 +120,7 @@ public class SewOutReportFagment extends BaseScanFragment implements BaseQuickAd
             if (request.getItems().size() == 1) {
                 consume(request.getItems().get(0));
             }
-            pending = null;
+            pendingValue = null;
             setPendingFlag(false);
         }
     }
@@ -213,7 +213,7 @@ public class SewOutReportFagment extends BaseScanFragment implements BaseQuickAd
                             }
 
                         })
-                        .executeSync(true);
+                        .requestWithDialogOption(true);
             }
 
             @Override
@@ -281,9 +281,9 @@ public class SewOutReportFagment extends BaseScanFragment implements BaseQuickAd
         recyclerView = view.findViewById(R.id.rcv);
         factoryText = view.findViewById(R.id.tvFactory);
         sewOutFactoryText = view.findViewById(R.id.tvSewOutFactory);
-        if (pending != null) {
+        if (pendingValue != null) {
             setPendingFlag(true);
-            searchInput.setText(pending);
+            searchInput.setText(pendingValue);
         }
         DraggableButtonConfig.create(contentLayout);
     }

@@ -168,7 +168,7 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
      * Puts the scanned content into the search box and runs the query.
      */
     @Override
-    public void onScanResult(String content) {
+    public void loadTab(String content) {
         searchInput.setText(content);
         setPendingFlag(true);
         queryButton.performClick();
@@ -206,23 +206,23 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
         pageRequest = new PageLizeRequest<>(headerLayout, new PageLizable() {
             @Override
             public void loadPage(boolean forceReload, PageLizeRequest request) {
-                RequestInfo.create()
-                        .url(StringFogRuntime.b(new byte[]{}))
-                        .param(StringFogRuntime.b(new byte[]{}),"")
-                        .param(StringFogRuntime.b(new byte[]{}),"")
-                        .param(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                        .param(StringFogRuntime.b(new byte[]{}),"")
-                        .param(StringFogRuntime.b(new byte[]{}),styleText)
-                        .param(StringFogRuntime.b(new byte[]{}), styleExtraText)
-                        .param(StringFogRuntime.b(new byte[]{}),searchInput.getText().toString().trim())
-                        .param(StringFogRuntime.b(new byte[]{}),factoryId)
-                        .param(StringFogRuntime.b(new byte[]{}),sewFactoryId)
-                        .param(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
-                        .param(StringFogRuntime.b(new byte[]{}),request.getPageIndex())
-                        .bind(TodoFagment.this)
-                        .resultType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<SewOutItem>>>() {
+                RequestInfo.createWithHeaders()
+                        .setMethod(StringFogRuntime.b(new byte[]{}))
+                        .putBody(StringFogRuntime.b(new byte[]{}),"")
+                        .putBody(StringFogRuntime.b(new byte[]{}),"")
+                        .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
+                        .putBody(StringFogRuntime.b(new byte[]{}),"")
+                        .putBody(StringFogRuntime.b(new byte[]{}),styleText)
+                        .putBody(StringFogRuntime.b(new byte[]{}), styleExtraText)
+                        .putBody(StringFogRuntime.b(new byte[]{}),searchInput.getText().toString().trim())
+                        .putBody(StringFogRuntime.b(new byte[]{}),factoryId)
+                        .putBody(StringFogRuntime.b(new byte[]{}),sewFactoryId)
+                        .putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
+                        .putBody(StringFogRuntime.b(new byte[]{}),request.getPageIndex())
+                        .setLifecycleOwner(TodoFagment.this)
+                        .setType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<SewOutItem>>>() {
                         }.getType())
-                        .callback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<SewOutItem>>>() {
+                        .setCallback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<SewOutItem>>>() {
                             @Override
                             public void onResult(BsResult<PageLizeDataWithFinishedProductTotal<SewOutItem>> data) {
                                 if (data.success()) {
@@ -296,7 +296,7 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
                                 request.setLoading(false);
                                 setPendingFlag(false);
                             }
-                        }).send(true);
+                        }).requestWithDialogOption(true);
             }
 
             @Override
@@ -408,7 +408,7 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
         loadScanResult(MapWrapper.create()
                 .put(StringFogRuntime.b(new byte[]{}), qrCont)
                 .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).build());
+                .put(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).getEntries());
     }
 
     @Override
@@ -559,7 +559,7 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
             dialog.show(getParentFragmentManager());
         }else if(obj instanceof FlowSewRecord){
             FlowSewRecord record=(FlowSewRecord)obj;
-            showRecordMenu(record,mContext);
+            showRecordMenu(record,getContext());
         }
     }
 
@@ -568,12 +568,12 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
         builder.addItem(record.menuInfoInItemClick(StringFogRuntime.b(new byte[]{})), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmDeleteRecord(record,mContext);
+                confirmDeleteRecord(record,getContext());
             }
         }).addItem(record.menuInfoInItemClick(StringFogRuntime.b(new byte[]{})), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showRecordDialog(record, mContext);
+                showRecordDialog(record, getContext());
             }
         }).addItem(StringFogRuntime.b(new byte[]{}),null).build();
 
@@ -583,10 +583,10 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
     }
 
     public void confirmDeleteRecord(FlowSewRecord record,Context context) {
-        new QMUIDialog.MessageDialogBuilder(mContext)
+        new QMUIDialog.MessageDialogBuilder(getContext())
                 .setTitle(StringFogRuntime.b(new byte[]{}))
                 .setMessage(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
-                .setSkinManager(QMUISkinManager.defaultInstance(mContext))
+                .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -597,14 +597,14 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        RequestInfo.create()
-                                .url(StringFogRuntime.b(new byte[]{}))
-                                .bind(TodoFagment.this)
-                                .param(StringFogRuntime.b(new byte[]{}), record.id)
-                                .param(StringFogRuntime.b(new byte[]{}), record.cutId)
-                                .param(StringFogRuntime.b(new byte[]{}), record.flowId)
-                                .resultType(BsResult.class)
-                                .callback(new ObjectCallback<BsResult>() {
+                        RequestInfo.createWithHeaders()
+                                .setMethod(StringFogRuntime.b(new byte[]{}))
+                                .setLifecycleOwner(TodoFagment.this)
+                                .putBody(StringFogRuntime.b(new byte[]{}), record.id)
+                                .putBody(StringFogRuntime.b(new byte[]{}), record.cutId)
+                                .putBody(StringFogRuntime.b(new byte[]{}), record.flowId)
+                                .setType(BsResult.class)
+                                .setCallback(new ObjectCallback<BsResult>() {
                                     @Override
                                     public void onResult(BsResult data) {
                                         showMessage(data.msg);
@@ -617,7 +617,7 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
                                     public void onError(Throwable e) {
                                         showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                                     }
-                                }).send();
+                                }).requestWithDialog();
                     }
                 })
                 .create(R.style.QMUI_Dialog).show();
@@ -651,7 +651,7 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
                                 365L * DateUtils2.ONE_DAY_MILLIS,
                                 System.currentTimeMillis(),
                                 StringFogRuntime.b(new byte[]{})
-                        ).show(((FragmentActivity)mContext).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
+                        ).show(((FragmentActivity)getContext()).getSupportFragmentManager(), StringFogRuntime.b(new byte[]{}));
                     }
                 })
                 .create(R.style.QMUI_Dialog)
@@ -660,13 +660,13 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
 
     public final void requestSewOut(SewOutItem item,boolean operateType,String date){
         if(operateType) {
-            RequestInfo.create().url(StringFogRuntime.b(new byte[]{}))
-                    .bind(TodoFagment.this)
-                    .param(StringFogRuntime.b(new byte[]{}), item.id)
-                    .param(StringFogRuntime.b(new byte[]{}),date)
-                    .param(StringFogRuntime.b(new byte[]{}), item.cutId)
-                    .resultType(BsResult.class)
-                    .callback(new ObjectCallback<BsResult>() {
+            RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
+                    .setLifecycleOwner(TodoFagment.this)
+                    .putBody(StringFogRuntime.b(new byte[]{}), item.id)
+                    .putBody(StringFogRuntime.b(new byte[]{}),date)
+                    .putBody(StringFogRuntime.b(new byte[]{}), item.cutId)
+                    .setType(BsResult.class)
+                    .setCallback(new ObjectCallback<BsResult>() {
                         @Override
                         public void onResult(BsResult data) {
                             showMessage(data.msg);
@@ -686,16 +686,16 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
                         public void onError(Throwable e) {
                             showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                         }
-                    }).send();
+                    }).requestWithDialog();
         }else{
-            RequestInfo.create().url(StringFogRuntime.b(new byte[]{}))
-                    .bind(TodoFagment.this)
-                    .param(StringFogRuntime.b(new byte[]{}), item.id)
-                    .param(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                    .param(StringFogRuntime.b(new byte[]{}),date)
-                    .param(StringFogRuntime.b(new byte[]{}), item.cutId)
-                    .resultType(BsResult.class)
-                    .callback(new ObjectCallback<BsResult>() {
+            RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
+                    .setLifecycleOwner(TodoFagment.this)
+                    .putBody(StringFogRuntime.b(new byte[]{}), item.id)
+                    .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
+                    .putBody(StringFogRuntime.b(new byte[]{}),date)
+                    .putBody(StringFogRuntime.b(new byte[]{}), item.cutId)
+                    .setType(BsResult.class)
+                    .setCallback(new ObjectCallback<BsResult>() {
                         @Override
                         public void onResult(BsResult data) {
                             showMessage(data.msg);
@@ -708,7 +708,7 @@ public class TodoFagment extends BaseScanFragment implements BaseQuickAdapter.On
                         public void onError(Throwable e) {
                             showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                         }
-                    }).send();
+                    }).requestWithDialog();
         }
     }
 }

@@ -203,7 +203,7 @@ public class SewOutInputImplPage extends ArouterActivity implements CutInteract<
                                     public void onError(Throwable throwable) {
                                         showMessage(throwable != null ? throwable.getMessage() : StringFogRuntime.b(new byte[]{}));
                                     }
-                                }).request();
+                                }).requestWithDialog();
                     }
                 })
                 .create(R.style.QMUI_Dialog)
@@ -226,7 +226,7 @@ public class SewOutInputImplPage extends ArouterActivity implements CutInteract<
         RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), taskNo)
                 .putBody(StringFogRuntime.b(new byte[]{}), imageKey)
-                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(idList)))
+                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(idList)))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                 }.getType())

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.jzxiang.pickerview.data.Type;
 import com.weltalia.cloth.adapter.ShowUploadedPicAdapter;
-import com.weltalia.cloth.entity.UploadedImage;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.entity.progress.FlowOrderBean;
 import com.weltalia.cloth.entity.progress.ShrinkWashInfo;
@@ -181,7 +181,7 @@ public class FlowShrinkWashAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         tvDescReal.setBackground(createBackground());
         tvAddImg.setText(StringFogRuntime.b(new byte[]{}));
 //        洗水唛图片
-        List<UploadedImage> images = bean.data.getImages();
+        List<OrderImage> images = bean.data.getImages();
         final String guid = bean.data.washGuid;
         final ShowUploadedPicAdapter adapterImg;
         if (null == rcvImgUploaded.getAdapter()) {

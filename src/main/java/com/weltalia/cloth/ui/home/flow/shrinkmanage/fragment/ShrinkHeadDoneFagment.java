@@ -194,7 +194,7 @@ public class ShrinkHeadDoneFagment extends BaseScanFragment implements BaseQuick
                             ArrayList<ShrinkWashItem> dt = result.val.dt;
                             if (request.getItemCount() == 0) {
                                 ShrinkWashManageAdapter adapter1 = (ShrinkWashManageAdapter) (adapter);
-                                adapter1.setHeaderText(result.val.page.totalCount
+                                adapter1.setHeaderText(result.val.page.total()
                                         + StringFogRuntime.b(new byte[]{})
                                         + result.val.sumPlateCarNum
                                         + StringFogRuntime.b(new byte[]{})

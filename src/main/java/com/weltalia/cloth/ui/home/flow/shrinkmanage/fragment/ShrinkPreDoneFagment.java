@@ -332,7 +332,7 @@ public class ShrinkPreDoneFagment extends BaseScanFragment implements BaseQuickA
 
 
     @Override
-    public void refreshWithNewRequest(Map<String, String> payload, boolean isLazy, Handler handler) {
+    public void refreshWithNewRequest(Map<String, Object> payload, boolean isLazy, Handler handler) {
         if(pageRequest == null) return;
         pageRequest.refresh();
     }

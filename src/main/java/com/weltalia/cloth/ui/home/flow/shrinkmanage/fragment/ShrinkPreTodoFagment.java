@@ -111,7 +111,7 @@ public class ShrinkPreTodoFagment extends BaseScanFragment implements BaseQuickA
             searchEdit.setText(pendingValue);
         }
 
-        DraggableButtonConfig.attach(contentLayout);
+        DraggableButtonConfig.create(contentLayout);
     }
 
     @Override
@@ -126,12 +126,12 @@ public class ShrinkPreTodoFagment extends BaseScanFragment implements BaseQuickA
         setClickListeners(view, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
 
         ConfigMaster.getInstance().runWhenLoaded(() -> {
-            boolean factoryVisible = ConfigMaster.getInstance().isFactoryEnabled();
+            boolean factoryVisible = ConfigMaster.getInstance().isSwitchOff();
             getFactoryText().setVisibility(factoryVisible ? View.VISIBLE : View.GONE);
             if (factoryVisible) {
                 ConfigMaster.getInstance().runAfterLoad(() -> {
                     factoryList.clear();
-                    ArrayList<StringIdTag> _factoryList = ConfigMaster.getInstance().getFactoryList();
+                    ArrayList<StringIdTag> _factoryList = ConfigMaster.getInstance().getTagList();
                     if (TextUtils.isEmpty(factoryName)) {
                         if (_factoryList.size() == 1) {
                             getFactoryText().setText(_factoryList.get(0).name);

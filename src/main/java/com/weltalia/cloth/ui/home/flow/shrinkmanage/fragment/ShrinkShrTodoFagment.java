@@ -145,7 +145,7 @@ public class ShrinkShrTodoFagment extends BaseScanFragment  implements BaseQuick
         ((ShrinkWashManageAdapter) adapter).setDefaultIndex(defaultIndex);
         styleText.setHint(StringFogRuntime.b(new byte[]{}));
         setupPageRequest();
-        setClickListeners(contentView, R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query);
+        setClickListeners(contentView, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {
@@ -334,7 +334,7 @@ public class ShrinkShrTodoFagment extends BaseScanFragment  implements BaseQuick
 
 
     public void onPageLoaded(PageLizeRequest request) {
-        if (autoRun()) {
+        if (isSwitchPending()) {
             if (request.getItems().size() == 1) {
                 openItem(request.getItems().get(0));
             }

@@ -308,7 +308,7 @@ public class ShrinkWashInputPage extends ArouterActivity implements FlowPatternI
                 rrs.add(o);
             }
         }
-        String decode = clsCryptographic.StringToHex(GsonParser.getGson().s(ids));
+        String decode = clsCryptographic.StringToHex(GsonParser.getGson().toJson(ids));
         RequestInfo.createWithHeaders()
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), taskNo)

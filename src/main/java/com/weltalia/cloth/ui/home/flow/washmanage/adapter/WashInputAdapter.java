@@ -28,7 +28,7 @@ import com.weltalia.cloth.entity.InputItemDanInfo;
 import com.weltalia.cloth.entity.InputItemListDesc;
 import com.weltalia.cloth.entity.InputItemSumInfo;
 import com.weltalia.cloth.entity.InputItemWash;
-import com.weltalia.cloth.entity.UploadedImage;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.progress.FlowRecordHeader;
 import com.weltalia.cloth.entity.progress.FlowRecordSum;
 import com.weltalia.cloth.entity.progress.FlowWashRecord;
@@ -249,7 +249,7 @@ public class WashInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             }
         });
         cutColor.setBackgroundDrawable(createCellBackground());
-        List<UploadedImage> imgs = item.bean.getImages();
+        List<OrderImage> imgs = item.bean.getImages();
         String mPbcSpiritLayKey = item.bean.guid;
         ShowUploadedPicAdapter adapter = (ShowUploadedPicAdapter) rcvImgUploaded.getAdapter();
         if (adapter == null) {

@@ -113,7 +113,7 @@ public class SendedFagment extends BaseScanFragment implements
     @Override
     public void loadTab(String clickValue) {
         searchEdit.setText(clickValue);
-        markPendingFlag(true);
+        setPendingFlag(true);
         queryButton.performClick();
     }
 
@@ -122,8 +122,8 @@ public class SendedFagment extends BaseScanFragment implements
             if (pageLizeRequest.getData().size() == 1) {
                 handleSingleItem(pageLizeRequest.getItems().get(0));
             }
-            holdValue = null;
-            markPendingFlag(false);
+            pendingValue = null;
+            setPendingFlag(false);
         }
     }
 
@@ -256,7 +256,7 @@ public class SendedFagment extends BaseScanFragment implements
                             public void onError(Throwable error) {
                                 showMessage(error != null ? error.getMessage() : StringFogRuntime.b(new byte[]{}));
                                 request.setLoading(false);
-                                SendedFagment.this.markPendingFlag(false);
+                                SendedFagment.this.setPendingFlag(false);
                             }
                         }).requestWithDialogOption(true);
             }
@@ -407,9 +407,9 @@ public class SendedFagment extends BaseScanFragment implements
         contentLayout = root.findViewById(R.id.content_main);
         recyclerView = root.findViewById(R.id.rcv);
         factoryView = root.findViewById(R.id.tvFactory);
-        if (holdValue != null) {
-            markPendingFlag(true);
-            searchEdit.setText(holdValue);
+        if (pendingValue != null) {
+            setPendingFlag(true);
+            searchEdit.setText(pendingValue);
         }
         DraggableButtonConfig.create(contentLayout);
     }

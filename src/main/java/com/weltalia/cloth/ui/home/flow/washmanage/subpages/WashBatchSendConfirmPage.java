@@ -144,7 +144,7 @@ public class WashBatchSendConfirmPage extends ArouterActivity {
                 cutColorForm.cutColorId = tag.idString;
                 cutColorForm.cutColorName = tag.name;
                 if (cutColorView != null) {
-                    cutColorView.setText(WashBatchSendRowFormTextMaker.makeCutColorText(cutColorForm));
+                    cutColorView.setText(WashBatchSendRowFormTextMaker.getCutColorName(cutColorForm));
                 }
             }
         }
@@ -167,11 +167,11 @@ public class WashBatchSendConfirmPage extends ArouterActivity {
                 TextView tvRightMenu = helper.getView(R.id.tvRightMenu);
                 tvRightMenu.setTextColor(CC.seBai);
                 tvRightMenu.setOnClickListener(v-> removeRow(form));
-                tvDanInfo.setText(WashBatchSendRowFormTextMaker.makeDanInfoText(form).build());
-                tvColor.setText(WashBatchSendRowFormTextMaker.makeCutColorText(form));
-                tvCutQty.setText(WashBatchSendRowFormTextMaker.makeCutQtyText(form));
-                tvWashSendTime.setText(WashBatchSendRowFormTextMaker.makeWashSendTimeText(form));
-                tvEtWashBackTime.setText(WashBatchSendRowFormTextMaker.makeEtWashBackTimeText(form));
+                tvDanInfo.setText(WashBatchSendRowFormTextMaker.makeRowText(form).toSpannableString());
+                tvColor.setText(WashBatchSendRowFormTextMaker.getCutColorName(form));
+                tvCutQty.setText(WashBatchSendRowFormTextMaker.getCutQtyText(form));
+                tvWashSendTime.setText(WashBatchSendRowFormTextMaker.getWashSendTime(form));
+                tvEtWashBackTime.setText(WashBatchSendRowFormTextMaker.getEtWashBackFinishTime(form));
                 EtWashBackHintBinder.bindHint(tvEtWashBackHint, form.etWashBackFinishTime);
                 tvColor.setOnClickListener(v-> openCutColorPicker(form, tvColor));
                 tvWashSendTime.setOnClickListener(v-> {
@@ -199,7 +199,7 @@ public class WashBatchSendConfirmPage extends ArouterActivity {
                         BrickLinearLayout.id,
                         etWashSendQty,
                         StringFogRuntime.b(new byte[]{}),
-                        WashBatchSendRowFormTextMaker.makeWashSendQtyText(form),
+                        WashBatchSendRowFormTextMaker.getQtyForSubmit(form),
                         TextFieldBinder.InputLimit.NUMBER,
                         true,
                         value-> {
@@ -216,7 +216,7 @@ public class WashBatchSendConfirmPage extends ArouterActivity {
                         BrickLinearLayout.id,
                         etWashDesc,
                         StringFogRuntime.b(new byte[]{}),
-                        WashBatchSendRowFormTextMaker.makeWashDescText(form),
+                        WashBatchSendRowFormTextMaker.getWashDesc(form),
                         value-> form.washDesc = value,
                         value-> form.washDesc = "",
                         mainHandler
@@ -295,7 +295,7 @@ public class WashBatchSendConfirmPage extends ArouterActivity {
         if (tvSummary == null) {
             return;
         }
-        tvSummary.setText(WashBatchSendFormTextMaker.makeFormText(form).build());
+        tvSummary.setText(WashBatchSendFormTextMaker.makeFormText(form).toSpannableString());
     }
 
     public final void removeRow(WashBatchSendRowForm target) {

@@ -127,13 +127,13 @@ public class BulkNewViewAdapter extends BaseSimpleListAdapterWithMoreColumn<Mult
         float [] weights = new float[]{2f, 1, 1, 1, 1, 1, 0.8f};
         setWeight(tv, weights);
 
-        tv[0].setBackgroundDrawable(ViewUtil.firstCellBackground());
+        tv[0].setBackgroundDrawable(ViewUtil.createSolidDrawable(CC.bgCash));
         tv[0].setTextColor(CC.black);
-        tv[1].setBackgroundDrawable(ViewUtil.colorCellBackground(i.getBgColorColumn2()));
-        tv[2].setBackgroundDrawable(ViewUtil.colorCellBackground(i.getBgColorColumn3()));
-        tv[3].setBackgroundDrawable(ViewUtil.colorCellBackground(i.getBgColorColumn4()));
-        tv[4].setBackgroundDrawable(ViewUtil.colorCellBackground(i.getBgColorColumn5()));
-        tv[5].setBackgroundDrawable(ViewUtil.colorCellBackground(i.getBgColorColumn6()));
+        tv[1].setBackgroundDrawable(ViewUtil.createSolidDrawable(i.getBgColorColumn2()));
+        tv[2].setBackgroundDrawable(ViewUtil.createSolidDrawable(i.getBgColorColumn3()));
+        tv[3].setBackgroundDrawable(ViewUtil.createSolidDrawable(i.getBgColorColumn4()));
+        tv[4].setBackgroundDrawable(ViewUtil.createSolidDrawable(i.getBgColorColumn5()));
+        tv[5].setBackgroundDrawable(ViewUtil.createSolidDrawable(i.getBgColorColumn6()));
 
         i.currentColor(endColor, startColor);
         tv[6].setBackground(new ColorGradientDrawable(

@@ -182,42 +182,42 @@ public class BulkViewAdapter extends BaseSimpleListAdapterWithMoreColumn<MultiIt
         tv10.setTextSize(TypedValue.COMPLEX_UNIT_SP, getDefaultTextSize());
 
         if (tv2.getBackground() == null) {
-            tv2.setBackground(ViewUtil.cellBackground());
+            tv2.setBackground(ViewUtil.createStateDrawable());
         }
 
         if (tv3.getBackground() == null) {
-            tv3.setBackground(ViewUtil.cellBackground());
+            tv3.setBackground(ViewUtil.createStateDrawable());
         }
 
         if (tv4.getBackground() == null) {
-            tv4.setBackground(ViewUtil.cellBackground());
+            tv4.setBackground(ViewUtil.createStateDrawable());
         }
 
         if (tv5.getBackground() == null) {
-            tv5.setBackground(ViewUtil.cellBackground());
+            tv5.setBackground(ViewUtil.createStateDrawable());
         }
 
         if (tv6.getBackground() == null) {
-            tv6.setBackground(ViewUtil.cellBackground());
+            tv6.setBackground(ViewUtil.createStateDrawable());
         }
 
         if (tv7.getBackground() == null) {
-            tv7.setBackground(ViewUtil.cellBackground());
+            tv7.setBackground(ViewUtil.createStateDrawable());
         }
 
         if (tv8.getBackground() == null) {
-            tv8.setBackground(ViewUtil.cellBackground());
+            tv8.setBackground(ViewUtil.createStateDrawable());
         }
 
         if (tv1.getBackground() == null) {
-            tv1.setBackground(ViewUtil.gradientCellBackground(CC.bgCash, ContextKeeper.getAppContext().getResources().getColor(R.color.bg_cash)));
+            tv1.setBackground(ViewUtil.createStrokeDrawable(CC.bgCash, ContextKeeper.getAppContext().getResources().getColor(R.color.bg_cash)));
         } else {
             ((GradientDrawable) tv1.getBackground()).setColor(CC.bgCash);
         }
 
         i.currentColor(endColor, startColor);
         if (tv9.getBackground() == null) {
-            tv9.setBackground(ViewUtil.cellBackground());
+            tv9.setBackground(ViewUtil.createStateDrawable());
         }
 
         // Reuse the recycled gradient background when present

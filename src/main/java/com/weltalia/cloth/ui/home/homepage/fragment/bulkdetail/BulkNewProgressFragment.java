@@ -179,7 +179,7 @@ public class BulkNewProgressFragment extends BSArouterFragment {
         statusCheckBoxes[2] = parentView.findViewById(R.id.ucb);
         initStatusCheckBoxes();
 
-        setClickListeners(parentView, R.id.btn_query,R.id.tvFactory,R.id.tv_employee,R.id.tvFlowName);
+        setClickListeners(parentView, new int[]{R.id.btn_query, R.id.tvFactory, R.id.tv_employee, R.id.tvFlowName});
         cutOrDanSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             buttonView.setText(isChecked ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{}));
         });

@@ -272,7 +272,7 @@ public class BulkOldProgressFragment extends BSArouterFragment {
                     .navigation(getActivity(), 20);
         } else if (view.getId() == R.id.btn_query) {
             WebRequestCore.cancelAllRequests();
-            pageRequest.resetData();
+            pageRequest.reset3();
             sumAdapter.notifyDataSetChanged();
             pageRequest.refresh();
         }

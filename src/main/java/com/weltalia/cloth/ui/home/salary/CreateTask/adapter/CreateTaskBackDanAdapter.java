@@ -111,15 +111,15 @@ public class CreateTaskBackDanAdapter extends BaseMultiItemQuickAdapter<MultiIte
             tvHeader.setText(headerText);
             tvHeader.setVisibility(View.VISIBLE);
             tvHeader.setTextColor(CC.black);
-            tvHeader.setBackgroundDrawable(ViewUtil.defaultBorderDrawable());
+            tvHeader.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         }
 
         // Header weights 8 and 6 match the 8 and 6 given to llLeft and tv2 in convert, so header
         // columns line up with rows (8/14 and 6/14 of the weighted width). tv3 to tv6 get weight
         // 0.
-        ViewUtil.setWeights(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, getHeaderWeights());
-        tv1.setBackgroundDrawable(ViewUtil.defaultBorderDrawable());
-        tv2.setBackgroundDrawable(ViewUtil.defaultBorderDrawable());
+        ViewUtil.showWeighted(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, getHeaderWeights());
+        tv1.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
+        tv2.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
     }
 
     //设置Header的文字
@@ -141,11 +141,11 @@ public class CreateTaskBackDanAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 ImageView iv = holder.getView(R.id.iv);
                 tv2.setText(o.rightTextSpan(defaultIndex));
                 tv1.setText(o.leftTextSpan());
-                ViewUtil.setWeights(new View[]{llLeft, tv2}, new int[]{8, 6});
+                ViewUtil.showWeighted(new View[]{llLeft, tv2}, new int[]{8, 6});
 
 
-                llLeft.setBackgroundDrawable(ViewUtil.cellDrawable(bgId, borderId));
-                tv2.setBackgroundDrawable(ViewUtil.cellDrawable(bgId, borderId));
+                llLeft.setBackgroundDrawable(ViewUtil.createStrokeDrawable(bgId, borderId));
+                tv2.setBackgroundDrawable(ViewUtil.createStrokeDrawable(bgId, borderId));
 
                 tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

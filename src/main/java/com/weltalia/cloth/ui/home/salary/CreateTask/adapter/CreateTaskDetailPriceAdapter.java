@@ -226,7 +226,7 @@ public class CreateTaskDetailPriceAdapter extends BaseMultiItemQuickAdapter<Mult
         for (int i = 0; i < tvs1.length; i++) {
             View tv = tvs1[i];
             if (weights[i] == 0) continue;
-            tv.setBackground(ViewUtil.borderDrawable(
+            tv.setBackground(ViewUtil.createStrokedDrawable(
                     ContextKeeper.getAppContext().getResources().getColor(bg), 1,
                     DeviceUtil.dpToPx(0),
                     ContextKeeper.getAppContext().getResources().getColor(borderColor)

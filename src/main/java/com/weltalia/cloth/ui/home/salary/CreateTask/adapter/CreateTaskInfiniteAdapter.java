@@ -92,7 +92,7 @@ public class CreateTaskInfiniteAdapter extends BaseQuickAdapter<List<SizaleObjec
                 boolean isFixedBold = cell.object.other != null && cell.object.other.textBold();
                 tv2.setText(DataUtil.trimTrailingZerosIfDecimal(DataUtil.sanitizeText(str)));
                 tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                tv2.setBackgroundDrawable(ViewUtil.colorCellDrawable(isFixedBold ? CC.getColorById(R.color.bg_cash_light) : CC.seBai));
+                tv2.setBackgroundDrawable(ViewUtil.createSolidDrawable(isFixedBold ? CC.getColorById(R.color.bg_cash_light) : CC.seBai));
                 // Text is bold in the first or last strip, in the first or last cell of a strip,
                 // or when the cell's data asks for bold. The background tint follows only the data
                 // flag.

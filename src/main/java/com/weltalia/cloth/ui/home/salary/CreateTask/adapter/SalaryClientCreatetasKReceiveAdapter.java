@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.adapter.ShowUploadedPicAdapter;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.UploadedImage;
 import com.weltalia.cloth.entity.basic.StringIdTag;
 import com.weltalia.cloth.entity.lantania.DetailPart;
@@ -231,7 +232,7 @@ public class SalaryClientCreatetasKReceiveAdapter extends BaseMultiItemQuickAdap
             rv.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)); //设置RecyclerView的布局方式
         }
 
-        ArrayList<UploadedImage> images = ((ProductionLantaNiaModel) detailPart.data).orderImageList; //获取orderImageList的值，赋值给images
+        ArrayList<OrderImage> images = ((ProductionLantaNiaModel) detailPart.data).orderImageList; //获取orderImageList的值，赋值给images
         String imageGuid = ((ProductionLantaNiaModel) detailPart.data).imageGuid; //获取imageGuid的值
         cadapter.setNewData(images); //设置适配器的数据源
         cadapter.notifyDataSetChanged(); //刷新适配器

@@ -90,7 +90,7 @@ public class ClientCreateTaskNewFagment extends BSFragment implements BaseQuickA
             return;
         }
         ((ClientCreateTaskProductDanAdapter) adapter).setDefaultIndex(defaultIndex);
-        pageRequest.bindContext(getContext(), true);
+        pageRequest.setup(getContext(), true);
         pageRequest.refreshThen(
                 new Runnable() {
                     @Override
@@ -102,7 +102,7 @@ public class ClientCreateTaskNewFagment extends BSFragment implements BaseQuickA
     }
 
     @Override
-    public void refresh(HashMap<String, String> params) {
+    public void onRefresh(HashMap<String, String> params) {
         reload();
     }
 
@@ -392,7 +392,7 @@ public class ClientCreateTaskNewFagment extends BSFragment implements BaseQuickA
                                             ArrayList<ProductDan> dt = val.val.dt;
                                             if (request.getItemCount() == 0) {
                                                 ((ClientCreateTaskProductDanAdapter) productAdapter).setHeaderText(
-                                                        val.val.page.rowCount + StringFogRuntime.b(new byte[]{}) + val.val.page.quantity
+                                                        val.val.page.t + StringFogRuntime.b(new byte[]{}) + val.val.page.q
                                                 );
                                                 request.setHeader(new Tablizable() {
                                                     @Override

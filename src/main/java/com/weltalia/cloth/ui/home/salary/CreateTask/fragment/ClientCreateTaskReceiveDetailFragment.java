@@ -84,7 +84,7 @@ public class ClientCreateTaskReceiveDetailFragment extends BSFragment implements
                         .putBody(StringFogRuntime.decode(new byte[]{}), etSearch.getText().toString().trim())
                         .putBody(StringFogRuntime.decode(new byte[]{}), Constans.pageSize)
                         .putBody(StringFogRuntime.decode(new byte[]{}), request.getPageIndex())
-                        .setSetupCallbackOwner(ClientCreateTaskReceiveDetailFragment.this)
+                        .setLifecycleOwner(ClientCreateTaskReceiveDetailFragment.this)
                         .setType(new TypeToken<BsResult<PageLizeData<ProductDan>>>() {
                         }.getType())
                         .setCallback(new ObjectCallback<BsResult<PageLizeData<ProductDan>>>() {

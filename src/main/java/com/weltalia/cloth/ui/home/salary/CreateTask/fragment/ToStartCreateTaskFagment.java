@@ -258,7 +258,7 @@ public class ToStartCreateTaskFagment extends BSFragment implements UIRefresh, O
                                 if (result.success()) {
                                     ArrayList<ProductDan> dan = result.val.dt;
                                     if (request.getItemCount() == 0) {
-                                        ((ToStartCreateTaskAdapter) adapter).setHeaderText(result.val.page.totalCount+StringFogRuntime.b(new byte[]{})+result.val.page.totalQuantity);
+                                        ((ToStartCreateTaskAdapter) adapter).setHeaderText(result.val.page.t+StringFogRuntime.b(new byte[]{})+result.val.page.q);
                                         request.setHeader(new Tablizable() {
                                             @Override
                                             public String getColumn1() {
@@ -315,7 +315,7 @@ public class ToStartCreateTaskFagment extends BSFragment implements UIRefresh, O
                                 request.setLoading(false);
                             }
                         })
-                        .executeSync(true);
+                        .requestWithDialogOption(true);
             }
         }, adapter, recyclerView);
         pageRequest.setupDefault(hostContext);
@@ -348,7 +348,7 @@ public class ToStartCreateTaskFagment extends BSFragment implements UIRefresh, O
     }
 
     @Override
-    public void onBatchSubmit(ArrayList list) {
+    public void onConfirm(ArrayList list) {
         if (DataUtil.isListEmpty(list)) {
             Toast.makeText(hostContext, StringFogRuntime.b(new byte[]{}), Toast.LENGTH_SHORT).show();
             return;

@@ -109,7 +109,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
         }
         RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), this.ownerGuid)
-                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(idsArr)))
+                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(idsArr)))
                 .setLifecycleOwner(this).setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
         }.getType()).setCallback(new ObjectCallback<BsResult<ProductionLantaNiaModel>>() {
             @Override

@@ -392,7 +392,7 @@ public class CreateTaskDanMakePage extends ArouterActivity {
                     sizeListShown.add(item.toStringIdTag());
                 }
             }
-            peimaAdapter.setSizeList(sizeListShown);
+            peimaAdapter.layoutItems(sizeListShown);
             if (!TextUtils.isEmpty(model.imageGuid)) {
                 imageGuid = model.imageGuid;
             }
@@ -539,7 +539,7 @@ public class CreateTaskDanMakePage extends ArouterActivity {
                             }
                         }
                         quantityEdit.setText(total == 0 ? "" : String.valueOf(total));
-                        peimaAdapter.setSizeList(sizeListShown);
+                        peimaAdapter.layoutItems(sizeListShown);
                         peimaAdapter.notifyDataSetChanged();
                     }
                 }
@@ -647,7 +647,7 @@ public class CreateTaskDanMakePage extends ArouterActivity {
             setResult(RESULT_CANCELED);
             finish();
         } else if (id == R.id.ucbStartCut) {
-            startCutCheck.switchChecked();
+            startCutCheck.forceToggle();
         } else if (id == R.id.tvStyle) {
             ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                     .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
@@ -953,7 +953,7 @@ public class CreateTaskDanMakePage extends ArouterActivity {
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), imageGuid)
                 .putBody(StringFogRuntime.b(new byte[]{}), dan.taskNo)
-                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.gson().toJson(imgIds)))
+                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(imgIds)))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                 }.getType())
@@ -1007,7 +1007,7 @@ public class CreateTaskDanMakePage extends ArouterActivity {
         RequestInfo.createWithHeaders()
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), imageGuid)
-                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.gson().toJson(imgIds)))
+                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(imgIds)))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                 }.getType())

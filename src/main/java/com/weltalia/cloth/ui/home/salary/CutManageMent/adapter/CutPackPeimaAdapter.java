@@ -59,14 +59,14 @@ public class CutPackPeimaAdapter extends BaseQuickAdapter<SizaleObject<PeimaBasi
      */
     public final void notifyCutChanged(String from) {
         int sum = sumCutQty(from);
-        Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + from + StringFogRuntime.b(new byte[]{}));
+        Logger.logMessage(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + from + StringFogRuntime.b(new byte[]{}));
         if (!DataUtil.isListEmpty(mData)) {
             int totalPosition = mData.size();
             SizaleObject<PeimaBasicItem> sizaleObject = mData.get(totalPosition - 1);
             PeimaBasicItem item = sizaleObject.object;
             if (item.sum()) {
                 item.cutQty = String.valueOf(sum);
-                Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + from + StringFogRuntime.b(new byte[]{}) + totalPosition + StringFogRuntime.b(new byte[]{}) + sum);
+                Logger.logMessage(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + from + StringFogRuntime.b(new byte[]{}) + totalPosition + StringFogRuntime.b(new byte[]{}) + sum);
                 this.notifyItemChanged(totalPosition, StringFogRuntime.b(new byte[]{}) + from);
             }
             if (inputListener != null) inputListener.onInputChange(sum);
@@ -105,12 +105,12 @@ public class CutPackPeimaAdapter extends BaseQuickAdapter<SizaleObject<PeimaBasi
             TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, tv3, StringFogRuntime.b(new byte[]{}),
                     data.showQty(), TextFieldBinder.InputLimit.NUMBER, true,
                     (s) -> {
-                        Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
-                        Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + data.code + StringFogRuntime.b(new byte[]{}) + s + StringFogRuntime.b(new byte[]{}));
+                        Logger.logMessage(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
+                        Logger.logMessage(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + data.code + StringFogRuntime.b(new byte[]{}) + s + StringFogRuntime.b(new byte[]{}));
                         if (s.length() > 9) {
                             data.cutQty = StringFogRuntime.b(new byte[]{});
                             tv3.setText("");
-                            Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
+                            Logger.logMessage(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
                         } else {
                             data.cutQty = s;
                         }
@@ -121,8 +121,8 @@ public class CutPackPeimaAdapter extends BaseQuickAdapter<SizaleObject<PeimaBasi
                         }
                     },
                     v -> {
-                        Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
-                        Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + data.code + StringFogRuntime.b(new byte[]{}));
+                        Logger.logMessage(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
+                        Logger.logMessage(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + data.code + StringFogRuntime.b(new byte[]{}));
                         data.cutQty = StringFogRuntime.b(new byte[]{});
                         notifyCutChanged(data.code);
                         if (changeCallback != null) {
@@ -194,7 +194,7 @@ public class CutPackPeimaAdapter extends BaseQuickAdapter<SizaleObject<PeimaBasi
                     EditText tv3 = holder.getView(R.id.tv3);
                     String cutQty = item.object.showQty();
                     tv3.setText(cutQty);
-                    Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + fromAction + StringFogRuntime.b(new byte[]{}) + cutQty + StringFogRuntime.b(new byte[]{}));
+                    Logger.logMessage(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + fromAction + StringFogRuntime.b(new byte[]{}) + cutQty + StringFogRuntime.b(new byte[]{}));
                 }
             }
         }
@@ -217,7 +217,7 @@ public class CutPackPeimaAdapter extends BaseQuickAdapter<SizaleObject<PeimaBasi
      * @return 所有小项cutQty的总和
      */
     public int sumCutQty(String from) {
-        Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + from + StringFogRuntime.b(new byte[]{}));
+        Logger.logMessage(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + from + StringFogRuntime.b(new byte[]{}));
         int sum = 0;
         for (SizaleObject<PeimaBasicItem> item : mData) {
             PeimaBasicItem data = item.object;
@@ -232,14 +232,14 @@ public class CutPackPeimaAdapter extends BaseQuickAdapter<SizaleObject<PeimaBasi
             try {
                 int currentNum = Integer.parseInt(qty.trim());
                 sum += currentNum;
-                Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + data.code + StringFogRuntime.b(new byte[]{}) + qty.trim() + StringFogRuntime.b(new byte[]{}) + sum);
+                Logger.logMessage(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + data.code + StringFogRuntime.b(new byte[]{}) + qty.trim() + StringFogRuntime.b(new byte[]{}) + sum);
             } catch (NumberFormatException e) {
                 // 忽略非数字字符串，打印日志
-                Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + data.code + StringFogRuntime.b(new byte[]{}) + qty + StringFogRuntime.b(new byte[]{}) + e.getMessage());
+                Logger.logMessage(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + data.code + StringFogRuntime.b(new byte[]{}) + qty + StringFogRuntime.b(new byte[]{}) + e.getMessage());
             }
         }
 
-        Logger.log(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + from + StringFogRuntime.b(new byte[]{}) + sum);
+        Logger.logMessage(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + from + StringFogRuntime.b(new byte[]{}) + sum);
         return sum;
     }
 

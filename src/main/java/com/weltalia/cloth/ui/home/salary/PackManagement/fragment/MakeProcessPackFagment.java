@@ -198,7 +198,7 @@ public class MakeProcessPackFagment extends BSFragment implements OnMultipleItem
         startTimePicker = DateUtils2.showPicker(minDate, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
         endTimePicker = DateUtils2.bindPickerToView(maxDate, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         setupPageRequest();
-        bindClickViews(view, new int[]{R.id.tvStyle, R.id.btn_query});
+        setClickListeners(view, new int[]{R.id.tvStyle, R.id.btn_query});
         refreshList();
     }
 
@@ -341,7 +341,7 @@ public class MakeProcessPackFagment extends BSFragment implements OnMultipleItem
     @Override
     public void onConfirm(ArrayList<ProductDan> items) {
         if (DataUtil.isListEmpty(items)) {
-            Toast.makeText(context, StringFogRuntime.b(new byte[]{}), Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostContext, StringFogRuntime.b(new byte[]{}), Toast.LENGTH_SHORT).show();
             return;
         }
         ARouter.getInstance()
@@ -352,7 +352,7 @@ public class MakeProcessPackFagment extends BSFragment implements OnMultipleItem
                 .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                 .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                 .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                .navigation((Activity) context, 16);
+                .navigation((Activity) hostContext, 16);
     }
 
     @Override
@@ -414,7 +414,7 @@ public class MakeProcessPackFagment extends BSFragment implements OnMultipleItem
     public void onItemsRefresh(ArrayList<ProductDan> dans) {
         selectedList = dans;
         if (DataUtil.isListEmpty(selectedList)) {
-            Toast.makeText(context, StringFogRuntime.b(new byte[]{}), Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostContext, StringFogRuntime.b(new byte[]{}), Toast.LENGTH_SHORT).show();
             return;
         }
         selectedItem = selectedList.get(0);
@@ -432,7 +432,7 @@ public class MakeProcessPackFagment extends BSFragment implements OnMultipleItem
 
     public final void openSelectedItems(ArrayList<ProductDan> dans, String whId,String executeType) {
         if (DataUtil.isListEmpty(dans)) {
-            Toast.makeText(context, StringFogRuntime.b(new byte[]{}), Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostContext, StringFogRuntime.b(new byte[]{}), Toast.LENGTH_SHORT).show();
             return;
         }
         ARouter.getInstance()

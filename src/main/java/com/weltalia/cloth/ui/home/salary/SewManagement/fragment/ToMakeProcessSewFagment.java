@@ -114,7 +114,7 @@ public class ToMakeProcessSewFagment extends BSFragment implements OnMultipleIte
         startTimePicker = DateUtils2.showPicker(startTs, startDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY);
         endTimePicker = DateUtils2.bindPickerToView(endTs, endDateView, getParentFragmentManager(), StringFogRuntime.decode(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         initPageRequest();
-        setClickListeners(view, R.id.btn_query);
+        setClickListeners(view, new int[]{R.id.btn_query});
         refreshList();
     }
 
@@ -280,7 +280,7 @@ public class ToMakeProcessSewFagment extends BSFragment implements OnMultipleIte
     public void onItemsRefresh(ArrayList<ProductDan> list) {
         dataList = list;
         if (DataUtil.isListEmpty(list)) {
-            Toast.makeText(mContext, StringFogRuntime.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostContext, StringFogRuntime.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
             return;
         }
         selectedDan = dataList.get(0);
@@ -290,10 +290,10 @@ public class ToMakeProcessSewFagment extends BSFragment implements OnMultipleIte
     @Override
     public void onConfirm(ArrayList<ProductDan> selectedList) {
         if (DataUtil.isListEmpty(selectedList)) {
-            Toast.makeText(mContext, StringFogRuntime.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostContext, StringFogRuntime.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
             return;
         }
-        ARouter.getInstance().build(StringFogRuntime.decode(new byte[]{})).withObject(StringFogRuntime.decode(new byte[]{}), selectedList).withString(StringFogRuntime.decode(new byte[]{}), selectedList.size() == 1 ? StringFogRuntime.decode(new byte[]{}) : StringFogRuntime.decode(new byte[]{})).withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{})).withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{})).withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{})).withBoolean(StringFogRuntime.decode(new byte[]{}), true).navigation((Activity) mContext, 16);
+        ARouter.getInstance().build(StringFogRuntime.decode(new byte[]{})).withObject(StringFogRuntime.decode(new byte[]{}), selectedList).withString(StringFogRuntime.decode(new byte[]{}), selectedList.size() == 1 ? StringFogRuntime.decode(new byte[]{}) : StringFogRuntime.decode(new byte[]{})).withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{})).withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{})).withString(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{})).withBoolean(StringFogRuntime.decode(new byte[]{}), true).navigation((Activity) hostContext, 16);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class ToMakeProcessSewFagment extends BSFragment implements OnMultipleIte
 
     private void navigateToProcessList(final ArrayList<ProductDan> selectedList, final String processName, final String type) {
         if (DataUtil.isListEmpty(selectedList)) {
-            Toast.makeText(mContext, StringFogRuntime.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostContext, StringFogRuntime.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -384,7 +384,7 @@ public class ToStartSewFagment extends BSFragment implements UIRefresh, OnMultip
   @Override
   public void onConfirm(ArrayList list) {
     if (DataUtil.isListEmpty(list)) {
-      Toast.makeText(context, StringFogRuntime.b(new byte[]{}), Toast.LENGTH_SHORT).show();
+      Toast.makeText(hostContext, StringFogRuntime.b(new byte[]{}), Toast.LENGTH_SHORT).show();
       return;
     }
     StringBuffer dansB = new StringBuffer();

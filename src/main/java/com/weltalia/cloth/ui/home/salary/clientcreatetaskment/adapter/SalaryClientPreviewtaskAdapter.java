@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.adapter.ShowUploadedPicAdapter;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.basic.StringIdTag;
 import com.weltalia.cloth.entity.clientplaceorder.ClientProductionLantaNiaModel;
 import com.weltalia.cloth.entity.lantania.DetailPart;
@@ -84,7 +85,7 @@ public class SalaryClientPreviewtaskAdapter extends BaseMultiItemQuickAdapter<Mu
             rvImgUploaded.setAdapter(imgAdapter);
             rvImgUploaded.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         }
-        ArrayList<String> imgs = detailPart.data.imgs;
+        ArrayList<OrderImage> imgs = detailPart.data.imgs;
         String guid = detailPart.data.imageGuid;
         imgAdapter.setNewData(imgs);
         imgAdapter.notifyDataSetChanged();

@@ -239,7 +239,7 @@ public class ClientCreateTaskFagment extends BSFragment implements
     }
 
     @Override
-    public void reloadList(HashMap<String, String> map) {
+    public void onRefresh(HashMap<String, String> map) {
         refreshList();
     }
 

@@ -117,11 +117,11 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
             inputItem = ClientCreateTaskInputItem.createFrom(clientLantaNia,allowChangePeima );
             setInputItem(inputItem);
         } else{
-            RequestInfo.create().url(StringFogRuntime.b(new byte[]{}))
-                    .param(StringFogRuntime.b(new byte[]{}),dan.id)
-                    .with(this)
-                    .resultType(new TypeToken<BsResult<ClientProductionDanModel>>() {}.getType())
-                    .callback(new ObjectCallback<BsResult<ClientProductionDanModel>>() {
+            RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
+                    .putBody(StringFogRuntime.b(new byte[]{}),dan.id)
+                    .setLifecycleOwner(this)
+                    .setType(new TypeToken<BsResult<ClientProductionDanModel>>() {}.getType())
+                    .setCallback(new ObjectCallback<BsResult<ClientProductionDanModel>>() {
                         @Override
                         public void onResult(BsResult<ClientProductionDanModel> result) {
                             if(result.success()){
@@ -143,7 +143,7 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
                             showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                         }
                     })
-                    .start(true);
+                    .requestWithDialogOption(true);
         }
     }
 
@@ -163,13 +163,13 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
 
     private void submit(){
         boolean newAdd = dan.newAdd();
-        RequestInfo.create().url(newAdd
+        RequestInfo.createWithHeaders().setMethod(newAdd
                         ? StringFogRuntime.b(new byte[]{})
                         : StringFogRuntime.b(new byte[]{}))
-                .params(inputItem.toSubmitMap())
-                .with(this)
-                .resultType(new TypeToken<BsResult>(){}.getType())
-                .callback(new ObjectCallback<BsResult>() {
+                .withBodyMap(inputItem.toSubmitMap())
+                .setLifecycleOwner(this)
+                .setType(new TypeToken<BsResult>(){}.getType())
+                .setCallback(new ObjectCallback<BsResult>() {
                     @Override
                     public void onResult(BsResult result) {
                         showMessage(result.msg);
@@ -184,7 +184,7 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
                         showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                     }
                 })
-                .start(true);
+                .requestWithDialogOption(true);
     }
 
 
@@ -220,11 +220,11 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
                 }
             }
         };
-        RequestInfo info = RequestInfo.create()
-                .url(StringFogRuntime.b(new byte[]{}))
-                .with(this)
-                .param(StringFogRuntime.b(new byte[]{}),"");
-        RanRequestMaster.request(StringFogRuntime.b(new byte[]{}), info, handler, this, true);
+        RequestInfo info = RequestInfo.createWithHeaders()
+                .setMethod(StringFogRuntime.b(new byte[]{}))
+                .setLifecycleOwner(this)
+                .putBody(StringFogRuntime.b(new byte[]{}),"");
+        RanRequestMaster.requestCached(StringFogRuntime.b(new byte[]{}), info, handler, this, true);
     }
 
     //加载预警时间设置与超期信息
@@ -233,11 +233,11 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
             //当前没有客户信息，直接返回
             return;
         }
-        RequestInfo.create().url(StringFogRuntime.b(new byte[]{}))
-                .param(StringFogRuntime.b(new byte[]{}),inputItem.detailModel.clientGuid)
-                .with(this)
-                .resultType(new TypeToken<BsResult<WarnDaySet>>(){}.getType())
-                .callback(new ObjectCallback<BsResult<WarnDaySet>>() {
+        RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
+                .putBody(StringFogRuntime.b(new byte[]{}),inputItem.detailModel.clientGuid)
+                .setLifecycleOwner(this)
+                .setType(new TypeToken<BsResult<WarnDaySet>>(){}.getType())
+                .setCallback(new ObjectCallback<BsResult<WarnDaySet>>() {
                     @Override
                     public void onResult(BsResult<WarnDaySet> result) {
                         if(result.success()){
@@ -256,7 +256,7 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
                         showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                     }
                 })
-                .start(true);
+                .requestWithDialogOption(true);
     }
 
     public final void openDetailPage(){
@@ -409,7 +409,7 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
         //图片选择器
         PermissionRequestHelper.pickImagesWithPermission(this, 5/*max count*/, new PermissionRequestHelper.PickerCallback() {
             @Override
-            public void onPicked(ArrayList<ImageInfo> imgs) {
+            public void onImagesPicked(ArrayList<ImageInfo> imgs) {
                 if(DataUtil.isListEmpty(imgs)){
                     return;
                 }
@@ -441,7 +441,7 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
                 imgInfo.uuid = UUID.randomUUID().toString() + StringFogRuntime.b(new byte[]{});
             }
         }
-        String tag = RequestInfo.newTag(StringFogRuntime.b(new byte[]{}));//加载框的标识
+        String tag = RequestInfo.appendTimestamp(StringFogRuntime.b(new byte[]{}));//加载框的标识
         showLoading(getString(R.string.picture_is_uploading), tag);
 
         GsonParser gsonParser = new GsonParser();
@@ -450,13 +450,13 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
                     @Override
                     public BsResult<UploadedImage> apply(ImageInfo imageInfo) throws Exception {
                         String imgBase64 = FileUtil.encodeFileToBase64(ImgProcessUtil.compressImage(imageInfo.bigImageUrl));
-                        String bsResponse = RequestInfo.create()
-                                .url(StringFogRuntime.b(new byte[]{}))
-                                .paramIf(StringFogRuntime.b(new byte[]{}),dan.taskNo,!TextUtils.isEmpty(dan.taskNo))
-                                .param(StringFogRuntime.b(new byte[]{}),uploadKey)
-                                .param(StringFogRuntime.b(new byte[]{}),imgBase64)
-                                .param(StringFogRuntime.b(new byte[]{}),imageInfo.uuid)
-                                .with(ClientCreateTaskDanMakePage.this)
+                        String bsResponse = RequestInfo.createWithHeaders()
+                                .setMethod(StringFogRuntime.b(new byte[]{}))
+                                .putBodyConditional(StringFogRuntime.b(new byte[]{}),dan.taskNo,!TextUtils.isEmpty(dan.taskNo))
+                                .putBody(StringFogRuntime.b(new byte[]{}),uploadKey)
+                                .putBody(StringFogRuntime.b(new byte[]{}),imgBase64)
+                                .putBody(StringFogRuntime.b(new byte[]{}),imageInfo.uuid)
+                                .setLifecycleOwner(ClientCreateTaskDanMakePage.this)
                                 .executeSync();
                         java.lang.reflect.Type type = new TypeToken<BsResult<UploadedImage>>() {
                         }.getType();
@@ -548,7 +548,7 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
                     int subclassId = TextUtils.isEmpty(childrenId) ? 0 : Integer.parseInt(childrenId);
                     clientDetail.subClassId = subclassId;
                     clientDetail.subClassName = children;
-                    valueView.setText(DataUtil.joinNames(clientDetail.bigClassName,children));
+                    valueView.setText(DataUtil.concatWithDefaultSeparator(clientDetail.bigClassName,children));
                 }
                 else{
                     clientDetail.subClassId = 0;
@@ -578,7 +578,7 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
                     clientDetail.bigClassId = 0;
                     clientDetail.bigClassName = "";
                 }
-                valueView.setText(DataUtil.joinNames(clientDetail.bigClassName,clientDetail.subClassName));
+                valueView.setText(DataUtil.concatWithDefaultSeparator(clientDetail.bigClassName,clientDetail.subClassName));
             }
             else if (requestCode == 9) {
                 String colorNames = data.getStringExtra(StringFogRuntime.b(new byte[]{}));
@@ -668,14 +668,14 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
             }
         }
         String nets = GsonParser.getGson().toJson(willRemovedImgIds);
-        RequestInfo.create()
-                .url(StringFogRuntime.b(new byte[]{}))
-                .paramIf(StringFogRuntime.b(new byte[]{}),dan.taskNo,!TextUtils.isEmpty(dan.taskNo))
-                .param(StringFogRuntime.b(new byte[]{}),uploadKey)
-                .param(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(nets))
-                .with(this)
-                .resultType(new TypeToken<BsResult<ProductionLantaNiaModel>>(){}.getType())
-                .callback(new ObjectCallback<BsResult<ProductionLantaNiaModel>>() {
+        RequestInfo.createWithHeaders()
+                .setMethod(StringFogRuntime.b(new byte[]{}))
+                .putBodyConditional(StringFogRuntime.b(new byte[]{}),dan.taskNo,!TextUtils.isEmpty(dan.taskNo))
+                .putBody(StringFogRuntime.b(new byte[]{}),uploadKey)
+                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(nets))
+                .setLifecycleOwner(this)
+                .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>(){}.getType())
+                .setCallback(new ObjectCallback<BsResult<ProductionLantaNiaModel>>() {
                     @Override
                     public void onResult(BsResult<ProductionLantaNiaModel> result) {
                         showMessage(result.msg);
@@ -690,7 +690,7 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
                         showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                     }
                 })
-                .start(true);
+                .requestWithDialogOption(true);
     }
 
     @Override

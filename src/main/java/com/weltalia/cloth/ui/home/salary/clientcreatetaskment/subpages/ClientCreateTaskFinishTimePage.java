@@ -76,15 +76,14 @@ public class ClientCreateTaskFinishTimePage extends ArouterActivity implements
             setResult(RESULT_CANCELED);
             finish();
         } else {
-            RequestInfo
-                    .create()
-                    .url(url)
-                    .param(StringFogRuntime.b(new byte[]{}),
+            RequestInfo.createWithHeaders()
+                    .setMethod(url)
+                    .putBody(StringFogRuntime.b(new byte[]{}),
                             idString)
-                    .attach(this)
-                    .resultType(new TypeToken<BsResult<ClientProductionDanModel>>() {
+                    .setLifecycleOwner(this)
+                    .setType(new TypeToken<BsResult<ClientProductionDanModel>>() {
                     }.getType())
-                    .callback(new ObjectCallback<BsResult<ClientProductionDanModel>>() {
+                    .setCallback(new ObjectCallback<BsResult<ClientProductionDanModel>>() {
                         @Override
                         public void onResult(BsResult<ClientProductionDanModel> result) {
                             if (result.success()) {
@@ -104,7 +103,7 @@ public class ClientCreateTaskFinishTimePage extends ArouterActivity implements
                         public void onError(Throwable t) {
                             showMessage(t != null ? t.getMessage() : StringFogRuntime.b(new byte[]{}));
                         }
-                    }).request(true);
+                    }).requestWithDialogOption(true);
         }
     }
 
@@ -222,17 +221,16 @@ public class ClientCreateTaskFinishTimePage extends ArouterActivity implements
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                RequestInfo
-                        .create()
-                        .url(StringFogRuntime.b(new byte[]{}))
-                        .param(StringFogRuntime.b(new byte[]{}),
+                RequestInfo.createWithHeaders()
+                        .setMethod(StringFogRuntime.b(new byte[]{}))
+                        .putBody(StringFogRuntime.b(new byte[]{}),
                                 idString)
-                        .param(StringFogRuntime.b(new byte[]{}),
+                        .putBody(StringFogRuntime.b(new byte[]{}),
                                 warnDaySet.encodedSubmitInfo())
-                        .attach(this)
-                        .resultType(new TypeToken<BsResult>() {
+                        .setLifecycleOwner(this)
+                        .setType(new TypeToken<BsResult>() {
                         }.getType())
-                        .callback(new ObjectCallback<BsResult>() {
+                        .setCallback(new ObjectCallback<BsResult>() {
                             @Override
                             public void onResult(BsResult result) {
                                 if (result.success()) {
@@ -254,7 +252,7 @@ public class ClientCreateTaskFinishTimePage extends ArouterActivity implements
                                 showMessage(t != null ? t.getMessage() : StringFogRuntime.b(new byte[]{}));
                             }
                         })
-                        .request(true);
+                        .requestWithDialogOption(true);
             }
         }
     }

@@ -237,7 +237,7 @@ public class SalaryClientCreateTaskViewProcessWarnPage extends ArouterActivity
                 {
                     tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
                     tv1.setGravity(Gravity.CENTER);
-                    tv1.setText(page.totalCount + StringFogRuntime.b(new byte[]{}) + page.quantity + StringFogRuntime.b(new byte[]{}));
+                    tv1.setText(page.t + StringFogRuntime.b(new byte[]{}) + page.q + StringFogRuntime.b(new byte[]{}));
                     tv1.getPaint().setFakeBoldText(true);
                     ViewUtil.showWeighted(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{1, 0, 0, 0, 0, 0});
                     tv1.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);

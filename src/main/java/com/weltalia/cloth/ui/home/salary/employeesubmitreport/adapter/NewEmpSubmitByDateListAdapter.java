@@ -121,7 +121,7 @@ public class NewEmpSubmitByDateListAdapter extends BaseMultiItemQuickAdapter<Mul
                                         qmuiDialog.dismiss();
                                         RequestInfo.createWithHeaders()
                                                 .setMethod(StringFogRuntime.b(new byte[]{}))
-                                                .bindLifecycle(RequestInfo.asLifecycleOwner(mContext))
+                                                .setLifecycleOwner(RequestInfo.asLifecycleOwner(mContext))
                                                 .setType(new TypeToken<BsResult>() {
                                                 }.getType())
                                                 .putBody(StringFogRuntime.b(new byte[]{}), submit.id)
@@ -188,7 +188,7 @@ public class NewEmpSubmitByDateListAdapter extends BaseMultiItemQuickAdapter<Mul
                         dialog.dismiss();
                         RequestInfo.createWithHeaders()
                                 .setMethod(StringFogRuntime.b(new byte[]{}))
-                                .bindLifecycle(RequestInfo.asLifecycleOwner(mContext))
+                                .setLifecycleOwner(RequestInfo.asLifecycleOwner(mContext))
                                 .putBody(StringFogRuntime.b(new byte[]{}), submit.id)
                                 .putBody(StringFogRuntime.b(new byte[]{}), submit.taskNo)
                                 .putBody(StringFogRuntime.b(new byte[]{}), submit.pcsid)
@@ -404,7 +404,7 @@ public class NewEmpSubmitByDateListAdapter extends BaseMultiItemQuickAdapter<Mul
                     @Override
                     public void onClick(View v) {
                         if (clickControl != null) {
-                            clickControl.markClicked(submit);
+                            clickControl.replaceClicked(submit);
                         }
                         notifyDataSetChanged();
                         if (submit.reactable()){

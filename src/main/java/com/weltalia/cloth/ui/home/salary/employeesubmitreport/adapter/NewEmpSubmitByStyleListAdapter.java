@@ -127,7 +127,7 @@ public class NewEmpSubmitByStyleListAdapter extends BaseMultiItemQuickAdapter<Mu
         tv1.getPaint().setFakeBoldText(true);
         tv2.getPaint().setFakeBoldText(true);
 
-        ViewUtil.setWeight(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, defaultWeights());
+        ViewUtil.showWeighted(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, defaultWeights());
 
         tv1.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         tv2.setBackgroundDrawable(ViewUtil.createWhiteDrawable());

@@ -126,7 +126,7 @@ public class ManagerPieceProcessFragment extends BSFragment implements OnComplet
         contentLayout = view.findViewById(R.id.content_main);
 
         searchEdit.setHint(BaseEnjectActivity.getStringWithResId(R.string.keyword));
-        setClickListeners(view, R.id.btn_query);
+        setClickListeners(view, new int[]{R.id.btn_query});
         view.findViewById(R.id.tvHeader).setVisibility(View.VISIBLE);
         segmentControl.setText(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
         segmentControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {

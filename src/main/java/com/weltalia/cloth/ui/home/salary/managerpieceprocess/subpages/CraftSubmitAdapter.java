@@ -67,7 +67,7 @@ class CraftSubmitAdapter extends BaseQuickAdapter<IdTag, BaseViewHolder> {
                     ContextKeeper.getAppContext().getResources().getColor(R.color.white)));
             et.setFocusableInTouchMode(true);
             et.setTextColor(CC.black);
-            GenericTextiableWatcher<String, IdTag> w = (GenericTextiableWatcher) BrickLinearLayout.getObject(layoutIdex, et);
+            GenericTextiableWatcher<IdTag> w = (GenericTextiableWatcher) BrickLinearLayout.getObject(layoutIdex, et);
 
             if (w != null) {
                 et.removeTextChangedListener(w);

@@ -119,8 +119,8 @@ public class ManagePieceByRenBatchInput extends ArouterActivity implements BaseQ
                     editText.setFocusableInTouchMode(true);
                     editText.setTextColor(CC.black);
 
-                    GenericTextiableWatcher<String, CraftListBean> t =
-                            (GenericTextiableWatcher<String, CraftListBean>) BrickLinearLayout.getObject(relId, editText);
+                    GenericTextiableWatcher<CraftListBean> t =
+                            (GenericTextiableWatcher<CraftListBean>) BrickLinearLayout.getObject(relId, editText);
 
                     if (t != null) {
                         editText.removeTextChangedListener(t);
@@ -131,7 +131,7 @@ public class ManagePieceByRenBatchInput extends ArouterActivity implements BaseQ
 
                     editText.setText(text2);
 
-                    t = t == null ? new GenericTextiableWatcher<String, CraftListBean>() : t;
+                    t = t == null ? new GenericTextiableWatcher<CraftListBean>() : t;
                     t.setCallback(multiInputCallback);
                     t.setHandler(ManagePieceByRenBatchInput.this.handler);
                     t.setEditText(editText);

@@ -189,7 +189,7 @@ public class ProductionOrderSubmitByEmpReverse extends ArouterActivity implement
                     ));
                     editText.setFocusableInTouchMode(true);
                     editText.setTextColor(CC.black);
-                    GenericTextiableWatcher<String, CraftListBean> tag = (GenericTextiableWatcher)
+                    GenericTextiableWatcher<CraftListBean> tag = (GenericTextiableWatcher)
                             BrickLinearLayout.getObject(focusViewId, editText);
                     if (tag != null) {
                         editText.removeTextChangedListener(tag);

@@ -368,7 +368,7 @@ public class SalaryExciDoneFagment extends BSFragment implements BaseQuickAdapte
         startTimePicker = DateUtils2.showPicker(now, startDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
         endTimePicker = DateUtils2.bindPickerToView(end, endDateView, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         loadPage();
-        setClickListeners(v, R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query);
+        setClickListeners(v, new int[]{R.id.tvFactory, R.id.tvClient, R.id.tvStyle, R.id.btn_query});
         factoryView.setVisibility(View.GONE);
         reload();
     }

@@ -307,7 +307,7 @@ public class SalaryExciInputConfirmPage extends ArouterActivity implements ExciI
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
-                HashMap<String, Object> data = item.salaryUpdateMap();
+                HashMap<String, String> data = item.salaryUpdateMap();
                 data.put(StringFogRuntime.b(new byte[]{}), item.provideChecked() ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{}));
                 RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
                         .putAllBody(data).setLifecycleOwner(SalaryExciInputConfirmPage.this)

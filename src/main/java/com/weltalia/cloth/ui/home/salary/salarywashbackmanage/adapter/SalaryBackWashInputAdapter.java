@@ -25,7 +25,7 @@ import com.weltalia.cloth.entity.InputItemDanInfoInSalary;
 import com.weltalia.cloth.entity.InputItemListDesc;
 import com.weltalia.cloth.entity.InputItemSumInfo;
 import com.weltalia.cloth.entity.InputItemWashBack;
-import com.weltalia.cloth.entity.UploadedImage;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.entity.lantania.ProductionLantaNiaModel;
 import com.weltalia.cloth.entity.progress.FlowPackRecord;
@@ -140,11 +140,11 @@ public class SalaryBackWashInputAdapter extends BaseMultiItemQuickAdapter<MultiI
             }
         });
 
-        final List<UploadedImage> uploadedImages = info.getImages();
+        final List<OrderImage> uploadedImages = info.getImages();
         final String guid = info.guid;
         ShowUploadedPicAdapter adapter = (ShowUploadedPicAdapter) rcvImgUploadedSewEnd.getAdapter();
         if (adapter == null) {
-            adapter = new ShowUploadedPicAdapter(new ArrayList<UploadedImage>());
+            adapter = new ShowUploadedPicAdapter(new ArrayList<OrderImage>());
             rcvImgUploadedSewEnd.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             rcvImgUploadedSewEnd.setAdapter(adapter);
         }

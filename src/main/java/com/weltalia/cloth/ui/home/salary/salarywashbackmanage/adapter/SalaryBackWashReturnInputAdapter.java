@@ -26,6 +26,7 @@ import com.weltalia.cloth.entity.InputItemDanInfoInSalary;
 import com.weltalia.cloth.entity.InputItemListDesc;
 import com.weltalia.cloth.entity.InputItemSumInfo;
 import com.weltalia.cloth.entity.InputItemWashBack;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.entity.progress.FlowPackRecord;
 import com.weltalia.cloth.entity.progress.FlowRecordHeader;
@@ -256,7 +257,7 @@ public class SalaryBackWashReturnInputAdapter extends BaseMultiItemQuickAdapter<
         //加图
         ucbDoneWashBack.setVisibility(View.GONE);
 
-        List<String> images = bean.getImages();
+        List<OrderImage> images = bean.getImages();
         String guid = bean.guid;
 
         ShowUploadedPicAdapter picAdapter = (ShowUploadedPicAdapter) rcvImgUploadedWashBack.getAdapter();

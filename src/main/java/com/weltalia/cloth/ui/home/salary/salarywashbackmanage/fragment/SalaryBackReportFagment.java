@@ -117,7 +117,7 @@ public class SalaryBackReportFagment extends BSFragment implements BaseQuickAdap
     }
 
     @Override
-    public String getTitle() {
+    public String getExtraValue() {
         return null;
     }
 
@@ -127,7 +127,7 @@ public class SalaryBackReportFagment extends BSFragment implements BaseQuickAdap
     }
 
     @Override
-    public void findViews(View root) {
+    public void initViews(View root) {
         fullLayout = root.findViewById(R.id.layout_full);
         queryLayout = root.findViewById(R.id.llQuery);
         dateLayout = root.findViewById(R.id.llDate);
@@ -256,7 +256,7 @@ public class SalaryBackReportFagment extends BSFragment implements BaseQuickAdap
     }
 
     @Override
-    public void initData(View rootView) {
+    public void bindData(View rootView) {
         SalaryBackWashManageAdapter washManageAdapter = new SalaryBackWashManageAdapter(null);
         adapter = washManageAdapter;
         washManageAdapter.setDefaultIndex(defaultIndex);
@@ -273,7 +273,7 @@ public class SalaryBackReportFagment extends BSFragment implements BaseQuickAdap
                 StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
 
         initPageRequest();
-        setOnClickViews(rootView, new int[]{R.id.tvFactory, R.id.tvWashFactory, R.id.tvStyle, R.id.btn_query});
+        setClickListeners(rootView, new int[]{R.id.tvFactory, R.id.tvWashFactory, R.id.tvStyle, R.id.btn_query});
 
         factoryText.setVisibility(View.GONE);
         reloadPage();
@@ -396,7 +396,7 @@ public class SalaryBackReportFagment extends BSFragment implements BaseQuickAdap
     }
 
     @Override
-    public boolean isLazyLoad() {
+    public boolean hasExtraValue() {
         return false;
     }
 

@@ -137,7 +137,7 @@ public class SalaryBackedFagment extends BSFragment implements BaseQuickAdapter.
                                 if (data.success()) {
                                     ArrayList<BackWashItem> items = data.val.dt;
                                     if (request.getItemCount() == 0) {
-                                        ((SalaryBackWashManageAdapter) adapter).setHeaderText(data.val.page.leftSummary + StringFogRuntime.b(new byte[]{}) + data.val.page.rightSummary);
+                                        ((SalaryBackWashManageAdapter) adapter).setHeaderText(data.val.page.t + StringFogRuntime.b(new byte[]{}) + data.val.page.q);
                                         request.setHeader(new Tablizable() {
                                             @Override
                                             public String getColumn1() {
@@ -213,7 +213,7 @@ public class SalaryBackedFagment extends BSFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void refreshWithFilter(HashMap<String, String> filter) {
+    public void onRefresh(HashMap<String, String> filter) {
         refreshList();
     }
 

@@ -172,7 +172,7 @@ public class SalaryBackWashReturnInputPage extends ArouterActivity implements Ba
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), taskNo)
                 .putBody(StringFogRuntime.b(new byte[]{}), uploadKey)
-                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(apiDeleteIds)))//编码ids
+                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(apiDeleteIds)))//编码ids
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {
                 }.getType())
@@ -486,7 +486,7 @@ public class SalaryBackWashReturnInputPage extends ArouterActivity implements Ba
 
         if (!DataUtil.isListEmpty(danModel.washReturn.list)) {
 
-            CharSequence item_title = DataUtil.buildSpannable(Arrays.asList(
+            android.text.SpannableString item_title = DataUtil.buildSpannable(Arrays.asList(
                     Element.of(StringFogRuntime.b(new byte[]{}), 16, CC.black, CC.seBai, true),
                     Element.of(StringFogRuntime.b(new byte[]{}), 14, CC.googleRed, CC.seBai, false)));
             items.add(InputItemListDesc.itemMaker(item_title, 6));

@@ -94,13 +94,13 @@ public class SalaryToSendFagment extends BSFragment implements BaseQuickAdapter.
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        RequestInfo.create()
-                                .url(StringFogRuntime.b(new byte[]{}))
-                                .bind(SalaryToSendFagment.this)
-                                .addParam(StringFogRuntime.b(new byte[]{}), item.id)
-                                .addParam(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                                .parseAs(BsResult.class)
-                                .callback(new ObjectCallback<BsResult>() {
+                        RequestInfo.createWithHeaders()
+                                .setMethod(StringFogRuntime.b(new byte[]{}))
+                                .setLifecycleOwner(SalaryToSendFagment.this)
+                                .putBody(StringFogRuntime.b(new byte[]{}), item.id)
+                                .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
+                                .setType(BsResult.class)
+                                .setCallback(new ObjectCallback<BsResult>() {
                                     @Override
                                     public void onResult(BsResult result) {
                                         showMessage(result.msg);
@@ -119,7 +119,7 @@ public class SalaryToSendFagment extends BSFragment implements BaseQuickAdapter.
                                         }
 
                                     }
-                                }).execute();
+                                }).requestWithDialog();
 
                     }
                 })
@@ -136,22 +136,22 @@ public class SalaryToSendFagment extends BSFragment implements BaseQuickAdapter.
 
             @Override
             public void loadPage(boolean loadMore, final PageLizeRequest request) {
-                RequestInfo.create()
-                        .url(StringFogRuntime.b(new byte[]{}))
-                        .addParam(StringFogRuntime.b(new byte[]{}), "")
-                        .addParam(StringFogRuntime.b(new byte[]{}), "")
-                        .addParam(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                        .addParam(StringFogRuntime.b(new byte[]{}), clientName)
-                        .addParam(StringFogRuntime.b(new byte[]{}), styleName)
-                        .addParam(StringFogRuntime.b(new byte[]{}), subStyleName)
-                        .addParam(StringFogRuntime.b(new byte[]{}), searchInput.getText().toString().trim())
-                        .addParam(StringFogRuntime.b(new byte[]{}), factoryId)
-                        .addParam(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
-                        .addParam(StringFogRuntime.b(new byte[]{}), request.getPageIndex())
-                        .bind(SalaryToSendFagment.this)
-                        .parseAs(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<WashItem>>>() {
+                RequestInfo.createWithHeaders()
+                        .setMethod(StringFogRuntime.b(new byte[]{}))
+                        .putBody(StringFogRuntime.b(new byte[]{}), "")
+                        .putBody(StringFogRuntime.b(new byte[]{}), "")
+                        .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
+                        .putBody(StringFogRuntime.b(new byte[]{}), clientName)
+                        .putBody(StringFogRuntime.b(new byte[]{}), styleName)
+                        .putBody(StringFogRuntime.b(new byte[]{}), subStyleName)
+                        .putBody(StringFogRuntime.b(new byte[]{}), searchInput.getText().toString().trim())
+                        .putBody(StringFogRuntime.b(new byte[]{}), factoryId)
+                        .putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
+                        .putBody(StringFogRuntime.b(new byte[]{}), request.getPageIndex())
+                        .setLifecycleOwner(SalaryToSendFagment.this)
+                        .setType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<WashItem>>>() {
                         }.getType())
-                        .callback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<WashItem>>>() {
+                        .setCallback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<WashItem>>>() {
                             @Override
                             public void onResult(BsResult<PageLizeDataWithFinishedProductTotal<WashItem>> result) {
                                 if (result.success()) {
@@ -159,7 +159,7 @@ public class SalaryToSendFagment extends BSFragment implements BaseQuickAdapter.
 
                                     // First page: set the summary text and the table header
                                     if (request.getItemCount() == 0) {
-                                        ((SalaryWashManageAdapter) adapter).setHeaderText(result.val.page.totalCount + StringFogRuntime.b(new byte[]{}) + result.val.page.totalQuantity);
+                                        ((SalaryWashManageAdapter) adapter).setHeaderText(result.val.page.t + StringFogRuntime.b(new byte[]{}) + result.val.page.q);
                                         request.setHeader(new Tablizable() {
                                             @Override
                                             public String getColumn1() {
@@ -222,7 +222,7 @@ public class SalaryToSendFagment extends BSFragment implements BaseQuickAdapter.
                                 }
                                 request.setLoading(false);
                             }
-                        }).execute(true);
+                        }).requestWithDialogOption(true);
             }
         }, adapter, recyclerView);
         pageRequest.setup(getContext(), false);

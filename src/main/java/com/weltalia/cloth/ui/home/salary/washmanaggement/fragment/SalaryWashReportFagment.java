@@ -349,7 +349,7 @@ public class SalaryWashReportFagment extends BSFragment implements BaseQuickAdap
     }
 
     @Override
-    public void refreshWithNewRequest(Map<String, String> queryMap, boolean custom, Handler handler) {
+    public void refreshWithNewRequest(Map<String, Object> queryMap, boolean custom, Handler handler) {
         if (pageRequest == null) return;
         pageRequest.refresh();
     }

@@ -297,7 +297,7 @@ public class SalaryWashInputImplPage extends ArouterActivity implements CutInter
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
-                                        .putBodyMap(record.addSendMapWithId(callFabricId))
+                                        .putAllBody(record.addSendMapWithId(callFabricId))
                                         .setLifecycleOwner(SalaryWashInputImplPage.this)
                                         .setType(new TypeToken<BsResult>() {
                                         }.getType())

@@ -71,7 +71,7 @@ public class QCReviewDoneNotOKFragment extends BSFragment implements BaseQuickAd
     }
 
     @Override
-    public void refreshWithParams(HashMap<String, String> params) {
+    public void onRefresh(HashMap<String, String> params) {
         reload();
     }
 
@@ -170,7 +170,7 @@ public class QCReviewDoneNotOKFragment extends BSFragment implements BaseQuickAd
                                 if (result.success()) {
                                     ArrayList<DevelopSubmitPlateCarItem> list = result.val.dt;
                                     if (pageRequest.getItemCount() == 0) {
-                                        ((QCPreviewAdapter) adapter).setHeaderText(result.val.page.totalCount + StringFogRuntime.b(new byte[]{}) + result.val.page.finishedQuantity);
+                                        ((QCPreviewAdapter) adapter).setHeaderText(result.val.page.t + StringFogRuntime.b(new byte[]{}) + result.val.page.q);
                                         pageRequest.setHeader(new Tablizable() {
                                             @Override
                                             public String getColumn1() {
@@ -228,7 +228,7 @@ public class QCReviewDoneNotOKFragment extends BSFragment implements BaseQuickAd
                                 pageRequest.setLoading(false);
                             }
 
-                        }).execute(true);
+                        }).requestWithDialogOption(true);
             }
 
             @Override

@@ -188,7 +188,7 @@ public class QCReviewDoneOKFragment extends BSFragment implements BaseQuickAdapt
 
         setupPageRequest();
 
-        registerClickViews(rootView, new int[]{R.id.btn_query});
+        setClickListeners(rootView, new int[]{R.id.btn_query});
         factoryText.setVisibility(View.GONE);
         select1Text.setVisibility(View.GONE);
         select2Text.setVisibility(View.GONE);
@@ -212,12 +212,12 @@ public class QCReviewDoneOKFragment extends BSFragment implements BaseQuickAdapt
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        RequestInfo.newRequest().url(StringFogRuntime.b(new byte[]{})).
-                                bind(QCReviewDoneOKFragment.this).
-                                param(StringFogRuntime.b(new byte[]{}), item.id).
-                                param(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
-                                resultType(BsResult.class).
-                                callback(new ObjectCallback<BsResult>() {
+                        RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{})).
+                                setLifecycleOwner(QCReviewDoneOKFragment.this).
+                                putBody(StringFogRuntime.b(new byte[]{}), item.id).
+                                putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
+                                setType(BsResult.class).
+                                setCallback(new ObjectCallback<BsResult>() {
                                     @Override
                                     public void onResult(BsResult data) {
                                         showMessage(data.msg);
@@ -231,7 +231,7 @@ public class QCReviewDoneOKFragment extends BSFragment implements BaseQuickAdapt
                                         showMessage(throwable!=null?throwable.getMessage() : StringFogRuntime.b(new byte[]{}));
                                     }
                                 }).
-                                execute();
+                                requestWithDialog();
                     }
                 })
                 .create(R.style.QMUI_Dialog).show();
@@ -244,17 +244,17 @@ public class QCReviewDoneOKFragment extends BSFragment implements BaseQuickAdapt
 
             @Override
             public void loadPage(boolean firstPage, PageLizeRequest req) {
-                RequestInfo.newRequest().
-                        url(StringFogRuntime.b(new byte[]{})).
-                        param(StringFogRuntime.b(new byte[]{}), startDateText.getText().toString()).
-                        param(StringFogRuntime.b(new byte[]{}), endDateText.getText().toString()).
-                        param(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
-                        param(StringFogRuntime.b(new byte[]{}), searchEdit.getText().toString().trim()).
-                        param(StringFogRuntime.b(new byte[]{}), Constans.pageSize).
-                        param(StringFogRuntime.b(new byte[]{}), req.getPageIndex()).
-                        bind(QCReviewDoneOKFragment.this).
-                        resultType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitPlateCarItem>>>(){}.getType()).
-                        callback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitPlateCarItem>>>() {
+                RequestInfo.createWithHeaders().
+                        setMethod(StringFogRuntime.b(new byte[]{})).
+                        putBody(StringFogRuntime.b(new byte[]{}), startDateText.getText().toString()).
+                        putBody(StringFogRuntime.b(new byte[]{}), endDateText.getText().toString()).
+                        putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).
+                        putBody(StringFogRuntime.b(new byte[]{}), searchEdit.getText().toString().trim()).
+                        putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize).
+                        putBody(StringFogRuntime.b(new byte[]{}), req.getPageIndex()).
+                        setLifecycleOwner(QCReviewDoneOKFragment.this).
+                        setType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitPlateCarItem>>>(){}.getType()).
+                        setCallback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitPlateCarItem>>>() {
                             @Override
                             public void onResult(BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitPlateCarItem>> data) {
                                 if (data.success()) {
@@ -318,7 +318,7 @@ public class QCReviewDoneOKFragment extends BSFragment implements BaseQuickAdapt
                                 req.setLoading(false);
                             }
                         }).
-                        execute(true);
+                        requestWithDialogOption(true);
             }
         };
         pageRequest = new PageLizeRequest(headerLayout, pageLizable, this.adapter, recyclerView);

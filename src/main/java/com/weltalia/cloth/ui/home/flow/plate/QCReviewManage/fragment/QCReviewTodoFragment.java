@@ -49,7 +49,7 @@ import java.util.Map;
 @Route(path = "/home/sub/qcreviewmanage/todo/")
 public class QCReviewTodoFragment extends BSFragment implements BaseQuickAdapter.OnItemClickListener, UIRefresh, SubpageInteractive {
     @Override
-    public String getTitle() {
+    public String getExtraValue() {
         return null;
     }
 
@@ -144,7 +144,7 @@ public class QCReviewTodoFragment extends BSFragment implements BaseQuickAdapter
                                 if (result.success()) {
                                     ArrayList<DevelopSubmitPlateCarItem> dt = result.val.dt;
                                     if (request.getItemCount() == 0) {
-                                        ((QCPreviewAdapter) (listAdapter)).setHeaderText(result.val.page.totalCount + StringFogRuntime.decode(new byte[]{}) + result.val.page.totalQuantity);
+                                        ((QCPreviewAdapter) (listAdapter)).setHeaderText(result.val.page.t + StringFogRuntime.decode(new byte[]{}) + result.val.page.q);
 
                                         request.setHeader(new Tablizable() {
                                             @Override

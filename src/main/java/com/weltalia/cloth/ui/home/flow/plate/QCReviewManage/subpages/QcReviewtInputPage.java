@@ -267,7 +267,7 @@ public class QcReviewtInputPage extends ArouterActivity implements FlowPatternIn
                 .setMethod(StringFogRuntime.decode(new byte[]{}))
                 .putBody(StringFogRuntime.decode(new byte[]{}), developId)
                 .putBody(StringFogRuntime.decode(new byte[]{}), orderCode)
-                .putBody(StringFogRuntime.decode(new byte[]{}),clsCryptographic.StringToHex(GsonParser.getGson().s(ids)))
+                .putBody(StringFogRuntime.decode(new byte[]{}),clsCryptographic.StringToHex(GsonParser.getGson().toJson(ids)))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>(){}.getType())
                 .setCallback(new ObjectCallback<BsResult<ProductionLantaNiaModel>>() {

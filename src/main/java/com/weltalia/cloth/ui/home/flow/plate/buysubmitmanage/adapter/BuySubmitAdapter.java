@@ -89,7 +89,7 @@ public class BuySubmitAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         if (DataUtil.isListEmpty(devplateItem.imgs)) {
                             return;
                         }
-                        ArrayList<UploadedImage> imgs = UploadedImage.get(devplateItem.imgs);
+                        ArrayList<String> imgs = UploadedImage.get(devplateItem.imgs);
                         PhotoPreview
                                 .builder()
                                 .setPhotos(imgs)

@@ -360,7 +360,7 @@ public class BuySubmitDoneFragment extends BSFragment implements BaseQuickAdapte
     }
 
     @Override
-    public void onParamsChanged(HashMap<String, String> params) {
+    public void onRefresh(HashMap<String, String> params) {
         reloadList();
     }
 

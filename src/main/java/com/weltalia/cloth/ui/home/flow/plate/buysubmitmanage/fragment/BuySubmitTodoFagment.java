@@ -106,25 +106,25 @@ public class BuySubmitTodoFagment extends BSFragment implements BaseQuickAdapter
 
             @Override
             public void loadPage(boolean reset, final PageLizeRequest request) {
-                RequestInfo.create()
-                        .action(StringFogRuntime.b(new byte[]{}))
-                        .param(StringFogRuntime.b(new byte[]{}), "")
-                        .param(StringFogRuntime.b(new byte[]{}), "")
-                        .param(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                        .param(StringFogRuntime.b(new byte[]{}), BuySubmitTodoFagment.this.searchEdit.getText().toString().trim())
-                        .param(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
-                        .param(StringFogRuntime.b(new byte[]{}), request.getRequestPage())
-                        .bind(BuySubmitTodoFagment.this)
-                        .resultType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitPlateCarItem>>>() {
+                RequestInfo.createWithHeaders()
+                        .setMethod(StringFogRuntime.b(new byte[]{}))
+                        .putBody(StringFogRuntime.b(new byte[]{}), "")
+                        .putBody(StringFogRuntime.b(new byte[]{}), "")
+                        .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
+                        .putBody(StringFogRuntime.b(new byte[]{}), BuySubmitTodoFagment.this.searchEdit.getText().toString().trim())
+                        .putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
+                        .putBody(StringFogRuntime.b(new byte[]{}), request.getPageIndex())
+                        .setLifecycleOwner(BuySubmitTodoFagment.this)
+                        .setType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitPlateCarItem>>>() {
                         }.getType())
-                        .callback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitPlateCarItem>>>() {
+                        .setCallback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitPlateCarItem>>>() {
                             @Override
                             public void onResult(BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitPlateCarItem>> bsResult) {
                                 if (bsResult.success()) {
                                     ArrayList<DevelopSubmitPlateCarItem> dt = bsResult.val.dt;
-                                    if (request.getPageIndex() == 0) {
-                                        ((BuySubmitAdapter) adapter).setHeaderText(bsResult.val.page.count + StringFogRuntime.b(new byte[]{}) + bsResult.val.page.amount);
-                                        request.addHeader(new Tablizable() {
+                                    if (request.getItemCount() == 0) {
+                                        ((BuySubmitAdapter) adapter).setHeaderText(bsResult.val.page.t + StringFogRuntime.b(new byte[]{}) + bsResult.val.page.q);
+                                        request.setHeader(new Tablizable() {
                                             @Override
                                             public String getColumn1() {
                                                 return DevelopSubmitPlateCarItem.headerLeftText();
@@ -150,23 +150,23 @@ public class BuySubmitTodoFagment extends BSFragment implements BaseQuickAdapter
                                                 return 0;
                                             }
                                         });
-                                        request.setTotal(bsResult.val.page.total());
+                                        request.setPageSize(bsResult.val.page.total());
                                     }
                                     if (!DataUtil.isListEmpty(dt)) {
                                         for (int i = 0; i < dt.size(); i++) {
                                             DevelopSubmitPlateCarItem item = dt.get(i);
-                                            request.processItem(item);
+                                            request.addItem(item);
                                         }
-                                        request.appendData(dt);
+                                        request.addData(dt);
 
                                         request.nextPage();
 
-                                        if (request.isLastPage()) {
+                                        if (request.isPageFull()) {
                                             adapter.loadMoreEnd();
                                             adapter.notifyDataSetChanged();
                                         } else {
                                             adapter.loadMoreComplete();
-                                            adapter.setEnableLoadMore(request.isLastPage() == false);
+                                            adapter.setEnableLoadMore(request.isPageFull() == false);
                                             adapter.notifyDataSetChanged();
                                         }
                                     } else {
@@ -181,10 +181,10 @@ public class BuySubmitTodoFagment extends BSFragment implements BaseQuickAdapter
                                 showMessage(throwable != null ? throwable.getMessage() : StringFogRuntime.b(new byte[]{}));
                                 request.setLoading(false);
                             }
-                        }).execute(true);
+                        }).requestWithDialogOption(true);
             }
         }, adapter, recyclerView);
-        pageRequest.start(getContext(), false);
+        pageRequest.setup(getContext(), false);
         adapter.setOnItemClickListener(this);
     }
 
@@ -192,8 +192,8 @@ public class BuySubmitTodoFagment extends BSFragment implements BaseQuickAdapter
         if (adapter == null) {
             return;
         }
-        pageRequest.start(getContext(), true);
-        pageRequest.setResetAction(new Runnable() {
+        pageRequest.setup(getContext(), true);
+        pageRequest.refreshThen(new Runnable() {
             @Override
             public void run() {
                 ((BuySubmitAdapter) adapter).setHeaderText("");
@@ -214,7 +214,7 @@ public class BuySubmitTodoFagment extends BSFragment implements BaseQuickAdapter
         if (pageRequest == null) {
             return;
         }
-        pageRequest.reload();
+        pageRequest.refresh();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class BuySubmitTodoFagment extends BSFragment implements BaseQuickAdapter
             switch (requestCode) {
                 // returned from the page opened with request code 10
                 case 10:
-                    pageRequest.reload();
+                    pageRequest.refresh();
                     break;
             }
         }
@@ -270,7 +270,7 @@ public class BuySubmitTodoFagment extends BSFragment implements BaseQuickAdapter
         adapter = buySubmitAdapter;
         buySubmitAdapter.setDefaultIndex(defaultIndex);
         initPageList();
-        setClickListeners(showView, R.id.btn_query);
+        setClickListeners(showView, new int[]{R.id.btn_query});
         factoryLabel.setVisibility(View.GONE);
         select1Text.setVisibility(View.GONE);
         select2Text.setVisibility(View.GONE);

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.weltalia.cloth.adapter.ShowUploadedPicAdapter;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.entity.progress.DevelopInfo;
 import com.weltalia.cloth.entity.progress.ExcipientInfo;
@@ -110,7 +111,7 @@ public class DesignSubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
 			 developInfo.designQty == 0 ? "" : String.valueOf(developInfo.designQty),
 			 s -> {
 				developInfo.designQty = Integer.parseInt(s);
-				Logger.logFormatted( StringFogRuntime.decode(new byte[]{}), developInfo + developInfo.designQty);
+				Logger.logFormatted( StringFogRuntime.decode(new byte[]{}), developInfo + "" + developInfo.designQty);
 			}, v -> developInfo.designQty = 0, handler);
 
 		TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etdesignClothBagColor,
@@ -162,7 +163,7 @@ public class DesignSubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
 
 	    tvTestPlateComment.setBackground(createInputBackground());
 
-		final List<String> imgUrls = developInfo.getVersionNoImages();
+		final List<OrderImage> imgUrls = developInfo.getVersionNoImages();
 		final String imgGuid = developInfo.getDesignImageGuid();
 		//用于展示已上传图片的Adapter
 		ShowUploadedPicAdapter showUploadedPicAdapter = (ShowUploadedPicAdapter) rcvImgUploaded.getAdapter();
@@ -252,7 +253,7 @@ public class DesignSubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
 			}, v -> info.supplierName = "", handler);
 		TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, etprice,
 			 StringFogRuntime.decode(new byte[]{}),
-			info.price == 0 ? "" : DataUtil.formatPrice(info.price),
+			info.price == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(info.price),
 			s -> {
 				info.price = Double.parseDouble(s);
 			}, v -> info.price = 0d, handler);
@@ -267,7 +268,7 @@ public class DesignSubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiIte
 				info.unitName = s;
 			}, v -> info.unitName = "", handler);
 
-		final List<String> imgUrls = info.getImages();
+		final List<OrderImage> imgUrls = info.getImages();
 		final String imgGuid = info.getImageGuid();
 		//用于展示已上传图片的Adapter
 		ShowUploadedPicAdapter showUploadedPicAdapter = (ShowUploadedPicAdapter) rcvImgUploaded.getAdapter();

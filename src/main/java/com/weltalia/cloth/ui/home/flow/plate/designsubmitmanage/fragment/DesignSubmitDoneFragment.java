@@ -83,12 +83,12 @@ public class DesignSubmitDoneFragment extends BSFragment implements BaseQuickAda
     public void initPageRequest() {
         pageRequest = new PageLizeRequest(headerLayout, new PageLizable() {
             @Override
-            public void prepare(PageLizeRequest request) {
+            public void onReset(PageLizeRequest request) {
 
             }
 
             @Override
-            public void loadData(boolean isRefresh, final PageLizeRequest request) {
+            public void loadPage(boolean isRefresh, final PageLizeRequest request) {
                 RequestInfo.createWithHeaders()
                         .setMethod(StringFogRuntime.b(new byte[]{}))
                         .putBody(StringFogRuntime.b(new byte[]{}), dateStartText.getText().toString())
@@ -114,7 +114,7 @@ public class DesignSubmitDoneFragment extends BSFragment implements BaseQuickAda
                                 if (result.success()) {
                                     ArrayList<DevelopSubmitPlateCarItem> items = result.val.dt;
                                     if (request.getItemCount() == 0) {
-                                        ((DesignSubmitAdapter) adapter).setHeaderText(result.val.page.totalCount + StringFogRuntime.b(new byte[]{}) + result.val.page.totalQuantity);
+                                        ((DesignSubmitAdapter) adapter).setHeaderText(result.val.page.t + StringFogRuntime.b(new byte[]{}) + result.val.page.q);
 
                                         request.setHeader(new Tablizable() {
                                             @Override

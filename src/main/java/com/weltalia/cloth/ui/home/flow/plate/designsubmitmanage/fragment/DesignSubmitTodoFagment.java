@@ -81,12 +81,12 @@ public class DesignSubmitTodoFagment extends BSFragment implements BaseQuickAdap
 
 
             @Override
-            public void onPageStart(PageLizeRequest pageLizeRequest) {
+            public void onReset(PageLizeRequest pageLizeRequest) {
 
             }
 
             @Override
-            public void requestPage(boolean isDropDown, final PageLizeRequest pageLizeRequest) {
+            public void loadPage(boolean isDropDown, final PageLizeRequest pageLizeRequest) {
                 RequestInfo.createWithHeaders()
                         .setMethod(StringFogRuntime.b(new byte[]{}))
                         .putBody(StringFogRuntime.b(new byte[]{}), "")
@@ -161,7 +161,7 @@ public class DesignSubmitTodoFagment extends BSFragment implements BaseQuickAdap
                         DesignSubmitTodoFagment.this.showMessage(throwable != null ? throwable.getMessage() : StringFogRuntime.b(new byte[]{}));
                         pageLizeRequest.setLoading(false);
                     }
-                }).executeSync(true);
+                }).requestWithDialogOption(true);
             }
 
         }, this.adapter, this.recyclerView);

@@ -175,7 +175,7 @@ public class DesignSubmitInputPage extends ArouterActivity implements FlowPatter
                             DesignSubmitInputPage.this.showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
 
                         }
-                    }).executeSync(false);
+                    }).requestWithDialogOption(false);
         }
     }
 
@@ -333,7 +333,7 @@ public class DesignSubmitInputPage extends ArouterActivity implements FlowPatter
                         DesignSubmitInputPage.this.showMessage(t != null ? t.getMessage() : StringFogRuntime.b(new byte[]{}));
                     }
                 });
-        requestInfo.executeSync(true);
+        requestInfo.requestWithDialogOption(true);
 
     }
 
@@ -513,7 +513,7 @@ public class DesignSubmitInputPage extends ArouterActivity implements FlowPatter
                                         DesignSubmitInputPage.this.showMessage(t != null ? t.getMessage() : StringFogRuntime.b(new byte[]{}));
 
                                     }
-                                }).executeSync(true);
+                                }).requestWithDialogOption(true);
                     }
                 })
                 .create(R.style.QMUI_Dialog)

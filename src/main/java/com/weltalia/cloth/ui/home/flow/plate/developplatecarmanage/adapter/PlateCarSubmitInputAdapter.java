@@ -21,6 +21,7 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.weltalia.cloth.adapter.ShowUploadedPicAdapter;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.entity.progress.DevelopInfo;
 import com.weltalia.cloth.ui.home.flow.cutmanage.listener.FlowPatternInteract;
@@ -167,11 +168,11 @@ public class PlateCarSubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiI
 
 
 
-        final List<String> plateCarImages = info.getPlateCarImages();
+        final List<OrderImage> plateCarImages = info.getPlateCarImages();
         final String plateCarGuid = info.plateCarGuid;
         ShowUploadedPicAdapter imgAdapter = (ShowUploadedPicAdapter) rcvImgUploaded.getAdapter();
         if (imgAdapter == null){
-            imgAdapter = new ShowUploadedPicAdapter(new ArrayList<String>());
+            imgAdapter = new ShowUploadedPicAdapter(new ArrayList<OrderImage>());
             rcvImgUploaded.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL,false));
             rcvImgUploaded.setAdapter(imgAdapter);
         }

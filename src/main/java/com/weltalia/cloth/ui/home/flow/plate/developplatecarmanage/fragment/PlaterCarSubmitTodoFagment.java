@@ -64,12 +64,12 @@ public class PlaterCarSubmitTodoFagment extends BSFragment implements BaseQuickA
     public ArrayList<StringIdTag> tagList = new ArrayList<>();
 
     @Override
-    public String getPageTitle() {
+    public String getExtraValue() {
         return null;
     }
 
     @Override
-    public boolean isLazyLoad() {
+    public boolean hasExtraValue() {
         return false;
     }
 
@@ -95,7 +95,7 @@ public class PlaterCarSubmitTodoFagment extends BSFragment implements BaseQuickA
     }
 
     @Override
-    public void initData(View view) {
+    public void bindData(View view) {
         adapter = new PlateCarSubmitAdapter(null);
         ((PlateCarSubmitAdapter) adapter).setDefaultIndex(defaultIndex);
         initPageRequest();
@@ -196,7 +196,7 @@ public class PlaterCarSubmitTodoFagment extends BSFragment implements BaseQuickA
                                     ArrayList<DevelopSubmitPlateCarItem> dt = result.val.dt;
                                     if (request.getItemCount() == 0) {
                                         // 首次才会执行
-                                        ((PlateCarSubmitAdapter) adapter).setHeaderText(result.val.page.summaryLabel + StringFogRuntime.b(new byte[]{}) + result.val.page.summaryValue);
+                                        ((PlateCarSubmitAdapter) adapter).setHeaderText(result.val.page.t + StringFogRuntime.b(new byte[]{}) + result.val.page.q);
                                         request.setHeader(new Tablizable() {
                                             @Override
                                             public String getColumn1() {

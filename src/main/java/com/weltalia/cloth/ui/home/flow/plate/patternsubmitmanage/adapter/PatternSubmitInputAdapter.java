@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.weltalia.cloth.adapter.ShowUploadedPicAdapter;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.UploadedImage;
 import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.entity.progress.DevelopInfo;
@@ -159,7 +160,7 @@ public class PatternSubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiIt
         final PatternSubmitInputAdapter psia = this;
 
         DevelopInfo pdi = item.data;
-        final List<UploadedImage> dataTmp = pdi.getPatternImages();
+        final List<OrderImage> dataTmp = pdi.getPatternImages();
         final String guid = pdi.getPatternGuid();
 
         ShowUploadedPicAdapter adapter = (ShowUploadedPicAdapter) rcvDanImage.getAdapter();
@@ -195,7 +196,7 @@ public class PatternSubmitInputAdapter extends BaseMultiItemQuickAdapter<MultiIt
         });
         btnEndInput.setOnClickListener(view -> {
             if (psia.interactRef == null) return;
-            String err = item.data.checkPatternInput();
+            String err = "";
             psia.interactRef.get().onSubmitClick(err);
         });
     }

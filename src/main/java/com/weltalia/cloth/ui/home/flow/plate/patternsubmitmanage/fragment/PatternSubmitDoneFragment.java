@@ -98,7 +98,7 @@ public class PatternSubmitDoneFragment extends BSFragment implements
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         RequestInfo.createWithHeaders()
-                                .setMethod(StringFogRuntime.b(new byte[]{})).bindTo(PatternSubmitDoneFragment.this)
+                                .setMethod(StringFogRuntime.b(new byte[]{})).setLifecycleOwner(PatternSubmitDoneFragment.this)
                                 .putBody(StringFogRuntime.b(new byte[]{}), item.id)
                                 .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                                 .setType(BsResult.class).setCallback(new ObjectCallback<BsResult>() {
@@ -135,7 +135,7 @@ public class PatternSubmitDoneFragment extends BSFragment implements
                         .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .putBody(StringFogRuntime.b(new byte[]{}), searchEdit.getText().toString().trim())
                         .putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
-                        .putBody(StringFogRuntime.b(new byte[]{}), request.getPageIndex()).bindTo(PatternSubmitDoneFragment.this)
+                        .putBody(StringFogRuntime.b(new byte[]{}), request.getPageIndex()).setLifecycleOwner(PatternSubmitDoneFragment.this)
                         .setType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitPlateCarItem>>>() {
                         }.getType()).setCallback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitPlateCarItem>>>() {
                     @Override
@@ -144,7 +144,7 @@ public class PatternSubmitDoneFragment extends BSFragment implements
                             ArrayList<DevelopSubmitPlateCarItem> dt = result.val.dt;
                             if (request.getItemCount() == 0) {
                                 ((PatternSubmitAdapter) adapter)
-                                        .setHeaderText(result.val.page.recordCount + StringFogRuntime.b(new byte[]{}) + result.val.page.finishedTotal);
+                                        .setHeaderText(result.val.page.t + StringFogRuntime.b(new byte[]{}) + result.val.page.q);
                                 request.setHeader(new Tablizable() {
                                     @Override
                                     public String getColumn1() {
@@ -326,7 +326,7 @@ public class PatternSubmitDoneFragment extends BSFragment implements
 
         initList();
         setClickListeners(view,
-                R.id.btn_query);
+                new int[]{R.id.btn_query});
 
         factoryText.setVisibility(View.GONE);
         select1Text.setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.jzxiang.pickerview.data.Type;
 import com.weltalia.cloth.adapter.ShowUploadedPicAdapter;
+import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.UploadedImage;
 import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.entity.progress.DevelopInfo;
@@ -287,11 +288,11 @@ public class WashSubmitInputAdapter  extends BaseMultiItemQuickAdapter<MultiItem
         RecyclerView rcvImgUploaded = helper.getView(R.id.rcvImgUploaded);
 
         tvTitle.setText(item.name);
-        List<UploadedImage> images=item.images;
+        List<OrderImage> images=item.images;
         String typeCode=part.data.path;
         ShowUploadedPicAdapter adapter=(ShowUploadedPicAdapter)rcvImgUploaded.getAdapter();
         if(adapter==null) {
-            adapter = new ShowUploadedPicAdapter(R.layout.item_showpic40, new ArrayList<UploadedImage>());
+            adapter = new ShowUploadedPicAdapter(R.layout.item_showpic40, new ArrayList<OrderImage>());
             rcvImgUploaded.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
             rcvImgUploaded.setAdapter(adapter);
         }

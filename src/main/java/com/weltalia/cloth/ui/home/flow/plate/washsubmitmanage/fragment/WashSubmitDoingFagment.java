@@ -123,28 +123,28 @@ public class WashSubmitDoingFagment extends BSFragment implements BaseQuickAdapt
     }
 
     public void initPageRequest() {
-        pageRequest = new PageLizeRequest<DevelopSubmitWashItem>(headerLayout, new PageLizable<DevelopSubmitWashItem>() {
+        pageRequest = new PageLizeRequest<DevelopSubmitWashItem>(headerLayout, new PageLizable() {
 
             @Override
-            public void requestPageData(boolean doRefresh, PageLizeRequest req) {
+            public void loadPage(boolean doRefresh, PageLizeRequest req) {
 
-                RequestInfo.create().url(StringFogRuntime.b(new byte[]{})).addParam(StringFogRuntime.b(new byte[]{}), "")
-                        .addParam(StringFogRuntime.b(new byte[]{}), "").addParam(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                        .addParam(StringFogRuntime.b(new byte[]{}), et.getText().toString().trim())
-                        .addParam(StringFogRuntime.b(new byte[]{}), clientId).addParam(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
-                        .addParam(StringFogRuntime.b(new byte[]{}), req.getPageIndex())
-                        .bind(WashSubmitDoingFagment.this)
-                        .resultType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitWashItem>>>() {
+                RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{})).putBody(StringFogRuntime.b(new byte[]{}), "")
+                        .putBody(StringFogRuntime.b(new byte[]{}), "").putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
+                        .putBody(StringFogRuntime.b(new byte[]{}), et.getText().toString().trim())
+                        .putBody(StringFogRuntime.b(new byte[]{}), clientId).putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
+                        .putBody(StringFogRuntime.b(new byte[]{}), req.getPageIndex())
+                        .setLifecycleOwner(WashSubmitDoingFagment.this)
+                        .setType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitWashItem>>>() {
                         }.getType())
-                        .callback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitWashItem>>>() {
+                        .setCallback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitWashItem>>>() {
 
                             @Override
                             public void onResult(BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitWashItem>> value) {
                                 if (value.success()) {
                                     ArrayList<DevelopSubmitWashItem> list = value.val.dt;
                                     if (req.getItemCount() == 0) {
-                                        ((WashSubmitAdapter) adapter).setHeaderText(value.val.page.totalQuantity + StringFogRuntime.b(new byte[]{})
-                                                + value.val.page.finishedQuantity);
+                                        ((WashSubmitAdapter) adapter).setHeaderText(value.val.page.t + StringFogRuntime.b(new byte[]{})
+                                                + value.val.page.q);
                                         req.setHeader(new Tablizable() {
                                             @Override
                                             public String getColumn1() {
@@ -200,11 +200,11 @@ public class WashSubmitDoingFagment extends BSFragment implements BaseQuickAdapt
                                 showMessage(value != null ? value.getMessage() : StringFogRuntime.b(new byte[]{}));
                                 req.setLoading(false);
                             }
-                        }).execute(true);
+                        }).requestWithDialogOption(true);
             }
 
             @Override
-            public void afterLoadPage(PageLizeRequest req) {
+            public void onReset(PageLizeRequest req) {
 
             }
         }, adapter, recyclerView);
@@ -283,9 +283,9 @@ public class WashSubmitDoingFagment extends BSFragment implements BaseQuickAdapt
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        RequestInfo.create().url(StringFogRuntime.b(new byte[]{})).bind(WashSubmitDoingFagment.this)
-                                .addParam(StringFogRuntime.b(new byte[]{}), item.id).addParam(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).resultType(BsResult.class)
-                                .callback(new ObjectCallback<BsResult>() {
+                        RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{})).setLifecycleOwner(WashSubmitDoingFagment.this)
+                                .putBody(StringFogRuntime.b(new byte[]{}), item.id).putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).setType(BsResult.class)
+                                .setCallback(new ObjectCallback<BsResult>() {
                                     @Override
                                     public void onResult(BsResult result) {
                                         showMessage(result.msg);
@@ -298,7 +298,7 @@ public class WashSubmitDoingFagment extends BSFragment implements BaseQuickAdapt
                                     public void onError(Throwable t) {
                                         showMessage(t!=null?t.getMessage():StringFogRuntime.b(new byte[]{}));
                                     }
-                                }).submit();
+                                }).requestWithDialog();
                     }
                 })
                 .create(R.style.QMUI_Dialog)

@@ -89,7 +89,7 @@ public class WashSubmitDoneFragment extends BSFragment implements BaseQuickAdapt
         startPicker = DateUtils2.showPicker(firstDate, startDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY);
         endPicker = DateUtils2.bindPickerToView(lastDate, endDateText, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, 365L * DateUtils2.ONE_DAY_MILLIS);
         setupList();
-        registerClickViews(rootView, new int[]{R.id.btn_query, R.id.tvClient});
+        setClickListeners(rootView, new int[]{R.id.btn_query, R.id.tvClient});
         this.factoryText.setVisibility(View.GONE);
         this.clientText.setHint(StringFogRuntime.b(new byte[]{}));
         this.styleText.setVisibility(View.GONE);
@@ -167,18 +167,18 @@ public class WashSubmitDoneFragment extends BSFragment implements BaseQuickAdapt
 
             @Override
             public void loadPage(boolean isReset, PageLizeRequest pageLizeRequest) {
-                RequestInfo.create().url(StringFogRuntime.b(new byte[]{}))
-                        .param(StringFogRuntime.b(new byte[]{}), startDateText.getText().toString())
-                        .param(StringFogRuntime.b(new byte[]{}), endDateText.getText().toString())
-                        .param(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                        .param(StringFogRuntime.b(new byte[]{}), searchEditText.getText().toString().trim())
-                        .param(StringFogRuntime.b(new byte[]{}), clientId)
-                        .param(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
-                        .param(StringFogRuntime.b(new byte[]{}), pageLizeRequest.getPageIndex())
-                        .attach(WashSubmitDoneFragment.this)
-                        .resultType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitWashItem>>>() {
+                RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
+                        .putBody(StringFogRuntime.b(new byte[]{}), startDateText.getText().toString())
+                        .putBody(StringFogRuntime.b(new byte[]{}), endDateText.getText().toString())
+                        .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
+                        .putBody(StringFogRuntime.b(new byte[]{}), searchEditText.getText().toString().trim())
+                        .putBody(StringFogRuntime.b(new byte[]{}), clientId)
+                        .putBody(StringFogRuntime.b(new byte[]{}), Constans.pageSize)
+                        .putBody(StringFogRuntime.b(new byte[]{}), pageLizeRequest.getPageIndex())
+                        .setLifecycleOwner(WashSubmitDoneFragment.this)
+                        .setType(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitWashItem>>>() {
                         }.getType())
-                        .callback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitWashItem>>>() {
+                        .setCallback(new ObjectCallback<BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitWashItem>>>() {
                             @Override
                             public void onResult(BsResult<PageLizeDataWithFinishedProductTotal<DevelopSubmitWashItem>> result) {
                                 if (result.success()) {
@@ -348,12 +348,12 @@ public class WashSubmitDoneFragment extends BSFragment implements BaseQuickAdapt
             @Override
             public void onClick(final QMUIDialog dialog, int index) {
                 dialog.dismiss();
-                RequestInfo.create().url(StringFogRuntime.b(new byte[]{}))
-                        .attach(WashSubmitDoneFragment.this)
-                        .param(StringFogRuntime.b(new byte[]{}), data.id)
-                        .param(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
-                        .resultType(BsResult.class)
-                        .callback(new ObjectCallback<BsResult>() {
+                RequestInfo.createWithHeaders().setMethod(StringFogRuntime.b(new byte[]{}))
+                        .setLifecycleOwner(WashSubmitDoneFragment.this)
+                        .putBody(StringFogRuntime.b(new byte[]{}), data.id)
+                        .putBody(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
+                        .setType(BsResult.class)
+                        .setCallback(new ObjectCallback<BsResult>() {
                             @Override
                             public void onResult(BsResult result) {
                                 showMessage(result.msg);
@@ -366,7 +366,7 @@ public class WashSubmitDoneFragment extends BSFragment implements BaseQuickAdapt
                             public void onError(Throwable e) {
                                 showMessage(null != e ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                             }
-                        }).request();
+                        }).requestWithDialog();
             }
         }).create(R.style.QMUI_Dialog).show();
     }

@@ -216,7 +216,7 @@ public class WashSubmitInputPage extends ArouterActivity implements FlowPatternI
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), developId)
                 .putBody(StringFogRuntime.b(new byte[]{}), orderNo)
-                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().s(deleteIds)))
+                .putBody(StringFogRuntime.b(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(deleteIds)))
                 .setLifecycleOwner(this)
                 .setType(new TypeToken<BsResult<ProductionLantaNiaModel>>() {}.getType())
                 .setCallback(new ObjectCallback<BsResult<ProductionLantaNiaModel>>() {

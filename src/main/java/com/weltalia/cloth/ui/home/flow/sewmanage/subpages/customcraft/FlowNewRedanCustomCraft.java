@@ -200,7 +200,7 @@ public class FlowNewRedanCustomCraft extends ArouterActivity implements BaseQuic
                                         : StringFogRuntime.b(new byte[]{}));
                                 pageLizeRequest.setLoading(false);
                             }
-                        }).send(true);
+                        }).requestWithDialogOption(true);
             }
 
             @Override

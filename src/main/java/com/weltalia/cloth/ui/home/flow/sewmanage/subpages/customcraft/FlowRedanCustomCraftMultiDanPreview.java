@@ -77,7 +77,7 @@ public class FlowRedanCustomCraftMultiDanPreview extends ArouterActivity {
                 price += craft.price;
             }
         }
-        tvTotalPrice.setText(StringFogRuntime.b(new byte[]{}) + DataUtil.formatPrice(price));
+        tvTotalPrice.setText(StringFogRuntime.b(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(price));
     }
 
 
@@ -111,7 +111,7 @@ public class FlowRedanCustomCraftMultiDanPreview extends ArouterActivity {
 
 
         tv1.setText(StringFogRuntime.b(new byte[]{}));
-        tv2.setText(dan.simpleInfoInSewElements().build());
+        tv2.setText(dan.simpleInfoInSewElements().toSpannableString());
 
         tv1.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         tv2.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
@@ -187,9 +187,9 @@ public class FlowRedanCustomCraftMultiDanPreview extends ArouterActivity {
                             @Override
                             public void onClick(QMUIDialog qmuiDialog, int i) {
                                 qmuiDialog.dismiss();
-                                String bottomActionIds = FlowBedKey.buildKeys(dansIn);
+                                String bottomActionIds = FlowBedKey.joinBedKeys(dansIn);
 
-                                String actionId = FlowBedKey.buildKey(dan.taskNo, dan.bedNoParam());
+                                String actionId = FlowBedKey.buildTaskBedKey(dan.taskNo, dan.bedNoParam());
                                 RequestInfo.createWithHeaders()
                                         .setMethod(updateMethod)
                                         .setLifecycleOwner(FlowRedanCustomCraftMultiDanPreview.this)

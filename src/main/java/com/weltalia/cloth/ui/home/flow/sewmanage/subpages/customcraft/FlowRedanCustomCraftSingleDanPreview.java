@@ -61,7 +61,7 @@ public class FlowRedanCustomCraftSingleDanPreview extends ArouterActivity {
                 total += craft.price;
             }
         }
-        sum.setText(StringFogRuntime.decode(new byte[]{}) + DataUtil.formatAmount(total));
+        sum.setText(StringFogRuntime.decode(new byte[]{}) + DataUtil.formatDoubleNoTrailingZeros(total));
     }
 
     @Override

@@ -192,14 +192,14 @@ public class FlowCraftSourceSheet extends BottomSheetDialogFragment {
     }
 
     public final void loadHistoryBeds(String keyword, boolean refresh) {
-        RequestInfo.create()
-                .url(StringFogRuntime.b(new byte[]{}))
-                .bind(this)
-                .param(StringFogRuntime.b(new byte[]{}), keyword)
-                .param(StringFogRuntime.b(new byte[]{}), 10)
-                .param(StringFogRuntime.b(new byte[]{}), pageIndex)
-                .resultType(new TypeToken<BsResult<PageLizeData<FlowSewHistoryBed>>>() {}.getType())
-                .callback(new ObjectCallback<BsResult<PageLizeData<FlowSewHistoryBed>>>() {
+        RequestInfo.createWithHeaders()
+                .setMethod(StringFogRuntime.b(new byte[]{}))
+                .setLifecycleOwner(this)
+                .putBody(StringFogRuntime.b(new byte[]{}), keyword)
+                .putBody(StringFogRuntime.b(new byte[]{}), 10)
+                .putBody(StringFogRuntime.b(new byte[]{}), pageIndex)
+                .setType(new TypeToken<BsResult<PageLizeData<FlowSewHistoryBed>>>() {}.getType())
+                .setCallback(new ObjectCallback<BsResult<PageLizeData<FlowSewHistoryBed>>>() {
                     @Override
                     public void onResult(BsResult<PageLizeData<FlowSewHistoryBed>> obj) {
                         if (obj.success()) {
@@ -218,18 +218,18 @@ public class FlowCraftSourceSheet extends BottomSheetDialogFragment {
                         showLoadError(e == null ? StringFogRuntime.b(new byte[]{}) : e.getMessage());
                     }
                 })
-                .execute(refresh);
+                .requestWithDialogOption(refresh);
     }
 
     public final void loadCustomTemps(String keyword, boolean refresh) {
-        RequestInfo.create()
-                .url(StringFogRuntime.b(new byte[]{}))
-                .bind(this)
-                .param(StringFogRuntime.b(new byte[]{}), keyword)
-                .param(StringFogRuntime.b(new byte[]{}), 10)
-                .param(StringFogRuntime.b(new byte[]{}), pageIndex)
-                .resultType(new TypeToken<BsResult<PageLizeData<FlowCustomCraftTemp>>>() {}.getType())
-                .callback(new ObjectCallback<BsResult<PageLizeData<FlowCustomCraftTemp>>>() {
+        RequestInfo.createWithHeaders()
+                .setMethod(StringFogRuntime.b(new byte[]{}))
+                .setLifecycleOwner(this)
+                .putBody(StringFogRuntime.b(new byte[]{}), keyword)
+                .putBody(StringFogRuntime.b(new byte[]{}), 10)
+                .putBody(StringFogRuntime.b(new byte[]{}), pageIndex)
+                .setType(new TypeToken<BsResult<PageLizeData<FlowCustomCraftTemp>>>() {}.getType())
+                .setCallback(new ObjectCallback<BsResult<PageLizeData<FlowCustomCraftTemp>>>() {
                     @Override
                     public void onResult(BsResult<PageLizeData<FlowCustomCraftTemp>> obj) {
                         if (obj.success()) {
@@ -248,7 +248,7 @@ public class FlowCraftSourceSheet extends BottomSheetDialogFragment {
                         showLoadError(e == null ? StringFogRuntime.b(new byte[]{}) : e.getMessage());
                     }
                 })
-                .execute(refresh);
+                .requestWithDialogOption(refresh);
     }
 
     public final void removeCraftTempFromAdapter(FlowCustomCraftTemp temp) {
@@ -276,12 +276,12 @@ public class FlowCraftSourceSheet extends BottomSheetDialogFragment {
     }
 
     public final void deleteCraftTemp(FlowCustomCraftTemp temp) {
-        RequestInfo.create()
-                .url(StringFogRuntime.b(new byte[]{}))
-                .bind(this)
-                .param(StringFogRuntime.b(new byte[]{}), temp.id)
-                .resultType(new TypeToken<BsResult>() {}.getType())
-                .callback(new ObjectCallback<BsResult>() {
+        RequestInfo.createWithHeaders()
+                .setMethod(StringFogRuntime.b(new byte[]{}))
+                .setLifecycleOwner(this)
+                .putBody(StringFogRuntime.b(new byte[]{}), temp.id)
+                .setType(new TypeToken<BsResult>() {}.getType())
+                .setCallback(new ObjectCallback<BsResult>() {
                     @Override
                     public void onResult(BsResult obj) {
                         if (getContext() != null) {
@@ -299,7 +299,7 @@ public class FlowCraftSourceSheet extends BottomSheetDialogFragment {
                         }
                     }
                 })
-                .execute(true);
+                .requestWithDialogOption(true);
     }
 
     public final void applyPageData(ArrayList<?> result, Page page, boolean refresh) {

@@ -437,7 +437,7 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
             }
         });
 
-        BrickLinearLayout.bindDecimalPart(null, craftPrice, "", snapshot.price == 0 ? "" : DataUtil.formatPrice(snapshot.price), new BrickLinearLayout.InputCallback<Double>() {
+        BrickLinearLayout.bindDecimalPart(null, craftPrice, "", snapshot.price == 0 ? "" : DataUtil.formatDoubleNoTrailingZeros(snapshot.price), new BrickLinearLayout.InputCallback<Double>() {
             @Override
             public void afterTextChanged(Double s) {
                 snapshot.price = s == null ? 0 : s;

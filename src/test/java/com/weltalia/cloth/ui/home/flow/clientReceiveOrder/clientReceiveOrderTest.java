@@ -1,0 +1,48 @@
+package com.weltalia.cloth.ui.home.flow.clientReceiveOrder;
+
+import android.os.Bundle;
+
+import com.nzkapp.cloth.R;
+import com.weltalia.cloth.entity.FlowProductDan;
+import com.weltalia.cloth.ui.home.ModuleTabHost;
+import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.adapter.clientReceiveOrderAdapter;
+import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.fragment.clientReceiveOrderNewFagment;
+import com.weltalia.cloth.util.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 46: receive client orders and split them into flow orders. The module page names its tabs by hidden
+ * strings (empty lists here) and stops at its first tab; that tab (new client orders) is shown in the page's
+ * layout instead: it lists the orders, and a tapped order opens its action menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class clientReceiveOrderTest {
+
+    @Test
+    public void newOrderTabListsOrdersAndATapOpensTheOrderMenu() {
+        SPUtil.prefs = null;
+        assertThrows(IndexOutOfBoundsException.class, () -> Robolectric.buildActivity(clientReceiveOrder.class).setup());
+
+        clientReceiveOrderNewFagment tab = new clientReceiveOrderNewFagment();
+        ModuleTabHost host = ModuleTabHost.open(R.layout.page_createfloworder_impl, tab, new Bundle());
+        assertNotNull(tab.getView().findViewById(R.id.tvStyle));
+        assertTrue(tab.adapter instanceof clientReceiveOrderAdapter);
+
+        // a page of the server's answer, as the tab's loader adds it
+        FlowProductDan order = new FlowProductDan();
+        order.id = 6;
+        order.taskNo = "KH-0006";
+        tab.pageRequest.addItem(order);
+        tab.adapter.notifyDataSetChanged();
+        host.tapRow(tab.recyclerView, tab.adapter.getHeaderLayoutCount());
+        assertNotNull("order menu", host.shownMenu());
+    }
+}

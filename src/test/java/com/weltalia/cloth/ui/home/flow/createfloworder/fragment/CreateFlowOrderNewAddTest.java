@@ -1,0 +1,98 @@
+package com.weltalia.cloth.ui.home.flow.createfloworder.fragment;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.nzkapp.cloth.R;
+import com.weltalia.cloth.entity.newdan.ProductDanNew;
+import com.weltalia.cloth.ui.home.TestPage;
+import com.weltalia.cloth.ui.home.flow.createfloworder.adapter.CreateFlowDanAdapter;
+import com.weltalia.cloth.util.SPUtil;
+import com.weltalia.cloth.view.BottomMenuDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 42: the "new" tab of flow-order creation lists the orders; a tap on one opens its action menu, and the
+ * menu's status action asks for confirmation. CreateFlowOrder names its tabs by hidden strings (empty lists
+ * here), so the tab is hosted in the app's blank page as CreateFlowOrder would host it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateFlowOrderNewAddTest {
+
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static List<TextView> texts(View v, List<TextView> found) {
+        if (v instanceof TextView) found.add((TextView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    @Test
+    public void aTappedOrderOpensItsMenuAndTheStatusActionAsks() {
+        SPUtil.prefs = null;  // the app caches its preferences statically; each test is a fresh install
+        TestPage host = Robolectric.buildActivity(TestPage.class).setup().get();
+        CreateFlowOrderNewAdd tab = new CreateFlowOrderNewAdd();
+        tab.setArguments(new Bundle());  // what ARouter's navigation() gives a fragment
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View view = tab.getView();
+        assertNotNull(view.findViewById(R.id.et));
+        assertNotNull(view.findViewById(R.id.btn_query));
+        assertTrue(tab.adapter instanceof CreateFlowDanAdapter);
+
+        // a page of the server's answer, as the tab's loader adds it
+        ProductDanNew order = new Gson().fromJson("{\"id\":7,\"taskNo\":\"FL-0007\",\"styleNo\":\"S100\"}", ProductDanNew.class);
+        tab.pageRequest.addItem(order);
+        tab.adapter.notifyDataSetChanged();
+        layout(host.getWindow().getDecorView());
+        assertEquals(1, tab.adapter.getData().size());
+
+        tab.recyclerView.findViewHolderForAdapterPosition(tab.adapter.getHeaderLayoutCount()).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomMenuDialog menu = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BottomMenuDialog) menu = (BottomMenuDialog) f;
+        }
+        assertNotNull("action menu", menu);
+
+        // the menu ends with status, finish, cancel
+        List<TextView> rows = texts(menu.getView(), new ArrayList<>());
+        rows.get(rows.size() - 3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        boolean namesTheOrder = false;
+        for (TextView t : texts(ask.getWindow().getDecorView(), new ArrayList<>())) {
+            namesTheOrder |= t.getText().toString().contains("FL-0007");
+        }
+        assertTrue(namesTheOrder);
+    }
+}

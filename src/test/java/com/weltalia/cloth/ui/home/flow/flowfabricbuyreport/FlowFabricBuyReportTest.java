@@ -1,0 +1,46 @@
+package com.weltalia.cloth.ui.home.flow.flowfabricbuyreport;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jzxiang.pickerview.TimePickerDialog;
+import com.nzkapp.cloth.R;
+import com.weltalia.cloth.ui.home.flow.flowfabricbuyreport.adapter.FFBFourColumnAdapter;
+import com.weltalia.cloth.util.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 66: the fabric-buy report opens with its filters and list; a tap on the start date opens the date picker. */
+@RunWith(RobolectricTestRunner.class)
+public class FlowFabricBuyReportTest {
+
+    @Test
+    public void reportShowsFiltersAndTheStartDateOpensThePicker() {
+        SPUtil.prefs = null;
+        FlowFabricBuyReport page = Robolectric.buildActivity(FlowFabricBuyReport.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page.findViewById(R.id.tvFabricFactory));
+        assertNotNull(page.findViewById(R.id.tvLocation));
+        assertNotNull(page.findViewById(R.id.btn_query));
+        RecyclerView list = page.findViewById(R.id.rcv);
+        assertTrue(list.getAdapter() instanceof FFBFourColumnAdapter);
+        TextView start = page.findViewById(R.id.tvDateStart);
+        assertFalse(start.getText().toString().isEmpty());
+
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.mStartDataPicker, page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TimePickerDialog).findFirst().orElse(null));
+    }
+}

@@ -1,0 +1,40 @@
+package com.weltalia.cloth.ui.home.flow.flowscanordersubmit;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.nzkapp.cloth.R;
+import com.weltalia.cloth.util.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import me.dm7.barcodescanner.zxing.sample.CustomViewFinderScannerActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 35: flow scan-submit; an empty query only warns, the scan button opens the scanner. */
+@RunWith(RobolectricTestRunner.class)
+public class FowScanorderSubmitTest {
+
+    @Test
+    public void emptyQueryWarnsAndScanOpensTheScanner() {
+        SPUtil.prefs = null;
+        FowScanorderSubmit page = Robolectric.buildActivity(FowScanorderSubmit.class).setup().get();
+
+        page.findViewById(R.id.btn_query).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_scan).getVisibility());
+
+        page.findViewById(R.id.btn_scan).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CustomViewFinderScannerActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

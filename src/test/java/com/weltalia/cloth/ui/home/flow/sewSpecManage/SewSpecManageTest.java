@@ -1,0 +1,46 @@
+package com.weltalia.cloth.ui.home.flow.sewSpecManage;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nzkapp.cloth.R;
+import com.weltalia.cloth.entity.ProductDan;
+import com.weltalia.cloth.ui.home.flow.FlowTabHost;
+import com.weltalia.cloth.ui.home.flow.sewSpecManage.adapter.FlowSewSpecProductDanAdapter;
+import com.weltalia.cloth.ui.home.flow.sewSpecManage.fragment.SewSpecTodoFagment;
+import com.weltalia.cloth.view.BottomMenuDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 55: the to-assign tab of the sewing spec lists orders; a tapped order opens its action menu. */
+@RunWith(RobolectricTestRunner.class)
+public class SewSpecManageTest {
+
+    @Test
+    public void toAssignTabListsOrdersAndATapOpensTheMenu() {
+        SewSpecTodoFagment tab = FlowTabHost.open(new SewSpecTodoFagment());
+        View view = tab.getView();
+        assertNotNull(view.findViewById(R.id.tvClient));
+        assertNotNull(view.findViewById(R.id.et));
+        assertNotNull(view.findViewById(R.id.btn_query));
+        RecyclerView list = view.findViewById(R.id.rcv);
+        assertTrue(list.getAdapter() instanceof FlowSewSpecProductDanAdapter);
+
+        // one order, as the list request's callback adds a loaded page
+        ProductDan order = new ProductDan();
+        tab.pageRequest.addItem(order);
+        tab.pageRequest.addData(Collections.singletonList(order));
+        list.getAdapter().notifyDataSetChanged();
+        FlowTabHost.tapFirstRow(tab, list);
+
+        assertNotNull(FlowTabHost.shown(tab, BottomMenuDialog.class));
+    }
+}
