@@ -14,6 +14,8 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("base", ARouter$$Group$$base.class);
     routes.put("btp", ARouter$$Group$$btp.class);
     routes.put("component", ARouter$$Group$$component.class);
+    routes.put("home", ARouter$$Group$$home.class);
+    routes.put("picker", ARouter$$Group$$picker.class);
     routes.put("print", ARouter$$Group$$print.class);
     routes.put("reg", ARouter$$Group$$reg.class);
     routes.put("service", ARouter$$Group$$service.class);
