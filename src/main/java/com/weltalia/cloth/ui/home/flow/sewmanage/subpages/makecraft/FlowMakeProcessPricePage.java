@@ -102,13 +102,13 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
         submitSumView = findViewById(R.id.tvSubmitSum);
         submitButton = findViewById(R.id.btnSubmit);
 
-        form.setDans(dansIn);
+        form.setBeds(dansIn);
         craftAdapter = new FlowMakeCraftRowAdapter(form.getRows(), this);
         craftRecycler.setLayoutManager(new LinearLayoutManager(this));
         craftRecycler.setAdapter(craftAdapter);
         setupHeaderViews();
 
-        orderSummaryView.setText(ProductBedDan.summarySpanOf(form.getDans()).build());
+        orderSummaryView.setText(ProductBedDan.summarySpanOf(form.getBeds()).toSpannableString());
         showMoreView.setOnClickListener(v -> showOrdersDialog());
         findViewById(R.id.btnClose).setOnClickListener(v -> {
             setResult(RESULT_CANCELED);
@@ -143,7 +143,7 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
 
     @Override
     public void onToggleExpand(int position) {
-        FlowMakeCraftRow row = form.getRow(position);
+        FlowMakeCraftRow row = form.getRowAt(position);
         if (row == null) return;
         row.selected = !row.selected;
         craftAdapter.notifyItemChanged(position + craftAdapter.getHeaderLayoutCount());
@@ -156,7 +156,7 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
 
     @Override
     public void onDeleteRow(int position) {
-        FlowMakeCraftRow row = form.getRow(position);
+        FlowMakeCraftRow row = form.getRowAt(position);
         if (row == null) return;
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(StringFogRuntime.decode(new byte[]{}))
@@ -172,7 +172,7 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        form.removeRow(position);
+                        form.removeRowAt(position);
                         refreshCraftList();
                     }
                 })
@@ -181,14 +181,14 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
 
     @Override
     public void onDeleteRowDirectly(int position) {
-        if (form.getRow(position) == null) return;
-        form.removeRow(position);
+        if (form.getRowAt(position) == null) return;
+        form.removeRowAt(position);
         refreshCraftList();
     }
 
     @Override
     public void onInsertBelow(int position) {
-        int newPosition = form.insertBelow(position);
+        int newPosition = form.insertCopyAfter(position);
         if (newPosition < 0) return;
         refreshCraftList();
         scrollToCraftRow(newPosition);
@@ -197,7 +197,7 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
 
     @Override
     public void onPriceChanged(int position, double price) {
-        FlowMakeCraftRow row = form.getRow(position);
+        FlowMakeCraftRow row = form.getRowAt(position);
         if (row == null) return;
         row.craft.price = price;
         updateSummary();
@@ -255,12 +255,12 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
     }
 
     private void updateSummary() {
-        submitCountView.setText(form.submitCountText());
-        submitSumView.setText(form.submitSumText());
+        submitCountView.setText(form.buildRowCountText());
+        submitSumView.setText(form.buildTotalText());
     }
 
     private void applyEntryMode() {
-        if (form.isSystemTemplateEntry(entryMode)) {
+        if (form.isPresetKey(entryMode)) {
             showSystemTemplateLayout();
             refreshSystemTemplates(true);
         } else {
@@ -319,7 +319,7 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
     }
 
     private void showHistorySourcePicker() {
-        FlowCraftSourceSheet sheet = FlowCraftSourceSheet.newInstance(StringFogRuntime.decode(new byte[]{}), form.currentCutId(), new FlowCraftSourceSheet.Listener() {
+        FlowCraftSourceSheet sheet = FlowCraftSourceSheet.newInstance(StringFogRuntime.decode(new byte[]{}), form.getBedHistoryKeyword(), new FlowCraftSourceSheet.Listener() {
             @Override
             public void onTempSelected(FlowCustomCraftTemp temp) {
             }
@@ -339,12 +339,12 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
         }
 
         form.setCrafts(crafts);
-        form.setSource("", "", String.valueOf(temp.id));
+        form.setHeaderFields("", "", String.valueOf(temp.id));
         selectedTemplate = null;
         clearTemplateSelection();
         refreshCraftList();
         scrollToCraftRow(0);
-        showNotice(form.customTempNotice(temp.tempName));
+        showNotice(form.buildCraftNameText(temp.tempName));
     }
 
     private void applyHistoryBed(FlowSewHistoryBed bed) {
@@ -352,16 +352,16 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
         if (bed.craft != null) crafts.addAll(bed.craft);
 
         form.setCrafts(crafts);
-        form.setSource(bed.cutIdString(), "", "");
+        form.setHeaderFields(bed.cutIdString(), "", "");
         selectedTemplate = null;
         clearTemplateSelection();
         refreshCraftList();
         scrollToCraftRow(0);
-        showNotice(form.historyBedNotice(bed.styleNoShown(), bed.cutNoShown()));
+        showNotice(form.buildPairText(bed.styleNoShown(), bed.cutNoShown()));
     }
 
     private void addCraftRow() {
-        int position = form.addRow();
+        int position = form.addEmptyRow();
         refreshCraftList();
         scrollToCraftRow(position);
         showCraftEditor(position);
@@ -369,7 +369,7 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
 
     // Edits a copy of the row's craft; the row is only updated on save.
     private void showCraftEditor(int position) {
-        FlowMakeCraftRow row = form.getRow(position);
+        FlowMakeCraftRow row = form.getRowAt(position);
         if (row == null) return;
         OrderCraft snapshot = row.snapshotCraft();
         HeadUpDialog headUpDialog = new HeadUpDialog();
@@ -454,7 +454,7 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
             @Override
             public void onClick(View v) {
                 if (snapshot.price < 0) {
-                    errorMsg.setText(form.priceErrorText());
+                    errorMsg.setText(form.getUnitText());
                     errorMsg.setVisibility(View.VISIBLE);
                     craftPrice.requestFocus();
                     return;
@@ -487,7 +487,7 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
         if (form.getRowCount() == 0) return;
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(StringFogRuntime.decode(new byte[]{}))
-                .setMessage(form.clearConfirmText())
+                .setMessage(form.getRowCountText())
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
@@ -509,18 +509,18 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
     private void confirmSubmit() {
         if (submitting) return;
         hideKeyboard();
-        if (form.validRowCount() == 0) {
-            showError(form.emptyRowsError());
+        if (form.getRowCount() == 0) {
+            showError(FlMaPrPForm.FIXED_TEXT_PRIMARY);
             return;
         }
-        if (!form.checkRows()) {
-            showError(form.invalidRowsError());
+        if (!form.hasFilledCraft()) {
+            showError(FlMaPrPForm.FIXED_TEXT_SECONDARY);
             return;
         }
         hideErrorView();
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(R.string.sumbit_confirm)
-                .setMessage(form.submitConfirmText())
+                .setMessage(form.buildSummaryText())
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override
@@ -544,11 +544,11 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
         submitButton.setEnabled(false);
 
         RequestInfo.createWithHeaders().setMethod(StringFogRuntime.decode(new byte[]{})).setLifecycleOwner(this)
-                .putBody(StringFogRuntime.decode(new byte[]{}), form.danIdsParam())
-                .putBody(StringFogRuntime.decode(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(form.buildSubmitCrafts())))
-                .putBody(StringFogRuntime.decode(new byte[]{}), form.cutIdParam())
-                .putBody(StringFogRuntime.decode(new byte[]{}), form.sysTempIdParam())
-                .putBody(StringFogRuntime.decode(new byte[]{}), form.customTempIdParam())
+                .putBody(StringFogRuntime.decode(new byte[]{}), form.getBedKey())
+                .putBody(StringFogRuntime.decode(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(form.toFlowCraftItems())))
+                .putBody(StringFogRuntime.decode(new byte[]{}), form.getOrderNo())
+                .putBody(StringFogRuntime.decode(new byte[]{}), form.getStyleNo())
+                .putBody(StringFogRuntime.decode(new byte[]{}), form.getRemark())
                 .setType(new TypeToken<BsResult>() {
                 }.getType())
                 .setCallback(new ObjectCallback<BsResult>() {
@@ -578,9 +578,9 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
         View root = LayoutInflater.from(this).inflate(R.layout.d_flow_make_orders, null);
         TextView subtitle = root.findViewById(R.id.tvSubtitle);
         LinearLayout container = root.findViewById(R.id.llOrders);
-        subtitle.setText(form.ordersSubtitle());
+        subtitle.setText(form.buildBedCountText());
         container.removeAllViews();
-        for (ProductBedDan dan : form.getDans()) {
+        for (ProductBedDan dan : form.getBeds()) {
             View card = LayoutInflater.from(this).inflate(R.layout.item_flow_make_order_card, container, false);
             bindDanCard(card, dan);
             container.addView(card);
@@ -613,7 +613,7 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
         BrickLinearLayout root = (BrickLinearLayout) LayoutInflater.from(this).inflate(R.layout.d_flow_save_craft_temp, null);
         TextView summary = root.findViewById(R.id.tvSummary);
         EditText tempName = root.findViewById(R.id.etTempName);
-        summary.setText(form.saveTempSummary());
+        summary.setText(form.buildRowCountSummary());
         if (selectedTemplate != null) tempName.setHint(StringFogRuntime.decode(new byte[]{}));
         BrickLinearLayout.SubmitSection submitSection = root.addSumbitSection().bindLeft(StringFogRuntime.decode(new byte[]{}), new View.OnClickListener() {
             @Override
@@ -642,10 +642,10 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
         RequestInfo.createWithHeaders().setMethod(StringFogRuntime.decode(new byte[]{})).setLifecycleOwner(this)
                 .putBody(StringFogRuntime.decode(new byte[]{}), StringFogRuntime.decode(new byte[]{}))
                 .putBody(StringFogRuntime.decode(new byte[]{}), tempName)
-                .putBody(StringFogRuntime.decode(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(form.buildSubmitCrafts())))
-                .putBody(StringFogRuntime.decode(new byte[]{}), form.cutIdParam())
-                .putBody(StringFogRuntime.decode(new byte[]{}), form.sysTempIdParam())
-                .putBody(StringFogRuntime.decode(new byte[]{}), form.customTempIdParam())
+                .putBody(StringFogRuntime.decode(new byte[]{}), clsCryptographic.StringToHex(GsonParser.getGson().toJson(form.toFlowCraftItems())))
+                .putBody(StringFogRuntime.decode(new byte[]{}), form.getOrderNo())
+                .putBody(StringFogRuntime.decode(new byte[]{}), form.getStyleNo())
+                .putBody(StringFogRuntime.decode(new byte[]{}), form.getRemark())
                 .setType(new TypeToken<BsResult>() {
                 }.getType())
                 .setCallback(new ObjectCallback<BsResult>() {
@@ -675,17 +675,17 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
                         }
                         ArrayList<Craft> crafts = Craft.filterCraftsByDeptCode(result.val, Craft.deptCodeSew());
                         form.setCrafts(Craft.toOrderCrafts(crafts));
-                        form.setSource("", tag.idString, "");
+                        form.setHeaderFields("", tag.idString, "");
                         refreshCraftList();
                         scrollToCraftRow(0);
                         systemTemplateHint.setVisibility(View.GONE);
                         systemTemplateHint.setText("");
                         if (crafts.isEmpty()) {
-                            showTempNotice(form.emptyTemplateNotice(tag.name));
+                            showTempNotice(form.buildValueText(tag.name));
                         } else if (autoNotice) {
-                            showTempNotice(form.autoTemplateNotice(tag.name, crafts.size()));
+                            showTempNotice(form.buildCraftNameWithIndex(tag.name, crafts.size()));
                         } else {
-                            showTempNotice(form.templateAppliedNotice(tag.name));
+                            showTempNotice(form.buildCodeText(tag.name));
                         }
                     }
 
@@ -714,7 +714,7 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
                         StringIdTag sewDept = ConfigMaster.getInstance().getDeptTag(Craft.deptCodeSew());
                         loadSystemTemplates(sewDept, autoNotice);
                     }
-                }, form.firstDan() == null ? "" : String.valueOf(form.firstDan().factoryId));
+                }, form.getFirstBed() == null ? "" : String.valueOf(form.getFirstBed().factoryId));
             }
         });
     }
@@ -736,21 +736,21 @@ public class FlowMakeProcessPricePage extends ArouterActivity implements FlowMak
                         }
                         if (templates.isEmpty()) {
                             systemTemplateHint.setVisibility(View.VISIBLE);
-                            systemTemplateHint.setText(form.noTemplatesHint());
+                            systemTemplateHint.setText(form.getFixedText());
                             templateAdapter.notifyDataSetChanged();
                             return;
                         }
                         if (!autoApply) {
                             templateAdapter.notifyDataSetChanged();
                             systemTemplateHint.setVisibility(View.VISIBLE);
-                            systemTemplateHint.setText(form.pickTemplateHint());
+                            systemTemplateHint.setText(form.getHeaderText());
                             return;
                         }
-                        selectedTemplate = StringIdTag.preHandleTemplate(templates, form.preferredTemplateKey(entryMode), sewDept);
+                        selectedTemplate = StringIdTag.preHandleTemplate(templates, form.getTableIdText(entryMode), sewDept);
                         templateAdapter.notifyDataSetChanged();
                         if (selectedTemplate == null) {
                             systemTemplateHint.setVisibility(View.VISIBLE);
-                            systemTemplateHint.setText(form.noMatchedTemplateHint());
+                            systemTemplateHint.setText(form.getSubHeaderText());
                             return;
                         }
                         selectTemplate(selectedTemplate, true);
