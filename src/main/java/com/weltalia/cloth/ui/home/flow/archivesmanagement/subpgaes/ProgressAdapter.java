@@ -27,14 +27,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One row per progress node, with that node's images in a nested horizontal list.
+ * One row per progress node, with that node's images in a nested horizontal list. Built either for
+ * ArchiveProgressDetail (taps open ProgressItemClickListener) or for ArchivesPreview (taps open
+ * ProgressImageClickListener); only the owner it was given is set.
  */
 public class ProgressAdapter extends BaseQuickAdapter<ArchiveProgress, BaseViewHolder> {
     final ArchiveProgressDetail detail;
+    private ArchivesPreview preview;
 
     public ProgressAdapter(ArchiveProgressDetail archiveProgressDetail, @LayoutRes int layoutResId, @Nullable List<ArchiveProgress> data) {
         super(layoutResId, data);
         this.detail = archiveProgressDetail;
+    }
+
+    public ProgressAdapter(ArchivesPreview preview, int id, List items) {
+        super(id, items);
+        this.detail = null;
+        this.preview = preview;
     }
 
 
@@ -85,7 +94,7 @@ public class ProgressAdapter extends BaseQuickAdapter<ArchiveProgress, BaseViewH
             imgList.setVisibility(View.GONE);
         }
         // Set on every bind, because a recycled row now shows a different node's images.
-        showUploadedPicAdapter.setOnItemClickListener(new ProgressItemClickListener(this, imgs));
+        showUploadedPicAdapter.setOnItemClickListener(detail != null ? new ProgressItemClickListener(this, imgs) : new ProgressImageClickListener(this, imgs));
     }
 
     /**
@@ -93,6 +102,11 @@ public class ProgressAdapter extends BaseQuickAdapter<ArchiveProgress, BaseViewH
      * protected mContext.
      */
     public static Context contextOf(ProgressAdapter adapter) {
+        return adapter.mContext;
+    }
+
+    // Exposes the protected adapter context to the item click listener
+    public static Context getAdapterContext(ProgressAdapter adapter) {
         return adapter.mContext;
     }
 
