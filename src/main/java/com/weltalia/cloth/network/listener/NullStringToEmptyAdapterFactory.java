@@ -1,5 +1,7 @@
 package com.weltalia.cloth.network.listener;
 
+import app.json.StringTypeAdapter;
+
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
@@ -17,6 +19,6 @@ public class NullStringToEmptyAdapterFactory<T> implements TypeAdapterFactory {
         if (type.getRawType() != String.class) {
             return null;
         }
-        return (TypeAdapter<T>) new StringNullAdapter();
+        return (TypeAdapter<T>) new StringTypeAdapter();
     }
 }
