@@ -54,7 +54,11 @@ public class ModuleTabHost extends ArouterActivity {
 
     /** Lays the window out, as a device does before rows can be tapped, and taps the list row at position. */
     public void tapRow(RecyclerView list, int position) {
-        View root = getWindow().getDecorView();
+        tapRow(getWindow().getDecorView(), list, position);
+    }
+
+    /** The same for the window whose decor view is root. */
+    public static void tapRow(View root, RecyclerView list, int position) {
         for (int pass = 0; pass < 2; pass++) {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -1,7 +1,6 @@
 package com.weltalia.cloth.ui.home.flow;
 
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -9,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.weltalia.cloth.listener.Toastable;
+import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.util.SPUtil;
 
 import org.robolectric.Robolectric;
@@ -48,15 +48,7 @@ public class FlowTabHost extends FragmentActivity implements Toastable {
 
     /** Lays the window out, as a device does before rows can be tapped, and taps the list's first row. */
     public static void tapFirstRow(Fragment tab, RecyclerView list) {
-        View root = tab.requireActivity().getWindow().getDecorView();
-        for (int pass = 0; pass < 2; pass++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            idle();
-        }
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        ModuleTabHost.tapRow(tab.requireActivity().getWindow().getDecorView(), list, 0);
     }
 
     public static <T> T shown(Fragment tab, Class<T> type) {
