@@ -3,6 +3,8 @@ package com.weltalia.cloth.ui.home;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,9 @@ import com.weltalia.cloth.view.BottomMenuDialog;
 import com.weltalia.cloth.view.CellTitleBar;
 
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,14 +64,50 @@ public class ModuleTabHost extends ArouterActivity {
 
     /** The same for the window whose decor view is root. */
     public static void tapRow(View root, RecyclerView list, int position) {
-        for (int pass = 0; pass < 2; pass++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            idle();
-        }
+        layOut(root);
+        layOut(root);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /** Measures and lays out the window at a phone's size (1080 x 1920), as a device does. */
+    public static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        idle();
+    }
+
+    /** Every TextView under v, in drawing order. */
+    public static List<TextView> texts(View v) {
+        List<TextView> found = new ArrayList<>();
+        if (v instanceof TextView) found.add((TextView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return found;
+    }
+
+    /** The TextViews under v that show exactly text. */
+    public static List<TextView> texts(View v, String text) {
+        List<TextView> found = texts(v);
+        found.removeIf(t -> !text.contentEquals(t.getText()));
+        return found;
+    }
+
+    /** Taps v where a finger would: on v, or on the nearest clickable view that holds it. */
+    public static void tap(View v) {
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** Whether a TextView under v shows text. */
+    public static boolean shows(View v, String text) {
+        for (TextView t : texts(v)) {
+            if (t.getText().toString().contains(text)) return true;
+        }
+        return false;
     }
 
     public BottomMenuDialog shownMenu() {

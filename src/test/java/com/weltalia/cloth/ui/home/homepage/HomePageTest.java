@@ -3,7 +3,6 @@ package com.weltalia.cloth.ui.home.homepage;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +14,7 @@ import com.nzkapp.cloth.R;
 import com.qr.demo.DeviceListActivity;
 import com.weltalia.cloth.adapter.BossFunctionAdapter;
 import com.weltalia.cloth.entity.func.FuncData;
+import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.ui.home.homepage.fragment.SettingFragmentTab;
 import com.weltalia.cloth.ui.home.homepage.fragment.WorkbenchFragmentTab;
 
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.common.PrefsUtils;
@@ -51,20 +50,6 @@ public class HomePageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static List<TextView> texts(View v, String text, List<TextView> found) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) found.add((TextView) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), text, found);
-        }
-        return found;
-    }
-
-    static void tap(View v) {
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     Fragment shownTab() {
         ViewPager2 pager = home.findViewById(R.id.view_pager);
         return home.getSupportFragmentManager().findFragmentByTag("f" + pager.getCurrentItem());
@@ -77,11 +62,11 @@ public class HomePageTest {
         assertEquals(2, pager.getAdapter().getItemCount());
         assertTrue(shownTab() instanceof WorkbenchFragmentTab);
 
-        tap(texts(tabs, home.getString(R.string.setting), new ArrayList<>()).get(0));
+        ModuleTabHost.tap(ModuleTabHost.texts(tabs, home.getString(R.string.setting)).get(0));
         assertEquals(1, pager.getCurrentItem());
         assertTrue(shownTab() instanceof SettingFragmentTab);
 
-        tap(texts(tabs, home.getString(R.string.workbench), new ArrayList<>()).get(0));
+        ModuleTabHost.tap(ModuleTabHost.texts(tabs, home.getString(R.string.workbench)).get(0));
         assertEquals(0, pager.getCurrentItem());
     }
 
@@ -99,16 +84,12 @@ public class HomePageTest {
         workbench.funcRecycler.setAdapter(new BossFunctionAdapter(workbench.funcItems));
         workbench.funcRecycler.setLayoutManager(new LinearLayoutManager(home));
         for (int pass = 0; pass < 3; pass++) {  // the menu nests lists: each pass lays out one level
-            View root = home.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            shadowOf(Looper.getMainLooper()).idle();
+            ModuleTabHost.layOut(home.getWindow().getDecorView());
         }
 
-        List<TextView> item = texts(workbench.funcRecycler, "标签打印机", new ArrayList<>());
+        List<TextView> item = ModuleTabHost.texts(workbench.funcRecycler, "标签打印机");
         assertEquals(1, item.size());
-        tap(item.get(0));
+        ModuleTabHost.tap(item.get(0));
 
         // onFunctionClick routes to the lower-cased memo: the label-printer list (ARouter passes
         // the route through its interceptors on a worker thread first)

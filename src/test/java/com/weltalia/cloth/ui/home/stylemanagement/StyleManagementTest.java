@@ -3,11 +3,11 @@ package com.weltalia.cloth.ui.home.stylemanagement;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nzkapp.cloth.R;
+import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.util.SPUtil;
 
 import org.junit.Test;
@@ -25,16 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StyleManagementTest {
 
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void addingAClassAsksForConfirmation() {
         SPUtil.prefs = null;  // a fresh install
@@ -51,6 +41,6 @@ public class StyleManagementTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        assertTrue(shows(dialog.getWindow().getDecorView(), "牛仔裤"));
+        assertTrue(ModuleTabHost.shows(dialog.getWindow().getDecorView(), "牛仔裤"));
     }
 }

@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.ui.home.homepage.HomePage;
 import com.weltalia.cloth.ui.login.LoginPage;
 
@@ -87,25 +88,12 @@ public class SettingFragmentTabTest {
         assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.tvDialogTitle)).getText().toString());
     }
 
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void confirmedCancelRemovesTheAccountOnTheServer() throws Exception {
         assertEquals(1, SoapServer.records("users").size());
         tap(R.id.tvDel);
         Dialog ask = ShadowDialog.getLatestDialog();
-        View sure = withText(ask.getWindow().getDecorView(), "确定");
-        while (!sure.isClickable()) sure = (View) sure.getParent();
-        sure.performClick();
+        ModuleTabHost.tap(ModuleTabHost.texts(ask.getWindow().getDecorView(), "确定").get(0));
         for (int i = 0; i < 100 && SoapServer.records("users").size() > 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

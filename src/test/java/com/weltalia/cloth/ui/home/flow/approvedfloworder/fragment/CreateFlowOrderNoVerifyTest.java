@@ -4,15 +4,14 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.nzkapp.cloth.R;
 import com.weltalia.cloth.entity.newdan.ProductDanNew;
+import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.ui.home.TestPage;
+import com.weltalia.cloth.ui.home.flow.FlowTabHost;
 import com.weltalia.cloth.ui.home.flow.approvedfloworder.adapter.VerifyFlowDanAdapter;
 import com.weltalia.cloth.util.SPUtil;
 import com.weltalia.cloth.view.BottomMenuDialog;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -38,14 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateFlowOrderNoVerifyTest {
-
-    static List<TextView> texts(View v, List<TextView> found) {
-        if (v instanceof TextView) found.add((TextView) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), found);
-        }
-        return found;
-    }
 
     @Test
     public void aTappedOrderOpensItsMenuAndDeleteAsksFirst() {
@@ -65,32 +55,19 @@ public class CreateFlowOrderNoVerifyTest {
         ProductDanNew order = new Gson().fromJson("{\"id\":9,\"taskNo\":\"FL-0009\",\"styleNo\":\"S200\"}", ProductDanNew.class);
         tab.pageRequest.addItem(order);
         tab.adapter.notifyDataSetChanged();
-        View root = host.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, tab.adapter.getData().size());
 
-        tab.recyclerView.findViewHolderForAdapterPosition(tab.adapter.getHeaderLayoutCount()).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        BottomMenuDialog menu = null;
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BottomMenuDialog) menu = (BottomMenuDialog) f;
-        }
+        ModuleTabHost.tapRow(host.getWindow().getDecorView(), tab.recyclerView, tab.adapter.getHeaderLayoutCount());
+        BottomMenuDialog menu = FlowTabHost.shown(tab, BottomMenuDialog.class);
         assertNotNull("order menu", menu);
 
         // detail, edit, delete, cancel
-        List<TextView> rows = texts(menu.getView(), new ArrayList<>());
+        List<TextView> rows = ModuleTabHost.texts(menu.getView());
         assertEquals(4, rows.size());
         rows.get(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
-        boolean namesTheOrder = false;
-        for (TextView t : texts(ask.getWindow().getDecorView(), new ArrayList<>())) {
-            namesTheOrder |= t.getText().toString().contains("FL-0009");
-        }
-        assertTrue(namesTheOrder);
+        assertTrue(ModuleTabHost.shows(ask.getWindow().getDecorView(), "FL-0009"));
     }
 }

@@ -3,12 +3,11 @@ package com.weltalia.cloth.ui.home.flow.creatdevelopversion.subpages;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.nzkapp.cloth.R;
 import com.weltalia.cloth.entity.progress.DevelopVersionInfo;
+import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.util.SPUtil;
 
 import org.junit.Test;
@@ -23,16 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 44: the develop-version detail lists the version's stages and excipients; close leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatDevelopVersionDetailTest {
-
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void showsTheVersionAndCloseLeaves() {
@@ -52,8 +41,8 @@ public class CreatDevelopVersionDetailTest {
 
         // six stages (design, buy, pattern, sample sewing, QC, wash), the excipient header, one excipient
         assertEquals(8, page.adapter.getItemCount());
-        assertTrue(shows(page.recyclerView, "纽扣"));
-        assertTrue(shows(page.recyclerView, "一号辅料"));
+        assertTrue(ModuleTabHost.shows(page.recyclerView, "纽扣"));
+        assertTrue(ModuleTabHost.shows(page.recyclerView, "一号辅料"));
 
         page.findViewById(R.id.btnClose).performClick();
         assertTrue(page.isFinishing());
