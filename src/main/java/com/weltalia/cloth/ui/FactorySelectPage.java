@@ -140,7 +140,7 @@ public class FactorySelectPage extends BaseLoadingEnjectActivity {
 
             @Override
             public void onBindView(IdTagEntity item, View view, ImageView leftImage, TextView content) {
-                leftImage.setImageResource(item.isSelected() ? R.drawable.item_unselected : R.drawable.item_seleted);
+                leftImage.setImageResource(item.isSelected() ? R.drawable.item_seleted : R.drawable.item_unselected);
                 content.setText(item.desc);
                 content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 content.setGravity(Gravity.CENTER);
