@@ -1,6 +1,7 @@
 package com.weltalia.cloth.ui.home.flow.archivesmanagement.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -227,5 +228,10 @@ public class ArchiveAdapter extends BaseQuickAdapter<Archives, BaseViewHolder> i
 
     private void showToast(String s) {
         Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+    }
+
+    // The context that DeleteConfirmAction sends its delete request with (mContext is protected)
+    static Context deleteRequestContext(BaseQuickAdapter<Archives, BaseViewHolder> adapter) {
+        return ((ArchiveAdapter) adapter).mContext;
     }
 }

@@ -1,6 +1,7 @@
 package com.weltalia.cloth.ui.home.flow.archivesmanagement.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -245,4 +246,8 @@ public class ArchiveDanAdapter extends BaseQuickAdapter<Archives, BaseViewHolder
         notifyDataSetChanged();
     }
 
+    // The context that ConfirmDeleteListener sends its delete request with (mContext is protected)
+    static Context deleteContext(BaseQuickAdapter<Archives, BaseViewHolder> adapter) {
+        return ((ArchiveDanAdapter) adapter).mContext;
+    }
 }

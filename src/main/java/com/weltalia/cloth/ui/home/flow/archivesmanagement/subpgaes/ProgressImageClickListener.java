@@ -11,7 +11,7 @@ import com.weltalia.cloth.entity.UploadedImage;
 import java.util.ArrayList;
 import java.util.List;
 
-import picker.ImagePicker;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * Opens the images of one progress row in a view-only viewer. It uses start, not startForResult,
@@ -38,11 +38,11 @@ public class ProgressImageClickListener implements BaseQuickAdapter.OnItemClickL
             // list.
             paths.add(((UploadedImage) images.get(i)).fullUrl());
         }
-        ImagePicker
+        PhotoPreview
                 .builder()
                 .setPhotos(paths)
                 .setCurrentItem(position)
-                .setEditable(false)
+                .setShowDeleteButton(false)
                 .setPreviewOnly(true)
                 .start((Activity) ProgressAdapter.getAdapterContext(this.adapter));
     }

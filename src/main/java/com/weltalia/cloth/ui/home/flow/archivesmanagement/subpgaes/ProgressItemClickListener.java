@@ -11,7 +11,7 @@ import com.weltalia.cloth.entity.UploadedImage;
 import java.util.ArrayList;
 import java.util.List;
 
-import preview.ImagePicker;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * Opens the previewer on one progress node's images when one of its thumbnails is tapped.
@@ -39,10 +39,10 @@ public class ProgressItemClickListener implements BaseQuickAdapter.OnItemClickLi
         for (int j = 0; j < images.size(); j++) {
             strings.add(((UploadedImage) images.get(j)).fullUrl());
         }
-        ImagePicker.builder()
-                .setUrls(strings)
-                .setPosition(position).
-                setShowDelete(false).setShowDownload(true)
+        PhotoPreview.builder()
+                .setPhotos(strings)
+                .setCurrentItem(position).
+                setShowDeleteButton(false)
                 .start((Activity) ProgressAdapter.contextOf(progressAdapter));
     }
 }

@@ -23,9 +23,11 @@ public class FactoryListCallback implements Callback2<BsResult<ArrayList<StringI
 
     @Override
     public void onSuccess(BsResult<ArrayList<StringIdTag>> bsResult) {
-        BackWashInputImplPage.bindDetail(loader.page, detail,
-                loader.reload, bsResult.success() ?
+        // The page keeps the factory list in factoryTags; a reload binds a fresh blank record
+        loader.page.factoryTags.clear();
+        loader.page.factoryTags.addAll(bsResult.success() ?
                         bsResult.val : new ArrayList<StringIdTag>());
+        loader.page.bindData(detail, false, !loader.reload);
     }
 
     @Override

@@ -21,14 +21,14 @@ public class SaveWashBackCallback implements Callback2<BsResult> {
     public void onSuccess(BsResult bsResult) {
         confirm.page.showMessage(bsResult.msg);
         if (bsResult.success()) {
-            BackWashInputImplPage.setWashBackChanged(confirm.page, true);
+            confirm.page.dataChanged = true;
             // RESULT_OK is set here as well as in onCloseClick, so a finish here still reports the
             // change.
             confirm.page.setResult(Activity.RESULT_OK);
             // A record marked done closes the page. Otherwise the page reloads with a fresh blank
             // record.
             if (confirm.record.statusDone) confirm.page.finish();
-            else BackWashInputImplPage.refreshFlowDetailFromPage(confirm.page);
+            else confirm.page.tryToFetch(false, false);
         }
     }
 

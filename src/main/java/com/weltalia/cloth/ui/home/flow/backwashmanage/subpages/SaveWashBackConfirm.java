@@ -23,7 +23,7 @@ public class SaveWashBackConfirm implements QMUIDialogAction.ActionListener {
     public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         RequestInfo.instance().method("saveFlowWashBack")
-                .paramWithMap(record.addBackMapWithId(page.callFabricId))
+                .paramWithMap(record.addBackMapWithId(page.callFabricId, page.flowDetail.order))
                 .context(page.getContext())
                 .type(new SaveWashBackTypeToken(this).getType())
                 .callback(new SaveWashBackCallback(this)).execRawResult(true);

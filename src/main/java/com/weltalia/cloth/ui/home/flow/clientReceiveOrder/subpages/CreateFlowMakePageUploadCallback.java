@@ -42,7 +42,7 @@ class CreateFlowMakePageUploadCallback implements Callback {
             String s = response.body().string();
             Type type = new TypeToken<BsResult<FileItem>>() {
             }.getType();
-            final BsResult<FileItem> result = GsonParser.getGson().parseJson(s, type);
+            final BsResult<FileItem> result = GsonParser.getGson().fromJson(s, type);
             page.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -51,7 +51,7 @@ class CreateFlowMakePageUploadCallback implements Callback {
                     if (result.success()) {
                         FileItem fileInfo = result.val;
                         bean.fileUrl = fileInfo.url;
-                        CreateFlowMakePage.getAdapterOf(page).notifyDataSetChanged();
+                        page.adapter.notifyDataSetChanged();
                     }
                 }
             });

@@ -42,7 +42,7 @@ class clientSplitOrderMakePageUploadCallback implements Callback {
             String s = response.body().string();
             Type type = new TypeToken<BsResult<FileItem>>() {
             }.getType();
-            final BsResult<FileItem> result = GsonParser.getGson().parseJson(s, type);
+            final BsResult<FileItem> result = GsonParser.getGson().fromJson(s, type);
             page.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
