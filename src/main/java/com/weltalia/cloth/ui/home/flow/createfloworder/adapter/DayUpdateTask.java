@@ -49,7 +49,7 @@ public class DayUpdateTask implements Runnable {
         }
         // 提示信息
         if(!TextUtils.isEmpty(toast)){
-            Toast.makeText(ScheduleListAdapter.contextOf(listener.adapter), toast, Toast.LENGTH_SHORT).show();
+            Toast.makeText(ScheduleListAdapter.getWatcherContext(listener.adapter), toast, Toast.LENGTH_SHORT).show();
         }
         // Only this unit keeps needFocus, so after the rebind the edited field regains focus with
         // the cursor at the end.

@@ -31,7 +31,7 @@ public class ConfirmOperationListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(this.doing.hostContext())
+        ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(this.doing.hostContext)
                 .setTitle("请确认执行下列操作:")
                 .setMessage(this.order.taskNo + this.actionName + "?")
                 .setSkinManager(QMUISkinManager.defaultInstance(this.doing.getContext()))

@@ -22,7 +22,7 @@ public class FirstFlagCallback implements Callback2<BsResult> {
         if (result.success()) {
             // Mirrors the value that was sent: setFlag true gives 1, false gives 0.
             this.listener.confirm.order.firstFlag = this.listener.confirm.setFlag ? 1 : 0;
-            this.listener.confirm.doing.adapter.notifyDataSetChanged();
+            this.listener.confirm.doing.danAdapter.notifyDataSetChanged();
         }
     }
 

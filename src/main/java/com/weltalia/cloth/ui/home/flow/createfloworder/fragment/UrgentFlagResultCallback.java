@@ -21,7 +21,7 @@ public class UrgentFlagResultCallback implements Callback2<BsResult> {
         if (result.success())
         {
             action.listener.order.firstFlag = action.listener.urgent ? 1 : 0;
-            CreateFlowOrderNewAdd.getAdapter(action.listener.host).notifyDataSetChanged();
+            action.listener.host.adapter.notifyDataSetChanged();
         }
     }
 

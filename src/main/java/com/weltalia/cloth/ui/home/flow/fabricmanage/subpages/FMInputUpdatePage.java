@@ -205,7 +205,7 @@ public class FMInputUpdatePage extends ArouterActivity {
             finish();
         } else if (id == R.id.btnEndInput) {
             // The record already holds every edit, so it is sent as it is.
-            LinkedHashMap<String, String> paramsMap = record.toUpdateMap(false);
+            LinkedHashMap<String, String> paramsMap = record.toUpdateMap(false, false);
             RequestInfo.instance().method(this.methodName).context(getContext()).params(paramsMap).type(BsResult.class).callback(new Callback2<BsResult>() {
                 @Override
                 public void onSuccess(BsResult bsResult) {

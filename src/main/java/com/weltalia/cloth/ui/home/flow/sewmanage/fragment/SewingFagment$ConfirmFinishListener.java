@@ -32,7 +32,7 @@ public class SewingFagment$ConfirmFinishListener implements QMUIDialogAction.Act
             String date = DateUtils2.formatDate(m, dateType);
             // The picked time is formatted with the same Type the picker uses before it is
             // sent.
-            SewingFagment.finishSewing(outer, item, date);
+            outer.postSewItemAction(item, date, false);
         }, 365L * DateUtils2.ONE_DAY_MILLIS).show(((FragmentActivity) SewingFagment.getHostContext(outer)).getSupportFragmentManager(), "tvCutTime");
     }
 }
