@@ -15,7 +15,7 @@ import com.weltalia.cloth.entity.emp.EmpManage;
 import com.weltalia.cloth.entity.emp.EmployeesBean;
 import com.nzkapp.cloth.R;
 
-import anim.AnimationHelper;
+import com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil;
 
 import app.adapter.RowEntity;
 
@@ -119,6 +119,6 @@ public class ProductionOrderSubmitAdapter extends BaseMultiItemQuickAdapter<RowE
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        AnimationHelper.orderImages(recyclerView, this, 3);
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 3);
     }
 }

@@ -16,7 +16,7 @@ import com.weltalia.cloth.entity.ProductionOrderSubmit.CraftListBeanNew;
 import com.nzkapp.cloth.R;
 import com.quatatia.view.UnClickCheckBox;
 
-import anim.AnimationHelper;
+import com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil;
 
 import app.adapter.RowEntity;
 
@@ -103,6 +103,6 @@ public class ProductionSubmitFilterAdapter extends BaseMultiItemQuickAdapter<Row
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        AnimationHelper.orderImages(recyclerView, this, 3);
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 3);
     }
 }

@@ -51,9 +51,9 @@ public class CraftAdapter extends BaseItemDraggableAdapter<OrderCraft, BaseViewH
         etSew.setOnEditorActionListener(null);
 
         // Each bind takes the other field too, so an edit in either one resets both colors.
-        page.bindCraftPrice(sew, etCost, etSew);
+        page.bindPriceInput(sew, etCost, etSew);
 
-        page.bindCraftName(sew, etSew, etCost);
+        page.bindNameInput(sew, etSew, etCost);
 
 
         etSew.setTextColor(ColorRes.black);

@@ -51,9 +51,9 @@ public class CraftAdapter extends BaseItemDraggableAdapter<OrderCraft, BaseViewH
 		rightMenuTV.setOnClickListener(new ClearCraftClickListener(this,crafts));
 
 		// The price is bound before the name; each call replaces its own field's watcher.
-		page.bindPriceField(crafts, priceField, craftNameField);
+		page.bindPriceEditor(crafts, priceField, craftNameField);
 
-		page.bindNameField(crafts, craftNameField, priceField);
+		page.bindNameEditor(crafts, craftNameField, priceField);
 		craftNameField.setOnFocusChangeListener(new AutoSelectionFocusChangeListener());
 		priceField.setOnFocusChangeListener(new AutoSelectionFocusChangeListener());
 		deleteView.setOnClickListener(new ClearCraftNameClickListener(this, crafts, craftNameField, priceField));

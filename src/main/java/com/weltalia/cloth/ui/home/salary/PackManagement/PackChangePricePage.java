@@ -420,7 +420,7 @@ public class PackChangePricePage extends ArouterActivity {
         });
     }
 
-    private void bindPriceEditor(final OrderCraft craft, EditText etAllowQty, EditText etCraft) {
+    void bindPriceEditor(final OrderCraft craft, EditText etAllowQty, EditText etCraft) {
         // 当重复移除监听器时
 
         GenericTextiableWatcher obj = (GenericTextiableWatcher) BrickLinearLayout.getObject(BrickLinearLayout.id, etAllowQty);
@@ -475,7 +475,7 @@ public class PackChangePricePage extends ArouterActivity {
         BrickLinearLayout.setTag(BrickLinearLayout.id, etAllowQty, watcher);
     }
 
-    private void bindNameEditor(final OrderCraft craft, /* 工序名称 */EditText etCraft, EditText etAllowQty) {
+    void bindNameEditor(final OrderCraft craft, /* 工序名称 */EditText etCraft, EditText etAllowQty) {
 
         // 当重复移除监听器时
         GenericTextiableWatcher obj = (GenericTextiableWatcher) BrickLinearLayout.getObject(BrickLinearLayout.id, etCraft);

@@ -34,13 +34,13 @@ public class PackManageUpdatePage$BatchOptionClickListener$FetchCutMatchAction$C
             ArrayList<CodeQtyPair> packMatch = result.val.packMatch;
             if (TextSpanUtils.isListEmpty(cutMatch)
                     || TextSpanUtils.isListEmpty(packMatch)) {
-                action.listener.outer.normalHandle();
+                action.listener.outer.syncCutMatches();
                 return;
             }
             // Each pack code must appear among the cut codes, so a longer pack list cannot all
             // match.
             if (cutMatch.size() < packMatch.size()) {
-                action.listener.outer.normalHandle();
+                action.listener.outer.syncCutMatches();
                 return;
             }
             boolean naigationMatched = true;
@@ -55,12 +55,12 @@ public class PackManageUpdatePage$BatchOptionClickListener$FetchCutMatchAction$C
                 }
             }
             if (!naigationMatched) {
-                action.listener.outer.normalHandle();
+                action.listener.outer.syncCutMatches();
                 return;
             }
             LogUtils.logVerboseSafe("pack", "mcokHandle");
 
-            action.listener.outer.mergeCutMatches(cutMatch, packMatch);
+            action.listener.outer.mergeMatches(cutMatch, packMatch);
         }
     }
 

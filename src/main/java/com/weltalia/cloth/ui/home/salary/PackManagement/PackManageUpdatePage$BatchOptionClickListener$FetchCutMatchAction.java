@@ -15,7 +15,7 @@ public class PackManageUpdatePage$BatchOptionClickListener$FetchCutMatchAction i
     public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
 
-        listener.outer.currentCut = listener.cutInput;
+        listener.outer.currentCutInput = listener.cutInput;
         RequestInfo.instance()
                 .method("GetPackCurrentCutMatch")
                 .context(listener.outer.getContext())

@@ -24,7 +24,7 @@ public class TableIdCallback implements Callback2<BsResult> {
 			// reflect the new template.
 			listener.page.dan.tableName = listener.templateName;	
 			listener.page.dan.tableId = listener.tableId;	
-			listener.page.templateText.setText("当前模板: " + (TextUtils.isEmpty(listener.page.dan.tableName) ?"" : listener.page.dan.tableName));
+			listener.page.tvCurrentTemplate.setText("当前模板: " + (TextUtils.isEmpty(listener.page.dan.tableName) ?"" : listener.page.dan.tableName));
 			listener.page.loadCutCraft(new ReloadCraftRunnable(this));
 		}
 	}

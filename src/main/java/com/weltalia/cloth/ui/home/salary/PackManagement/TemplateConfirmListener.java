@@ -24,7 +24,7 @@ public class TemplateConfirmListener implements QMUIDialogAction.ActionListener 
 		page.dan.tableName= templateName;
 		page.dan.tableId= tableId;
 		// Rows are emptied so crafts from the old template can't be edited while the request runs.
-		page.displayCrafts.clear();
+		page.displayedCrafts.clear();
 		page.craftAdapter.notifyDataSetChanged();
 		RequestInfo
 		.instance()

@@ -139,7 +139,7 @@ public class CreateTaskDanMakePage extends ArouterActivity {
     @Autowired
     Archives archive;
     // 辅料相关
-    private ExciItem pendingExci;
+    ExciItem pendingExci;
     private List<ExciItem> excipients;
     private BaseQuickAdapter<ExciItem, BaseViewHolder> exciAdapter;
     private void showExciAddPrompt() {

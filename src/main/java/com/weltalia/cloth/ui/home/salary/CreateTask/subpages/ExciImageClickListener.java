@@ -1,13 +1,14 @@
 package com.weltalia.cloth.ui.home.salary.CreateTask.subpages;
 
 import app.common.TextSpanUtils;
-import picker.ImagePicker;
 
 import android.view.View;
 
 import com.weltalia.cloth.entity.fabricmanagement.ExciItem;
 
 import java.util.ArrayList;
+
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * Opens the viewer for one excipient's images, starting at the first one.
@@ -27,11 +28,11 @@ public class ExciImageClickListener implements View.OnClickListener {
             return;
         }
         // Must be set before start so result 36657 knows which excipient to change.
-        adapter.page.selectedExci = this.item;
+        adapter.page.pendingExci = this.item;
         ArrayList<String> picList = new ArrayList<>();
         for (int i = 0; i < item.images.size(); i++) {
             picList.add(item.images.get(i).fullUrl());
         }
-        ImagePicker.builder().setPhotos(picList).setCurrentItem(0).setShowDeleteButton(true).setShowToolbar(true).start(adapter.page, 36657);
+        PhotoPreview.builder().setPhotos(picList).setCurrentItem(0).setShowDeleteButton(true).setPreviewOnly(true).start(adapter.page, 36657);
     }
 }

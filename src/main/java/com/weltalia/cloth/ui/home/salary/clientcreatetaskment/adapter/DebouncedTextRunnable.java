@@ -36,7 +36,7 @@ public class DebouncedTextRunnable implements Runnable{
         // Non-integer or negative input stores 0. Values above 3650 only show a toast and leave
         // the unit unchanged.
         if(!integerOrMinus){
-            debouncedTextListener.unit.updateItemByTime("0", ClientScheduleAdapter.getDayInputData(debouncedTextListener.adapter));
+            debouncedTextListener.unit.updateItemByTime("0", ClientScheduleAdapter.getItemsForDayUpdate(debouncedTextListener.adapter));
             err = "请输入正确的天数";
         }else {
             int parseInt = Integer.parseInt(v);
@@ -44,13 +44,13 @@ public class DebouncedTextRunnable implements Runnable{
                 err = "天数不能超过3650";
             }else if(parseInt <0){
                 err = "天数不能小于0";
-                debouncedTextListener.unit.updateItemByTime("0", ClientScheduleAdapter.getWarnInputData(debouncedTextListener.adapter));
+                debouncedTextListener.unit.updateItemByTime("0", ClientScheduleAdapter.getItemsForNegativeUpdate(debouncedTextListener.adapter));
             }else {
-                debouncedTextListener.unit.updateItemByTime(v, ClientScheduleAdapter.getTimeInputData(debouncedTextListener.adapter));
+                debouncedTextListener.unit.updateItemByTime(v, ClientScheduleAdapter.getItemsForValidUpdate(debouncedTextListener.adapter));
             }
         }
         if(!TextUtils.isEmpty(err)){
-            Toast.makeText(ClientScheduleAdapter.getHolderContext(debouncedTextListener.adapter), err, Toast.LENGTH_SHORT).show();
+            Toast.makeText(ClientScheduleAdapter.getContextForToast(debouncedTextListener.adapter), err, Toast.LENGTH_SHORT).show();
         }
         // Flags are cleared before this unit is set, so after the rebind only this row takes
         // focus.

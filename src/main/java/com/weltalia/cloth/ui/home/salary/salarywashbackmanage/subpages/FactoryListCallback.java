@@ -22,9 +22,9 @@ public class FactoryListCallback implements Callback2<BsResult<ArrayList<StringI
     public void onSuccess(BsResult<ArrayList<StringIdTag>> result) {
         if (result.success()) {
             ArrayList<StringIdTag> factories = result.val;
-            parent.page.populateItems(model, parent.refresh, factories);
+            parent.page.fillItems(model, parent.refresh, factories);
         } else {
-            parent.page.populateItems(model, parent.refresh, new ArrayList<>());
+            parent.page.fillItems(model, parent.refresh, new ArrayList<>());
         }
     }
 

@@ -461,7 +461,7 @@ public class SalaryBackWashReturnInputPage extends ArouterActivity implements Ba
 
     }
 
-    private void fillItems(ProductionDanModel danModel, boolean isFromInvalid, ArrayList<StringIdTag> factoryList) {
+    void fillItems(ProductionDanModel danModel, boolean isFromInvalid, ArrayList<StringIdTag> factoryList) {
         this.danModel = danModel;
         taskNo = danModel.dtOrder.get(0).taskNo;
         items.clear();
@@ -554,7 +554,7 @@ public class SalaryBackWashReturnInputPage extends ArouterActivity implements Ba
                 }).requestWithDialogOption(true);
     }
 
-    private void reloadDetail() {
+    void reloadDetail() {
         loadDetail(false);
     }
 

@@ -18,12 +18,12 @@ public class SaveReturnCallback implements Callback2<BsResult> {
     public void onSuccess(BsResult bsResult) {
         parent.page.showMessage(bsResult.msg);
         if (bsResult.success()) {
-            parent.page.needRefresh = true;
+            parent.page.resultChanged = true;
             parent.page.setResult(Activity.RESULT_OK);
             if (parent.record.statusDone) {
                 parent.page.finish();
             } else {
-                parent.page.loadOrderInfo();
+                parent.page.reloadDetail();
             }
         }
     }
