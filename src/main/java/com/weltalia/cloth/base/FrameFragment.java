@@ -26,6 +26,8 @@ import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
+import ui.LoadingView;
+
 /**
  * 通用基类
  * <p>
@@ -36,7 +38,7 @@ import com.pellavex.vae.stringfog.StringFogRuntime;
  * 通用提取容器，
  * 1.支持传参（传递intent，支持子类自行实现）
  */
-public abstract class FrameFragment extends Fragment implements View.OnClickListener, DialogControllerable, Toastable, INetworkHost, ASPNetHost {
+public abstract class FrameFragment extends Fragment implements View.OnClickListener, DialogControllerable, Toastable, INetworkHost, ASPNetHost, LoadingView {
 
 
     public final String simpleName = FrameFragment.class.getSimpleName();

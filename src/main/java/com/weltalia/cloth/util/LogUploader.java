@@ -259,7 +259,7 @@ public final class LogUploader {
     public static void finishUpload(final DialogControllerable dialogController, final String loadingTag, final Callback callback, final boolean success, final String message) {
         logMessage(sessionId, StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + (success ? 1 : 0)
                 + StringFogRuntime.b(new byte[]{}) + isEmptyMessage(message), !success);
-        Deliver.get().post(new Runnable() {
+        Deliver.getMainHandler().post(new Runnable() {
 
             @Override
             public void run() {
@@ -290,7 +290,7 @@ public final class LogUploader {
             }
             error.add(StringFogRuntime.b(new byte[]{}), classify);
 
-            ASPNetClient.k().b(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}), null, error.toString());
+            ASPNetClient.getLogger().logEvent(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}), null, error.toString());
         } catch (Throwable ignored) {
         }
     }
@@ -311,7 +311,7 @@ public final class LogUploader {
 
             JsonObject bodyJson = new JsonObject();
             bodyJson.add(StringFogRuntime.b(new byte[]{}), fileJson);
-            bodyJson.addProperty(StringFogRuntime.b(new byte[]{}), pack.id);
+            bodyJson.addProperty(StringFogRuntime.b(new byte[]{}), pack.boundary);
             bodyJson.addProperty(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}));
             bodyJson.addProperty(StringFogRuntime.b(new byte[]{}), header);
 
@@ -326,7 +326,7 @@ public final class LogUploader {
             request.add(StringFogRuntime.b(new byte[]{}), bodyJson);
             request.add(StringFogRuntime.b(new byte[]{}), typeJson);
 
-            ASPNetClient.k().b(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}), null, request.toString());
+            ASPNetClient.getLogger().logEvent(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}), null, request.toString());
         } catch (Throwable ignored) {
         }
     }
@@ -356,7 +356,7 @@ public final class LogUploader {
             typeJson.addProperty(StringFogRuntime.b(new byte[]{}), 1 + attempt);
             typeJson.addProperty(StringFogRuntime.b(new byte[]{}), 3);
             typeJson.addProperty(StringFogRuntime.b(new byte[]{}), pack.name);
-            typeJson.addProperty(StringFogRuntime.b(new byte[]{}), pack.id);
+            typeJson.addProperty(StringFogRuntime.b(new byte[]{}), pack.boundary);
             typeJson.addProperty(StringFogRuntime.b(new byte[]{}), logFileCleared);
             typeJson.addProperty(StringFogRuntime.b(new byte[]{}), statusCode);
             if (!TextUtils.isEmpty(message)) {
@@ -365,7 +365,7 @@ public final class LogUploader {
             response.add(StringFogRuntime.b(new byte[]{}), bodyJson);
             response.add(StringFogRuntime.b(new byte[]{}), typeJson);
 
-            ASPNetClient.k().b(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}), null, response.toString());
+            ASPNetClient.getLogger().logEvent(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}), null, response.toString());
         } catch (Throwable ignored) {
         }
     }
@@ -377,7 +377,7 @@ public final class LogUploader {
         if (callback == null) {
             return;
         }
-        Deliver.get().post(new Runnable() {
+        Deliver.getMainHandler().post(new Runnable() {
 
             @Override
             public void run() {
@@ -394,7 +394,7 @@ public final class LogUploader {
      * @param uploadUrl 上传地址
      */
     public static void uploadLog(final DialogControllerable dialogController, final String loadingTag, final String uploadUrl, final LogUploadPack.Pack pack, final Callback callback) {
-        Deliver.get().post(new Runnable() {
+        Deliver.getMainHandler().post(new Runnable() {
 
             @Override
             public void run() {
@@ -407,7 +407,7 @@ public final class LogUploader {
 
         for (int step = 0; step <= 2; step++) {
             if (step > 0) {
-                Deliver.get().post(new Runnable() {
+                Deliver.getMainHandler().post(new Runnable() {
 
                     @Override
                     public void run() {
@@ -429,8 +429,8 @@ public final class LogUploader {
                 MultipartBody body = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart(StringFogRuntime.b(new byte[]{}), pack.name,
-                                RequestBody.create(pack.data, LOG_MEDIA_TYPE))
-                        .addFormDataPart(StringFogRuntime.b(new byte[]{}), pack.id)
+                                RequestBody.create(LOG_MEDIA_TYPE, pack.data))
+                        .addFormDataPart(StringFogRuntime.b(new byte[]{}), pack.boundary)
                         .addFormDataPart(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}))
                         .addFormDataPart(StringFogRuntime.b(new byte[]{}), header)
                         .build();
@@ -438,7 +438,7 @@ public final class LogUploader {
                 Request request = new Request.Builder().url(uploadUrl).post(body).build();
                 logMessage(sessionId, StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{}) + (step + 1)
                         + StringFogRuntime.b(new byte[]{}) + "3"
-                        + StringFogRuntime.b(new byte[]{}) + pack.id
+                        + StringFogRuntime.b(new byte[]{}) + pack.boundary
                         + StringFogRuntime.b(new byte[]{}) + pack.compressedSize
                         + StringFogRuntime.b(new byte[]{}) + uploadUrl, false);
 

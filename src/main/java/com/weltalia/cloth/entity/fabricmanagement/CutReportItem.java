@@ -83,7 +83,7 @@ public class CutReportItem implements RowEntity, Serializable {
      * The style number is shown alone, with no cut number appended.
      */
     public String leftText() {
-        List<Object> vals = new ArrayList<>();
+        ArrayList<Object> vals = new ArrayList<>();
         String factoryPostFix = ConfigCache.getInstance().isMultiFactory() ? "(" + factoryName + ")" : "";
         // With multi-factory on, a null factoryName prints as "(null)".
         vals.add(taskNo + factoryPostFix);
@@ -95,7 +95,7 @@ public class CutReportItem implements RowEntity, Serializable {
     }
 
     public String infoInFinishAction() {
-        List<Object> vals = new ArrayList<>();
+        ArrayList<Object> vals = new ArrayList<>();
         vals.add(factoryName);
         vals.add(taskNo);
         vals.add(clientName);
@@ -104,7 +104,7 @@ public class CutReportItem implements RowEntity, Serializable {
     }
 
     public static String headerLeftText() {
-        List<Object> vals = new ArrayList<>();
+        ArrayList<Object> vals = new ArrayList<>();
         vals.add("单号");
         vals.add("客户-订单数");
         vals.add("款号");
@@ -117,7 +117,7 @@ public class CutReportItem implements RowEntity, Serializable {
      * of rightTextSpan.
      */
     public static String headerRightText(int stage) {
-        List<Object> vals = new ArrayList<>();
+        ArrayList<Object> vals = new ArrayList<>();
         vals.add("下单日期");
         vals.add("货期");
         vals.add("裁床完成时间");
@@ -132,7 +132,7 @@ public class CutReportItem implements RowEntity, Serializable {
      */
     public SpannableString leftTextSpan() {
         String factoryPostFix = ConfigCache.getInstance().isMultiFactory() ? "(" + factoryName + ")" : "";
-        List<Object> vals = new ArrayList<>();
+        List<LabelItem> vals = new ArrayList<>();
         int color = firstFlag() ? ColorRes.googleRed : ColorRes.black;
         vals.add(LabelItem.create(taskNo, 12, color, ColorRes.seWhite, false));
         vals.add(LabelItem.create(factoryPostFix + "\n", 14, color, ColorRes.seWhite, false));
@@ -148,7 +148,7 @@ public class CutReportItem implements RowEntity, Serializable {
      * highlight position.
      */
     public SpannableString rightTextSpan(int stage) {
-        List<Object> vals = new ArrayList<>();
+        ArrayList<String> vals = new ArrayList<>();
         vals.add(issuedDate + "\n");
         vals.add(deliveryDate + "\n");
         vals.add(cutTime + "\n");

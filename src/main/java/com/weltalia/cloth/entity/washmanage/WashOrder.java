@@ -86,6 +86,11 @@ public class WashOrder extends BaseSeletable implements MultiItemEntity, Tabliza
         return null;
     }
 
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
     public boolean over() {
         return washStatus == 2;
     }

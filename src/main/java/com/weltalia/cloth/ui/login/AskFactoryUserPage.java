@@ -100,7 +100,7 @@ public class AskFactoryUserPage extends BaseLoadingEnjectActivity {
                 boolean isFactoryUser = TextUtils.equals(filterSelects.get(0).Id, StringFogRuntime.b(new byte[]{75}));
                 // The flag is stored negated, so the key holds true when the second option was
                 // chosen.
-                SPUtil.putBoolean2(LoginConstantCompact.KEY_NOT_FACTORY_USER, !isFactoryUser);
+                SPUtil.putBoolean2(LoginConstantCompact.secondaryLoginValue, !isFactoryUser);
                 if (isFactoryUser) {
                     skipActivity(AskFactoryUserPage.this, AskFactoryNewUserPage.class);
                 } else {

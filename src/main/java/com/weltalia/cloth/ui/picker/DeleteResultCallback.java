@@ -21,7 +21,7 @@ class DeleteResultCallback implements Callback2<BsResult> {
         if (result.success()) {
             action.listener.picker.sizes.remove(action.listener.tag);
             if (action.listener.tag.isSelected())
-                action.listener.picker.hasSelectionChanged = true;
+                action.listener.picker.selectionChanged = true;
 
             action.listener.adapter.notifyDataSetChanged();
             action.listener.picker.clearRequestCache();

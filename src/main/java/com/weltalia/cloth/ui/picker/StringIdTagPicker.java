@@ -430,7 +430,7 @@ public class StringIdTagPicker extends ArouterActivity {
     }
 
 
-    private void clearRequestCache() {
+    void clearRequestCache() {
         HashSet<String> mHashSet = new HashSet<>();
         mHashSet.add(cacheRequestUrl);
         for (String url : mHashSet) {

@@ -35,7 +35,7 @@ import com.weltalia.cloth.view.CellTitleBar;
 import com.nzkapp.cloth.R;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import request.HttpRequester;
+import http.HttpRequester;
 import com.weltalia.cloth.ui.home.event.EventMultiItemClick;
 
 import java.lang.reflect.Type;
@@ -58,7 +58,7 @@ public class HomeFragmentTab extends BSReturnFragment {
     }
 
     @Override
-    public void initData(View view) {
+    public void bindData(View view) {
 
     }
 
@@ -71,9 +71,9 @@ public class HomeFragmentTab extends BSReturnFragment {
 
         recyclerView.setVisibility(View.VISIBLE);
         items = new ArrayList<>();
-        adapter = new BossHomeAdapter(items);
+        adapter = new BossHomeAdapter(items, getClass().getSimpleName());
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         requestStatistics();
         initRefreshLayout(view);
@@ -126,17 +126,17 @@ public class HomeFragmentTab extends BSReturnFragment {
             }
         };
 
-        HttpRequester.execute("getHomeStatistics", RequestInfo.instance().method("getHomeStatistics"), callback, this, false);
+        HttpRequester.request("getHomeStatistics", RequestInfo.instance().method("getHomeStatistics"), callback, this, false);
     }
 
 
     @Override
-    public boolean shouldAttachPageName() {
+    public boolean hasExtraValue() {
         return false;
     }
 
     @Override
-    public String getPageTitle() {
+    public String getExtraValue() {
         return getString(R.string.app_name);
     }
 

@@ -181,7 +181,7 @@ public class UploadImgTestFragmentTab extends BSReturnFragment {
                 image.uuid = (UUID.randomUUID().toString() + StringFogRuntime.decode(new byte[]{}));
             }
         }
-        String tag = RequestInfo.buildTag(StringFogRuntime.decode(new byte[]{}));
+        String tag = RequestInfo.appendTimestamp(StringFogRuntime.decode(new byte[]{}));
         showLoading(getString(R.string.picture_is_uploading), tag);
 
         GsonParser parser = new GsonParser();
