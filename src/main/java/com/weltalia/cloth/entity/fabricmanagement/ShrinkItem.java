@@ -95,7 +95,7 @@ public class ShrinkItem implements Tablizable, Serializable {
     }
 
     public String leftText() {
-        String column1 = ConfigMaster.getInstance().isShowFactoryName() ? factoryName : "";
+        String column1 = ConfigMaster.getInstance().isSwitchOff() ? factoryName : "";
         column1 += taskNo;
         String column2 = clientName + StringFogRuntime.decode(new byte[]{}) + orderQty;
         String column3 = styleNo;
@@ -105,7 +105,7 @@ public class ShrinkItem implements Tablizable, Serializable {
     }
 
     public SpannableString leftTextSpan() {
-        String column1 = ConfigMaster.getInstance().isShowFactoryName() ? factoryName : "";
+        String column1 = ConfigMaster.getInstance().isSwitchOff() ? factoryName : "";
         String column2 = taskNo + StringFogRuntime.decode(new byte[]{});
         String column3 = clientName + StringFogRuntime.decode(new byte[]{}) + orderQty
                 + StringFogRuntime.decode(new byte[]{});

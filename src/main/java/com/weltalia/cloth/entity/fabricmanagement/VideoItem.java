@@ -103,7 +103,7 @@ public class VideoItem implements Tablizable, Serializable {
     }
 
     public String leftText() {
-        String column1 = ConfigMaster.getInstance().isShowFactoryName() ? factoryName : "";
+        String column1 = ConfigMaster.getInstance().isSwitchOff() ? factoryName : "";
         column1 += taskNo;
         String column2 = clientName + StringFogRuntime.decode(new byte[]{}) + orderQty;
         String column3 = styleNo;
@@ -113,7 +113,7 @@ public class VideoItem implements Tablizable, Serializable {
     }
 
     public SpannableString leftTextSpan() {
-        String column1 = ConfigMaster.getInstance().isShowFactoryName() ? factoryName : "";
+        String column1 = ConfigMaster.getInstance().isSwitchOff() ? factoryName : "";
         String column2 = taskNo + StringFogRuntime.decode(new byte[]{});
         String column3 = clientName + StringFogRuntime.decode(new byte[]{}) + orderQty
                 + StringFogRuntime.decode(new byte[]{});

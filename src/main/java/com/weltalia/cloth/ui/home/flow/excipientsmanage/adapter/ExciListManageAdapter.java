@@ -27,6 +27,7 @@ import com.weltalia.cloth.util.ViewUtil;
 import com.nzkapp.cloth.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import me.iwf.photopicker.PhotoPreview;
 
@@ -35,8 +36,19 @@ public class ExciListManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     public String headerText;
     public BaseViewHolder headerHolder;
 
-    protected ExciListManageAdapter() {
-        super(null);
+    public ExciListManageAdapter(List<MultiItemEntity> data) {
+        super(data);
+        addItemType(1, R.layout.item_dan);
+    }
+
+    public void setHeaderText(String headerText) {
+        this.headerText = headerText;
+    }
+
+    public int defaultIndex;
+
+    public void setDefaultIndex(int defaultIndex) {
+        this.defaultIndex = defaultIndex;
     }
 
 
@@ -123,7 +135,7 @@ public class ExciListManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 ivPic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ArrayList<UploadedImage> pics = exciManageItem.imgs;
+                        List<UploadedImage> pics = exciManageItem.imgs;
                         if (DataUtil.isListEmpty(pics)) return;
                         ArrayList<String> tempList = UploadedImage.get(pics);
                         PhotoPreview

@@ -93,16 +93,16 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
      * for a flow scan task using the typed number.
      */
     public void onPageLoaded(PagedListController controller) {
-        if (isLoading()) {
+        if (isSwitchPending()) {
             int size = controller.getItems().size();
             if (size == 1) {
                 selectSingle(controller.getItems().get(0));
             } else if (size == 0) {
                 String no = searchInput.getText().toString().trim();
-                requestFlowScanTask(ParamBuilder.create().put("taskNo", no).put("currFlowStatus", "5").put("tabType", "3").build());
+                loadScanResult(ParamBuilder.create().put("taskNo", no).put("currFlowStatus", "5").put("tabType", "3").build());
             }
             // Cleared here so a later page load cannot repeat the single-match or scan-task step.
-            setLoading(false);
+            setPendingFlag(false);
         }
     }
 
@@ -202,7 +202,7 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
                     public void onError(Throwable e) {
                         showMessage(e.getMessage());
                         controller.setLoading(false);
-                        ExciListFagment.this.setLoading(false);
+                        ExciListFagment.this.setPendingFlag(false);
                     }
                 }).execRawResult(true);
             }
@@ -238,9 +238,10 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
      * Loading must be set before the click. onPageLoaded only reacts to the query this click
      * starts while that flag is on.
      */
-    public void searchByNo(String no) {
+    @Override
+    public void loadTab(String no) {
         searchInput.setText(no);
-        setLoading(true);
+        setPendingFlag(true);
         queryButton.performClick();
     }
 
@@ -257,7 +258,7 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
     }
 
     @Override
-    public String getScannerTitle() {
+    public String getExtraValue() {
         return null;
     }
 
@@ -318,10 +319,10 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
                     String str = data.getStringExtra("result");
                     if (TextUtils.isEmpty(str)) {
                         // An empty scan result stops here without starting a search.
-                        toast("单号不能为空");
+                        showMessage("单号不能为空");
                         return;
                     }
-                    searchByNo(str);
+                    loadTab(str);
                 }
             }
         }
@@ -361,7 +362,7 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
     }
 
     @Override
-    public void initData(View rootView) {
+    public void bindData(View rootView) {
         // Must exist before initLoader, which passes it to the controller, and before refreshList,
         // which returns early while it is null.
         exciAdapter = new ExciListManageAdapter(null);
@@ -377,8 +378,8 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
         // 31,536,000,000, beyond int range.
         endPicker = DateUtils2.bindPickerToView(before, endDateView, getParentFragmentManager(), "end", Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null, DateUtils2.ONE_DAY_MILLIS * 365L);
         initLoader();
-        factoryView = contentView.findViewById(R.id.tvFactory);
-        setClickListeners(rootView, R.id.tvFactory, R.id.tvSuppier, R.id.tvExciClass, R.id.tvStyle, R.id.btn_query);
+        factoryView = rootView.findViewById(R.id.tvFactory);
+        setClickListeners(rootView, new int[]{R.id.tvFactory, R.id.tvSuppier, R.id.tvExciClass, R.id.tvStyle, R.id.btn_query});
         ConfigCache.getInstance().whenConfigReady(new Runnable() {
             @Override
             public void run() {
@@ -412,7 +413,7 @@ public class ExciListFagment extends BaseScanFragment implements BaseQuickAdapte
     }
 
     @Override
-    public boolean shouldAttachPageName() {
+    public boolean hasExtraValue() {
         return false;
     }
 

@@ -8,6 +8,7 @@ import app.common.TextSpanUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
+import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,7 +105,7 @@ public class PackReportFagment
     }
 
     @Override
-    public String getPageTitle() {
+    public String getExtraValue() {
         return null;
     }
 
@@ -194,10 +195,10 @@ public class PackReportFagment
                     String taskNo = data.getStringExtra("result");//单号，批号等
                     // An empty scan result shows a toast and does not start a search.
                     if (TextUtils.isEmpty(taskNo)) {
-                        toast("单号不能为空");
+                        showMessage("单号不能为空");
                         return;
                     }
-                    searchByCode(taskNo);
+                    loadTab(taskNo);
                 }
             }
         }
@@ -208,13 +209,13 @@ public class PackReportFagment
 
     // 自动查询时：查无数据则按单号请求扫描任务
     public void onPackListLoaded(PagedListController controller) {
-        if(isLoading()){//是自动查询的话
+        if(isSwitchPending()){//是自动查询的话
             List<Object> itemList = controller.getItems();
             int size =itemList.size();
             if (size != 1) {
                 if (size == 0) {
                     String taskNo = styleInput.getText().toString().trim();
-                    requestFlowScanTask(ParamBuilder.create()
+                    loadScanResult(ParamBuilder.create()
                             .put("taskNo",taskNo)
                             .put("currFlowStatus", "80")
                             .put("tabType", "3")
@@ -227,7 +228,7 @@ public class PackReportFagment
             }
 
             // Clearing the flag stops later page loads or manual queries from repeating this step.
-            setLoading(false);
+            setPendingFlag(false);
         }
 
     }
@@ -266,7 +267,7 @@ public class PackReportFagment
                                     // page, while the controller is still empty. For example,
                                     // page.t=3 and page.q=40 show "3/40".
                                     if (controller.getItemCount() == 0) {
-                                        ((PackManageAdapter)getAdapter()).setHeaderText(t.val.page.t+"/"+t.val.page.q);
+                                        ((PackManageAdapter)getAdapter()).setHeaderText(new SpannableString(t.val.page.t+"/"+t.val.page.q));
                                         controller.updateHeader(new RowEntity() {
                                             @Override
                                             public String getColumn1() {
@@ -332,7 +333,7 @@ public class PackReportFagment
                                 // Both flags are reset on error so that a failed code search does
                                 // not trigger the auto-query step on a later load.
                                 controller.setLoading(false);
-                                setLoading(false);
+                                setPendingFlag(false);
                             }
                         }).execRawResult(true);
             }
@@ -361,18 +362,19 @@ public class PackReportFagment
 
             @Override
             public void run() {
-                ((PackManageAdapter)getAdapter()).setHeaderText("");
+                ((PackManageAdapter)getAdapter()).setHeaderText(new SpannableString(""));
             }
         });
     }
 
-    public void searchByCode(String taskNo) {
+    @Override
+    public void loadTab(String taskNo) {
         // The code is put in the style-number field because the page request sends that field as
         // styleNo.
         styleInput.setText(taskNo);
         // The flag must be set before the click, since the click runs refresh and the load
         // callback checks it.
-        setLoading(true);
+        setPendingFlag(true);
         queryButton.performClick();
     }
 
@@ -429,7 +431,7 @@ public class PackReportFagment
     }
 
     @Override
-    public void initData(View view) {
+    public void bindData(View view) {
 
         adapter = new PackManageAdapter(null);
         if(adapter instanceof  PackManageAdapter){
@@ -503,7 +505,7 @@ public class PackReportFagment
     }
 
     @Override
-    public boolean shouldAttachPageName() {
+    public boolean hasExtraValue() {
         return false;
     }
 

@@ -28,17 +28,18 @@ import com.weltalia.cloth.util.ViewUtil;
 import com.nzkapp.cloth.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import me.iwf.photopicker.PhotoPreview;
 
 /**
- * Table-style list with a separate header. It registers no item types itself, and its protected
- * constructor starts with no data. convert binds only type 1; rows of other types stay as
- * inflated.
+ * Table-style list with a separate header. Type 1 rows use item_dan; convert binds only type 1,
+ * and rows of other types stay as inflated.
  */
 public class PlateCarReportManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> implements HeaderIndependent {
-    protected PlateCarReportManageAdapter() {
-        super(null);
+    public PlateCarReportManageAdapter(List<MultiItemEntity> data) {
+        super(data);
+        addItemType(1, R.layout.item_dan);
     }
 
     @Override
@@ -49,6 +50,16 @@ public class PlateCarReportManageAdapter extends BaseMultiItemQuickAdapter<Multi
 
     public BaseViewHolder headerHolder;
     public String headerTitle;
+
+    public void setHeaderText(String headerText) {
+        this.headerTitle = headerText;
+    }
+
+    public int defaultIndex;
+
+    public void setDefaultIndex(int defaultIndex) {
+        this.defaultIndex = defaultIndex;
+    }
 
     /**
      * Expects the layout inflated by initHeaderPart, since every view is looked up in it. The

@@ -120,13 +120,13 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
      * code, currFlowStatus "13" and tabType "2".
      */
     public void handleSearchResult(PagedListController loadHelper) {
-        if (isLoading()) {
+        if (isSwitchPending()) {
             if (loadHelper.getItems().size() == 1) {
                 Object data = loadHelper.getItems().get(0);
                 onSingleResult(data);
             } else if (loadHelper.getItems().size() == 0) {
                 String searchKey = searchEdit.getText().toString().trim();
-                requestFlowScanTask(ParamBuilder.create()
+                loadScanResult(ParamBuilder.create()
                         .put("taskNo", searchKey)
                         .put("currFlowStatus", "13")
                         .put("tabType", "2")
@@ -135,7 +135,7 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
 
             // Clearing the flag here means one scan triggers the fallback at most once, even as
             // later pages load.
-            setLoading(false);
+            setPendingFlag(false);
         }
     }
 
@@ -231,7 +231,7 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
 
                                             @Override
                                             public String getColumn2() {
-                                                return PlateCarItem.headerRightAvailText();
+                                                return PlateCarItem.headerRightAvailText(defaultIndex);
                                             }
 
                                             @Override
@@ -287,7 +287,7 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
                                 // be misread as pending.
                                 showMessage(ex.getMessage());
                                 loadHelper.setLoading(false);
-                                PlateCarDoneFagment.this.setLoading(false);
+                                PlateCarDoneFagment.this.setPendingFlag(false);
                             }
                         }).execRawResult(true);
             }
@@ -319,10 +319,11 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
      * Setting the loading flag before the click lets handleSearchResult treat the coming load as a
      * scan lookup. The click reaches refreshList through onViewClick.
      */
-    public void searchByCode(String searchCode) {
+    @Override
+    public void loadTab(String searchCode) {
         //设置入编码
         searchEdit.setText(searchCode);
-        setLoading(true);
+        setPendingFlag(true);
         queryButton.performClick();
     }
 
@@ -341,7 +342,7 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
     }
 
     @Override
-    public String getPageTitle() {
+    public String getExtraValue() {
         return null;
     }
 
@@ -445,9 +446,9 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
                     String result = data.getStringExtra("result");
                     // An empty scan result is reported and no search is started.
                     if (TextUtils.isEmpty(result)) {
-                        toast("单号不能为空");
+                        showMessage("单号不能为空");
                     } else {
-                        searchByCode(result);
+                        loadTab(result);
                     }
                 }
             }
@@ -515,7 +516,7 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
     }
 
     @Override
-    public void initData(View rootView) {
+    public void bindData(View rootView) {
         // Created empty; rows arrive through the list loader.
         adapter = new PlateCarManageAdapter(null);
 
@@ -576,7 +577,7 @@ public class PlateCarDoneFagment extends BaseScanFragment implements
     }
 
     @Override
-    public boolean shouldAttachPageName() {
+    public boolean hasExtraValue() {
         return false;
     }
 

@@ -121,7 +121,7 @@ public class PlateCarReportFagment extends BaseScanFragment
 
 
     @Override
-    public String getPageTitle() {
+    public String getExtraValue() {
         return null;
     }
 
@@ -163,7 +163,7 @@ public class PlateCarReportFagment extends BaseScanFragment
     }
 
     @Override
-    public void initData(View view) {
+    public void bindData(View view) {
         // Created before initPageLoader because the controller takes this adapter when it is
         // built, and refreshList does nothing while it is null.
         adapter = new PlateCarReportManageAdapter(null);
@@ -185,9 +185,9 @@ public class PlateCarReportFagment extends BaseScanFragment
         styleText.setHint("车板类型");
 
         initPageLoader();
-        setClickListeners(view, R.id.tvFactory,
+        setClickListeners(view, new int[]{R.id.tvFactory,
                 R.id.tvClient,
-                R.id.tvStyle, R.id.btn_query);
+                R.id.tvStyle, R.id.btn_query});
         // The factory selector is shown only for multi-factory configurations.
         ConfigCache.getInstance().whenConfigReady(new Runnable() {
             @Override
@@ -319,7 +319,7 @@ public class PlateCarReportFagment extends BaseScanFragment
                                 // lookup follows a failed request.
                                 showMessage(e.getMessage());
                                 pageLoader.setLoading(false);
-                                setLoading(false);
+                                setPendingFlag(false);
                             }
                         }).execRawResult(true);
             }
@@ -337,7 +337,7 @@ public class PlateCarReportFagment extends BaseScanFragment
      * the first callback, because the flag is cleared at the end.
      */
     public void onPageLoaded(PagedListController pageLoader) {
-        if (isLoading()) {
+        if (isSwitchPending()) {
             int itemCount = pageLoader.getItems().size();
             // One match goes to handleSingleItem; with two or more matches nothing more happens
             // here.
@@ -348,12 +348,12 @@ public class PlateCarReportFagment extends BaseScanFragment
                 // No match in the list: look the entered number up as a scan task
                 String sNumber = styleNoInput.getText().toString().trim();
 
-                requestFlowScanTask(ParamBuilder.create()
+                loadScanResult(ParamBuilder.create()
                         .put("taskNo", sNumber)
                         .put("currFlowStatus", "13")
                         .put("tabType", "3").build());
             }
-            setLoading(false);
+            setPendingFlag(false);
         }
     }
 
@@ -375,17 +375,18 @@ public class PlateCarReportFagment extends BaseScanFragment
         });
     }
 
-    public void searchByOrderNo(String sNumber) {
+    @Override
+    public void loadTab(String sNumber) {
         // The number is put into the input first, because loadPage reads the style number from
         // this field.
         styleNoInput.setText(sNumber);
         // Must be set before the click so that onPageLoaded treats the result as a lookup.
-        setLoading(true);
+        setPendingFlag(true);
         queryButton.performClick();
     }
 
     @Override
-    public boolean shouldAttachPageName() {
+    public boolean hasExtraValue() {
         return false;
     }
 
@@ -439,8 +440,8 @@ public class PlateCarReportFagment extends BaseScanFragment
                 factoryText.setText(factoryName);
             } else if (requestCode == 11 && data != null) {
                 String sNumber = data.getStringExtra("result");
-                if (TextUtils.isEmpty(sNumber)) toast("单号不能为空");
-                else searchByOrderNo(sNumber);
+                if (TextUtils.isEmpty(sNumber)) showMessage("单号不能为空");
+                else loadTab(sNumber);
 
             }
         }

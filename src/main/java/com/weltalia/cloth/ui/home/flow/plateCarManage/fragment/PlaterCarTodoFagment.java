@@ -100,7 +100,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
 
 
     @Override
-    public String getPageTitle() {
+    public String getExtraValue() {
         return null;
     }
 
@@ -214,11 +214,11 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
                 String code = data.getStringExtra("result");
                 if(TextUtils.isEmpty(code))
                 {
-                    toast("单号不能为空");
+                    showMessage("单号不能为空");
                     return ;
                 }
                 // Code 11 delivers a code under "result", which is run as a scan query.
-                searchByOrderNo(code);
+                loadTab(code);
             }
         }
     }
@@ -287,7 +287,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
 
 
     @Override
-    public void initData(View view) {
+    public void bindData(View view) {
         // The adapter must exist before initPageLoader, which passes it to the controller and sets
         // its click listener.
         adapter = new PlateCarManageAdapter(null);
@@ -366,7 +366,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
 
                                             @Override
                                             public String getColumn2() {
-                                                return PlateCarItem.headerRightNotAvailText();
+                                                return PlateCarItem.headerRightNotAvailText(defaultIndex);
                                             }
 
                                             @Override
@@ -421,7 +421,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
                                 controller.setLoading(false);
                                 // An error clears the scan flag, so a later manual query will not
                                 // auto-open anything.
-                                PlaterCarTodoFagment.this.setQueryFromScan(false);
+                                PlaterCarTodoFagment.this.setPendingFlag(false);
                             }
                         }).execRawResult(true);
             }
@@ -441,17 +441,17 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
      * is.
      */
     public void onPageLoaded(PagedListController controller) {
-        if (isQueryFromScan()) {
+        if (isSwitchPending()) {
             if (controller.getItems().size() == 1) {
                 PlateCarItem pItem = (PlateCarItem) controller.getItems().get(0);
                 startFillActivityForPlateCarItem(pItem);
             } else if (controller.getItems().size() == 0) {
                 String taskNo = et.getText().toString().trim();
-                requestFlowScanTask(ParamBuilder.create().put("taskNo", taskNo).put("currFlowStatus", "13").put("tabType", "1").build());
+                loadScanResult(ParamBuilder.create().put("taskNo", taskNo).put("currFlowStatus", "13").put("tabType", "1").build());
             }
             // Cleared after the first load in every case, so paging further never re-triggers the
             // follow-up.
-            setQueryFromScan(false);
+            setPendingFlag(false);
         }
     }
 
@@ -466,7 +466,7 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
 
 
     @Override
-    public boolean shouldAttachPageName() {
+    public boolean hasExtraValue() {
         return false;
     }
 
@@ -541,9 +541,10 @@ public class PlaterCarTodoFagment extends BaseScanFragment implements BaseQuickA
      * is set before the click so onPageLoaded sees it. The click routes to refreshList through
      * onViewClick.
      */
-    public void searchByOrderNo(String orderNo) {
+    @Override
+    public void loadTab(String orderNo) {
         et.setText(orderNo);
-        setQueryFromScan(true);
+        setPendingFlag(true);
         btnQuery.performClick();
     }
 

@@ -28,6 +28,7 @@ import com.weltalia.cloth.util.ViewUtil;
 import com.nzkapp.cloth.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import me.iwf.photopicker.PhotoPreview;
 
@@ -42,8 +43,17 @@ public class ShrinkManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         return adapter.mContext;
     }
 
-    protected ShrinkManageAdapter() {
-        super(null);
+    public ShrinkManageAdapter(List<MultiItemEntity> data) {
+        super(data);
+        addItemType(1, R.layout.item_dan);
+    }
+
+    public void setHeaderText(String headerText) {
+        this.headerText = headerText;
+    }
+
+    public void setDefaultIndex(int defaultIndex) {
+        this.textSpanIndex = defaultIndex;
     }
 
     private int[] getHeaderIds() {

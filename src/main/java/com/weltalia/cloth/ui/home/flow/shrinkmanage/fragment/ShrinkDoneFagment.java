@@ -98,7 +98,7 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
     public int defaultIndex;
 
     @Override
-    public String getPageTitle() {
+    public String getExtraValue() {
         return null;
     }
 
@@ -108,7 +108,7 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
     }
 
     @Override
-    public boolean shouldAttachPageName() {
+    public boolean hasExtraValue() {
         return false;
     }
 
@@ -197,10 +197,10 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
                     String handled = data.getStringExtra("result");
                     // An empty scan result only shows a toast and starts no search.
                     if (TextUtils.isEmpty(handled)) {
-                        toast("单号不能为空");
+                        showMessage("单号不能为空");
                         return;
                     }
-                    searchByNo(handled);
+                    loadTab(handled);
                 }
             }
         }
@@ -255,7 +255,7 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
     }
 
     @Override
-    public void initData(View view) {
+    public void bindData(View view) {
 
         // Must exist before initList, which hands listAdapter to the page controller. The later
         // casts rely on this being a ShrinkManageAdapter.
@@ -319,16 +319,16 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
     public void onLoadFinished(PagedListController pageManager) {
         // Acts only while the fragment's own loading flag is set, which searchByNo does. Normal
         // paging leaves that flag false, and clearing it here makes this run once per scan.
-        if (isLoading()) {
+        if (isSwitchPending()) {
             int size = pageManager.getItems().size();
             if (size == 1) {
                 handleSingleItem(pageManager.getItems().get(0));
             } else if (size == 0) {
                 String no = styleNoEdit.getText().toString().trim();
                 // With no hit, the trimmed text of the style field is sent as taskNo.
-                searchByTaskNo(ParamBuilder.create().put("taskNo", no).put("currFlowStatus", "14").put("tabType", "4").build());
+                loadScanResult(ParamBuilder.create().put("taskNo", no).put("currFlowStatus", "14").put("tabType", "4").build());
             }
-            setLoading(false);
+            setPendingFlag(false);
         }
     }
 
@@ -432,7 +432,7 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
                                         pageManager.setLoading(false);
                                         // onLoadFinished is not reached on error, so the
                                         // fragment's loading flag is cleared here as well.
-                                        ShrinkDoneFagment.this.setLoading(false);
+                                        ShrinkDoneFagment.this.setPendingFlag(false);
                                     }
                                 }).execRawResult(true);
 
@@ -468,9 +468,10 @@ public class ShrinkDoneFagment extends BaseScanFragment implements BaseQuickAdap
      * Puts the number in the style field and runs the query. The loading flag makes onLoadFinished
      * handle the result.
      */
-    public void searchByNo(String no) { //查询单号
+    @Override
+    public void loadTab(String no) { //查询单号
         styleNoEdit.setText(no);
-        setLoading(true);
+        setPendingFlag(true);
         queryButton.performClick();
 
     }

@@ -83,7 +83,7 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
     }
 
     @Override
-    public void onFilterChanged(Map params, boolean flag, Handler handler) {
+    public void postResult(Map params, boolean flag, Handler handler) {
         // Filter values are read from the fields when the page loads, so the passed map is
         // ignored. The null check covers calls made before setupList has built the loader.
         PagedListController loader = pageLoader;
@@ -173,14 +173,14 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
                 // Returning from the fill page reloads, because the item may have changed.
                 pageLoader.refresh();
             }else if(requestCode ==11 && data!=null){
-                // The scanned number goes through searchByTaskNo, which may open the item
+                // The scanned number goes through loadTab, which may open the item
                 // directly.
                 String taskNo  =data.getStringExtra("result");
                 if(TextUtils.isEmpty(taskNo)){
-                    toast("单号不能为空");
+                    showMessage("单号不能为空");
                     return;
                 }
-                searchByTaskNo(taskNo);
+                loadTab(taskNo);
             }
         }
     }
@@ -286,7 +286,7 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
                                 // does not open anything. The search flag is only cleared.
                                 showMessage(e.getMessage());
                                 pager.setLoading(false);
-                                setLoading(false);
+                                setPendingFlag(false);
                             }
                         }).execRawResult(true);
             }
@@ -301,17 +301,17 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
 
     // After a task-number search: open the single hit, or look the task up when nothing matched
     public void onDataLoaded(PagedListController pager) {
-        if (isLoading()) {
+        if (isSwitchPending()) {
             if (pager.getItems().size() == 1) {
                 openFillPageFromObject(pager.getItems().get(0));
             } else if (pager.getItems().size() == 0) {
                 String taskNo = etSearch.getText().toString().trim();
                 // With no hit, the task is looked up by number with currFlowStatus 14 and tabType
                 // 3.
-                requestFlowScanTask(ParamBuilder.create().put("taskNo",taskNo)
+                loadScanResult(ParamBuilder.create().put("taskNo",taskNo)
                         .put("currFlowStatus", "14").put("tabType","3").build());
             }
-            setLoading(false);
+            setPendingFlag(false);
         }
     }
 
@@ -330,11 +330,12 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
         });
     }
 
-    public void searchByTaskNo(String taskNo) {
+    @Override
+    public void loadTab(String taskNo) {
         // The text must be set first because it is sent as styleNo. The flag must be set before
         // the click, whose refresh ends in onDataLoaded.
         etSearch.setText(taskNo);
-        setLoading(true);
+        setPendingFlag(true);
         btnQuery.performClick();
     }
 
@@ -436,7 +437,7 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
     }
 
     @Override
-    public void initData(View view) {
+    public void bindData(View view) {
         // The adapter must exist before setupList, which hands it to the loader.
         adapter = new ShrinkManageAdapter(null);
         ((ShrinkManageAdapter)adapter).setDefaultIndex(defaultIndex);
@@ -479,11 +480,11 @@ public class ShrinkTodoFagment extends BaseScanFragment implements BaseQuickAdap
     }
 
     @Override
-    public String getPageTitle() {
+    public String getExtraValue() {
         return null;
     }
     @Override
-    public boolean shouldAttachPageName() {
+    public boolean hasExtraValue() {
         return false;
     }
 

@@ -108,7 +108,7 @@ public class WashDoneFagment extends BaseScanFragment implements BaseQuickAdapte
 	public ArrayList<StringIdTag> sizeList = new ArrayList<>();
 
 	@Override
-	public boolean shouldAttachPageName() {
+	public boolean hasExtraValue() {
 		return false;
 	}
 
@@ -121,19 +121,19 @@ public class WashDoneFagment extends BaseScanFragment implements BaseQuickAdapte
 	 * number. Any other count just clears the flag.
 	 */
 	public void onListLoaded(PagedListController loader) {
-		if (!isLoading()) return;
+		if (!isSwitchPending()) return;
 		int size = loader.getItems().size();
 		if (size == 1) {
 			handleSingleItem(loader.getItems().get(0));
 		} else if (size == 0) {
 			String taskNo = styleNoInput.getText().toString().trim();
-			requestFlowScanTask(ParamBuilder.create()
+			loadScanResult(ParamBuilder.create()
 					.put("taskNo", taskNo)
 					.put("currFlowStatus", "14")
 					.put("tabType", "2").build());
 		}
 		// Cleared on every path so a later manual query is not treated as a scan.
-		setLoading(false);
+		setPendingFlag(false);
 	}
 
 	/**
@@ -223,7 +223,7 @@ public class WashDoneFagment extends BaseScanFragment implements BaseQuickAdapte
 
 											@Override
 											public String getColumn2() {
-												return ShrinkWashItem.headerRightAvailText();
+												return ShrinkWashItem.headerRightAvailText(defaultIndex);
 											}
 
 											@Override
@@ -280,7 +280,7 @@ public class WashDoneFagment extends BaseScanFragment implements BaseQuickAdapte
 								// Both flags are cleared here because onListLoaded is skipped on
 								// error.
 								loader.setLoading(false);
-								setLoading(false);
+								setPendingFlag(false);
 							}
 						})
 						.execRawResult(true);
@@ -290,7 +290,7 @@ public class WashDoneFagment extends BaseScanFragment implements BaseQuickAdapte
 			public void resetData(PagedListController loader) {
 
 			}
-		}, adapter, recyclerView);
+		}, (BaseQuickAdapter) adapter, recyclerView);
 		listLoader.initRecyclerWithHeader(getContext(), false);
 
 		adapter.setOnItemClickListener(this);
@@ -315,14 +315,15 @@ public class WashDoneFagment extends BaseScanFragment implements BaseQuickAdapte
 	 * The flag must be set before the click, because the click runs refreshList and onListLoaded
 	 * ignores loads that were not flagged.
 	 */
-	public void submitScannedCode(String code) {
+	@Override
+	public void loadTab(String code) {
 		styleNoInput.setText(code);
-		setLoading(true);
+		setPendingFlag(true);
 		queryButton.performClick();
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getExtraValue() {
 		return null;
 	}
 
@@ -392,9 +393,9 @@ public class WashDoneFagment extends BaseScanFragment implements BaseQuickAdapte
 			} else if (requestCode == 11 && null != data) {
 				String result = data.getStringExtra("result");
 				if (TextUtils.isEmpty(result)) {
-					toast("单号不能为空");
+					showMessage("单号不能为空");
 				} else {
-					submitScannedCode(result);
+					loadTab(result);
 				}
 			}
 		}
@@ -470,7 +471,7 @@ public class WashDoneFagment extends BaseScanFragment implements BaseQuickAdapte
 	}
 
 	@Override
-	public void initData(View rootView) {
+	public void bindData(View rootView) {
 		adapter = new ShrinkWashManageAdapter(null);
 		adapter.setDefaultIndex(defaultIndex);
 		long currentTimeMillis = DateUtils2.now();

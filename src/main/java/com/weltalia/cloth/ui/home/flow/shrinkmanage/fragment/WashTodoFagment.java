@@ -96,7 +96,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
     public String styleName = "", washFactoryId = "", carSubTypeIds, carSubTypeNames;
 
     @Override
-    public boolean shouldAttachPageName() {
+    public boolean hasExtraValue() {
         return false;
     }
 
@@ -111,7 +111,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
     }
 
     @Override
-    public String getPageTitle() {
+    public String getExtraValue() {
         return null;
     }
 
@@ -132,7 +132,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
     }
 
     @Override
-    public void initData(View mRoot) {
+    public void bindData(View mRoot) {
         // The adapter must exist before initDataLoader, which passes it to the
         // PagedListController.
         adapter = new ShrinkWashManageAdapter(null);
@@ -140,7 +140,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
         clientText.setHint("车板类型");
         styleText.setHint("洗水厂");
         initDataLoader();
-        setClickListeners(mRoot, R.id.tvFactory,R.id.tvClient, R.id.tvStyle, R.id.btn_query);
+        setClickListeners(mRoot, new int[]{R.id.tvFactory,R.id.tvClient, R.id.tvStyle, R.id.btn_query});
         // The factory selector is shown only when the config reports several factories, so it
         // waits until the config is ready.
         ConfigCache.getInstance().whenConfigReady(new Runnable() {
@@ -233,7 +233,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
 
                                             @Override
                                             public String getColumn2() {
-                                                return ShrinkWashItem.headerRightNotAvailText();
+                                                return ShrinkWashItem.headerRightNotAvailText(defaultIndex);
                                             }
 
                                             @Override
@@ -290,7 +290,7 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
                                 // here directly.
                                 showMessage(e.getMessage());
                                 listController.setLoading(false);
-                                setLoading(false);
+                                setPendingFlag(false);
                             }
                         }).execRawResult(true);
             }
@@ -321,11 +321,12 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
 
     /**
      * The order matters. The search text must be set before the click so the query sends it as
-     * styleNo. setLoading(true) marks the load as scan-triggered for onListLoaded.
+     * styleNo. setPendingFlag(true) marks the load as scan-triggered for onListLoaded.
      */
-    public void applyScanResult(String result) {
+    @Override
+    public void loadTab(String result) {
         searchEdit.setText(result);
-        setLoading(true);
+        setPendingFlag(true);
         queryButton.performClick();
     }
 
@@ -336,19 +337,19 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
      */
     public void onListLoaded(final PagedListController listController) {
         // 扫码查询: 唯一结果直接填写洗水, 无结果则按单号请求任务
-        if (isLoading()) {
+        if (isSwitchPending()) {
             int comCount = listController.getItems().size();
             if (comCount == 1) {
                 startWashInput(listController.getItems().get(0));
             } else if (comCount == 0) {
                 String orderNo = searchEdit.getText().toString().trim();
-                requestFlowScanTask(ParamBuilder.create()
+                loadScanResult(ParamBuilder.create()
                         .put("taskNo", orderNo)
                         .put("currFlowStatus", "14")
                         .put("tabType", "1")
                         .build());
             }
-            setLoading(false);
+            setPendingFlag(false);
         }
     }
 
@@ -457,9 +458,9 @@ public class WashTodoFagment extends BaseScanFragment implements BaseQuickAdapte
                 if (data != null) {
                     String result = data.getStringExtra("result");
                     if (TextUtils.isEmpty(result)) {
-                        toast("单号不能为空");
+                        showMessage("单号不能为空");
                     } else {
-                        applyScanResult(result);
+                        loadTab(result);
                     }
                 }
             }

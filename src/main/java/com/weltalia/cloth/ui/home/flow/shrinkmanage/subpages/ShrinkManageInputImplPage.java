@@ -71,7 +71,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Consumer;
 
-import preview.ImagePicker;
+import me.iwf.photopicker.PhotoPreview;
 
 @Route(path = "/home/sub/shrinkmanage/input")
 public class ShrinkManageInputImplPage extends ArouterActivity {
@@ -146,7 +146,7 @@ public class ShrinkManageInputImplPage extends ArouterActivity {
         // deletions come back through onActivityResult under the same request code.
         picAdapter.setOnItemClickListener((adapter, view, position) -> {
             ArrayList<String> pics = OrderImage.get(orderImages);
-            ImagePicker.builder().setPhotos(pics).setCurrentItem(position).setShowDeleteButton(true).setShowIndicator(true).start(ShrinkManageInputImplPage.this, 0x8F30);
+            PhotoPreview.builder().setPhotos(pics).setCurrentItem(position).setShowDeleteButton(true).start(ShrinkManageInputImplPage.this, 0x8F30);
         });
     }
 
@@ -185,7 +185,7 @@ public class ShrinkManageInputImplPage extends ArouterActivity {
      */
     private void showDetail(FlowDetail flowDetail) {
         this.flowDetail = flowDetail;
-        SpannableString mainInfo = flowDetail.order.getMainInfo();
+        SpannableString mainInfo = flowDetail.order.getMainInfo(null);
         taskNo = this.flowDetail.order.taskNo;
         orderInfoText.setText(mainInfo);
         orderImages.clear();

@@ -6,7 +6,7 @@ import app.common.ColorRes;
 import app.common.DrawableUtils;
 import app.common.ImageLoader;
 import app.common.TextSpanUtils;
-import preview.PhotoPreview;
+import me.iwf.photopicker.PhotoPreview;
 
 import android.app.Activity;
 import android.content.Context;
@@ -93,8 +93,8 @@ public class VideoManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 int i = videoItem.getColorByStatusInTodo();
 
                 // Both cells use the same status-based fill so the row reads as one colour.
-                llLeft.setBackgroundDrawable(DrawableUtils.filledCellBackground(i, bgCash));
-                tv2.setBackgroundDrawable(DrawableUtils.filledCellBackground(i, bgCash));
+                llLeft.setBackgroundDrawable(DrawableUtils.createStrokedDrawable(i, bgCash));
+                tv2.setBackgroundDrawable(DrawableUtils.createStrokedDrawable(i, bgCash));
 
                 //文字大小
                 float defaultInTdoNameSize = 14;
@@ -133,8 +133,8 @@ public class VideoManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
                         // The cast assumes the adapter was created with an Activity context.
                         PhotoPreview.builder()
-                                .images(imageItems)
-                                .position(0).editable(false).previewOnly(true)
+                                .setPhotos(imageItems)
+                                .setCurrentItem(0).setShowDeleteButton(false).setPreviewOnly(true)
                                 .start((Activity) VideoManageAdapter.getContext(VideoManageAdapter.this));
 
                     }
@@ -205,13 +205,13 @@ public class VideoManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             tvHeader.setText(headerText);
             tvHeader.setVisibility(View.VISIBLE);
             tvHeader.setTextColor(ColorRes.black);
-            tvHeader.setBackgroundDrawable(DrawableUtils.cellBackground());
+            tvHeader.setBackgroundDrawable(DrawableUtils.createWhiteDrawable());
         }
 
         DrawableUtils.setWeights(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, getColumnWeights());
 
-        tv1.setBackgroundDrawable(DrawableUtils.cellBackground());
-        tv2.setBackgroundDrawable(DrawableUtils.cellBackground());
+        tv1.setBackgroundDrawable(DrawableUtils.createWhiteDrawable());
+        tv2.setBackgroundDrawable(DrawableUtils.createWhiteDrawable());
     }
 
 

@@ -96,7 +96,7 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
 
 
     @Override
-    public boolean shouldAttachPageName() {
+    public boolean hasExtraValue() {
         return false;
     }
 
@@ -107,7 +107,7 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
     }
 
     @Override
-    public String getPageTitle() {
+    public String getExtraValue() {
         // 不带titlebar的，不使用本框架的title功能
         return null;
     }
@@ -141,7 +141,7 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
      * the last page.
      */
     public void handleLoadResult(PagedListController pageLoader) {
-        if(isLoading()) {
+        if(isSwitchPending()) {
             int size = pageLoader.getItems().size();
             if(size == 1) {
                 Object item = pageLoader.getItems().get(0);
@@ -155,11 +155,11 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
                         .put("taskNo", keyword)
                         .put("currFlowStatus", "11")
                         .put("tabType","2");
-                requestFlowScanTask(params.build());
+                loadScanResult(params.build());
             }
             // Cleared here so later page loads after the same search are not treated as scan
             // results again.
-            setLoading(false);
+            setPendingFlag(false);
         }
     }
 
@@ -172,7 +172,7 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
 
 
     @Override
-    public void initData(View root) {
+    public void bindData(View root) {
         VideoManageAdapter adapter = new VideoManageAdapter(null);
         videoAdapter = adapter;
         adapter.setDefaultIndex(defaultIndex);
@@ -259,7 +259,7 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
                         .param("subClassName",subClassName)
                         .param("styleNo", styleNoEdit.getText().toString().trim())
                         .param("factoryIds", factoryIds)
-                        .param("size", ServiceConfig.PAGE_SIZE)
+                        .param("size", ServiceConfig.pageSize)
                         .param("page", pageLoader.getPageNumber())
                         .context(getContext())
                         .type(new TypeToken<BsResult<PageLizeDataWithFinishedProductTotal<VideoItem>>>(){}.getType())
@@ -348,7 +348,7 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
                                 pageLoader.setLoading(false);
                                 // Both flags are cleared so a failed scan search is not handled by
                                 // the next successful load.
-                                setLoading(false);
+                                setPendingFlag(false);
                             }
                         }).execRawResult(true);
 
@@ -516,10 +516,10 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
 
                 String result = data.getStringExtra("result");
                 if (TextUtils.isEmpty(result)) {
-                    toast("单号不能为空");
+                    showMessage("单号不能为空");
                     return;
                 }
-                searchOrderNo(result);
+                loadTab(result);
             }
         }
     }
@@ -529,9 +529,10 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
      * The loading flag must be set before the click. The click runs refreshList through
      * onViewClick, and handleLoadResult acts on the result only while the flag is on.
      */
-    public void searchOrderNo(String keyword) {
+    @Override
+    public void loadTab(String keyword) {
         styleNoEdit.setText(keyword);
-        setLoading(true);
+        setPendingFlag(true);
         queryButton.performClick();
     }
 
@@ -634,7 +635,7 @@ public class VideoOrderDoneFagment extends BaseScanFragment implements BaseQuick
         }
         VodFile file = files.get(0);
 
-        Intent intent = new Intent(mContext, TCVodPlayerActivity.class);
+        Intent intent = new Intent(hostContext, TCVodPlayerActivity.class);
         intent.putExtra("play_url", file.fileUrl);
         intent.putExtra("file_id", file.fileId);
         intent.putExtra("txlive_info_list", info);

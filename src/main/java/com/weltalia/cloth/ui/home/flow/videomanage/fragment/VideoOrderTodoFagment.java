@@ -125,7 +125,7 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 	}
 
 	@Override
-	public void initData(View container) {
+	public void bindData(View container) {
 		// The adapter must exist before initLoader, which hands it to the pager.
 		listAdapter = new VideoManageAdapter(null);
 		((VideoManageAdapter)listAdapter).setDefaultIndex(defaultIndex);
@@ -171,7 +171,7 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getExtraValue() {
 		return null;
 	}
 
@@ -181,7 +181,7 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 	}
 
 	@Override
-	public boolean shouldAttachPageName() {
+	public boolean hasExtraValue() {
 		return false;
     }
 
@@ -306,7 +306,7 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 								pager.setLoading(false);
 								// On error onPageLoaded is skipped, so the order-search flag is
 								// cleared here instead.
-								VideoOrderTodoFagment.this.setLoading(false);
+								VideoOrderTodoFagment.this.setPendingFlag(false);
 							}
 						}).execRawResult(true);
 			}
@@ -342,7 +342,7 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 		// Only searchByOrderNo sets the loading flag, so an ordinary refresh or a later page skips
 		// this branch. The flag is cleared at the end, so further pages of the same search never
 		// act again.
-		if (isLoading()) {
+		if (isSwitchPending()) {
 			int count = pageLoader.getItems().size();
 			// Exactly one match opens the video dialog. No match passes the typed order number to
 			// requestFlowScanTask. Two or more matches just leave the list on screen.
@@ -350,9 +350,9 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 				openVideoDialog(pageLoader.getItems().get(0));
 			} else if (count == 0) {
 				String text = searchEdit.getText().toString().trim();
-				requestFlowScanTask(ParamBuilder.create().put("taskNo", text).put("currFlowStatus", "11").put("tabType", "1").build());
+				loadScanResult(ParamBuilder.create().put("taskNo", text).put("currFlowStatus", "11").put("tabType", "1").build());
 			}
-			setLoading(false);
+			setPendingFlag(false);
 		}
 	}
 
@@ -360,9 +360,10 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 	 * Marks the fragment as loading before clicking btnQuery, so that onPageLoaded treats this
 	 * load as an order-number search.
 	 */
-	public void searchByOrderNo(String orderNo) {
+	@Override
+	public void loadTab(String orderNo) {
 		searchEdit.setText(orderNo);
-		setLoading(true);
+		setPendingFlag(true);
 		btnQuery.performClick();
 	}
 
@@ -453,10 +454,10 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 				String result = data.getStringExtra("result");
 				// An empty scan stops here with a toast and does not run a search.
 				if (TextUtils.isEmpty(result)) {
-					toast("单号不能为空");
+					showMessage("单号不能为空");
 					return;
 				}
-				searchByOrderNo(result);
+				loadTab(result);
 			}
 		}
 	}

@@ -100,7 +100,7 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
     public Handler handler = new Handler();
 
     @Override
-    public boolean shouldAttachPageName() {
+    public boolean hasExtraValue() {
         return false;
     }
 
@@ -130,7 +130,7 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
     }
 
     @Override
-    public void initData(View view) {
+    public void bindData(View view) {
         // The adapter is built first because loadList passes it to the PagedListController, and
         // refreshList returns early while it is still null. The defaultIndex taken from the route
         // arguments is handed to it on the next line.
@@ -195,7 +195,7 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
     }
 
     @Override
-    public String getPageTitle() {
+    public String getExtraValue() {
         return null;
     }
 
@@ -312,9 +312,9 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
             }
             String styleNo = data.getStringExtra("result");
             if (TextUtils.isEmpty(styleNo)) {
-                this.toast("单号不能为空");
+                this.showMessage("单号不能为空");
             } else {
-                searchByNo(styleNo);
+                loadTab(styleNo);
             }
         }
     }
@@ -323,10 +323,11 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
      * The number must be in the input before the click, because the query button calls refreshList
      * and load reads styleNoInput when the request is sent.
      */
-    public void searchByNo(String styleNo) {
+    @Override
+    public void loadTab(String styleNo) {
         //先将单号填入输入框，再向后台发送查询请求
         styleNoInput.setText(styleNo);
-        setLoading(true);
+        setPendingFlag(true);
         queryButton.performClick();
     }
 
@@ -556,7 +557,7 @@ public class VideoShinkDoneFagment extends BaseScanFragment implements BaseQuick
         }
         VodFile vodFile = vodFileArray.get(0);
 
-        Intent intent = new Intent(context, TCVodPlayerActivity.class);
+        Intent intent = new Intent(hostContext, TCVodPlayerActivity.class);
         intent.putExtra("play_url", vodFile.fileUrl);
         intent.putExtra("file_id", vodFile.fileId);
         intent.putExtra("txlive_info_list", txFiles);

@@ -119,7 +119,7 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
     public boolean isLoading = false;
 
     @Override
-    public String getPageTitle() {
+    public String getExtraValue() {
         return null;
     }
 
@@ -219,10 +219,10 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
                 if (data != null) {
                     String barcodeResult = data.getStringExtra("result");
                     if (TextUtils.isEmpty(barcodeResult)) {
-                        toast("单号不能为空");
+                        showMessage("单号不能为空");
                     } else {
 
-                        searchByKeyword(barcodeResult);
+                        loadTab(barcodeResult);
                     }
                 }
             }
@@ -272,12 +272,12 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
     }
 
     @Override
-    public boolean shouldAttachPageName() {
+    public boolean hasExtraValue() {
         return false;
     }
 
     @Override
-    public void initData(View view) {
+    public void bindData(View view) {
         // The adapter must exist before setupPageLoader, which hands it to the PagedListController
         // and registers the item click listener on it.
         adapter = new VideoManageAdapter(null);
@@ -419,7 +419,7 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
                             public void onError(Throwable error) {
                                 showMessage(error.getMessage());
                                 pageLoader.setLoading(false);
-                                VideoShrinkTodoFagment.this.setFromScan(false);
+                                VideoShrinkTodoFagment.this.setPendingFlag(false);
                             }
                         })
                         .execRawResult(true);
@@ -458,7 +458,7 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
      * queries skip this.
      */
     public void onPageLoaded(PagedListController pageLoader) {
-        if (isFromScan()) {
+        if (isSwitchPending()) {
             int total = pageLoader.getItems().size();
             if (total == 1) {
                 showVideoDialogForObject(pageLoader.getItems().get(0));
@@ -470,9 +470,9 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
                         .put("currFlowStatus", "15")
                         .put("tabType", "1")
                         .build();
-                requestFlowScanTask(param);
+                loadScanResult(param);
             }
-            setFromScan(false);
+            setPendingFlag(false);
         }
     }
 
@@ -480,9 +480,10 @@ public class VideoShrinkTodoFagment extends BaseScanFragment
      * The scan flag must be set before the click, because the click reloads the list and
      * onPageLoaded reads the flag when that load finishes.
      */
-    public void searchByKeyword(String kw) {
+    @Override
+    public void loadTab(String kw) {
         searchEdit.setText(kw);
-        setFromScan(true);
+        setPendingFlag(true);
         queryButton.performClick();
     }
 
