@@ -160,6 +160,11 @@ public class FlowDetail {
         return true;
     }
 
+    // 包装撤销: 只剩最后一条包装记录时只能修改, 不能删除
+    public boolean showPackDeleteButton() {
+        return pack.list.size() > 1;
+    }
+
     public Collection<QtyStringIdTag> autoHandleQtyInfoWashBack(ArrayList<StringIdTag> allFactoryNames) {
         ArrayList<QtyStringIdTag> ret = new ArrayList<>();
         for (StringIdTag stringIdTag : allFactoryNames) {

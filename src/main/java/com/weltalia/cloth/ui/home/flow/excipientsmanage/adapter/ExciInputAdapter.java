@@ -2,6 +2,7 @@ package com.weltalia.cloth.ui.home.flow.excipientsmanage.adapter;
 
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -49,8 +50,22 @@ public class ExciInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
 	public WeakReference<ExciInteractV2<ExciItem, FlowTypedExciList>> interactRef;
 
-	protected ExciInputAdapter() {
-		super(null);
+	public final Handler handler;
+
+	public ExciInputAdapter(List<MultiItemEntity> data, Handler handler, ExciInteractV2<ExciItem, FlowTypedExciList> interact) {
+		super(data);
+		addItemType(0, R.layout.item_input_daninfo);
+		addItemType(1, R.layout.item_exci_alldone_input);
+		addItemType(2, R.layout.item_exci_header_input);
+		addItemType(3, R.layout.item_exci_flowchoose);
+		addItemType(4, R.layout.item_exci_headerreal_input);
+		addItemType(6, R.layout.item_exci_item_input);
+		this.handler = handler;
+		this.interactRef = new WeakReference<>(interact);
+	}
+
+	public void setFlowTypedExciList(ArrayList<FlowTypedExciList> flowTypes) {
+		this.flowTypes = flowTypes;
 	}
 
 	private void bindAllDone(BaseViewHolder holder, FabricExcipientInfo entity) {

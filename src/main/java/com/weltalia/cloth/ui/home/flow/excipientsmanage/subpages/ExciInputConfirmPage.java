@@ -17,7 +17,7 @@ import http.HttpRequester;
 import app.net.JsonRequestCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
-import app.view.FlowExecutionListener;
+import com.weltalia.cloth.ui.home.flow.cutmanage.listener.ExciInteractV2;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -49,7 +49,7 @@ import java.util.HashMap;
  * code 0x000A, and the page closes with RESULT_OK only when something changed.
  */
 @Route(path = "/home/sub/excipientsmanage/confirm/")
-public class ExciInputConfirmPage extends ArouterActivity implements FlowExecutionListener<ExciItem, FlowTypedExciList> {
+public class ExciInputConfirmPage extends ArouterActivity implements ExciInteractV2<ExciItem, FlowTypedExciList> {
     public static final int CODE_PREVIEW_SENDED = 0x8F30;
     /**
      * Flow id, filled from the "id" extra. It is sent as "flowId" or "id" in requests and parsed
@@ -65,7 +65,7 @@ public class ExciInputConfirmPage extends ArouterActivity implements FlowExecuti
     public ExciInputAdapter adapter;
     public ExcipientData excipientData;
     /**
-     * Passed to createExciConfirmItems on each render. Changing it through onFlowTypeSelected only
+     * Passed to createExciConfirmImplItems on each render. Changing it through onFlowTypeSelected only
      * shows up at the next render.
      */
     public int flowType = 0;
@@ -133,7 +133,7 @@ public class ExciInputConfirmPage extends ArouterActivity implements FlowExecuti
      */
     public final void renderConfirmItems(ExcipientData excipientInfo, boolean resetOrLoadMore, ArrayList<StringIdTag> allFlowTypes) {
         excipientData = excipientInfo;
-        UiResult<MultiItemEntity, ArrayList<FlowTypedExciList>> uiResult = excipientData.createExciConfirmItems(allFlowTypes, flowType);
+        UiResult<MultiItemEntity, ArrayList<FlowTypedExciList>> uiResult = excipientData.createExciConfirmImplItems(allFlowTypes, flowType);
         items.clear();
         items.addAll(uiResult.items);
         ArrayList<FlowTypedExciList> inputList = uiResult.inputItem;

@@ -4,13 +4,14 @@ import app.common.ColorRes;
 import app.common.DrawableUtils;
 
 import android.os.Handler;
+import android.text.SpannableString;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.style.TextStyle;
+import com.weltalia.cloth.util.spanutil.ColorTextUnit;
 
 import com.aitsuki.swipe.SwipeLayout;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -79,10 +80,10 @@ public class PackRevokeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
      * 绑定nobold
      */
     public final void bindTextItem(BaseViewHolder helper, InputItemText entity) {
-        TextStyle style = entity.unit;
+        ColorTextUnit style = entity.unit;
         TextView textView = helper.getView(R.id.tvDesc);
         textView.setText(style.text);
-        textView.getPaint().setFakeBoldText(style.bold);
+        textView.getPaint().setFakeBoldText(style.emphasized);
         textView.setTextColor(style.textColor);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.gravity);
         textView.setBackgroundColor(style.backgroundColor);
@@ -95,7 +96,7 @@ public class PackRevokeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     }
 
     private void bindDanInfo(BaseViewHolder helper, InputItemDanInfo item) {
-        String danhao = item.info();
+        SpannableString danhao = item.info();
         TextView tvDanhao = helper.getView(R.id.tvDanhao);
         tvDanhao.setText(danhao);
     }

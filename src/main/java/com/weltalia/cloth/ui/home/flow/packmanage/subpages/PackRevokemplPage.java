@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.style.TextStyle;
+import com.weltalia.cloth.util.spanutil.ColorTextUnit;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -123,7 +123,7 @@ public class PackRevokemplPage extends ArouterActivity implements RecordClickLis
         this.taskNo = data.order.taskNo;
         items.clear();
         //基本信息
-        items.add(InputItemDanInfo.itemMaker(data.order));
+        items.add(InputItemDanInfo.flowItemByDanMaker(data.order, null));
 
         //包装数据
 
@@ -131,9 +131,9 @@ public class PackRevokemplPage extends ArouterActivity implements RecordClickLis
         }
         else {
             //提示, 颜色
-            TextStyle style = TextStyle.fromColors(ColorRes.black, ColorRes.seWhite,  "◎点击包装记录，可以删除和修改包装记录。 如果只剩最后一条记录只能修改");
+            ColorTextUnit style = ColorTextUnit.ofColors(ColorRes.black, ColorRes.seWhite,  "◎点击包装记录，可以删除和修改包装记录。 如果只剩最后一条记录只能修改");
             style.gravity = 15;
-            style.bold = false;
+            style.emphasized = false;
             items.add(InputItemText.itemMaker(style));
 
 
