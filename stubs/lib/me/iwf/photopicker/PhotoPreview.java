@@ -15,8 +15,8 @@ public final class PhotoPreview {
     public static final String EXTRA_PREVIEW_ONLY = "preview_only";
     /** Result: the photos left after deleting. */
     public static final String EXTRA_REMAINING_PHOTOS = "remaining_photos";
-    /** Result: the photos deleted in the preview. */
-    public static final String EXTRA_DELETED_PHOTOS = "deleted_photos";
+    /** Result: the photos deleted in the preview, under the key the app's pages read them from. */
+    public static final String EXTRA_DELETED_PHOTOS = "SELECTED_PHOTOS";
 
     private PhotoPreview() {
     }
