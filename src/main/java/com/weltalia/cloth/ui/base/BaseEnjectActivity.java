@@ -55,7 +55,7 @@ public abstract class BaseEnjectActivity extends FragmentActivity implements
 	/** 返回标记 */
 	public static String ReturnFlag = StringFogRuntime.b(new byte[]{});
 
-	protected Handler handler;
+	public Handler handler;
 	protected String tag = BaseEnjectActivity.class.getSimpleName();
 
     @Subscribe

@@ -53,6 +53,7 @@ import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quatatia.util.DeviceUtil;
+import com.quatatia.view.HeadUpDialog;
 import com.quatatia.view.UnClickCheckBox;
 import com.pellavex.vae.stringfog.StringFogRuntime;
 
@@ -519,6 +520,42 @@ public class ApprovedCraftPriceDetail extends ArouterActivity {
         }
 
         craftAdapter.notifyDataSetChanged();
+    }
+
+    // 修改工序名称和单价: edits a clone; 确定 asks for confirmation before the change is sent
+    public static void openEditDialog(ApprovedCraftPriceDetail activity, OrderCraft craft) {
+        final OrderCraft edited = craft.clone();
+        final HeadUpDialog dialog = new HeadUpDialog();
+        BrickLinearLayout content = new BrickLinearLayout(activity.getContext(), null);
+        content.addTextInputSection().bindTextPart("工序名称", edited.craftName, new BrickLinearLayout.InputCallback<String>() {
+            @Override
+            public void afterTextChanged(String text) {
+                edited.craftName = text;
+            }
+
+            @Override
+            public void afterTextChangedNull() {
+                edited.craftName = "";
+            }
+        });
+        content.addDecimalInputSection().bindDecimalPart("单价", edited.price == 0 ? "" : edited.price + "", new BrickLinearLayout.InputCallback<Double>() {
+            @Override
+            public void afterTextChanged(Double price) {
+                edited.price = price;
+            }
+
+            @Override
+            public void afterTextChangedNull() {
+                edited.price = 0;
+            }
+        });
+        content.addSumbitSection().bindLeft(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        }).bindRight(new EditCraftNameClickListener(activity, edited, dialog, craft));
+        dialog.setContent(content).setShowWay(new HeadUpDialog.ShowWay().setNearlyFullWidth()).show(activity, null, false);
     }
 
     @Override

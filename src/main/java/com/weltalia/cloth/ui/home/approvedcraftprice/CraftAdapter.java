@@ -110,7 +110,7 @@ public class CraftAdapter extends BaseQuickAdapter<OrderCraft, BaseViewHolder> {
         // the view so the next bind can find and detach it.
         DecimalTextWatcher watcher = new DecimalTextWatcher();
         watcher.setCallback(callback);
-        watcher.setHandler(ApprovedCraftPriceDetail.getUiHandler(activity));
+        watcher.setHandler(activity.handler);
         watcher.setEditText(tv2);
         tv2.addTextChangedListener(watcher);
         BrickLinearLayout.setTag(BrickLinearLayout.id, tv2, watcher);
@@ -119,6 +119,6 @@ public class CraftAdapter extends BaseQuickAdapter<OrderCraft, BaseViewHolder> {
         tv2.setTextColor(item.textColorInApprovedPrice());
         vMask.setTextColor(item.textColorInApprovedPrice());
         // The select-all label takes the colour of whichever row was bound last.
-        ApprovedCraftPriceDetail.getSelectAllCheckBox(activity).setTextColor(item.textColorInApprovedPrice());
+        activity.selectAllCheckBox.setTextColor(item.textColorInApprovedPrice());
     }
 }

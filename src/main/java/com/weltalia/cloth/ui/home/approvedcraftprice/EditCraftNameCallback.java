@@ -27,7 +27,7 @@ public class EditCraftNameCallback implements Callback2<BsResult> {
             c.tempcraftName = e.craftName;
             c.price = e.price;
             c.tempprice = e.price;
-            ApprovedCraftPriceDetail.getCraftAdapter(confirmListener.clickListener.activity).notifyDataSetChanged();
+            confirmListener.clickListener.activity.craftAdapter.notifyDataSetChanged();
         } else {
             confirmListener.clickListener.activity.showMessage(result.msg);
         }

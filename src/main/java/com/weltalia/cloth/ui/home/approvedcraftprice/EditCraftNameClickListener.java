@@ -6,7 +6,7 @@ import com.weltalia.cloth.entity.OrderCraft;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import app.dialog.DialogBuilder;
+import com.quatatia.view.HeadUpDialog;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
@@ -18,13 +18,13 @@ public class EditCraftNameClickListener implements View.OnClickListener {
 
     public final ApprovedCraftPriceDetail activity;
     public final OrderCraft editedCraft;
-    public final DialogBuilder builder;
+    public final HeadUpDialog builder;
     public final OrderCraft originalCraft;
 
     public EditCraftNameClickListener(
             ApprovedCraftPriceDetail activity,
             OrderCraft editedCraft,
-            DialogBuilder builder,
+            HeadUpDialog builder,
             OrderCraft originalCraft) {
         this.activity = activity;
         this.editedCraft = editedCraft;

@@ -23,7 +23,7 @@ public class EditCraftNameConfirmListener implements QMUIDialogAction.ActionList
 
         RequestInfo.instance().method("editAuditCraftName")
                 .context(clickListener.activity.getContext())
-                .param("taskNo", clickListener.activity.craftPriceModel.taskNo)
+                .param("taskNo", clickListener.activity.priceModel.taskNo)
                 .param("id", clickListener.editedCraft.id)
                 .param("craftCode", clickListener.editedCraft.craftCode)
                 .param("craftName", clickListener.editedCraft.craftName)

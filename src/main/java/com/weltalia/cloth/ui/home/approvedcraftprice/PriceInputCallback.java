@@ -35,7 +35,7 @@ public class PriceInputCallback implements ItemInputCallback<String, OrderCraft>
         titleView.setTextColor(craft.textColorInApprovedPrice());
         priceEdit.setTextColor(craft.textColorInApprovedPrice());
         maskView.setTextColor(craft.textColorInApprovedPrice());
-        ApprovedCraftPriceDetail.recalculateSum(adapter.activity, adapter.activity.allCrafts);
+        adapter.activity.refreshSum(adapter.activity.allCrafts);
         LogUtils.logVerboseSafe("input", "afterTextChanged" + inputResult);
     }
 
@@ -48,7 +48,7 @@ public class PriceInputCallback implements ItemInputCallback<String, OrderCraft>
         titleView.setTextColor(craft.textColorInApprovedPrice());
         priceEdit.setTextColor(craft.textColorInApprovedPrice());
         maskView.setTextColor(craft.textColorInApprovedPrice());
-        ApprovedCraftPriceDetail.recalculateSum(adapter.activity, adapter.activity.allCrafts);
+        adapter.activity.refreshSum(adapter.activity.allCrafts);
         LogUtils.logVerboseSafe("input", "afterTextChanged " + "");
     }
 }

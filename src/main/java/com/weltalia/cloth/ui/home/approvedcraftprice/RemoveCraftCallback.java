@@ -25,7 +25,7 @@ public class RemoveCraftCallback implements Callback2<BsResult> {
             c.tempcraftName = "";
             c.price = 0;
             c.tempprice = 0;
-            ApprovedCraftPriceDetail.getCraftAdapter(confirmListener.clickListener.adapter.activity).notifyDataSetChanged();
+            confirmListener.clickListener.adapter.activity.craftAdapter.notifyDataSetChanged();
         } else {
             confirmListener.clickListener.adapter.activity.showMessage(result.msg);
         }

@@ -23,7 +23,7 @@ public class RemoveCraftConfirmListener implements QMUIDialogAction.ActionListen
 
         RequestInfo.instance().method("editAuditCraftName")
                 .context(clickListener.adapter.activity.getContext())
-                .param("taskNo", clickListener.adapter.activity.craftPriceModel.taskNo)
+                .param("taskNo", clickListener.adapter.activity.priceModel.taskNo)
                 .param("id", clickListener.craft.id)
                 .param("craftCode", clickListener.craft.craftCode)
                 .param("craftName", "")
