@@ -22,9 +22,9 @@ public class ToggleLoginCallback implements Callback2<BsResult> {
         // The server message is shown on both success and failure.
         listener.activity.showMessage(bsResult.msg);
         if (bsResult.success()) {
-            MyMembersMent.submitCraftAccess(listener.activity);
+            listener.activity.clearRequestCache();
             listener.employee.canLogin = canLogin;
-            MyMembersMent.getAdapter(listener.activity).notifyDataSetChanged();
+            listener.activity.adapter.notifyDataSetChanged();
         }
     }
 

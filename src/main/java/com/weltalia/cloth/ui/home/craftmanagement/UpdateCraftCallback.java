@@ -20,8 +20,8 @@ public class UpdateCraftCallback implements Callback2<BsResult> {
     public void onSuccess(BsResult bsResult) {
         if(bsResult.success()){
             // Any pending list request is cancelled before reset starts a fresh load.
-            CraftManagement.cancelCraftListRequestFor(clickListener.editListener.management);
-            CraftManagement.getPageController(clickListener.editListener.management).reset();
+            clickListener.editListener.management.clearRequestCache();
+            clickListener.editListener.management.pageRequest.refresh();
         }else{
             clickListener.editListener.management.showMessage(bsResult.msg);
             // Roll the edited craft back to its values from before the edit
@@ -30,7 +30,7 @@ public class UpdateCraftCallback implements Callback2<BsResult> {
             craft.price = clickListener.editListener.price;
             craft.className = clickListener.editListener.className;
             // This redraws the list so the restored values become visible.
-            CraftManagement.getCraftAdapter(clickListener.editListener.management)
+            clickListener.editListener.management.craftAdapter
                     .notifyDataSetChanged();
         }
     }
@@ -38,6 +38,6 @@ public class UpdateCraftCallback implements Callback2<BsResult> {
     @Override
     public void onError(Throwable e) {
         clickListener.editListener.management.showMessage(e.getMessage());
-        CraftManagement.getCraftAdapter(clickListener.editListener.management).loadMoreFail();
+        clickListener.editListener.management.craftAdapter.loadMoreFail();
     }
 }

@@ -26,7 +26,7 @@ public class UpdateCraftClickListener implements QMUIDialogAction.ActionListener
                 param("craftName", editListener.craft.craftName).
                 param("className", editListener.craft.className).
                 param("price", editListener.craft.price).
-                param("tableId",CraftManagement.getSelectedTag(editListener.management) == null ? "" : CraftManagement.getSelectedTag(editListener.management).id+"").
+                param("tableId",editListener.management.selectedTag == null ? "" : editListener.management.selectedTag.id+"").
                 type(new UpdateCraftResultType(this).getType()).
                 callback(new UpdateCraftCallback(this)).execRawResult();
     }

@@ -144,7 +144,7 @@ public class EmployeeManagement extends ArouterActivity implements BaseQuickAdap
                 }).create(R.style.QMUI_Dialog).show();
     }
 
-    private void refreshCaches() {
+    public void refreshCaches() {
         RanRequestMaster.removeCache(StringFogRuntime.b(new byte[]{}));
         RanRequestMaster.removeCache(StringFogRuntime.b(new byte[]{}));
         RanRequestMaster.removeCache(StringFogRuntime.b(new byte[]{}));

@@ -25,7 +25,7 @@ public class LoginToggleCallback implements Callback2<BsResult> {
     @Override public void onSuccess(BsResult value) {
         listener.management.showMessage(value.msg);
         if (value.success()) {
-            listener.management.refreshData();
+            listener.management.refreshCaches();
             listener.bean.canLogin = canLoginValue;
             listener.management.adapter.notifyDataSetChanged();
         }

@@ -24,7 +24,7 @@ public class SettleCallback implements  Callback2<BsResult> {
     @Override public void onSuccess(BsResult value) {
         listener.management.showMessage(value.msg);
         if (value.success()) {
-            listener.management.refreshData();
+            listener.management.refreshCaches();
             listener.bean.isSettle = settled;
             listener.management.adapter.notifyDataSetChanged();
         }

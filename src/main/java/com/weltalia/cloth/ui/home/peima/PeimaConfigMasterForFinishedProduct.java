@@ -84,7 +84,7 @@ public class PeimaConfigMasterForFinishedProduct extends ArouterActivity {
     /**
      * 更新底部总数
      */
-    private void updateTotal() {
+    public void updateTotal() {
         int total = 0;
         for (StringIdTag tag : sizeListShown) {
             String idString = tag.idString;

@@ -27,8 +27,8 @@ public class SizeQuantityWatcher implements ItemInputCallback<String, StringIdTa
         // so a burst of typing ends in a single sync 300 ms after the last change. The clear
         // empties the whole shared handler, including a sync queued by another row.
         tag.otherList.put(columnLabel, val);
-        PeimaConfigMasterForFinishedProduct.getHandler(product).removeCallbacksAndMessages(null);
-        PeimaConfigMasterForFinishedProduct.getUiHandler(product).postDelayed(new SyncRunnable(this), 300);
+        product.handler.removeCallbacksAndMessages(null);
+        product.handler.postDelayed(new SyncRunnable(this), 300);
     }
 
     @Override
@@ -36,6 +36,6 @@ public class SizeQuantityWatcher implements ItemInputCallback<String, StringIdTa
         // A cleared field is stored as "0", which updateTotal skips. The total refreshes at once,
         // without a row sync.
         tag.otherList.put(columnLabel, "0");
-        PeimaConfigMasterForFinishedProduct.refreshTotal(product);
+        product.updateTotal();
     }
 }

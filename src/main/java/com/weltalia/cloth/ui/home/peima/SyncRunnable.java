@@ -15,8 +15,8 @@ public class SyncRunnable implements Runnable {
         // The row is redrawn only when autoSyncMapdata reports a change. The total is refreshed
         // every time.
         if (watcher.tag.autoSyncMapdata(watcher.columnLabel)) {
-            PeimaConfigMasterForFinishedProduct.getSizeAdapter(watcher.product).notifyItemChanged(watcher.position);
+            watcher.product.adapter.notifyItemChanged(watcher.position);
         }
-        PeimaConfigMasterForFinishedProduct.refreshTotal(watcher.product);
+        watcher.product.updateTotal();
     }
 }

@@ -24,7 +24,7 @@ public class BuyDescClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // 弹页打开一个输入框，填写后返回
-    adapter.page.descBean = this.bean;
+    adapter.page.editingBean = this.bean;
     ActivityOptionsCompat options =
         ActivityOptionsCompat.makeSceneTransitionAnimation(adapter.page, descView, "desc");
     // The current note is passed as "content2" so the input starts from it. The same key carries

@@ -20,6 +20,6 @@ public class ConfirmDeleteListener implements QMUIDialogAction.ActionListener
     public void onClick(QMUIDialog dialog, int index)
     {
         dialog.dismiss();
-        deleteListener.adapter.page.removeMaterial(deleteListener.bean);
+        deleteListener.adapter.page.removePlanItem(deleteListener.bean);
     }
 }

@@ -30,7 +30,7 @@ public class DescClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Must be set before navigating, so the result handler knows which row to update.
-        adapter.page.pendingBean = bean;
+        adapter.page.editingPlan = bean;
         ActivityOptionsCompat sceneTransitionAnimation = ActivityOptionsCompat
                 .makeSceneTransitionAnimation(adapter.page, descView, "desc");
         ARouter.getInstance()

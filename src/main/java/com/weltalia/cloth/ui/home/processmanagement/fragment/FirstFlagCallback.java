@@ -23,7 +23,7 @@ public class FirstFlagCallback implements Callback2<BsResult> {
             // the rows are redrawn. No reload happens, so the next menu offers the opposite
             // action.
             listener.listener.dan.firstFlag = listener.listener.targetFlag ? 1 : 0;
-            listener.listener.fragment.getAdapter().notifyDataSetChanged();
+            listener.listener.fragment.listAdapter.notifyDataSetChanged();
         }
     }
 

@@ -29,7 +29,7 @@ public class UrgentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The prompt is the order's taskNo followed by the action label, for example
         // "<taskNo>加急处理?".
-        new QMUIDialog.MessageDialogBuilder(fragment.getHostContext())
+        new QMUIDialog.MessageDialogBuilder(fragment.hostContext)
                 .setTitle("请确认执行下列操作:")
                 .setMessage(dan.taskNo + actionName + "?")
                 .setSkinManager(QMUISkinManager.defaultInstance(fragment.getContext()))
