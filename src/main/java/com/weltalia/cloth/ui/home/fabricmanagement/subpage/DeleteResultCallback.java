@@ -27,7 +27,7 @@ public class DeleteResultCallback implements Callback2<BsResult> {
             }
             action.owner.adapter.notifyDataSetChanged();
             // Drops the cached list so a later load does not bring the deleted row back.
-            FabricNoPicker.clearPickerCache(action.owner.picker);
+            action.owner.picker.clearCacheRequest();
         }
     }
 

@@ -288,7 +288,7 @@ public class FabricInputImplPage extends ArouterActivity {
 
     }
 
-    private void newRequest() {
+    public void newRequest() {
         RequestInfo.createWithHeaders()
                 .setMethod(StringFogRuntime.b(new byte[]{}))
                 .putBody(StringFogRuntime.b(new byte[]{}), taskNo)

@@ -298,7 +298,7 @@ public class FabricNoPicker extends ArouterActivity {
         }
     }
 
-    private void clearCacheRequest() {
+    public void clearCacheRequest() {
         HashSet<String> urls = new HashSet<>();
         urls.add(cacheRequestUrl);
         for (String str : urls) {

@@ -21,14 +21,14 @@ public class SaveInputCallback implements Callback2<BsResult> {
     public void onSuccess(BsResult bsResult) {
         action.page.showMessage(bsResult.msg);
         if (bsResult.success()) {
-            action.page.needRefresh = true;
+            action.page.hasChanged = true;
             // End mode closes with RESULT_OK. Continue mode clears the form first, then reloads,
             // so the reload's factory from orderAndCall wins over the cleared fields.
             if (action.finishAfterSave) {
                 action.page.setResult(Activity.RESULT_OK);
                 action.page.finish();
             } else {
-                action.page.clearForm();
+                action.page.resetForm();
                 action.page.newRequest();
             }
         }

@@ -21,16 +21,16 @@ public class SaveInputDialogAction implements QMUIDialogAction.ActionListener {
     public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         // Fields are sent as trimmed text; imageguid links the images uploaded under
-        // page.imageGuid to this record. inputStatus is "2" when ending and "1" when continuing.
+        // page.batchUuid to this record. inputStatus is "2" when ending and "1" when continuing.
         RequestInfo.instance()
                 .method("saveInputFabric")
                 .param("callFabricId", page.callFabricId)
-                .param("fabricFactoryId", page.fabricFactoryId)
-                .param("inputTime", page.dateView.getText().toString().trim())
-                .param("price", page.unitPriceEdit.getText().toString().trim())
-                .param("inputFabricNum", page.fabricNumEdit.getText().toString().trim())
-                .param("rollNum", page.rollNumEdit.getText().toString().trim())
-                .param("imageguid", page.imageGuid)
+                .param("fabricFactoryId", page.factoryId)
+                .param("inputTime", page.tvDate.getText().toString().trim())
+                .param("price", page.etUnitPrice.getText().toString().trim())
+                .param("inputFabricNum", page.etFabricNum.getText().toString().trim())
+                .param("rollNum", page.etRollNum.getText().toString().trim())
+                .param("imageguid", page.batchUuid)
                 .param("inputStatus", finishAfterSave ? "2" : "1")
                 .context(page.getContext())
                 .type(
