@@ -146,7 +146,7 @@ public abstract class FCreateFlowBasicManage extends BSReturnFragment implements
             radioButtons.add(rb);
         }
         //更新参数
-        segmentedGroup.b();
+        segmentedGroup.updateBackground();
     }
 
     private void switchFragment(Fragment fragment, boolean callback) {
