@@ -355,7 +355,7 @@ public class ProductionDanChangeCraft extends ArouterActivity {
     /**
      * Unsaved edits are sent when the screen pauses. The loop stops at the first changed craft,
      * and an empty allCrafts sends nothing. super.onPause runs as soon as the request is started,
-     * not when it completes. After a successful save, deSync is called on each changed craft.
+     * not when it completes. After a successful save, sync is called on each changed craft.
      */
     @Override
     public void onPause() {
@@ -378,7 +378,7 @@ public class ProductionDanChangeCraft extends ArouterActivity {
                 public void run() {
                     for (OrderCraft oc : allCrafts) {
                         if (oc.hasChange()) {
-                            oc.deSync();
+                            oc.sync();
                         }
                     }
                     craftAdapter.notifyDataSetChanged();

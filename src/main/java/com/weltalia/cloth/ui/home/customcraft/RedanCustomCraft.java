@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -27,6 +28,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.weltalia.cloth.adapter.basic.CustomProductDanListAdapter;
+import com.weltalia.cloth.component.Tablizable;
 import com.weltalia.cloth.entity.CustomCraftClass;
 import com.weltalia.cloth.entity.OrderCraft;
 import com.weltalia.cloth.entity.ProductDan;
@@ -42,7 +44,8 @@ import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import popup.DialogBuilder;
+import com.quatatia.util.DeviceUtil;
+import com.quatatia.view.HeadUpDialog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -326,7 +329,7 @@ public class RedanCustomCraft extends ArouterActivity implements BaseQuickAdapte
      * extra with RESULT_OK and closes this page.
      */
     public final void showCraftDialog(final ArrayList<CustomCraftClass> listIn, final ProductDan sel) {
-        final DialogBuilder popup = new DialogBuilder();
+        final HeadUpDialog popup = new HeadUpDialog();
         BrickLinearLayout view = new BrickLinearLayout(getContext(), null);
         view.setPadding(0, 0, 0, 0);
         view.addTitleBar(sel.taskNo + "工序列表");
@@ -334,7 +337,7 @@ public class RedanCustomCraft extends ArouterActivity implements BaseQuickAdapte
         view.addLine();
         // Flattened list: each class row is followed by its own crafts, so RedanAdapter gets
         // classes and crafts mixed in one list in this order.
-        ArrayList<RowEntity> rows = new ArrayList<>();
+        ArrayList<Tablizable> rows = new ArrayList<>();
         for (CustomCraftClass ccc : listIn) {
             rows.add(ccc);
             if (!TextSpanUtils.isListEmpty(ccc.crafts)) {
@@ -386,14 +389,10 @@ public class RedanCustomCraft extends ArouterActivity implements BaseQuickAdapte
                                 .show();
                     }
                 });
-        popup.setView(view);
-        popup.setConfig(new DialogBuilder.PopupConfig()
-                .fullWidth()
-                .centered()
-                .dimBehind()
-                .setCancelable(false)
-                .setCancelable(true));
-        popup.show(RedanCustomCraft.this);
+        popup.setContent(view);
+        popup.setShowWay(new HeadUpDialog.ShowWay(DeviceUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .alignCenter());
+        popup.show(RedanCustomCraft.this, null, false);
     }
 
 }
