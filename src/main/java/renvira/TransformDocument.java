@@ -4,6 +4,7 @@ import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 import org.apache.xmlbeans.SchemaType;
 import org.apache.xmlbeans.XmlObject;
 import org.apache.xmlbeans.impl.schema.DocumentFactory;
+import org.w3.x2000.x09.xmldsig.TransformType;
 
 /**
  * An accessor interface for XML document Transform.
@@ -25,5 +26,5 @@ public interface TransformDocument extends XmlObject
 	/**
 	 * Gets the "Transform" element
 	 */
-	TransformElement getTransform();
+	TransformType getTransform();
 }
