@@ -2,7 +2,7 @@ package viewutil;
 
 import android.view.View;
 
-import daterange.DateRange;
+import app.time.DateRange;
 
 public class ViewUtils {
 
@@ -19,23 +19,23 @@ public class ViewUtils {
                 result = false;
                 break;
             case 1:
-                result = (range.firstValue == values[0]);
+                result = (range.year == values[0]);
                 break;
             case 2:
-                result = (range.firstValue == values[0] &&
-                        range.secondValue == values[1]);
+                result = (range.year == values[0] &&
+                        range.month == values[1]);
                 break;
             case 3:
-                result = (range.firstValue == values[0] &&
-                        range.secondValue == values[1] &&
-                        range.thirdValue == values[2]);
+                result = (range.year == values[0] &&
+                        range.month == values[1] &&
+                        range.day == values[2]);
                 break;
             case 4:
                 result = (
-                        range.firstValue == values[0] &&
-                                range.secondValue == values[1] &&
-                                range.thirdValue == values[2] &&
-                                range.fourthValue == values[3]
+                        range.year == values[0] &&
+                                range.month == values[1] &&
+                                range.day == values[2] &&
+                                range.hour == values[3]
                 );
                 break;
         }

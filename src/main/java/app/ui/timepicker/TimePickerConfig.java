@@ -3,7 +3,7 @@ package app.ui.timepicker;
 import android.graphics.Color;
 
 import picker.TimePickerListener;
-import picker.data.DateRange;
+import app.time.DateRange;
 import com.jzxiang.pickerview.data.Type;
 
 /**
