@@ -2,9 +2,9 @@ package popup;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-import animator.ContentAnimator;
-import animator.ScaleAlphaContentAnimator;
-import effect.AnimationType;
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.animator.ScaleAlphaAnimator;
+import com.lxj.xpopup.enums.PopupAnimation;
 import app.theme.DrawableIds;
 
 /**
@@ -23,9 +23,9 @@ public class CenterScalePopupView extends BasePopupView {
     }
 
     @Override
-    public ContentAnimator getPopupAnimator() {
+    public PopupAnimator getPopupAnimator() {
         // A new animator is created on every call.
-        return new ScaleAlphaContentAnimator(getPopupContentView(), AnimationType.ScaleAlphaFromCenter);
+        return new ScaleAlphaAnimator(getPopupContentView(), PopupAnimation.ScaleAlphaFromCenter);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.weltalia.cloth.util.DataUtil;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.weltalia.cloth.entity.OrderImage;
 import com.weltalia.cloth.entity.basic.StringIdTag;
-import com.weltalia.cloth.entity.lantania.ClientProductionLantaNiaModel;
+import com.weltalia.cloth.entity.clientplaceorder.ClientProductionLantaNiaModel;
 import com.weltalia.cloth.entity.lantania.ClientProductionDanModel;
 import com.weltalia.cloth.entity.lantania.DetailPart;
 import com.weltalia.cloth.entity.lantania.ProductionLantaNiaModel;

@@ -130,8 +130,8 @@ public class PrintableItem {
 
     public void makeLineAttri(Element element) {
         //set line attri
-        Element _line_attri = element.V0(StringFogRuntime.b(new byte[]{}));
-        this.lineAttri = _line_attri == null || TextUtils.equals(_line_attri.b1(), StringFogRuntime.b(new byte[]{}));
+        Element _line_attri = element.selectFirst(StringFogRuntime.b(new byte[]{}));
+        this.lineAttri = _line_attri == null || TextUtils.equals(_line_attri.text(), StringFogRuntime.b(new byte[]{}));
     }
 
 
@@ -141,21 +141,21 @@ public class PrintableItem {
 
     public boolean print_new(EscCommand esc) {
         if (this.type == PrintableItem.Print_Type.Type_QrCode) {
-            esc.e(BitmapUtil.encodeQrCode(this.qrAttri, 500), 500, 0);
-            esc.d();//加画换行
+            esc.addRasterBitImage(BitmapUtil.encodeQrCode(this.qrAttri, 500), 500, 0);
+            esc.addPrintAndLineFeed();//加画换行
         } else if (this.type == PrintableItem.Print_Type.Type_Text) {
             setTextSize(this.textAttri, esc);
-            esc.f(EscCommand.JUSTIFICATION.LEFT);
-            esc.m(this.textAttri.text);
-            esc.d();//加画换行
+            esc.addSelectJustification(EscCommand.JUSTIFICATION.LEFT);
+            esc.addText(this.textAttri.text);
+            esc.addPrintAndLineFeed();//加画换行
             return TextUtils.isEmpty(this.textAttri.text);
         }
         return false;
     }
 
     public void setTextSize(PrintableItem.TextAttri textAttri, EscCommand esc) {
-        esc.h(EscCommand.FONT.FONTB, EscCommand.ENABLE.OFF, EscCommand.ENABLE.ON, EscCommand.ENABLE.ON, EscCommand.ENABLE.OFF);
-        esc.i(EscCommand.WIDTH_ZOOM.MUL_2,
+        esc.addSelectPrintModes(EscCommand.FONT.FONTB, EscCommand.ENABLE.OFF, EscCommand.ENABLE.ON, EscCommand.ENABLE.ON, EscCommand.ENABLE.OFF);
+        esc.addSetCharacterSize(EscCommand.WIDTH_ZOOM.MUL_2,
                 EscCommand.HEIGHT_ZOOM.MUL_2);
     }
 
