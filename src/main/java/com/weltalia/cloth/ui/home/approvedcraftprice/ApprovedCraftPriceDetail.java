@@ -527,7 +527,7 @@ public class ApprovedCraftPriceDetail extends ArouterActivity {
         final OrderCraft edited = craft.clone();
         final HeadUpDialog dialog = new HeadUpDialog();
         BrickLinearLayout content = new BrickLinearLayout(activity.getContext(), null);
-        content.addTextInputSection().bindTextPart("工序名称", edited.craftName, new BrickLinearLayout.InputCallback<String>() {
+        content.addTextInputSection().bindTextPart(activity.getString(R.string.e_craft), edited.craftName, new BrickLinearLayout.InputCallback<String>() {
             @Override
             public void afterTextChanged(String text) {
                 edited.craftName = text;
@@ -538,7 +538,7 @@ public class ApprovedCraftPriceDetail extends ArouterActivity {
                 edited.craftName = "";
             }
         });
-        content.addDecimalInputSection().bindDecimalPart("单价", edited.price == 0 ? "" : edited.price + "", new BrickLinearLayout.InputCallback<Double>() {
+        content.addDecimalInputSection().bindDecimalPart(activity.getString(R.string.i_hint_unit_price), edited.price == 0 ? "" : edited.price + "", new BrickLinearLayout.InputCallback<Double>() {
             @Override
             public void afterTextChanged(Double price) {
                 edited.price = price;
