@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.adapter.RowEntity;
-
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
@@ -22,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class ProductDan extends AbstractExpandableItem<ProductDanCut> implements MultiItemEntity, Tablizable, RowEntity, StringSelectable {
+public class ProductDan extends AbstractExpandableItem<ProductDanCut> implements MultiItemEntity, Tablizable, StringSelectable {
 
 
     public static String column1HeaderInClientCreateTask(int idx){
