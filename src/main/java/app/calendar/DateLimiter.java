@@ -121,7 +121,7 @@ public class DateLimiter {
         if (minDateBased || !ViewUtils.matchesValues(minBounds, year, month, day, hour))
             return 0;
         else
-            return minBounds.minute + 1;
+            return minBounds.minute;
     }
 
     public int getMaxMinute(int year, int month, int day, int hour) {
