@@ -63,6 +63,9 @@ public class ConfigCache {
         whenConfigReady(new Runnable() {
             @Override
             public void run() {
+                if (cache == null) {
+                    return;
+                }
                 Object existing = cache.get("factoryList");
                 if (existing != null) {
                     if (done != null) {
@@ -107,6 +110,9 @@ public class ConfigCache {
             @Override
             public void run() {
                 // This key must match the one read in getRegisterFactoryList, including its case.
+                if (cache == null) {
+                    return;
+                }
                 Object existing = cache.get("RegisterfactoryList");
                 if (existing != null) {
                     if (done != null) {
