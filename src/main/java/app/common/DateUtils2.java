@@ -90,6 +90,9 @@ public class DateUtils2 {
     public static SimpleDateFormat FORMAT_MONTH_DAY = new SimpleDateFormat(
             "MM-dd");
 
+    public static SimpleDateFormat FORMAT_HOURS_MINS = new SimpleDateFormat(
+            "HH:mm");
+
     public static SimpleDateFormat FORMAT_DAY_MINUTES = new SimpleDateFormat(
             "dd HH:mm");
 
@@ -116,7 +119,7 @@ public class DateUtils2 {
             } else if (type == YEAR_MONTH_DAY) {
                 d = FORMAT_DAY.parse(date);
             } else if (type == HOURS_MINS) {
-                d = FORMAT_MONTH_DAY.parse(date);
+                d = FORMAT_HOURS_MINS.parse(date);
             } else if (type == MONTH_DAY_HOUR_MIN) {
                 d = FORMAT_DAY_MINUTES.parse(date);
             } else if (type == YEAR_MONTH) {
@@ -147,7 +150,7 @@ public class DateUtils2 {
         } else if (type == YEAR_MONTH_DAY) {
             return FORMAT_DAY.format(d);
         } else if (type == HOURS_MINS) {
-            return FORMAT_MONTH_DAY.format(d);
+            return FORMAT_HOURS_MINS.format(d);
         } else if (type == MONTH_DAY_HOUR_MIN) {
             return FORMAT_DAY_MINUTES.format(d);
         } else if (type == YEAR_MONTH) {
