@@ -44,7 +44,11 @@ public class PagedListController<T> {
     public BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
         public void onLoadMoreRequested() {
-            loadPage(false);
+            if (isAllLoaded()) {
+                adapter.loadMoreEnd();
+            } else {
+                loadPage(false);
+            }
         }
     };
 
@@ -237,8 +241,8 @@ public class PagedListController<T> {
 
     /**
      * The lists are cleared before resetData, so the loader sees an empty controller. The
-     * load-more listener is swapped for loadMoreListener, which calls loadPage without the
-     * isAllLoaded check.
+     * load-more listener is swapped for loadMoreListener, which ends load-more once everything is
+     * loaded and otherwise calls loadPage.
      */
     public void reset() {
         pageNumber = 1;
