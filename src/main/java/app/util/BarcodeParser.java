@@ -53,7 +53,11 @@ public class BarcodeParser {
             LogUtils.logVerbose("BarcodeProcessing", "- 0=  4:fequal返回 " + mResultSplit[1]);
             // Single-argument decode turns '+' into a space and throws IllegalArgumentException on
             // a malformed % escape.
-            br.content = URLDecoder.decode(second);
+            try {
+                br.content = URLDecoder.decode(second);
+            } catch (IllegalArgumentException e) {
+                br.content = second;
+            }
             br.decoded = br.content;
             br.extra = "";
         }
