@@ -294,6 +294,7 @@ public class SoapRequest<T> {
         RequestBody requestBody = RequestBody.create(mediaType, soapEnvelope);
         PrefsUtils.getStringOrDefault("system_user_name", "");
         if (TextUtils.isEmpty(code)) {
+            notifyFailure(new Exception(method + ":", new Throwable(method + ":")), callback1);
             return this;
         }
         String path = "http://" + code + "." + ServiceConfig.siteDomain() + "/MobileWS.asmx";
