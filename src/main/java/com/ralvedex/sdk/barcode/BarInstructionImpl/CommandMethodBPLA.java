@@ -146,17 +146,25 @@ public class CommandMethodBPLA {
 
             // Read the reply for up to 5 seconds
             long endTime = System.currentTimeMillis() + 5000;
-            // Waits at most 5 seconds, and empty reads retry without pausing. The first read that
-            // returns data normally ends the wait, because the accumulated text then splits into
-            // at least one element.
+            // Waits at most 5 seconds, and empty reads retry without pausing until data arrives.
+            // Once data has arrived, reading continues until a read returns nothing or times out.
             while (endTime >= System.currentTimeMillis()) {
-                if (mConnect.read(recData) <= 0) {
+                int len;
+                try {
+                    len = mConnect.read(recData);
+                } catch (SocketTimeoutException e) {
+                    if (strRecv.length() > 0) {
+                        break;
+                    }
+                    throw e;
+                }
+                if (len <= 0) {
+                    if (strRecv.length() > 0) {
+                        break;
+                    }
                     continue;
                 }
-                strRecv += new String(recData);
-                if (strRecv.split("\r\n").length > 0) {
-                    break;
-                }
+                strRecv += new String(recData, 0, len);
                 SystemClock.sleep(100);
             }
 
@@ -941,6 +949,7 @@ public class CommandMethodBPLA {
             for (int i = 0; i < mColumn; i++) {
                 if (i > 0) {
                     x1 += mGap + mLabelWidth;
+                    x2 += mGap + mLabelWidth;
                 }
                 iPrintLeftOffset = x1;
                 // lineWidth goes out as three digits and coordinates as four, so larger values
@@ -1264,15 +1273,15 @@ public class CommandMethodBPLA {
             byte[] pszLineBuffer = null;
             for (int n = 0; n < top / 2; n++) {
                 pszLineBuffer = new byte[wlen];
-                System.arraycopy(msData, wlen * (top - n - 2), pszLineBuffer, 0, wlen);
-                System.arraycopy(msData, n * wlen, msData, wlen * (top - n - 2), wlen);
+                System.arraycopy(msData, wlen * (top - n - 1), pszLineBuffer, 0, wlen);
+                System.arraycopy(msData, n * wlen, msData, wlen * (top - n - 1), wlen);
                 System.arraycopy(pszLineBuffer, 0, msData, n * wlen, wlen);
             }
 
             //Download pictures to printer
             Thread.sleep(50);
             int cNum = 68;
-            String StartCmd = String.format("%s%s\r\n", SOH, cNum);
+            String StartCmd = String.format("%s%c\r\n", SOH, cNum);
             mConnect.write(StartCmd);
             // The whole bitmap is sent again for every column, each copy preceded by its own
             // placement line at the shifted x.
@@ -1302,7 +1311,7 @@ public class CommandMethodBPLA {
 
             //Transfer image
             int cNum1 = 72;
-            String EndCmd = String.format("%s%s\r\n", STX, cNum1);
+            String EndCmd = String.format("%s%c\r\n", STX, cNum1);
             mConnect.write(EndCmd);
         }
 
@@ -1477,7 +1486,7 @@ public class CommandMethodBPLA {
             FileInputStream file = new FileInputStream(fileName);
             // The buffer is sized from available(), and the file is read into it in one piece.
             byte[] pcxData = new byte[file.available()];
-            while (file.read(pcxData) != -1) {
+            while (pcxData.length > 0 && file.read(pcxData) != -1) {
             }
             file.close();
 
@@ -1552,7 +1561,7 @@ public class CommandMethodBPLA {
 
             FileInputStream file = new FileInputStream(bmpPath);
             byte[] bmpData = new byte[file.available()];
-            while (file.read(bmpData) != -1) {
+            while (bmpData.length > 0 && file.read(bmpData) != -1) {
             }
             file.close();
 
