@@ -363,6 +363,8 @@ class CommondMethedBPLC {
                     type = new String("CODABAR");
                     break;
                 case Code39:
+                    type = new String("39");
+                    break;
                 case Code93:
                     type = new String("93");
                     break;
@@ -558,7 +560,7 @@ class CommondMethedBPLC {
                 px = (int)(left + (width - nCode)/2);
                 py = top + 5;
             } else if (bfit == false && alignHorizontal == Area.Right) {
-                px = width - nCode -5;
+                px = left + width - nCode -5;
                 py = top + 5;
             } else if (bfit == true && alignHorizontal == Area.Left && humanReadablePosition != HRIPosition.None) {
                 px = left + 5;
@@ -988,7 +990,7 @@ class CommondMethedBPLC {
                         sHeight -= nPoHeight + wordSpace;
                         break;
                     }
-                    if (sHeight > maxHeight && sHeight - wordSpace < maxHeight) {
+                    if (sHeight > maxHeight && sHeight - wordSpace <= maxHeight) {
                         sHeight -= wordSpace;
                         break;
                     }
@@ -1092,13 +1094,13 @@ class CommondMethedBPLC {
                         pCurrentHeight = nextHeight;
                         break;
                     }
-                    // A line is emitted when the next line start stays under maxHeight, or when
+                    // A line is emitted when the next line start stays within maxHeight, or when
                     // only the spacing after it overflows. If the line itself overflows, output
                     // has already stopped above.
-                    if (usedHeight > maxHeight && usedHeight - wordSpace < maxHeight) {
+                    if (usedHeight > maxHeight && usedHeight - wordSpace <= maxHeight) {
                         sb.append(String.format("TEXT %d %d %d %d %s\r\n", CharSize, fontName, x, pCurrentHeight, linecontent));
                     }
-                    if (usedHeight < maxHeight) {
+                    if (usedHeight <= maxHeight) {
                         sb.append(String.format("TEXT %d %d %d %d %s\r\n", CharSize, fontName, x, pCurrentHeight, linecontent));
                     }
 
@@ -1179,7 +1181,7 @@ class CommondMethedBPLC {
         /**
          * Places the barcode by horizontal alignment only, always 5 dots below top. Only Code128
          * gets a width estimate; for other types it stays 0, so Middle starts at the area's centre
-         * and Right at width - 5.
+         * and Right at right - 5.
          */
         @Override
         public void setBarcode1DArea(int left, int top, int right, int down, Area alignHorizontal, BarCodeType barcodeType, Rotation rotation, String barcodeData, int height, HRIPosition humanReadablePosition, int narrowWidth, int wideWidth) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException {
@@ -1199,6 +1201,8 @@ class CommondMethedBPLC {
                     type = new String("CODABAR");
                     break;
                 case Code39:
+                    type = new String("39");
+                    break;
                 case Code93:
                     type = new String("93");
                     break;
@@ -1264,7 +1268,7 @@ class CommondMethedBPLC {
                     py = top + 5;
                     break;
                 case Right:
-                    px = width - nCode -5;
+                    px = left + width - nCode -5;
                     py = top + 5;
                     break;
             }
@@ -1481,7 +1485,7 @@ class CommondMethedBPLC {
                         sHeight -= nPoHeight + wordSpace;
                         break;
                     }
-                    if (sHeight > maxHeight && sHeight - wordSpace < maxHeight) {
+                    if (sHeight > maxHeight && sHeight - wordSpace <= maxHeight) {
                         sHeight -= wordSpace;
                         break;
                     }
@@ -1971,8 +1975,8 @@ class CommondMethedBPLC {
             // 交换行数据
             byte[] tmp = new byte[wBytes];
             for (i = 0; i < h / 2; i++) {
-                System.arraycopy(data, wBytes * (h - i - 2), tmp, 0, wBytes);
-                System.arraycopy(data, wBytes * i, data, wBytes * (h - i - 2), wBytes);
+                System.arraycopy(data, wBytes * (h - i - 1), tmp, 0, wBytes);
+                System.arraycopy(data, wBytes * i, data, wBytes * (h - i - 1), wBytes);
                 System.arraycopy(tmp, 0, data, wBytes * i, wBytes);
             }
             for (i = 0; i < data.length; i++) {
@@ -2219,7 +2223,7 @@ class CommondMethedBPLC {
             FileInputStream fileInputStream = new FileInputStream(filePath);
             int size = fileInputStream.available();
             byte[] buf = new byte[size];
-            while (fileInputStream.read(buf) != -1) {
+            while (size > 0 && fileInputStream.read(buf) != -1) {
             }
 
             fileInputStream.close();
@@ -3091,7 +3095,7 @@ class CommondMethedBPLC {
             FileInputStream fileInputStream = new FileInputStream(filename);
             int size = fileInputStream.available();
             byte[] buf = new byte[size];
-            while (fileInputStream.read(buf) != -1) {
+            while (size > 0 && fileInputStream.read(buf) != -1) {
             }
             fileInputStream.close();
             downloadPCX(buf,pNameOfRegister);
@@ -3109,7 +3113,7 @@ class CommondMethedBPLC {
             FileInputStream fileInputStream = new FileInputStream(filename);
             int size = fileInputStream.available();
             byte[] buf = new byte[size];
-            while (fileInputStream.read(buf) != -1) {
+            while (size > 0 && fileInputStream.read(buf) != -1) {
             }
             fileInputStream.close();
             downloadTTF(buf,pNameOfRegister);
