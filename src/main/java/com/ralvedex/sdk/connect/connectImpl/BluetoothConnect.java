@@ -36,6 +36,7 @@ public class BluetoothConnect implements DeviceConnect{
 	private int mReadbyte = 0;
 	private Boolean mBExceptionBoolean = false;
 	private String mDecode_type = null;
+	private ReadThread mReadThread = null;
 	
 	/**
 	 * 蓝牙链接构造函数
@@ -96,19 +97,27 @@ public class BluetoothConnect implements DeviceConnect{
 		int length = b.length;
 		// The helper thread does one blocking read of up to 2048 bytes into mTempData. The caller
 		// polls until that thread ends or mTimeout ms pass (3000 by default).
-		Thread readThread = new ReadThread();
-		readThread.start();
+		if (mReadThread == null)
+		{
+			mReadThread = new ReadThread();
+			mReadThread.start();
+		}
+		Thread readThread = mReadThread;
 		long starttime = System.currentTimeMillis();
 		while (readThread.isAlive()&&(System.currentTimeMillis() < (starttime + mTimeout)))
 		{			
 		}
 		
-		// If the thread is still running after the wait, it is interrupted and nothing is copied
-		// into b.
+		// If the thread is still running after the wait, it is interrupted, nothing is copied
+		// into b and 0 is returned; it keeps its place, and the next call takes its data.
 		if(readThread.isAlive())
 		{
 			readThread.interrupt();
 			bTimout = true;
+		}
+		else
+		{
+			mReadThread = null;
 		}
 		
 		// A read error on the helper thread makes this call return 0 and clears the flag for the
@@ -121,9 +130,12 @@ public class BluetoothConnect implements DeviceConnect{
 		
 		if(!bTimout)
 		{			
-			// Data is copied only when the count is smaller than b.length. The count is returned
-			// either way.
-			if(mReadbyte < length)
+			// At most b.length bytes are copied, and the count returned is the number copied.
+			if(mReadbyte > length)
+			{
+				mReadbyte = length;
+			}
+			if(mReadbyte <= length)
 			{
 				System.arraycopy(mTempData, 0, b, 0, mReadbyte);
                 new String(b);
@@ -132,7 +144,7 @@ public class BluetoothConnect implements DeviceConnect{
 		// Every call pauses mTimeAfterRead ms (100 by default) before returning, timeouts
 		// included.
 		Thread.sleep(mTimeAfterRead);
-		return mReadbyte;
+		return bTimout ? 0 : mReadbyte;
 	}
 	
 	/**
@@ -248,7 +260,7 @@ public class BluetoothConnect implements DeviceConnect{
 				} catch (InterruptedException e) {
 				}
 				
-				// Write errors here are only printed, and the method returns normally.
+				// Write errors here are printed and passed on to the caller.
 				try {
 					mOutputStream.write(tempdata);
                     String str = new String(b);
@@ -256,6 +268,7 @@ public class BluetoothConnect implements DeviceConnect{
 					e.printStackTrace();	
 					tempdata = null;
 					tempbuf = null;
+					throw e;
 				}
 			}
 			
@@ -270,6 +283,7 @@ public class BluetoothConnect implements DeviceConnect{
 					mOutputStream.write(tbuff);
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}	
 		}	
@@ -280,6 +294,7 @@ public class BluetoothConnect implements DeviceConnect{
 	            String str = new String(b);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			}	
 		}
 	}
