@@ -286,15 +286,15 @@ public class NETConnect implements DeviceConnect
 
 		try
 		{
-			// One blocking read of up to 2048 bytes, bounded by the socket timeout. A timeout is
-			// rethrown as SocketTimeoutException and other errors as IOException.
-			ReadBytes = mInputStream.read(msg);
+			// One blocking read of up to 2048 bytes (and at most b.length), bounded by the socket
+			// timeout. A timeout is rethrown as SocketTimeoutException and other errors as IOException.
+			ReadBytes = mInputStream.read(msg, 0, Math.min(msg.length, length));
 			Thread.sleep(mTimeAfterRead);
 		    String str = new String(msg);
 			String.format("ReadBytes = %d", ReadBytes);
-			// Copies only when the count is smaller than b.length; otherwise returns 0. End of
+			// Copies when the count fits in b.length; otherwise returns 0. End of
 			// stream (-1) makes arraycopy throw, which surfaces as IOException.
-			if (ReadBytes < length)
+			if (ReadBytes <= length)
 			{
 				System.arraycopy(msg, 0, b, 0, ReadBytes);
 				return ReadBytes;
@@ -316,8 +316,7 @@ public class NETConnect implements DeviceConnect
 	}
 
 	public int readDataToString(byte[] b,String endWord) throws IOException, SocketTimeoutException,InterruptedException{
-		// Same accumulation as the Bluetooth version, except that a match at index 0 is not
-		// accepted and returns 0.
+		// Same accumulation as the Bluetooth version.
 		int readBytes = 0;
 		String allString = new String();
 		byte[] temp = new byte[1024 * 10];
@@ -349,7 +348,7 @@ public class NETConnect implements DeviceConnect
 		int end_index = allString.indexOf(endWord);
 		Arrays.fill(temp, (byte) 0);		
 		byte[] msg = allString.getBytes();	
-		if ((end_index > 0))	
+		if ((end_index >= 0))	
 		{
 			end_index = end_index + key_len;
 			if (end_index < length) {
