@@ -56,6 +56,7 @@ public class USBConnect implements DeviceConnect {
 	 * instance and later calls reuse des_dev.
 	 */
 	private boolean request_flag = true;
+	private boolean mReceiverRegistered = false;
     
     /**
      * 构造函数
@@ -132,7 +133,10 @@ public class USBConnect implements DeviceConnect {
         mPermissionIntent = PendingIntent.getBroadcast(mActivity, 0, new Intent(ACTION_USB_PERMISSION), 0);
         IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
 
-        mActivity.registerReceiver(mUsbReceiver, filter);
+        if (!mReceiverRegistered) {
+        	mActivity.registerReceiver(mUsbReceiver, filter);
+        	mReceiverRegistered = true;
+        }
         if (request_flag && device != null) {
 			des_dev = device;
 			// The user's answer arrives later through mUsbReceiver; openDevice below does not wait
@@ -178,9 +182,11 @@ public class USBConnect implements DeviceConnect {
         	if (connection != null) {
         		connection.close();
         		connection = null;
-        		// The receiver is unregistered only together with an open connection.
-        		mActivity.unregisterReceiver(mUsbReceiver);
 			}
+        	if (mReceiverRegistered) {
+        		mActivity.unregisterReceiver(mUsbReceiver);
+        		mReceiverRegistered = false;
+        	}
         } catch (Exception e) {
         	throw new IOException();
         }
@@ -225,7 +231,7 @@ public class USBConnect implements DeviceConnect {
         delim_pos = temp.indexOf(split);
 		Arrays.fill(mRData, (byte) 0x00);
 		byte tempdata[] = temp.getBytes();
-        if (delim_pos > 0) {
+        if (delim_pos >= 0) {
             int end = delim_pos + split.length();
             if (end < leng) {
                 for (int i = 0; i < end; i++)
@@ -309,7 +315,8 @@ public class USBConnect implements DeviceConnect {
 					{
 						// Runs once; bulkTransfer reports failure through its return value, not an
 						// exception.
-						connection.bulkTransfer(usbendpoint, writeByte, WRITEBYTEMAX, mTimeOut);
+						if (connection.bulkTransfer(usbendpoint, writeByte, WRITEBYTEMAX, mTimeOut) < 0)
+							throw new IOException();
 						new String(writeByte);
 						break;
 				}								
@@ -325,7 +332,8 @@ public class USBConnect implements DeviceConnect {
 				}
 				while (true)
 				{
-					connection.bulkTransfer(usbendpoint, remainByte, remain, mTimeOut);
+					if (connection.bulkTransfer(usbendpoint, remainByte, remain, mTimeOut) < 0)
+						throw new IOException();
 					new String(remainByte);
 					break;
 				}
@@ -335,7 +343,8 @@ public class USBConnect implements DeviceConnect {
 		{
 			while (true)
 			{
-				connection.bulkTransfer(usbendpoint, temp, data.length, mTimeOut);
+				if (connection.bulkTransfer(usbendpoint, temp, data.length, mTimeOut) < 0)
+					throw new IOException();
 				new String(temp);
 				break;
 			}
