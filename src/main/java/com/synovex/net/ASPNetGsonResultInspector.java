@@ -57,7 +57,9 @@ public class ASPNetGsonResultInspector implements ASPNetResultInspector {
         if (rstEl != null && !rstEl.isJsonNull()) {
             boolean success;
             try {
-                success = rstEl.getAsBoolean();
+                success = rstEl.isJsonPrimitive() && rstEl.getAsJsonPrimitive().isNumber()
+                        ? rstEl.getAsInt() == 1
+                        : rstEl.getAsBoolean();
             } catch (Throwable t) {
                 // If the first read of "rst" throws, success means "rst" reads as the int 1.
                 success = optInt(envelope, "rst", 0) == 1;
