@@ -46,9 +46,9 @@ final class NetHttpTransport {
             c = clientCache.get(key);
             if (c != null) return c;
             c = new OkHttpClient.Builder()
-                    .connectTimeout(t.writeMillis, TimeUnit.MILLISECONDS)
-                    .readTimeout(t.connectMillis, TimeUnit.MILLISECONDS)
-                    .writeTimeout(t.readMillis, TimeUnit.MILLISECONDS)
+                    .connectTimeout(t.connectMillis, TimeUnit.MILLISECONDS)
+                    .readTimeout(t.readMillis, TimeUnit.MILLISECONDS)
+                    .writeTimeout(t.writeMillis, TimeUnit.MILLISECONDS)
                     .retryOnConnectionFailure(t.retry)
                     .build();
             clientCache.put(key, c);

@@ -33,9 +33,9 @@ public final class NetBootstrap {
             return new ASPNetTimeouts(10_000L, 10_000L, 10_000L, false);
         }
         return new ASPNetTimeouts(
+                config.getConnectTimeout(),
                 config.getReadTimeout(),
                 config.getWriteTimeout(),
-                config.getConnectTimeout(),
                 config.isRetryEnabled()
         );
     }
