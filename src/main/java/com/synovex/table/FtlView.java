@@ -38,6 +38,8 @@ public class FtlView extends ViewGroup
      */
     public int layoutWidth = 0;
 
+    public List<List<FlexTablizedLabelUnit>> layoutUnits = null; // 上次计算 cellRects 时使用的 units
+
     public int minRowHeightPx = 0; // 最小行高（px），作为下限参与计算
 
     public boolean autoRelayoutOnBoundsChange = true; // 是否在宽度变化时自动计算 cellRects（测量时）
@@ -90,11 +92,11 @@ public class FtlView extends ViewGroup
         final int parentW = MeasureSpec.getSize(widthMeasureSpec);
         // If the parent gives a width of 0, the last laid-out width is reused.
         final int measuredW = (parentW > 0) ? parentW : layoutWidth;
-        // Rects are rebuilt only when the width changes; replacing units at the same width leaves
-        // cellRects and realHeight as they were.
-        if (autoRelayoutOnBoundsChange && units != null && measuredW > 0 && measuredW != layoutWidth)
+        // Rects are rebuilt when the width changes or the units are replaced.
+        if (autoRelayoutOnBoundsChange && units != null && measuredW > 0 && (measuredW != layoutWidth || units != layoutUnits))
         {
             layoutWidth = measuredW;
+            layoutUnits = units;
             cellRects = FtlViewHelper.computeCellRects(units, measuredW, minRowHeightPx);
 
             // realHeight is updated only together with cellRects.
