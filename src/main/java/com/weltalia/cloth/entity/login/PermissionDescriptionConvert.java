@@ -34,12 +34,22 @@ public final class PermissionDescriptionConvert {
         }
         List<String> permissionNameList = PermissionNameConvert.permissionsToNames(context, data);
         // Names are deduplicated and unknown permissions drop out, so the name list can be shorter
-        // than the input. Taking the minimum keeps both get calls in bounds.
-        int permissionCount = Math.min(permissionArray.size(), permissionNameList.size());
-        for (int index = 0; index < permissionCount; index++) {
-            permissionDescription.append(permissionNameList.get(index))
+        // than the input. Each name takes its description from a permission that maps to it.
+        for (String permissionName : permissionNameList) {
+            String description = "";
+            for (String permission : data) {
+                List<String> single = new ArrayList<>();
+                single.add(permission);
+                if (PermissionNameConvert.permissionsToNames(context, single).contains(permissionName)) {
+                    description = permissionsToDescription(context, permission);
+                    if (!description.isEmpty()) {
+                        break;
+                    }
+                }
+            }
+            permissionDescription.append(permissionName)
                     .append(context.getString(R.string.common_permission_colon))
-                    .append(permissionsToDescription(context, permissionArray.get(index)))
+                    .append(description)
                     .append("\n");
         }
         // Trim removes the trailing newline after the last line.
