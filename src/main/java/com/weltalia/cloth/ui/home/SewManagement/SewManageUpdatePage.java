@@ -286,11 +286,12 @@ public class SewManageUpdatePage extends ArouterActivity {
     }
 
     /**
-     * Appends server images to orderImages. The viewer button is shown only when at least one
+     * Refills orderImages from the server images. The viewer button is shown only when at least one
      * image exists.
      */
     public final void showImages(SewDetailData details) {
         ArrayList<UploadedImage> imgs = details.imgs;
+        orderImages.clear();
         if (!isListEmpty(imgs)) {
             for (UploadedImage image : imgs) {
                 orderImages.add(image.toOrderImage());
@@ -722,7 +723,7 @@ public class SewManageUpdatePage extends ArouterActivity {
      * Each image gets a ".jpg" file name once, so reusing an ImageInfo keeps its name. Images are
      * compressed, base64-encoded and uploaded synchronously inside map, off the main thread. Each
      * success is added to orderImages on the UI thread as it arrives. The loading indicator closes
-     * only after toList has collected every result.
+     * after toList has collected every result, or when any step fails.
      */
     public final void uploadImages(final ArrayList<ImageInfo> infos) {
         for (int i = 0; i < infos.size(); i++) {
@@ -783,6 +784,12 @@ public class SewManageUpdatePage extends ArouterActivity {
                     @Override
                     public void accept(List<BsResult<UploadedImage>> imagesUploadedBsResult) throws Exception {
                         dismissLoading(loadingTag);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        dismissLoading(loadingTag);
+                        showMessage(throwable.getMessage());
                     }
                 });
     }
