@@ -67,16 +67,16 @@ public class SewManagement extends ArouterActivity {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // After recreation the FragmentManager restores earlier fragments, while new instances are
-        // built below. The one found in the container is hidden so it does not overlap them.
+        // built below. The ones found in the container are hidden so they do not overlap them.
         if (savedInstanceState != null) {
             // 隐藏重建时恢复的 Fragment
-            Fragment fragment = getSupportFragmentManager().
-                    findFragmentById(R.id.fragment_container);
-            if (fragment != null) {
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.hide(fragment);
-                fragmentTransaction.commit();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment != null && fragment.getId() == R.id.fragment_container) {
+                    fragmentTransaction.hide(fragment);
+                }
             }
+            fragmentTransaction.commit();
             // Same key that onSaveInstanceState writes. A missing key gives 0.
             selectedIndex = savedInstanceState.getInt("defaultIndex");
         } else {
@@ -170,6 +170,12 @@ public class SewManagement extends ArouterActivity {
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         outState.putInt("defaultIndex", selectedIndex);
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt("defaultIndex", selectedIndex);
+        super.onSaveInstanceState(outState);
     }
 
 
