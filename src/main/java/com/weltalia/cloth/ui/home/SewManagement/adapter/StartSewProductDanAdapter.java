@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 /**
  * Single-type list of ProductDan cards without a checkbox. The second column's content depends on
- * defaultIndex, where 1 and 2 show dates and quantities and anything else leaves it blank.
+ * defaultIndex, where 0, 1 and 2 show dates and quantities and anything else leaves it blank.
  */
 public class StartSewProductDanAdapter extends BaseQuickAdapter<ProductDan, BaseViewHolder> implements TableHeader, ClickPositionHolder {
     public String headerText;
@@ -72,7 +72,15 @@ public class StartSewProductDanAdapter extends BaseQuickAdapter<ProductDan, Base
 
         // The last line shows cut quantity over order quantity. For example, cutQty 95 and
         // orderQty 100 show "95/100".
-        if (defaultIndex==1) {
+        if (defaultIndex==0) {
+                tv2.setText(
+                        productDan.deliveryDate + "\n"
+                        + productDan.issuedDate + "\n"
+                        + productDan.cutTime + "\n"
+                        + productDan.cutQty + "/"
+                        + productDan.orderQty
+                );
+            } else if (defaultIndex==1) {
                 tv2.setText(
                         productDan.deliveryDate + "\n"
                         + productDan.issuedDate + "\n"
@@ -89,7 +97,7 @@ public class StartSewProductDanAdapter extends BaseQuickAdapter<ProductDan, Base
                         + productDan.orderQty
                 );
             } else {
-                // Index 0 and any other value clear the text explicitly, so a recycled view does
+                // Any other value clears the text explicitly, so a recycled view does
                 // not show the previous row's dates.
                 tv2.setText("");
             }
