@@ -258,8 +258,8 @@ public class ToStartSewFagment extends BSFragment implements UIRefresh, OnMultip
                 // Null filters are sent as empty strings. The style number is the trimmed search
                 // box text.
                 RequestInfo.instance().method("SearchSewOrder")
-                        .param("startDate", "")
-                        .param("endDate", "")
+                        .param("startDate", defaultIndex == 2 ? startDateText.getText().toString().trim() : "")
+                        .param("endDate", defaultIndex == 2 ? endDateText.getText().toString().trim() : "")
                         .param("state", stateCode(defaultIndex))
                         .param("clientName", clientName == null ? "" : clientName)
                         .param("bigClassName", bigClassName == null ? "" : bigClassName)
