@@ -340,6 +340,7 @@ public class EmployeeSubmitReport extends ArouterActivity implements RequestPara
                                     }
                                 } else {
                                     showMessage(result.msg);
+                                    craftAdapter.loadMoreFail();
                                 }
                                 controller.setLoading(false);
                             }
