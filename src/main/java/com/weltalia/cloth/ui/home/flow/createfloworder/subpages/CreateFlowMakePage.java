@@ -282,6 +282,12 @@ public class CreateFlowMakePage extends ArouterActivity {
                     public void accept(List<BsResult<UploadedImage>> list) throws Exception {
                         dismissLoading(loadingTag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable t) throws Exception {
+                        dismissLoading(loadingTag);
+                        showMessage(t.getMessage());
+                    }
                 });
     }
 
