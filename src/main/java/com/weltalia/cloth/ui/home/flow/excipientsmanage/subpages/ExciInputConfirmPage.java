@@ -77,8 +77,8 @@ public class ExciInputConfirmPage extends ArouterActivity implements ExciInterac
 
     /**
      * Loading happens in two steps: the flow types come first, then the excipient info is fetched
-     * and rendered with them. Errors from the type request are dropped, so the second step never
-     * runs and the list stays as it was.
+     * and rendered with them. Errors from the type request are shown, and the second step does not
+     * run, so the list stays as it was.
      */
     private void loadFlowTypes(boolean resetOrLoadMore) {
         JsonRequestCallback<BsResult<ArrayList<StringIdTag>>> callback = new JsonRequestCallback<BsResult<ArrayList<StringIdTag>>>(new TypeToken<BsResult<ArrayList<StringIdTag>>>() {
@@ -91,6 +91,7 @@ public class ExciInputConfirmPage extends ArouterActivity implements ExciInterac
 
             @Override
             public void onError(Exception e) {
+                showMessage(e.getMessage());
             }
         };
         HttpRequester.request("getFlowTypeFromExcipientList",
