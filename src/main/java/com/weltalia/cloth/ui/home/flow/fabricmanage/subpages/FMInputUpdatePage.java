@@ -163,6 +163,7 @@ public class FMInputUpdatePage extends ArouterActivity {
         if (resultCode == RESULT_OK) {
             // 处理返回数据
             if (requestCode == 6) {
+                currentTextView = factoryText;
                 String data1 = data.getStringExtra("selectedName");
                 String actualData = data.getStringExtra("selectedId");
                 if (!TextUtils.isEmpty(data1)) {
@@ -175,6 +176,7 @@ public class FMInputUpdatePage extends ArouterActivity {
                     this.record.plateFabricFactoryName = null;
                 }
             } else if (requestCode == 7) {
+                currentTextView = fabricNoText;
                 String data1 = data.getStringExtra("selectedName");
                 String actualData = data.getStringExtra("selectedId");
                 if (!TextUtils.isEmpty(data1)) {
