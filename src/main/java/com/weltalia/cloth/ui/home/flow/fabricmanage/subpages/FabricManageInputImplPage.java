@@ -515,6 +515,12 @@ public class FabricManageInputImplPage extends ArouterActivity implements OrderA
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(uploadTag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        dismissLoading(uploadTag);
+                        showMessage(throwable.getMessage());
+                    }
                 });
 
     }
