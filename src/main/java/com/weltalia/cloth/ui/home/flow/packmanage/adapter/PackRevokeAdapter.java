@@ -152,8 +152,9 @@ public class PackRevokeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (listenerRef!=null) {
-                            listenerRef.get().onRecordClick(packRecord);
+                        RecordClickListener listener = listenerRef.get();
+                        if (listener!=null) {
+                            listener.onRecordClick(packRecord);
                         }
                     }
                 });
