@@ -85,8 +85,9 @@ public class FlowPatternPreivewAdapter extends BaseMultiItemQuickAdapter<MultiIt
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (interactRef != null) {
-                    interactRef.get().onClickShowImage(images, (ShowUploadedPicAdapter) rcvImgUploaded.getAdapter(), position, guid);
+                FlowPatternInteract interact = interactRef.get();
+                if (interact != null) {
+                    interact.onClickShowImage(images, (ShowUploadedPicAdapter) rcvImgUploaded.getAdapter(), position, guid);
                 }
             }
         });
@@ -99,8 +100,9 @@ public class FlowPatternPreivewAdapter extends BaseMultiItemQuickAdapter<MultiIt
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interactRef != null) {
-                    interactRef.get().onCloseClick();
+                FlowPatternInteract interact = interactRef.get();
+                if (interact != null) {
+                    interact.onCloseClick();
 
                 }
             }
