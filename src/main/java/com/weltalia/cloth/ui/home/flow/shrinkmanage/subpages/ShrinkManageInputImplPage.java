@@ -371,6 +371,12 @@ public class ShrinkManageInputImplPage extends ArouterActivity {
                     public void accept(List<BsResult<UploadedImage>> pairs) throws Exception {
                         dismissLoading(tag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        dismissLoading(tag);
+                        showMessage(throwable.getMessage());
+                    }
                 });
     }
 
