@@ -148,7 +148,9 @@ public class VideoManage extends ArouterActivity {
         // below is needed.
         segmentedGroup.check(defaultIndex);
         //这里主动显示
-        switchFragment(fragments.get(defaultIndex));
+        if (currentFragment != fragments.get(defaultIndex)) {
+            switchFragment(fragments.get(defaultIndex));
+        }
 
     }
 
