@@ -368,6 +368,7 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 	}
 
 	private void openVideoDialog(Object item) {
+		this.selectedItem = (VideoItem) item;
 		toggleVideoDialog((VideoItem) item);
 	}
 
@@ -463,8 +464,8 @@ public class VideoOrderTodoFagment extends BaseScanFragment implements BaseQuick
 	}
 
 	public final void uploadVideo(Intent data, int status) {
-		// Does nothing until a row has been tapped, because selectedItem is only set in
-		// onItemClick.
+		// Does nothing until a row has been selected, because selectedItem is only set in
+		// onItemClick or openVideoDialog.
 		if (null == this.selectedItem) return;
 		RequestInfo.instance()
 				.method("uploadFlowVideo")
