@@ -21,9 +21,9 @@ public class ScheduleSumAdapter extends BaseQuickAdapter<SumItemBulkView, BaseVi
 
     public ScheduleSumAdapter(@Nullable List<SumItemBulkView> data) {
         super(R.layout.item_schedulesum, data);
-        // Stable ids must be switched on before the adapter gets observers, which doing it in the
-        // constructor guarantees. getItemId only forwards to super.
-        setHasStableIds(true);
+        // Stable ids stay off, because items carry no unique key to build them from. Setting this
+        // in the constructor keeps it ahead of any observers. getItemId only forwards to super.
+        setHasStableIds(false);
     }
 
     @Override
