@@ -27,6 +27,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -348,7 +349,7 @@ public class FlowHomeFragmentTab extends BSReturnFragment implements OrderImageL
         if (index == selectedIndex)
             rb.setChecked(true);
         rb.setId(index);
-        rb.setTextColor(R.drawable.button_text_color);
+        rb.setTextColor(ContextCompat.getColorStateList(rb.getContext(), R.drawable.button_text_color));
         rb.setGravity(Gravity.CENTER);
         rb.setButtonDrawable(null);
         rb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
