@@ -271,6 +271,9 @@ public class SettingFragmentTab extends BSReturnFragment {
 
     public void refreshFactoryName() {
         ArrayList<IdTagEntity> users = (ArrayList<IdTagEntity>) PrefsUtils.getObject(userListType, "REMENBER_FACTORY_LIST");
+        if (users == null) {
+            users = new ArrayList<>();
+        }
         String sysUserName = PrefsUtils.getString2("system_user_name");
         String name = "";
         for (IdTagEntity user : users) {
