@@ -58,16 +58,17 @@ public class ManagerPieceProcessNew extends ArouterActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // On restore, a fragment from before may still sit in the container; it is hidden because
-        // fresh instances are built below and would overlap it.
+        // On restore, fragments from before may still sit in the container; they are hidden because
+        // fresh instances are built below and would overlap them.
         if (savedInstanceState != null) {
             //隐藏上一个fragment
-            Fragment last = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            if (last != null) {
-                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.hide(last);
-                ft.commit();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (Fragment last : getSupportFragmentManager().getFragments()) {
+                if (last != null && last.getId() == R.id.fragment_container) {
+                    ft.hide(last);
+                }
             }
+            ft.commit();
             selectedIndex = savedInstanceState.getInt("defaultIndex");
         } else {
             selectedIndex = 0;
@@ -147,6 +148,13 @@ public class ManagerPieceProcessNew extends ArouterActivity {
     @Override
     public void onClick(View view) {
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Read back in initData to reselect the same tab.
+        outState.putInt("defaultIndex", selectedIndex);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
