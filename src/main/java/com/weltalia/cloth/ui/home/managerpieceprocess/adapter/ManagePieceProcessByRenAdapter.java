@@ -65,9 +65,7 @@ public class ManagePieceProcessByRenAdapter extends BaseMultiItemQuickAdapter<Mu
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, MultiItemEntity item) {
-        if (helper.getLayoutPosition() == clickPosition) {
-            TextSpanUtils.getDefaultBackgroundColor();
-        }
+        int bgColor = helper.getLayoutPosition() == clickPosition ? TextSpanUtils.getDefaultBackgroundColor() : R.color.white;
         switch (helper.getItemViewType()) {
             case 0:
                 final ManagePieceByRen content                            = (ManagePieceByRen)item;
@@ -104,8 +102,8 @@ public class ManagePieceProcessByRenAdapter extends BaseMultiItemQuickAdapter<Mu
                     unClickCheckBox.setVisibility(View.GONE);
                 }
                 column2.setText(s);
-                leftPart.setBackgroundDrawable(DrawableUtils.createWhiteDrawable());
-                column2.setBackgroundDrawable(DrawableUtils.createWhiteDrawable());
+                leftPart.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(mContext.getResources().getColor(bgColor)));
+                column2.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(mContext.getResources().getColor(bgColor)));
                 column2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
                 column1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
                 column1.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
