@@ -559,6 +559,9 @@ public class ChooseEmpOrderSubmitByEmp extends ArouterActivity {
 
     public final void bindDutyNames() {
         for (GroupedIdTag groupedEmp : groupedEmps) {
+            if (groupedEmp.emps == null) {
+                continue;
+            }
             for (IdTag emp : groupedEmp.emps) {
                 // Overwrites dName. An employee object listed in several groups keeps the last
                 // group's name.
