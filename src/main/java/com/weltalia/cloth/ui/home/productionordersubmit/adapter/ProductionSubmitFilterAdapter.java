@@ -92,6 +92,15 @@ public class ProductionSubmitFilterAdapter extends BaseMultiItemQuickAdapter<Row
                         ucb.setOnClickListener(null);
                         holder.itemView.setOnClickListener(null);
                     }
+                } else {
+                    ucb.setChecked(false);
+                    tv1.setTextColor(ColorRes.black);
+                    tv2.setTextColor(ColorRes.black);
+                    tv3.setTextColor(ColorRes.black);
+                    ucb.setVisibility(View.GONE);
+                    tvUcb.setVisibility(View.GONE);
+                    ucb.setOnClickListener(null);
+                    holder.itemView.setOnClickListener(null);
                 }
                 // The int array pairs with the view array by index.
                 DrawableUtils.styleViewsBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{3, 1, 1, 0, 0, 0}, bgColor, R.color.bg_cash, 16, false);
