@@ -223,7 +223,7 @@ public class CreateTaskInfiniteAdapter extends BaseQuickAdapter<List<SizaleObjec
          * 处理行高度一致
          */
 
-        for (int y = 0; y < result.get(0).size(); y++) {
+        for (int y = 0; !result.isEmpty() && y < result.get(0).size(); y++) {
             int sub = 0;
             for (int x = 0; x < result.size(); x++) {
                 List<SizaleObject<TypedStringIdTag<CutInputData>>> o = result.get(x);
