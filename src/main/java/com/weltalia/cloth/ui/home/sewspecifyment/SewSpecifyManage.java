@@ -558,7 +558,7 @@ public class SewSpecifyManage extends ArouterActivity implements OnBatchSpecList
             }
             //多分组
             else if (requestCode == 16) {
-                if (serializationService != null) {
+                if (serializationService != null && !TextSpanUtils.isListEmpty(batchProducts)) {
 
                     String selectedItems = data.getStringExtra("selectedItems");
 
