@@ -62,12 +62,12 @@ public final class FlowBedChipBinder {
             setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    if (section != null) {
+                    if (ChipAdapter.this.section != null) {
                         // position indexes the adapter's current data list. The chip's cutId is
                         // passed on to onBedSelected.
                         Object obj = adapter.getData().get(position);
                         if (obj instanceof FlowBedCraftPriceSection.BedChip) {
-                            section.onBedSelected(((FlowBedCraftPriceSection.BedChip) obj).cutId);
+                            ChipAdapter.this.section.onBedSelected(((FlowBedCraftPriceSection.BedChip) obj).cutId);
                         }
                     }
                 }
