@@ -47,7 +47,7 @@ public class FocusNavEditText extends AppCompatEditText {
 				case KeyEvent.KEYCODE_DPAD_DOWN:
 					direction = View.FOCUS_DOWN;
 					break;
-				case KeyEvent.KEYCODE_DPAD_DOWN_LEFT:
+				case KeyEvent.KEYCODE_DPAD_LEFT:
 					direction = View.FOCUS_LEFT;
 					break;
 				case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -55,7 +55,7 @@ public class FocusNavEditText extends AppCompatEditText {
 					break;
 
 				default:
-					// 其余方向键(含左键)按向下处理
+					// 其余方向键按向下处理
 					direction = View.FOCUS_DOWN;
 					break;
 			}
