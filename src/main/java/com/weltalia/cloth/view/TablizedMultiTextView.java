@@ -81,7 +81,7 @@ public class TablizedMultiTextView extends FrameLayout {
 
             int layoutMinHeightDp = model.minimumHeight;
             if (layoutMinHeightDp != 0) {
-                llTop.setMinimumHeight(layoutMinHeightDp);
+                llTop.setMinimumHeight(DeviceUtil.dpToPx(layoutMinHeightDp));
             }
 
             llTop.setLayoutParams(topParams);
