@@ -214,9 +214,15 @@ public class CustomViewFinderScannerActivity extends Activity implements View.On
         if (cursor == null) {
             return;
         }
-        cursor.moveToFirst();
-        String decodePath = cursor.getString(cursor.getColumnIndex(projection[0]));
-        cursor.close();
+        String decodePath = null;
+        try {
+            int columnIndex = cursor.getColumnIndex(projection[0]);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                decodePath = cursor.getString(columnIndex);
+            }
+        } finally {
+            cursor.close();
+        }
         decodeLocalImage(decodePath);
     }
 
