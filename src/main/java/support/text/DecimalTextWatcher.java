@@ -65,7 +65,7 @@ public class DecimalTextWatcher<T extends BaseSeletable> implements TextWatcher 
 			if (str.toString().charAt(1) != '.') {
 				editText.setText(str.subSequence(0, 1));
 				editText.setSelection(1);
-				dispatchText(str);
+				dispatchText(str.subSequence(0, 1));
 				return;
 			}
 
