@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the label-printer list shows the paired printers; a tap hands the picked one back. */
+/** The label-printer list shows the paired printers; a tap hands the picked one back. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListActivityTest {
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: with several saved factories the user picks one; the picked row is the one marked selected. */
+/** With several saved factories the user picks one; the picked row is the one marked selected. */
 @RunWith(RobolectricTestRunner.class)
 public class FactorySelectPageTest {
 

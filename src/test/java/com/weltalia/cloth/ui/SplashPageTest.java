@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the app starts at its launcher, which opens the page its saved factory list calls for. */
+/** The app starts at its launcher, which opens the page its saved factory list calls for. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashPageTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the supplier list shows its rows; a search tap reloads the list from the start. */
+/** The supplier list shows its rows; a search tap reloads the list from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplierManagerTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a new user picks the department to register in; sure hands the picked one back. */
+/** A new user picks the department to register in; sure hands the picked one back. */
 @RunWith(RobolectricTestRunner.class)
 public class DeptChooseInRegPageTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the customer picker (/picker/client) lists the customers it is given; a tapped one is returned. */
+/** The customer picker (/picker/client) lists the customers it is given; a tapped one is returned. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseClientPageTest {
 

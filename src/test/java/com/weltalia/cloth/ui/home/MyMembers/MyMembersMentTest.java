@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: my team's member list; typing in its filter shows the clear mark, a tap on it clears the filter. */
+/** My team's member list; typing in its filter shows the clear mark, a tap on it clears the filter. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMembersMentTest {
 

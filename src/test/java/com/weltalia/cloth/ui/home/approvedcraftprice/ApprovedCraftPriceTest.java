@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: the list of craft prices to approve; the query button reloads it from the first page. */
+/** The list of craft prices to approve; the query button reloads it from the first page. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovedCraftPriceTest {
 

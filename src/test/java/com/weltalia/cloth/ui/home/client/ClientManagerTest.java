@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the customer list, opened to add customers, closes through its close button. */
+/** The customer list, opened to add customers, closes through its close button. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientManagerTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 20: custom craft for a re-made dan. The list page shows the dans to copy a craft from; the
+ * Custom craft for a re-made dan. The list page shows the dans to copy a craft from; the
  * single-dan preview it opens shows that dan's crafts and asks before it applies them.
  */
 @RunWith(RobolectricTestRunner.class)

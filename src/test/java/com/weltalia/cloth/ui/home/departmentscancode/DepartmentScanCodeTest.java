@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the department scan page; a tap on the start date opens its date picker. */
+/** The department scan page; a tap on the start date opens its date picker. */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentScanCodeTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the employee list opens on its first tab; a tap on the segment bar switches the tab. */
+/** The employee list opens on its first tab; a tap on the segment bar switches the tab. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeManagementTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 38: fabric management. The module page builds its three tabs from hidden route paths, which ARouter
+ * Fabric management. The module page builds its three tabs from hidden route paths, which ARouter
  * refuses here; its first tab (fabric calls) is shown in the page's layout instead: it lists the calls, and a
  * tapped call opens its action menu.
  */

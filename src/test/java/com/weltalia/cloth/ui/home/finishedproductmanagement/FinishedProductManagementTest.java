@@ -23,7 +23,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 39: finished-product in/out store. The module page builds its tabs from hidden route paths, which ARouter
+ * Finished-product in/out store. The module page builds its tabs from hidden route paths, which ARouter
  * refuses here; its first tab (orders not yet in store) is shown in the page's layout instead: it lists the
  * in-store orders, and a tapped order opens its action menu.
  */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 40: inventory management. The module page builds its tabs from hidden route paths, which ARouter refuses
+ * Inventory management. The module page builds its tabs from hidden route paths, which ARouter refuses
  * here; its first tab (the stock list) is shown in the page's layout instead: it lists the styles in stock, and
  * a tapped style opens its action menu.
  */

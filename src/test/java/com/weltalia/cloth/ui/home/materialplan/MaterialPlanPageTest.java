@@ -24,7 +24,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 41: material plan and material buy. Both module pages build their tabs from hidden route paths, which
+ * Material plan and material buy. Both module pages build their tabs from hidden route paths, which
  * ARouter refuses here; the plan page's first tab (orders without a plan) is shown in the page's layout instead:
  * it lists the orders, and a tapped order opens its action menu.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29 (pack warning): the warning list; a tap on an order opens its menu. */
+/** Pack warning: the warning list; a tap on an order opens its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class packWarnPageTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: the size picker of the size/colour assortment (/picker/peima/sizepicker, which PeimaConfig opens);
+ * The size picker of the size/colour assortment (/picker/peima/sizepicker, which PeimaConfig opens);
  * tapped sizes come back as its result.
  */
 @RunWith(RobolectricTestRunner.class)

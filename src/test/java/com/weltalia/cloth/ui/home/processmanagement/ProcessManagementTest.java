@@ -25,7 +25,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 19: process management. The module page builds its two tabs from hidden route paths, which
+ * Process management. The module page builds its two tabs from hidden route paths, which
  * ARouter refuses here; its first tab (unfinished dans) is shown in the module page's own layout.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: production progress; a tap on an order's state selects it and asks for its detail. */
+/** Production progress; a tap on an order's state selects it and asks for its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductionProgressTest {
 

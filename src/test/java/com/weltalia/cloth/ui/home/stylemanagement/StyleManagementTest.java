@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the style classes; a typed class name and a tap on 添加 ask to confirm adding it. */
+/** The style classes; a typed class name and a tap on 添加 ask to confirm adding it. */
 @RunWith(RobolectricTestRunner.class)
 public class StyleManagementTest {
 

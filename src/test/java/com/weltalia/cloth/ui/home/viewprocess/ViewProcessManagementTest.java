@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: view the process of each order; a tap on the start date opens its date picker. */
+/** View the process of each order; a tap on the start date opens its date picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewProcessManagementTest {
 

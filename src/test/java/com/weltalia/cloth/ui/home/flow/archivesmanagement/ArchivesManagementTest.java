@@ -19,7 +19,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 47: style archives. The module page names its tabs by hidden strings (empty lists here) and stops at its
+ * Style archives. The module page names its tabs by hidden strings (empty lists here) and stops at its
  * first tab; that tab (the archives) is shown in the page's layout instead: it lists the archived styles, and a
  * tapped style opens its action menu.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 60: wash-back. The module page names its tabs and tab routes by hidden strings (empty lists here) and stops
+ * Wash-back. The module page names its tabs and tab routes by hidden strings (empty lists here) and stops
  * at its first tab; the backing tab is shown in the page's layout instead: it lists orders, and a tapped order
  * opens its action menu.
  */

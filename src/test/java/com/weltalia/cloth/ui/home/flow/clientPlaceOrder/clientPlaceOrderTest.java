@@ -19,7 +19,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 45: a client places orders. The module page names its tabs by hidden strings (empty lists here) and stops
+ * A client places orders. The module page names its tabs by hidden strings (empty lists here) and stops
  * at its first tab; that tab is shown in the page's layout instead: it lists the client's orders, and a tapped
  * order opens its action menu.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 46: receive client orders and split them into flow orders. The module page names its tabs by hidden
+ * Receive client orders and split them into flow orders. The module page names its tabs by hidden
  * strings (empty lists here) and stops at its first tab; that tab (new client orders) is shown in the page's
  * layout instead: it lists the orders, and a tapped order opens its action menu.
  */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 48: cut commands. The module page names its tabs by hidden strings (empty lists here) and stops at its
+ * Cut commands. The module page names its tabs by hidden strings (empty lists here) and stops at its
  * first tab; the to-do tab is shown in the page's layout instead: it lists commands, and a tapped command opens
  * its action menu.
  */

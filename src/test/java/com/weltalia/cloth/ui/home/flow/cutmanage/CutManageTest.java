@@ -20,7 +20,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 49: recording cut bundles. The module page's tab lists are empty here (hidden strings), so it stops at its
+ * Recording cut bundles. The module page's tab lists are empty here (hidden strings), so it stops at its
  * first tab; the to-cut tab is shown in the page's layout instead: it lists orders to cut, with the sewing
  * workshop filter, and a tapped order opens its action menu.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 64: excipient stock. The module page names its tabs by hidden strings (empty lists here) and stops at its
+ * Excipient stock. The module page names its tabs by hidden strings (empty lists here) and stops at its
  * first tab; the inventory tab, hosted as the page hosts it, lists stock, and a tapped excipient opens its
  * in/out/count menu.
  */

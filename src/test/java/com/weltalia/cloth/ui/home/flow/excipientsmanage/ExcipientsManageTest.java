@@ -23,7 +23,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 65: excipients per order. The module page names its tabs by hidden strings (empty lists here) and stops at
+ * Excipients per order. The module page names its tabs by hidden strings (empty lists here) and stops at
  * its first tab; the to-do tab is shown in the page's layout instead: it lists orders, and a tapped order opens its
  * excipient menu.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 63: fabric stock. The module page names its tabs by hidden strings (empty lists here) and stops at its first
+ * Fabric stock. The module page names its tabs by hidden strings (empty lists here) and stops at its first
  * tab; the in-goods tab, hosted as the page hosts it, lists stock records, and a tapped record opens its menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 52: fabric issue for cutting. The module page stops before its first tab (its tab lists are hidden
+ * Fabric issue for cutting. The module page stops before its first tab (its tab lists are hidden
  * strings); the fabric-available tab is shown in the page's layout instead: it filters by date, fabric factory
  * and fabric no, lists orders, and a tapped order opens its action menu.
  */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 58: out-stock by client shows its date range and list; tapping the start date opens the date picker. */
+/** Out-stock by client shows its date range and list; tapping the start date opens the date picker. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowProdOutStockTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 66: the fabric-buy report opens with its filters and list; a tap on the start date opens the date picker. */
+/** The fabric-buy report opens with its filters and list; a tap on the start date opens the date picker. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowFabricBuyReportTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: product statistics; the filter icon opens the filter drawer at the right, its close button drops the edit. */
+/** Product statistics; the filter icon opens the filter drawer at the right, its close button drops the edit. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowProductStatisticsPageTest {
 

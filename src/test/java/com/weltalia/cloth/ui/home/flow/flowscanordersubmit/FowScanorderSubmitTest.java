@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: flow scan-submit; an empty query only warns, the scan button opens the scanner. */
+/** Flow scan-submit; an empty query only warns, the scan button opens the scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class FowScanorderSubmitTest {
 

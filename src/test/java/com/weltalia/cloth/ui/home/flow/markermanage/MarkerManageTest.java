@@ -20,7 +20,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 50: marker making. The module page stops before its first tab (its tab lists are hidden strings); the to-do
+ * Marker making. The module page stops before its first tab (its tab lists are hidden strings); the to-do
  * tab is shown in the page's layout instead: it lists orders awaiting a marker, and a tapped order opens its menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 57: the packing tab lists orders; a tapped order opens its action menu. */
+/** The packing tab lists orders; a tapped order opens its action menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PackManageTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 51: pattern making. The module page stops before its first tab (its tab lists are hidden strings); the
+ * Pattern making. The module page stops before its first tab (its tab lists are hidden strings); the
  * to-make tab is shown in the page's layout instead: it lists orders awaiting a pattern, and a tapped order opens
  * its action menu.
  */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 67: sample sewing. The module page names its tab routes by hidden strings (an empty list here) and stops
+ * Sample sewing. The module page names its tab routes by hidden strings (an empty list here) and stops
  * at its first tab; the head to-do tab is shown in the page's layout instead: it lists orders, and a tapped order
  * opens its action menu.
  */

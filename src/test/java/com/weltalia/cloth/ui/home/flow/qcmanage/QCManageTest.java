@@ -20,7 +20,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 56: the to-do tab of QC inspection lists orders; a tapped order opens its action menu. */
+/** The to-do tab of QC inspection lists orders; a tapped order opens its action menu. */
 @RunWith(RobolectricTestRunner.class)
 public class QCManageTest {
 

@@ -20,7 +20,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 55: the to-assign tab of the sewing spec lists orders; a tapped order opens its action menu. */
+/** The to-assign tab of the sewing spec lists orders; a tapped order opens its action menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SewSpecManageTest {
 

@@ -20,7 +20,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 53: the to-sew tab of the sewing module lists orders; a tapped order opens its action menu. */
+/** The to-sew tab of the sewing module lists orders; a tapped order opens its action menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SewManageTest {
 

@@ -20,7 +20,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 54: the to-send tab of outsourced sewing lists orders; a tapped order opens its action menu. */
+/** The to-send tab of outsourced sewing lists orders; a tapped order opens its action menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SewOutManageTest {
 

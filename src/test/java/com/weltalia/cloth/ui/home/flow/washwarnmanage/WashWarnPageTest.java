@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 
 /**
- * Job 62: wash warnings. The page lays out its filters and binds their taps; then it stores its warn-day setting
+ * Wash warnings. The page lays out its filters and binds their taps; then it stores its warn-day setting
  * under the hidden preference key, which every key shares here, so the config request that follows is sent with a
  * saved account and a hidden (empty) server method, and the client refuses it. A tap on the warn-day filter runs
  * its picker code up to ARouter's check of the hidden route path.

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the settings tab's buttons; its update check asks the web service (the stand-in here). */
+/** The settings tab's buttons; its update check asks the web service (the stand-in here). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTabTest {
 

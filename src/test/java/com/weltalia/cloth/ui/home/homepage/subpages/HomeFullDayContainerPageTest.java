@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a dashboard drill-down (one day's figures); its date field opens the date picker. */
+/** A dashboard drill-down (one day's figures); its date field opens the date picker. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFullDayContainerPageTest {
 

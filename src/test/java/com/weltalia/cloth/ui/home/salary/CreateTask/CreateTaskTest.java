@@ -25,7 +25,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 17: production tasks. The module page builds its five tabs from hidden route paths, which
+ * Production tasks. The module page builds its five tabs from hidden route paths, which
  * ARouter refuses here; its first tab (task list) is shown in the module page's own layout instead.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the cutting records list; its segments pick the list and show the date range for the later ones. */
+/** The cutting records list; its segments pick the list and show the date range for the later ones. */
 @RunWith(RobolectricTestRunner.class)
 public class CutManagementTest {
 

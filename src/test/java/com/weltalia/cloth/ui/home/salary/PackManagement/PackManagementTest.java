@@ -22,7 +22,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 25: packing records. The module page builds its tabs from hidden route paths, which ARouter
+ * Packing records. The module page builds its tabs from hidden route paths, which ARouter
  * refuses here; its first tab (orders to start) is shown in a page of the same kind instead.
  */
 @RunWith(RobolectricTestRunner.class)

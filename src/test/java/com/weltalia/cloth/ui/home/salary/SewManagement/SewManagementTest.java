@@ -22,7 +22,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 24: sewing records. The module page builds its tabs from hidden route paths, which ARouter
+ * Sewing records. The module page builds its tabs from hidden route paths, which ARouter
  * refuses here; its first tab (orders to start) is shown in a page of the same kind instead.
  */
 @RunWith(RobolectricTestRunner.class)

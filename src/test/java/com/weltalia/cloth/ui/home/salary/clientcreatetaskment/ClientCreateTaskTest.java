@@ -24,7 +24,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 18: client-created tasks. The module page's tab titles and tab routes are hidden strings that
+ * Client-created tasks. The module page's tab titles and tab routes are hidden strings that
  * come out as empty lists here, so selecting its first tab fails; that tab (task list) is shown in
  * the module page's own layout instead.
  */

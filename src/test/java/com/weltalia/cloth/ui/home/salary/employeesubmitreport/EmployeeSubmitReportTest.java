@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: the piece-rate report; by order it asks for a month, by craft time for a start and end date. */
+/** The piece-rate report; by order it asks for a month, by craft time for a start and end date. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeSubmitReportTest {
 

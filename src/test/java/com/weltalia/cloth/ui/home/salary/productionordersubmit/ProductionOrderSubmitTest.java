@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: an employee scans an order and submits piece work. */
+/** An employee scans an order and submits piece work. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductionOrderSubmitTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29 (sewing groups): the orders list; the second segment shows the date range. */
+/** Sewing groups: the orders list; the second segment shows the date range. */
 @RunWith(RobolectricTestRunner.class)
 public class SewSpecifyManageTest {
 

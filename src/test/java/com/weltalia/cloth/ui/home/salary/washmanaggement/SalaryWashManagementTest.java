@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 
 /**
- * Job 26: washing records. The module page reads its tab titles and tab routes from hidden string
+ * Washing records. The module page reads its tab titles and tab routes from hidden string
  * lists, which are empty here, so it has no tab to show; its to-send tab is shown in a page of the
  * same kind instead.
  */

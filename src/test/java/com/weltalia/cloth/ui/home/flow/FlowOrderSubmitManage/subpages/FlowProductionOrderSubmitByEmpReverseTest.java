@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 34: flow piece work. Its entry (FlowOrderSubmitManage) builds its tabs from hidden route paths, so the
+ * Flow piece work. Its entry (FlowOrderSubmitManage) builds its tabs from hidden route paths, so the
  * submit-by-employee screen is opened here as its caller would.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 43: the "to verify" tab of flow-order approval lists the orders; a tap opens the order's menu and its
+ * The "to verify" tab of flow-order approval lists the orders; a tap opens the order's menu and its
  * delete action asks first, naming the order. ApprovedFloworder names its tabs by hidden strings (empty
  * lists here), so the tab is hosted in the app's blank page as ApprovedFloworder would host it.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 37: audit flow craft prices. Its entry's tab list is hidden, so the audit page is opened as the to-audit
+ * Audit flow craft prices. Its entry's tab list is hidden, so the audit page is opened as the to-audit
  * tab opens it: with the order as JSON under the (hidden) extra key.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: the develop-version detail lists the version's stages and excipients; close leaves it. */
+/** The develop-version detail lists the version's stages and excipients; close leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatDevelopVersionDetailTest {
 

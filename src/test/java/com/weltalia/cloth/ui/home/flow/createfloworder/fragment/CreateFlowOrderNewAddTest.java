@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 42: the "new" tab of flow-order creation lists the orders; a tap on one opens its action menu, and the
+ * The "new" tab of flow-order creation lists the orders; a tap on one opens its action menu, and the
  * menu's status action asks for confirmation. CreateFlowOrder names its tabs by hidden strings (empty lists
  * here), so the tab is hosted in the app's blank page as CreateFlowOrder would host it.
  */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 70: sample QC review. The module page names its tabs by hidden strings (empty lists here) and stops at its
+ * Sample QC review. The module page names its tabs by hidden strings (empty lists here) and stops at its
  * first tab; the to-review tab is shown in the page's layout instead: it lists samples, and a tapped sample opens
  * its action menu.
  */

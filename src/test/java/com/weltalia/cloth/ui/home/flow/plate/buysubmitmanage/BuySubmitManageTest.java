@@ -21,7 +21,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 69: sample-room submissions (fabric buying shown). The module page names its tabs by hidden strings (empty
+ * Sample-room submissions (fabric buying shown). The module page names its tabs by hidden strings (empty
  * lists here) and stops at its first tab; the to-do tab is shown in the page's layout instead: it lists
  * submissions, and a tapped one opens its action menu.
  */

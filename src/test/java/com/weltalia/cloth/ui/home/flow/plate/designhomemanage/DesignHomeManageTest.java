@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 68: design room home. The page shows the server's summary: one title per unfinished stage, and the orders of
+ * Design room home. The page shows the server's summary: one title per unfinished stage, and the orders of
  * the chosen stage below; tapping another stage's title lists that stage's orders.
  */
 @RunWith(RobolectricTestRunner.class)

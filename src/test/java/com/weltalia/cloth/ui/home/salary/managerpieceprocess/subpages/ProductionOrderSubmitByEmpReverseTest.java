@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 30: piece work entered by the manager. Its entry (ManagerPieceProcessNew) builds its tabs from hidden
+ * Piece work entered by the manager. Its entry (ManagerPieceProcessNew) builds its tabs from hidden
  * route paths, so the submit-by-employee screen is opened here as its caller would.
  */
 @RunWith(RobolectricTestRunner.class)
