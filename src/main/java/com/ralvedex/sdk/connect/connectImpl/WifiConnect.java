@@ -283,14 +283,14 @@ public class WifiConnect implements DeviceConnect {
 		int length = readBuffer.length;
 		byte[] temp = new byte[2048];
 		try {
-			int readBytes = mInputStream.read(temp);
+			int readBytes = mInputStream.read(temp, 0, Math.min(temp.length, length));
 			// 读缓冲等待
 			Thread.sleep(mTimeAfterRead);
 			String display = new String(temp);
 			String.format("ReadBytes = %d", readBytes);
 
 			// 缓冲区大小不匹配
-			if (readBytes < length) {
+			if (readBytes <= length) {
 				// 数据复制到缓冲区
 				System.arraycopy(temp, 0, readBuffer, 0, readBytes);
 				return readBytes;
@@ -340,7 +340,7 @@ public class WifiConnect implements DeviceConnect {
 		byte[] data = temp.getBytes();
 
 		// 容量不够返回0
-		if ((end <= 0) || (end + stopCharLength >= length)) {
+		if ((end < 0) || (end + stopCharLength >= length)) {
 			return 0;
 		}
 		for (int i = 0; i < end + stopCharLength; i++) {
