@@ -197,7 +197,7 @@ public class SerialConnect implements DeviceConnect {
 		// The text is re-encoded with the default charset, so end counts characters but indexes
 		// bytes; the two agree only for single-byte replies.
 		byte tempdata[] = temp.getBytes();
-        if (delim_pos > 0) {
+        if (delim_pos >= 0) {
             int end = delim_pos + split.length();
             if (end < leng) {
                 for (int i = 0; i < end; i++)
