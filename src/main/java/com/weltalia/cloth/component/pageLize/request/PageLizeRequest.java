@@ -34,7 +34,11 @@ public class PageLizeRequest<T> {
 
         @Override
         public void onLoadMoreRequested() {
-            loadPage(false);
+            if (isPageFull()) {
+                adapter.loadMoreEnd();
+            } else {
+                loadPage(false);
+            }
         }
     };
     public List<T> data = new ArrayList<>();

@@ -32,7 +32,11 @@ public class PageLizeRequestWithOtherListSupport<T, K> {
 
         @Override
         public void onLoadMoreRequested() {
-            loadPage(false);
+            if (isPageFull()) {
+                adapter.loadMoreEnd();
+            } else {
+                loadPage(false);
+            }
         }
     };
     public List<T> data = new ArrayList<>();
