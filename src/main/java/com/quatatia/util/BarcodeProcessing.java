@@ -31,7 +31,11 @@ public class BarcodeProcessing {
                 }
                 Logger.logMessage(StringFogRuntime.decode(new byte[]{}),
                         StringFogRuntime.decode(new byte[]{}) + tokens[1]);
-                unit.code = unit.content = URLDecoder.decode(code);
+                try {
+                    unit.code = unit.content = URLDecoder.decode(code);
+                } catch (IllegalArgumentException e) {
+                    unit.code = unit.content = code;
+                }
                 unit.extra = "";
             }
         } else {
