@@ -242,6 +242,7 @@ public class SuperWebServiceTask<T> {
         String method = request.method;
         String account = TextUtils.isEmpty(request.specifiedFactoryCode) ? Constans.getSavedAccount() : request.specifiedFactoryCode;
         if (TextUtils.isEmpty(account)) {
+            deliverError(new IOException(method + ":"), callback);
             return this;
         }
 
