@@ -161,9 +161,7 @@ public class FlowManagePieceProcessByRenAdapter extends BaseMultiItemQuickAdapte
     @Override
     public void convert(@NonNull BaseViewHolder helper, final MultiItemEntity item) {
         int position = helper.getLayoutPosition();
-        if (position == clickPosition) {
-            DataUtil.getDefaultBackgroundColor();
-        }
+        int bgColor = position == clickPosition ? DataUtil.getDefaultBackgroundColor() : R.color.white;
 
 
         switch (helper.getItemViewType()) {
@@ -193,8 +191,8 @@ public class FlowManagePieceProcessByRenAdapter extends BaseMultiItemQuickAdapte
                 } else {
                     checkBox.setVisibility(View.GONE);
                 }
-                llLeft.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
-                textView2.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
+                llLeft.setBackgroundDrawable(ViewUtil.createSolidDrawable(mContext.getResources().getColor(bgColor)));
+                textView2.setBackgroundDrawable(ViewUtil.createSolidDrawable(mContext.getResources().getColor(bgColor)));
                 textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 textView3.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
