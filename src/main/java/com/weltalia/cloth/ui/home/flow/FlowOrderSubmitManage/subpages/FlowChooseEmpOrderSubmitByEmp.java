@@ -291,6 +291,7 @@ public class FlowChooseEmpOrderSubmitByEmp extends ArouterActivity {
     public final void applyDeptNames() {
         for (GroupedIdTag iTag : groupedEmps) {
             ArrayList<IdTag> emps = iTag.emps;
+            if (emps == null) continue;
             for (IdTag e : emps) {
                 e.dName = iTag.name;
             }
