@@ -403,6 +403,12 @@ public class SewManageUpdatePage extends ArouterActivity {
 
                 dismissLoading(loadingTag);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                dismissLoading(loadingTag);
+                showMessage(throwable.getMessage());
+            }
         });
 
     }
@@ -458,6 +464,7 @@ public class SewManageUpdatePage extends ArouterActivity {
 
     public final void loadUploadedImages(SewDetailData data) {
         ArrayList<UploadedImage> uploadedImages = data.imgs;
+        imageList.clear();
         if (!DataUtil.isListEmpty(uploadedImages)) {
             for (UploadedImage image : uploadedImages) {
                 imageList.add(image.toOrderImage());
