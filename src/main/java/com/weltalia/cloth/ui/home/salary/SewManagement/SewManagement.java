@@ -59,6 +59,12 @@ public class SewManagement extends ArouterActivity {
 
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt(StringFogRuntime.decode(new byte[]{}), selectedIndex);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         outState.putInt(StringFogRuntime.decode(new byte[]{}), selectedIndex);
         super.onSaveInstanceState(outState, outPersistentState);
@@ -74,12 +80,13 @@ public class SewManagement extends ArouterActivity {
         super.initData(savedInstanceState);
         if (savedInstanceState != null) {
             // 在Activity重建时隐藏已恢复的 Fragment 并恢复 selectedIndex
-            Fragment recreatedFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            if (recreatedFragment != null) {
-                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.hide(recreatedFragment);  // 重新隐藏该 Fragment
-                transaction.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment recreatedFragment : getSupportFragmentManager().getFragments()) {
+                if (recreatedFragment != null && recreatedFragment.getId() == R.id.fragment_container) {
+                    transaction.hide(recreatedFragment);  // 重新隐藏该 Fragment
+                }
             }
+            transaction.commit();
             selectedIndex = savedInstanceState.getInt(StringFogRuntime.decode(new byte[]{}));
         } else {
             selectedIndex = 0;
