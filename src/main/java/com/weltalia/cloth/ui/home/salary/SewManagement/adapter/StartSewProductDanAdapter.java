@@ -63,7 +63,7 @@ public class StartSewProductDanAdapter extends BaseQuickAdapter<ProductDan, Base
         CharSequence leftS = pack0.leftTextSpanInSewSalary();
         tv3.setText(leftS);
 
-        String s = (defaultIndex==1) ? pack0.deliveryDate + StringFogRuntime.b(new byte[]{}) + pack0.issuedDate + StringFogRuntime.b(new byte[]{}) + pack0.sewStartTime + StringFogRuntime.b(new byte[]{}) + pack0.cutQty + StringFogRuntime.b(new byte[]{}) + pack0.orderQty : (defaultIndex==2) ? pack0.cutTime + StringFogRuntime.b(new byte[]{}) + pack0.sewStartTime + StringFogRuntime.b(new byte[]{}) + pack0.sewEndTime + StringFogRuntime.b(new byte[]{}) + pack0.cutQty + StringFogRuntime.b(new byte[]{}) + pack0.orderQty : "";
+        String s = (defaultIndex==0) ? pack0.deliveryDate + StringFogRuntime.b(new byte[]{}) + pack0.issuedDate + StringFogRuntime.b(new byte[]{}) + pack0.cutTime + StringFogRuntime.b(new byte[]{}) + pack0.cutQty + StringFogRuntime.b(new byte[]{}) + pack0.orderQty : (defaultIndex==1) ? pack0.deliveryDate + StringFogRuntime.b(new byte[]{}) + pack0.issuedDate + StringFogRuntime.b(new byte[]{}) + pack0.sewStartTime + StringFogRuntime.b(new byte[]{}) + pack0.cutQty + StringFogRuntime.b(new byte[]{}) + pack0.orderQty : (defaultIndex==2) ? pack0.cutTime + StringFogRuntime.b(new byte[]{}) + pack0.sewStartTime + StringFogRuntime.b(new byte[]{}) + pack0.sewEndTime + StringFogRuntime.b(new byte[]{}) + pack0.cutQty + StringFogRuntime.b(new byte[]{}) + pack0.orderQty : "";
         tv2.setText(s);
 
         ll1.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
