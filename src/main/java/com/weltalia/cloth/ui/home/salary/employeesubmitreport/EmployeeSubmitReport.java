@@ -275,6 +275,7 @@ public class EmployeeSubmitReport extends ArouterActivity implements OnParamSet,
                                             }
                                         } else {
                                             showMessage(result.msg);
+                                            craftAdapter.loadMoreFail();
                                         }
                                         request.setLoading(false);
                                     }
