@@ -52,13 +52,13 @@ public class ManagerPieceProcessNew extends ArouterActivity {
 
         if (savedInstanceState != null) {
 
-            Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-
-            if (current != null) {
-                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.hide(current);
-                ft.commit();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (Fragment current : getSupportFragmentManager().getFragments()) {
+                if (current != null && current.getId() == R.id.fragment_container) {
+                    ft.hide(current);
+                }
             }
+            ft.commit();
             selectedIndex = savedInstanceState.getInt(StringFogRuntime.decrypt(new byte[]{}));
         } else {
             selectedIndex = 0;
@@ -125,6 +125,12 @@ public class ManagerPieceProcessNew extends ArouterActivity {
         }
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt(StringFogRuntime.decrypt(new byte[]{}), selectedIndex);
+        super.onSaveInstanceState(outState);
+    }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
