@@ -179,9 +179,7 @@ public class ManagePieceProcessByRenAdapter extends BaseMultiItemQuickAdapter<Mu
     public void convert(@NonNull BaseViewHolder helper, MultiItemEntity item) {
         final int position = helper.getLayoutPosition();
 
-        if (position == clickPosition) {
-            DataUtil.getDefaultBackgroundColor();
-        }
+        int bgColor = position == clickPosition ? DataUtil.getDefaultBackgroundColor() : R.color.white;
 
 
         switch (helper.getItemViewType()) {
@@ -219,9 +217,9 @@ public class ManagePieceProcessByRenAdapter extends BaseMultiItemQuickAdapter<Mu
 
                 tv2.setText(str2);
 
-                llLeft.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
+                llLeft.setBackgroundDrawable(ViewUtil.createSolidDrawable(mContext.getResources().getColor(bgColor)));
 
-                tv2.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
+                tv2.setBackgroundDrawable(ViewUtil.createSolidDrawable(mContext.getResources().getColor(bgColor)));
 
                 tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 tv3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
