@@ -287,6 +287,7 @@ public class ChooseEmpOrderSubmitByEmp extends ArouterActivity {
 
     private void assignDutyNames() {
         for (GroupedIdTag idTag : groupedEmps) {
+            if (idTag.emps == null) continue;
             for (IdTag tag : idTag.emps) {
                 tag.dName = idTag.name;
             }
