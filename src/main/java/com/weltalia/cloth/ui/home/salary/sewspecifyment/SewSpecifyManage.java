@@ -545,7 +545,7 @@ public class SewSpecifyManage extends ArouterActivity implements BaseQuickAdapte
                         });
                     }
                 }
-            } else if (requestCode == 16 && jsonService != null) {//确认后提交所选结果
+            } else if (requestCode == 16 && jsonService != null && !DataUtil.isListEmpty(selectedProducts)) {//确认后提交所选结果
                 ArrayList<StringIdTag> exData = (ArrayList<StringIdTag>) jsonService
                         .parseObject(data.getStringExtra(StringFogRuntime.b(new byte[]{})), new TypeWrapper<ArrayList<StringIdTag>>() {
                         }.getType());
