@@ -238,7 +238,7 @@ public abstract class CreateFlowBasicManage extends ArouterActivity implements S
          radioButton.setChecked(true);
       }
       radioButton.setId(i);
-      radioButton.setTextColor(R.drawable.button_text_color);
+      radioButton.setTextColor(radioButton.getResources().getColorStateList(R.drawable.button_text_color));
       radioButton.setGravity(Gravity.CENTER);
       radioButton.setButtonDrawable(null);
       radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16); // 设置字体大小

@@ -168,7 +168,7 @@ public class BackWashManage extends ArouterActivity implements ScanInteract {
         }
 
         radioButton.setId(i);
-        radioButton.setTextColor(R.drawable.button_text_color);
+        radioButton.setTextColor(radioButton.getResources().getColorStateList(R.drawable.button_text_color));
         radioButton.setGravity(Gravity.CENTER);
         radioButton.setButtonDrawable(null);
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -87,7 +87,7 @@ public class CreateFlowOrder extends ArouterActivity implements ScanInteract {
             radioButton.setChecked(true); // 选中默认索引对应的按钮
         }
         radioButton.setId(i); // 以索引作为ID
-        radioButton.setTextColor(R.drawable.button_text_color);
+        radioButton.setTextColor(radioButton.getResources().getColorStateList(R.drawable.button_text_color));
         radioButton.setGravity(Gravity.CENTER);
         radioButton.setButtonDrawable(null); // 去除默认图标
         radioButton.setTextSize(COMPLEX_UNIT_SP, 16);

@@ -175,7 +175,7 @@ public class CutManage extends ArouterActivity implements ScanInteract {
             radioButton.setChecked(true);
         }
         radioButton.setId(i);
-        radioButton.setTextColor(R.drawable.button_text_color);
+        radioButton.setTextColor(radioButton.getResources().getColorStateList(R.drawable.button_text_color));
         radioButton.setGravity(Gravity.CENTER);
         // Remove the button circle or radio indicator
         radioButton.setButtonDrawable(null);

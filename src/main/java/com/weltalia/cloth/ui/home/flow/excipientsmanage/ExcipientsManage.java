@@ -90,7 +90,7 @@ public class ExcipientsManage extends ArouterActivity  implements ScanInteract {
         }
 
         button.setId(i);
-        button.setTextColor(R.drawable.button_text_color);
+        button.setTextColor(button.getResources().getColorStateList(R.drawable.button_text_color));
         button.setGravity(Gravity.CENTER);
         // 移除默认的按钮图标
         button.setButtonDrawable(null);

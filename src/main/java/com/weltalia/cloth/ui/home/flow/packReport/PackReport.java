@@ -183,7 +183,7 @@ public class PackReport extends ArouterActivity implements ScanInteract {
         rb1.setText(segimentTitles.get(k));
         if (k == defaultIndex) rb1.setChecked(true);
         rb1.setId(k);
-        rb1.setTextColor(R.drawable.button_text_color);
+        rb1.setTextColor(rb1.getResources().getColorStateList(R.drawable.button_text_color));
         rb1.setGravity(Gravity.CENTER);
         rb1.setButtonDrawable(null);
         rb1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -77,7 +77,7 @@ public class PackManage extends ArouterActivity implements ScanInteract {
             radioButton.setChecked(true);
         }
         radioButton.setId(i);
-        radioButton.setTextColor(R.drawable.button_text_color);
+        radioButton.setTextColor(radioButton.getResources().getColorStateList(R.drawable.button_text_color));
         radioButton.setGravity(Gravity.CENTER);
         radioButton.setButtonDrawable(null);
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -150,7 +150,7 @@ public class QCManage extends ArouterActivity implements ScanInteract {
         radioButton.setText(segmentTitles.get(i));
         if (i == defaultIndex) radioButton.setChecked(true);
         radioButton.setId(i);
-        radioButton.setTextColor(R.drawable.button_text_color);
+        radioButton.setTextColor(radioButton.getResources().getColorStateList(R.drawable.button_text_color));
         radioButton.setGravity(Gravity.CENTER);
         radioButton.setButtonDrawable(null);
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -151,7 +151,7 @@ public class WashManage extends ArouterActivity implements ScanInteract {
         button.setId(i); //直接用序号作为id
 
         // 设置其他需要的参数
-        button.setTextColor(R.drawable.button_text_color);
+        button.setTextColor(button.getResources().getColorStateList(R.drawable.button_text_color));
         button.setGravity(Gravity.CENTER);
         button.setButtonDrawable(null);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

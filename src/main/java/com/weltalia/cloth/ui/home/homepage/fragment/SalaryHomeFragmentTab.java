@@ -106,7 +106,7 @@ public class SalaryHomeFragmentTab extends BSReturnFragment implements FlowPatte
             rb.setChecked(true);
         }
         rb.setId(index);
-        rb.setTextColor(R.drawable.button_text_color);
+        rb.setTextColor(rb.getResources().getColorStateList(R.drawable.button_text_color));
 
         rb.setGravity(Gravity.CENTER);
         rb.setButtonDrawable(null);

@@ -176,7 +176,7 @@ public class ProgressDanAlterProgressImplPage extends ArouterActivity implements
             radioButton.setChecked(true);
         }
         radioButton.setId(index);
-        radioButton.setTextColor(R.drawable.button_text_color);
+        radioButton.setTextColor(radioButton.getResources().getColorStateList(R.drawable.button_text_color));
         radioButton.setGravity(Gravity.CENTER);
         //去掉单选按钮的圆圈
         radioButton.setButtonDrawable(null);

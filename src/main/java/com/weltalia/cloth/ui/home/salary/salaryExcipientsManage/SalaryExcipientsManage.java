@@ -125,7 +125,7 @@ public class SalaryExcipientsManage extends ArouterActivity {
             button.setChecked(true);
         }
         button.setId(i);
-        button.setTextColor(R.drawable.button_text_color);
+        button.setTextColor(button.getResources().getColorStateList(R.drawable.button_text_color));
         button.setGravity(Gravity.CENTER);
         button.setButtonDrawable(null);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

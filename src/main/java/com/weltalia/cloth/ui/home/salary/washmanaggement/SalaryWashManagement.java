@@ -68,7 +68,7 @@ public class SalaryWashManagement extends ArouterActivity {
         }
 
         button.setId(i);
-        button.setTextColor(R.drawable.button_text_color);
+        button.setTextColor(button.getResources().getColorStateList(R.drawable.button_text_color));
         button.setGravity(Gravity.CENTER);
         button.setButtonDrawable(null);
 

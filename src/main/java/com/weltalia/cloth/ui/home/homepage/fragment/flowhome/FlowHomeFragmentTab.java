@@ -102,7 +102,7 @@ public class FlowHomeFragmentTab extends BSReturnFragment implements FlowShowCho
             radioButton.setChecked(true);
         }
         radioButton.setId(i);
-        radioButton.setTextColor(CC.getColorById(R.drawable.button_text_color));
+        radioButton.setTextColor(radioButton.getResources().getColorStateList(R.drawable.button_text_color));
         radioButton.setGravity(Gravity.CENTER);
         radioButton.setButtonDrawable(null);
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -140,7 +140,7 @@ public class CreateTaskBackDanPage extends ArouterActivity {
             button.setChecked(true);
         }
         button.setId(i);
-        button.setTextColor(R.drawable.button_text_color);
+        button.setTextColor(button.getResources().getColorStateList(R.drawable.button_text_color));
         button.setGravity(Gravity.CENTER);
         button.setButtonDrawable(null);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
