@@ -249,7 +249,7 @@ public class AskFactoryNewUserPage extends ArouterActivity implements ClickInter
         ArrayList<MultiItemEntity> listData = new ArrayList<>();
         contentAdapter = new ChooseContentAdapter(listData, registerData);
         contentAdapter.setInteractListener(this);
-        contentAdapter.setHasStableIds(true);
+        contentAdapter.setHasStableIds(false);
         rcvQuestion.setAdapter(contentAdapter);
         spinnerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

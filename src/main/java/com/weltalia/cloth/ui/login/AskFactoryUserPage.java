@@ -81,7 +81,7 @@ public class AskFactoryUserPage extends BaseLoadingEnjectActivity {
                 rb.setSelected(entity.isSelected());
                 rb.setOnClickListener(new OnlyAllowSingleClickNew(this, entity));
             }
-        }).setHasStableIds(true);
+        }).setHasStableIds(false);
         rcvQuestion.setAdapter(questionAdapter);
         btn_login.setText(R.string.average_next);
 

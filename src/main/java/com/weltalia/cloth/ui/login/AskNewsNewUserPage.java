@@ -71,7 +71,7 @@ public class AskNewsNewUserPage extends BaseLoadingEnjectActivity {
                 rb.setSelected(entity.isSelected());
                 rb.setOnClickListener(new OnlyAllowSingleClickNew(this, entity));
             }
-        }).setHasStableIds(true);
+        }).setHasStableIds(false);
         rcvQuestion.setAdapter(questionAdapter);
         btn_login.setText(R.string.average_next);
 

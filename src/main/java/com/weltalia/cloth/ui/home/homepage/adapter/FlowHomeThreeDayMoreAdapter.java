@@ -28,7 +28,7 @@ public class FlowHomeThreeDayMoreAdapter extends BaseQuickAdapter<DesignBuilkHom
 
     public FlowHomeThreeDayMoreAdapter(@Nullable List<DesignBuilkHomeUnit> data,String s) {
         super(R.layout.item_threedaymore, data);
-        setHasStableIds(true);
+        setHasStableIds(false);
         tableText=s;
     }
 

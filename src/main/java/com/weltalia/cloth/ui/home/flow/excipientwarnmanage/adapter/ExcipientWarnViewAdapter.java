@@ -30,7 +30,7 @@ public class ExcipientWarnViewAdapter extends BaseSimpleListAdapterWithMoreColum
 
     public ExcipientWarnViewAdapter(List<MultiItemEntity> dataList, Context context, ViewGroup recyclerView) {
         super(R.layout.item_excipientwarnview, dataList, context, recyclerView);
-        this.setHasStableIds(true);
+        this.setHasStableIds(false);
     }
 
     @Override

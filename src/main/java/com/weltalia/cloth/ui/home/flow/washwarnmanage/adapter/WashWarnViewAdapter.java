@@ -33,7 +33,7 @@ public class WashWarnViewAdapter extends BaseSimpleListAdapterWithMoreColumn<Mul
 
     public WashWarnViewAdapter(List<MultiItemEntity> data, Context context, ViewGroup rootLayout) {
         super(R.layout.item_washwarnview, data, context, rootLayout);
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override

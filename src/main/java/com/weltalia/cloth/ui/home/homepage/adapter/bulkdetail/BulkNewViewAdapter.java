@@ -34,7 +34,7 @@ public class BulkNewViewAdapter extends BaseSimpleListAdapterWithMoreColumn<Mult
 
     public BulkNewViewAdapter(List<MultiItemEntity> data, Context context, ViewGroup parent) {
         super(R.layout.item_bulkview_new, data, context, parent);
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override

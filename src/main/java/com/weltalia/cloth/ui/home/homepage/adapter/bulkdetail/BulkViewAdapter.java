@@ -40,7 +40,7 @@ public class BulkViewAdapter extends BaseSimpleListAdapterWithMoreColumn<MultiIt
 
     public BulkViewAdapter(List<MultiItemEntity> data, Context context, ViewGroup parent) {
         super(R.layout.item_bulkview, data, context, parent);
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class DesignProgressAdapter extends BaseSimpleListAdapterWithMoreColumn<M
 
     public DesignProgressAdapter(List<MultiItemEntity> data, Context context, ViewGroup rcv) {
         super(R.layout.item_designprocess_view, data, context, rcv);
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override
