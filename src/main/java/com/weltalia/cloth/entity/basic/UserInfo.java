@@ -89,6 +89,9 @@ public class UserInfo implements Serializable {
     }
     public String loginInfo(boolean showFactory){
         ArrayList<IdTagEntity> historyUsers = SPUtil.getObject(new TypeToken<ArrayList<IdTagEntity>>(){}.getType(),StringFogRuntime.b(new byte[]{}));
+        if (historyUsers == null) {
+            historyUsers = new ArrayList<>();
+        }
         String currentUser = SPUtil.getString3(StringFogRuntime.b(new byte[]{}));
         String factoryName = "";
         for (IdTagEntity user : historyUsers) {
