@@ -196,7 +196,7 @@ public class InStoreDetailInfiniteAdapter extends BaseQuickAdapter<List<SizaleOb
             }
         }
         // 计算总的行数
-        int totalRows = items.get(0).size();
+        int totalRows = items.isEmpty() ? 0 : items.get(0).size();
 
         // 计算每行的最大高度
         for (int rowIndex = 0; rowIndex < totalRows; rowIndex++) {
