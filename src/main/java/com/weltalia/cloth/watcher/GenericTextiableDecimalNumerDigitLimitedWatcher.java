@@ -46,7 +46,7 @@ public class GenericTextiableDecimalNumerDigitLimitedWatcher<T extends BaseSelet
             if (text.toString().charAt(1) != '\u002e') {
                 editText.setText(text.subSequence(0, 1));
                 editText.setSelection(1);
-                notifyCallback(text);
+                notifyCallback(text.subSequence(0, 1));
                 return;
             }
         }
