@@ -466,6 +466,12 @@ public class DepartmentScanCode extends ArouterActivity implements TextWatcher {
                     public void accept(List<BsResult<UploadedImage>> result) throws Exception {
                         dismissLoading(picDialogId);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(picDialogId);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -284,6 +284,12 @@ public class FabricInputImplPage extends ArouterActivity {
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         FabricInputImplPage.this.dismissLoading(tmpid);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        FabricInputImplPage.this.dismissLoading(tmpid);
+                        FabricInputImplPage.this.showMessage(e.getMessage());
+                    }
                 });
 
     }

@@ -583,6 +583,12 @@ public class InStoreImplPage extends ArouterActivity {
                     public void accept(List<BsResult<UploadedImage>> result) throws Exception {
                         dismissLoading(flag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(flag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 }

@@ -397,6 +397,12 @@ public class OutStoreImplPage extends ArouterActivity {
               public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                   dismissLoading(loadingId);
               }
+          }, new Consumer<Throwable>() {
+              @Override
+              public void accept(Throwable e) throws Exception {
+                  dismissLoading(loadingId);
+                  showMessage(e.getMessage());
+              }
           });
 
 

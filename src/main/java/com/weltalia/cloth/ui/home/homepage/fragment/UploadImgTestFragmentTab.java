@@ -222,6 +222,12 @@ public class UploadImgTestFragmentTab extends BSReturnFragment {
             public void accept(List<BsResult<UploadedImage>> result) throws Exception {
                 dismissLoading(tag);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissLoading(tag);
+                showMessage(e.getMessage());
+            }
         });
     }
 

@@ -784,6 +784,12 @@ public class InventoryInFragment extends BSFragment implements InventoryOperate 
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(LOADING_TAG);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(LOADING_TAG);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

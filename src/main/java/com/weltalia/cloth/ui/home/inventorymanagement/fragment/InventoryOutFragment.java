@@ -485,6 +485,12 @@ public class InventoryOutFragment extends BSFragment implements InventoryOperate
             public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                 dismissLoading(loadingTag);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissLoading(loadingTag);
+                showMessage(e.getMessage());
+            }
         });
 
     }

@@ -635,6 +635,12 @@ public class InventoryTransferFragment extends BSFragment implements InventoryOp
             public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                 dismissLoading(loadingFlag);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissLoading(loadingFlag);
+                showMessage(e.getMessage());
+            }
         });
     }
 

@@ -288,6 +288,12 @@ public class MaterialBuyImplPage extends ArouterActivity {
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         MaterialBuyImplPage.this.dismissLoading(loadingKey);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        MaterialBuyImplPage.this.dismissLoading(loadingKey);
+                        MaterialBuyImplPage.this.showMessage(e.getMessage());
+                    }
                 });
 
     }

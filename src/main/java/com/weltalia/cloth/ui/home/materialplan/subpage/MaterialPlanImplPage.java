@@ -205,6 +205,12 @@ public class MaterialPlanImplPage extends ArouterActivity {
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         dismissLoading(TAG);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(TAG);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -442,6 +442,12 @@ public class ProgressAlterCut extends BSFragment implements SubpageInteractive {
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(loadingId);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(loadingId);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -313,6 +313,12 @@ public class ProgressAlterPack extends BSFragment implements SubpageInteractive 
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         dismissLoading(tag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(tag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

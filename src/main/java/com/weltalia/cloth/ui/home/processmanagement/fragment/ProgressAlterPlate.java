@@ -540,6 +540,12 @@ public class ProgressAlterPlate extends BSFragment implements SubpageInteractive
 
                 dismissLoading(tag);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissLoading(tag);
+                showMessage(e.getMessage());
+            }
         });
     }
 }

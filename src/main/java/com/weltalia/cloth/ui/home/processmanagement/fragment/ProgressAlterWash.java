@@ -679,6 +679,12 @@ public class ProgressAlterWash extends BSFragment implements SubpageInteractive 
                 public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                     dismissLoading(tag);
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable e) throws Exception {
+                    dismissLoading(tag);
+                    showMessage(e.getMessage());
+                }
             });
     }
 

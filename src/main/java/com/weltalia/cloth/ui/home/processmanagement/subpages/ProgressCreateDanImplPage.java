@@ -305,6 +305,12 @@ public class ProgressCreateDanImplPage extends ArouterActivity {
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         dismissLoading(loadingTag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(loadingTag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -214,6 +214,12 @@ public class ProgressRemakeDanImplPage extends ArouterActivity {
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(progressKey);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(progressKey);
+                        showMessage(e.getMessage());
+                    }
                 });
 
 

@@ -281,6 +281,12 @@ public class CutManageUpdatePage extends ArouterActivity implements CutPackPeima
                     public void accept(List<BsResult<UploadedImage>> uploadedImages) throws Exception {
                         dismissLoading(loadingTag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(loadingTag);
+                        showMessage(e.getMessage());
+                    }
                 });
 
     }

@@ -350,6 +350,12 @@ public class ArchiveProgressAddPage extends ArouterActivity {
             public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                 dismissLoading(uuid);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissLoading(uuid);
+                showMessage(e.getMessage());
+            }
         });
     }
 }

@@ -1125,6 +1125,12 @@ public class ArchivesEdit extends ArouterActivity implements TextWatcher {
               public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                 dismissLoading(taskId);
               }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable e) throws Exception {
+                    dismissLoading(taskId);
+                    showMessage(e.getMessage());
+                }
             });
   }
 

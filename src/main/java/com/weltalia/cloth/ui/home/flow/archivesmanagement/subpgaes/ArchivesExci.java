@@ -284,6 +284,12 @@ public class ArchivesExci extends ArouterActivity {
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(tag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(tag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

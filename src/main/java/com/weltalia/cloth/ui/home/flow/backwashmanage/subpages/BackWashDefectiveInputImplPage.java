@@ -533,6 +533,12 @@ public class BackWashDefectiveInputImplPage extends ArouterActivity implements D
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         dismissLoading(tag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(tag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -251,6 +251,12 @@ public class BackWashInputImplPage extends ArouterActivity implements PackIntera
                         // 可以获得 全部图片是否上传成功, 不过,这个没啥用,还是在接口里面进行单个的成功或者失败的判断和处理
                         dismissLoading(loadingTag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(loadingTag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

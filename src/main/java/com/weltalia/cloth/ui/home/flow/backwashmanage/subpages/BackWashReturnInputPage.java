@@ -222,6 +222,12 @@ public class BackWashReturnInputPage extends ArouterActivity implements PackInte
             public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                 dismissLoading(loadingTag);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissLoading(loadingTag);
+                showMessage(e.getMessage());
+            }
         });
     }
 

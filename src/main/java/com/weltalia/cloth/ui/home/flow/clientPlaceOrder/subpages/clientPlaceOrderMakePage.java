@@ -651,6 +651,12 @@ public class clientPlaceOrderMakePage extends ArouterActivity implements SalaryC
                     public void accept(List<BsResult<UploadedImage>> ds) throws Exception {
                         dismissLoading(loadingTag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(loadingTag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

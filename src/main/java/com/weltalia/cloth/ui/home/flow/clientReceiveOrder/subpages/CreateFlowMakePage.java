@@ -250,6 +250,11 @@ public class CreateFlowMakePage extends ArouterActivity implements PowerLevelInt
                     public void accept(List<BsResult<UploadedImage>> st) throws Exception {
                         dismissLoading(tag);
                     }
+                }, new Consumer<Throwable>() {
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(tag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -846,6 +846,12 @@ public class clientReceiveOrderMakePage extends ArouterActivity implements Power
                     public void accept(List<BsResult<UploadedImage>> lresult) throws Exception {
                         dismissLoading(related);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(related);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -462,6 +462,12 @@ public class clientSplitOrderMakePage extends ArouterActivity implements PowerLe
             public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                 dismissLoading(actionName);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissLoading(actionName);
+                showMessage(e.getMessage());
+            }
         });
     }
 

@@ -578,6 +578,12 @@ public class CreateFlowExciExtPage extends ArouterActivity implements PowerLevel
                          public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                              dismissLoading(loadingTag);
                          }
+                     }, new Consumer<Throwable>() {
+                         @Override
+                         public void accept(Throwable e) throws Exception {
+                             dismissLoading(loadingTag);
+                             showMessage(e.getMessage());
+                         }
                      }
                   );
     }

@@ -192,6 +192,12 @@ public class FlowUploadReportImgsPage extends ArouterActivity {
                         int imgNum = images.size();
                         imageDescText.setText(StringFogRuntime.b(new byte[]{}) + (imgNum == 0 ? "" : (StringFogRuntime.b(new byte[]{}) + imgNum + StringFogRuntime.b(new byte[]{}))));
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(reqId);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

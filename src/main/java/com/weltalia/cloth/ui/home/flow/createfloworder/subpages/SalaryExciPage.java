@@ -285,7 +285,10 @@ public class SalaryExciPage extends ArouterActivity {
             .toList().toObservable()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-            .subscribe(results -> dismissLoading(loadingTag));
+            .subscribe(results -> dismissLoading(loadingTag), e -> {
+                    dismissLoading(loadingTag);
+                    showMessage(e.getMessage());
+                });
     }
 
     @Override

@@ -777,6 +777,12 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                     public void accept(List<BsResult<UploadedImage>> t) throws Exception {
                         dismissLoading(requestTag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(requestTag);
+                        showMessage(e.getMessage());
+                    }
                 });
 
     }

@@ -340,6 +340,12 @@ public class CutInputUpdatePage extends ArouterActivity implements Runnable {
             public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                 dismissLoading(loadingTag);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissLoading(loadingTag);
+                showMessage(e.getMessage());
+            }
         });
     }
 

@@ -834,6 +834,12 @@ public class EStockCheckInputImplPage extends ArouterActivity implements FStockn
                                     throws Exception {
                                 dismissLoading(loadId);
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable e) throws Exception {
+                                dismissLoading(loadId);
+                                showMessage(e.getMessage());
+                            }
                         });
     }
 

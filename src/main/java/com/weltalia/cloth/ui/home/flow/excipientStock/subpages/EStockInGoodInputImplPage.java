@@ -673,6 +673,12 @@ extends ArouterActivity implements FStocknteract {
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(tag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(tag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -449,6 +449,12 @@ public class ExciAddOrUpdatePage extends ArouterActivity {
                     public void accept(List<BsResult<UploadedImage>> uploadedImages) throws Exception {
                         dismissLoading(expectTag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(expectTag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -575,6 +575,12 @@ public class ExciConfirmImplPage extends ArouterActivity {
           public void accept(List<BsResult<UploadedImage>> results) throws Exception {
             dismissLoading(upUrl);
           }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissLoading(upUrl);
+                showMessage(e.getMessage());
+            }
         });
   }
 

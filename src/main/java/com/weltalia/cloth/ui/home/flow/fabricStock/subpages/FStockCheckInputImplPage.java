@@ -237,6 +237,12 @@ public class FStockCheckInputImplPage extends ArouterActivity implements FStockn
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(loadingTag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(loadingTag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -309,6 +309,12 @@ public class FStockInGoodInputImplPage extends ArouterActivity implements FStock
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         dismissLoading(loadingEffectId);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(loadingEffectId);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -610,6 +610,12 @@ public class FabricConfirmImplPage extends ArouterActivity
                     public void accept(List<BsResult<UploadedImage>> results) {
                         dismissLoading(loadingTag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(loadingTag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 }

@@ -438,6 +438,12 @@ public class FabricInputImplPage extends ArouterActivity implements CutInteract<
                     public void accept(List<BsResult<UploadedImage>> result) throws Exception {
                         dismissLoading(loadingTag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(loadingTag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -214,6 +214,12 @@ public class MakerInputImplPage extends ArouterActivity {
 			    public void accept(List<BsResult<UploadedImage>> bsResultModels) throws Exception {
 				    dismissLoading(MARKER_TAG);
 			    }
+		    }, new Consumer<Throwable>() {
+		        @Override
+		        public void accept(Throwable e) throws Exception {
+		            dismissLoading(MARKER_TAG);
+		            showMessage(e.getMessage());
+		        }
 		    });
     }
 

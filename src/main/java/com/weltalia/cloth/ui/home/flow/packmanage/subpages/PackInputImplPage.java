@@ -729,6 +729,12 @@ private void uploadImages(ArrayList<ImageInfo> images)
             {
             dismissLoading(uploadTag);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissLoading(uploadTag);
+                showMessage(e.getMessage());
+            }
         });
     }
 @Override

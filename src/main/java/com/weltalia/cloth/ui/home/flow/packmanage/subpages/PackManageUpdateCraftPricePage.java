@@ -315,6 +315,12 @@ public class PackManageUpdateCraftPricePage extends ArouterActivity {
                     {
                         PackManageUpdateCraftPricePage.this.dismissLoading(tag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        PackManageUpdateCraftPricePage.this.dismissLoading(tag);
+                        PackManageUpdateCraftPricePage.this.showMessage(e.getMessage());
+                    }
                 });
 
 

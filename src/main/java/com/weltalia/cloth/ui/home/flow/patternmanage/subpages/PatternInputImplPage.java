@@ -371,6 +371,12 @@ public class PatternInputImplPage extends ArouterActivity implements FlowPattern
                     public void accept(List<BsResult<UploadedImage>> bsRetBeans) throws Exception {
                         dismissLoading(tag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(tag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 }

@@ -284,6 +284,12 @@ public class QCInputImplPage extends ArouterActivity implements FlowPatternInter
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(dialogId);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(dialogId);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

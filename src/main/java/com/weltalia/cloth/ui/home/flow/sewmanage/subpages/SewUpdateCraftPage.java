@@ -570,6 +570,12 @@ public class SewUpdateCraftPage extends ArouterActivity {
             public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                 dismissLoading(timestamp);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissLoading(timestamp);
+                showMessage(e.getMessage());
+            }
         });
     }
 

@@ -296,6 +296,12 @@ public class SewOutInputImplPage extends ArouterActivity implements CutInteract<
                     public void accept(List<BsResult<UploadedImage>> list2) throws Exception {
                         dismissLoading(tag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(tag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -382,6 +382,12 @@ public class ShrinkWashInputPage extends ArouterActivity implements FlowPatternI
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         dismissLoading(randomCode);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(randomCode);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -358,6 +358,12 @@ public class WashInputImplPage extends ArouterActivity implements CutInteract<Fl
                     public void accept(List<BsResult<UploadedImage>> resultList) throws Exception {
                         dismissLoading(randomId);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(randomId);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

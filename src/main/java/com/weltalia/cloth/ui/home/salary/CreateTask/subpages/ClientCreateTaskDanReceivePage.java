@@ -164,6 +164,12 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
             public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                 ClientCreateTaskDanReceivePage.this.dismissLoading(loadingTag);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                ClientCreateTaskDanReceivePage.this.dismissLoading(loadingTag);
+                ClientCreateTaskDanReceivePage.this.showMessage(e.getMessage());
+            }
         });
     }
 

@@ -1035,6 +1035,12 @@ public class CreateTaskDanRemakePage extends ArouterActivity {
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         CreateTaskDanRemakePage.this.dismissLoading(s);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        CreateTaskDanRemakePage.this.dismissLoading(s);
+                        CreateTaskDanRemakePage.this.showMessage(e.getMessage());
+                    }
                 });
 
     }

@@ -486,6 +486,12 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
                        public void accept(List<BsResult<UploadedImage>> boolResultResult) throws Exception {
                            dismissLoading(tag);
                        }
+                   }, new Consumer<Throwable>() {
+                       @Override
+                       public void accept(Throwable e) throws Exception {
+                           dismissLoading(tag);
+                           showMessage(e.getMessage());
+                       }
                    }
                 );
     }

@@ -272,6 +272,12 @@ public class SalaryExciAddOrUpdatePage extends ArouterActivity {
                     public void accept(List<BsResult<UploadedImage>> uploadedImages) throws Exception {
                         dismissLoading(loadingKey);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(loadingKey);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -253,6 +253,12 @@ public class SalaryBackWashInputImplPage extends ArouterActivity implements Back
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(requestTag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(requestTag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -251,6 +251,12 @@ public class SalaryBackWashReturnInputPage extends ArouterActivity implements Ba
             public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                 dismissLoading(requestTag);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissLoading(requestTag);
+                showMessage(e.getMessage());
+            }
         });
     }
 

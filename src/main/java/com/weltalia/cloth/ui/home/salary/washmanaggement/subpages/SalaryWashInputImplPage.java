@@ -513,6 +513,12 @@ public class SalaryWashInputImplPage extends ArouterActivity implements CutInter
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         SalaryWashInputImplPage.this.dismissLoading(tag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        SalaryWashInputImplPage.this.dismissLoading(tag);
+                        SalaryWashInputImplPage.this.showMessage(e.getMessage());
+                    }
                 });
     }
 

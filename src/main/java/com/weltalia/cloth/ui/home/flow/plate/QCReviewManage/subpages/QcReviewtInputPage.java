@@ -244,6 +244,12 @@ public class QcReviewtInputPage extends ArouterActivity implements FlowPatternIn
                     public void accept(List<BsResult<UploadedImage>> lists) throws Exception {
                         QcReviewtInputPage.this.dismissLoading(loadingtag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        QcReviewtInputPage.this.dismissLoading(loadingtag);
+                        QcReviewtInputPage.this.showMessage(e.getMessage());
+                    }
                 });
 
     }

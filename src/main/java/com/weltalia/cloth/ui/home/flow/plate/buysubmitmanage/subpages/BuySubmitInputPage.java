@@ -295,6 +295,12 @@ public class BuySubmitInputPage extends ArouterActivity implements FlowPatternIn
                     public void accept(List<BsResult<UploadedImage>> list) throws Exception {
                         dismissLoading(loadingTag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(loadingTag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -391,6 +391,12 @@ public class DesignSubmitInputPage extends ArouterActivity implements FlowPatter
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         DesignSubmitInputPage.this.dismissLoading(requestTag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        DesignSubmitInputPage.this.dismissLoading(requestTag);
+                        DesignSubmitInputPage.this.showMessage(e.getMessage());
+                    }
                 });
     }
 

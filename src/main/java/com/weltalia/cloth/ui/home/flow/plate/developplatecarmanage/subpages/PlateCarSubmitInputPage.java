@@ -393,6 +393,12 @@ public class PlateCarSubmitInputPage extends ArouterActivity implements FlowPatt
 
                     dismissLoading(reqTag);
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable e) throws Exception {
+                    dismissLoading(reqTag);
+                    showMessage(e.getMessage());
+                }
             });
     }
 

@@ -188,6 +188,12 @@ public class PatternSubmitInputPage extends ArouterActivity implements FlowPatte
                     public void accept(List<BsResult<UploadedImage>> bsResults) throws Exception {
                         dismissLoading(loadingTag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(loadingTag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 

@@ -288,6 +288,12 @@ public class WashSubmitInputPage extends ArouterActivity implements FlowPatternI
                     public void accept(List<BsResult<UploadedImage>> results) throws Exception {
                         dismissLoading(loadingTag);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissLoading(loadingTag);
+                        showMessage(e.getMessage());
+                    }
                 });
     }
 
