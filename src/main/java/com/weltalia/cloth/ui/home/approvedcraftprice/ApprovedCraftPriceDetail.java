@@ -449,9 +449,14 @@ public class ApprovedCraftPriceDetail extends ArouterActivity {
                 mayProductText = takePriceEdit.getText().toString().trim(),
                 monPriceRawTxt = checkPriceEdit.getText().toString().trim();
 
-        double takePriceDouble = TextUtils.isEmpty(takePriceText) ? 0 : Double.parseDouble(takePriceText),
-                monPriceRaw = TextUtils.isEmpty(monPriceRawTxt) ? 0 : Double.parseDouble(monPriceRawTxt),
-                mayProductDouble = TextUtils.isEmpty(mayProductText) ? 0 : Double.parseDouble(mayProductText);
+        double takePriceDouble, monPriceRaw, mayProductDouble;
+        try {
+            takePriceDouble = TextUtils.isEmpty(takePriceText) ? 0 : Double.parseDouble(takePriceText);
+            monPriceRaw = TextUtils.isEmpty(monPriceRawTxt) ? 0 : Double.parseDouble(monPriceRawTxt);
+            mayProductDouble = TextUtils.isEmpty(mayProductText) ? 0 : Double.parseDouble(mayProductText);
+        } catch (NumberFormatException e) {
+            return;
+        }
 
 
         String sumPriceText = String.format(StringFogRuntime.b(new byte[]{}), takePriceDouble + monPriceRaw + mayProductDouble);

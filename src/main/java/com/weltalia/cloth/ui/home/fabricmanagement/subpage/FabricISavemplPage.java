@@ -245,9 +245,15 @@ public class FabricISavemplPage extends ArouterActivity implements TextWatcher {
         String countValue = countInput.getText().toString().trim();
         String rateValue = rateInput.getText().toString().trim();
         String extraValue = extraInput.getText().toString().trim();
-        int countValue2 = TextUtils.isEmpty(countValue)?0: Integer.parseInt(countValue);
-        double rateValue2 = TextUtils.isEmpty(rateValue)?0:Double.parseDouble(rateValue);
-        double extraValue2 = TextUtils.isEmpty(extraValue)?0:Double.parseDouble(extraValue);
+        int countValue2;
+        double rateValue2, extraValue2;
+        try {
+            countValue2 = TextUtils.isEmpty(countValue)?0: Integer.parseInt(countValue);
+            rateValue2 = TextUtils.isEmpty(rateValue)?0:Double.parseDouble(rateValue);
+            extraValue2 = TextUtils.isEmpty(extraValue)?0:Double.parseDouble(extraValue);
+        } catch (NumberFormatException e) {
+            return;
+        }
         FabricSumItem   sum = fabricInfo.sumInputFabric ;
         double value1 = sum.fabricNum,value2 =sum.rollNum;
 

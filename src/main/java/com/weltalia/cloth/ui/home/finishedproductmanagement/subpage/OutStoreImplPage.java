@@ -158,7 +158,11 @@ public class OutStoreImplPage extends ArouterActivity {
 
         String priceStr = priceEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(priceStr)) {
-            Double priceNum = Double.parseDouble(priceStr);
+            try {
+                new BigDecimal(priceStr);
+            } catch (NumberFormatException e) {
+                return;
+            }
         }
 
         BigDecimal priceBigdecimal = new BigDecimal(TextUtils.isEmpty(priceStr) ? StringFogRuntime.b(new byte[]{}) : priceStr);

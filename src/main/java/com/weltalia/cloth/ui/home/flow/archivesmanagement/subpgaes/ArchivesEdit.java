@@ -750,7 +750,11 @@ public class ArchivesEdit extends ArouterActivity implements TextWatcher {
   }
 
   public static double toDoubleOrZero(String str) {
-    return TextUtils.isEmpty(str) || TextUtils.equals(str, StringFogRuntime.decode(new byte[]{})) ? 0 : Double.valueOf(str);
+    try {
+      return TextUtils.isEmpty(str) || TextUtils.equals(str, StringFogRuntime.decode(new byte[]{})) ? 0 : Double.valueOf(str);
+    } catch (NumberFormatException e) {
+      return 0;
+    }
   }
 
   public final void recalcPrices() {

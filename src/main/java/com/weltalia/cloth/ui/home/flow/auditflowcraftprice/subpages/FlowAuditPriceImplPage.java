@@ -476,9 +476,14 @@ public class FlowAuditPriceImplPage extends ArouterActivity  {
         String takePriceInputStr= takePriceInput.getText().toString().trim();
         String checkPriceInputStr= checkPriceInput.getText().toString().trim();
 
-        double extraSum = (TextUtils.isEmpty(masterPriceInputStr)?0:Double.parseDouble(masterPriceInputStr))
-                +(TextUtils.isEmpty(takePriceInputStr)?0:Double.parseDouble(takePriceInputStr))
-                +(TextUtils.isEmpty(checkPriceInputStr)?0:Double.parseDouble(checkPriceInputStr));
+        double extraSum;
+        try {
+            extraSum = (TextUtils.isEmpty(masterPriceInputStr)?0:Double.parseDouble(masterPriceInputStr))
+                    +(TextUtils.isEmpty(takePriceInputStr)?0:Double.parseDouble(takePriceInputStr))
+                    +(TextUtils.isEmpty(checkPriceInputStr)?0:Double.parseDouble(checkPriceInputStr));
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         double cs=craftSum.doubleValue();
         String s1 =  DataUtil.formatDoubleNoTrailingZeros(cs);
