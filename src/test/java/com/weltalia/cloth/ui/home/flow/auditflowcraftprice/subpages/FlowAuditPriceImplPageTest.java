@@ -1,7 +1,10 @@
 package com.weltalia.cloth.ui.home.flow.auditflowcraftprice.subpages;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -37,5 +40,21 @@ public class FlowAuditPriceImplPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof QMUIDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A price field holding only a decimal point leaves the sum as it was when a craft edit comes back. */
+    @Test
+    public void loneDecimalPointKeepsTheSum() {
+        SPUtil.prefs = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlowAuditPriceImplPage.class)
+                .putExtra("", "{\"taskNo\":\"T1\",\"cutNo\":\"C1\"}");
+        FlowAuditPriceImplPage page = Robolectric.buildActivity(FlowAuditPriceImplPage.class, intent).setup().get();
+        TextView sum = page.findViewById(R.id.tvSum);
+        String before = sum.getText().toString();
+
+        ((EditText) page.findViewById(R.id.etmasterPrice)).setText(".");
+        shadowOf(Looper.getMainLooper()).idle();
+        page.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("", "{}"));
+        assertEquals(before, sum.getText().toString());
     }
 }
