@@ -474,20 +474,20 @@ public class DataUtil {
             int endIndex = startIndex + element.getText().length() + (i == elements.size() -1 ? 0 : separator.length());
 
             // Apply text size span if specified
-            if (element.getStart() != -1) {
-                spannableString.setSpan(new AbsoluteSizeSpan(DeviceUtil.dpToPx(element.getStart())),
+            if (element.getTextSize() != -1) {
+                spannableString.setSpan(new AbsoluteSizeSpan(DeviceUtil.dpToPx(element.getTextSize())),
                         startIndex, endIndex, 0);
             }
 
             // Apply foreground color span if specified
-            if (element.getEnd() != -1 || !Integer.valueOf(element.getEnd()).equals(element.getFlags())) {
-                spannableString.setSpan(new ForegroundColorSpan(element.getEnd()),
+            if (element.getTextColor() != -1 || !Integer.valueOf(element.getTextColor()).equals(element.getBackgroundColor())) {
+                spannableString.setSpan(new ForegroundColorSpan(element.getTextColor()),
                         startIndex, endIndex, 0);
             }
 
             // Apply background color span if specified
-            if (element.getFlags() != -1) {
-                spannableString.setSpan(new BackgroundColorSpan(element.getFlags()),
+            if (element.getBackgroundColor() != -1) {
+                spannableString.setSpan(new BackgroundColorSpan(element.getBackgroundColor()),
                         startIndex, endIndex, 0);
             }
 
@@ -555,14 +555,14 @@ public class DataUtil {
         int startIndex = 0;
         for (Element e : elements) {
             int endIndex = startIndex + e.getText().length();
-            if (e.getStart() != -1) {
-                spannableString.setSpan(new AbsoluteSizeSpan(com.quatatia.util.DeviceUtil.dpToPx(e.getStart())), startIndex, endIndex, 0);
+            if (e.getTextSize() != -1) {
+                spannableString.setSpan(new AbsoluteSizeSpan(com.quatatia.util.DeviceUtil.dpToPx(e.getTextSize())), startIndex, endIndex, 0);
             }
-            if (e.getEnd() != -1 || !Integer.valueOf(e.getEnd()).equals(e.getFlags())) {
-                spannableString.setSpan(new ForegroundColorSpan(e.getEnd()), startIndex,endIndex , 0);
+            if (e.getTextColor() != -1 || !Integer.valueOf(e.getTextColor()).equals(e.getBackgroundColor())) {
+                spannableString.setSpan(new ForegroundColorSpan(e.getTextColor()), startIndex,endIndex , 0);
             }
-            if (e.getFlags() != -1) {
-                spannableString.setSpan(new BackgroundColorSpan(e.getFlags()),startIndex,endIndex , 0);
+            if (e.getBackgroundColor() != -1) {
+                spannableString.setSpan(new BackgroundColorSpan(e.getBackgroundColor()),startIndex,endIndex , 0);
             }
             if (e.isBold()) {
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD),startIndex,endIndex,0);

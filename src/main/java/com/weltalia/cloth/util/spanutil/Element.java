@@ -9,33 +9,33 @@ public class Element {
 
     public final String text;
 
-    public final int start;
-    public final int end;
-    public final int flags;
+    public final int textSize;
+    public final int textColor;
+    public final int backgroundColor;
     public final boolean bold;
 
-    public Element(String text, int start, int end, int flags, boolean bold) {
+    public Element(String text, int textSize, int textColor, int backgroundColor, boolean bold) {
         this.text = text;
-        this.start = start;
-        this.end = end;
-        this.flags = flags;
+        this.textSize = textSize;
+        this.textColor = textColor;
+        this.backgroundColor = backgroundColor;
         this.bold = bold;
     }
 
-    public static Element of(String text, int start, int end, int flags, boolean bold) {
-        return new Element(text, start, end, flags, bold);
+    public static Element of(String text, int textSize, int textColor, int backgroundColor, boolean bold) {
+        return new Element(text, textSize, textColor, backgroundColor, bold);
     }
 
-    public int getFlags() {
-        return flags;
+    public int getBackgroundColor() {
+        return backgroundColor;
     }
 
-    public int getEnd() {
-        return end;
+    public int getTextColor() {
+        return textColor;
     }
 
-    public int getStart() {
-        return start;
+    public int getTextSize() {
+        return textSize;
     }
 
     public String getText() {
