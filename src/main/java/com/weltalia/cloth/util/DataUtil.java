@@ -63,8 +63,8 @@ public class DataUtil {
             final ColorTextUnit ctu = colorTextUnits.get(i);
             final int backColor = ctu.getBackgroundColor();
             final int tColor = ctu.getTextColor();
-            final int size = ctu.gravity;
-            final int bold = ctu.emphasized ? 1 : 0;
+            final int size = ctu.textSize;
+            final int bold = ctu.bold ? 1 : 0;
 
             boolean shouldHaveBackground = true;
             tempTextAspect = getLastItem(textForegroundAspect);
@@ -176,9 +176,9 @@ public class DataUtil {
         final StringBuilder sb = new StringBuilder();
         for (int i = 0; i < colorTextUnits.size(); i++) {
             final ColorTextUnit tempTextMark = colorTextUnits.get(i);
-            tempTextMark.setOffset(sb.length());
+            tempTextMark.setStartIndex(sb.length());
             sb.append(tempTextMark.text);
-            tempTextMark.setSize(sb.length());
+            tempTextMark.setEndIndex(sb.length());
 
         }
         final SpannableString spannableString = new SpannableString(sb);
@@ -192,7 +192,7 @@ public class DataUtil {
             endIndex = colorTextGroup.end;
             startIndex = colorTextGroup.start;
             styleUnit = colorTextGroup.flags;
-            spannableString.setSpan(new BackgroundColorSpan(styleUnit), colorTextUnits.get(startIndex).getOffset(), colorTextUnits.get(endIndex).getSize(), 17);
+            spannableString.setSpan(new BackgroundColorSpan(styleUnit), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), 17);
         }
 
 
@@ -201,7 +201,7 @@ public class DataUtil {
             endIndex = colorTextGroup.end;
             startIndex = colorTextGroup.start;
             styleUnit = colorTextGroup.flags;
-            spannableString.setSpan(new ForegroundColorSpan(styleUnit), colorTextUnits.get(startIndex).getOffset(), colorTextUnits.get(endIndex).getSize(), 17);
+            spannableString.setSpan(new ForegroundColorSpan(styleUnit), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), 17);
         }
 
         SizeTextGroup textSizeColorGroup;
@@ -210,7 +210,7 @@ public class DataUtil {
             endIndex = textSizeColorGroup.end;
             startIndex = textSizeColorGroup.start;
             styleUnit = textSizeColorGroup.flags;
-            spannableString.setSpan(new AbsoluteSizeSpan(styleUnit, true), colorTextUnits.get(startIndex).getOffset(), colorTextUnits.get(endIndex).getSize(), 17);
+            spannableString.setSpan(new AbsoluteSizeSpan(styleUnit, true), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), 17);
         }
 
         SizeTextGroup textBoldColorGroup;
@@ -222,7 +222,7 @@ public class DataUtil {
             if (styleUnit != 1) {
                 continue;
             }
-            spannableString.setSpan(new StyleSpan(1), colorTextUnits.get(startIndex).getOffset(), colorTextUnits.get(endIndex).getSize(), 17);
+            spannableString.setSpan(new StyleSpan(1), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), 17);
         }
 
         return spannableString;

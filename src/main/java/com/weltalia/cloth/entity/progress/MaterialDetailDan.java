@@ -82,7 +82,7 @@ public class MaterialDetailDan {
         );
 
         return DataUtil.applyColorUnits("", Arrays.asList(
-                ColorTextUnit.ofColors(CC.getColorById(R.color.google_red), CC.getColorById(R.color.white), styleNo + StringFogRuntime.b(new byte[]{}) + taskNo + StringFogRuntime.b(new byte[]{})).setGravity(15),
-                ColorTextUnit.ofColors(CC.black, CC.getColorById(R.color.white), info).setGravity(15)));
+                ColorTextUnit.ofColors(CC.getColorById(R.color.google_red), CC.getColorById(R.color.white), styleNo + StringFogRuntime.b(new byte[]{}) + taskNo + StringFogRuntime.b(new byte[]{})).setTextSize(15),
+                ColorTextUnit.ofColors(CC.black, CC.getColorById(R.color.white), info).setTextSize(15)));
     }
 }

@@ -99,10 +99,10 @@ public class ProgressDan implements Tablizable{
     public SpannableString getColumn2SpannableString(int mainTextColor){
         //发单日、交货日、进度
         List<ColorTextUnit> units = Arrays.asList(
-                ColorTextUnit.ofColors(mainTextColor, CC.getColorById(R.color.white), issuedDate+StringFogRuntime.b(new byte[]{})).setGravity(15),
-                orderStatus != 2? ColorTextUnit.ofColors(mainTextColor, CC.getColorById(R.color.white), deliveryDate+StringFogRuntime.b(new byte[]{})).emphasize().setGravity(15) :
-                        ColorTextUnit.ofColors(mainTextColor, CC.getColorById(R.color.white), deliveryDate+StringFogRuntime.b(new byte[]{})).setGravity(15),
-                ColorTextUnit.ofColors(mainTextColor, CC.getColorById(R.color.white), currProcessTime).setGravity(15));
+                ColorTextUnit.ofColors(mainTextColor, CC.getColorById(R.color.white), issuedDate+StringFogRuntime.b(new byte[]{})).setTextSize(15),
+                orderStatus != 2? ColorTextUnit.ofColors(mainTextColor, CC.getColorById(R.color.white), deliveryDate+StringFogRuntime.b(new byte[]{})).emphasize().setTextSize(15) :
+                        ColorTextUnit.ofColors(mainTextColor, CC.getColorById(R.color.white), deliveryDate+StringFogRuntime.b(new byte[]{})).setTextSize(15),
+                ColorTextUnit.ofColors(mainTextColor, CC.getColorById(R.color.white), currProcessTime).setTextSize(15));
         return DataUtil.applyColorUnits("", units);
     }
 

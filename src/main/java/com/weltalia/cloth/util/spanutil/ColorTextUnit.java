@@ -2,7 +2,6 @@ package com.weltalia.cloth.util.spanutil;
 
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 
 import androidx.core.content.ContextCompat;
 
@@ -18,13 +17,13 @@ public class ColorTextUnit {
 
     public int textColor;
 
-    public int gravity = Gravity.CENTER;
+    public int textSize = 17;
 
-    public boolean emphasized = false;
+    public boolean bold = false;
 
-    public int size = 0;
+    public int endIndex = 0;
 
-    public int offset = 0;
+    public int startIndex = 0;
 
     public String backgroundColorName;
 
@@ -86,7 +85,7 @@ public class ColorTextUnit {
      * @return ColorTextUnit
      */
     public ColorTextUnit emphasize() {
-        emphasized = true;
+        bold = true;
         return this;
     }
 
@@ -106,31 +105,31 @@ public class ColorTextUnit {
         }
     }
 
-    public int getOffset() {
-        return offset;
+    public int getStartIndex() {
+        return startIndex;
     }
 
-    public int getSize() {
-        return size;
+    public int getEndIndex() {
+        return endIndex;
     }
 
 
     /**
-     * 设置文字内容的gravity
+     * 设置文字大小
      *
-     * @param gravity Gravity
+     * @param textSize 文字大小
      * @return ColorTextUnit
      */
-    public ColorTextUnit setGravity(int gravity) {
-        this.gravity = gravity;
+    public ColorTextUnit setTextSize(int textSize) {
+        this.textSize = textSize;
         return this;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
+    public void setStartIndex(int startIndex) {
+        this.startIndex = startIndex;
     }
 
-    public void setSize(int size) {
-        this.size = size;
+    public void setEndIndex(int endIndex) {
+        this.endIndex = endIndex;
     }
 }

@@ -482,10 +482,10 @@ public class FlowChooseEmpOrderSubmitByEmp extends ArouterActivity {
 
                 ArrayList<ColorTextUnit> textUnits = new ArrayList<>();
 
-                textUnits.add(ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, item.name).setGravity(Gravity.CENTER_VERTICAL));
+                textUnits.add(ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, item.name).setTextSize(Gravity.CENTER_VERTICAL));
 
                 if (!TextUtils.isEmpty(duties)) {
-                    textUnits.add(ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, StringFogRuntime.b(new byte[]{}) + duties + StringFogRuntime.b(new byte[]{})).setGravity(13));
+                    textUnits.add(ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, StringFogRuntime.b(new byte[]{}) + duties + StringFogRuntime.b(new byte[]{})).setTextSize(13));
                 }
 
                 ucb.setText(DataUtil.applyColorUnits("", textUnits));

@@ -80,8 +80,8 @@ class FlowProductionOrderSubmitByCraft$8 extends BaseQuickAdapter<IdTag, BaseVie
             String dutyName = idTag.dutyName();
             CharSequence ss = DataUtil.applyColorUnits("", Arrays.asList(
                     ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, idTag.name + (TextUtils.isEmpty(dutyName) ? "" : StringFogRuntime.decode(new byte[]{112})))
-                            .setGravity(16),
-                    ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, dutyName).setGravity(13)
+                            .setTextSize(16),
+                    ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, dutyName).setTextSize(13)
             ));
             mTvName.setText(ss);
             mTvName.setGravity(21);

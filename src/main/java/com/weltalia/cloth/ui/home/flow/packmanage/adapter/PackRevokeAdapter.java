@@ -83,9 +83,9 @@ public class PackRevokeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         ColorTextUnit style = entity.unit;
         TextView textView = helper.getView(R.id.tvDesc);
         textView.setText(style.text);
-        textView.getPaint().setFakeBoldText(style.emphasized);
+        textView.getPaint().setFakeBoldText(style.bold);
         textView.setTextColor(style.textColor);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.gravity);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.textSize);
         textView.setBackgroundColor(style.backgroundColor);
     }
 

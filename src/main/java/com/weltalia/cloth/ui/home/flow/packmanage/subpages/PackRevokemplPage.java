@@ -132,8 +132,8 @@ public class PackRevokemplPage extends ArouterActivity implements RecordClickLis
         else {
             //提示, 颜色
             ColorTextUnit style = ColorTextUnit.ofColors(ColorRes.black, ColorRes.seWhite,  "◎点击包装记录，可以删除和修改包装记录。 如果只剩最后一条记录只能修改");
-            style.gravity = 15;
-            style.emphasized = false;
+            style.textSize = 15;
+            style.bold = false;
             items.add(InputItemText.itemMaker(style));
 
 

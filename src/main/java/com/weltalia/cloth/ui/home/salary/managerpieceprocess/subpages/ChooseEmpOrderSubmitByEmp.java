@@ -483,9 +483,9 @@ public class ChooseEmpOrderSubmitByEmp extends ArouterActivity {
                     String posNum = item.dutyName();
 
                     ArrayList spannedUnits = new ArrayList();
-                    spannedUnits.add(ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, item.name).setGravity(16));
+                    spannedUnits.add(ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, item.name).setTextSize(16));
                     if (!TextUtils.isEmpty(posNum)) {
-                        spannedUnits.add(ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, StringFogRuntime.b(new byte[]{}) + posNum + StringFogRuntime.b(new byte[]{})).setGravity(13));
+                        spannedUnits.add(ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, StringFogRuntime.b(new byte[]{}) + posNum + StringFogRuntime.b(new byte[]{})).setTextSize(13));
                     }
                     editModelMachine.setText(DataUtil.applyColorUnits("", spannedUnits));
 
