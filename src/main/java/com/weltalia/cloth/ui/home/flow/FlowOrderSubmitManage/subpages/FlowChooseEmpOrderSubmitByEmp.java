@@ -7,7 +7,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -482,7 +481,7 @@ public class FlowChooseEmpOrderSubmitByEmp extends ArouterActivity {
 
                 ArrayList<ColorTextUnit> textUnits = new ArrayList<>();
 
-                textUnits.add(ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, item.name).setTextSize(Gravity.CENTER_VERTICAL));
+                textUnits.add(ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, item.name).setTextSize(16));
 
                 if (!TextUtils.isEmpty(duties)) {
                     textUnits.add(ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, StringFogRuntime.b(new byte[]{}) + duties + StringFogRuntime.b(new byte[]{})).setTextSize(13));

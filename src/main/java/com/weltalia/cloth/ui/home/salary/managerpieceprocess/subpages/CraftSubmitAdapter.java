@@ -44,8 +44,8 @@ class CraftSubmitAdapter extends BaseQuickAdapter<IdTag, BaseViewHolder> {
         TextView tvCraft = (TextView) holder.getView(R.id.tvCraft);
         String duty = item.dutyName();
         tvCraft.setText(DataUtil.applyColorUnits("", Arrays.<ColorTextUnit>asList(
-                ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, item.name + (TextUtils.isEmpty(duty) ? "" : StringFogRuntime.b(new byte[]{112}))).setTextSize(Gravity.CENTER_VERTICAL),
-                ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, duty).setTextSize(Gravity.CLIP_VERTICAL | Gravity.RIGHT))));
+                ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, item.name + (TextUtils.isEmpty(duty) ? "" : StringFogRuntime.b(new byte[]{112}))).setTextSize(16),
+                ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, duty).setTextSize(133))));
         tvCraft.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         final EditText etQty = (EditText) holder.getView(R.id.etAllowQty);
         etQty.setOnFocusChangeListener(null);
