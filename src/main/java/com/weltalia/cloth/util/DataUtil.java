@@ -71,22 +71,22 @@ public class DataUtil {
 
             if (tempTextAspect == null) {
                 tempTextAspect = new ColorTextGroup();
-                tempTextAspect.flags = tColor;
-                tempTextAspect.start = 0;
+                tempTextAspect.color = tColor;
+                tempTextAspect.startIndex = 0;
                 textForegroundAspect.add(tempTextAspect);
 
-            } else if (!tempTextAspect.hasEnd() && tempTextAspect.flags != tColor) {
+            } else if (!tempTextAspect.hasEnd() && tempTextAspect.color != tColor) {
 
-                tempTextAspect.end = i - 1;
+                tempTextAspect.endIndex = i - 1;
 
                 tempTextAspect = new ColorTextGroup();
-                tempTextAspect.flags = tColor;
-                tempTextAspect.start = i;
+                tempTextAspect.color = tColor;
+                tempTextAspect.startIndex = i;
                 textForegroundAspect.add(tempTextAspect);
             }
             if (i == colorTextUnits.size() -1) {
                 tempTextAspect = getLastItem(textForegroundAspect);
-                tempTextAspect.end = i;
+                tempTextAspect.endIndex = i;
             }
 
 
@@ -94,40 +94,40 @@ public class DataUtil {
             SizeTextGroup tempTextSizeAspect = getLastItem(textSizeAspect);
             if (tempTextSizeAspect == null) {
                 tempTextSizeAspect = new SizeTextGroup();
-                tempTextSizeAspect.flags = size;
-                tempTextSizeAspect.start = 0;
+                tempTextSizeAspect.size = size;
+                tempTextSizeAspect.startIndex = 0;
                 textSizeAspect.add(tempTextSizeAspect);
-            } else if (!tempTextSizeAspect.hasEnd() && tempTextSizeAspect.flags != size) {
-                tempTextSizeAspect.end = i - 1;
+            } else if (!tempTextSizeAspect.hasEnd() && tempTextSizeAspect.size != size) {
+                tempTextSizeAspect.endIndex = i - 1;
 
                 tempTextSizeAspect = new SizeTextGroup();
-                tempTextSizeAspect.flags = size;
-                tempTextSizeAspect.start = i;
+                tempTextSizeAspect.size = size;
+                tempTextSizeAspect.startIndex = i;
                 textSizeAspect.add(tempTextSizeAspect);
             }
             if (i == colorTextUnits.size() -1) {
                 tempTextSizeAspect = getLastItem(textSizeAspect);
-                tempTextSizeAspect.end = i;
+                tempTextSizeAspect.endIndex = i;
             }
 
 
             SizeTextGroup tempTextBoldAspect = getLastItem(textBoldAspect);
             if (tempTextBoldAspect == null) {
                 tempTextBoldAspect = new SizeTextGroup();
-                tempTextBoldAspect.flags = bold;
-                tempTextBoldAspect.start = 0;
+                tempTextBoldAspect.size = bold;
+                tempTextBoldAspect.startIndex = 0;
                 textBoldAspect.add(tempTextBoldAspect);
-            } else if (!tempTextBoldAspect.hasEnd() && tempTextBoldAspect.flags != bold) {
-                tempTextBoldAspect.end = i - 1;
+            } else if (!tempTextBoldAspect.hasEnd() && tempTextBoldAspect.size != bold) {
+                tempTextBoldAspect.endIndex = i - 1;
 
                 tempTextBoldAspect = new SizeTextGroup();
-                tempTextBoldAspect.flags = bold;
-                tempTextBoldAspect.start = i;
+                tempTextBoldAspect.size = bold;
+                tempTextBoldAspect.startIndex = i;
                 textBoldAspect.add(tempTextBoldAspect);
             }
             if (i == colorTextUnits.size() -1) {
                 tempTextBoldAspect = getLastItem(textBoldAspect);
-                tempTextBoldAspect.end = i;
+                tempTextBoldAspect.endIndex = i;
             }
 
 
@@ -135,16 +135,16 @@ public class DataUtil {
             final ColorTextGroup tempBackgroundAspect = getLastItem(textBackgroundAspect);
             if (tempBackgroundAspect == null) {
                 final ColorTextGroup tempBackgroundAspect1 = new ColorTextGroup();
-                tempBackgroundAspect1.flags = backColor;
-                tempBackgroundAspect1.start = 0;
+                tempBackgroundAspect1.color = backColor;
+                tempBackgroundAspect1.startIndex = 0;
                 textBackgroundAspect.add(tempBackgroundAspect1);
-            } else if (!tempBackgroundAspect.hasEnd() && tempBackgroundAspect.flags != backColor) {
+            } else if (!tempBackgroundAspect.hasEnd() && tempBackgroundAspect.color != backColor) {
 
-                tempBackgroundAspect.end = i - 1;
+                tempBackgroundAspect.endIndex = i - 1;
 
                 final ColorTextGroup tempBackgroundAspect2 = new ColorTextGroup();
-                tempBackgroundAspect2.flags = backColor;
-                tempBackgroundAspect2.start = i;
+                tempBackgroundAspect2.color = backColor;
+                tempBackgroundAspect2.startIndex = i;
                 textBackgroundAspect.add(tempBackgroundAspect2);
                 shouldHaveBackground = false;
 
@@ -152,7 +152,7 @@ public class DataUtil {
 
             if (i == colorTextUnits.size() -1) {
                 final ColorTextGroup tempBackgroundAspect3 = getLastItem(textBackgroundAspect);
-                tempBackgroundAspect3.end = i;
+                tempBackgroundAspect3.endIndex = i;
             }
 
 
@@ -189,36 +189,36 @@ public class DataUtil {
         int k;
         for (k = 0; k < textBackgroundAspect.size(); ++k) {
             colorTextGroup = textBackgroundAspect.get(k);
-            endIndex = colorTextGroup.end;
-            startIndex = colorTextGroup.start;
-            styleUnit = colorTextGroup.flags;
+            endIndex = colorTextGroup.endIndex;
+            startIndex = colorTextGroup.startIndex;
+            styleUnit = colorTextGroup.color;
             spannableString.setSpan(new BackgroundColorSpan(styleUnit), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), 17);
         }
 
 
         for (k = 0; k < textForegroundAspect.size(); ++k) {
             colorTextGroup = textForegroundAspect.get(k);
-            endIndex = colorTextGroup.end;
-            startIndex = colorTextGroup.start;
-            styleUnit = colorTextGroup.flags;
+            endIndex = colorTextGroup.endIndex;
+            startIndex = colorTextGroup.startIndex;
+            styleUnit = colorTextGroup.color;
             spannableString.setSpan(new ForegroundColorSpan(styleUnit), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), 17);
         }
 
         SizeTextGroup textSizeColorGroup;
         for (k = 0; k < textSizeAspect.size(); ++k) {
             textSizeColorGroup = textSizeAspect.get(k);
-            endIndex = textSizeColorGroup.end;
-            startIndex = textSizeColorGroup.start;
-            styleUnit = textSizeColorGroup.flags;
+            endIndex = textSizeColorGroup.endIndex;
+            startIndex = textSizeColorGroup.startIndex;
+            styleUnit = textSizeColorGroup.size;
             spannableString.setSpan(new AbsoluteSizeSpan(styleUnit, true), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), 17);
         }
 
         SizeTextGroup textBoldColorGroup;
         for (k = 0; k < textBoldAspect.size(); ++k) {
             textBoldColorGroup = textBoldAspect.get(k);
-            endIndex = textBoldColorGroup.end;
-            startIndex = textBoldColorGroup.start;
-            styleUnit = textBoldColorGroup.flags;
+            endIndex = textBoldColorGroup.endIndex;
+            startIndex = textBoldColorGroup.startIndex;
+            styleUnit = textBoldColorGroup.size;
             if (styleUnit != 1) {
                 continue;
             }

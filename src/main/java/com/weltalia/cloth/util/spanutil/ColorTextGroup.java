@@ -6,12 +6,12 @@ package com.weltalia.cloth.util.spanutil;
 @Deprecated
 public class ColorTextGroup {
 
-    public int start = -1;
+    public int startIndex = -1;
 
-    public int end = -1;
-    public int flags;
+    public int endIndex = -1;
+    public int color;
 
     public boolean hasEnd() {
-        return end != -1;
+        return endIndex != -1;
     }
 }

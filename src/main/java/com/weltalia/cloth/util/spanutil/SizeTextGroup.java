@@ -1,12 +1,12 @@
 package com.weltalia.cloth.util.spanutil;
 
 public class SizeTextGroup {
-    public int start = -1;
+    public int startIndex = -1;
 
-    public int end = -1;
-    public int flags;
+    public int endIndex = -1;
+    public int size;
 
     public boolean hasEnd() {
-        return end != -1;
+        return endIndex != -1;
     }
 }
