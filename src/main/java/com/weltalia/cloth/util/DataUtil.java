@@ -192,7 +192,7 @@ public class DataUtil {
             endIndex = colorTextGroup.endIndex;
             startIndex = colorTextGroup.startIndex;
             styleUnit = colorTextGroup.color;
-            spannableString.setSpan(new BackgroundColorSpan(styleUnit), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), 17);
+            spannableString.setSpan(new BackgroundColorSpan(styleUnit), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
 
@@ -201,7 +201,7 @@ public class DataUtil {
             endIndex = colorTextGroup.endIndex;
             startIndex = colorTextGroup.startIndex;
             styleUnit = colorTextGroup.color;
-            spannableString.setSpan(new ForegroundColorSpan(styleUnit), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), 17);
+            spannableString.setSpan(new ForegroundColorSpan(styleUnit), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         SizeTextGroup textSizeColorGroup;
@@ -210,7 +210,7 @@ public class DataUtil {
             endIndex = textSizeColorGroup.endIndex;
             startIndex = textSizeColorGroup.startIndex;
             styleUnit = textSizeColorGroup.size;
-            spannableString.setSpan(new AbsoluteSizeSpan(styleUnit, true), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), 17);
+            spannableString.setSpan(new AbsoluteSizeSpan(styleUnit, true), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         SizeTextGroup textBoldColorGroup;
@@ -222,7 +222,7 @@ public class DataUtil {
             if (styleUnit != 1) {
                 continue;
             }
-            spannableString.setSpan(new StyleSpan(1), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), 17);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), colorTextUnits.get(startIndex).getStartIndex(), colorTextUnits.get(endIndex).getEndIndex(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         return spannableString;
