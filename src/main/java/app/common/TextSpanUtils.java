@@ -66,14 +66,14 @@ public class TextSpanUtils {
             SelectionState last1 = getLastItem(fgRanges);
             if (last1 == null) {
                 last1 = new SelectionState();
-                last1.position = fgColor;
+                last1.value = fgColor;
                 last1.start = DEFAULT_VALUE;
                 fgRanges.add(last1);
             } else {
-                if (!last1.hasEnd() && last1.position != fgColor) {
+                if (!last1.hasEnd() && last1.value != fgColor) {
                     last1.end = i - 1;
                     last1 = new SelectionState();
-                    last1.position = fgColor;
+                    last1.value = fgColor;
                     last1.start = i;
                     fgRanges.add(last1);
                 }
@@ -90,14 +90,14 @@ public class TextSpanUtils {
             SelectionRange last3 = getLastItem(stRanges);
             if (last3 == null) {
                 last3 = new SelectionRange();
-                last3.position = size;
+                last3.value = size;
                 last3.start = DEFAULT_VALUE;
                 stRanges.add(last3);
             } else {
-                if (!last3.hasEnd() && last3.position != size) {
+                if (!last3.hasEnd() && last3.value != size) {
                     last3.end = i - 1;
                     last3 = new SelectionRange();
-                    last3.position = size;
+                    last3.value = size;
                     last3.start = i;
                     stRanges.add(last3);
                 }
@@ -112,14 +112,14 @@ public class TextSpanUtils {
             SelectionRange last4 = getLastItem(bdRanges);
             if (last4 == null) {
                 last4 = new SelectionRange();
-                last4.position = bold;
+                last4.value = bold;
                 last4.start = DEFAULT_VALUE;
                 bdRanges.add(last4);
             } else {
-                if (!last4.hasEnd() && last4.position != bold) {
+                if (!last4.hasEnd() && last4.value != bold) {
                     last4.end = i - 1;
                     last4 = new SelectionRange();
-                    last4.position = bold;
+                    last4.value = bold;
                     last4.start = i;
                     bdRanges.add(last4);
                 }
@@ -137,14 +137,14 @@ public class TextSpanUtils {
             SelectionState last2 = getLastItem(bgRanges);
             if (last2 == null) {
                 last2 = new SelectionState();
-                last2.position = bgColor;
+                last2.value = bgColor;
                 last2.start = DEFAULT_VALUE;
                 bgRanges.add(last2);
             } else {
-                if (!last2.hasEnd() && last2.position != bgColor) {
+                if (!last2.hasEnd() && last2.value != bgColor) {
                     last2.end = i - 1;
                     last2 = new SelectionState();
-                    last2.position = bgColor;
+                    last2.value = bgColor;
                     last2.start = i;
                     bgRanges.add(last2);
                     append = false;
@@ -181,7 +181,7 @@ public class TextSpanUtils {
         for (SelectionState range : bgRanges) {
             int end = range.end;
             int start = range.start;
-            int color = range.position;
+            int color = range.value;
             TextStyle startItem = items.get(start);
             TextStyle endItem = items.get(end);
             // A run covers everything from its first item's start to its last item's end,
@@ -192,7 +192,7 @@ public class TextSpanUtils {
         for (SelectionState range : fgRanges) {
             int end = range.end;
             int start = range.start;
-            int color = range.position;
+            int color = range.value;
             TextStyle startItem = items.get(start);
             TextStyle endItem = items.get(end);
             res.setSpan(new ForegroundColorSpan(color), startItem.getPadding(),
@@ -201,7 +201,7 @@ public class TextSpanUtils {
         for (SelectionRange range : stRanges) {
             int end = range.end;
             int start = range.start;
-            int size = range.position;
+            int size = range.value;
             TextStyle startItem = items.get(start);
             TextStyle endItem = items.get(end);
             res.setSpan(new AbsoluteSizeSpan(size, true), startItem.getPadding(),
@@ -210,7 +210,7 @@ public class TextSpanUtils {
         for (SelectionRange range : bdRanges) {
             int end = range.end;
             int start = range.start;
-            int bold = range.position;
+            int bold = range.value;
             TextStyle startItem = items.get(start);
             TextStyle endItem = items.get(end);
             // Only bold runs get a span. Runs that are not bold add nothing.

@@ -7,7 +7,7 @@ public class SelectionRange {
     public int start = -1;
     public int end = -1;
 
-    public int position ;//属于哪一行
+    public int value ;//这一段的颜色、文字大小或是否加粗(1)
 
     public boolean hasEnd(){
         return end != -1;
