@@ -57,7 +57,7 @@ public class TextSpanUtils {
             TextStyle item = items.get(i);
             int bgColor = item.getBackgroundColor();
             int fgColor = item.getTextColor();
-            int size = item.gravity;
+            int size = item.textSize;
             int bold = item.bold ? 1 : DEFAULT_VALUE;
 
             // Text colour runs. A run is split only when the value changes: the open run is closed
@@ -86,7 +86,7 @@ public class TextSpanUtils {
                 last1.end = i;
             }
 
-            // Size runs. item.gravity is used directly as a dp size for AbsoluteSizeSpan.
+            // Size runs. item.textSize is used directly as a dp size for AbsoluteSizeSpan.
             SelectionRange last3 = getLastItem(stRanges);
             if (last3 == null) {
                 last3 = new SelectionRange();

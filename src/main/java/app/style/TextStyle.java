@@ -4,7 +4,6 @@ import app.common.AppContext;
 
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 
 import androidx.core.content.ContextCompat;
 
@@ -22,7 +21,7 @@ public class TextStyle {
     public String text;
     public String backgroundColorHex;
     public int backgroundColor;
-    public int gravity = Gravity.CENTER;
+    public int textSize = 17;
     public boolean bold = false;
 
     public int radius = 0;
@@ -59,7 +58,7 @@ public class TextStyle {
     }
 
     /**
-     * Chainable, like gravity(); setRadius and setPadding return void.
+     * Chainable, like textSize(); setRadius and setPadding return void.
      */
     public TextStyle setBold() {
         this.bold = true;
@@ -86,8 +85,8 @@ public class TextStyle {
         return padding;
     }
 
-    public TextStyle gravity(int gravity) {
-        this.gravity = gravity;
+    public TextStyle textSize(int textSize) {
+        this.textSize = textSize;
         return this;
     }
 
