@@ -2,15 +2,23 @@ package com.weltalia.cloth.ui.home.approvedcraftprice;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nzkapp.cloth.R;
+import com.weltalia.cloth.entity.OrderCraft;
 import com.weltalia.cloth.util.SPUtil;
+import com.weltalia.cloth.watcher.GenericTextiableDecimalNumerDigitLimitedWatcher;
+import com.weltalia.cloth.watcher.listener.MultiInputCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,5 +41,24 @@ public class ApprovedCraftPriceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, page.pageRequest.pageIndex);
         assertTrue(page.pageRequest.getItems().isEmpty());
+    }
+
+    /** Typing "05" in a price field cuts it to "0", and the price handed on is that "0" too. */
+    @Test
+    public void priceFieldCutToOneDigitHandsOnTheCutText() {
+        EditText price = new EditText(RuntimeEnvironment.getApplication());
+        List<String> handedOn = new ArrayList<>();
+        // wired as the detail page wires each craft's price field
+        GenericTextiableDecimalNumerDigitLimitedWatcher<OrderCraft> watcher = new GenericTextiableDecimalNumerDigitLimitedWatcher<>();
+        watcher.setCallback(new MultiInputCallback<String, OrderCraft>() {
+            @Override public void afterTextChanged(String content) { handedOn.add(content); }
+            @Override public void afterTextChangedNull() { handedOn.add(null); }
+        });
+        watcher.setEditText(price);
+        price.addTextChangedListener(watcher);
+
+        price.setText("05");
+        assertEquals("0", price.getText().toString());
+        assertEquals("0", handedOn.get(handedOn.size() - 1));
     }
 }

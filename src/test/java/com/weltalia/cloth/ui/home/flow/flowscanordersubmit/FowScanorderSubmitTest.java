@@ -1,5 +1,6 @@
 package com.weltalia.cloth.ui.home.flow.flowscanordersubmit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import me.dm7.barcodescanner.zxing.sample.CustomViewFinderScannerActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Flow scan-submit; an empty query only warns, the scan button opens the scanner. */
@@ -36,5 +38,22 @@ public class FowScanorderSubmitTest {
         page.findViewById(R.id.btn_scan).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(CustomViewFinderScannerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A scanned code with a malformed percent escape is handed back raw instead of closing the scanner. */
+    @Test
+    public void aScanWithABrokenPercentEscapeIsHandedBackRaw() {
+        SPUtil.prefs = null;
+        FowScanorderSubmit page = Robolectric.buildActivity(FowScanorderSubmit.class).setup().get();
+        page.findViewById(R.id.btn_scan).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        CustomViewFinderScannerActivity scanner =
+                Robolectric.buildActivity(CustomViewFinderScannerActivity.class, next).setup().get();
+
+        scanner.returnBarcodeResult("a%bcdefghijk");
+        assertTrue(scanner.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        // the (hidden, here empty) separator leaves "%" as the code, which is kept undecoded
+        assertEquals("%", shadowOf(scanner).getResultIntent().getStringExtra("result"));
     }
 }

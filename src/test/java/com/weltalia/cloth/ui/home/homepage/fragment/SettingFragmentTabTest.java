@@ -30,6 +30,7 @@ import com.weltalia.cloth.util.SPUtil;
 import host.server.SoapServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +51,14 @@ public class SettingFragmentTabTest {
         PrefsUtils.putString2("system_user_name", "t1");
         PrefsUtils.putString2("userid", "u1");
         PrefsUtils.putString2("REMENBER_FACTORY_LIST", "[{\"Id\":\"t1\",\"desc\":\"一号工厂\"}]");
+        settings = openSettings();
+    }
+
+    static View openSettings() {
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         ((ViewPager2) home.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
-        settings = home.findViewById(R.id.btnLogout).getRootView();
+        return home.findViewById(R.id.btnLogout).getRootView();
     }
 
     @After
@@ -72,6 +77,17 @@ public class SettingFragmentTabTest {
     public void showsTheLoggedInFactoryAndVersion() {
         assertTrue(((TextView) settings.findViewById(R.id.tvDel)).getText().toString().contains("一号工厂"));
         assertTrue(((TextView) settings.findViewById(R.id.tvVersion)).getText().toString().endsWith("1.0"));
+    }
+
+    /** With no factory list saved the tab still opens, naming no factory. */
+    @Test
+    public void opensWithNoSavedFactoryList() {
+        PrefsUtils.edit2().remove("REMENBER_FACTORY_LIST").commit();
+        SPUtil.edit2().clear().commit();  // drop what the first opening saved, as on a fresh install
+        settings = openSettings();
+        String del = ((TextView) settings.findViewById(R.id.tvDel)).getText().toString();
+        assertTrue(del.startsWith("当前登录工厂"));
+        assertFalse(del.contains("一号工厂"));
     }
 
     @Test

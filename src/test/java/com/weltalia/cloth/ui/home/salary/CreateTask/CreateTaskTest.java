@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.nzkapp.cloth.R;
 import com.weltalia.cloth.entity.ProductDan;
 import com.weltalia.cloth.ui.home.ModuleTabHost;
+import com.weltalia.cloth.ui.home.salary.CreateTask.adapter.CreateTaskInfiniteAdapter;
 import com.weltalia.cloth.ui.home.salary.CreateTask.adapter.CreateTaskProductDanAdapter;
 import com.weltalia.cloth.ui.home.salary.CreateTask.fragment.CreateTaskFagment;
 import com.weltalia.cloth.util.SPUtil;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertNotNull;
@@ -56,5 +58,13 @@ public class CreateTaskTest {
         host.tapRow(list, adapter.getHeaderLayoutCount());
 
         assertNotNull(host.shownMenu());
+    }
+
+    /** A task with no cut records gives an empty cut table. */
+    @Test
+    public void cutTableOfATaskWithNoCutRecordsIsEmpty() {
+        CreateTaskInfiniteAdapter table = new CreateTaskInfiniteAdapter(new ArrayList<>());
+        table.setMeasuredData(new ArrayList<>());
+        assertTrue(table.getData().isEmpty());
     }
 }
