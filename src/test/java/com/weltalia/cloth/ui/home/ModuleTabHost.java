@@ -23,9 +23,9 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A module page's layout with one of its tabs in the fragment container, as the module page adds it. The module
- * pages of parts F and H build their tabs from hidden route paths (or empty route lists), so they stop before
- * their first tab; this host takes the page's part.
+ * A module page's layout with one of its tabs in the fragment container, as the module page adds it. Module
+ * pages that build their tabs from hidden route paths (or empty route lists) stop before their first tab; this
+ * host takes the page's part.
  */
 public class ModuleTabHost extends ArouterActivity {
     static int layout;

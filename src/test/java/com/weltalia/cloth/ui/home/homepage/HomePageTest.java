@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: the home page with its tabs, and the workbench menu that opens a module. */
+/** The home page with its tabs, and the workbench menu that opens a module. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
