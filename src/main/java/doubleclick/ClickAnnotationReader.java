@@ -25,7 +25,7 @@ public class ClickAnnotationReader {
         Method[] methods = claz.getDeclaredMethods();
         for (Method method : methods) {
             if(method.isAnnotationPresent(ACancelActivity.class)){
-                ACancelActivity aCancelActivity = (ACancelActivity) method.getAnnotation(ACancelActivity.class);
+                ACancelActivity aCancelActivity = method.getAnnotation(ACancelActivity.class);
                 Class[] cs = aCancelActivity.activitys();
                 for (int i = 0; i < cs.length; i++) {
                     list.add(cs[i]);
@@ -46,7 +46,7 @@ public class ClickAnnotationReader {
         Method[] methods = claz.getDeclaredMethods();
         for (Method method : methods) {
             if(method.isAnnotationPresent(AAddDoubleClick.class)){
-                AAddDoubleClick aCancelActivity = (AAddDoubleClick) method.getAnnotation(AAddDoubleClick.class);
+                AAddDoubleClick aCancelActivity = method.getAnnotation(AAddDoubleClick.class);
                 Class activity = aCancelActivity.activity();
                 int[] addIds = aCancelActivity.addIds();
                 long[] times = aCancelActivity.times();
@@ -73,7 +73,7 @@ public class ClickAnnotationReader {
         Method[] methods = claz.getDeclaredMethods();
         for (Method method : methods) {
             if(method.isAnnotationPresent(AClickListener.class)){
-                AClickListener clickListener = (AClickListener) method.getAnnotation(AClickListener.class);
+                AClickListener clickListener = method.getAnnotation(AClickListener.class);
                 Class activity = clickListener.activity();
                 Class lisenner = clickListener.lisenner();
                 int[] ids = clickListener.ids();

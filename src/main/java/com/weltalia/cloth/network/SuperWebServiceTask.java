@@ -218,7 +218,7 @@ public class SuperWebServiceTask<T> {
 
         NetBootstrap.init(ContextKeeper.getAppContext());
 
-        String showLoadingTag = request.getHeaderMap() == null ? null : (String) request.getHeaderMap().get(StringFogRuntime
+        String showLoadingTag = request.getHeaderMap() == null ? null : request.getHeaderMap().get(StringFogRuntime
                 .b(new byte[]{}));
         ASPNetCall call = ASPNetClient.newCall(new ClothNetHost(request), methodName)
                 .putParams(request.getBodyMap())  //拼接body
@@ -247,7 +247,7 @@ public class SuperWebServiceTask<T> {
         }
 
         NetBootstrap.init(ContextKeeper.getAppContext());
-        String showLoadingTag = (String) request.getHeaderMap().get(StringFogRuntime.b(new byte[]{}));
+        String showLoadingTag = request.getHeaderMap().get(StringFogRuntime.b(new byte[]{}));
         String cacheKey = cacheOption != null && cacheOption.isEnabled() ? cacheOption.getCacheKey() : null;
 
         ASPNetCall call = ASPNetClient.newCall(new ClothNetHost(request), method)

@@ -26,8 +26,8 @@ public class GenericTextiableWatcher<T>
     public void afterTextChanged(Editable editable) {
         if (!this.updating) {
             WeakReference<EditText> weakReference = this.editTextRef;
-            EditText editText = (EditText) (weakReference != null ? weakReference
-                    .get() : null);
+            EditText editText = weakReference != null ? weakReference
+                    .get() : null;
             if (editText != null) {
                 String string = editable.toString();
                 String filtered = filterInput(string, this.inputLimit);

@@ -15,7 +15,7 @@ public class DialogControllerImpl implements DialogController {
         for (int i = 0; i < dialogReferences.size(); i++) {
             WeakReference<Dialog> reference = (WeakReference)dialogReferences.get(i);
             if (reference.get() != null) {
-                Dialog d = (Dialog) reference.get();
+                Dialog d = reference.get();
                 if (d.isShowing()) {
                     d.dismiss();
                 }

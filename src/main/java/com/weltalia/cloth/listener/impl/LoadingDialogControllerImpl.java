@@ -33,7 +33,7 @@ public class LoadingDialogControllerImpl
         super.dismissAll();
         for (WeakReference<Dialog> reference : dialogsById.values()) {
             if (reference != null && reference.get() != null) {
-                Dialog d = (Dialog) reference.get();
+                Dialog d = reference.get();
                 if (d.isShowing()) {
                     d.dismiss();
                 }

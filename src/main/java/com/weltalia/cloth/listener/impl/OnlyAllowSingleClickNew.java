@@ -27,7 +27,7 @@ public class OnlyAllowSingleClickNew<T extends BaseSeletable> implements View.On
         //选中的那个原始item
         T originalSelectedItem = null;
 
-        List<T> list = (List<T>) adapter.getData();
+        List<T> list = adapter.getData();
 
         for (int index = 0; index < list.size(); index++) {
             T seletableWithTempSelectState = list.get(index);
@@ -39,7 +39,7 @@ public class OnlyAllowSingleClickNew<T extends BaseSeletable> implements View.On
 
         if(selectedItem != originalSelectedItem) {
             if (originalSelectedItem != null) {
-                ((T)originalSelectedItem).setSelected(false);
+                originalSelectedItem.setSelected(false);
             }
 
             selectedItem.setSelected(true);

@@ -324,7 +324,7 @@ public class ExcipientClassPicker extends ArouterActivity {
                 }
             };
         }
-        RecyclerView rv = (RecyclerView) brickLayout.addRecyclerView(new GridLayoutManager(this, gridCol), 1);
+        RecyclerView rv = brickLayout.addRecyclerView(new GridLayoutManager(this, gridCol), 1);
         rv.setAdapter(adapter);
         if (showSearchBar) {
             adapter.bindSearchEdittext(searchBox);

@@ -211,7 +211,7 @@ public class IdTagPicker extends ArouterActivity {
             @Override
             public void onSuccess(BsResult<ArrayList<IdTag>> result) {
                 if (result.success()) {
-                    ArrayList<IdTag> items = (ArrayList<IdTag>) result.val;
+                    ArrayList<IdTag> items = result.val;
                     for (IdTag tag : items) {
                         if (sId != 0) {
                             tag.setSelected(tag.id == sId);

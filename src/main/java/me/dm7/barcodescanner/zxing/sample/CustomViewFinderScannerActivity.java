@@ -175,7 +175,7 @@ public class CustomViewFinderScannerActivity extends Activity implements View.On
                     picked -> {
                         if (!DataUtil.isListEmpty(picked)){
                             // Only the first picked image is decoded.
-                            decodeLocalImage(((ImageInfo) picked.get(0)).bigImageUrl);
+                            decodeLocalImage(picked.get(0).bigImageUrl);
                         }
                     });
         }

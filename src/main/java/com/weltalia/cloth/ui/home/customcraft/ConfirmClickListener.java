@@ -31,12 +31,12 @@ public class ConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(preview)
+        new QMUIDialog.MessageDialogBuilder(preview)
                 .setTitle(R.string.sumbit_confirm)
                 .setMessage("确认提交吗?")
                 .setSkinManager(QMUISkinManager.defaultInstance(preview.getContext()))
                 .addAction("取消", new CancelAction(this))
-                .addAction(0, "确定", 2, new SubmitConfirmAction(this)))
+                .addAction(0, "确定", 2, new SubmitConfirmAction(this))
                 .create(R.style.QMUI_Dialog)
                 .show();
     }

@@ -163,7 +163,7 @@ public class ProductionProgress extends ArouterActivity {
                             request.setHeader(val);
                             if (!DataUtil.isListEmpty(list)) {
                                 for (int i = 0; i < list.size(); i++) {
-                                    NewProductionProgressModel rowData = (NewProductionProgressModel) list.get(i);
+                                    NewProductionProgressModel rowData = list.get(i);
                                     request.addItem(rowData);
                                 }
                                 adapter.loadMoreEnd();

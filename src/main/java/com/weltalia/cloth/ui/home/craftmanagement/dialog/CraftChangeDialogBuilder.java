@@ -31,7 +31,7 @@ public class CraftChangeDialogBuilder extends QMUIDialog.AutoResizeDialogBuilder
 
     @Override
     public View onBuildContent(@NonNull QMUIDialog dialog, @NonNull Context context) {
-        View view = (View) LayoutInflater.from(context).inflate(R.layout.d_changecraft, (ViewGroup) null);
+        View view = LayoutInflater.from(context).inflate(R.layout.d_changecraft, (ViewGroup) null);
 
         BrickLinearLayout contentView = (BrickLinearLayout) view;
         contentView.setPadding(5, 0, 5, 0);

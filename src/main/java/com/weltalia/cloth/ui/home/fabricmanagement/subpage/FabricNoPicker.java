@@ -139,15 +139,15 @@ public class FabricNoPicker extends ArouterActivity {
                 TextView row2 = helper.getView(R.id.tv3);
                 row.setText(item.extraField1);
                 row.setTextSize(12f);
-                row.setTextColor((int) getResources().getColor(item.isSelected() ? R.color.white : R.color.black));
+                row.setTextColor(getResources().getColor(item.isSelected() ? R.color.white : R.color.black));
 
                 row1.setText(item.name);
                 row1.setTextSize(12f);
-                row1.setTextColor((int) getResources().getColor(item.isSelected() ? R.color.white : R.color.black));
+                row1.setTextColor(getResources().getColor(item.isSelected() ? R.color.white : R.color.black));
 
                 row2.setText(item.extraField);
                 row2.setTextSize(12f);
-                row2.setTextColor((int) getResources().getColor(item.isSelected() ? R.color.white : R.color.black));
+                row2.setTextColor(getResources().getColor(item.isSelected() ? R.color.white : R.color.black));
 
                 int strokeColor = item.isSelected() ? R.color.se_juse : R.color.white;
                 int bgColor = item.isSelected() ? R.color.se_juse : R.color.bg_cash;
@@ -399,15 +399,15 @@ public class FabricNoPicker extends ArouterActivity {
         TextView row2 = helper.getView(R.id.tv3);
         row.setText(StringFogRuntime.b(new byte[]{}));
         row.setTextSize(12f);
-        row.setTextColor((int) getResources().getColor(R.color.black));
+        row.setTextColor(getResources().getColor(R.color.black));
 
         row1.setText(StringFogRuntime.b(new byte[]{}));
         row1.setTextSize(12f);
-        row1.setTextColor((int) getResources().getColor(R.color.black));
+        row1.setTextColor(getResources().getColor(R.color.black));
 
         row2.setText(StringFogRuntime.b(new byte[]{}));
         row2.setTextSize(12f);
-        row2.setTextColor((int) getResources().getColor(R.color.black));
+        row2.setTextColor(getResources().getColor(R.color.black));
 
         GradientDrawable superLightRedDrawable = ViewUtil.createStrokedDrawable(ContextKeeper.getAppContext().getResources().getColor(R.color.white), 1, 0, ContextKeeper.getAppContext().getResources().getColor(R.color.bg_cash));
         row.setBackgroundDrawable(superLightRedDrawable);

@@ -115,7 +115,7 @@ public class SettingFragmentTab extends BSReturnFragment {
                             @Override
                             public void onSuccess(BsResult<String> result) {
                                 if (result.success()) {
-                                    String url = (String) result.val;
+                                    String url = result.val;
                                     showUpdateDialog(url);
                                 } else {
                                     showMessage(result.msg);
@@ -287,7 +287,7 @@ public class SettingFragmentTab extends BSReturnFragment {
 
     public final void forgetUser(String userName) {
         int i;
-        for (i = 0; i < this.rememberedUsers.size() && !TextUtils.equals(((IdTagEntity) this.rememberedUsers.get(i)).desc.toLowerCase(), userName.toLowerCase()); ++i) {
+        for (i = 0; i < this.rememberedUsers.size() && !TextUtils.equals(this.rememberedUsers.get(i).desc.toLowerCase(), userName.toLowerCase()); ++i) {
         }
         if (i >= this.rememberedUsers.size()) {
             i = -1;

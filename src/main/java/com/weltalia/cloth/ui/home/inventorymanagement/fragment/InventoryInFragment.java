@@ -801,7 +801,7 @@ public class InventoryInFragment extends BSFragment implements InventoryOperate 
         picAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ArrayList<String> photos = (ArrayList<String>) OrderImage.get(images);
+                ArrayList<String> photos = OrderImage.get(images);
                 PhotoPreview.builder().setPhotos(photos).setCurrentItem(position).setShowDeleteButton(true).setPreviewOnly(true).start(getActivity(), 36656);
             }
         });

@@ -158,7 +158,7 @@ public class PackManageUpdatePage extends ArouterActivity {
 
         //提交信息
         String finalSeperxs = peima;
-        ((QMUIDialog.MessageDialogBuilder)new QMUIDialog.MessageDialogBuilder(PackManageUpdatePage.this)
+        new QMUIDialog.MessageDialogBuilder(PackManageUpdatePage.this)
                 .setTitle(StringFogRuntime.b(new byte[]{}))
                 .setMessage(content)
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
@@ -173,7 +173,7 @@ public class PackManageUpdatePage extends ArouterActivity {
                         dialog.dismiss();
                         submitPack(type,finalSeperxs);
                     }
-                })).create(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
     }
 
     private void bindHeaderViews() {

@@ -142,20 +142,20 @@ public class BackWashInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
     private void bindListDesc(BaseViewHolder helper, InputItemListDesc item) {
 
-        InputItemListDesc listDesc = (InputItemListDesc) item;
+        InputItemListDesc listDesc = item;
         helper.setText(R.id.tvDesc, listDesc.span);
     }
 
     public final void bindDanInfo(BaseViewHolder helper, InputItemDanInfo item) {
 
-        InputItemDanInfo daninfo = (InputItemDanInfo) item;
+        InputItemDanInfo daninfo = item;
         ((TextView) helper.getView(R.id.tvDanhao)).setText(daninfo.info());
 
     }
 
     public final void bindSumInfo(BaseViewHolder helper, InputItemSumInfo item) {
 
-        InputItemSumInfo suminfo = (InputItemSumInfo) item;
+        InputItemSumInfo suminfo = item;
         helper.setText(R.id.tvSum, suminfo.span);
 
     }

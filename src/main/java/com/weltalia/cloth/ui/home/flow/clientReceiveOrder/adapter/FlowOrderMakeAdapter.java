@@ -540,7 +540,7 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 }
             });
             if (v instanceof TextView) {
-                ((View) v).setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(CC.seBai, CC.black));
+                v.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(CC.seBai, CC.black));
             }
         }
     }

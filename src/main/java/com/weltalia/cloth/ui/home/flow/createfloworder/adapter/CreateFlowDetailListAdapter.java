@@ -207,8 +207,8 @@ public class CreateFlowDetailListAdapter extends BaseMultiItemQuickAdapter<Multi
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MultiItemEntity item = multimediaItems.get(position);
-                if (((MultiItemEntity) item).getItemType() == 0) {
-                } else if (((MultiItemEntity) item).getItemType() == 1) {
+                if (item.getItemType() == 0) {
+                } else if (item.getItemType() == 1) {
                     ArrayList<String> pics = OrderImage.get(event.toOrderImages());
                     //除掉视频的item
                     int showPos = position - (DataUtil.isListEmpty(videos) ? 0 : videos.size());

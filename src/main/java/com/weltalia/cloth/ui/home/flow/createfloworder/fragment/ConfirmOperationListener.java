@@ -31,12 +31,12 @@ public class ConfirmOperationListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(this.doing.hostContext)
+        new QMUIDialog.MessageDialogBuilder(this.doing.hostContext)
                 .setTitle("请确认执行下列操作:")
                 .setMessage(this.order.taskNo + this.actionName + "?")
                 .setSkinManager(QMUISkinManager.defaultInstance(this.doing.getContext()))
                 .addAction("取消", new ConfirmCancelListener(this))
-                .addAction(0, "确定", 2, new FirstFlagConfirmListener(this)))
+                .addAction(0, "确定", 2, new FirstFlagConfirmListener(this))
                 .create(R.style.QMUI_Dialog)
                 .show();
     }

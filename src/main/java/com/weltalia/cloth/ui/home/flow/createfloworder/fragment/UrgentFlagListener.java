@@ -27,7 +27,7 @@ public class UrgentFlagListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        QMUIDialog.MessageDialogBuilder dialog = (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(host.hostContext)
+        QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(host.hostContext)
                 .setTitle("请确认执行下列操作:")
                 .setMessage(order.taskNo + label + "?")
                 .setSkinManager(QMUISkinManager.defaultInstance(host.getContext()))

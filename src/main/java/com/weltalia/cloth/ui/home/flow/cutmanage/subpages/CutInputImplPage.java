@@ -428,7 +428,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
 
     @Override
     public void onRecordDeleteClick(final FlowCutRecord record) {
-        QMUIDialog.MessageDialogBuilder builder = (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(this)
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(StringFogRuntime.b(new byte[]{})).
                         setMessage(StringFogRuntime.b(new byte[]{}) + record.infoInItemClick() + StringFogRuntime.b(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
@@ -599,7 +599,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
                 StringFogRuntime.b(new byte[]{}) + cutNo +
                         StringFogRuntime.b(new byte[]{});
         QMUIDialog.MessageDialogBuilder builder =
-                (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(context).setTitle(StringFogRuntime.b(new byte[]{})).
+                new QMUIDialog.MessageDialogBuilder(context).setTitle(StringFogRuntime.b(new byte[]{})).
                         setMessage(message)
                         .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                         .addAction(text, new QMUIDialogAction.ActionListener() {
@@ -859,7 +859,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
         }
 
         String negativeText = StringFogRuntime.b(new byte[]{});
-        QMUIDialog.MessageDialogBuilder builder = (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(this)
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(title).
                         setMessage(message)
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
@@ -888,7 +888,7 @@ public class CutInputImplPage extends ArouterActivity implements CutInteract<Flo
         message = StringFogRuntime.b(new byte[]{});
 
         String negativeText = StringFogRuntime.b(new byte[]{});
-        QMUIDialog.MessageDialogBuilder builder = (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(this)
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(text).
                         setMessage(message)
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))

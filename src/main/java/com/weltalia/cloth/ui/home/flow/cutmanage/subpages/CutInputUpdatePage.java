@@ -324,7 +324,7 @@ public class CutInputUpdatePage extends ArouterActivity implements Runnable {
                             @Override
                             public void run() {
                                 if (result.success()) {
-                                    OrderImage orderImage = ((UploadedImage) result.val).toOrderImage();
+                                    OrderImage orderImage = result.val.toOrderImage();
                                     getOrderImages(CutInputUpdatePage.this).add(orderImage);
                                     getUploadedPicAdapter(CutInputUpdatePage.this).notifyDataSetChanged();
 

@@ -298,7 +298,7 @@ public class CutManageUpdateCraftPricePage extends ArouterActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent resultIntent) {
         super.onActivityResult(requestCode, resultCode, resultIntent);
 
-        SerializationService pathService = (SerializationService) ARouter.getInstance().navigation(SerializationService.class);
+        SerializationService pathService = ARouter.getInstance().navigation(SerializationService.class);
         if (resultCode == RESULT_OK) {
             String resultSerialize;
             if (requestCode == 10

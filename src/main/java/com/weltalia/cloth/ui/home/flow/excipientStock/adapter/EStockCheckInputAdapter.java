@@ -104,7 +104,7 @@ public class EStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
         tvFactory.setTag(30);
         if (canChooseFactory) {
             tvFactory.setOnClickListener(view -> {
-                if (null!=listenerRef) ((FStocknteract)listenerRef.get()).onShowChooseAction((TextView) view, null);
+                if (null!=listenerRef) listenerRef.get().onShowChooseAction((TextView) view, null);
             });
             tvFactory.setBackground(createBorderDrawable());
         } else {
@@ -262,7 +262,7 @@ public class EStockCheckInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
             tv.setTag(tv.equals(tvDescReal) ? 29 : i + 2);
             tv.setOnClickListener(view -> {
                 if (listenerRef==null) return;
-                ((FStocknteract)listenerRef.get()).onShowChooseAction((TextView) view, tvHint);
+                listenerRef.get().onShowChooseAction((TextView) view, tvHint);
             });
         }
 

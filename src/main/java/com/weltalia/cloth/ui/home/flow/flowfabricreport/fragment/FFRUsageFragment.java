@@ -332,7 +332,7 @@ public class FFRUsageFragment extends BaseScanFragment implements BaseQuickAdapt
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return (View) inflater.inflate(R.layout.frg_freport_usage, (ViewGroup) null);
+        return inflater.inflate(R.layout.frg_freport_usage, (ViewGroup) null);
     }
 
     @Override

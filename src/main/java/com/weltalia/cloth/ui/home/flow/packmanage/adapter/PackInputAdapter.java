@@ -122,7 +122,7 @@ public class PackInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
     }
 
     private void bindListDesc(BaseViewHolder helper, InputItemListDesc item) {
-        helper.setText(R.id.tvDesc, ((InputItemListDesc) item).span);
+        helper.setText(R.id.tvDesc, item.span);
     }
 
     private void bindPeima(BaseViewHolder helper, MultiItemEntity item) {

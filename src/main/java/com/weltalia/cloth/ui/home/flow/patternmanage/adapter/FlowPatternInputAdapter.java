@@ -217,7 +217,7 @@ public class FlowPatternInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
 
     public final void bindDatePicker(TextView tvCutDate, UnClickCheckBoxNew ucbMark, String value, String dateTag, FlowPlatePatternSubBean item) {
-        Type ymdType = (Type) Type.ALL;
+        Type ymdType = Type.ALL;
         tvCutDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

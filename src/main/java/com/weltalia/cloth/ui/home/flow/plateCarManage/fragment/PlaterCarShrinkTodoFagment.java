@@ -182,7 +182,7 @@ public class PlaterCarShrinkTodoFagment extends BaseScanFragment implements Base
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
                         .withBoolean(StringFogRuntime.b(new byte[]{}), true)
                         .withString(StringFogRuntime.b(new byte[]{}), clientId == null ? "" : clientId)
-                        .withString(StringFogRuntime.b(new byte[]{}), ((TextView) clientView).getHint().toString().trim())
+                        .withString(StringFogRuntime.b(new byte[]{}), clientView.getHint().toString().trim())
                         .withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).withBoolean(StringFogRuntime.b(new byte[]{}), true).navigation(getActivity(), 6);
                 break;
             case R.id.tvStyle:
@@ -239,7 +239,7 @@ public class PlaterCarShrinkTodoFagment extends BaseScanFragment implements Base
                     this.clientId = clientId;
                     this.clientName = clientName;
                 } else {
-                    ((TextView) clientView).setText("");
+                    clientView.setText("");
                     this.clientId = null;
                     this.clientName = null;
                 }

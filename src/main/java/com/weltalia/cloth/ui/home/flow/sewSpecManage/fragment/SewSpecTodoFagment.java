@@ -606,7 +606,7 @@ public class SewSpecTodoFagment extends BaseScanFragment implements BaseQuickAda
         endPicker = DateUtils2.bindPickerToView(currentTime,
                 tvEnd, getParentFragmentManager(), StringFogRuntime.b(new byte[]{}), Type.YEAR_MONTH_DAY, Type.YEAR_MONTH_DAY, null,
 
-                (long) DateUtils2.ONE_DAY_MILLIS * 365);
+                DateUtils2.ONE_DAY_MILLIS * 365);
 
         adapter = new FlowSewSpecProductDanAdapter(null,true);
 

@@ -277,7 +277,7 @@ public class WashReportFagment extends BaseScanFragment implements BaseQuickAdap
 
         if (pendingValue != null) {
             setPendingFlag(true);
-            searchEdit.setText((String)pendingValue);
+            searchEdit.setText(pendingValue);
         }
         
         DraggableButtonConfig.create(contentLayout);

@@ -171,7 +171,7 @@ public class CreateTaskBackDanAdapter extends BaseMultiItemQuickAdapter<MultiIte
                         if (DataUtil.isListEmpty(o.imgs)) return;
                         // The cast needs UploadedImage.get to return an ArrayList, and the preview
                         // needs mContext to be an Activity.
-                        ArrayList<String> list = (ArrayList<String>) UploadedImage.get(o.imgs);
+                        ArrayList<String> list = UploadedImage.get(o.imgs);
                         PhotoPreview.builder()
                                 .setPhotos(list)
                                 .setCurrentItem(0)

@@ -152,7 +152,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
                     @Override
                     public void run() {
                         if (result.success()) {
-                            ClientCreateTaskDanReceivePage.this.orderImages.add(((UploadedImage) result.val).toOrderImage());
+                            ClientCreateTaskDanReceivePage.this.orderImages.add(result.val.toOrderImage());
                             ClientCreateTaskDanReceivePage.this.uploadedPicAdapter.notifyDataSetChanged();
                         }
                     }
@@ -534,7 +534,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
     }
 
     public void onRecordDeleteClick(final ExciItem excip) {
-        ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(this).setTitle(StringFogRuntime.b(new byte[]{})).setMessage(StringFogRuntime.b(new byte[]{}) + excip.infoInItemClick() + StringFogRuntime.b(new byte[]{})).setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+        new QMUIDialog.MessageDialogBuilder(this).setTitle(StringFogRuntime.b(new byte[]{})).setMessage(StringFogRuntime.b(new byte[]{}) + excip.infoInItemClick() + StringFogRuntime.b(new byte[]{})).setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
@@ -548,7 +548,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
                 ClientCreateTaskDanReceivePage.this.itemList.addAll(ClientCreateTaskDanReceivePage.this.inputItem.buildDetailParts());
                 ClientCreateTaskDanReceivePage.this.receiveAdapter.notifyDataSetChanged();
             }
-        })).create(R.style.QMUI_Dialog).show();
+        }).create(R.style.QMUI_Dialog).show();
     }
 
 
@@ -589,7 +589,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
             showMessage(tip);
             return;
         }
-        ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(this).setTitle(StringFogRuntime.b(new byte[]{})).setMessage(StringFogRuntime.b(new byte[]{})).setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
+        new QMUIDialog.MessageDialogBuilder(this).setTitle(StringFogRuntime.b(new byte[]{})).setMessage(StringFogRuntime.b(new byte[]{})).setSkinManager(QMUISkinManager.defaultInstance(getContext())).addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
@@ -600,6 +600,6 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
                 dialog.dismiss();
                 ClientCreateTaskDanReceivePage.this.submit();
             }
-        })).create(R.style.QMUI_Dialog).show();
+        }).create(R.style.QMUI_Dialog).show();
     }
 }

@@ -108,7 +108,7 @@ public class ManagePieceProcessByRenFragment extends BSFragment implements OnMul
                             return;
                         }
                         // Ask for confirmation before submitting the new quantity
-                        ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(hostContext)
+                        new QMUIDialog.MessageDialogBuilder(hostContext)
                                 .setTitle(StringFogRuntime.b(new byte[]{}))
                                 .setMessage(StringFogRuntime.b(new byte[]{}) + text + StringFogRuntime.b(new byte[]{}))
                                 .setSkinManager(QMUISkinManager.defaultInstance(hostContext))
@@ -153,7 +153,7 @@ public class ManagePieceProcessByRenFragment extends BSFragment implements OnMul
                                                 })
                                                 .requestWithDialog();
                                     }
-                                }))
+                                })
                                 .create(R.style.QMUI_Dialog)
                                 .show();
                     }

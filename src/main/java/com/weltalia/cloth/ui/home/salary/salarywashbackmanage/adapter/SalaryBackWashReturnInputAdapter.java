@@ -302,7 +302,7 @@ public class SalaryBackWashReturnInputAdapter extends BaseMultiItemQuickAdapter<
                 this.bindListDesc(helper, (InputItemListDesc) item);
                 break;
             case 7:
-                bindRecordItem(helper, (MultiItemEntity) item);
+                bindRecordItem(helper, item);
                 break;
         }
     }

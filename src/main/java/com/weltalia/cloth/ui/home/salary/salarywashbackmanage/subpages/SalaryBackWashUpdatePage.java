@@ -157,8 +157,8 @@ public class SalaryBackWashUpdatePage extends ArouterActivity {
             case R.id.tvDescReal:
                 ActivityOptionsCompat mOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this,descView, StringFogRuntime.b(new byte[]{}));
                 ARouter.getInstance().build(StringFogRuntime.b(new byte[]{}))
-                        .withString(StringFogRuntime.b(new byte[]{}),(String)descView.getHint().toString().trim())
-                        .withString(StringFogRuntime.b(new byte[]{}),(String)descView.getText().toString().trim())
+                        .withString(StringFogRuntime.b(new byte[]{}),descView.getHint().toString().trim())
+                        .withString(StringFogRuntime.b(new byte[]{}),descView.getText().toString().trim())
                         .withString(StringFogRuntime.b(new byte[]{}),StringFogRuntime.b(new byte[]{}))
                         .withInt(StringFogRuntime.b(new byte[]{}),1)
                         .withOptionsCompat(mOptionsCompat).navigation(this,29);
