@@ -40,7 +40,7 @@ public class FileUtils {
         // Cached after the first call; the internal data directory is used when external storage
         // is not mounted.
         if (appDir == null) {
-            if (!Environment.getExternalStorageState().equals("mounted")) {
+            if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 appDir = new File(Environment.getDataDirectory(),
                         "quatatia");
             } else {

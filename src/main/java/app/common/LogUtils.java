@@ -5,6 +5,7 @@ import android.os.Environment;
 import java.io.File;
 
 import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
 import com.elvishew.xlog.printer.AndroidPrinter;
 import com.elvishew.xlog.printer.file.FilePrinter;
@@ -33,7 +34,7 @@ public class LogUtils {
         if (logDir == null) {
             // Same fallback as the app directory: internal data directory when external storage is
             // not mounted.
-            if (!Environment.getExternalStorageState().equals("mounted")) {
+            if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 logDir = new File(Environment.getDataDirectory(),
                         "1zylog");
             } else {
@@ -52,7 +53,7 @@ public class LogUtils {
         // 100L * 1024L * 1024L is 104,857,600 bytes (100 MiB), and 86400000L * 2L is 172,800,000
         // ms, two days.
         XLog.init(
-                new LogConfiguration.Builder().logLevel(Integer.MIN_VALUE).tag("ZY").disableBorder()
+                new LogConfiguration.Builder().logLevel(LogLevel.ALL).tag("ZY").disableBorder()
                         .build(),
                 new AndroidPrinter(true), new NoOpLogListener(),
                 new FilePrinter.Builder(getLogDir().getPath()).fileNameGenerator(
