@@ -7,8 +7,8 @@ public class LogFileNamer extends DateFileNameGenerator {
      * Appends ".log" to the parent's name, e.g. "x" becomes "x.log".
      */
     @Override
-    public String generateFileName(int i, long l) {
-        String dateStr = super.generateFileName(i, l);
+    public String generateFileName(int logLevel, long timestamp) {
+        String dateStr = super.generateFileName(logLevel, timestamp);
         dateStr += ".log";
         return dateStr;
     }

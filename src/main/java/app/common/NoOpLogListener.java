@@ -7,6 +7,6 @@ public class NoOpLogListener implements Printer {
      * Empty override, so every callback passed to it is discarded.
      */
     @Override
-    public void println(int i, String str, String str2) {
+    public void println(int logLevel, String tag, String msg) {
     }
 }

@@ -294,10 +294,10 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void onActivityResult(int i, int i1, @Nullable Intent intent) {
-        if (i1 == Activity.RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        if (resultCode == Activity.RESULT_OK) {
             String str;
-            if (i == 7) {
+            if (requestCode == 7) {
                 str = intent.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 this.styleId = intent.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 styleName = str;
@@ -321,7 +321,7 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                                 .navigation(getActivity(), 8);
                     }
                 }
-            } else if (i == 8) {
+            } else if (requestCode == 8) {
                 str = intent.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 this.dateRangeStartValue = intent.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 dateRangeText = str;
@@ -331,7 +331,7 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                 }
                 str = DataUtil.concatWithDefaultSeparator(styleName, dateRangeText);
                 styleView.setText(str);
-            } else if (i == 6) {
+            } else if (requestCode == 6) {
                 str = intent.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 String stringExtra = intent.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 if (!TextUtils.isEmpty(str)) {
@@ -343,12 +343,12 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                     clientId = null;
                     clientName = null;
                 }
-            } else if (i == 20) {
+            } else if (requestCode == 20) {
                 str = intent.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 this.factoryId = intent.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 this.factoryName = str;
                 factoryView.setText(this.factoryName);
-            } else if (i == 11) {
+            } else if (requestCode == 11) {
                 if (intent != null) {
                     str = intent.getStringExtra(StringFogRuntime.b(new byte[]{}));
                     if (TextUtils.isEmpty(str)) {
@@ -357,7 +357,7 @@ public class BackedFagment extends BaseScanFragment implements BaseQuickAdapter.
                     }
                     sendScanQuery(str);
                 }
-            } else if (i == 10) {
+            } else if (requestCode == 10) {
                 pageRequest.refresh();
             }
         }

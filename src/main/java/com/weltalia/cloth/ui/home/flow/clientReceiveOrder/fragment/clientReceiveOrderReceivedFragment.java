@@ -107,9 +107,9 @@ public class clientReceiveOrderReceivedFragment extends BSFragment implements Ba
 
 
     @Override
-    public void onActivityResult(final int i10, int i11, @Nullable final Intent data) {
-        if (i11 == -1) {
-            if (i10 == 6) {//返回的是客戶信息
+    public void onActivityResult(final int requestCode, int resultCode, @Nullable final Intent data) {
+        if (resultCode == -1) {
+            if (requestCode == 6) {//返回的是客戶信息
                 final String htc_clientName = data.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 final String clientIdExtra = data.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 if (!TextUtils.isEmpty(htc_clientName)) {
@@ -123,7 +123,7 @@ public class clientReceiveOrderReceivedFragment extends BSFragment implements Ba
                 }
                 return;
             }
-            if (i10 == 7) {//返回款式信息
+            if (requestCode == 7) {//返回款式信息
                 final String styleName_n = data.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 styleId = data.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 styleName = styleName_n;
@@ -153,7 +153,7 @@ public class clientReceiveOrderReceivedFragment extends BSFragment implements Ba
                 return;
             }
 
-            if (i10 == 8) {//返回款式子类
+            if (requestCode == 8) {//返回款式子类
                 final String subStyleName_n = data.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 subStyleId = data.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 subStyleName = subStyleName_n;
@@ -165,7 +165,7 @@ public class clientReceiveOrderReceivedFragment extends BSFragment implements Ba
                 styleView.setText(DataUtil.concatWithDefaultSeparator(styleName, subStyleName));
                 return;
             }
-            if (i10 == 10) {
+            if (requestCode == 10) {
                 pageRequest.refreshThen(new Runnable() {
                     @Override
                     public void run() {
@@ -174,7 +174,7 @@ public class clientReceiveOrderReceivedFragment extends BSFragment implements Ba
                 });
                 return;
             }
-            if (i10 == 11) {
+            if (requestCode == 11) {
                 pageRequest.refreshThen(new Runnable() {
                     @Override
                     public void run() {
@@ -183,7 +183,7 @@ public class clientReceiveOrderReceivedFragment extends BSFragment implements Ba
                 });
                 return;
             }
-            if (i10 == 12) {
+            if (requestCode == 12) {
                 pageRequest.refreshThen(new Runnable() {
                     @Override
                     public void run() {
