@@ -20,6 +20,9 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /** Full-screen pager of photos loaded with Glide, with "n/total" and an optional delete button. */
 public class PhotoPreviewActivity extends Activity {
 
@@ -45,14 +48,14 @@ public class PhotoPreviewActivity extends Activity {
         root.setBackgroundColor(Color.BLACK);
         pager = new ViewPager2(this);
         pager.setAdapter(new PhotoAdapter());
-        root.addView(pager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(pager, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
         FrameLayout bar = new FrameLayout(this);
         bar.setBackgroundColor(0x80000000);
         indicator = new TextView(this);
         indicator.setTextColor(Color.WHITE);
         indicator.setTextSize(18f);
-        bar.addView(indicator, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        bar.addView(indicator, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER));
         if (in.getBooleanExtra(PhotoPreview.EXTRA_SHOW_DELETE, false)) {
             ImageView delete = new ImageView(this);
             delete.setImageResource(android.R.drawable.ic_menu_delete);
@@ -64,7 +67,7 @@ public class PhotoPreviewActivity extends Activity {
             });
             bar.addView(delete, new FrameLayout.LayoutParams((int) (48 * dp), (int) (48 * dp), Gravity.END | Gravity.CENTER_VERTICAL));
         }
-        root.addView(bar, new FrameLayout.LayoutParams(-1, (int) (48 * dp), Gravity.TOP));
+        root.addView(bar, new FrameLayout.LayoutParams(MATCH_PARENT, (int) (48 * dp), Gravity.TOP));
         topBar = bar;
         setContentView(root);
 
@@ -116,7 +119,7 @@ public class PhotoPreviewActivity extends Activity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             ImageView view = new ImageView(parent.getContext());
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            view.setLayoutParams(new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             view.setScaleType(ImageView.ScaleType.FIT_CENTER);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
