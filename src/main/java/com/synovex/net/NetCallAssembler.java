@@ -29,7 +29,7 @@ final class NetCallAssembler {
         Map<String, String> headers;
         String baseUrl;
         try {
-            headers = environment.collectURL(call);
+            headers = environment.getHeaders(call);
             // A null header map is treated as empty; the codec and the header loop below get this
             // same map.
             if (headers == null) headers = new LinkedHashMap<String, String>();

@@ -27,7 +27,7 @@ public class ClothNetEnvironment implements ASPNetEnvironment {
     }
 
     @Override
-    public Map<String, String> collectURL(ASPNetCall call) {
+    public Map<String, String> getHeaders(ASPNetCall call) {
         Map<String, String> headers = new LinkedHashMap<>();
         headers.put(StringFogRuntime.b(new byte[]{}), getRequestUrl(call)
                 + StringFogRuntime.b(new byte[]{}) + Constans.getUserSuffix());
