@@ -24,7 +24,7 @@ public interface ILabelEdit {
     int getLabelWidth();
     void printBarcode1D(int x, int y, BarCodeType barcodeType, Rotation rotation, byte[] barcodeData, int height, HRIPosition humanReadablePosition, int narrowWidth, int wideWidth) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
     void printBarcode1DAreaAlign(int left, int top, int right, int down, Area alignHorizontal, BarCodeType barcodeType, Rotation rotation, String barcodeData, int height, HRIPosition humanReadablePosition, int narrowWidth, int wideWidth, boolean bfit) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
-    void printBarcodeDataMatrix(int x, int y, Rotation rotation, String barcodeData, int i4, int i5, int i6) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
+    void printBarcodeDataMatrix(int x, int y, Rotation rotation, String barcodeData, int interl, int margin, int nElementWidth) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
     void printBarcodeMaxiCode(int x, int y, String barcodeData, int mode) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
     void printBarcodePDF417(int x, int y, Rotation rotation, String barcodeData, int col, int hjSpace, int yjSpace, int highProortion, int widthProportion) throws IllegalArgumentException, IOException, InterruptedException;
     void printBarcodeQR(int x, int y, Rotation rotation, String barcodeData, String model, int maxNum, int widthCoe) throws IllegalArgumentException, IOException, InterruptedException;
