@@ -39,7 +39,7 @@ public final class ASPDebugServerDiscovery {
     private static final Object LOCK = new Object();
 
     public interface Listener {
-        void onServerDiscovered(String str, String str2, String str3);
+        void onServerDiscovered(String instanceId, String url, String postLogUrl);
     }
 
     public static final class ServerInfo {
@@ -57,22 +57,22 @@ public final class ASPDebugServerDiscovery {
     private ASPDebugServerDiscovery() {
     }
 
-    private static int getInt(JsonObject object, String str, int i) {
-        JsonElement element = object.get(str);
+    private static int getInt(JsonObject object, String key, int defaultValue) {
+        JsonElement element = object.get(key);
         if (element != null) {
             if (!(element.isJsonPrimitive() && element.getAsJsonPrimitive().isNumber())) {
-                return i;
+                return defaultValue;
             }
             try {
                 return element.getAsJsonPrimitive().getAsBigDecimal().intValueExact();
             } catch (Throwable unused) {
             }
         }
-        return i;
+        return defaultValue;
     }
 
-    private static String getString(JsonObject object, String str) {
-        JsonElement element = object.get(str);
+    private static String getString(JsonObject object, String key) {
+        JsonElement element = object.get(key);
         if (element == null) {
             return null;
         }
@@ -82,43 +82,43 @@ public final class ASPDebugServerDiscovery {
         return null;
     }
 
-    private static void handlePacket(String str) {
-        ServerInfo parse = parse(str);
-        if (parse == null) {
+    private static void handlePacket(String packet) {
+        ServerInfo info = parse(packet);
+        if (info == null) {
             return;
         }
-        String str2;
-        String str3;
+        String instanceId;
+        String postLog;
         synchronized (LOCK) {
-            if (TextUtils.equals(selectedInstanceId, parse.instanceId) && TextUtils.equals(selectedPostLog, parse.postLog)) {
+            if (TextUtils.equals(selectedInstanceId, info.instanceId) && TextUtils.equals(selectedPostLog, info.postLog)) {
                 return;
             }
-            str2 = parse.instanceId;
-            selectedInstanceId = str2;
-            str3 = parse.postLog;
-            selectedPostLog = str3;
+            instanceId = info.instanceId;
+            selectedInstanceId = instanceId;
+            postLog = info.postLog;
+            selectedPostLog = postLog;
         }
-        Listener listener2 = listener;
-        if (listener2 != null) {
+        Listener currentListener = listener;
+        if (currentListener != null) {
             try {
-                listener2.onServerDiscovered(str2, parse.url, str3);
+                currentListener.onServerDiscovered(instanceId, info.url, postLog);
             } catch (Throwable unused) {
             }
         }
     }
 
-    private static boolean isAcceptableHost(String str) {
-        if (!TextUtils.isEmpty(str) && !str.contains(":")) {
-            String[] split = str.split("\\.", -1);
-            if (split.length == 4) {
-                for (String str2 : split) {
-                    if (!str2.matches("0|[1-9][0-9]{0,2}") || Integer.parseInt(str2) > 255) {
+    private static boolean isAcceptableHost(String host) {
+        if (!TextUtils.isEmpty(host) && !host.contains(":")) {
+            String[] octets = host.split("\\.", -1);
+            if (octets.length == 4) {
+                for (String octet : octets) {
+                    if (!octet.matches("0|[1-9][0-9]{0,2}") || Integer.parseInt(octet) > 255) {
                         return false;
                     }
                 }
-                return isPrivateLan(split);
+                return isPrivateLan(octets);
             }
-            String lowerCase = str.toLowerCase(Locale.US);
+            String lowerCase = host.toLowerCase(Locale.US);
             while (lowerCase.endsWith(".")) {
                 lowerCase = lowerCase.substring(0, lowerCase.length() - 1);
             }
@@ -130,53 +130,53 @@ public final class ASPDebugServerDiscovery {
         return false;
     }
 
-    private static boolean isAllowedSource(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static boolean isAllowedSource(String address) {
+        if (TextUtils.isEmpty(address)) {
             return false;
         }
-        String[] split = str.split("\\.", -1);
-        if (split.length != 4) {
+        String[] octets = address.split("\\.", -1);
+        if (octets.length != 4) {
             return false;
         }
-        for (String str2 : split) {
-            if (!str2.matches("0|[1-9][0-9]{0,2}") || Integer.parseInt(str2) > 255) {
+        for (String octet : octets) {
+            if (!octet.matches("0|[1-9][0-9]{0,2}") || Integer.parseInt(octet) > 255) {
                 return false;
             }
         }
-        return isPrivateLan(split);
+        return isPrivateLan(octets);
     }
 
-    private static boolean isIso8601(String str) {
-        if (!str.matches("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}(?:\\.\\d+)?(?:Z|[+-](?:[01]\\d|2[0-3]):[0-5]\\d)")) {
+    private static boolean isIso8601(String text) {
+        if (!text.matches("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}(?:\\.\\d+)?(?:Z|[+-](?:[01]\\d|2[0-3]):[0-5]\\d)")) {
             return false;
         }
-        String substring = str.substring(0, 19);
+        String dateTime = text.substring(0, 19);
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
             simpleDateFormat.setLenient(false);
             ParsePosition parsePosition = new ParsePosition(0);
-            return simpleDateFormat.parse(substring, parsePosition) != null && parsePosition.getIndex() == substring.length();
+            return simpleDateFormat.parse(dateTime, parsePosition) != null && parsePosition.getIndex() == dateTime.length();
         } catch (Throwable unused) {
             return false;
         }
     }
 
-    private static boolean isNonempty(String str) {
-        return (str == null || str.trim().isEmpty()) ? false : true;
+    private static boolean isNonempty(String value) {
+        return (value == null || value.trim().isEmpty()) ? false : true;
     }
 
-    private static boolean isPrivateLan(String[] strArr) {
-        int parseInt = Integer.parseInt(strArr[0]);
-        int parseInt2 = Integer.parseInt(strArr[1]);
-        return parseInt == 10 || (parseInt == 172 && parseInt2 >= 16 && parseInt2 <= 31) || ((parseInt == 192 && parseInt2 == 168) || (parseInt == 169 && parseInt2 == 254));
+    private static boolean isPrivateLan(String[] octets) {
+        int first = Integer.parseInt(octets[0]);
+        int second = Integer.parseInt(octets[1]);
+        return first == 10 || (first == 172 && second >= 16 && second <= 31) || ((first == 192 && second == 168) || (first == 169 && second == 254));
     }
 
     public static boolean isRunning() {
-        boolean z;
+        boolean result;
         synchronized (LOCK) {
-            z = running;
+            result = running;
         }
-        return z;
+        return result;
     }
 
     private static void listen() {
@@ -188,9 +188,9 @@ public final class ASPDebugServerDiscovery {
             datagramSocket.setBroadcast(true);
             socket = datagramSocket;
             // One byte more than allowed, so oversized packets can be recognised and dropped
-            byte[] bArr = new byte[MAX_PACKET_BYTES + 1];
+            byte[] buffer = new byte[MAX_PACKET_BYTES + 1];
             while (running) {
-                DatagramPacket datagramPacket = new DatagramPacket(bArr, MAX_PACKET_BYTES + 1);
+                DatagramPacket datagramPacket = new DatagramPacket(buffer, MAX_PACKET_BYTES + 1);
                 datagramSocket.receive(datagramPacket);
                 if (datagramPacket.getLength() <= MAX_PACKET_BYTES && isAllowedSource(datagramPacket.getAddress().getHostAddress())) {
                     handlePacket(new String(datagramPacket.getData(), datagramPacket.getOffset(), datagramPacket.getLength(), StandardCharsets.UTF_8));
@@ -214,15 +214,15 @@ public final class ASPDebugServerDiscovery {
         }
     }
 
-    private static ServerInfo parse(String str) {
+    private static ServerInfo parse(String json) {
         URI uri;
         String host;
         String path;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            JsonElement element = JsonParser.parseString(str);
+            JsonElement element = JsonParser.parseString(json);
             if (!element.isJsonObject()) {
                 return null;
             }
@@ -233,19 +233,19 @@ public final class ASPDebugServerDiscovery {
             if (!PROTOCOL.equals(getString(object, "protocol")) || getInt(object, "version", -1) != 1 || !SERVICE.equals(getString(object, "service")) || getInt(object, "apiVersion", -1) != 1) {
                 return null;
             }
-            String string = getString(object, "instanceId");
+            String instanceId = getString(object, "instanceId");
             String name = getString(object, "name");
             String appVersion = getString(object, "appVersion");
-            String string2 = getString(object, "startedAt");
-            String string3 = getString(object, "url");
-            String string4 = getString(object, "postLog");
-            int i = getInt(object, "httpPort", -1);
-            if (isNonempty(string) && isNonempty(name) && isNonempty(appVersion) && isNonempty(string2) && isNonempty(string3) && isNonempty(string4) && i >= 1 && i <= 65535 && isIso8601(string2) && "http".equals((uri = URI.create(string3)).getScheme()) && uri.getRawUserInfo() == null && uri.getRawQuery() == null && uri.getRawFragment() == null && !TextUtils.isEmpty(host = uri.getHost()) && uri.getPort() == i && ((path = uri.getRawPath()) == null || path.isEmpty() || "/".equals(path))) {
-                String str3 = "http://" + host + ":" + i;
-                if (!string3.equals(str3) || !string4.equals(str3 + POST_LOG_PATH) || !isAcceptableHost(host)) {
+            String startedAt = getString(object, "startedAt");
+            String url = getString(object, "url");
+            String postLog = getString(object, "postLog");
+            int httpPort = getInt(object, "httpPort", -1);
+            if (isNonempty(instanceId) && isNonempty(name) && isNonempty(appVersion) && isNonempty(startedAt) && isNonempty(url) && isNonempty(postLog) && httpPort >= 1 && httpPort <= 65535 && isIso8601(startedAt) && "http".equals((uri = URI.create(url)).getScheme()) && uri.getRawUserInfo() == null && uri.getRawQuery() == null && uri.getRawFragment() == null && !TextUtils.isEmpty(host = uri.getHost()) && uri.getPort() == httpPort && ((path = uri.getRawPath()) == null || path.isEmpty() || "/".equals(path))) {
+                String expectedUrl = "http://" + host + ":" + httpPort;
+                if (!url.equals(expectedUrl) || !postLog.equals(expectedUrl + POST_LOG_PATH) || !isAcceptableHost(host)) {
                     return null;
                 }
-                return new ServerInfo(string, str3, string4);
+                return new ServerInfo(instanceId, expectedUrl, postLog);
             }
             return null;
         } catch (Throwable unused) {
@@ -253,12 +253,12 @@ public final class ASPDebugServerDiscovery {
         }
     }
 
-    public static void start(Listener listener2) {
-        if (listener2 == null) {
+    public static void start(Listener newListener) {
+        if (newListener == null) {
             return;
         }
         synchronized (LOCK) {
-            listener = listener2;
+            listener = newListener;
             if (running) {
                 return;
             }
@@ -281,15 +281,15 @@ public final class ASPDebugServerDiscovery {
             running = false;
             DatagramSocket datagramSocket = socket;
             socket = null;
-            Thread thread2 = thread;
+            Thread oldThread = thread;
             thread = null;
             selectedInstanceId = null;
             selectedPostLog = null;
             if (datagramSocket != null) {
                 datagramSocket.close();
             }
-            if (thread2 != null) {
-                thread2.interrupt();
+            if (oldThread != null) {
+                oldThread.interrupt();
             }
         }
     }

@@ -82,8 +82,8 @@ public class DebugLogSender {
     private static final ASPDebugServerDiscovery.Listener DISCOVERY_LISTENER =
             new ASPDebugServerDiscovery.Listener() {
                 @Override
-                public void onServerDiscovered(String serviceName, String host, String baseUrl) {
-                    applyDiscoveredServerUrl(baseUrl);
+                public void onServerDiscovered(String instanceId, String url, String postLogUrl) {
+                    applyDiscoveredServerUrl(postLogUrl);
                 }
             };
 
