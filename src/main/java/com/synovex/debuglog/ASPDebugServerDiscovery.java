@@ -184,7 +184,7 @@ public final class ASPDebugServerDiscovery {
         try {
             datagramSocket = new DatagramSocket((SocketAddress) null);
             datagramSocket.setReuseAddress(true);
-            datagramSocket.bind(new InetSocketAddress("0.0.0.0", 8695));
+            datagramSocket.bind(new InetSocketAddress("0.0.0.0", PORT));
             datagramSocket.setBroadcast(true);
             socket = datagramSocket;
             // One byte more than allowed, so oversized packets can be recognised and dropped
@@ -230,7 +230,7 @@ public final class ASPDebugServerDiscovery {
             if (!EXPECTED_KEYS.equals(object.keySet())) {
                 return null;
             }
-            if (!PROTOCOL.equals(getString(object, "protocol")) || getInt(object, "version", -1) != 1 || !SERVICE.equals(getString(object, "service")) || getInt(object, "apiVersion", -1) != 1) {
+            if (!PROTOCOL.equals(getString(object, "protocol")) || getInt(object, "version", -1) != VERSION || !SERVICE.equals(getString(object, "service")) || getInt(object, "apiVersion", -1) != API_VERSION) {
                 return null;
             }
             String instanceId = getString(object, "instanceId");
@@ -263,15 +263,14 @@ public final class ASPDebugServerDiscovery {
                 return;
             }
             running = true;
-            Thread thread2 = new Thread(new Runnable() {
+            thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     ASPDebugServerDiscovery.listen();
                 }
             }, PROTOCOL);
-            thread = thread2;
-            thread2.setDaemon(true);
-            thread.setPriority(1);
+            thread.setDaemon(true);
+            thread.setPriority(Thread.MIN_PRIORITY);
             thread.start();
         }
     }
