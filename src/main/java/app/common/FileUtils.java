@@ -11,8 +11,8 @@ public class FileUtils {
     public static File appDir;
 
     /**
-     * A read failure is logged and an empty buffer is encoded, giving "". Flag 2 is NO_WRAP, so
-     * there are no line breaks.
+     * A read failure is logged and an empty buffer is encoded, giving "". NO_WRAP: there are no line
+     * breaks.
      */
     public static String fileToBase64(String path) {
         byte[] buffer = new byte[0];
@@ -24,7 +24,7 @@ public class FileUtils {
                     (new Throwable(e)).toString());
         }
 
-        return Base64.encodeToString(buffer, 2);
+        return Base64.encodeToString(buffer, Base64.NO_WRAP);
     }
 
     public static byte[] readFileBytes(String path) throws IOException {

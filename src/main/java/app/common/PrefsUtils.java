@@ -1,5 +1,6 @@
 package app.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -55,9 +56,9 @@ public class PrefsUtils {
     }
 
     public static SharedPreferences getPrefs() {
-        // Loaded once in private mode (0); AppContext must already hold a context.
+        // Loaded once in private mode; AppContext must already hold a context.
         if (prefs == null) {
-            prefs = AppContext.getContext().getSharedPreferences("shaxi_shared_preferences", 0);
+            prefs = AppContext.getContext().getSharedPreferences("shaxi_shared_preferences", Context.MODE_PRIVATE);
         }
 
         return prefs;

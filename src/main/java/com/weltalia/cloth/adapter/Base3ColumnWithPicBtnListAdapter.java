@@ -1,6 +1,7 @@
 package com.weltalia.cloth.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ public abstract class Base3ColumnWithPicBtnListAdapter<T> extends BaseQuickAdapt
         for (int i = 0; i < views.length; i++) {
             View v = views[i];
             int w = weigths[i];
-            v.setVisibility(0);
+            v.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) v.getLayoutParams();
             if (lp != null) {
                 lp.weight = w;
@@ -69,10 +70,10 @@ public abstract class Base3ColumnWithPicBtnListAdapter<T> extends BaseQuickAdapt
                     if (i2 < this.intstring.length) {
                         tv.setText(this.intstring[i2]);
                         tv.setBackground(ViewUtil.createStrokedDrawable(ContextKeeper.getAppContext().getResources().getColor(getHeadFillColor()), 1, DeviceUtil.dpToPx(0.0f), ContextKeeper.getAppContext().getResources().getColor(getStrokeColor())));
-                        tv.setTextSize(2, getDefaultTextSize());
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, getDefaultTextSize());
                         tv.setPadding(0, 0, 0, 0);
                     } else {
-                        tv.setVisibility(8);
+                        tv.setVisibility(View.GONE);
                     }
                 }
             }
@@ -80,7 +81,7 @@ public abstract class Base3ColumnWithPicBtnListAdapter<T> extends BaseQuickAdapt
             if (headerViewWrapper == null) {
                 addHeaderView(this.inflate);
             } else {
-                headerViewWrapper.addView(this.inflate, new ViewGroup.LayoutParams(-1, -2));
+                headerViewWrapper.addView(this.inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
     }
@@ -93,7 +94,7 @@ public abstract class Base3ColumnWithPicBtnListAdapter<T> extends BaseQuickAdapt
         for (int i = 0; i < views.length; i++) {
             View v = views[i];
             int w = weigths[i];
-            v.setVisibility(0);
+            v.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) v.getLayoutParams();
             if (lp != null) {
                 lp.weight = w;

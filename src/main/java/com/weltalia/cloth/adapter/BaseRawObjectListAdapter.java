@@ -1,6 +1,7 @@
 package com.weltalia.cloth.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public abstract class BaseRawObjectListAdapter<T> extends BaseQuickAdapter<T, Ba
             if (headerViewWrapper == null) {
                 addHeaderView(this.inflate);
             } else {
-                headerViewWrapper.addView(this.inflate, new ViewGroup.LayoutParams(-1, -2));
+                headerViewWrapper.addView(this.inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
     }
@@ -88,7 +89,7 @@ public abstract class BaseRawObjectListAdapter<T> extends BaseQuickAdapter<T, Ba
                 int fillColor = getStrokeColor(t);
                 v.setBackground(ViewUtil.createStrokedDrawable(ContextKeeper.getAppContext().getResources().getColor(borderColor), 1, DeviceUtil.dpToPx(0.0f), ContextKeeper.getAppContext().getResources().getColor(fillColor)));
                 if (v instanceof TextView) {
-                    ((TextView) v).setTextSize(2, getDefaultTextSize());
+                    ((TextView) v).setTextSize(TypedValue.COMPLEX_UNIT_SP, getDefaultTextSize());
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -165,7 +166,7 @@ public class FactoryManagePage extends BaseLoadingEnjectActivity {
         selectCurrentFactory();
         FactoryManageItem.factoryListToImpl(factoryEntities, factoryItems);
 
-        addButton.setTextSize(2, 18.0f);
+        addButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         addButton.setTextColor(getResources().getColor(R.color.se_juse));
         addButton.setText(ContextKeeper.getAppContext().getString(R.string.scantoaddfactory));
         addButton.setGravity(Gravity.CENTER);

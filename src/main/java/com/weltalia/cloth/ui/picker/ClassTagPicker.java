@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -346,7 +347,7 @@ public class ClassTagPicker extends ArouterActivity {
                 .setTitle(StringFogRuntime.decode(new byte[]{}) + (!entity.big() ? StringFogRuntime.decode(new byte[]{}) : StringFogRuntime.decode(new byte[]{})))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
                 .setPlaceholder(StringFogRuntime.decode(new byte[]{}))
-                .setInputType(1)
+                .setInputType(InputType.TYPE_CLASS_TEXT)
                 .setDefaultText(previousName)
                 .addAction(StringFogRuntime.decode(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override

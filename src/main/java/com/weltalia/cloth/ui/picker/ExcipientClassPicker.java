@@ -275,7 +275,7 @@ public class ExcipientClassPicker extends ArouterActivity {
         }
         if (showSearchBar) {
             searchBox = brickLayout.addSearchBox(40, hintSearchBar);
-            searchBox.setGravity(19);
+            searchBox.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             searchBox.setPadding(DeviceUtil.dpToPx(5.0F), 0, 0, DeviceUtil.dpToPx(5.0F));
             searchBox.setHint(StringFogRuntime.b(new byte[]{}));
         }

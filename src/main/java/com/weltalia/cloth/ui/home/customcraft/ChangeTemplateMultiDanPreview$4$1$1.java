@@ -1,5 +1,7 @@
 package com.weltalia.cloth.ui.home.customcraft;
 
+import android.app.Activity;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.weltalia.cloth.component.callback.ObjectCallback;
 import com.weltalia.cloth.entity.ProductDan;
@@ -24,7 +26,7 @@ class ChangeTemplateMultiDanPreview$4$1$1 implements ObjectCallback<BsResult> {
                 ARouter.getInstance().build(this.actionListener.clickListener.preview.nextPath).withObject(StringFogRuntime.b(new byte[]{}), danm).withString(StringFogRuntime.b(new byte[]{}), StringFogRuntime.b(new byte[]{})).navigation(this.actionListener.clickListener.preview, 15);
                 return;
             }
-            this.actionListener.clickListener.preview.setResult(-1);
+            this.actionListener.clickListener.preview.setResult(Activity.RESULT_OK);
             this.actionListener.clickListener.preview.finish();
         }
     }

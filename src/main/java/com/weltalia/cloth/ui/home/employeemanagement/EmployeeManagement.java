@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -257,7 +258,7 @@ public class EmployeeManagement extends ArouterActivity implements BaseQuickAdap
         final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(EmployeeManagement.this);
         builder.setTitle(StringFogRuntime.b(new byte[]{}) + bean.name + StringFogRuntime.b(new byte[]{}))
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
-                .setPlaceholder(StringFogRuntime.b(new byte[]{})).setInputType(2)
+                .setPlaceholder(StringFogRuntime.b(new byte[]{})).setInputType(InputType.TYPE_CLASS_NUMBER)
                 .setDefaultText("")
                 .addAction(StringFogRuntime.b(new byte[]{}), new QMUIDialogAction.ActionListener() {
                     @Override

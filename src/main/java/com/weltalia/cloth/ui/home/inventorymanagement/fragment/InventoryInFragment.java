@@ -2,6 +2,7 @@ package com.weltalia.cloth.ui.home.inventorymanagement.fragment;
 
 import BaseLib.Security.clsCryptographic;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -614,7 +615,7 @@ public class InventoryInFragment extends BSFragment implements InventoryOperate 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             SerializationService serializationService = ARouter.getInstance()
                     .navigation(SerializationService.class);
             if (requestCode == 36656) {

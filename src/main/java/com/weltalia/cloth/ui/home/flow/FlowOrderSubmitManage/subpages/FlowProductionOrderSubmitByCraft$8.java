@@ -84,7 +84,7 @@ class FlowProductionOrderSubmitByCraft$8 extends BaseQuickAdapter<IdTag, BaseVie
                     ColorTextUnit.ofColorResources(R.color.black, R.color.bg_white, dutyName).setTextSize(13)
             ));
             mTvName.setText(ss);
-            mTvName.setGravity(21);
+            mTvName.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
 
             EditText et = (EditText) viewHolder.getView(R.id.etAllowQty);

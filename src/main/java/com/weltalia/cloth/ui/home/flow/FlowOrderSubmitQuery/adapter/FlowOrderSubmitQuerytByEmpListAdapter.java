@@ -1,6 +1,7 @@
 package com.weltalia.cloth.ui.home.flow.FlowOrderSubmitQuery.adapter;
 
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -72,9 +73,9 @@ public class FlowOrderSubmitQuerytByEmpListAdapter extends BaseMultiItemQuickAda
                 tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
                 tvBillerAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
                 tvCommissionAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
-                tvName.setGravity(17);
-                tvBillerAmount.setGravity(17);
-                tvCommissionAmount.setGravity(17);
+                tvName.setGravity(Gravity.CENTER);
+                tvBillerAmount.setGravity(Gravity.CENTER);
+                tvCommissionAmount.setGravity(Gravity.CENTER);
                 tvName.setText(subData.userCount+ StringFogRuntime.b(new byte[]{})+subData.billerCount+ StringFogRuntime.b(new byte[]{}));
                 tvBillerAmount.setText(String.valueOf(subData.totalAmount));
                 applyCellStyle(new View[]{tvName, tvBillerAmount, tvCommissionAmount, tvBillerNo, tvCutNo, tvDate}, getBillerWeights(), clickBackColor, R.color.bg_cash);
@@ -99,8 +100,8 @@ public class FlowOrderSubmitQuerytByEmpListAdapter extends BaseMultiItemQuickAda
                 final SubmitQueryByEmp subData = (SubmitQueryByEmp) item;
                 tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
                 tvBillerAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
-                tvName.setGravity(17);
-                tvBillerAmount.setGravity(17);
+                tvName.setGravity(Gravity.CENTER);
+                tvBillerAmount.setGravity(Gravity.CENTER);
                 tvName.setText(subData.userName+ StringFogRuntime.b(new byte[]{})+subData.billerCount+ StringFogRuntime.b(new byte[]{}));
                 tvBillerAmount.setText(String.valueOf(subData.billerAmount));
                 tvName.getPaint().setFakeBoldText(true);  //设置字体加粗。
@@ -128,8 +129,8 @@ public class FlowOrderSubmitQuerytByEmpListAdapter extends BaseMultiItemQuickAda
                 final BillersBean subData = (BillersBean) item;
                 tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
                 tvBillerAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
-                tvName.setGravity(17);
-                tvBillerAmount.setGravity(17);
+                tvName.setGravity(Gravity.CENTER);
+                tvBillerAmount.setGravity(Gravity.CENTER);
                 tvName.setText(subData.clientName + StringFogRuntime.b(new byte[]{} )+ subData.taskNo+ StringFogRuntime.b(new byte[]{}) + DataUtil.concatWithEmptySeparator(subData.bigClassName, subData.subClassName));
                 tvBillerAmount.setText(subData.column2Span());
                 applyCellStyle(new View[]{tvName, tvBillerAmount, tvCommissionAmount, tvBillerNo, tvCutNo, tvDate}, getBillerWeights(), clickedBillerBackColor, R.color.bg_cash);
@@ -178,9 +179,9 @@ public class FlowOrderSubmitQuerytByEmpListAdapter extends BaseMultiItemQuickAda
                 tvCraftPart.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
                 tvCraftNo.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
                 tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
-                tvCraftPart.setGravity(17);
-                tvCraftNo.setGravity(17);
-                tvPrice.setGravity(17);
+                tvCraftPart.setGravity(Gravity.CENTER);
+                tvCraftNo.setGravity(Gravity.CENTER);
+                tvPrice.setGravity(Gravity.CENTER);
                 tvCraftPart.setText(subData.fullCraftDescSpan());
                 tvCraftNo.setText(subData.getColumn2());
                 tvPrice.setText(subData.getColumn3());
@@ -236,8 +237,8 @@ public class FlowOrderSubmitQuerytByEmpListAdapter extends BaseMultiItemQuickAda
         TextView tvPart6 = headerHolder.getView(R.id.tv6);
         tvPart1.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
         tvPart2.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
-        tvPart1.setGravity(17);
-        tvPart2.setGravity(17);
+        tvPart1.setGravity(Gravity.CENTER);
+        tvPart2.setGravity(Gravity.CENTER);
         if(tabData != null){
              tvPart1.setText(tabData.getColumn1()+ StringFogRuntime.b(new byte[]{})+tabData.getColumn2());
              tvPart2.setText(tabData.getColumn3());

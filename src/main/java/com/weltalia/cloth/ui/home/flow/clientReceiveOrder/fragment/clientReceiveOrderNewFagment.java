@@ -208,7 +208,7 @@ public class clientReceiveOrderNewFagment extends BSFragment implements BaseQuic
     @Override
     public void onActivityResult(final int requestCode, final int resultCode,
                                  @Nullable final android.content.Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 6) {
                 final String name = data.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 final String id = data.getStringExtra(StringFogRuntime.b(new byte[]{}));

@@ -108,7 +108,7 @@ public class clientReceiveOrderReceivedFragment extends BSFragment implements Ba
 
     @Override
     public void onActivityResult(final int requestCode, int resultCode, @Nullable final Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 6) {//返回的是客戶信息
                 final String htc_clientName = data.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 final String clientIdExtra = data.getStringExtra(StringFogRuntime.b(new byte[]{}));

@@ -1,5 +1,6 @@
 package com.weltalia.cloth.ui.home.flow.excipientStock.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -361,7 +362,7 @@ public class EStockInventoryFagment extends BaseScanFragment implements BaseQuic
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 7) {
                 String stringExtra2 = data.getStringExtra(StringFogRuntime.b(new byte[]{}));
                 String stringExtra3 = data.getStringExtra(StringFogRuntime.b(new byte[]{}));

@@ -1,5 +1,6 @@
 package com.weltalia.cloth.ui.home.flow.packReport.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -420,7 +421,7 @@ public class PackReportBossFagment extends BaseScanFragment implements UIRefresh
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         SerializationService serializationService = ARouter.getInstance().navigation(SerializationService.class);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 6) {
                 //客户
                 String client = data.getStringExtra(StringFogRuntime.b(new byte[]{}));

@@ -1,5 +1,6 @@
 package com.weltalia.cloth.ui.home.flow.shrinkmanage.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -332,7 +333,7 @@ public class ShrinkHeadDoneFagment extends BaseScanFragment implements BaseQuick
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             SerializationService serializationService = ARouter.getInstance()
                     .navigation(SerializationService.class);
 

@@ -2,6 +2,7 @@ package com.weltalia.cloth.ui.home.salary.CreateTask.subpages;
 
 import BaseLib.Security.clsCryptographic;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -211,7 +212,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
                     Intent it = new Intent();
                     int i = ClientCreateTaskDanReceivePage.this.startCutCheckBox.isChecked() ? 3 : 1;
                     it.putExtra(StringFogRuntime.b(new byte[]{}), i);
-                    ClientCreateTaskDanReceivePage.this.setResult(-1, it);
+                    ClientCreateTaskDanReceivePage.this.setResult(Activity.RESULT_OK, it);
                     ClientCreateTaskDanReceivePage.this.finish();
                 }
             }
@@ -281,7 +282,7 @@ public class ClientCreateTaskDanReceivePage extends ArouterActivity implements S
         this.receiveAdapter = new SalaryClientCreatetasKReceiveAdapter(this.itemList, this.handler, this);
         this.recyclerView.setAdapter(this.receiveAdapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        this.bottomLayout.setVisibility(0);
+        this.bottomLayout.setVisibility(View.VISIBLE);
         setOnclick(new int[]{R.id.ucbStartCut, R.id.btnClose, R.id.btnMakerDan});
     }
 

@@ -100,7 +100,7 @@ public class SalaryClientCreateTaskViewProcessWarnPage extends ArouterActivity
             tag.setSelected(typeIds.contains(StringFogRuntime.b(new byte[]{})+tag.idString+StringFogRuntime.b(new byte[]{})));
             TextView cb = createCheckBox(tag);
             cb.setTextColor(CC.getColorById(R.color.rb_cb_textcolor));
-            checkLayout.addView(cb,new LinearLayout.LayoutParams(-1,-2));
+            checkLayout.addView(cb,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         refreshProcess();
     }

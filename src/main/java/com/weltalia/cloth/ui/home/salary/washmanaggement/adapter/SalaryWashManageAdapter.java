@@ -2,6 +2,7 @@ package com.weltalia.cloth.ui.home.salary.washmanaggement.adapter;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,8 +79,8 @@ public class SalaryWashManageAdapter extends BaseMultiItemQuickAdapter<MultiItem
         final TextView tv6 = headerHolder.getView(R.id.tv6);
         final TextView tvHeader = headerHolder.getView(R.id.tvHeader);
 
-        tv1.setTextSize(2, 13);
-        tv2.setTextSize(2, 13);
+        tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         tvHeader.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
         tv1.setGravity(Gravity.CENTER);
         tv2.setGravity(Gravity.CENTER);
@@ -131,8 +132,8 @@ public class SalaryWashManageAdapter extends BaseMultiItemQuickAdapter<MultiItem
             int colorReal = CC.getColorById(color);
             layoutLeft.setBackgroundDrawable(ViewUtil.createStrokeDrawable(colorReal, colorBorder));
             tv2.setBackgroundDrawable(ViewUtil.createStrokeDrawable(colorReal, colorBorder));
-            tv1.setTextSize(2, 14);
-            tv2.setTextSize(2, 14);
+            tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             tv1.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
             tv1.setTextColor(danItem.firstFlag() ? CC.googleRed: CC.black);
             tv2.setTextColor(danItem.firstFlag() ? CC.googleRed: CC.black);

@@ -1,5 +1,6 @@
 package com.weltalia.cloth.ui.home.flow.plate.designsubmitmanage.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -280,7 +281,7 @@ public class DesignSubmitTodoFagment extends BSFragment implements BaseQuickAdap
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 9) {
                 this.pageLizeRequest.refresh();
             } else if (requestCode == 10) {
