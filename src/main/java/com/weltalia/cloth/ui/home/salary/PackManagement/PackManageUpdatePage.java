@@ -157,7 +157,6 @@ public class PackManageUpdatePage extends ArouterActivity {
         String peima = result.toString();
 
         //提交信息
-        String finalSeperxs = peima;
         new QMUIDialog.MessageDialogBuilder(PackManageUpdatePage.this)
                 .setTitle(StringFogRuntime.b(new byte[]{}))
                 .setMessage(content)
@@ -171,7 +170,7 @@ public class PackManageUpdatePage extends ArouterActivity {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        submitPack(type,finalSeperxs);
+                        submitPack(type,peima);
                     }
                 }).create(R.style.QMUI_Dialog).show();
     }

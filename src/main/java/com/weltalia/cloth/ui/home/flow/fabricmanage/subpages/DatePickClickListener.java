@@ -25,10 +25,9 @@ public class DatePickClickListener implements View.OnClickListener {
         TextView datePicker = (TextView) v;
         long time = DateUtils2.parseDate(datePicker.getText().toString().trim(), dateType);
 
-        Type finalDateType = dateType;
         // The last argument is 365 days in milliseconds.
-        DateUtils2.createPicker(time, datePicker, finalDateType, finalDateType, (timePickerView, millSeconds) -> {
-            String dateString = DateUtils2.formatDate(millSeconds, finalDateType);
+        DateUtils2.createPicker(time, datePicker, dateType, dateType, (timePickerView, millSeconds) -> {
+            String dateString = DateUtils2.formatDate(millSeconds, dateType);
             // The same formatted string goes into the record and the view, so the next tap parses
             // what was stored.
             page.record.plateFabricTime = dateString;

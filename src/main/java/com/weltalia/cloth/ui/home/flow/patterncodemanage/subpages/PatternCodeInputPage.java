@@ -368,12 +368,11 @@ public class PatternCodeInputPage extends ArouterActivity
                     BsResult<UploadedImage> result = gsonParser.fromJson(rst, new TypeToken<BsResult<UploadedImage>>() {
                     }.getType());
                     if (result == null) return new BsResult<>();
-                    final BsResult<UploadedImage> finalResult = result;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (finalResult.success()) {
-                                orderImages.add(finalResult.val.toOrderImage());
+                            if (result.success()) {
+                                orderImages.add(result.val.toOrderImage());
                                 picAdapter.notifyDataSetChanged();
                             }
                         }

@@ -465,18 +465,17 @@ public class ClientCreateTaskDanMakePage extends ArouterActivity implements Sala
                             //解析失败时返回空结果
                             return new BsResult<UploadedImage>();
                         }
-                        BsResult<UploadedImage> finalUploadedImage = uploadedImageBsResult;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if(finalUploadedImage.success()){
-                                    UploadedImage uploadedImage = finalUploadedImage.val;
+                                if(uploadedImageBsResult.success()){
+                                    UploadedImage uploadedImage = uploadedImageBsResult.val;
                                     orderImages.add(uploadedImage.toOrderImage());
                                     uploadedPicAdapter.notifyDataSetChanged();
                                 }
                             }
                         });
-                        return finalUploadedImage;
+                        return uploadedImageBsResult;
                     }
                 })
                 .toList().toObservable().subscribeOn(Schedulers.io())

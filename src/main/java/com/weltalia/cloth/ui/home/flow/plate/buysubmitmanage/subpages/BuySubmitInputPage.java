@@ -273,12 +273,11 @@ public class BuySubmitInputPage extends ArouterActivity implements FlowPatternIn
                         if (bsResult == null)
                             return new BsResult<>();
 
-                        final BsResult<UploadedImage> finalBsResult = bsResult;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (finalBsResult.success()) {
-                                    orderImages.add(finalBsResult.val.toOrderImage());
+                                if (bsResult.success()) {
+                                    orderImages.add(bsResult.val.toOrderImage());
                                     uploadedPicAdapter.notifyDataSetChanged();
                                 }
                             }
