@@ -190,7 +190,7 @@ public class SoapRequest<T> {
             String method = requestInfo.method;
             String code = TextUtils.isEmpty(requestInfo.specifiedFactoryCode) ? ServiceConfig.userName() : requestInfo.specifiedFactoryCode;
 
-            boolean v = signParams(headerMap, paramsMap);
+            boolean signed = signParams(headerMap, paramsMap);
             String soapEnvelope = SoapXmlBuilder.buildSoapEnvelope(code, method, paramsMap, headerMap);
 
             OkHttpClient httpClient = HttpClientHolder.getClient();
@@ -219,7 +219,7 @@ public class SoapRequest<T> {
                 int startTagLength = startTag.length();
                 int endTagStartIndex = bodyString.indexOf(endTag);
                 String resultHex = bodyString.substring(startTagIndexOf + startTagLength, endTagStartIndex);
-                if (v) {
+                if (signed) {
                     String resultHexDecode = decodeHex(resultHex.trim());
                     String result = clsCryptographic.AESDecodeWithoutException(CurrentUser.getCurrentUserId(), resultHexDecode);
                     LogUtils.logVerbose(TAG + "   " + method, result);
@@ -273,7 +273,7 @@ public class SoapRequest<T> {
         Map<String, String> paramsMap = requestInfo.getBodyMap();
         String method = requestInfo.method;
         String code = TextUtils.isEmpty(requestInfo.specifiedFactoryCode) ? ServiceConfig.userName() : requestInfo.specifiedFactoryCode;
-        boolean v = signParams(headerMap, paramsMap);
+        boolean signed = signParams(headerMap, paramsMap);
         String soapEnvelope = SoapXmlBuilder.buildSoapEnvelope(code, method, paramsMap, headerMap);
 
         OkHttpClient httpClient;
@@ -360,7 +360,7 @@ public class SoapRequest<T> {
                         int endTagStartIndex = bodyString.indexOf(endTag);
                         String resultHex = bodyString.substring(startTagIndexOf + startTagLength, endTagStartIndex);
                         LogUtils.logVerboseSafe("decode", method + ": " + resultHex);
-                        if (v) {
+                        if (signed) {
                             String resultHexDecode = decodeHex(resultHex.trim());
                             String result = clsCryptographic.AESDecodeWithoutException(CurrentUser.getCurrentUserId(), resultHexDecode);
                             LogUtils.logVerboseSafe("decode", method + ": " + result);

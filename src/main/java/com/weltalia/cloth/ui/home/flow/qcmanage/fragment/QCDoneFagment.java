@@ -501,9 +501,9 @@ public class QCDoneFagment extends BaseScanFragment implements BaseQuickAdapter.
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() { // 数据异步加载
             @Override
             public void run() {
-                boolean B = ConfigMaster.getInstance().isSwitchOff();
-                factoryView.setVisibility(B ? View.VISIBLE : View.GONE);
-                if (B) {
+                boolean showFactory = ConfigMaster.getInstance().isSwitchOff();
+                factoryView.setVisibility(showFactory ? View.VISIBLE : View.GONE);
+                if (showFactory) {
                     ConfigMaster.getInstance().runAfterLoad(new Runnable() {
                         @Override
                         public void run() {

@@ -396,9 +396,9 @@ public class SewReportFagment extends BaseScanFragment implements BaseQuickAdapt
         ConfigMaster.getInstance().runWhenLoaded(new Runnable() {
             @Override
             public void run() {
-                boolean is = ConfigMaster.getInstance().isSwitchOff();
-                factoryView.setVisibility(is ? View.VISIBLE : View.GONE);
-                if (is) {
+                boolean showFactory = ConfigMaster.getInstance().isSwitchOff();
+                factoryView.setVisibility(showFactory ? View.VISIBLE : View.GONE);
+                if (showFactory) {
                     ConfigMaster.getInstance().runAfterLoad(new Runnable() {
                         @Override
                         public void run() {
