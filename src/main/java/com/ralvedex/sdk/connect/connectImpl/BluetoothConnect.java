@@ -135,11 +135,8 @@ public class BluetoothConnect implements DeviceConnect{
 			{
 				mReadbyte = length;
 			}
-			if(mReadbyte <= length)
-			{
-				System.arraycopy(mTempData, 0, b, 0, mReadbyte);
-                new String(b);
-			}	
+			System.arraycopy(mTempData, 0, b, 0, mReadbyte);
+            new String(b);
 		}
 		// Every call pauses mTimeAfterRead ms (100 by default) before returning, timeouts
 		// included.
