@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.nzkapp.cloth.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public final class PermissionDescriptionConvert {
@@ -38,9 +39,7 @@ public final class PermissionDescriptionConvert {
         for (String permissionName : permissionNameList) {
             String description = "";
             for (String permission : data) {
-                List<String> single = new ArrayList<>();
-                single.add(permission);
-                if (PermissionNameConvert.permissionsToNames(context, single).contains(permissionName)) {
+                if (PermissionNameConvert.permissionsToNames(context, Collections.singletonList(permission)).contains(permissionName)) {
                     description = permissionsToDescription(context, permission);
                     if (!description.isEmpty()) {
                         break;
