@@ -82,5 +82,9 @@ public class PageLizeRequestTest {
         assertFalse("a refresh forgets the size", request.isPageFull());
         request.loadMoreListener.onLoadMoreRequested();  // the list end, after a refresh
         assertEquals(Arrays.asList(true, false), loads);
+        request.setPageSize(1);
+        request.addData(Arrays.asList("c"));
+        request.loadMoreListener.onLoadMoreRequested();  // full again: load-more ends, no page is asked for
+        assertEquals(Arrays.asList(true, false), loads);
     }
 }
