@@ -263,7 +263,7 @@ public abstract class BaseBTPPage extends BaseLoadingEnjectActivity implements B
             case 2: // 打开蓝牙结果
                 if (resultCode == Activity.RESULT_OK) {
                     if (isNeedToScanDevice) {
-                        startDeviceList(actionAfterConnected, getOrietation());
+                        startDeviceList(actionAfterConnected, actionAfterConnectedFail, getOrietation());
                         isNeedToScanDevice = false;
                     }
                 } else {
