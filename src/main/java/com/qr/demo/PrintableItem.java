@@ -41,6 +41,7 @@ public class PrintableItem {
     public static PrintableItem barcode(String qrAttri) {
         PrintableItem min = new PrintableItem();
         min.type = Print_Type.Type_QrCode;
+        min.qrAttri = qrAttri;
         return min;
     }
 
