@@ -235,14 +235,14 @@ public class BitmapProcess {
 	 */
 	@SuppressWarnings("static-access")
 	public byte[] InputStream2Bytes(InputStream is) {
-		String str = "";
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		byte[] readByte = new byte[1024];
 		int readCount = -1;
 		try {
 			while ((readCount = is.read(readByte, 0, 1024)) != -1) {
-				str += new String(readByte).trim();
+				baos.write(readByte, 0, readCount);
 			}
-			return str.getBytes();
+			return baos.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
