@@ -142,20 +142,20 @@ public class BitmapProcess {
 
 	public void writeDword(FileOutputStream stream, long value)
 			throws IOException {
-		byte[] b = new byte[0];
+		byte[] b = new byte[]{(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};
 		stream.write(b);
 	}
 
 	public void writeLong(FileOutputStream stream, long value)
 			throws IOException {
-		byte[] b = new byte[0];
+		byte[] b = new byte[]{(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};
 
 		stream.write(b);
 	}
 
 	public void writeWord(FileOutputStream stream, int value)
 			throws IOException {
-		byte[] b = new byte[0];
+		byte[] b = new byte[]{(byte) value, (byte) (value >> 8)};
 
 		stream.write(b);
 	}
