@@ -62,7 +62,7 @@ public class CraftManageAdapter extends BaseRawObjectListAdapter<Craft> implemen
         tv2.getPaint().setStrikeThruText(!craft.isAvailable());
         tv3.getPaint().setStrikeThruText(!craft.isAvailable());
         View[] views = new View[]{tv1, tv2, tv3, tv4, tv5, tv6};
-        int[] weightLis = new int[]{};
+        int[] weightLis = new int[]{1, 1, 1, 0, 0, 0};
         setWeight(views, weightLis, craft);
         for (int i = 0; i < views.length; i++) {
             View view = views[i];
@@ -151,7 +151,7 @@ public class CraftManageAdapter extends BaseRawObjectListAdapter<Craft> implemen
         textView1.getPaint().setFakeBoldText(true);
         textView2.getPaint().setFakeBoldText(true);
 
-        ViewUtil.showWeighted(new View[]{textView, textView1, textView2, tv4, tv5, tv6}, new int[]{});
+        ViewUtil.showWeighted(new View[]{textView, textView1, textView2, tv4, tv5, tv6}, new int[]{1, 1, 1, 0, 0, 0});
 
         textView.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
         textView1.setBackgroundDrawable(ViewUtil.createWhiteDrawable());
