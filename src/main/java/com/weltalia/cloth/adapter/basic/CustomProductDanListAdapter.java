@@ -37,7 +37,7 @@ public class CustomProductDanListAdapter extends BaseRawObjectListAdapter<Produc
     }
 
     public int[] getWeights() {
-        return new int[]{};
+        return new int[]{1, 1, 1, 0, 0, 0};
     }
 
     @Override
