@@ -34,7 +34,7 @@ public class FlowNewCustomProductDanListAdapter extends BaseRawObjectListAdapter
     }
 
     public int[] getWeights() {
-        return new int[]{};
+        return new int[]{1, 1, 1, 0, 0, 0};
     }
 
     @Override

@@ -34,7 +34,7 @@ public class NewCustomProductDanListAdapter extends BaseRawObjectListAdapter<Pro
     }
 
     public int[] getWeights() {
-        return new int[]{};
+        return new int[]{1, 1, 0, 0, 0, 0};
     }
 
     @Override

@@ -53,7 +53,7 @@ public class RedanAdapter extends BaseMultiItemQuickAdapter<Tablizable, BaseView
                     int gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
                     tv1.setGravity(gravity);
 
-                    ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, R.color.super_light_gray, R.color.bg_cash, 16, true);
+                    ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{1, 1, 0, 0, 0, 0}, R.color.super_light_gray, R.color.bg_cash, 16, true);
                 }
                 break;
 
@@ -73,7 +73,7 @@ public class RedanAdapter extends BaseMultiItemQuickAdapter<Tablizable, BaseView
                 tv2.setTextColor(blackColor);
                 tv3.setTextColor(blackColor);
 
-                ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, R.color.se_bai, R.color.bg_cash, 16, false);
+                ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{1, 1, 0, 0, 0, 0}, R.color.se_bai, R.color.bg_cash, 16, false);
                 break;
         }
     }
