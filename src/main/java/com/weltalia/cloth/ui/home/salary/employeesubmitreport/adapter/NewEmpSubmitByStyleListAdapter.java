@@ -89,7 +89,7 @@ public class NewEmpSubmitByStyleListAdapter extends BaseMultiItemQuickAdapter<Mu
     }
 
     private int[] emptyWeights() {
-        return new int[]{};
+        return new int[]{3, 1, 0, 0, 0, 0};
     }
 
     private float defaultTextSize() {

@@ -96,15 +96,15 @@ public class ManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     }
 
     private int[] getHeaderWeights() {
-        return new int[]{};
+        return new int[]{2, 1, 0, 0, 0, 0};
     }
 
     private int[] getDetailWeights() {
-        return new int[]{};
+        return new int[]{4, 2, 1, 0, 0, 0};
     }
 
     private int[] getBeanWeights() {
-        return new int[]{};
+        return new int[]{2, 1, 0, 0, 0, 0};
     }
 
     private int[] getBatchHeaderWeights() {

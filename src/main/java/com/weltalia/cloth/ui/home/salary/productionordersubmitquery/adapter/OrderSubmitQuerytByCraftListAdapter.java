@@ -60,16 +60,16 @@ public class OrderSubmitQuerytByCraftListAdapter extends BaseMultiItemQuickAdapt
     }
     private int[]  getSubmitDanWeights(){
 
-        return   new int[]{};
+        return   new int[]{4, 3, 0, 0, 0, 0};
 
     }
     private  int[] getDanByCraftWeights(){
 
-        return  new int[]{};
+        return  new int[]{4, 3, 0, 0, 0, 0};
     }
     private  int[] getCraftWeights(){
 
-        return  new int[]{};
+        return  new int[]{4, 3, 0, 0, 0, 0};
     }
 
     public void applyCellStyle(View[] cells, int[] weights, int bgResId, int strokeResId) {

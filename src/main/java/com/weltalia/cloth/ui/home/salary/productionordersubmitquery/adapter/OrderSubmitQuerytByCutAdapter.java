@@ -325,15 +325,15 @@ public class OrderSubmitQuerytByCutAdapter extends BaseMultiItemQuickAdapter<Mul
     }
 
     private int[] getCutWeights() {
-        return new int[]{};
+        return new int[]{4, 3, 0, 0, 0, 0};
     }
 
     private int[] getCraftWeights() {
-        return new int[]{};
+        return new int[]{4, 3, 0, 0, 0, 0};
     }
 
     private int[] getCraftDanWeights() {
-        return new int[]{};
+        return new int[]{4, 3, 0, 0, 0, 0};
     }
 
     private float getColumnTextSize() {

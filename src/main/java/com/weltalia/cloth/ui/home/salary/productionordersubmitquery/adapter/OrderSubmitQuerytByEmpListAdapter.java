@@ -174,7 +174,7 @@ public class OrderSubmitQuerytByEmpListAdapter extends BaseMultiItemQuickAdapter
     }
 
     private int[] getEmptyWeights() {
-        return new int[]{};
+        return new int[]{4, 1, 2, 0, 0, 0};
     }
 
 
