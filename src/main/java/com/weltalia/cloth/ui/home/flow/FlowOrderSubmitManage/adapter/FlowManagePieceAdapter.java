@@ -105,15 +105,15 @@ public class FlowManagePieceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     }
 
     private int[] getHeaderWeights() {
-        return new int[]{};
+        return new int[]{2, 1, 0, 0, 0, 0};
     }
 
     private int[] getCraftWeights() {
-        return new int[]{};
+        return new int[]{2, 1, 0, 0, 0, 0};
     }
 
     public final int[] getDetailWeights() {
-        return new int[]{};
+        return new int[]{4, 2, 1, 0, 0, 0};
     }
 
     public final int[] getBatchWeights() {

@@ -64,15 +64,15 @@ public class FlowOrderSubmitQuerytByCraftListAdapter extends BaseMultiItemQuickA
     }
 
     private int[] getPlainWeights() {
-        return new int[]{};
+        return new int[]{4, 3, 0, 0, 0, 0};
     }
 
     private int[] getDanWeights() {
-        return new int[]{};
+        return new int[]{4, 3, 0, 0, 0, 0};
     }
 
     private int[] getCraftSubmitWeights() {
-        return new int[]{};
+        return new int[]{4, 3, 0, 0, 0, 0};
     }
 
     private float getTextSize() {

@@ -60,7 +60,7 @@ public class FlowOrderSubmitQuerytByCutAdapter extends BaseMultiItemQuickAdapter
     }
 
     public final int[] getDefaultWeights() {
-        return new int[]{};
+        return new int[]{4, 3, 0, 0, 0, 0};
     }
     @Override
     public void initHeaderPart(FrameLayout headerFrameLayout) {
@@ -141,11 +141,11 @@ public class FlowOrderSubmitQuerytByCutAdapter extends BaseMultiItemQuickAdapter
     }
 
     private int[] getCraftWeights() {
-        return new int[]{};
+        return new int[]{4, 3, 0, 0, 0, 0};
     }
 
     private int[] getSubmitWeights() {
-        return new int[]{};
+        return new int[]{4, 3, 0, 0, 0, 0};
     }
 
     public void applyBorderStyle(View[] views, int[] weights, int bgId, int strokeColorId) {

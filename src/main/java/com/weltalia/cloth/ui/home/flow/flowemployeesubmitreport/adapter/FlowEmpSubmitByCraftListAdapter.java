@@ -38,7 +38,7 @@ public class FlowEmpSubmitByCraftListAdapter extends BaseMultiItemQuickAdapter<M
         return new int[]{1,1,0,0,0,0};
     }
     private int[] noWeights(){
-        return new int[]{};
+        return new int[]{2,1,0,0,0,0};
     }
 
     public FlowEmpSubmitByCraftListAdapter(List<MultiItemEntity> data) {

@@ -58,7 +58,7 @@ public class FlowEmpSubmitByDateListAdapter extends BaseMultiItemQuickAdapter<Mu
     }
 
     private int[] emptyWeights(){
-        return new int[]{ };
+        return new int[]{1, 1, 1, 0, 0, 0};
     }
 
     public OnCompleteClick completeClick;
@@ -358,7 +358,7 @@ public class FlowEmpSubmitByDateListAdapter extends BaseMultiItemQuickAdapter<Mu
     }
 
     public final int[] defaultWeights(){
-        return new int[]{  };
+        return new int[]{1, 1, 1, 0, 0, 0};
     }
 
     public SingleClickControl clickControl;

@@ -96,7 +96,7 @@ public class FlowEmpSubmitByStyleListAdapter extends BaseMultiItemQuickAdapter<M
     }
 
     private int[] emptyWeights() {
-        return new int[]{};
+        return new int[]{3, 1, 0, 0, 0, 0};
     }
 
     public String headerText;
