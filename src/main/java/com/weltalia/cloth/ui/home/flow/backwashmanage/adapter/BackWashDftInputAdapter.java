@@ -161,7 +161,7 @@ public class BackWashDftInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
             tv4.setText(model.column4);
         }
 
-        ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{},
+        ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{2, 2, 3, 2, 0, 0},
                 R.color.white, R.color.bg_cash, 14);
     }
 
@@ -242,7 +242,7 @@ public class BackWashDftInputAdapter extends BaseMultiItemQuickAdapter<MultiItem
             tv4.setText(model.column4);
         }
 
-        ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{},
+        ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{2, 2, 3, 2, 0, 0},
                 R.color.white, R.color.bg_cash, 14);
     }
 

@@ -508,7 +508,7 @@ public class BackWashInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         }
 
 
-        ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, R.color.white, R.color.bg_cash, 14);
+        ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{2, 2, 3, 2, 0, 0}, R.color.white, R.color.bg_cash, 14);
 
 
     }
@@ -611,7 +611,7 @@ public class BackWashInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         }
 
 
-        ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, R.color.white, R.color.bg_cash, 14);
+        ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{2, 2, 3, 2, 0, 0}, R.color.white, R.color.bg_cash, 14);
 
 
     }

@@ -478,7 +478,7 @@ public class BackWashReturnInputAdapter extends BaseMultiItemQuickAdapter<MultiI
 			});
 		}
 		int tvTextColor = R.color.white;
-		ViewUtil.applyWeightedStyle(  new View[]{tv1 , tv2 , tv3 , tv4 , tv5 , tv6}, new int[]{}, tvTextColor, R.color.bg_cash, 14);
+		ViewUtil.applyWeightedStyle(  new View[]{tv1 , tv2 , tv3 , tv4 , tv5 , tv6}, new int[]{2, 2, 3, 2, 0, 0}, tvTextColor, R.color.bg_cash, 14);
 
 
 	}
@@ -560,7 +560,7 @@ public class BackWashReturnInputAdapter extends BaseMultiItemQuickAdapter<MultiI
 
 
 		int tvTextColor = R.color.white;
-		ViewUtil.applyWeightedStyle(  new View[]{tv1 , tv2 , tv3 , tv4 , tv5 , tv6}, new int[]{}, tvTextColor, R.color.bg_cash, 14);
+		ViewUtil.applyWeightedStyle(  new View[]{tv1 , tv2 , tv3 , tv4 , tv5 , tv6}, new int[]{2, 2, 3, 2, 0, 0}, tvTextColor, R.color.bg_cash, 14);
 
 
 	}

@@ -140,7 +140,7 @@ public class CreateFlowMessageListAdapter extends BaseMultiItemQuickAdapter<Mult
             tv4.setText(sum.column4);
         }
 
-        ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, R.color.white, R.color.bg_cash, 14);
+        ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{2, 2, 3, 2, 0, 0}, R.color.white, R.color.bg_cash, 14);
     }
 
     private void bindInputItemDesc(BaseViewHolder holder, InputItemListDesc desc) {
@@ -277,7 +277,7 @@ public class CreateFlowMessageListAdapter extends BaseMultiItemQuickAdapter<Mult
     }
 
     private int[] getColumnWeights() {
-        return new int[]{};
+        return new int[]{5, 16, 7, 0, 0, 0};
     }
 
     private void openDocument(String fileUrl) {
@@ -466,40 +466,40 @@ public class CreateFlowMessageListAdapter extends BaseMultiItemQuickAdapter<Mult
                     tv2.setText(flowRecordHeader.column2);
                     tv3.setText(flowRecordHeader.column3);
                     tv4.setText(flowRecordHeader.column4);
-                    ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, R.color.white, R.color.bg_cash, 14);
+                    ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{2, 2, 3, 2, 0, 0}, R.color.white, R.color.bg_cash, 14);
                 } else if (item instanceof FlowWashRecord) {
                     FlowWashRecord flowWashRecord = (FlowWashRecord) item;
                     tv1.setText(flowWashRecord.column1InMsg());
                     tv2.setText(flowWashRecord.column2InMsg());
                     tv3.setText(flowWashRecord.column3InMsg());
                     tv4.setText(flowWashRecord.column4InMsg());
-                    ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, R.color.white, R.color.bg_cash, 14);
+                    ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{2, 2, 3, 2, 0, 0}, R.color.white, R.color.bg_cash, 14);
                 } else if (item instanceof FlowRecordSum) {
                     FlowRecordSum sum = (FlowRecordSum) item;
                     tv1.setText(sum.column1);
                     tv2.setText(sum.column2);
                     tv3.setText(sum.column3);
                     tv4.setText(sum.column4);
-                    ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, R.color.white, R.color.bg_cash, 14);
+                    ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{2, 2, 3, 2, 0, 0}, R.color.white, R.color.bg_cash, 14);
                 } else if (item instanceof FlowCutRecord) {
                     FlowCutRecord record = (FlowCutRecord) item;
                     tv1.setText(record.getColumn1());
                     tv2.setText(record.getMessageColumn2());
                     tv3.setText(record.getMessageColumn3());
                     tv4.setText(record.getMessageColumn4());
-                    ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, R.color.white, R.color.bg_cash, 14);
+                    ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{2, 2, 3, 2, 0, 0}, R.color.white, R.color.bg_cash, 14);
                 } else if (item instanceof PLossHeader) {
                     PLossHeader pLossHeader = (PLossHeader) item;
                     tv1.setText(pLossHeader.column1);
                     tv2.setText(pLossHeader.column2);
                     tv3.setText(pLossHeader.column3);
                     tv4.setText(pLossHeader.column4);
-                    ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, R.color.white, R.color.bg_cash, 14);
+                    ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{2, 2, 3, 2, 0, 0}, R.color.white, R.color.bg_cash, 14);
                 } else if (item instanceof FabricTableUnit) {
                     FabricTableUnit table = (FabricTableUnit) item;
                     tv1.setText(table.column1);
                     tv2.setText(table.column2);
-                    ViewUtil.applyWeightedBackground(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, table.fillColor, R.color.bg_cash, 14);
+                    ViewUtil.applyWeightedBackground(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{1, 1, 0, 0, 0, 0}, table.fillColor, R.color.bg_cash, 14);
                     TextView[] textViews = {tv1, tv2};
                     for (int i = 0; i < textViews.length; i++) {
                         TextView tv = textViews[i];

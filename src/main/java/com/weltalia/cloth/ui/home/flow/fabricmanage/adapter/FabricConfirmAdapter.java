@@ -148,7 +148,7 @@ public class FabricConfirmAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             tv1.setTextColor(CC.black);
         }
 
-        ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, R.color.white, R.color.bg_cash, 14);
+        ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{1, 1, 1, 0, 0, 0}, R.color.white, R.color.bg_cash, 14);
     }
 
     @NonNull

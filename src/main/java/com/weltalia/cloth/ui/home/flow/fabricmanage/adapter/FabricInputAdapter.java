@@ -136,7 +136,7 @@ public class FabricInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         }
 
         TextView[] tvArray = new TextView[]{tv1, tv2, tv3, tv4, tv5, tv6};
-        ViewUtil.applyWeightedStyle(tvArray, new int[]{}, R.color.white, R.color.bg_cash, 14);
+        ViewUtil.applyWeightedStyle(tvArray, new int[]{1, 1, 1, 0, 0, 0}, R.color.white, R.color.bg_cash, 14);
     }
 
     private void bindDeleteButtons(FlowPlateFabricRecord fabric, ImageView ivFabricDelete, ImageView ivFactoryDelete) {

@@ -241,7 +241,7 @@ public class PackReportAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             });
         }
 
-        ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{},
+        ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{1, 1, 1, 0, 0, 0},
                 R.color.super_blue_light, R.color.bg_cash, 14);
 
     }

@@ -59,7 +59,7 @@ public class SewManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
       tv2.setText(record.column2());
       tv3.setText(record.column3());
     }
-    ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, R.color.super_blue_light, R.color.bg_cash, 14);
+    ViewUtil.applyWeightedStyle(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{2, 2, 3, 0, 0, 0}, R.color.super_blue_light, R.color.bg_cash, 14);
   }
 
   @Override

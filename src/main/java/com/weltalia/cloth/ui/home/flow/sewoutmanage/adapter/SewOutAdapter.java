@@ -325,7 +325,7 @@ public class SewOutAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
         }
 
         View[] views = {tv1, tv2, tv3, tv4, tv5, tv6};
-        ViewUtil.applyWeightedStyle(views, new int[]{}, R.color.white,
+        ViewUtil.applyWeightedStyle(views, new int[]{2, 2, 3, 2, 0, 0}, R.color.white,
                 R.color.bg_cash, 14);
     }
 }

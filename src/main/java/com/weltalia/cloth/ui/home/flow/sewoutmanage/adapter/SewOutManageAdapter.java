@@ -132,7 +132,7 @@ public class SewOutManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
         View[] views = {tv1, tv2, tv3, tv4, tv5, tv6};
 
-        ViewUtil.applyWeightedStyle(views, new int[]{}, R.color.super_blue_light,
+        ViewUtil.applyWeightedStyle(views, new int[]{2, 2, 3, 0, 0, 0}, R.color.super_blue_light,
                 R.color.bg_cash, 14);
 
     }

@@ -141,7 +141,7 @@ public class WashInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         }
         ViewUtil.applyWeightedStyle(
                 new View[]{tv1, tv2, tv3, tv4, tv5, tv6},
-                new int[]{},
+                new int[]{2, 2, 3, 2, 0, 0},
                 R.color.white,
                 R.color.bg_cash,
                 14);

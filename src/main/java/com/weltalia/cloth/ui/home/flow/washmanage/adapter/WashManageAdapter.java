@@ -254,7 +254,7 @@ public class WashManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
         ViewUtil.applyWeightedStyle(
                 new View[]{tv1, tv2, tv3, tv4, tv5, tv6},
-                new int[]{},
+                new int[]{2, 2, 3, 0, 0, 0},
                 R.color.super_blue_light,
                 R.color.bg_cash,
                 14);

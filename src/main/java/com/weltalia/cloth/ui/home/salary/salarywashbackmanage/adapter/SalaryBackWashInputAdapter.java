@@ -332,7 +332,7 @@ public class SalaryBackWashInputAdapter extends BaseMultiItemQuickAdapter<MultiI
         }
 
         View[] views = new View[]{tv1, tv2, tv3, tv4, tv5, tv6};
-        int[] weights = new int[]{};
+        int[] weights = new int[]{2, 2, 3, 2, 0, 0};
         ViewUtil.applyWeightedStyle(views, weights, R.color.white, R.color.bg_cash, 14);
     }
 

@@ -157,7 +157,7 @@ public class SalaryWashInputAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             tv3.setText(sum.column3);
             tv4.setText(sum.column4);
         }
-        ViewUtil.applyWeightedStyle(new View[]{tv1,tv2,tv3,tv4,tv5,tv6}, new int[]{}, R.color.white, R.color.bg_cash, 14);
+        ViewUtil.applyWeightedStyle(new View[]{tv1,tv2,tv3,tv4,tv5,tv6}, new int[]{2, 2, 3, 2, 0, 0}, R.color.white, R.color.bg_cash, 14);
     }
 
     private static GradientDrawable createBorderDrawable() {
