@@ -62,7 +62,7 @@ public class ProductionScheduleAdapter extends BaseMultiItemQuickAdapter<MultiIt
     }
 
     private int[] getCraftWeights() {
-        return new int[]{};
+        return new int[]{2,1,0,0,0,0};
     }
 
 

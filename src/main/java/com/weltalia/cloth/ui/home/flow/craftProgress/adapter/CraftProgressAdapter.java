@@ -72,11 +72,11 @@ public class CraftProgressAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 	}
 
 	private int[] getCraftWeights() {
-		return new int[]{};
+		return new int[]{2, 1, 0, 0, 0, 0};
 	}
 
 	private int[] getDetailWeights() {
-		return new int[]{};
+		return new int[]{4, 2, 1, 0, 0, 0};
 	}
 
 	private float getTextSize() {
