@@ -44,7 +44,7 @@ public class OutStoreAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
     }
 
     private int[] getCellWeights() {
-        return new int[]{};
+        return new int[]{1, 1, 1, 0, 0, 0};
     }
 
     @Override

@@ -136,7 +136,7 @@ public class InventoryDetailListAdapter extends BaseMultiItemQuickAdapter<MultiI
     }
 
     private int[] getColumnWeights() {
-        return new int[]{};
+        return new int[]{1, 1, 1, 0, 0, 0};
     }
 
     private int[] getHeaderStyles() {

@@ -121,7 +121,7 @@ public class FpoByDeliveryDanAdapter extends BaseMultiItemQuickAdapter<MultiItem
         }
         ViewUtil.applyWeightedStyle(
                 new View[]{tv1, tv2, tv3, tv4, tv5, tv6},
-                new int[]{},
+                new int[]{1, 1, 0, 0, 0, 0},
                 R.color.super_blue_light,
                 R.color.bg_cash,
                 14);
