@@ -382,7 +382,7 @@ public class ApprovedCraftPriceDetail extends ArouterActivity {
     }
 
     public final int[] getColumnWeights() {
-        return new int[]{};
+        return new int[]{1, 1, 0, 0, 0, 0};
     }
 
     public void tablizeViews(View[] views, int[] columnsWeight, int fromColor, int toColor) {

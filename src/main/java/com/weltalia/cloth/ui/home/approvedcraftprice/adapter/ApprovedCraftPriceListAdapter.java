@@ -42,7 +42,7 @@ public class ApprovedCraftPriceListAdapter extends BaseMultiItemQuickAdapter<Mul
 
     public final int[] getWeights(){
 
-        return new int[]{};
+        return new int[]{1, 1, 0, 0, 0, 0};
     }
 
     public void setSegmentIndex(int segmentIndex){
