@@ -113,17 +113,17 @@ public class EmpManageAdapter extends BaseMultiItemQuickAdapter<Tablizable, Base
                         tv2.setText(spanString);
 
                         tv3.setText(emp.getColumn3());
-                        ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, defaultBgColor, R.color.bg_cash, 16, false);
+                        ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{1, 1, 1, 0, 0, 0}, defaultBgColor, R.color.bg_cash, 16, false);
                     } else if (displayMode == 1) {
                         tv1.setText(itemId);
                         tv2.setText(emp.login);
                         tv4.setText(emp.isSettle ? StringFogRuntime.b(new byte[]{}) : StringFogRuntime.b(new byte[]{}));
-                        ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, defaultBgColor, R.color.bg_cash, 16, false);
+                        ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{1, 1, 0, 1, 0, 0}, defaultBgColor, R.color.bg_cash, 16, false);
                     } else if (displayMode == 2) {
                         tv1.setText(itemId);
                         tv2.setText(emp.login);
                         tv3.setText(emp.registerTime);
-                        ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, defaultBgColor, R.color.bg_cash, 16, false);
+                        ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{1, 1, 1, 0, 0, 0}, defaultBgColor, R.color.bg_cash, 16, false);
                     }
                 }
                 break;
@@ -137,11 +137,11 @@ public class EmpManageAdapter extends BaseMultiItemQuickAdapter<Tablizable, Base
                     tv5.setText("");
 
                     if (displayMode == 0) {
-                        ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, rowColor, R.color.bg_cash, 16, false);
+                        ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{1, 1, 1, 0, 0, 0}, rowColor, R.color.bg_cash, 16, false);
                     } else if (displayMode == 1) {
-                        ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, rowColor, R.color.bg_cash, 16, false);
+                        ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{1, 1, 0, 1, 0, 0}, rowColor, R.color.bg_cash, 16, false);
                     } else if (displayMode == 2) {
-                        ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, rowColor, R.color.bg_cash, 16, false);
+                        ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{1, 1, 1, 0, 0, 0}, rowColor, R.color.bg_cash, 16, false);
                     }
                 }
                 break;
@@ -201,17 +201,17 @@ public class EmpManageAdapter extends BaseMultiItemQuickAdapter<Tablizable, Base
             tv2.setTextColor(sbaiColor);
             tv3.setTextColor(sbaiColor);
             tv4.setTextColor(sbaiColor);
-            ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, R.color.se_blue, R.color.bg_cash, 16, true);
+            ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{1, 1, 1, 0, 0, 0}, R.color.se_blue, R.color.bg_cash, 16, true);
         } else if (displayMode == 1) {
             tv1.setText(header.getColumn1());
             tv2.setText(header.getColumn2());
             tv4.setText(StringFogRuntime.b(new byte[]{}));
-            ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, R.color.se_blue, R.color.bg_cash, 16, false);
+            ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{1, 1, 0, 1, 0, 0}, R.color.se_blue, R.color.bg_cash, 16, false);
         } else if (displayMode == 2) {
             tv1.setText(header.getColumn1());
             tv2.setText(header.getColumn2());
             tv3.setText(header.getColumn3());
-            ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{}, R.color.se_blue, R.color.bg_cash, 16, false);
+            ViewUtil.applyWeightedStyleBold(new View[]{tv1, tv2, tv3, tv4, tv5, tv6}, new int[]{1, 1, 1, 0, 0, 0}, R.color.se_blue, R.color.bg_cash, 16, false);
         }
     }
 }

@@ -229,7 +229,7 @@ public class MyMemberSentAdapter extends BaseMultiItemQuickAdapter<Tablizable, B
                     //apply
                     ViewUtil.applyWeightedStyleBold(
                             new View[]{tv1, tv2, tv3, tv4, tv5, tv6},
-                            new int[]{},
+                            new int[]{1, 1, 1, 0, 0, 0},
                             normalColor,
                             R.color.bg_cash,
                             16,
@@ -241,7 +241,7 @@ public class MyMemberSentAdapter extends BaseMultiItemQuickAdapter<Tablizable, B
                     //apply
                     ViewUtil.applyWeightedStyleBold(
                             new View[]{tv1, tv2, tv3, tv4, tv5, tv6},
-                            new int[]{},
+                            new int[]{1, 1, 0, 1, 0, 0},
                             normalColor,
                             R.color.bg_cash,
                             16,
@@ -253,7 +253,7 @@ public class MyMemberSentAdapter extends BaseMultiItemQuickAdapter<Tablizable, B
                     //apply
                     ViewUtil.applyWeightedStyleBold(
                             new View[]{tv1, tv2, tv3, tv4, tv5, tv6},
-                            new int[]{},
+                            new int[]{1, 1, 1, 0, 0, 0},
                             normalColor,
                             R.color.bg_cash,
                             16,
@@ -273,7 +273,7 @@ public class MyMemberSentAdapter extends BaseMultiItemQuickAdapter<Tablizable, B
                 if(mode == 0){
                     ViewUtil.applyWeightedStyleBold(
                             new View[]{tv1, tv2, tv3, tv4, tv5, tv6},
-                            new int[]{},
+                            new int[]{1, 1, 1, 0, 0, 0},
                             normalColor,
                             R.color.bg_cash,
                             16,
@@ -281,7 +281,7 @@ public class MyMemberSentAdapter extends BaseMultiItemQuickAdapter<Tablizable, B
                 }else if(mode == 1){
                     ViewUtil.applyWeightedStyleBold(
                             new View[]{tv1, tv2, tv3, tv4, tv5, tv6},
-                            new int[]{},
+                            new int[]{1, 1, 0, 1, 0, 0},
                             normalColor,
                             R.color.bg_cash,
                             16,
@@ -289,7 +289,7 @@ public class MyMemberSentAdapter extends BaseMultiItemQuickAdapter<Tablizable, B
                 }else if(mode ==2){
                     ViewUtil.applyWeightedStyleBold(
                             new View[]{tv1, tv2, tv3, tv4, tv5, tv6},
-                            new int[]{},
+                            new int[]{1, 1, 1, 0, 0, 0},
                             normalColor,
                             R.color.bg_cash,
                             16,
@@ -339,7 +339,7 @@ public class MyMemberSentAdapter extends BaseMultiItemQuickAdapter<Tablizable, B
             tv4.setTextColor(CC.seBai);
             ViewUtil.applyWeightedStyleBold(
                     new View[]{tv1, tv2, tv3, tv4, tv5, tv6},
-                    new int[]{},
+                    new int[]{1, 1, 1, 0, 0, 0},
                     R.color.se_blue,
                     R.color.bg_cash,
                     16,
@@ -351,7 +351,7 @@ public class MyMemberSentAdapter extends BaseMultiItemQuickAdapter<Tablizable, B
             //apply
             ViewUtil.applyWeightedStyleBold(
                     new View[]{tv1, tv2, tv3, tv4, tv5, tv6},
-                    new int[]{},
+                    new int[]{1, 1, 0, 1, 0, 0},
                     R.color.se_blue,
                     R.color.bg_cash,
                     16,
@@ -363,7 +363,7 @@ public class MyMemberSentAdapter extends BaseMultiItemQuickAdapter<Tablizable, B
             //apply
             ViewUtil.applyWeightedStyleBold(
                     new View[]{tv1, tv2, tv3, tv4, tv5, tv6},
-                    new int[]{},
+                    new int[]{1, 1, 1, 0, 0, 0},
                     R.color.se_blue,
                     R.color.bg_cash,
                     16,
