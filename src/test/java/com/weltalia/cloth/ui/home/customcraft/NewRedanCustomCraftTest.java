@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.weltalia.cloth.adapter.basic.NewCustomProductDanListAdapter;
+import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.util.SPUtil;
 
 import org.junit.Test;
@@ -50,15 +51,15 @@ public class NewRedanCustomCraftTest {
         SPUtil.prefs = null;
         // the route's extras all share the hidden key "": one dan serves both autowired dans
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedanCustomCraftSingleDanPreview.class)
-                .putExtra("", "{\"taskNo\":\"R001\",\"styleNo\":\"S-9\",\"cutCode\":\"C3\"}");
+                .putExtra("", "{\"taskNo\":\"R001\",\"styleNo\":\"S-9\",\"cutCode\":\"C3\",\"craft\":[{\"craftName\":\"上领\",\"price\":0.5}]}");
         RedanCustomCraftSingleDanPreview page = Robolectric.buildActivity(RedanCustomCraftSingleDanPreview.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         String hint = ((TextView) page.findViewById(R.id.tvHint)).getText().toString();
         assertTrue(hint, hint.contains("R001") && hint.contains("S-9"));
-        // (a dan with crafts is not used: the craft rows' column weights are an empty array in this
-        // code, so binding a row fails)
-        assertEquals(0, ((RecyclerView) page.findViewById(R.id.rcvCraft)).getAdapter().getItemCount());
+        // the dan's craft shows as a row
+        ModuleTabHost.layOut(page.getWindow().getDecorView());
+        assertTrue(ModuleTabHost.shows(page.findViewById(R.id.rcvCraft), "上领"));
 
         page.findViewById(R.id.btnSure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
