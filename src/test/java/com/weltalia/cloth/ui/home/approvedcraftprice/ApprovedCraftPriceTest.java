@@ -1,5 +1,6 @@
 package com.weltalia.cloth.ui.home.approvedcraftprice;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import com.nzkapp.cloth.R;
 import com.weltalia.cloth.entity.OrderCraft;
+import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.util.SPUtil;
 import com.weltalia.cloth.watcher.GenericTextiableDecimalNumerDigitLimitedWatcher;
 import com.weltalia.cloth.watcher.listener.MultiInputCallback;
@@ -41,6 +43,19 @@ public class ApprovedCraftPriceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, page.pageRequest.pageIndex);
         assertTrue(page.pageRequest.getItems().isEmpty());
+    }
+
+    /** The detail page opens on the order the list hands it and shows that order in its top row. */
+    @Test
+    public void detailShowsTheOrderItIsHanded() {
+        SPUtil.prefs = null;
+        // the order, under the route's (hidden) extra key
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovedCraftPriceDetail.class)
+                .putExtra("", "{\"taskNo\":\"T2401\",\"styleNo\":\"ST-88\",\"clientName\":\"Harbor Apparel\"}");
+        ApprovedCraftPriceDetail page = Robolectric.buildActivity(ApprovedCraftPriceDetail.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ModuleTabHost.shows(page.findViewById(R.id.llTop), "T2401"));
     }
 
     /** Typing "05" in a price field cuts it to "0", and the price handed on is that "0" too. */
