@@ -18,7 +18,7 @@ public class BarcodeProcessing {
         } else if (text.startsWith(StringFogRuntime.decode(new byte[]{}))) {
             String code;
             if (text.contains(StringFogRuntime.decode(new byte[]{}))) {
-                String[] tokens = text.split(StringFogRuntime.decode(new byte[]{}));
+                String[] tokens = text.split(StringFogRuntime.decode(new byte[]{}), -1);
                 String wq = tokens[0];
                 code = tokens[1];
                 Logger.logMessage(StringFogRuntime.decode(new byte[]{}),
