@@ -56,4 +56,21 @@ public class FowScanorderSubmitTest {
         // the (hidden, here empty) separator leaves "%" as the code, which is kept undecoded
         assertEquals("%", shadowOf(scanner).getResultIntent().getStringExtra("result"));
     }
+
+    /** A scan with nothing after the separator is handed back with an empty code instead of crashing. */
+    @Test
+    public void aScanWithNothingAfterTheSeparatorIsHandedBackEmpty() {
+        SPUtil.prefs = null;
+        FowScanorderSubmit page = Robolectric.buildActivity(FowScanorderSubmit.class).setup().get();
+        page.findViewById(R.id.btn_scan).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        CustomViewFinderScannerActivity scanner =
+                Robolectric.buildActivity(CustomViewFinderScannerActivity.class, next).setup().get();
+
+        // with the (hidden, here empty) prefix and separator, "a" is the prefix part and nothing follows
+        scanner.returnBarcodeResult("a");
+        assertTrue(scanner.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals("", shadowOf(scanner).getResultIntent().getStringExtra("result"));
+    }
 }
