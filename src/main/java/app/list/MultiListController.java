@@ -76,12 +76,15 @@ public class MultiListController<T extends BaseSeletable> {
     }
 
     /**
-     * The first adapter fills every header layout with the same part. Entries must not be null
-     * here, unlike in initRecyclers.
+     * The first adapter fills every header layout with the same part. Null entries are skipped,
+     * as in initRecyclers.
      */
     public void updateHeader(RowEntity headerPart) {
         if (!TextSpanUtils.isListEmpty(headerLayouts)) {
             for (FrameLayout headerLayout : headerLayouts) {
+                if (headerLayout == null) {
+                    continue;
+                }
                 BaseQuickAdapter<T, BaseViewHolder> adapter = this.adapters.get(0);
                 if (adapter instanceof TableHeader) {
                     TableHeader tableHeader = (TableHeader) adapter;
@@ -101,6 +104,9 @@ public class MultiListController<T extends BaseSeletable> {
         if (!TextSpanUtils.isListEmpty(headerLayouts)) {
             for (int i = 0; i < headerLayouts.size(); i++) {
                 FrameLayout headerLayout = headerLayouts.get(i);
+                if (headerLayout == null) {
+                    continue;
+                }
                 BaseQuickAdapter<T, BaseViewHolder> adapter = this.adapters.get(i);
                 if (adapter instanceof TableHeader) {
                     TableHeader tableHeader = (TableHeader) adapter;
