@@ -259,7 +259,9 @@ public abstract class SimpleClickListenerNew implements RecyclerView.OnItemTouch
                 if (childLongClickViewIds != null) {
                     for (Integer childViewId : childLongClickViewIds) {
                         View view = pressedView.findViewById(childViewId);
-                        view.setPressed(false);
+                        if (view != null) {
+                            view.setPressed(false);
+                        }
                     }
                 }
                 handled = true;
