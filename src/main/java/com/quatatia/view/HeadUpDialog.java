@@ -150,7 +150,7 @@ public class HeadUpDialog {
             boolean isWidthWrap = showWay.width == ViewGroup.LayoutParams.WRAP_CONTENT;
             boolean isHeightWrap = showWay.height == ViewGroup.LayoutParams.WRAP_CONTENT;
             int contentWidth = View.MeasureSpec.makeMeasureSpec(showWay.width, isWidthWrap ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.AT_MOST);
-            int contentHeight = View.MeasureSpec.makeMeasureSpec(showWay.height, isWidthWrap ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.AT_MOST);
+            int contentHeight = View.MeasureSpec.makeMeasureSpec(showWay.height, isHeightWrap ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.AT_MOST);
             contentView.measure(contentWidth, contentHeight);
             int measuredWidth = contentView.getMeasuredWidth();
             int measuredHeight = contentView.getMeasuredHeight();
