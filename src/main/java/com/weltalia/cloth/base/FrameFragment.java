@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -230,7 +231,7 @@ public abstract class FrameFragment extends Fragment implements View.OnClickList
         if (hostContext instanceof Toastable) {
             ((Toastable) hostContext).showMessage(message);
         } else {
-            showMessage(StringFogRuntime.b(new byte[]{}));
+            CommonToast.showToast(hostContext, message, Toast.LENGTH_SHORT);
         }
     }
 
