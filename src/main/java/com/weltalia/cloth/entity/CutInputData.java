@@ -255,7 +255,7 @@ public class CutInputData {
         //搞出来相关的对应关系...
         CutInputData cutInputData = findCutInputData(datas, cutInputDataId);
         CutInputData peiPackInputData = findPackInputData(datas, packInputDataId);
-        CutInputData mockPackSum = findMockPackSumInputData(datas, cutInputData);
+        CutInputData mockPackSum = findMockPackSumInputData(datas, cutInputData != null ? cutInputData : peiPackInputData != null ? peiPackInputData : new CutInputData());
 
         if (cutInputData != null) {
             for (PeimaBasicItem item : cutInputData.list) {
