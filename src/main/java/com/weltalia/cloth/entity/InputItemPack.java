@@ -90,7 +90,7 @@ public class InputItemPack implements MultiItemEntity {
     public List<List<StyledStringTag>> makePeimaAreaRecordList() {
         List<List<StyledStringTag>> mainArray = new ArrayList<>();
         List<PeimaBasicItem> sizeList = record.sizeListShown;
-        if (!DataUtil.isListEmpty(sizeList)) {
+        if (DataUtil.isListEmpty(sizeList)) {
             return mainArray;
         }
         ArrayList<String> codeArray = PeimaAreaRecordListMaker.fillCodeList(sizeList, null, null, false);
