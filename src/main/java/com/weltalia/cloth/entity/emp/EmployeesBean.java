@@ -125,7 +125,7 @@ public class EmployeesBean extends BaseSeletable implements Tablizable, Comparab
                 for (String oneDept : subDepts){
                     final String[] codAndNames = oneDept.split(StringFogRuntime.b(new byte[]{}));
                     if (!DataUtil.isObjectArrayEmpty(codAndNames)){
-                        final StringIdTag tag = StringIdTag.deptMaker(codAndNames[0], codAndNames[1]);
+                        final StringIdTag tag = StringIdTag.deptMaker(codAndNames[0], codAndNames.length > 1 ? codAndNames[1] : "");
                         tags.add(tag);
                     }
                 }
