@@ -94,7 +94,9 @@ public class ProductionOrderSubmitModelNew extends BaseSeletable {
             classNameBean.craftList = craftListBeanNewList;
             classNameBeanNewArrayList.add(classNameBean);
         }
-        classNameBeanNewArrayList.addAll(className);
+        if (!DataUtil.isListEmpty(className)) {
+            classNameBeanNewArrayList.addAll(className);
+        }
     }
 
     public SpannableString spanInScanOrderSubmit() {
