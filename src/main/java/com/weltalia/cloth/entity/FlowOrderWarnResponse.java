@@ -155,7 +155,11 @@ public class FlowOrderWarnResponse {
         }
 
         private int safeParseColor(String colorHex, int defaultColor) {
-            return (TextUtils.isEmpty(colorHex) ? defaultColor : Color.parseColor(colorHex.trim()));
+            try {
+                return (TextUtils.isEmpty(colorHex) ? defaultColor : Color.parseColor(colorHex.trim()));
+            } catch (IllegalArgumentException e) {
+                return defaultColor;
+            }
         }
 
         int currentColor;
