@@ -60,6 +60,9 @@ public class IdTag extends BaseSeletable {
     }
 
     public static ArrayList<Integer> idsStringToList(String ids) {
+        if (TextUtils.isEmpty(ids)) {
+            return new ArrayList<>();
+        }
         String[] idarr = ids.split(StringFogRuntime.b(new byte[]{86}));
         ArrayList<Integer> idsList = new ArrayList<>();
         for (String idstr : idarr
