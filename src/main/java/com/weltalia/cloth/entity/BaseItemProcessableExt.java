@@ -23,6 +23,7 @@ public class BaseItemProcessableExt<T> {
     public BaseItemProcessableExt(int type, Processable text, ArrayList<T> list, BaseItemProcessableExt parent, int index) {
         this.indexInList = index;
         this.type = type;
+        this.text = text;
         this.list = list;
         this.parent = parent;
     }
@@ -30,6 +31,7 @@ public class BaseItemProcessableExt<T> {
     public BaseItemProcessableExt(int type, Processable text, ArrayList<T> list, int index) {
         this.indexInList = index;
         this.type = type;
+        this.text = text;
         this.list = list;
     }
 
