@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.nzkapp.cloth.R;
+import com.weltalia.cloth.entity.ProductionOrderSubmit.ProductionOrderSubmitModelNew;
 import com.weltalia.cloth.util.SPUtil;
 
 import org.junit.Test;
@@ -72,5 +74,23 @@ public class FowScanorderSubmitTest {
         assertTrue(scanner.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertEquals("", shadowOf(scanner).getResultIntent().getStringExtra("result"));
+    }
+
+    /** An order the server sends without a class list shows the all-crafts class alone. */
+    @Test
+    public void anOrderWithoutClassesShowsTheAllCraftsClass() {
+        SPUtil.prefs = null;
+        FowScanorderSubmit page = Robolectric.buildActivity(FowScanorderSubmit.class).setup().get();
+
+        // the server's answer to the query, handed to the page as the query's callback does
+        ProductionOrderSubmitModelNew order = new Gson().fromJson(
+                "{\"taskNo\":\"T1\",\"styleNo\":\"S1\",\"cutNo\":\"3\",\"cutQty\":20}", ProductionOrderSubmitModelNew.class);
+        FowScanorderSubmit.setOrderSubmitModel(page, order);
+        FowScanorderSubmit.refreshOrderViewsStatic(page, order);
+        FowScanorderSubmit.resetAllowQtyStatic(page, order);
+
+        assertEquals(View.VISIBLE, page.contentLayout.getVisibility());
+        assertEquals(1, page.classList.size());
+        assertTrue(page.classList.get(0).isSelected());
     }
 }
