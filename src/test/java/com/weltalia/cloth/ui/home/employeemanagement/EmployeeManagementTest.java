@@ -1,21 +1,31 @@
 package com.weltalia.cloth.ui.home.employeemanagement;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nzkapp.cloth.R;
+import com.qmuiteam.qmui.layout.QMUIButton;
+import com.weltalia.cloth.ui.home.employeemanagement.subpage.EmployeeEditPage;
 import com.weltalia.cloth.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +56,33 @@ public class EmployeeManagementTest {
         tapAt(segment, segment.getWidth() * 5 / 6f);
         assertEquals(2, page.segmentIndex);
         assertEquals(2, page.adapter.displayMode);
+    }
+
+    static List<QMUIButton> buttons(View v) {
+        List<QMUIButton> found = new ArrayList<>();
+        if (v instanceof QMUIButton) found.add((QMUIButton) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found.addAll(buttons(((ViewGroup) v).getChildAt(i)));
+        }
+        return found;
+    }
+
+    /** Saving an employee whose sub-department has a code and no name goes on to the save request instead of crashing. */
+    @Test
+    public void savingAnEmployeeWithANamelessSubDepartmentGoesThrough() {
+        SPUtil.prefs = null;
+        // the employee the list hands the edit page, under its (hidden) extra key
+        Intent intent = new Intent().putExtra("", "{\"id\":7,\"name\":\"张三\",\"typeName\":\"普通员工\","
+                + "\"roleName\":\"员工\",\"deptName\":\"裁床\",\"deptCode\":\"3\",\"depts\":\"5\",\"factoryIds\":\"1\"}");
+        EmployeeEditPage page = Robolectric.buildActivity(EmployeeEditPage.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.findViewById(R.id.btnVerify).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        List<QMUIButton> actions = buttons(confirm.getWindow().getDecorView());
+        assertEquals(2, actions.size());
+        actions.get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(confirm.isShowing());
     }
 }
