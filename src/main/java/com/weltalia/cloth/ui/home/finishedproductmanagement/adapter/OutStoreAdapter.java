@@ -40,7 +40,7 @@ public class OutStoreAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
     }
 
     private int[] getHeaderWeights() {
-        return new int[]{};
+        return new int[]{1, 1, 1, 0, 0, 0};
     }
 
     private int[] getCellWeights() {

@@ -140,7 +140,7 @@ public class InventoryDetailListAdapter extends BaseMultiItemQuickAdapter<MultiI
     }
 
     private int[] getHeaderStyles() {
-        return new int[]{};
+        return new int[]{1, 1, 1, 0, 0, 0};
     }
 
     private float getCellTextSize() {

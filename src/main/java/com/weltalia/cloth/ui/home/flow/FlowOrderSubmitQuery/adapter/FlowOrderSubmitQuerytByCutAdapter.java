@@ -49,7 +49,7 @@ public class FlowOrderSubmitQuerytByCutAdapter extends BaseMultiItemQuickAdapter
     public BaseViewHolder headerHolder;
     public OnParamSet paramSetListener;
     private int[] getHeaderWeights() {
-        return new int[]{};
+        return new int[]{4, 3, 0, 0, 0, 0};
     }
     public FlowOrderSubmitQuerytByCutAdapter(List<MultiItemEntity> data) {
         super(data);

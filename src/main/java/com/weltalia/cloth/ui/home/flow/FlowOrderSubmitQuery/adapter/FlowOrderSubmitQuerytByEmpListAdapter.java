@@ -202,7 +202,7 @@ public class FlowOrderSubmitQuerytByEmpListAdapter extends BaseMultiItemQuickAda
         return new int[]{4,5,0,0,0,0};
     }
     private int[] CraftWeights(){  //获取工序项列项的权重。
-        return new int[]{};
+        return new int[]{4,1,2,0,0,0};
     }
 
     @Override

@@ -128,7 +128,7 @@ public class FpoByDeliveryDanAdapter extends BaseMultiItemQuickAdapter<MultiItem
     }
 
     private int[] headerWeights() {
-        return new int[]{};
+        return new int[]{1, 1, 0, 0, 0, 0};
     }
 
 }

@@ -321,7 +321,7 @@ public class OrderSubmitQuerytByCutAdapter extends BaseMultiItemQuickAdapter<Mul
     }
 
     private int[] getHeaderWeights() {
-        return new int[]{};
+        return new int[]{4, 3, 0, 0, 0, 0};
     }
 
     private int[] getCutWeights() {
