@@ -42,9 +42,8 @@ public class FowScanorderSubmitTest {
         assertEquals(CustomViewFinderScannerActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** A scanned code with a malformed percent escape is handed back raw instead of closing the scanner. */
-    @Test
-    public void aScanWithABrokenPercentEscapeIsHandedBackRaw() {
+    /** Scans text in the scanner the page opens; the scanner closes and hands the code back. */
+    private static String scan(String text) {
         SPUtil.prefs = null;
         FowScanorderSubmit page = Robolectric.buildActivity(FowScanorderSubmit.class).setup().get();
         page.findViewById(R.id.btn_scan).performClick();
@@ -52,28 +51,24 @@ public class FowScanorderSubmitTest {
         CustomViewFinderScannerActivity scanner =
                 Robolectric.buildActivity(CustomViewFinderScannerActivity.class, next).setup().get();
 
-        scanner.returnBarcodeResult("a%bcdefghijk");
+        scanner.returnBarcodeResult(text);
         assertTrue(scanner.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        return shadowOf(scanner).getResultIntent().getStringExtra("result");
+    }
+
+    /** A scanned code with a malformed percent escape is handed back raw instead of closing the scanner. */
+    @Test
+    public void aScanWithABrokenPercentEscapeIsHandedBackRaw() {
         // the (hidden, here empty) separator leaves "%" as the code, which is kept undecoded
-        assertEquals("%", shadowOf(scanner).getResultIntent().getStringExtra("result"));
+        assertEquals("%", scan("a%bcdefghijk"));
     }
 
     /** A scan with nothing after the separator is handed back with an empty code instead of crashing. */
     @Test
     public void aScanWithNothingAfterTheSeparatorIsHandedBackEmpty() {
-        SPUtil.prefs = null;
-        FowScanorderSubmit page = Robolectric.buildActivity(FowScanorderSubmit.class).setup().get();
-        page.findViewById(R.id.btn_scan).performClick();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        CustomViewFinderScannerActivity scanner =
-                Robolectric.buildActivity(CustomViewFinderScannerActivity.class, next).setup().get();
-
         // with the (hidden, here empty) prefix and separator, "a" is the prefix part and nothing follows
-        scanner.returnBarcodeResult("a");
-        assertTrue(scanner.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
-        assertEquals("", shadowOf(scanner).getResultIntent().getStringExtra("result"));
+        assertEquals("", scan("a"));
     }
 
     /** An order the server sends without a class list shows the all-crafts class alone. */
