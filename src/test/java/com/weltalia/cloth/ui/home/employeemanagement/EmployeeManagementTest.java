@@ -6,12 +6,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.layout.QMUIButton;
+import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.ui.home.employeemanagement.subpage.EmployeeEditPage;
 import com.weltalia.cloth.util.SPUtil;
 
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -58,15 +58,6 @@ public class EmployeeManagementTest {
         assertEquals(2, page.adapter.displayMode);
     }
 
-    static List<QMUIButton> buttons(View v) {
-        List<QMUIButton> found = new ArrayList<>();
-        if (v instanceof QMUIButton) found.add((QMUIButton) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found.addAll(buttons(((ViewGroup) v).getChildAt(i)));
-        }
-        return found;
-    }
-
     /** Saving an employee whose sub-department has a code and no name goes on to the save request instead of crashing. */
     @Test
     public void savingAnEmployeeWithANamelessSubDepartmentGoesThrough() {
@@ -79,7 +70,8 @@ public class EmployeeManagementTest {
 
         page.findViewById(R.id.btnVerify).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        List<QMUIButton> actions = buttons(confirm.getWindow().getDecorView());
+        List<TextView> actions = ModuleTabHost.texts(confirm.getWindow().getDecorView());
+        actions.removeIf(t -> !(t instanceof QMUIButton));
         assertEquals(2, actions.size());
         actions.get(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
