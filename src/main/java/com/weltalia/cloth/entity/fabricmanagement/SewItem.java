@@ -299,7 +299,8 @@ public class SewItem implements Tablizable {
         sewItem.clientName = productDan.clientName;
         sewItem.bigClassName = productDan.bigClassName;
         sewItem.subClassName = productDan.subClassName;
-        if(TextUtils.isEmpty(sewItem.bigClassName) && TextUtils.isEmpty(productDan.subClassName)) {
+        if(TextUtils.isEmpty(sewItem.bigClassName) && TextUtils.isEmpty(productDan.subClassName) && !TextUtils.isEmpty(productDan.stylName)
+                && productDan.stylName.contains(StringFogRuntime.b(new byte[]{}))) {
             sewItem.bigClassName = productDan.stylName.split(StringFogRuntime.b(new byte[]{}))[0];
             sewItem.subClassName = productDan.stylName.split(StringFogRuntime.b(new byte[]{}))[1];
         }
