@@ -371,8 +371,8 @@ public class FabricStockCheckRecord implements MultiItemEntity, Tablizable
     {
         if (shouldSet2)
         {
-            changeRollNum = source.rollStockNum;
-            changeFabricNum = source.fabricStockNum;
+            changeRollNumDest = source.rollStockNum;
+            changeFabricNumDest = source.fabricStockNum;
 
         }
 
