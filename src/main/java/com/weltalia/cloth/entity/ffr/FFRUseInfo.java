@@ -83,7 +83,7 @@ public class FFRUseInfo implements MultiItemEntity, Tablizable {
     public SpannableString getColumnSpan1() {
         ArrayList<Element> spans = new ArrayList<>();
         int colorEmp = CC.black;
-        String dayText = formatDay();
+        String dayText = DataUtil.nullToEmpty(formatDay());
         if (dayText.length() >= 10) {
             dayText = dayText.substring(0, 10);
         }
