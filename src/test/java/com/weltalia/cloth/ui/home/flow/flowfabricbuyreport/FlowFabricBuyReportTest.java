@@ -7,6 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.nzkapp.cloth.R;
+import com.weltalia.cloth.entity.ffr.FFRUseInfo;
+import com.weltalia.cloth.ui.home.ModuleTabHost;
+import com.weltalia.cloth.ui.home.flow.FlowTabHost;
+import com.weltalia.cloth.ui.home.flow.flowfabricreport.fragment.FFRUsageFragment;
 import com.weltalia.cloth.ui.home.flow.flowfabricbuyreport.adapter.FFBFourColumnAdapter;
 import com.weltalia.cloth.util.SPUtil;
 
@@ -15,13 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The fabric-buy report opens with its filters and list; a tap on the start date opens the date picker. */
+/**
+ * The fabric-buy report opens with its filters and list; a tap on the start date opens the date picker. The fabric
+ * report's usage tab, hosted as its page hosts it, lists each day of use.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FlowFabricBuyReportTest {
 
@@ -42,5 +51,21 @@ public class FlowFabricBuyReportTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page.mStartDataPicker, page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TimePickerDialog).findFirst().orElse(null));
+    }
+
+    @Test
+    public void fabricUsageRowWithoutADateIsShown() {
+        FFRUsageFragment tab = FlowTabHost.open(new FFRUsageFragment());
+        RecyclerView list = tab.getView().findViewById(R.id.rcv);
+
+        // one day of use that the server sends without its date, as the list request's callback adds it
+        FFRUseInfo use = new FFRUseInfo();
+        use.cutCount = 7;
+        tab.pageRequest.addItem(use);
+        tab.pageRequest.addData(Collections.singletonList(use));
+        list.getAdapter().notifyDataSetChanged();
+        ModuleTabHost.layOut(tab.requireActivity().getWindow().getDecorView());
+
+        assertTrue(ModuleTabHost.shows(list, "7"));
     }
 }
