@@ -175,7 +175,7 @@ public class DesignBulkHomeData {
             if (CutYearQtyNumUnit.groupable(outThreeDay)) {
                 designChages.add(CutYearQtyNumUnit.toGroupTableWithCutQtyItems(StringFogRuntime.b(new byte[]{}), getFillColor(++fillColorIndex), i, outThreeDay, 46));
             }
-            if (YearDoubleValueUnit.groupable(outValueThreeDay)) {
+            if (outValueThreeDay != null && YearDoubleValueUnit.groupable(outValueThreeDay)) {
                 designChages.add(YearDoubleValueUnit.toGroupTableWithAmtItems(StringFogRuntime.b(new byte[]{}), getFillColor(++fillColorIndex), i, outValueThreeDay, 47));
             }
             SectionChangeUnit weekSc = SectionChangeUnit.maker(StringFogRuntime.b(new byte[]{}), designChages);
@@ -214,7 +214,7 @@ public class DesignBulkHomeData {
             if (CutYearQtyNumUnit.groupable(outThreeMonth)) {
                 designChages.add(CutYearQtyNumUnit.toGroupTableWithCutQtyItems(StringFogRuntime.b(new byte[]{}), getFillColor(++fillColorIndex), i, outThreeMonth, 56));
             }
-            if (YearDoubleValueUnit.groupable(outValueThreeMonth)) {
+            if (outValueThreeMonth != null && YearDoubleValueUnit.groupable(outValueThreeMonth)) {
                 designChages.add(YearDoubleValueUnit.toGroupTableWithAmtItems(StringFogRuntime.b(new byte[]{}), getFillColor(++fillColorIndex), i, outValueThreeMonth, 57));
             }
             SectionChangeUnit monthSc = SectionChangeUnit.maker(StringFogRuntime.b(new byte[]{}), designChages);
@@ -278,7 +278,7 @@ public class DesignBulkHomeData {
                 shDw.errThreeDay = errThreeDay.get(i);
                 shDw.finishThreeDay = finishThreeDay.get(i);
                 shDw.outThreeDay = outThreeDay.get(i);
-                shDw.outValueThreeDay = outValueThreeDay.get(i);
+                shDw.outValueThreeDay = outValueThreeDay == null ? null : outValueThreeDay.get(i);
                 final String time = shDw.orderThreeDay.fullDay;
                 // an entry without a time is the summary row and goes first
                 shDw.typeSum = TextUtils.isEmpty(shDw.orderThreeDay.time);
