@@ -164,7 +164,7 @@ public class DesignHomeData {
             int unDevNum = readyInfo.orderNum - readyInfo.list.size();
             StringIdTag tag = new StringIdTag(readyInfo.uniqueId + "", readyInfo.tag);
             List<DesignDetailItem> list = readyInfo.list;
-            DesignDetailItem designDetailItem = DataUtil.isListEmpty(designInfo.list) ? new DesignDetailItem() : designInfo.list.get(0);
+            DesignDetailItem designDetailItem = DataUtil.isListEmpty(list) ? new DesignDetailItem() : list.get(0);
             {
                 sourceHolder.add(new DetailPart(4, designDetailItem));
             }
