@@ -52,6 +52,20 @@ public class DesignHomeManageTest {
         assertEquals(4, page.adapter.getItemCount());  // stage titles, the header row, two buying orders
     }
 
+    @Test
+    public void homeWithoutTheDesignStageListsTheFirstStagesOrders() {
+        SPUtil.prefs = null;
+        DesignHomeManage page = Robolectric.buildActivity(DesignHomeManage.class).setup().get();
+        idle();
+
+        // the server's answer has no design stage: buying, with two orders, comes first
+        DesignHomeData data = new DesignHomeData();
+        data.buyInfo = stage(2);
+        page.bindHomeData(data);
+        layOut(page);
+        assertEquals(4, page.adapter.getItemCount());  // stage titles, the header row, two buying orders
+    }
+
     private static DesignItemInfo stage(int orders) {
         DesignItemInfo info = new DesignItemInfo();
         info.list = new ArrayList<>();
