@@ -59,9 +59,9 @@ public class FlowCutRecord extends CutTypeInputData implements MultiItemEntity, 
 
     public int calcTotalCutQty() {
         int total = 0;
-        for (PeimaBasicItem item : sizeListShown) {
+        for (PeimaBasicItem item : getSizeListShown()) {
             if (!TextUtils.isEmpty(item.code)) {
-                total += Integer.parseInt(item.cutQty);
+                total += TextUtils.isEmpty(item.cutQty) ? 0 : Integer.parseInt(item.cutQty);
             }
         }
         return total;
