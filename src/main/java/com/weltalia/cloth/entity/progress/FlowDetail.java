@@ -409,7 +409,9 @@ public class FlowDetail {
             FlowCutBean localCut = this.cut;
             if (cutId != 0) {
                 FlowCutBean cutOfKuan = findCutFromCutBranchListByCutId("" + cutId);
-                localCut = cutOfKuan;
+                if (cutOfKuan != null) {
+                    localCut = cutOfKuan;
+                }
             }
             info.add(StringFogRuntime.b(new byte[]{}) + localCut.sumQty);
         }
