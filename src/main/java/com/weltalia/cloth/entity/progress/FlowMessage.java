@@ -133,7 +133,7 @@ public class FlowMessage {
                 List<? extends MultiItemEntity> priceItems = craftPriceSection().sectionItems();
                 result.addAll(priceItems);
 
-                if (!DataUtil.isListEmpty(cut.list) && !shouldHideCutLoss) {
+                if (cut != null && !DataUtil.isListEmpty(cut.list) && !shouldHideCutLoss) {
                     result.add(InputItemListDesc.itemMaker(new SpannableString(StringFogRuntime.b(new byte[]{})), 9));
                     result.add(ProductionCutLosss.header(0));
 
@@ -197,7 +197,7 @@ public class FlowMessage {
                 //缝纫之外的从裁开始
 
 
-                if (!DataUtil.isListEmpty(cut.list) && !shouldHideCutLoss) {
+                if (cut != null && !DataUtil.isListEmpty(cut.list) && !shouldHideCutLoss) {
                     result.add(InputItemListDesc.itemMaker(new SpannableString(StringFogRuntime.b(new byte[]{})), 9));
                     result.add(ProductionCutLosss.header(0));
 
