@@ -9,10 +9,12 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.nzkapp.cloth.R;
 import com.weltalia.cloth.entity.newdan.ProductDanNew;
+import com.weltalia.cloth.entity.progress.FlowMessage;
 import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.ui.home.TestPage;
 import com.weltalia.cloth.ui.home.flow.FlowTabHost;
 import com.weltalia.cloth.ui.home.flow.createfloworder.adapter.CreateFlowDanAdapter;
+import com.weltalia.cloth.ui.home.flow.createfloworder.subpages.CreateFlowMessage;
 import com.weltalia.cloth.util.SPUtil;
 import com.weltalia.cloth.view.BottomMenuDialog;
 
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,5 +71,16 @@ public class CreateFlowOrderNewAddTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertTrue(ModuleTabHost.shows(ask.getWindow().getDecorView(), "FL-0007"));
+    }
+
+    /** An order's message page, for an order that has no cut yet (the server's answer carries no cut), lists its detail. */
+    @Test
+    public void messageOfAnOrderWithoutCutListsItsDetail() {
+        SPUtil.prefs = null;
+        CreateFlowMessage page = Robolectric.buildActivity(CreateFlowMessage.class).setup().get();
+        FlowMessage message = new Gson().fromJson("{\"order\":{\"taskNo\":\"FL-0007\"},"
+                + "\"washSend\":{},\"washReturn\":{},\"washBack\":{}}", FlowMessage.class);
+        page.showFlowMessage(message);  // as the page's two requests' callbacks hand it
+        assertFalse(page.messageAdapter.getData().isEmpty());  // the page lists the order
     }
 }
