@@ -82,7 +82,7 @@ public class FlowPlateShrinkBean {
 
 
     private void getAtomicProgressPreviewEvent(ArrayList<FlowProgressEvent> array, int index0, List<ShrinkWashInfo> list) {
-        for (int i = 0, listSize = list.size(); i < listSize; i++) {
+        for (int i = 0, listSize = list == null ? 0 : list.size(); i < listSize; i++) {
             ShrinkWashInfo washInfo = list.get(i);
             int index_simple = index0 - i - 1;
             boolean showBottomLine = (i == listSize - 1);
@@ -97,7 +97,7 @@ public class FlowPlateShrinkBean {
         int wash_send = 0;
         int wash_back = 0;
 
-        for (ShrinkWashInfo washInfo : shrinkWashList) {
+        for (ShrinkWashInfo washInfo : shrinkWashList == null ? Collections.<ShrinkWashInfo>emptyList() : shrinkWashList) {
             wash_send += Integer.parseInt(washInfo.washSendQty);
             wash_back += Integer.parseInt(washInfo.washBackQty);
         }
