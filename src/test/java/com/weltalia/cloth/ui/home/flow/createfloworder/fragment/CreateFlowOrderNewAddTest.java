@@ -9,11 +9,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.nzkapp.cloth.R;
 import com.weltalia.cloth.entity.newdan.ProductDanNew;
+import com.weltalia.cloth.entity.progress.FlowDetail;
 import com.weltalia.cloth.entity.progress.FlowMessage;
 import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.ui.home.TestPage;
 import com.weltalia.cloth.ui.home.flow.FlowTabHost;
 import com.weltalia.cloth.ui.home.flow.createfloworder.adapter.CreateFlowDanAdapter;
+import com.weltalia.cloth.ui.home.flow.createfloworder.subpages.CreateFlowDetail;
 import com.weltalia.cloth.ui.home.flow.createfloworder.subpages.CreateFlowMessage;
 import com.weltalia.cloth.util.SPUtil;
 import com.weltalia.cloth.view.BottomMenuDialog;
@@ -82,5 +84,18 @@ public class CreateFlowOrderNewAddTest {
                 + "\"washSend\":{},\"washReturn\":{},\"washBack\":{}}", FlowMessage.class);
         page.showFlowMessage(message);  // as the page's two requests' callbacks hand it
         assertFalse(page.messageAdapter.getData().isEmpty());  // the page lists the order
+    }
+
+    /** An order's progress page shows its shrinkage step when the server sends that step without a wash list. */
+    @Test
+    public void progressOfAShrinkStepWithoutWashesShowsTheStep() {
+        SPUtil.prefs = null;
+        CreateFlowDetail page = Robolectric.buildActivity(CreateFlowDetail.class).setup().get();
+        FlowDetail detail = new Gson().fromJson("{\"order\":{\"taskNo\":\"FL-0007\"},"
+                + "\"plateVideoOnce\":{},\"plateVideoTwice\":{},"
+                + "\"plateShrink\":{\"flowName\":\"缩水\",\"flowIndex\":3}}", FlowDetail.class);
+        page.populateItems(detail, -1);  // as the page's two requests' callbacks hand it
+        ModuleTabHost.layOut(page.getWindow().getDecorView());
+        assertTrue(ModuleTabHost.shows(page.recyclerView, "缩水"));
     }
 }
