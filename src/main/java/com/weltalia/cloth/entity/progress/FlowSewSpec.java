@@ -53,7 +53,7 @@ public class FlowSewSpec {
         if (DataUtil.isListEmpty(list))
             return null;
         for (FlowSewSpecRecord specRecord : list) {
-            if (specRecord.cutNo.equals(cutNo))
+            if (specRecord.cutNo != null && specRecord.cutNo.equals(cutNo))
                 return specRecord;
         }
         return null;
