@@ -605,6 +605,7 @@ public class FlowWashRecord extends BaseSeletable implements MultiItemEntity, Ta
         boolean  v1 = inputInt >= 0 && inputInt <= washTotalReceiveQty;
         if (!v1) {
             inputInt = inputInt >= 0 ? inputInt : 0;
+            inputInt = inputInt <= washTotalReceiveQty ? inputInt : washTotalReceiveQty;
             validResult.resetInputText = true;
         }
         validResult.qtyCanApply = inputInt;
