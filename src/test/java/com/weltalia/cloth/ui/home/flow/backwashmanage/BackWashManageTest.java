@@ -1,13 +1,21 @@
 package com.weltalia.cloth.ui.home.flow.backwashmanage;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.nzkapp.cloth.R;
+import com.weltalia.cloth.entity.InputItemWashBack;
 import com.weltalia.cloth.entity.fabricmanagement.BackWashItem;
+import com.weltalia.cloth.entity.progress.FlowDetail;
+import com.weltalia.cloth.entity.progress.UiResult;
 import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.ui.home.flow.backwashmanage.adapter.BackWashManageAdapter;
 import com.weltalia.cloth.ui.home.flow.backwashmanage.fragment.BackingFagment;
+import com.weltalia.cloth.ui.home.flow.backwashmanage.subpages.BackWashReturnInputPage;
+import com.weltalia.cloth.ui.home.flow.backwashmanage.util.FlowWashReturnUiCreator;
 import com.weltalia.cloth.util.SPUtil;
 
 import org.junit.Test;
@@ -15,11 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Collections;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Wash-back. The module page names its tabs and tab routes by hidden strings (empty lists here) and stops
@@ -51,5 +62,28 @@ public class BackWashManageTest {
         tab.adapter.notifyDataSetChanged();
         host.tapRow(tab.recyclerView, tab.adapter.getHeaderLayoutCount());
         assertNotNull("order menu", host.shownMenu());
+    }
+    /** On the wash-back return page, a wash-back quantity over the linked record's 10 pieces is cut to 10. */
+    @Test
+    public void aWashBackQtyOverTheLinkedRecordIsCutToItsTotal() {
+        SPUtil.prefs = null;
+        BackWashReturnInputPage page = Robolectric.buildActivity(BackWashReturnInputPage.class).setup().get();
+        // the order's detail, and the rows the page's request callback builds from it
+        page.flowDetail = new Gson().fromJson("{\"order\":{\"taskNo\":\"T1\"},\"cut\":{},\"sew\":{},\"washSend\":{},"
+                + "\"washReturn\":{},\"washBack\":{\"list\":[{\"id\":3,\"washBackQty\":10}]}}", FlowDetail.class);
+        UiResult result = FlowWashReturnUiCreator.createWashReturnUi(page.flowDetail, false, false, null,
+                page.qtyTags, null);
+        page.items.addAll(result.items);
+        page.inputItem = (InputItemWashBack) result.inputItem;
+        // the wash-back record chosen in the page's record chooser
+        page.inputItem.record.setWashBackRecordInReturn(page.flowDetail.washBack.list.get(0));
+        page.adapter.notifyDataSetChanged();
+        ModuleTabHost.layOut(page.getWindow().getDecorView());
+
+        EditText backQty = page.recyclerView.findViewById(R.id.etWashBackQty);
+        backQty.setText("99");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(10, page.inputItem.record.washBackQtyImpl);
+        assertEquals("10", backQty.getText().toString());
     }
 }
