@@ -120,8 +120,9 @@ public class WashOrder extends BaseSeletable implements MultiItemEntity, Tabliza
         productDan.imgs = imgs;
         productDan.bigClassName = bigClassName;
         productDan.subClassName = subClassName;
-        productDan.clientName = productDan.styleNo = clientName;
-        productDan.taskNo = styleNo;
+        productDan.clientName = clientName;
+        productDan.styleNo = styleNo;
+        productDan.taskNo = taskNo;
         productDan.cutQty = cutQty;
         productDan.orderQty = qty;
         return productDan;
