@@ -28,7 +28,7 @@ public class PlateCarInfo {
     public String desc; // 版库车间相关的描述信息
     @SerializedName(value = "guid", alternate = {"plateCarGuid"})
     public String guid;
-    @SerializedName(value = "Images", alternate = {"plateCarImages,images"})
+    @SerializedName(value = "Images", alternate = {"plateCarImages", "images"})
     public List<UploadedImage> images;
     @SerializedName(value = "plateCarList", alternate = {"list"})
     public List<PlateCarSubListItem> list;
