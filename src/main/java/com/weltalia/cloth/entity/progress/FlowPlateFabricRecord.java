@@ -431,6 +431,8 @@ public class FlowPlateFabricRecord implements MultiItemEntity, Cloneable{
         destination.rcvFabricFlag = this.rcvFabricFlag;
         destination.fabricStockNum = this.fabricStockNum;
         destination.plateFabricTime = this.plateFabricTime;
+        destination.locationName = this.locationName;
+        destination.locationId = this.locationId;
 
         return destination;
     }
