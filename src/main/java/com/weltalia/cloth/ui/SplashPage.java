@@ -161,6 +161,12 @@ public class SplashPage extends BaseLoadingEnjectActivity implements Runnable {
     }
 
     @Override
+    public void onPause() {
+        this.logoView.removeCallbacks(this);
+        super.onPause();
+    }
+
+    @Override
     public void run() {
         if (DataUtil.isListEmpty(this.factoryList)) {
             this.skipActivity(this, new Intent(this, AskFactoryNewUserPage.class));
