@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -41,5 +42,17 @@ public class SplashPageTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(AskFactoryNewUserPage.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void splashPausedAndResumedOpensTheNextPageOnce() {
+        SPUtil.prefs = null;
+        ActivityController<SplashPage> controller = Robolectric.buildActivity(SplashPage.class).setup();
+        controller.pause().resume();  // within the two seconds
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        SplashPage splash = controller.get();
+        assertNotNull(shadowOf(splash).getNextStartedActivity());
+        assertNull("the next page opens once", shadowOf(splash).getNextStartedActivity());
     }
 }
