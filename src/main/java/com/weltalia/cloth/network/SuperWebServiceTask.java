@@ -113,12 +113,9 @@ public class SuperWebServiceTask<T> {
             });
         }
 
-        // 回调生命周期开始、结束；
+        // 回调生命周期开始；结束在请求返回后回调
         if (callback != null) {
             callback.onStart(request);
-        }
-        if (callback != null) {
-            callback.onFinish(request);
         }
 
         executeAsync(new RawStringSuperCallback<T>() {
@@ -150,6 +147,9 @@ public class SuperWebServiceTask<T> {
                 }
                 if (callback != null) {
                     callback.onData(request, null);
+                }
+                if (callback != null) {
+                    callback.onFinish(request);
                 }
             }
 
@@ -187,6 +187,9 @@ public class SuperWebServiceTask<T> {
 
                 if (callback != null) {
                     callback.onData(request, null);
+                }
+                if (callback != null) {
+                    callback.onFinish(request);
                 }
             }
         }, config);
