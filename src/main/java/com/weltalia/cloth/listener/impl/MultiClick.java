@@ -1,6 +1,7 @@
 package com.weltalia.cloth.listener.impl;
 
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,13 +29,13 @@ public class MultiClick<T extends BaseSeletable> extends OnItemClickListener {
                 adapter.notifyItemChanged(position);
             }else{
                 //延迟刷新
-                handler.removeCallbacksAndMessages(null);
-                handler.postDelayed(new Runnable() {
+                handler.removeCallbacksAndMessages(item);
+                handler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         adapter.notifyItemChanged(position);
                     }
-                }, 300);
+                }, item, SystemClock.uptimeMillis() + 300);
             }
             if(callback != null){
                 callback.onItemSelected(adapter, view, position, item);
