@@ -82,6 +82,7 @@ public class LoadingDialogControllerImpl
                             .progressIndeterminateStyle(false)
                             .cancelable(false);
 
+                    dismissLoading(key); // 同一key的旧loading先关闭，否则被覆盖后无法再关闭
                     MaterialDialog _dialog = builder.show(false);
                     {
                         dialogsById.put(key, new WeakReference<Dialog>(_dialog));
