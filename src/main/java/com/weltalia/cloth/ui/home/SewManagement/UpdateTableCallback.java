@@ -8,7 +8,8 @@ import com.weltalia.cloth.entity.basic.BsResult;
 
 /**
  * Handles the reply to "updateSewTableId". The server message is always shown. On success it
- * reapplies the template to dan, updates the label and reloads the crafts from the server.
+ * reapplies the template to dan, updates the label and reloads the crafts from the server; on a
+ * rejection or an error dan and the crafts go back to the old template.
  */
 public class UpdateTableCallback implements Callback2<BsResult> {
     final TemplateConfirmListener confirmListener;
@@ -29,11 +30,14 @@ public class UpdateTableCallback implements Callback2<BsResult> {
             );
 
             confirmListener.page.loadCutCraft(new RefreshCraftsRunnable(this));
+        } else {
+            confirmListener.rollBack();
         }
     }
 
     @Override
     public void onError(Throwable th) {
         confirmListener.page.showMessage(th.getMessage());
+        confirmListener.rollBack();
     }
 }
