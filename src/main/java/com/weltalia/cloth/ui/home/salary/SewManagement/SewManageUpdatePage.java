@@ -266,6 +266,8 @@ public class SewManageUpdatePage extends ArouterActivity {
                 })
                 .addAction(0, StringFogRuntime.b(new byte[]{}), 2, (dialog, index) -> {
                     dialog.dismiss();
+                    final String oldTableName = dan.tableName;
+                    final int oldTableId = dan.tableId;
                     dan.tableName = tableName;
                     dan.tableId = tableId;
                     selectedCrafts.clear();
@@ -294,12 +296,19 @@ public class SewManageUpdatePage extends ArouterActivity {
                                                 initCraftArea(detailData);
                                             }
                                         });
+                                    } else {
+                                        dan.tableName = oldTableName;
+                                        dan.tableId = oldTableId;
+                                        filterSelectedCrafts();
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable throwable) {
                                     showMessage(throwable == null ? StringFogRuntime.b(new byte[]{}) : throwable.getMessage());
+                                    dan.tableName = oldTableName;
+                                    dan.tableId = oldTableId;
+                                    filterSelectedCrafts();
                                 }
                             })
                             .requestWithDialog();
