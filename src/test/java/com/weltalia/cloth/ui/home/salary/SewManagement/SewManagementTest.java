@@ -1,6 +1,10 @@
 package com.weltalia.cloth.ui.home.salary.SewManagement;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -51,5 +60,25 @@ public class SewManagementTest {
         host.tapRow(list, ((ToStartSewDanAdapter) list.getAdapter()).getHeaderLayoutCount());
 
         assertNotNull(host.shownMenu());
+    }
+
+    @Test
+    public void aFailedTemplateChangeKeepsTheOrdersTemplate() {
+        SPUtil.prefs = null;  // no factory code: the change request fails
+        // the route's extras share the hidden key "": the dan, and the picked template's id
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SewManageUpdatePage.class)
+                .putExtra("", "{\"taskNo\":\"T001\",\"tableId\":3,\"tableName\":\"衬衫\"}");
+        SewManageUpdatePage page = Robolectric.buildActivity(SewManageUpdatePage.class, intent).setup().get();
+        ModuleTabHost.idle();
+
+        page.onActivityResult(14, Activity.RESULT_OK, new Intent().putExtra("", 7));
+        ModuleTabHost.idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        List<TextView> actions = ModuleTabHost.texts(confirm.getWindow().getDecorView(), "");
+        ModuleTabHost.tap(actions.get(actions.size() - 1));  // the confirm action
+        ModuleTabHost.idle();
+
+        assertEquals(3, page.dan.tableId);
+        assertEquals("衬衫", page.dan.tableName);
     }
 }
