@@ -175,7 +175,7 @@ public class DesignBulkHomeData {
             if (CutYearQtyNumUnit.groupable(outThreeDay)) {
                 designChages.add(CutYearQtyNumUnit.toGroupTableWithCutQtyItems(StringFogRuntime.b(new byte[]{}), getFillColor(++fillColorIndex), i, outThreeDay, 46));
             }
-            if (outValueThreeDay != null && YearDoubleValueUnit.groupable(outValueThreeDay)) {
+            if (YearDoubleValueUnit.groupable(outValueThreeDay)) {
                 designChages.add(YearDoubleValueUnit.toGroupTableWithAmtItems(StringFogRuntime.b(new byte[]{}), getFillColor(++fillColorIndex), i, outValueThreeDay, 47));
             }
             SectionChangeUnit weekSc = SectionChangeUnit.maker(StringFogRuntime.b(new byte[]{}), designChages);
@@ -214,7 +214,7 @@ public class DesignBulkHomeData {
             if (CutYearQtyNumUnit.groupable(outThreeMonth)) {
                 designChages.add(CutYearQtyNumUnit.toGroupTableWithCutQtyItems(StringFogRuntime.b(new byte[]{}), getFillColor(++fillColorIndex), i, outThreeMonth, 56));
             }
-            if (outValueThreeMonth != null && YearDoubleValueUnit.groupable(outValueThreeMonth)) {
+            if (YearDoubleValueUnit.groupable(outValueThreeMonth)) {
                 designChages.add(YearDoubleValueUnit.toGroupTableWithAmtItems(StringFogRuntime.b(new byte[]{}), getFillColor(++fillColorIndex), i, outValueThreeMonth, 57));
             }
             SectionChangeUnit monthSc = SectionChangeUnit.maker(StringFogRuntime.b(new byte[]{}), designChages);

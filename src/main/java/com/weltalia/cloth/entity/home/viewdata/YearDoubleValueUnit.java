@@ -66,6 +66,9 @@ public class YearDoubleValueUnit extends FlowFullDayUnit {
     }
 
     public static boolean groupable(List<YearDoubleValueUnit> list){
+        if (list == null) {
+            return false;
+        }
         for (int i = 0; i < list.size(); i++) {
             if (!list.get(i).isValueZero()){
                 return true;
