@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.layout.QMUIButton;
 import com.weltalia.cloth.ui.home.ModuleTabHost;
+import com.weltalia.cloth.ui.home.employeemanagement.subpage.EmployeeBarcodePage;
 import com.weltalia.cloth.ui.home.employeemanagement.subpage.EmployeeEditPage;
 import com.weltalia.cloth.util.SPUtil;
 
@@ -76,5 +77,19 @@ public class EmployeeManagementTest {
         actions.get(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(confirm.isShowing());
+    }
+
+    /** An employee opened on the barcode page keeps the sew group it shows: the save sends the employee's group and factory. */
+    @Test
+    public void theBarcodePageSavesTheEmployeesSewGroup() {
+        SPUtil.prefs = null;
+        Intent intent = new Intent().putExtra("", "{\"id\":8,\"name\":\"李四\",\"deptName\":\"缝制\",\"deptCode\":\"4\","
+                + "\"groups\":\"3组\",\"sewSpecFactoryId\":\"F2\",\"sewSpecFactoryName\":\"二厂\"}");
+        EmployeeBarcodePage page = Robolectric.buildActivity(EmployeeBarcodePage.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(page.sewFactoryGroupText.getText().toString().contains("3组"));
+        assertEquals("3组", page.sewGroupKey);
+        assertEquals("F2", page.sewGroupGuid);
     }
 }

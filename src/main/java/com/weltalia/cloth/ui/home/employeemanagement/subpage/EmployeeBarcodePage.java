@@ -164,6 +164,9 @@ public class EmployeeBarcodePage extends ArouterActivity {
         verifyButton = (Button) findViewById(com.nzkapp.cloth.R.id.btnVerify);
         setOnclick(new int[]{com.nzkapp.cloth.R.id.btnClose, com.nzkapp.cloth.R.id.btnVerify, com.nzkapp.cloth.R.id.tvRole, com.nzkapp.cloth.R.id.tvManager, com.nzkapp.cloth.R.id.tvDepart, com.nzkapp.cloth.R.id.etDuty, com.nzkapp.cloth.R.id.tvSewFactoryGroup, com.nzkapp.cloth.R.id.tvFactory, com.nzkapp.cloth.R.id.tvClient, com.nzkapp.cloth.R.id.tvCraft});
         sewFactoryGroupText.setText(employee.specSewFactoryGroupShowInfo());
+        sewGroupNo = employee.sewSpecFactoryName;
+        sewGroupGuid = employee.sewSpecFactoryId;
+        sewGroupTag = sewGroupKey = employee.getGroupStringNoZu();
 
         verifyButton.setText(com.nzkapp.cloth.R.string.save);
 
