@@ -303,11 +303,21 @@ public class CallFabricForDanmakelmplPage extends ArouterActivity {
         fabricInput.fabricNo = fabricNo;
         fabricInput.fabricUnit = tvFabricUnit.getText().toString().trim();
         String fNum = etFabricNum.getText().toString().trim();
-        fabricInput.inputFabricNum = TextUtils.isEmpty(fNum) ? 0 :
-                Double.valueOf(fNum);
+        try {
+            fabricInput.inputFabricNum = TextUtils.isEmpty(fNum) ? 0 :
+                    Double.valueOf(fNum);
+        } catch (NumberFormatException e) {
+            showMessage(etFabricNum.getHint().toString().trim());
+            return;
+        }
         String price = etFabricPrice.getText().toString().trim();
-        fabricInput.price = TextUtils.isEmpty(price) ? 0 :
-                Double.valueOf(price);
+        try {
+            fabricInput.price = TextUtils.isEmpty(price) ? 0 :
+                    Double.valueOf(price);
+        } catch (NumberFormatException e) {
+            showMessage(etFabricPrice.getHint().toString().trim());
+            return;
+        }
         Intent intent = new Intent();
         SerializationService service = ARouter.getInstance().navigation(SerializationService.class);
         if(service!=null){
