@@ -315,7 +315,7 @@ public class FabricNoPicker extends ArouterActivity {
         if (!enableCRUD)
             return;
         BottomMenuDialog.BottomMenuBuilder builder = new BottomMenuDialog.BottomMenuBuilder();
-        StringIdTag tag = sizes.get(position);
+        StringIdTag tag = (StringIdTag) adapter.getData().get(position);
         builder.addItem(StringFogRuntime.b(new byte[]{}), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -353,6 +353,7 @@ public class FabricNoPicker extends ArouterActivity {
                                                 showMessage(response.msg);
                                                 if (response.success()) {
                                                     sizes.remove(tag);
+                                                    adapter.getData().remove(tag);
                                                     if (tag.isSelected())
                                                         selectedRemoved = true;
                                                     adapter.notifyDataSetChanged();
