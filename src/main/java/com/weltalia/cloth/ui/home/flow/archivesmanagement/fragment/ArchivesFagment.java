@@ -91,7 +91,7 @@ public class ArchivesFagment extends BSFragment implements BaseQuickAdapter.OnIt
                         if (result.success()) {
                             ArrayList<Archives> temp = result.val.dt;
                             if (request.getItemCount() == 0) {
-                                headerLayout.setVisibility(View.GONE);
+                                headerLayout.setVisibility(View.VISIBLE);
                                 emptyView.setText(StringFogRuntime.decode(new byte[]{}) + result.val.page.t + StringFogRuntime.decode(new byte[]{}) + result.val.page.q);
                                 request.setPageSize(result.val.page.total());
                             }
