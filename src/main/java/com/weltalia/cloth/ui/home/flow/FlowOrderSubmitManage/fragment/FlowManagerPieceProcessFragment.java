@@ -383,7 +383,7 @@ public class FlowManagerPieceProcessFragment extends BSFragment implements FlowO
                             showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                         }
                     })
-                    .executeSync();
+                    .requestWithDialog();
         } else if (id == R.id.btn_scan) {
             this.startActivityForResult(new Intent(this.hostContext, CustomViewFinderScannerActivity.class), 11);
         }

@@ -2,8 +2,11 @@ package com.weltalia.cloth.ui.home.flow.FlowOrderSubmitManage.subpages;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.nzkapp.cloth.R;
+import com.weltalia.cloth.ui.home.flow.FlowTabHost;
+import com.weltalia.cloth.ui.home.flow.FlowOrderSubmitManage.fragment.FlowManagerPieceProcessFragment;
 import com.weltalia.cloth.util.SPUtil;
 
 import org.junit.Test;
@@ -38,5 +41,17 @@ public class FlowProductionOrderSubmitByEmpReverseTest {
         page.findViewById(R.id.btnClose).performClick();
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+    }
+
+    /** The piece-work tab's query hands the web service's answer to the screen; with no factory saved it is the request's error. */
+    @Test
+    public void queryShowsTheRequestsAnswer() {
+        FlowManagerPieceProcessFragment tab = FlowTabHost.open(new FlowManagerPieceProcessFragment());
+        ((EditText) tab.getView().findViewById(R.id.et)).setText("T2401");
+        tab.getView().findViewById(R.id.btn_query).performClick();
+        FlowTabHost.idle();
+
+        // the error is the (hidden) method name and ":"
+        assertTrue(((FlowTabHost) tab.requireActivity()).messages.contains(":"));
     }
 }
