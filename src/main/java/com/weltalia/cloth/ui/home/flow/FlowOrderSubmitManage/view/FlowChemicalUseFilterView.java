@@ -16,7 +16,7 @@ public class FlowChemicalUseFilterView extends DrawerPopupView {
 
     public RecyclerView recyclerView;
     public FlowGroupIdTagAdapter tagAdapter;
-    public ArrayList<GroupedItemable> tags;
+    public ArrayList<GroupedItemable> tags = new ArrayList<>();
 
     @Override
     public int getImplLayoutId() {

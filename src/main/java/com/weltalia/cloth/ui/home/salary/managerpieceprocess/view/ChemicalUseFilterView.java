@@ -13,7 +13,7 @@ import com.nzkapp.cloth.R;
 import java.util.ArrayList;
 
 public class ChemicalUseFilterView extends DrawerPopupView {
-    public  ArrayList<GroupedItemable>  tagList;
+    public  ArrayList<GroupedItemable>  tagList = new ArrayList<>();
     public GroupIdTagAdapter tagAdapter;
     public RecyclerView tagRecycler;
 
