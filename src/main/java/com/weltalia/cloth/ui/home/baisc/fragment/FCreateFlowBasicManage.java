@@ -132,6 +132,7 @@ public abstract class FCreateFlowBasicManage extends BSReturnFragment implements
         });
         //选中当前tab并显示对应tab的内容
         segmentGroup.check(tabIndex);
+        switchFragment(fragments.get(tabIndex), !DataUtil.isListEmpty(tabEnabled) && tabEnabled.get(tabIndex));
         onTabsReady();
     }
 
