@@ -153,7 +153,7 @@ public class NewRedanCustomCraft extends ArouterActivity implements BaseQuickAda
                                                 return 0;
                                             }
                                         });
-                                        request.setPageSize(list.size());
+                                        request.setPageSize(list == null ? 0 : list.size());
                                     }
 
                                     // 判断数据是否为空
