@@ -168,7 +168,7 @@ public class FlowNewRedanCustomCraft extends ArouterActivity implements BaseQuic
                                                 return 0;
                                             }
                                         });
-                                        pageLizeRequest.setPageSize(items.size());
+                                        pageLizeRequest.setPageSize(items == null ? 0 : items.size());
                                     }
                                     if (!DataUtil.isListEmpty(items)) {
                                         for (int i = 0; i < items.size(); i++) {
