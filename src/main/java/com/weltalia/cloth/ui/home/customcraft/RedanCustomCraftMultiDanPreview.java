@@ -194,8 +194,10 @@ public class RedanCustomCraftMultiDanPreview extends ArouterActivity {
 
     public final void showTotalPrice(List<OrderCraft> craftList,TextView targetView){
         double sum=0;
-        for (OrderCraft orderCraft:craftList){
-            sum+=orderCraft.price;
+        if (craftList != null) {
+            for (OrderCraft orderCraft:craftList){
+                sum+=orderCraft.price;
+            }
         }
         targetView.setText(StringFogRuntime.b(new byte[]{})+ DataUtil.formatDoubleNoTrailingZeros(sum));
     }

@@ -2,15 +2,19 @@ package com.weltalia.cloth.ui.home.customcraft;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.nzkapp.cloth.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.weltalia.cloth.adapter.basic.NewCustomProductDanListAdapter;
+import com.weltalia.cloth.entity.ProductDan;
+import com.weltalia.cloth.entity.ProductDanSimple;
 import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.util.SPUtil;
 
@@ -20,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,5 +72,26 @@ public class NewRedanCustomCraftTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof QMUIDialog);
         assertTrue(dialog.isShowing());
+    }
+
+    /** The multi-dan preview as the list page opens it; the route's extra keys are hidden, so the dans are set here. */
+    public static class MultiPreviewWithDans extends RedanCustomCraftMultiDanPreview {
+        @Override
+        public void initData(Bundle savedInstanceState) {
+            // a dan without a craft list
+            dan = new Gson().fromJson("{\"taskNo\":\"R001\",\"styleNo\":\"S-9\"}", ProductDanSimple.class);
+            dansIn = Collections.singletonList(new Gson().fromJson("{\"taskNo\":\"R002\"}", ProductDan.class));
+            super.initData(savedInstanceState);
+        }
+    }
+
+    /** A dan without a craft list opens in the multi-dan preview with a total of 0. */
+    @Test
+    public void multiPreviewOfADanWithoutCraftsShowsATotalOfZero() {
+        SPUtil.prefs = null;
+        MultiPreviewWithDans page = Robolectric.buildActivity(MultiPreviewWithDans.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("0", page.sumText.getText().toString());
     }
 }
