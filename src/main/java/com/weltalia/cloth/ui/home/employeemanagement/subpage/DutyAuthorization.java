@@ -178,6 +178,7 @@ public class DutyAuthorization extends ArouterActivity implements OnFunctionClic
                         FactoryScopedCache.saveCount(func.ver);
                         funcItems.clear();
                         funcItems.addAll(func.func);
+                        initWork();
                     }
                 }
             };
