@@ -246,8 +246,7 @@ public class CraftManagement extends ArouterActivity implements QMUIBottomSheet.
                 .setTitle("")
                 .setAddCancelBtn(true).setAllowDrag(true).setNeedRightMark(false).setOnSheetItemClickListener(CraftManagement.this);
         builder.setCheckedIndex(40);
-        String[] actions = craft.isAvailable() ? new String[]{StringFogRuntime.b(new byte[]{}), ContextKeeper.getAppContext().getString(R.string.delete)
-        } : new String[]{StringFogRuntime.b(new byte[]{}), ContextKeeper.getAppContext().getString(R.string.delete)};
+        String[] actions = new String[]{StringFogRuntime.b(new byte[]{}), ContextKeeper.getAppContext().getString(R.string.delete)};
         for (String action : actions) {
             builder.addItem(action);
         }
