@@ -131,6 +131,10 @@ public class ScheduleListAdapter extends BaseQuickAdapter<DateScheduleUnit, Base
                 }, DateUtils2.ONE_DAY_MILLIS * 365L, Math.max(st, curMill), null).show(fragmentManager, StringFogRuntime.b(new byte[]{}));
             }
         });
+        layout.setVisibility(View.VISIBLE);
+        layout.setBackground(null);
+        tvDay.setVisibility(View.VISIBLE);
+        tvDayText.setVisibility(View.VISIBLE);
         if(unit.isExci()) {
             layout.setBackgroundColor(CC.getColorById(R.color.green));
             tvDay.setVisibility(View.GONE);

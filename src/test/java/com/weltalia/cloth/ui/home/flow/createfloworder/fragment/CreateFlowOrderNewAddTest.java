@@ -2,19 +2,23 @@ package com.weltalia.cloth.ui.home.flow.createfloworder.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.nzkapp.cloth.R;
 import com.weltalia.cloth.entity.newdan.ProductDanNew;
+import com.weltalia.cloth.entity.progress.DateScheduleUnit;
 import com.weltalia.cloth.entity.progress.FlowDetail;
 import com.weltalia.cloth.entity.progress.FlowMessage;
 import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.ui.home.TestPage;
 import com.weltalia.cloth.ui.home.flow.FlowTabHost;
 import com.weltalia.cloth.ui.home.flow.createfloworder.adapter.CreateFlowDanAdapter;
+import com.weltalia.cloth.ui.home.flow.createfloworder.adapter.ScheduleListAdapter;
 import com.weltalia.cloth.ui.home.flow.createfloworder.subpages.CreateFlowDetail;
 import com.weltalia.cloth.ui.home.flow.createfloworder.subpages.CreateFlowMessage;
 import com.weltalia.cloth.util.SPUtil;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -97,5 +102,20 @@ public class CreateFlowOrderNewAddTest {
         page.populateItems(detail, -1);  // as the page's two requests' callbacks hand it
         ModuleTabHost.layOut(page.getWindow().getDecorView());
         assertTrue(ModuleTabHost.shows(page.recyclerView, "缩水"));
+    }
+
+    /** A schedule row view recycled from the fabric step to the excipient step, then to an ordinary step, shows each. */
+    @Test
+    public void aRecycledScheduleRowShowsEachStepItIsBoundTo() {
+        TestPage host = Robolectric.buildActivity(TestPage.class).setup().get();
+        List<DateScheduleUnit> units = Arrays.asList(new DateScheduleUnit(12, "面料", 0, "2024-01-01"),
+                new DateScheduleUnit(5, "辅料", 0, "2024-01-02"), new DateScheduleUnit(1, "裁床", 3, "2024-01-04"));
+        ScheduleListAdapter adapter = new ScheduleListAdapter(units, host.getSupportFragmentManager(), new Handler());
+        BaseViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(host), 0);
+        adapter.bindViewHolder(row, 0);  // the fabric step hides its row
+        adapter.bindViewHolder(row, 1);  // the same view, as the list recycles it
+        assertEquals(View.VISIBLE, row.itemView.getVisibility());
+        adapter.bindViewHolder(row, 2);  // the excipient step hid the day field
+        assertEquals(View.VISIBLE, row.getView(R.id.tvSdDay).getVisibility());
     }
 }
