@@ -1,5 +1,6 @@
 package com.weltalia.cloth.ui.home.flow.backwashmanage;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.ui.home.flow.backwashmanage.adapter.BackWashManageAdapter;
 import com.weltalia.cloth.ui.home.flow.backwashmanage.fragment.BackingFagment;
 import com.weltalia.cloth.ui.home.flow.backwashmanage.subpages.BackWashReturnInputPage;
+import com.weltalia.cloth.ui.home.flow.backwashmanage.subpages.BackWashUpdatePage;
 import com.weltalia.cloth.ui.home.flow.backwashmanage.util.FlowWashReturnUiCreator;
 import com.weltalia.cloth.util.SPUtil;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -85,5 +88,21 @@ public class BackWashManageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(10, page.inputItem.record.washBackQtyImpl);
         assertEquals("10", backQty.getText().toString());
+    }
+
+    /** The update page's submit hands the web service's answer to the screen; with no factory saved it is the request's error. */
+    @Test
+    public void updateSubmitShowsTheRequestsAnswer() {
+        SPUtil.prefs = null;
+        // the record as its caller passes it (the extra's key is hidden)
+        Intent intent = new Intent().putExtra("", "{\"id\":3,\"flowId\":1}");
+        BackWashUpdatePage page = Robolectric.buildActivity(BackWashUpdatePage.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the record's input, as the page's detail request builds it
+        page.inputItem = new InputItemWashBack(null, page.record, null);
+        ShadowToast.reset();
+        page.findViewById(R.id.btnEndInputContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the request's answer shown", ShadowToast.getLatestToast());
     }
 }

@@ -299,7 +299,7 @@ public class BackWashUpdatePage extends ArouterActivity {
                     public void onError(Throwable e) {
                         showMessage(e != null ? e.getMessage() : StringFogRuntime.b(new byte[]{}));
                     }
-                }).executeSync();
+                }).requestWithDialog();
     }
 
     @Override
