@@ -5,16 +5,19 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.nzkapp.cloth.R;
 import com.weltalia.cloth.entity.InputItemWashBack;
 import com.weltalia.cloth.entity.fabricmanagement.BackWashItem;
 import com.weltalia.cloth.entity.progress.FlowDetail;
+import com.weltalia.cloth.entity.progress.FlowPackRecord;
 import com.weltalia.cloth.entity.progress.UiResult;
 import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.ui.home.flow.backwashmanage.adapter.BackWashManageAdapter;
 import com.weltalia.cloth.ui.home.flow.backwashmanage.fragment.BackingFagment;
+import com.weltalia.cloth.ui.home.flow.backwashmanage.subpages.BackWashInputImplPage;
 import com.weltalia.cloth.ui.home.flow.backwashmanage.subpages.BackWashReturnInputPage;
 import com.weltalia.cloth.ui.home.flow.backwashmanage.subpages.BackWashUpdatePage;
 import com.weltalia.cloth.ui.home.flow.backwashmanage.util.FlowWashReturnUiCreator;
@@ -104,5 +107,19 @@ public class BackWashManageTest {
         page.findViewById(R.id.btnEndInputContinue).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the request's answer shown", ShadowToast.getLatestToast());
+    }
+
+    /** The wash-back input list binds a pack record row (5 packed) and shows it. */
+    @Test
+    public void aPackRecordRowIsShown() {
+        SPUtil.prefs = null;
+        BackWashInputImplPage page = Robolectric.buildActivity(BackWashInputImplPage.class).setup().get();
+        FlowPackRecord pack = new FlowPackRecord();
+        pack.flowId = 1;
+        pack.packQty = 5;
+        page.items.add(pack);
+        page.adapter.notifyDataSetChanged();
+        ModuleTabHost.layOut(page.getWindow().getDecorView());
+        assertEquals("5", ((TextView) page.rcv_actions.findViewById(R.id.tv1)).getText().toString());
     }
 }

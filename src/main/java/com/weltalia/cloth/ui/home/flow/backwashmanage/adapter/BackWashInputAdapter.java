@@ -524,7 +524,7 @@ public class BackWashInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
         SwipeLayout llSwipe = helper.getView(R.id.llSwipe);
         if (item instanceof FlowWashRecord || item instanceof FlowPackRecord) {
-            llSwipe.setSwipeFlags(((FlowWashRecord) item).flowId != 0 ? 3 : 0);
+            llSwipe.setSwipeFlags((item instanceof FlowWashRecord ? ((FlowWashRecord) item).flowId : ((FlowPackRecord) item).flowId) != 0 ? 3 : 0);
         } else {
             llSwipe.setSwipeFlags(0);
         }
