@@ -199,8 +199,8 @@ public class CreateFlowExciExtPage extends ArouterActivity implements PowerLevel
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         onCloseClick();
+        super.onBackPressed();
     }
 
     /** 选择 **/

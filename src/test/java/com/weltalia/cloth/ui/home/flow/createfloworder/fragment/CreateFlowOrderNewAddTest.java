@@ -1,6 +1,8 @@
 package com.weltalia.cloth.ui.home.flow.createfloworder.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.nzkapp.cloth.R;
+import com.weltalia.cloth.entity.fabricmanagement.ExciItem;
 import com.weltalia.cloth.entity.newdan.ProductDanNew;
 import com.weltalia.cloth.entity.progress.DateScheduleUnit;
 import com.weltalia.cloth.entity.progress.FlowDetail;
@@ -20,6 +23,7 @@ import com.weltalia.cloth.ui.home.flow.FlowTabHost;
 import com.weltalia.cloth.ui.home.flow.createfloworder.adapter.CreateFlowDanAdapter;
 import com.weltalia.cloth.ui.home.flow.createfloworder.adapter.ScheduleListAdapter;
 import com.weltalia.cloth.ui.home.flow.createfloworder.subpages.CreateFlowDetail;
+import com.weltalia.cloth.ui.home.flow.createfloworder.subpages.CreateFlowExciExtPage;
 import com.weltalia.cloth.ui.home.flow.createfloworder.subpages.CreateFlowMessage;
 import com.weltalia.cloth.util.SPUtil;
 import com.weltalia.cloth.view.BottomMenuDialog;
@@ -28,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -117,5 +123,28 @@ public class CreateFlowOrderNewAddTest {
         assertEquals(View.VISIBLE, row.itemView.getVisibility());
         adapter.bindViewHolder(row, 2);  // the excipient step hid the day field
         assertEquals(View.VISIBLE, row.getView(R.id.tvSdDay).getVisibility());
+    }
+
+    /** Entries saved on the excipient page reach the order page when the page is left with the back button. */
+    @Test
+    public void backAfterSavedEntriesReturnsThem() {
+        SPUtil.prefs = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExciExt.class).putExtra("", -1);  // index: add mode
+        ExciExt page = Robolectric.buildActivity(ExciExt.class, intent).setup().get();
+        page.exciList = new ArrayList<>(List.of(new ExciItem()));
+        page.hasResult = true;  // as the save dialog leaves them
+        page.onBackPressed();
+        assertEquals(Activity.RESULT_OK, page.resultAtFinish);
+    }
+
+    /** Android hands the caller the result that is set when finish() first runs. */
+    public static class ExciExt extends CreateFlowExciExtPage {
+        int resultAtFinish = Activity.RESULT_CANCELED;
+
+        @Override
+        public void finish() {
+            if (!isFinishing()) resultAtFinish = shadowOf(this).getResultCode();
+            super.finish();
+        }
     }
 }
