@@ -182,6 +182,7 @@ public class CreateFlowFinishTimePage extends ArouterActivity implements QMUIBot
                                 public void onResult(BsResult result) {
                                     if (!result.success()) {
                                         showMessage(result.msg);
+                                        return;
                                     }
                                     CreateFlowFinishTimePage.this.finish();
                                 }
