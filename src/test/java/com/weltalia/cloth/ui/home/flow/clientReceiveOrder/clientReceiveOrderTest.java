@@ -4,9 +4,13 @@ import android.os.Bundle;
 
 import com.nzkapp.cloth.R;
 import com.weltalia.cloth.entity.FlowProductDan;
+import com.weltalia.cloth.entity.clientplaceorder.clientSplitOrderDanModel;
+import com.weltalia.cloth.entity.progress.FlowFinishTime;
+import com.weltalia.cloth.entity.progress.FlowOrderBean;
 import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.adapter.clientReceiveOrderAdapter;
 import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.fragment.clientReceiveOrderNewFagment;
+import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.model.ClientCreateFlowInputItem;
 import com.weltalia.cloth.util.SPUtil;
 
 import org.junit.Test;
@@ -44,5 +48,12 @@ public class clientReceiveOrderTest {
         tab.adapter.notifyDataSetChanged();
         host.tapRow(tab.recyclerView, tab.adapter.getHeaderLayoutCount());
         assertNotNull("order menu", host.shownMenu());
+    }
+
+    @Test
+    public void aSplitOrderWithoutItsClientOrderFillsNoSizes() {
+        ClientCreateFlowInputItem item = ClientCreateFlowInputItem.create2(new FlowOrderBean(), new FlowFinishTime(), true, true);
+        item.fillFromSplitOrder(new clientSplitOrderDanModel());
+        assertTrue(item.codeTags.isEmpty());
     }
 }

@@ -322,10 +322,10 @@ public class ClientCreateFlowInputItem extends CreateFlowInputItem {
         clientPlaceOrderDetailModel clientOrder = item.clientOrder;
         if(clientOrder!=null){
             this.clientOrderId = clientOrder.id+"";
+            this.clientQty = clientOrder.qty;
         }
-        this.clientQty = clientOrder.qty;
 
-        ArrayList<PeimaBasicItem> codeList = clientOrder.codeList;
+        ArrayList<PeimaBasicItem> codeList = clientOrder != null ? clientOrder.codeList : null;
 
         //填充客户输入tags,需要将多余的清空
         this.order.orderQty = 0;
