@@ -11,6 +11,8 @@ import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.adapter.clientReceiveOrderAdapter;
 import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.fragment.clientReceiveOrderNewFagment;
 import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.model.ClientCreateFlowInputItem;
+import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.model.CreateFlowInputItem;
+import com.weltalia.cloth.ui.home.flow.createfloworder.model.FowFabricInputData;
 import com.weltalia.cloth.util.SPUtil;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -55,5 +58,12 @@ public class clientReceiveOrderTest {
         ClientCreateFlowInputItem item = ClientCreateFlowInputItem.create2(new FlowOrderBean(), new FlowFinishTime(), true, true);
         item.fillFromSplitOrder(new clientSplitOrderDanModel());
         assertTrue(item.codeTags.isEmpty());
+    }
+
+    @Test
+    public void anItemWithoutFinishTimeBuildsItsSubmitMap() {
+        CreateFlowInputItem item = CreateFlowInputItem.create(new FlowOrderBean(), null, false, true);
+        item.fabricInput = FowFabricInputData.fromFlowDetail(null, false);
+        assertEquals(1, item.buildSubmitMap(0).size());
     }
 }

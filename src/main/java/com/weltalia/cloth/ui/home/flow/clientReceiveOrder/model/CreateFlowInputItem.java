@@ -142,7 +142,7 @@ public class CreateFlowInputItem {
         paramMap.put(StringFogRuntime.b(new byte[]{}), codeBuilder.toString());
         paramMap.put(StringFogRuntime.b(new byte[]{}), String.valueOf(this.order.colorId));
         paramMap.put(StringFogRuntime.b(new byte[]{}), orEmpty(this.order.factoryId));
-        paramMap.put(StringFogRuntime.b(new byte[]{}), this.finishTime.encodedSubmitInfo());
+        paramMap.put(StringFogRuntime.b(new byte[]{}), this.finishTime != null ? this.finishTime.encodedSubmitInfo() : "");
         paramMap.put(StringFogRuntime.b(new byte[]{}), orEmpty(this.order.fileGuid));
         paramMap.put(StringFogRuntime.b(new byte[]{}), String.valueOf(this.order.orderType));
         paramMap.put(StringFogRuntime.b(new byte[]{}), FlowPlateFabricRecord.toEncodedSubmitInfo(fabricInput.plateRecord));
