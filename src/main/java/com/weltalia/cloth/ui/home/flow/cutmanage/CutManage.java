@@ -91,9 +91,7 @@ public class CutManage extends ArouterActivity implements ScanInteract {
             }
             defaultIndex = savedInstanceState.getInt(StringFogRuntime.b(new byte[]{}));
         } else {
-            if (defaultIndex >= 0 && defaultIndex < titleList.size()) {
-                defaultIndex = 1;
-            } else {
+            if (defaultIndex < 0 || defaultIndex >= titleList.size()) {
                 defaultIndex = 0;
             }
         }
