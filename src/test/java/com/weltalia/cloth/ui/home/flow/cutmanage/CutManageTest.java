@@ -1,11 +1,20 @@
 package com.weltalia.cloth.ui.home.flow.cutmanage;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nzkapp.cloth.R;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.weltalia.cloth.entity.CutFabricItem;
 import com.weltalia.cloth.entity.fabricmanagement.CutItem;
+import com.weltalia.cloth.entity.progress.FlowPlateFabricRecord;
 import com.weltalia.cloth.ui.home.ModuleTabHost;
+import com.weltalia.cloth.ui.home.flow.cutmanage.adapter.CutInputAdapter;
 import com.weltalia.cloth.ui.home.flow.cutmanage.adapter.CutManageAdapter;
 import com.weltalia.cloth.ui.home.flow.cutmanage.fragment.ToCutFagment;
 import com.weltalia.cloth.util.SPUtil;
@@ -15,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -46,5 +58,19 @@ public class CutManageTest {
         tab.adapter.notifyDataSetChanged();
         host.tapRow(tab.recyclerView, tab.adapter.getHeaderLayoutCount());
         assertNotNull("order menu", host.shownMenu());
+    }
+
+    @Test
+    public void aLonePointInTheRollFieldSurvivesARebind() {
+        ModuleTabHost host = ModuleTabHost.open(R.layout.page_createfloworder_impl, new ToCutFagment(), new Bundle());
+        FlowPlateFabricRecord record = new FlowPlateFabricRecord();
+        record.fabricRollNum = ".";
+        ArrayList<MultiItemEntity> items = new ArrayList<>();
+        items.add(CutFabricItem.maker(record, true));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new CutInputAdapter(items, new Handler(), null));
+        ModuleTabHost.layOut(list);
+        assertEquals(".", list.<EditText>findViewById(R.id.etRoll).getText().toString());
     }
 }
