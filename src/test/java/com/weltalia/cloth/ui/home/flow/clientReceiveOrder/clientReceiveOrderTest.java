@@ -1,9 +1,12 @@
 package com.weltalia.cloth.ui.home.flow.clientReceiveOrder;
 
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.nzkapp.cloth.R;
 import com.weltalia.cloth.entity.FlowProductDan;
+import com.weltalia.cloth.entity.clientplaceorder.clientPlaceOrderDetailModel;
 import com.weltalia.cloth.entity.clientplaceorder.clientSplitOrderDanModel;
 import com.weltalia.cloth.entity.progress.FlowFinishTime;
 import com.weltalia.cloth.entity.progress.FlowOrderBean;
@@ -12,6 +15,7 @@ import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.adapter.clientReceiveO
 import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.fragment.clientReceiveOrderNewFagment;
 import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.model.ClientCreateFlowInputItem;
 import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.model.CreateFlowInputItem;
+import com.weltalia.cloth.ui.home.flow.clientReceiveOrder.subpages.clientSplitOrderMakePage;
 import com.weltalia.cloth.ui.home.flow.createfloworder.model.FowFabricInputData;
 import com.weltalia.cloth.util.SPUtil;
 
@@ -20,10 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Receive client orders and split them into flow orders. The module page names its tabs by hidden
@@ -65,5 +72,22 @@ public class clientReceiveOrderTest {
         CreateFlowInputItem item = CreateFlowInputItem.create(new FlowOrderBean(), null, false, true);
         item.fabricInput = FowFabricInputData.fromFlowDetail(null, false);
         assertEquals(1, item.buildSubmitMap(0).size());
+    }
+
+    @Test
+    public void aLonePointTypedAsTheSplitOrdersFabricPriceSurvivesARebind() {
+        SPUtil.prefs = null;
+        clientSplitOrderMakePage page = Robolectric.buildActivity(clientSplitOrderMakePage.class).setup().get();
+        clientSplitOrderDanModel dan = new clientSplitOrderDanModel();
+        dan.clientOrder = new clientPlaceOrderDetailModel();
+        page.applyFlowDetail(dan, null);
+        ModuleTabHost.layOut(page.getWindow().getDecorView());
+        ModuleTabHost.layOut(page.getWindow().getDecorView());
+        ((EditText) page.recyclerView.findViewById(R.id.etPrice)).setText(".");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.adapter.notifyDataSetChanged();
+        ModuleTabHost.layOut(page.getWindow().getDecorView());
+        ModuleTabHost.layOut(page.getWindow().getDecorView());
+        assertEquals(".", ((EditText) page.recyclerView.findViewById(R.id.etPrice)).getText().toString());
     }
 }

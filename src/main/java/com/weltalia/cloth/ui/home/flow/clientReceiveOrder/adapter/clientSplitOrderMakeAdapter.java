@@ -374,7 +374,11 @@ public class clientSplitOrderMakeAdapter extends BaseMultiItemQuickAdapter<Multi
 
         tvFabricFactory.setText(plateFabric.plateFabricFactoryName);
         tvFabric.setText(plateFabric.plateFabricNo);
-        etPrice.setText(TextUtils.isEmpty(plateFabric.fabricPrice) || Double.parseDouble(plateFabric.fabricPrice) == 0 ? "" : plateFabric.fabricPrice);
+        try {
+            etPrice.setText(TextUtils.isEmpty(plateFabric.fabricPrice) || Double.parseDouble(plateFabric.fabricPrice) == 0 ? "" : plateFabric.fabricPrice);
+        } catch (NumberFormatException e) {
+            etPrice.setText(plateFabric.fabricPrice);
+        }
 
         etPrice.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(!isrcv ? CC.seBai : CC.superLightGray, CC.black ));
 
