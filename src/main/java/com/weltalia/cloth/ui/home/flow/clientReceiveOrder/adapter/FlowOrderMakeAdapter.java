@@ -416,8 +416,12 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         tvFabric.setText(fabric.plateFabricNo);
         String priceStr = "";
         if (!TextUtils.isEmpty(fabric.fabricPrice)) {
-            double price = Double.parseDouble(fabric.fabricPrice);
-            if (price != 0) {
+            try {
+                double price = Double.parseDouble(fabric.fabricPrice);
+                if (price != 0) {
+                    priceStr = fabric.fabricPrice;
+                }
+            } catch (NumberFormatException e) {
                 priceStr = fabric.fabricPrice;
             }
         }

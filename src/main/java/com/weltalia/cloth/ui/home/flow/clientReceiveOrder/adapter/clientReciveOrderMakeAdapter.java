@@ -357,7 +357,11 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
 
         tvFabricFactory.setText(f.plateFabricFactoryName);
         tvFabric.setText(f.plateFabricNo);
-        etPrice.setText(TextUtils.isEmpty(f.fabricPrice)||(Double.parseDouble(f.fabricPrice))==0?"":f.fabricPrice);
+        try {
+            etPrice.setText(TextUtils.isEmpty(f.fabricPrice)||(Double.parseDouble(f.fabricPrice))==0?"":f.fabricPrice);
+        } catch (NumberFormatException e) {
+            etPrice.setText(f.fabricPrice);
+        }
         etPrice.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(main?
                 CC.superLightGray:CC.seBai,CC.black));
 
