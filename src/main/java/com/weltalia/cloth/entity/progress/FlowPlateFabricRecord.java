@@ -264,8 +264,12 @@ public class FlowPlateFabricRecord implements MultiItemEntity, Cloneable{
     }
 
     public String showFabricPrice() {
-        if (TextUtils.isEmpty(fabricPrice) || Double.parseDouble(fabricPrice) == 0) {
-            return "";
+        try {
+            if (TextUtils.isEmpty(fabricPrice) || Double.parseDouble(fabricPrice) == 0) {
+                return "";
+            }
+        } catch (NumberFormatException e) {
+            return fabricPrice;
         }
 
         return fabricPrice;
@@ -273,8 +277,12 @@ public class FlowPlateFabricRecord implements MultiItemEntity, Cloneable{
 
 
     public String showFabricRollNum() {
-        if (TextUtils.isEmpty(fabricRollNum) || Double.parseDouble(fabricRollNum) == 0) {
-            return "";
+        try {
+            if (TextUtils.isEmpty(fabricRollNum) || Double.parseDouble(fabricRollNum) == 0) {
+                return "";
+            }
+        } catch (NumberFormatException e) {
+            return fabricRollNum;
         }
 
         return fabricRollNum;
@@ -283,8 +291,12 @@ public class FlowPlateFabricRecord implements MultiItemEntity, Cloneable{
 
     public String showPlateFabricNum() {
 
-        if (TextUtils.isEmpty(plateFabricNum) || Double.parseDouble(plateFabricNum) == 0) {
-            return "";
+        try {
+            if (TextUtils.isEmpty(plateFabricNum) || Double.parseDouble(plateFabricNum) == 0) {
+                return "";
+            }
+        } catch (NumberFormatException e) {
+            return plateFabricNum;
         }
 
         return plateFabricNum;

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.nzkapp.cloth.R;
 import com.weltalia.cloth.entity.fabricmanagement.FabricItem;
+import com.weltalia.cloth.entity.progress.FlowPlateFabricRecord;
 import com.weltalia.cloth.ui.home.ModuleTabHost;
 import com.weltalia.cloth.ui.home.flow.fabricmanage.adapter.FabricManageAdapter;
 import com.weltalia.cloth.ui.home.flow.fabricmanage.fragment.FabricClothAvailFagment;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -53,5 +55,13 @@ public class FabricManageTest {
         adapter.notifyDataSetChanged();
         host.tapRow(list, adapter.getHeaderLayoutCount());
         assertNotNull("order menu", host.shownMenu());
+    }
+
+    @Test
+    public void aLonePointTypedAsTheFabricPriceIsShownAsTyped() {
+        // what the input row's price watcher stores for a typed '.'; the row shows it again on each bind
+        FlowPlateFabricRecord record = new FlowPlateFabricRecord();
+        record.fabricPrice = ".";
+        assertEquals(".", record.showFabricPrice());
     }
 }
