@@ -414,17 +414,7 @@ public class FlowOrderMakeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         ivFabricFactoryDelete.setVisibility(delete ? View.VISIBLE : View.GONE);
         tvFabricFactory.setText(fabric.plateFabricFactoryName);
         tvFabric.setText(fabric.plateFabricNo);
-        String priceStr = "";
-        if (!TextUtils.isEmpty(fabric.fabricPrice)) {
-            try {
-                double price = Double.parseDouble(fabric.fabricPrice);
-                if (price != 0) {
-                    priceStr = fabric.fabricPrice;
-                }
-            } catch (NumberFormatException e) {
-                priceStr = fabric.fabricPrice;
-            }
-        }
+        String priceStr = fabric.showFabricPrice();
         etPrice.setText(priceStr);
         etPrice.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(rcv ? CC.superLightGray : CC.seBai, CC.black));
         etPrice.setFocusable(enable);

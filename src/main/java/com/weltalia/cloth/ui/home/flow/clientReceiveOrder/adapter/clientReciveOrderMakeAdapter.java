@@ -357,11 +357,7 @@ public class clientReciveOrderMakeAdapter extends BaseMultiItemQuickAdapter<Mult
 
         tvFabricFactory.setText(f.plateFabricFactoryName);
         tvFabric.setText(f.plateFabricNo);
-        try {
-            etPrice.setText(TextUtils.isEmpty(f.fabricPrice)||(Double.parseDouble(f.fabricPrice))==0?"":f.fabricPrice);
-        } catch (NumberFormatException e) {
-            etPrice.setText(f.fabricPrice);
-        }
+        etPrice.setText(f.showFabricPrice());
         etPrice.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(main?
                 CC.superLightGray:CC.seBai,CC.black));
 

@@ -374,11 +374,7 @@ public class clientSplitOrderMakeAdapter extends BaseMultiItemQuickAdapter<Multi
 
         tvFabricFactory.setText(plateFabric.plateFabricFactoryName);
         tvFabric.setText(plateFabric.plateFabricNo);
-        try {
-            etPrice.setText(TextUtils.isEmpty(plateFabric.fabricPrice) || Double.parseDouble(plateFabric.fabricPrice) == 0 ? "" : plateFabric.fabricPrice);
-        } catch (NumberFormatException e) {
-            etPrice.setText(plateFabric.fabricPrice);
-        }
+        etPrice.setText(plateFabric.showFabricPrice());
 
         etPrice.setBackgroundDrawable(ViewUtil.createSizedBorderDrawable(!isrcv ? CC.seBai : CC.superLightGray, CC.black ));
 

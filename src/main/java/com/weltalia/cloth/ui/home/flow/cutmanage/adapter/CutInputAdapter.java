@@ -307,13 +307,7 @@ public class CutInputAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         // 面料卷
         int id = BrickLinearLayout.id;
         String hint = StringFogRuntime.b(new byte[]{});
-        String text;
-        try {
-            text = fabricRecord.fabricRollNum != null && !fabricRecord.fabricRollNum.isEmpty()
-                    && Double.parseDouble(fabricRecord.fabricRollNum) != 0.0 ? fabricRecord.fabricRollNum : "";
-        } catch (NumberFormatException e) {
-            text = fabricRecord.fabricRollNum;
-        }
+        String text = fabricRecord.showFabricRollNum();
         TextFieldBinder.bindEditTextWithConsumers(id, etRoll, hint, text,
                 (String text2) -> {
                     // 文本推送--对象赋值

@@ -429,14 +429,8 @@ public class CutInputUpdatePage extends ArouterActivity implements Runnable {
         // render dynamic data
         refreshFabricItemViews();
 
-        String currentRollNum = record.fabricRollNum;
         // a roll count of zero is shown as an empty field
-        String rollText;
-        try {
-            rollText = currentRollNum != null && Double.parseDouble(currentRollNum) != 0.0 ? record.fabricRollNum : "";
-        } catch (NumberFormatException e) {
-            rollText = currentRollNum;
-        }
+        String rollText = record.showFabricRollNum();
         CutInputUpdatePage contractInputUpdatePage = CutInputUpdatePage.this;
         TextFieldBinder.bindEditTextWithConsumers(BrickLinearLayout.id, rollEdit, StringFogRuntime.b(new byte[]{}), rollText, (fabricRollNum -> {
             record.fabricRollNum = fabricRollNum;
